@@ -1,0 +1,7 @@
+package app.beacon;
+
+/**
+ * Declares no members; BeaconInfo does not extend it.
+ */
+public abstract class BeaconBase {
+}

@@ -1,0 +1,373 @@
+package app.beacon;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.os.Looper;
+import android.os.Message;
+
+import com.tencent.map.geolocation.TencentDirectionListener;
+import com.tencent.map.geolocation.TencentNaviDirectionListener;
+
+import java.util.Locale;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
+
+/**
+ * Singleton that fans sensor, GPS and navigation headings out to registered listeners. Raw
+ * callbacks are filtered by isChanged and re-posted to DirectionHandler, so listeners are always
+ * called on the looper passed to start, not on the sensor thread.
+ */
+public class NaviDirectionManager implements DirectionProvider, NavHeadingProvider.DirectionCallback, PdrDetector.PdrListener, TencentDirectionListener {
+    private static final String TAG = NaviDirectionManager.class.getSimpleName();
+    /**
+     * Volatile so the double-checked lookup in getInstance never sees a half-built instance.
+     */
+    private static volatile NaviDirectionManager instance;
+    private ArChecker arChecker;
+    private DirectionSensor dispatcher;
+    public DirectionHandler handler;
+    public PdrDetector poseDetector;
+    public NavHeadingProvider sensors;
+    public boolean started = false;
+    private SensorDirection lastSensorDirection = new SensorDirection();
+    public SensorDirection lastGpsDirection = new SensorDirection();
+    private NaviDirection lastNaviDirection = new NaviDirection();
+    /**
+     * Copy-on-write so the handler can iterate while listeners are added or removed; the add and
+     * remove methods also lock on this object, like the handler does.
+     */
+    private Set<TencentNaviDirectionListener> naviListeners = new CopyOnWriteArraySet();
+    /**
+     * Gyro-side listener: feeds the compass heading of the heading provider rather than the sensor
+     * heading that onDirectionChange below updates.
+     */
+    private TencentDirectionListener sensorListener = new TencentDirectionListener() {
+        @Override // com.tencent.map.geolocation.TencentDirectionListener
+        public final void onDirectionChange(double d, int i) {
+            NavHeadingProvider navHeadingProvider = NaviDirectionManager.this.sensors;
+            // Message 5002 is posted only while the stored compass heading is still invalid, so it
+            // fires on the first usable reading and not on every update.
+            if (!navHeadingProvider.compassHeading.isValid()) {
+                FileUtil2.postMessage(navHeadingProvider.handler, 5002, 0L);
+            }
+            navHeadingProvider.compassHeading.setValues(d, i);
+        }
+    };
+
+    /**
+     * The first caller's context wins; later getInstance calls reuse this instance and ignore
+     * their context.
+     */
+    private NaviDirectionManager(Context context) {
+        this.dispatcher = DirectionSensor.getInstance();
+        this.arChecker = ArChecker.getInstance(context);
+        this.poseDetector = new PdrDetector(context);
+        this.sensors = new NavHeadingProvider();
+        // A non-zero support result drops the AR checker, so every later use must null-check it.
+        if (ArChecker.checkSupport(context) != 0) {
+            Logger2.log(4, TAG, "not support Ar", null);
+            this.arChecker = null;
+        }
+    }
+
+    public static NaviDirectionManager getInstance(Context context) {
+        if (instance == null) {
+            synchronized (NaviDirectionManager.class) {
+                if (instance == null) {
+                    instance = new NaviDirectionManager(context);
+                }
+            }
+        }
+        return instance;
+    }
+
+    /**
+     * Fails soft: any error, including a null handler, is logged and start leaves listeners
+     * unregistered.
+     */
+    public final void start(Handler handler) {
+        try {
+            Logger2.log(4, TAG, "Navi direction startup", null);
+            // Dispatch runs on the caller's looper; stop clears its queue and drops it, after
+            // which onDirectionChange and onDirection post nothing.
+            this.handler = new DirectionHandler(handler.getLooper());
+            this.dispatcher.addListener(this);
+            this.dispatcher.addGyroListener(this.sensorListener);
+        } catch (Throwable th) {
+            Logger2.logError(TAG, "start navi direction error", th);
+        }
+    }
+
+    public final void stop() {
+        Logger2.log(4, TAG, "Navi direction shutdown", null);
+        DirectionSensor directionSensor = this.dispatcher;
+        TencentDirectionListener listener = this.sensorListener;
+        // a null listener clears all registered direction listeners
+        synchronized (directionSensor.directionListeners) {
+            if (listener != null) {
+                directionSensor.directionListeners.remove(listener);
+            } else {
+                directionSensor.directionListeners.clear();
+            }
+        }
+        this.dispatcher.removeListener(this);
+        // Sensor listeners are removed first so no new readings arrive while the direction
+        // pipeline is torn down.
+        stopDirection();
+        DirectionHandler directionHandler = this.handler;
+        if (directionHandler != null) {
+            directionHandler.removeCallbacksAndMessages(null);
+            this.handler = null;
+        }
+    }
+
+    /**
+     * Fresh objects hold the reset sentinels, so the first reading after a restart always passes
+     * isChanged.
+     */
+    private void resetData() {
+        this.lastSensorDirection = new SensorDirection();
+        this.lastGpsDirection = new SensorDirection();
+        this.lastNaviDirection = new NaviDirection();
+    }
+
+    public final synchronized void addNaviDirectionListener(TencentNaviDirectionListener tencentNaviDirectionListener) {
+        if (tencentNaviDirectionListener != null) {
+            this.naviListeners.add(tencentNaviDirectionListener);
+        }
+    }
+
+    /**
+     * A null argument removes every navigation listener.
+     */
+    public final synchronized void removeNaviDirectionListener(TencentNaviDirectionListener tencentNaviDirectionListener) {
+        if (tencentNaviDirectionListener != null) {
+            this.naviListeners.remove(tencentNaviDirectionListener);
+        } else {
+            this.naviListeners.clear();
+        }
+    }
+
+    @Override
+    public final void setDataSource(NavPoint navPoint) {
+        this.sensors.modeSource = navPoint;
+    }
+
+    /**
+     * Idempotent: returns false and changes nothing if already started. The pose thread is created
+     * before sensors register so the handler exists when readings arrive.
+     */
+    public final boolean startDirection() {
+        if (this.started) {
+            return false;
+        }
+        Logger2.log(4, TAG, "nav start", null);
+        ArChecker arChecker = this.arChecker;
+        if (arChecker != null) {
+            arChecker.start();
+            arChecker.addListener(this);
+        }
+        // start the pose detector on its own thread and register its sensors
+        PdrDetector pdrDetector = this.poseDetector;
+        pdrDetector.handlerThread = ThreadUtil.startThread("pdr_detect_thread");
+        pdrDetector.handler = pdrDetector.new PoseHandler(pdrDetector.handlerThread.getLooper());
+        FileUtil2.postMessage(pdrDetector.handler, 6001, 0L);
+        try {
+            // Both sensors sample every 25000 microseconds, 40 Hz; registration failures are only
+            // logged and do not stop startup.
+            boolean accRegistered = SensorHelper.registerListener(1, 25000, pdrDetector.accListener);
+            boolean gravityRegistered = SensorHelper.registerListener(9, 25000, pdrDetector.gravityListener);
+            if (Logger2.isDebugEnabled()) {
+                Logger2.log(4, "TxPoseDetector", "TxPoseDetector startup " + accRegistered + ", " + gravityRegistered, null);
+            }
+        } catch (Exception e) {
+            Logger2.logError("TxPoseDetector", "", e);
+        }
+        this.poseDetector.listeners.add(this);
+        // start the heading provider and its orientation tracker
+        NavHeadingProvider navHeadingProvider = this.sensors;
+        navHeadingProvider.handlerThread = ThreadUtil.startThread("navi_direction_thread");
+        navHeadingProvider.handler = navHeadingProvider.new NavHandler(navHeadingProvider.handlerThread.getLooper());
+        navHeadingProvider.handler.sendEmptyMessage(5001);
+        navHeadingProvider.directionFilter = new SmoothingFilter();
+        navHeadingProvider.magnetometerState = OrientationTracker.getInstance();
+        OrientationTracker tracker = navHeadingProvider.magnetometerState;
+        // Magnetometer and gravity run at 20000 microseconds, 50 Hz, for the orientation tracker.
+        SensorHelper.registerListener(2, 20000, tracker.magneticListener);
+        SensorHelper.registerListener(9, 20000, tracker.gravityListener);
+        HandlerThread trackerThread = ThreadUtil.startThread("Mag_conf_thread");
+        tracker.handler = tracker.new TrackerHandler(trackerThread.getLooper());
+        // The tracker is marked started only after its handler exists.
+        tracker.started = true;
+        this.sensors.callbacks.add(this);
+        // Set last, so a throw part-way leaves started false and a retry re-runs the whole
+        // sequence.
+        this.started = true;
+        return true;
+    }
+
+    /**
+     * Returns false if not started. Resets the last-sent values before unhooking the detectors.
+     */
+    public final boolean stopDirection() {
+        if (!this.started) {
+            return false;
+        }
+        Logger2.log(4, TAG, "nav stop", null);
+        ArChecker arChecker = this.arChecker;
+        if (arChecker != null) {
+            arChecker.removeListener(this);
+        }
+        resetData();
+        this.poseDetector.removeListener(this);
+        this.poseDetector.stop();
+        this.sensors.removeCallback(this);
+        this.sensors.stop();
+        this.started = false;
+        return true;
+    }
+
+    @Override // com.tencent.map.geolocation.TencentDirectionListener
+    public void onDirectionChange(double d, int i) {
+        this.sensors.sensorHeading.setValues(d, i);
+        SensorDirection sensorDirection = this.sensors.sensorHeading;
+        DirectionHandler directionHandler = this.handler;
+        // Only changes beyond the isChanged threshold are forwarded, which throttles the sensor
+        // stream.
+        if (directionHandler != null && isChanged(sensorDirection, this.lastSensorDirection)) {
+            Message messageObtainMessage = directionHandler.obtainMessage();
+            messageObtainMessage.what = 6001;
+            Bundle bundle = new Bundle();
+            bundle.putDouble("sensor_direction", sensorDirection.degree);
+            bundle.putInt("sensor_acc", sensorDirection.accuracy);
+            messageObtainMessage.setData(bundle);
+            directionHandler.sendMessage(messageObtainMessage);
+            // Wakes the heading provider with 5001 on each forwarded sensor change.
+            NavHeadingProvider.NavHandler navHandler = this.sensors.handler;
+            if (navHandler != null) {
+                navHandler.sendEmptyMessage(5001);
+            }
+            try {
+                // A clone is kept because the sensor heading object is mutated in place on every
+                // reading; storing the reference would make every later comparison equal.
+                this.lastSensorDirection = (SensorDirection) sensorDirection.clone();
+            } catch (CloneNotSupportedException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    public final void setAccuracy(int i) {
+        this.sensors.poseMode = i;
+    }
+
+    // a change counts when the providers differ, the angle moves by more than 3 degrees or the accuracy differs
+    public static boolean isChanged(SensorDirection sensorDirection, SensorDirection sensorDirection2) {
+        if ((sensorDirection instanceof NaviDirection) && (sensorDirection2 instanceof NaviDirection)) {
+            NaviDirection naviDirection = (NaviDirection) sensorDirection;
+            NaviDirection naviDirection2 = (NaviDirection) sensorDirection2;
+            if (naviDirection.provider != null && naviDirection2.provider != null && !naviDirection.provider.equals(naviDirection2.provider)) {
+                return true;
+            }
+        }
+        return Math.abs(Logger2.angleDifference(sensorDirection.degree, sensorDirection2.degree)) > 3.0d || sensorDirection.accuracy != sensorDirection2.accuracy;
+    }
+
+    @Override
+    public final void onDirection(NaviDirection naviDirection) {
+        DirectionHandler directionHandler = this.handler;
+        if (directionHandler != null && isChanged(naviDirection, this.lastNaviDirection)) {
+            Message messageObtainMessage = directionHandler.obtainMessage();
+            messageObtainMessage.what = 6003;
+            Bundle bundle = new Bundle();
+            bundle.putDouble("navi_direction", naviDirection.degree);
+            bundle.putInt("navi_acc", naviDirection.accuracy);
+            bundle.putString("navi_provider", naviDirection.provider);
+            messageObtainMessage.setData(bundle);
+            directionHandler.sendMessage(messageObtainMessage);
+            try {
+                this.lastNaviDirection = (NaviDirection) naviDirection.clone();
+            } catch (CloneNotSupportedException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * Runs on the looper given to start. Each branch locks the manager so listener notification
+     * does not interleave with add or remove.
+     */
+    public final class DirectionHandler extends Handler {
+        private NaviDirectionManager owner;
+
+        DirectionHandler(Looper looper) {
+            super(looper);
+            this.owner = NaviDirectionManager.this;
+        }
+
+        @Override // android.os.Handler
+        public final void handleMessage(Message message) {
+            if (message.what == 6001) {
+                Bundle data = message.getData();
+                double d = data.getDouble("sensor_direction");
+                int i = data.getInt("sensor_acc");
+                synchronized (this.owner) {
+                    Set<TencentNaviDirectionListener> set2 = this.owner.naviListeners;
+                    // With no listeners the message is dropped and the last value is not updated.
+                    if (set2 != null && set2.size() > 0) {
+                        if (Logger2.isDebugEnabled()) {
+                            Logger2.log(4, NaviDirectionManager.TAG, String.format(Locale.ENGLISH, "DIR_SEN|%.2f,%d,%d", Double.valueOf(d), Integer.valueOf(i), Integer.valueOf(set2.size())), null);
+                        }
+                        // Overwrites the value set by onDirectionChange with the same reading.
+                        this.owner.lastSensorDirection.setValues(d, i);
+                        for (TencentNaviDirectionListener tencentNaviDirectionListener : set2) {
+                            tencentNaviDirectionListener.onSensorDirectionChange(d, i);
+                        }
+                    }
+                }
+                return;
+            }
+            if (message.what == 6002) {
+                Bundle data2 = message.getData();
+                double d2 = data2.getDouble("gps_bearing");
+                int i2 = data2.getInt("gps_acc");
+                synchronized (this.owner) {
+                    Set<TencentNaviDirectionListener> set3 = this.owner.naviListeners;
+                    if (set3 != null && set3.size() > 0) {
+                        if (Logger2.isDebugEnabled()) {
+                            Logger2.log(4, NaviDirectionManager.TAG, String.format(Locale.ENGLISH, "DIR_GPS|%.2f,%d,%d", Double.valueOf(d2), Integer.valueOf(i2), Integer.valueOf(set3.size())), null);
+                        }
+                        this.owner.lastGpsDirection.setValues(d2, i2);
+                        for (TencentNaviDirectionListener tencentNaviDirectionListener2 : set3) {
+                            tencentNaviDirectionListener2.onGpsBearingChange(d2, i2);
+                        }
+                    }
+                }
+                return;
+            }
+            // Unknown message codes are ignored.
+            if (message.what != 6003) {
+                return;
+            }
+            Bundle data3 = message.getData();
+            double d3 = data3.getDouble("navi_direction");
+            int i3 = data3.getInt("navi_acc");
+            String string = data3.getString("navi_provider");
+            synchronized (this.owner) {
+                Set<TencentNaviDirectionListener> set = this.owner.naviListeners;
+                if (set != null && set.size() > 0) {
+                    if (Logger2.isDebugEnabled()) {
+                        Logger2.log(4, NaviDirectionManager.TAG, String.format(Locale.ENGLISH, "DIR_NAV|%.2f,%d,%d", Double.valueOf(d3), Integer.valueOf(i3), Integer.valueOf(set.size())), null);
+                    }
+                    this.owner.lastNaviDirection.setNaviValues(d3, i3, string);
+                    for (TencentNaviDirectionListener tencentNaviDirectionListener3 : set) {
+                        tencentNaviDirectionListener3.onNaviDirectionChange(d3, i3, string);
+                    }
+                }
+            }
+        }
+    }
+}

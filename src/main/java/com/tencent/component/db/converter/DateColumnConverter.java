@@ -1,0 +1,31 @@
+package com.tencent.component.db.converter;
+
+import com.tencent.component.db.table.ColumnType;
+
+import java.util.Date;
+
+/**
+ * Stores Date as epoch milliseconds in an INTEGER column.
+ */
+public class DateColumnConverter implements ColumnConverter<Date>
+{
+
+    @Override
+    public Date column2Field(Object column)
+    {
+        return column == null ? null : new Date((Long)column);
+    }
+
+    @Override
+    public Object field2Column(Date field)
+    {
+        return field == null ? null : field.getTime();
+    }
+
+    @Override
+    public ColumnType getColumnType()
+    {
+        return ColumnType.INTEGER;
+    }
+
+}

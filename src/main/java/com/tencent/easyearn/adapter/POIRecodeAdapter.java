@@ -1,0 +1,35 @@
+package com.tencent.easyearn.adapter;
+
+import android.support.v4.view.PagerAdapter;
+import android.view.View;
+
+import com.tencent.easyearn.poi.fragment.POIMoreFragment;
+
+/**
+ * A pager with a fixed count of four pages, each with the same test title.
+ */
+public class POIRecodeAdapter extends PagerAdapter {
+
+	@Override
+	public int getCount() {
+		return 4;
+	}
+
+	@Override
+	public boolean isViewFromObject(View v, Object obj) {
+		// Always false, so the pager never matches a page to its view.
+		return false;
+	}
+
+	@Override
+	public CharSequence getPageTitle(int position) {
+		return "测试";
+	}
+
+	@Override
+	public Object instantiateItem(View container, int position) {
+		POIMoreFragment more = new POIMoreFragment();
+		return more;
+	}
+
+}

@@ -1,0 +1,10 @@
+package com.tencent.easyearn.bus.ui.fragment
+
+import com.tencent.easyearn.bus.network.RtBusTaskNetwork
+import com.tencent.easyearn.bus.network.service.data.RealTimeBusRsp
+import com.tencent.easyearn.bus.persistence.data.RTBusLineItem
+
+suspend fun BusRTCheckInFragment.fetchSelfEvaluationRsp(item: RTBusLineItem): RealTimeBusRsp {
+    // Request type "0" asks for self evaluation data for this line.
+    return RtBusTaskNetwork.fetchRTBusInfo(viewModel.getRealTimeBusReq("0",item))
+}

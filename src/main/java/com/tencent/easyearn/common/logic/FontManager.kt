@@ -1,0 +1,54 @@
+package com.tencent.easyearn.common.logic
+
+import android.graphics.Typeface
+import android.widget.TextView
+import com.tencent.easyearn.common.ui.rollingtextview.RollingTextView
+import com.tencent.easyearn.common.util.Constants
+import kotlin.LazyThreadSafetyMode
+import kotlin.jvm.JvmStatic
+
+class FontManager private constructor() {
+
+    /**
+     * One shared instance, created once under a lock even when first reached from several threads.
+     */
+    companion object {
+        @JvmStatic
+        val instance: FontManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+            FontManager()
+        }
+    }
+
+    /**
+     * Each font is read from the app assets only on first use and then reused, so Constants.APP
+     * must be ready before any setter runs.
+     */
+    private val dinBoldFontType: Typeface by lazy {
+        Typeface.createFromAsset(Constants.APP.assets, "DIN-Bold.otf")
+    }
+
+    private val dinMediumFontType: Typeface by lazy {
+        Typeface.createFromAsset(Constants.APP.assets, "DIN-Medium.otf")
+    }
+
+    fun setDinBoldTypeFace (view: TextView) {
+        view.typeface = dinBoldFontType
+    }
+
+    fun setDinMediumTypeFace (view: TextView) {
+        view.typeface = dinMediumFontType
+    }
+
+    /**
+     * RollingTextView takes its font through setTypeface rather than the TextView property, so it
+     * has its own overloads.
+     */
+    fun setDinMediumTypeFace (view: RollingTextView) {
+        view.setTypeface(dinMediumFontType)
+    }
+
+    fun setDinBoldTypeFace (view: RollingTextView) {
+        view.setTypeface(dinBoldFontType)
+    }
+
+}

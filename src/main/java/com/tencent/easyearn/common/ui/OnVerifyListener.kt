@@ -1,0 +1,6 @@
+package com.tencent.easyearn.common.ui
+
+interface OnVerifyListener {
+    fun onVerifySuc()
+    fun goModifyPhone()
+}

@@ -1,0 +1,4 @@
+package com.tencent.easyearn.confirm;
+
+public final class BuildConfig {
+}

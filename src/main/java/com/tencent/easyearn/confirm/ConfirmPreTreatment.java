@@ -1,0 +1,8 @@
+package com.tencent.easyearn.confirm;
+
+/**
+ * Has no members.
+ */
+public class ConfirmPreTreatment {
+
+}

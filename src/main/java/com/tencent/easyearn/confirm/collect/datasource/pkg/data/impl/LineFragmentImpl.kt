@@ -1,0 +1,26 @@
+package com.tencent.easyearn.confirm.collect.datasource.pkg.data.impl
+
+import com.tencent.easyearn.confirm.collect.datasource.pkg.data.IWritableLineFrag
+import com.tencent.easyearn.confirm.match.utils.ext.distance
+import com.tencent.tencentmap.mapsdk.maps.model.LatLng
+
+/**
+ * Straight segment between two points; type 2 marks a matched stretch and 0 an unmatched one.
+ */
+class LineFragmentImpl(
+    val startPoint: LatLng,
+    val endPoint: LatLng
+) : IWritableLineFrag {
+
+    private val points by lazy {
+        listOf(startPoint, endPoint)
+    }
+
+    private val length by lazy {
+        startPoint.distance(endPoint)
+    }
+
+    override var type = 0
+    override val point: LatLng get() = endPoint
+    override val length2: Double get() = length
+}

@@ -1,0 +1,7 @@
+package com.tencent.easyearn.confirm.collect.datasource.tracks;
+
+/**
+ * Marker interface with no members.
+ */
+public interface IRecordItem {
+}

@@ -1,0 +1,4 @@
+package com.tencent.easyearn.confirm.collect.process;
+
+public class ConfirmCameraStrategyFactory {
+}

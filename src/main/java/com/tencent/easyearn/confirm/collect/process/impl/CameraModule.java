@@ -1,0 +1,67 @@
+package com.tencent.easyearn.confirm.collect.process.impl;
+
+import android.app.Activity;
+
+import com.tencent.easyearn.confirm.collect.datasource.tracks.IObservableTracksDataSource;
+import com.tencent.easyearn.confirm.collect.process.LocationBasedPreviewStrategy;
+import com.tencent.easyearn.confirm.collect.process.interf.ICameraModule;
+import com.tencent.routebase.framework.ICameraView;
+import com.tencent.routebase.framework.IProcessModule;
+import com.tencent.routebase.framework.module.camera.ICameraBase;
+import com.tencent.routebase.framework.module.camera.ICameraErrorHandle;
+import com.tencent.routebase.framework.module.camera.ICameraStrategy;
+
+public class CameraModule extends ICameraModule implements ICameraErrorHandle{
+    private ICameraBase.CameraContext cameraContext;
+    private ICameraStrategy strategy;
+
+    public CameraModule(Activity activity, ICameraView view,
+                        String pkgName, String groupId, IObservableTracksDataSource dataSource,
+                        IProcessModule.ErrorHandler errorHandler){
+        super(errorHandler);
+        cameraContext = new ICameraBase.CameraContext(activity, view, this);
+        strategy = new LocationBasedPreviewStrategy(pkgName, groupId, cameraContext, dataSource);
+    }
+
+    @Override
+    public void start() {
+        strategy.start();
+    }
+
+    @Override
+    public void onCameraError(int errorCode) {
+        // Codes other than the two known ones are reported with an empty message.
+        String msg = "";
+
+        if (errorCode == 32770) {
+            msg = "存储空间异常，请尝试重新进入采集页";
+        } else if (errorCode == 32769) {
+            msg = "拍照异常，请尝试重新进入采集页";
+        }
+        reportError(errorCode, msg);
+    }
+
+    @Override
+    public void stop() {
+        strategy.stop();
+    }
+
+    /**
+     * Always reports ready; closing the preview is its side effect.
+     */
+    @Override
+    public boolean checkReady() {
+        closeCamera();
+        return true;
+    }
+
+    @Override
+    public void openCamera() {
+        strategy.startPreview();
+    }
+
+    @Override
+    public void closeCamera() {
+        strategy.stopPreview();
+    }
+}

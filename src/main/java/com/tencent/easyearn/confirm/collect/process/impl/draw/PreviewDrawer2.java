@@ -1,0 +1,7 @@
+package com.tencent.easyearn.confirm.collect.process.impl.draw;
+
+/**
+ * Has no members.
+ */
+public class PreviewDrawer2 {
+}

@@ -1,0 +1,7 @@
+package com.tencent.easyearn.confirm.logic;
+
+/**
+ * Has no members.
+ */
+public class TaskExecutorManager {
+}

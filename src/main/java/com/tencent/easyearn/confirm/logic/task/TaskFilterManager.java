@@ -1,0 +1,103 @@
+package com.tencent.easyearn.confirm.logic.task;
+
+import android.os.Bundle;
+import android.util.Log;
+
+import com.qq.jce.wup.UniPacket;
+import com.tencent.easyearn.common.util.Constants;
+import com.tencent.easyearn.confirm.model.PkgBriefItem;
+import com.tencent.easyearn.confirm.network.ConfirmNetworkHelper;
+
+import iShare.birefPkgInfo;
+import iShare.getPkgList_rsp;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
+
+/**
+ * 任务筛选管理封装
+ */
+
+public class TaskFilterManager{
+    private static final String TAG = TaskFilterManager.class.getSimpleName();
+    private OnFilterTaskListener listener;
+
+    /**
+     * The holder class creates the single instance on first use.
+     */
+    public static TaskFilterManager getInstance(){
+        return Holder.instance;
+    }
+
+    private static class Holder{
+        static TaskFilterManager instance = new TaskFilterManager();
+    }
+
+    private TaskFilterManager(){
+    }
+
+    /**
+     * Each call replaces the stored listener. Responses deliver to whichever listener is stored
+     * when they arrive.
+     */
+    public void requestPackages(int page, FilterCondition condition, OnFilterTaskListener l){
+        listener = l;
+        Bundle bundle = new Bundle();
+        bundle.putInt("num", Constants.PAGE_SIZE);
+        bundle.putInt("page", page);
+        bundle.putSerializable("condition",condition);
+        // Builds the request off the main thread. The response is handled on the Android main
+        // thread.
+        Observable.just(bundle).map(new Func1<Bundle, UniPacket>() {
+            @Override
+            public UniPacket call(Bundle bundle) {
+                return ConfirmNetworkHelper.getInstance().getPkgList(bundle);
+            }
+        }).subscribeOn(Schedulers.d()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<UniPacket>() {
+            @Override
+            public void call(UniPacket packet) {
+                if (listener != null) {
+                    getPkgList_rsp getPkgListRsp = (getPkgList_rsp) packet.get("respond");
+                    int errType, errCode = 0;
+                    // errType and errCode both read the empty key with default 1. A missing value
+                    // therefore counts as an error.
+                    errType = packet.get("",1);
+                    errCode = packet.get("",1);
+                    if (errCode != 0) {
+                        if (errType < 0)
+                            Log.d("network", "getPkgList errCode:" + packet.get("") + ";getPkgList errMsg:" + getPkgListRsp.getRspMsg().getMsg());
+                        else
+                            Log.d("network", "getPkgList errCode:" + packet.get("") + ";getPkgList errMsg:" + packet.get("rspMsg"));
+                        listener.onFailure();
+                    } else {
+                        List<PkgBriefItem> list = new ArrayList<>();
+                        // Any item whose PkgBriefItem constructor throws is left out, so the list
+                        // can be shorter than the response.
+                        for (birefPkgInfo info : getPkgListRsp.getBrief_package_list()) {
+                            try {
+                                list.add(new PkgBriefItem(info));
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                        }
+                        //params:pkgList
+                        listener.onSuccess(list);
+                    }
+                    // Cleared after one delivery, so each listener is notified at most once.
+                    listener = null;
+                }
+            }
+        });
+    }
+
+    public interface OnFilterTaskListener{
+        void onSuccess(List<PkgBriefItem> pkgList);
+        void onFailure();
+    }
+}

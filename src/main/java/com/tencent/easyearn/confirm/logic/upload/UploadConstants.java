@@ -1,0 +1,7 @@
+package com.tencent.easyearn.confirm.logic.upload;
+
+/**
+ * Holds no members.
+ */
+public class UploadConstants {
+}

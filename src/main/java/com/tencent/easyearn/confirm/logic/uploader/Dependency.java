@@ -1,0 +1,7 @@
+package com.tencent.easyearn.confirm.logic.uploader;
+
+/**
+ * Empty class with no members.
+ */
+public class Dependency {
+}

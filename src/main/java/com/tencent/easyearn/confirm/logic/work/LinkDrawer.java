@@ -1,0 +1,9 @@
+package com.tencent.easyearn.confirm.logic.work;
+
+public class LinkDrawer {
+    /**
+     * Holds no members yet.
+     */
+    private class TaggedLink {
+    }
+}

@@ -1,0 +1,34 @@
+package com.tencent.easyearn.confirm.match.entities
+
+import com.tencent.easyearn.confirm.collect.datasource.tracks.IMatchPoint
+import com.tencent.easyearn.confirm.collect.datasource.tracks.ITrackPoint
+import com.tencent.easyearn.confirm.collect.process.msg.PointResult
+import com.tencent.easyearn.confirm.collect.process.msg.PointStatus
+
+data class MatchContext(var status: MatchStatus, var trackPoint: ITrackPoint, val matchResult: MatchResult = MatchResult()) {
+
+    /**
+     * A null matched point gives a PointResult holding null.
+     */
+    fun toPointResult(): PointResult = PointResult(toMatchPoint(matchResult.point, trackPoint, matchResult.status))
+
+    companion object {
+        // Returns null when there is no matched point; the default status is IN_TASK, but
+        // toPointResult passes the result's own status.
+        fun toMatchPoint(point: MatchPoint?, trackPoint: ITrackPoint, status: PointStatus = PointStatus.IN_TASK): IMatchPoint? {
+            return point?.let {
+                MatchPointImpl(
+                        status,
+                        trackPoint,
+                        it.linkId,
+                        it.projection.position.latitude,
+                        it.projection.position.longitude,
+                        it.projection.distance.toFloat(),
+                        it.projection.angle.toFloat(),
+                        it.segment,
+                        it.score.toFloat(),
+                        it.cost)
+            }
+        }
+    }
+}

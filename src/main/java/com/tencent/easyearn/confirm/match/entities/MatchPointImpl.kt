@@ -1,0 +1,61 @@
+package com.tencent.easyearn.confirm.match.entities
+
+import com.tencent.easyearn.confirm.collect.datasource.tracks.IMatchPoint
+import com.tencent.easyearn.confirm.collect.datasource.tracks.ITrackPoint
+import com.tencent.easyearn.confirm.collect.process.msg.PointStatus
+
+class MatchPointImpl(
+    override val status: PointStatus,
+    override val trackPoint: ITrackPoint,
+    private val linkId: String,
+    private val distance: Double = 0.0,
+    private val angle: Double = 0.0,
+    private val weight: Float = 0f,
+    private val score: Float = 0f,
+    private val rank: Int = 0,
+    private val confidence: Float = 0f,
+    private val speed: Double = 0.0
+) : IMatchPoint {
+
+    /**
+     * Several getters return differently named fields: matchLat is distance, matchLng is angle,
+     * offsetIdx is rank, weightValue is speed, prjDist is confidence.
+     */
+    override val matchLinkId: String
+        get() = linkId
+
+    override val matchLat: Double
+        get() = distance
+
+    override val matchLng: Double
+        get() = angle
+
+    override val offsetIdx: Int
+        get() = rank
+
+    override val weightValue: Double
+        get() = speed
+
+    override val prjDist: Float
+        get() = confidence
+
+    val trackIndex: Int
+        get() = trackPoint.index
+
+    /**
+     * Identity is the track point index only, so two matches for the same index with different
+     * links or status are equal.
+     */
+    override fun equals(other: Any?): Boolean {
+        return this === other || (other as? MatchPointImpl)?.trackIndex == trackIndex
+    }
+
+    /**
+     * Matches equals(): one point per trackIndex in hash collections.
+     */
+    override fun hashCode() = trackIndex
+
+    override fun toString(): String {
+        return "[$linkId : $rank] - $status"
+    }
+}

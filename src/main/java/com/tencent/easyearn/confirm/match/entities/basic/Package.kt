@@ -1,0 +1,8 @@
+package com.tencent.easyearn.confirm.match.entities.basic
+
+/**
+ * package 对象.
+ */
+data class Package(
+    val links: List<Link> = mutableListOf()
+)

@@ -1,0 +1,1 @@
+package com.tencent.easyearn.confirm.match.utils.ext

@@ -1,0 +1,7 @@
+package com.tencent.easyearn.confirm.model;
+
+/**
+ * Carries no fields or behaviour.
+ */
+public class GroupBasicItem {
+}

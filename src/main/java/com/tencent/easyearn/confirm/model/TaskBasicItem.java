@@ -1,0 +1,4 @@
+package com.tencent.easyearn.confirm.model;
+
+public class TaskBasicItem {
+}

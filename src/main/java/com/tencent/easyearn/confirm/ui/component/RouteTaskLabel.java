@@ -1,0 +1,67 @@
+package com.tencent.easyearn.confirm.ui.component;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.tencent.easyearn.confirm.R;
+
+public class RouteTaskLabel extends LinearLayout {
+    private LABEL_TYPE type;
+    private TextView labelText;
+    private Context context;
+
+    public RouteTaskLabel(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        this.context = context;
+        LayoutInflater inflater = (LayoutInflater) context.getSystemService
+                (Context.LAYOUT_INFLATER_SERVICE);
+        inflater.inflate(R.layout.route_task_label, this);
+    }
+
+    private void applyType(){
+        labelText = (TextView)findViewById(R.id.label_text);
+        switch (type){
+            case EXECUTE_FAIL:
+                labelText.setText(R.string.execute_fail);
+                labelText.setBackgroundColor(getResources().getColor(R.color.route_task_label_execute_fail));
+                break;
+            case HAS_ACCEPT:
+               labelText.setText(R.string.has_accept);
+                labelText.setBackgroundColor(getResources().getColor(R.color.route_task_label_has_accept));
+                break;
+            case HAS_EXECUTE:
+                labelText.setText(R.string.has_execute);
+                labelText.setBackgroundColor(getResources().getColor(R.color.route_task_label_has_execute));
+                break;
+            case SOON_TIME_OUT:
+                labelText.setText(R.string.soon_time_out);
+                labelText.setBackgroundColor(getResources().getColor(R.color.route_task_label_time_out));
+                break;
+            case SPECIAL_TASK:
+                labelText.setText(R.string.special_task);
+                labelText.setBackgroundColor(getResources().getColor(R.color.route_task_label_special_task));
+                break;
+            case HAS_TIME_OUT:
+                labelText.setText(R.string.has_time_out);
+                labelText.setBackgroundColor(getResources().getColor(R.color.route_task_label_has_time_out));
+                break;
+        }
+    }
+
+    public void setType(LABEL_TYPE type){
+        this.type = type;
+        applyType();
+    }
+
+    public enum LABEL_TYPE{
+        HAS_ACCEPT,
+        HAS_EXECUTE,
+        SPECIAL_TASK,
+        SOON_TIME_OUT,
+        EXECUTE_FAIL,
+        HAS_TIME_OUT
+    }
+}

@@ -1,0 +1,7 @@
+package com.tencent.easyearn.confirm.ui.record;
+
+/**
+ * Has no members.
+ */
+public class RouteRecordResultChecker {
+}

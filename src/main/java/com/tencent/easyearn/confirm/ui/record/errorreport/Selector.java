@@ -1,0 +1,4 @@
+package com.tencent.easyearn.confirm.ui.record.errorreport;
+
+public class Selector {
+}

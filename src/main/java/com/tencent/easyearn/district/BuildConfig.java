@@ -1,0 +1,7 @@
+package com.tencent.easyearn.district;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+}

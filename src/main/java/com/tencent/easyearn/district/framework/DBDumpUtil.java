@@ -1,0 +1,7 @@
+package com.tencent.easyearn.district.framework;
+
+/**
+ * Has no members.
+ */
+public class DBDumpUtil {
+}

@@ -1,0 +1,124 @@
+package com.tencent.easyearn.district.framework;
+
+import com.tencent.routebase.dao.dbdao.inteface.manager.Progresser;
+import com.tencent.routebase.persistence.repo.ErrorItemRepository;
+import com.tencent.routebase.persistence.repo.FlatmapItemRepository;
+import com.tencent.routebase.persistence.repo.GroupItemRepository;
+import com.tencent.routebase.persistence.repo.ObstacleItemRepository;
+import com.tencent.routebase.persistence.repo.PictureItemRepository;
+import com.tencent.routebase.persistence.repo.TaskItemRepository;
+import com.tencent.routebase.persistence.repo.TrackItemRepository;
+
+import rx.Observable;
+import rx.functions.Func1;
+
+/**
+ * Removes a task's or a group's database rows and local files.
+ */
+public class TaskCleaner {
+
+    private static final class Singleton {
+        private static TaskCleaner instance = new TaskCleaner();
+    }
+
+    public static TaskCleaner getInstance() {
+        return Singleton.instance;
+    }
+
+    private TaskCleaner() {}
+
+    /**
+     * 清除分组的数据库记录以及本地存储文件
+     */
+    public Observable<Boolean> clearGroup(final String taskId, final String groupId) {
+        return GroupItemRepository.getInstance().deleteByGroupId(groupId)
+                .b(new Func1<Boolean, Observable<? extends Boolean>>() {
+                    @Override
+                    public Observable<? extends Boolean> call(Boolean aBoolean) {
+                        return TrackItemRepository.getInstance().deleteByGroup(groupId);
+                    }
+                })
+                .b(new Func1<Boolean, Observable<? extends Boolean>>() {
+                    @Override
+                    public Observable<? extends Boolean> call(Boolean aBoolean) {
+                        return ErrorItemRepository.getInstance().deleteByGroupId(groupId);
+                    }
+                })
+                .b(new Func1<Boolean, Observable<? extends Boolean>>() {
+                    @Override
+                    public Observable<? extends Boolean> call(Boolean aBoolean) {
+                        return FlatmapItemRepository.getInstance().deleteByGroupId(groupId);
+                    }
+                })
+                .b(new Func1<Boolean, Observable<? extends Boolean>>() {
+                    @Override
+                    public Observable<? extends Boolean> call(Boolean aBoolean) {
+                        return PictureItemRepository.getInstance().deleteByGroupId(groupId);
+                    }
+                })
+                .b(new Func1<Boolean, Observable<? extends Boolean>>() {
+                    @Override
+                    public Observable<? extends Boolean> call(Boolean aBoolean) {
+                        return ObstacleItemRepository.getInstance().deleteByGroupId(groupId);
+                    }
+                })
+                .f(new Func1<Boolean, Boolean>() {
+                    @Override
+                    public Boolean call(Boolean aBoolean) {
+                        PathGenerator pathGenerator = new PathGenerator();
+                        FileDeleteUtil.delete(pathGenerator.getPath(taskId, groupId));
+                        return true;
+                    }
+                });
+
+    }
+
+    /**
+     * Blocks on each delete in turn, so it must not run on the main thread. It resets upload
+     * progress to 0 and deletes the task folder.
+     */
+    public void clearTask(String taskId) {
+        TaskItemRepository.getInstance().deleteByTaskId(String.valueOf(taskId)).j();
+
+        GroupItemRepository.getInstance().deleteByTaskId(taskId).j();
+
+        TrackItemRepository.getInstance().deleteByTask(taskId).j();
+
+        ErrorItemRepository.getInstance().deleteByTaskId(taskId).j();
+
+        FlatmapItemRepository.getInstance().deleteByTaskId(taskId).j();
+
+        PictureItemRepository.getInstance().deleteByTaskId(taskId).j();
+
+        ObstacleItemRepository.getInstance().deleteByTaskId(taskId).j();
+
+        Progresser.getInstance().setUploadProgress(taskId, 0.0);
+
+        PathGenerator pathGenerator = new PathGenerator();
+        FileDeleteUtil.delete(pathGenerator.getPath(taskId));
+    }
+
+    /**
+     * Same as clearTask except that the TaskItem row itself is kept.
+     */
+    public void clearLocalData(String taskId) {
+
+        GroupItemRepository.getInstance().deleteByTaskId(taskId).j();
+
+        TrackItemRepository.getInstance().deleteByTask(taskId).j();
+
+        ErrorItemRepository.getInstance().deleteByTaskId(taskId).j();
+
+        FlatmapItemRepository.getInstance().deleteByTaskId(taskId).j();
+
+        PictureItemRepository.getInstance().deleteByTaskId(taskId).j();
+
+        ObstacleItemRepository.getInstance().deleteByTaskId(taskId).j();
+
+        Progresser.getInstance().setUploadProgress(taskId, 0.0);
+
+        PathGenerator pathGenerator = new PathGenerator();
+        FileDeleteUtil.delete(pathGenerator.getPath(taskId));
+    }
+
+}

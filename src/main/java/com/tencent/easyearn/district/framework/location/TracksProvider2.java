@@ -1,0 +1,7 @@
+package com.tencent.easyearn.district.framework.location;
+
+/**
+ * Has no members.
+ */
+public class TracksProvider2 {
+}

@@ -1,0 +1,53 @@
+package com.tencent.easyearn.district.ui.blocklist.subview;
+
+import android.widget.TextView;
+
+/**
+ * Multi-select type panel: area kinds, zone sizes and collect types toggle independently.
+ */
+public class TypeFilterComponent extends BaseFilterComponent {
+
+    TextView residentialButton;
+    TextView collageButton;
+    TextView commercialButton;
+    TextView smallZoneButton;
+    TextView middleZoneButton;
+    TextView largeZoneButton;
+    TextView roadButton;
+    TextView poiButton;
+
+
+    /**
+     * Restores the default look with the first button of each group selected, then calls
+     * clearSelections on paramsHolder, which only clears stored choices.
+     */
+    final void resetFilters() {
+        residentialButton.setSelected(true);
+        residentialButton.setTextColor(0xff409cff);
+
+        collageButton.setSelected(false);
+        collageButton.setTextColor(0xff7f7f7f);
+
+        commercialButton.setSelected(false);
+        commercialButton.setTextColor(0xff7f7f7f);
+
+        smallZoneButton.setSelected(true);
+        smallZoneButton.setTextColor(0xff409cff);
+
+        middleZoneButton.setSelected(false);
+        middleZoneButton.setTextColor(0xff7f7f7f);
+
+        largeZoneButton.setSelected(false);
+        largeZoneButton.setTextColor(0xff7f7f7f);
+
+        roadButton.setSelected(true);
+        roadButton.setTextColor(0xff409cff);
+
+        poiButton.setSelected(false);
+        poiButton.setTextColor(0xff7f7f7f);
+
+        paramsHolder.clearSelections();
+    }
+
+
+}

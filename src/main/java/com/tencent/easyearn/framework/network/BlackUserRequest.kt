@@ -1,0 +1,3 @@
+package com.tencent.easyearn.framework.network
+
+class BlackUserRequest(base: BaseInfo,val blackReason: String) : BaseRequest(base)

@@ -1,0 +1,3 @@
+package com.tencent.easyearn.framework.network
+
+class CosCredentialResponse(msg: String, code: Int, data: CredentialsInfo) : BaseResponse<CredentialsInfo>(msg = msg, code = code, data = data)

@@ -1,0 +1,3 @@
+package com.tencent.easyearn.framework.network
+
+class CosSignResponse(val status: String, val sign: String)

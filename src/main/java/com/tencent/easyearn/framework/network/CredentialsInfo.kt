@@ -1,0 +1,3 @@
+package com.tencent.easyearn.framework.network
+
+class CredentialsInfo(val credentials: CosTmpKeyInfo, val scope: Scope)

@@ -1,0 +1,47 @@
+package com.tencent.easyearn.framework.network
+
+import com.tencent.easyearn.framework.network.interceptors.TokenInterceptor
+
+import java.util.concurrent.TimeUnit
+
+import kotlin.properties.Delegates
+import kotlin.LazyThreadSafetyMode
+
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
+
+import retrofit2.Retrofit
+
+import rxjava.GsonConverterFactory
+import rxjava.RxJavaCallAdapterFactory
+
+class NewApiRepository private constructor() {
+    val apiService get() = apiServices
+
+    init {
+
+        val logging = HttpLoggingInterceptor()
+        logging.level = HttpLoggingInterceptor.Level.BODY
+        val httpClient = OkHttpClient().newBuilder()
+                .connectTimeout(60, TimeUnit.SECONDS)
+                .readTimeout(60, TimeUnit.SECONDS)
+                .addInterceptor(TokenInterceptor())
+                .addInterceptor(logging)
+        val retrofit = Retrofit.Builder()
+                .baseUrl(ApiConfig.newServerHttpUrl()!!)
+                .client(httpClient.build())
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create())
+                .build()
+        apiServices = retrofit.create(NewRepoApi::class.java)
+    }
+
+    companion object {
+        @JvmStatic
+        val instance by lazy (LazyThreadSafetyMode.SYNCHRONIZED){
+            NewApiRepository()
+        }
+
+        private var apiServices: NewRepoApi by Delegates.notNull()
+    }
+}

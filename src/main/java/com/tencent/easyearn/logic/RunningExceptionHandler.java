@@ -1,0 +1,21 @@
+package com.tencent.easyearn.logic;
+
+import android.os.Looper;
+
+import com.tencent.easyearn.common.util.LogWriter;
+
+public class RunningExceptionHandler implements Thread.UncaughtExceptionHandler {
+	@Override
+	public void uncaughtException(Thread thread, Throwable excep) {
+		// A null throwable is ignored. Otherwise it is written to the log and not rethrown.
+		if (excep != null) {
+			// 将异常信息写入日志
+			LogWriter.write(excep);
+
+			if (Looper.myLooper() == Looper.getMainLooper()) {
+			} else {
+				return;
+			}
+		}
+	}
+}

@@ -1,0 +1,7 @@
+package com.tencent.easyearn.logic.model;
+
+/**
+ * Empty model placeholder.
+ */
+public class AppPoiRecordDetailItem {
+}

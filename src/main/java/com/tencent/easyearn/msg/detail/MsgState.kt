@@ -1,0 +1,11 @@
+package com.tencent.easyearn.msg.detail
+
+/**
+ * 消息状态返回 bean
+ */
+data class MsgState(
+
+    val msg: String,
+    val state: Int,
+    val data: String
+)

@@ -1,0 +1,10 @@
+package com.tencent.easyearn.newlyroute.network
+
+open class BaseResponse<T>(val msg: String, val code: Int, val data: T)
+{
+    /**
+     * Only a code of zero counts as success, whatever the message or data hold.
+     */
+    val isSuccess: Boolean
+        get() = code == 0
+}

@@ -1,0 +1,4 @@
+package com.tencent.easyearn.poi;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,163 @@
+package com.tencent.easyearn.poi.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentTransaction;
+import android.view.View;
+
+import com.tencent.easyearn.R;
+import com.tencent.easyearn.common.NetworkRequest;
+import com.tencent.easyearn.common.RequestCallback;
+import com.tencent.easyearn.poi.activity.poi_order_sheet.POIOrderSheetActivity;
+import com.tencent.easyearn.poi.fragment.POIMapFragment;
+import com.tencent.easyearn.poi.fragment.POINameFragment;
+import com.tencent.easyearn.poi.fragment.POIconfirmFragment;
+import com.tencent.easyearn.poi.view.PoiExtraKeys;
+
+import iShare.poiBaseInfo;
+import iShare.poiTaskInfo;
+import iShare.poirsqTaskByLocation;
+
+import java.util.ArrayList;
+
+/**
+ * Shows either the name fragment directly (opened from the order sheet) or the confirm fragment,
+ * then loads task data over the network.
+ */
+public class POIConfirmActivity extends FragmentActivity {
+
+  ArrayList<poiTaskInfo> taskList;
+  private FragmentTransaction transaction;
+  private Fragment currentFragment;
+  private Bundle arguments;
+  private POINameFragment nameFragment;
+  // Whether this activity was opened from POIOrderSheetActivity
+  private boolean fromOrderSheet;
+  private View contentView;
+  Context context;
+
+  private void addNameFragment() {
+    FragmentTransaction oTransaction = getSupportFragmentManager().beginTransaction();
+    nameFragment = new POINameFragment();
+    nameFragment.setArguments(arguments);
+    oTransaction.add(R.id.content, nameFragment);
+    oTransaction.commitAllowingStateLoss();
+  }
+
+  @Override
+  protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    setContentView(R.layout.fragment_container);
+    readIntentExtras();
+
+    // The fromOrderSheet flag decides the first fragment: true goes straight to naming, false
+    // shows confirmation.
+    if (fromOrderSheet) {
+      addNameFragment();
+    } else {
+      addConfirmFragment();
+    }
+
+  }
+
+  private void readIntentExtras() {
+    // The intent extras are shared as the argument bundle of every fragment here, so later puts,
+    // such as "wholeinfo", mutate that same bundle.
+    arguments = getIntent().getExtras();
+
+    fromOrderSheet = getIntent().getBooleanExtra(
+        POIOrderSheetActivity.orderSheetTypeKey, false);
+    context = this;
+  }
+
+  private void addConfirmFragment() {
+    contentView = findViewById(R.id.content);
+    transaction = getSupportFragmentManager().beginTransaction();
+    currentFragment =  new POIconfirmFragment();
+    currentFragment.setArguments(arguments);
+
+    transaction.add(R.id.content, currentFragment).commitAllowingStateLoss();
+  }
+
+  /**
+   * Request code 103 asks for the full task info; the result is routed through loadCallback to
+   * showWholeInfo.
+   */
+  public void requestTaskDetail() {
+    // prepare the task info
+    poirsqTaskByLocation task = (poirsqTaskByLocation) arguments
+        .getSerializable(POIMapFragment.POI_ITEM_INFO_KEY);
+
+    NetworkRequest request = new NetworkRequest(this);
+    Bundle data = new Bundle();
+    data.putString(PoiExtraKeys.RAW_ID, task.getRawid());
+    data.putInt(PoiExtraKeys.BATCH_ID, task.getBatchid());
+    // all info req
+    request.send(103, loadCallback, data);
+  }
+
+  private RequestCallback loadCallback = new RequestCallback() {
+
+    public void onStartLoading() {
+
+    }
+
+    public void onFailed(int errorCode) {
+
+    }
+
+    // reqCode tells the two requests apart: 103 carries a task-info list, 105 a single
+    // poiBaseInfo.
+    public void onComplete(int reqCode, Object arg) {
+      switch (reqCode) {
+        case 103:
+          showWholeInfo((ArrayList<poiTaskInfo>) arg);
+          break;
+        case 105:
+          contentView.setVisibility(View.VISIBLE);
+          ((POIconfirmFragment)currentFragment).showBaseInfo((poiBaseInfo) arg);
+          break;
+      }
+    }
+  };
+
+  public void requestBaseInfo() {
+    // task info
+    poirsqTaskByLocation task = (poirsqTaskByLocation) arguments
+        .getSerializable(POIMapFragment.POI_ITEM_INFO_KEY);
+
+    NetworkRequest request = new NetworkRequest(this);
+    Bundle data = new Bundle();
+    poiBaseInfo baseInfo = new poiBaseInfo();
+    baseInfo.setBatchid(task.getBatchid());
+    baseInfo.setRawid(task.getRawid());
+    baseInfo.setName(task.getName());
+    data.putSerializable("baseinfo", baseInfo);
+
+    // base info req
+    request.send(105, loadCallback, data);
+  }
+
+  public void showWholeInfo(ArrayList<poiTaskInfo> wholeInfo) {
+    nameFragment = new POINameFragment();
+    FragmentTransaction oTransaction = getSupportFragmentManager().beginTransaction();
+    arguments.putSerializable("wholeinfo", wholeInfo);
+    nameFragment.setArguments(arguments);
+    oTransaction.add(R.id.content, nameFragment);
+    // Added on the back stack above the confirm fragment, so back returns to confirmation.
+    oTransaction.addToBackStack(null);
+    oTransaction.commitAllowingStateLoss();
+  }
+
+  @Override
+  protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    // Results are forwarded only on RESULT_OK and once a name fragment exists; others are dropped.
+    if (resultCode == RESULT_OK && nameFragment != null) {
+      nameFragment.onActivityResult(requestCode, data);
+    }
+  }
+
+}

@@ -1,0 +1,8 @@
+package com.tencent.easyearn.poi.common.utils;
+
+/**
+ * Empty helper class.
+ */
+public class StringUtils {
+
+}

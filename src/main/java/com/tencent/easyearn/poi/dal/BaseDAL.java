@@ -1,0 +1,13 @@
+package com.tencent.easyearn.poi.dal;
+
+import com.tencent.easyearn.common.util.Constants;
+import com.tencent.easyearn.poi.common.db.DbUtils;
+import com.tencent.easyearn.poi.controller.db.DbUtil;
+
+public class BaseDAL {
+	/**
+	 * Initialised once, on first class load, so Constants.context must already be set by then.
+	 */
+	public static DbUtils db = DbUtil.getInstance(
+			Constants.context.getApplicationContext()).getDb();
+}

@@ -1,0 +1,8 @@
+package com.tencent.easyearn.poi.model.statistics;
+
+/**
+ * An empty placeholder with no members.
+ */
+public class PerfStatisticPages {
+
+}

@@ -1,0 +1,7 @@
+package com.tencent.easyearn.poi.ui.map;
+
+/**
+ * Has no members.
+ */
+public class PoiConstant {
+}

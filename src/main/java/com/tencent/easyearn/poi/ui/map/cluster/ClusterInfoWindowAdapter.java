@@ -1,0 +1,50 @@
+package com.tencent.easyearn.poi.ui.map.cluster;
+
+import android.content.Context;
+import android.view.View;
+
+import com.tencent.easyearn.common.util.LogUtils;
+import com.tencent.easyearn.poi.R;
+import com.tencent.tencentmap.mapsdk.vector.utils.clustering.Cluster;
+import com.tencent.tencentmap.mapsdk.vector.utils.clustering.ClusterManager;
+
+/**
+ * Supplies the info window shown for a tapped cluster; every call also asks the listener to hide,
+ * clear and reset any open item detail first.
+ */
+public class ClusterInfoWindowAdapter implements ClusterManager.ClusterInfoWindowAdapter<PoiClusterItem> {
+	private Context context;
+
+	public interface HideMarkerDetailViewInfoWindow {
+		public void hideDetail();
+		public void clearDetail();
+		public void resetDetail();
+	}
+
+	private HideMarkerDetailViewInfoWindow hideDetailViewInfoWindow;
+
+	@Override
+	public View getInfoContents(Cluster<PoiClusterItem> cluster) {
+		return null;
+	}
+
+	@Override
+	public View getInfoWindow(Cluster<PoiClusterItem> cluster) {
+		LogUtils.a("dsx99","cluster size is:" + cluster.getSize());
+		// hideDetailViewInfoWindow is never assigned in this class, so this call needs it set
+		// beforehand or it throws NullPointerException.
+		hideDetailViewInfoWindow.hideDetail();
+		hideDetailViewInfoWindow.clearDetail();
+		hideDetailViewInfoWindow.resetDetail();
+		View view = View.inflate(context, R.layout.cluster_info_window,
+				null);
+		// 0xAA alpha over white gives a partly see-through white background.
+		view.setBackgroundColor(0xAAFFFFFF);
+		return view;
+	}
+
+	@Override
+	public View getInfoWindowPressState(Cluster<PoiClusterItem> cluster) {
+		return null;
+	}
+}

@@ -1,0 +1,7 @@
+package com.tencent.easyearn.poi.ui.poicamera.utils;
+
+/**
+ * Holds no members in the code shown.
+ */
+public class BitmapUtils {
+}

@@ -1,0 +1,8 @@
+package com.tencent.easyearn.poibasev2.widget.image.loader;
+
+import android.graphics.Bitmap;
+
+public interface LoadCallBack
+{
+    void onFinish (Bitmap bitmap);
+}

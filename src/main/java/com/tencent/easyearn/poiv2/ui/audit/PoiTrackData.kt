@@ -1,0 +1,44 @@
+package com.tencent.easyearn.poiv2.ui.audit
+
+/**
+ * Value holder for one track point; a data class, so equals, hashCode and copy compare every field
+ * including track_add_info. Property names such as gps_provider and xf_lat must stay as spelled
+ * where they match an external format.
+ */
+data class PoiTrackData(
+    val type: Int,
+    val image: String,
+    val lat: Double,
+    val lng: Double,
+    val gpsTime: String,
+    val datetime: String,
+    val accuracy: Float,
+    val angle: Float,
+    val faceAngle: Float,
+    val errorType: Int,
+    val gpsQuality: Int,
+    val gps_provider: String,
+    val speed: Float,
+    val alt: Float,
+    val cheat: Int,
+    val direction: Float,
+    val deltaAngle: Float,
+    val deltaSpeed: Float,
+    val main_auxiliary_road: Int,
+    val manual: Int,
+    val motionAlConfidence: String,
+    val motionMainConfidence: Float,
+    val motionMainDesc: String,
+    val motionMainType: Int,
+    val motionSubConfidence: Float,
+    val motionSubType: Int,
+    val motionSubDesc: String,
+    val motionTime: Long,
+    val offsetIdx: Int,
+    val prjDist: Float,
+    val weightValue: Float,
+    val xf_lat: Float,
+    val xf_lng: Float,
+    val xf_linkid: String,
+    val track_add_info: PoiTrackAddInfo
+)

@@ -1,0 +1,4 @@
+package com.tencent.easyearn.route;
+
+public final class BuildConfig {
+}

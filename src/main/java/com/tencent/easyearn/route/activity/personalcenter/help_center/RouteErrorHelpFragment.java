@@ -1,0 +1,85 @@
+package com.tencent.easyearn.route.activity.personalcenter.help_center;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.AdapterView.OnItemClickListener;
+import android.widget.ListView;
+
+import com.tencent.easyearn.R;
+import com.tencent.easyearn.adapter.HelpAdapter;
+import com.tencent.easyearn.model.HelpItem;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class RouteErrorHelpFragment extends Fragment {
+
+	private HelpAdapter adapter;
+	private ListView listView;
+	static Context context;
+	List<HelpItem> items = new ArrayList<HelpItem>();
+
+	public static RouteErrorHelpFragment newInstance(Context context,
+			Bundle bundle) {
+		final RouteErrorHelpFragment f = new RouteErrorHelpFragment();
+		f.setArguments(bundle);
+		// The context is held in a static field, so the newest call replaces it for every instance
+		// of this fragment.
+		RouteErrorHelpFragment.context = context;
+		return f;
+	}
+
+	private void initList(View rootView) {
+		// ListView 的各项
+		listView = (ListView) rootView.findViewById(R.id.options);
+		listView.setVerticalScrollBarEnabled(false);
+		adapter = new HelpAdapter(context, items);
+		listView.setAdapter(adapter);
+		// The list is still empty here; loadItems fills it after the adapter is attached.
+		adapter.notifyDataSetChanged();
+		listView.setOnItemClickListener(new OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
+				// 展示帮助具体内容
+				Intent intent = new Intent();
+				intent.setClass(context, RouteHelpDetailActivity.class);
+				intent.putExtra(RouteHelpDetailActivity.EXTRA_URL,
+						items.get(position).getUrl());
+				intent.putExtra(RouteHelpDetailActivity.EXTRA_HELP_TYPE,
+						items.get(position).getType());
+				startActivity(intent);
+			}
+		});
+	}
+
+	private void loadItems() {
+		// Clearing first keeps a repeated onCreateView from duplicating entries.
+		items.clear();
+		// 类型 2 表示图片帮助
+		items.add(new HelpItem("1. 常见不合格任务有哪些？", "error1.jpg",
+				2));
+		items.add(new HelpItem("2. 不能进行任务的说明？", "error2.jpg",
+		2));
+		// The adapter holds this same list, so a notify is enough to show the new entries.
+		adapter.notifyDataSetChanged();
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		View rootView = inflater.inflate(R.layout.fragment_help_center_options,
+				container, false);
+		initList(rootView);
+		loadItems();
+
+		return rootView;
+	}
+
+}

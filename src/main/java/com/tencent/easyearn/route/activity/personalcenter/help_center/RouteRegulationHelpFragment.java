@@ -1,0 +1,92 @@
+package com.tencent.easyearn.route.activity.personalcenter.help_center;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.AdapterView.OnItemClickListener;
+import android.widget.ListView;
+
+import com.tencent.easyearn.R;
+import com.tencent.easyearn.adapter.HelpAdapter;
+import com.tencent.easyearn.model.HelpItem;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Tab page listing regulation help entries, each shown as an asset image.
+ */
+public class RouteRegulationHelpFragment extends Fragment {
+
+	private HelpAdapter adapter;
+	private ListView listView;
+	static Context context;
+	List<HelpItem> items = new ArrayList<HelpItem>();
+
+	public static RouteRegulationHelpFragment newInstance(Context context,
+			Bundle bundle) {
+		final RouteRegulationHelpFragment f = new RouteRegulationHelpFragment();
+		f.setArguments(bundle);
+		// The context is held in a static field, so the newest call replaces it for every instance
+		// of this fragment.
+		RouteRegulationHelpFragment.context = context;
+		return f;
+	}
+
+	private void initList(View rootView) {
+		// ListView 的各项
+		listView = (ListView) rootView.findViewById(R.id.options);
+		listView.setVerticalScrollBarEnabled(false);
+		adapter = new HelpAdapter(context, items);
+		listView.setAdapter(adapter);
+		// The list is still empty here; loadItems fills it after the adapter is attached.
+		adapter.notifyDataSetChanged();
+		listView.setOnItemClickListener(new OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
+				// 展示帮助具体内容
+				Intent intent = new Intent();
+				intent.setClass(context, RouteHelpDetailActivity.class);
+				intent.putExtra(RouteHelpDetailActivity.EXTRA_URL,
+						items.get(position).getUrl());
+				intent.putExtra(RouteHelpDetailActivity.EXTRA_HELP_TYPE,
+						items.get(position).getType());
+				startActivity(intent);
+			}
+		});
+	}
+
+	private void loadItems() {
+		// Clearing first keeps a repeated onCreateView from duplicating entries.
+		items.clear();
+		// 类型 2 表示图片帮助
+		items.add(new HelpItem("1. 对于采集的天气、时间有什么要求？", "regulation1.jpg",
+				2));
+		items.add(new HelpItem("2. 在采集过程中，对于行车有什么要求？", "regulation2.jpg",
+				2));
+		items.add(new HelpItem("3. 如何正确放置手机进行拍照？", "regulation3.jpg",
+				2));
+		items.add(new HelpItem("4. 哪些道路采集无效？", "regulation4.jpg",
+				2));
+		// The adapter holds this same list, so a notify is enough to show the new entries.
+		adapter.notifyDataSetChanged();
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		View rootView = inflater.inflate(R.layout.fragment_help_center_options,
+				container, false);
+		initList(rootView);
+		loadItems();
+
+		return rootView;
+	}
+
+}

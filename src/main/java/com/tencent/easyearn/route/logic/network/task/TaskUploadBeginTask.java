@@ -1,0 +1,28 @@
+package com.tencent.easyearn.route.logic.network.task;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.tencent.easyearn.route.model.TaskBasicItem;
+
+/**
+ * Tells the server an upload is starting; uses the shared status-only callback.
+ */
+public class TaskUploadBeginTask extends BaseTask {
+    private TaskBasicItem taskItem;
+
+    public TaskUploadBeginTask(Context context, OnNetworkCompleteListener listener, TaskBasicItem taskItem){
+        this.context = context;
+        this.listener = listener;
+        this.taskItem = taskItem;
+    }
+
+    public void requestUploadBegin(){
+        Bundle input = new Bundle();
+        input.putString("task_num", taskItem.getTaskNo());
+        input.putLong("task_id", taskItem.getTaskId());
+        input.putLong("order_id", taskItem.getOrderId());
+
+        getServeData(BaseTask.SERVE_NAME.ROUTE).sendRequest(23, callback, input);
+    }
+}

@@ -1,0 +1,41 @@
+package com.tencent.easyearn.route.model;
+
+import com.tencent.easyearn.common.logic.ContextHolder;
+import com.tencent.easyearn.common.logic.appinfo.AccountInfo;
+import com.tencent.easyearn.common.util.PreferenceData;
+import com.tencent.easyearn.common.util.SDcardUtil;
+import com.tencent.easyearn.common.util.Utils;
+import com.tencent.routebase.dao.dbdao.inteface.manager.Master;
+
+/**
+ * Clears local state for a task: database rows, stored counters and the task directory.
+ */
+public class RouteTask {
+    public static boolean deleteTask(TaskBasicItem task) {
+        //删除数据库
+        Master.getInstance().deleteAllAsync(String.valueOf(task.getTaskId()));
+        //重置进度和总数
+        RouteTask.saveProgress(task.getTaskNo(), 0);
+        RouteTask.saveTotal(task.getTaskNo(), 0);
+        //删除任务目录
+        Utils.deleteFile(SDcardUtil.getAppDir(ContextHolder.getHolder().getContext()) + "/" + task.getTaskNo(), true);
+        //重置大小
+        RouteTask.saveSize(task.getTaskNo(), "0");
+        return true;
+    }
+
+    public static void saveProgress(String taskno, int progress) {
+        // Keys are user ID plus task number plus suffix, so each user keeps separate counters for
+        // the same task.
+        PreferenceData.saveInt(ContextHolder.getAppContext(), AccountInfo.getUserId() + taskno + "progress", progress);
+    }
+
+    public static void saveSize(String taskno, String size) {
+        PreferenceData.putString(ContextHolder.getAppContext(), AccountInfo.getUserId() + taskno + "size", size);
+    }
+
+    public static void saveTotal(String taskno, int total) {
+        PreferenceData.putInt(ContextHolder.getAppContext(), AccountInfo.getUserId() + taskno + "total", total);
+    }
+
+}

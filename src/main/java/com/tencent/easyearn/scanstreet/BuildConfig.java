@@ -1,0 +1,4 @@
+package com.tencent.easyearn.scanstreet;
+
+public final class BuildConfig {
+}

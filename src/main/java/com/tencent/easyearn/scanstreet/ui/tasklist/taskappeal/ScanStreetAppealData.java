@@ -1,0 +1,11 @@
+package com.tencent.easyearn.scanstreet.ui.tasklist.taskappeal;
+
+import com.tencent.easyearn.poi.common.ui.UIData;
+
+/**
+ * Holds the order id being appealed, carried through BaseActivity's UIData.
+ */
+public class ScanStreetAppealData implements UIData {
+    /** 关联的任务属性 */
+    public String mOrderId;
+}

@@ -1,0 +1,3 @@
+package com.tencent.easyearn.scanstreetv2
+
+data class FileRecord(val name: String, val size: Long)

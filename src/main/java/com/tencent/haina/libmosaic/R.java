@@ -1,0 +1,6 @@
+package com.tencent.haina.libmosaic;
+
+public final class R {
+  private R() {
+  }
+}

@@ -1,0 +1,5 @@
+package com.tencent.jasmine.activities;
+
+public final class R {
+    private R() {}
+}

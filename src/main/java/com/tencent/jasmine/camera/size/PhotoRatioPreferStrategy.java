@@ -1,0 +1,36 @@
+package com.tencent.jasmine.camera.size;
+
+import com.tencent.jasmine.camera.size.basic.AspectRatio;
+import com.tencent.jasmine.camera.size.basic.ExpectSizes;
+import com.tencent.jasmine.camera.size.basic.Size;
+
+public class PhotoRatioPreferStrategy implements SizeStrategy {
+
+    @Override
+    public ExpectSizes getExpectSizes(SizeStore sizeStore, Size expectPreviewSize, Size expectVideoSize) {
+        if (expectPreviewSize == null) {
+            return null;
+        }
+        AspectRatio expectRatio = AspectRatio.of(expectPreviewSize.width,expectPreviewSize.height);
+        Size actualPreviewSize = SizeStore.getMinSizeByRatio(sizeStore.previewSizeMap, expectRatio, DEFAULT_16_9_SIZE);
+        Size actualPhotoSize = SizeStore.getMinSizeByRatio(sizeStore.pictureSizeMap, expectRatio, DEFAULT_16_9_SIZE);
+        if (actualPreviewSize == null && actualPhotoSize == null) {
+            return null;
+        } else if (actualPreviewSize != null && actualPhotoSize != null) {
+            // Both matched at 1920x1080 or more, so the flag is false here.
+            ExpectSizes expectSizes = new ExpectSizes(actualPreviewSize,actualPhotoSize, DEFAULT_VIDEO_SIZE, false);
+            return expectSizes;
+        } else if (actualPreviewSize != null && actualPhotoSize == null) {
+            ExpectSizes expectSizes = new ExpectSizes(actualPreviewSize, actualPreviewSize, DEFAULT_VIDEO_SIZE, true);
+            return expectSizes;
+        } else {
+            Size result = SizeStore.getMaxSizeByRatio(sizeStore.previewSizeMap, expectRatio);
+            if (result != null) {
+                ExpectSizes expectSizes = new ExpectSizes(result, actualPhotoSize, DEFAULT_VIDEO_SIZE,false);
+                return expectSizes;
+            }
+            return null;
+        }
+    }
+
+}

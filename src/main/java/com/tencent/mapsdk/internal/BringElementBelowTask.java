@@ -1,0 +1,26 @@
+package com.tencent.mapsdk.internal;
+
+import javax.microedition.khronos.opengles.GL10;
+
+/**
+ * Draws one element below another by id.
+ */
+public final class BringElementBelowTask implements GlTaskQueue.GlTask {
+    final MapNativeHost host;
+    final int elementId;
+    final int targetId;
+
+    public BringElementBelowTask(MapNativeHost host, int elementId, int targetId) {
+        this.host = host;
+        this.elementId = elementId;
+        this.targetId = targetId;
+    }
+
+    @Override
+    public final void draw(GL10 gl) {
+        if (0L == host.nativeHandle)
+            return;
+        // elementId is moved relative to targetId; the argument order matters.
+        host.nativeApi.nativeBringElementBelow(host.nativeHandle, elementId, targetId);
+    }
+}

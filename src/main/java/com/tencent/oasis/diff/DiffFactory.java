@@ -1,0 +1,29 @@
+package com.tencent.oasis.diff;
+
+import com.tencent.oasis.diff.bsdiff.BsDiffJavaImp;
+import com.tencent.oasis.diff.bsdiff.IBsDiff;
+
+/**
+ * Always hands out a new BsDiffJavaImp; the singleton holder is lazily built on first getInstance
+ * call.
+ */
+public class DiffFactory {
+    private static final class Singleton {
+        private static final DiffFactory INSTANCE = new DiffFactory();
+    }
+
+    /**
+     * This is an instance method, so a caller needs a DiffFactory before reaching it, and the
+     * constructor is private.
+     */
+    public DiffFactory getInstance() {
+        return Singleton.INSTANCE;
+    }
+
+    private DiffFactory() {
+    }
+
+    public IBsDiff getImplement() {
+        return new BsDiffJavaImp();
+    }
+}

@@ -1,0 +1,5 @@
+package com.tencent.pangu.mapbase;
+
+public final class R {
+    private R() {}
+}

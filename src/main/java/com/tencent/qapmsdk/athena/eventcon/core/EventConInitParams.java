@@ -1,0 +1,9 @@
+package com.tencent.qapmsdk.athena.eventcon.core;
+
+/**
+ * Supplies the cache directory for init; returning null keeps the default root path plus "athena".
+ */
+public abstract interface EventConInitParams
+{
+    public abstract String getCachePath();
+}

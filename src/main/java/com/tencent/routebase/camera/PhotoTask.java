@@ -1,0 +1,7 @@
+package com.tencent.routebase.camera;
+
+/**
+ * Holds no state.
+ */
+public class PhotoTask {
+}

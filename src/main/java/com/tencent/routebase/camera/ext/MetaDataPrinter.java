@@ -1,0 +1,7 @@
+package com.tencent.routebase.camera.ext;
+
+/**
+ * Declares no members.
+ */
+public class MetaDataPrinter {
+}

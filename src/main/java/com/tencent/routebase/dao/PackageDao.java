@@ -1,0 +1,4 @@
+package com.tencent.routebase.dao;
+
+public class PackageDao {
+}

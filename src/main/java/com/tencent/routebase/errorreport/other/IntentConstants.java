@@ -1,0 +1,7 @@
+package com.tencent.routebase.errorreport.other;
+
+/**
+ * Holds no constants.
+ */
+public class IntentConstants {
+}
