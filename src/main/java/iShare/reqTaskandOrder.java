@@ -55,6 +55,14 @@ public final class reqTaskandOrder extends JceStruct implements Cloneable {
 		this.cancel_s = cancel_s;
 	}
 
+	/**
+	 * The older form without cancel_s, still used by route/network/RouteRetrieveData and
+	 * common/logic/upload/UploadApi; cancel_s stays 0.
+	 */
+	public reqTaskandOrder(reqUser user, long taskid, String taskno, long orderid, Point point, double tasklength, double batterycost, long photosize, int recordtime) {
+		this(user, taskid, taskno, orderid, point, tasklength, batterycost, photosize, recordtime, 0);
+	}
+
 	public reqUser getUser() {
 		return this.user;
 	}

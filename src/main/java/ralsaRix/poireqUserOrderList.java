@@ -46,6 +46,15 @@ public final class poireqUserOrderList extends JceStruct implements Cloneable
         version = newVersion;
     }
 
+    /**
+     * The older form without paging and version, still used by poi/controller/network/POIRetrieveData:
+     * page_num stays -1, page_size 0 and version "".
+     */
+    public poireqUserOrderList(reqUser requser, int newOrdertype, String newImei, int newTasktype)
+    {
+        this(requser, newOrdertype, newImei, newTasktype, -1, 0, "");
+    }
+
     public reqUser getUser()
     {
         return user;

@@ -37,6 +37,15 @@ public final class roadreqUserOrderList extends JceStruct implements Cloneable
         this.version = version;
     }
 
+    /**
+     * The older form without version, still used by poi/controller/network/POIRetrieveData; version
+     * stays "".
+     */
+    public roadreqUserOrderList(reqUser user, int islock, int order_status, int page_num, int page_size, String query_time)
+    {
+        this(user, islock, order_status, page_num, page_size, query_time, "");
+    }
+
     public reqUser getUser()
     {
         return user;
