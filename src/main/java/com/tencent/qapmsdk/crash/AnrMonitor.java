@@ -30,7 +30,7 @@ public class AnrMonitor extends AbstractCrashMonitor implements MonitorLifecycle
 
         initCrashMonitor();
 
-        AnrHandlerManager.getInstance().start(BaseInfo.app.getApplicationContext(), new IAnrHandleListener() {
+        AnrHandlerManager.getInstance().install(BaseInfo.app.getApplicationContext(), new IAnrHandleListener() {
             @Override
             public void onCrash(final String data, final Throwable e, final String logcat) {
 
@@ -45,13 +45,13 @@ public class AnrMonitor extends AbstractCrashMonitor implements MonitorLifecycle
     @Override
     public void stop() {
 
-        AnrHandlerManager.getInstance().stop();
+        AnrHandlerManager.getInstance().uninstall();
     }
 
     @Override
     public void shutdown() {
 
-        AnrHandlerManager.getInstance().stop();
+        AnrHandlerManager.getInstance().uninstall();
     }
 
     @Override

@@ -64,11 +64,11 @@ class LaunchMonitor : QAPMMonitorPlugin() {
         // shouldRetry still accepts them.
         File(launchDir).listFiles()?.forEach {
             // 不再需要重试的 metric / singleton / launch 文件则删除
-            if (it.name.contains("metric") && !LaunchReportManager.shouldRetry(it)) {
+            if (it.name.contains("metric") && !with(LaunchReportManager) { it.shouldRetry() }) {
                 it.delete()
-            } else if (it.name.contains("singleton") && !LaunchReportManager.shouldRetry(it)) {
+            } else if (it.name.contains("singleton") && !with(LaunchReportManager) { it.shouldRetry() }) {
                 it.delete()
-            } else if (it.name.contains("launch") && !LaunchReportManager.shouldRetry(it)) {
+            } else if (it.name.contains("launch") && !with(LaunchReportManager) { it.shouldRetry() }) {
                 it.delete()
             }
 

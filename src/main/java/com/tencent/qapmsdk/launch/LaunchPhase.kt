@@ -32,14 +32,14 @@ object LaunchPhase {
         PhaseRecord("QAPM_APPLAUNCH",phaseName).apply {
             // Zero means no time was given, so the record keeps its own entry time.
             if (time != 0L) {
-                setEntryTime(time)
+                entryTime = time
             }
 
             // A launch type's entry time marks the launch start. An existing LAUNCH_END_BY_USER
             // phase is moved to it.
-            if (launchTypes.contains(getPhaseName())) {
-                launchDuration = getEntryTime()
-                getPhase("LAUNCH_END_BY_USER")?.setEntryTime(launchDuration)
+            if (launchTypes.contains(phaseName)) {
+                launchDuration = entryTime
+                getPhase("LAUNCH_END_BY_USER")?.entryTime = launchDuration
             }
 
             phases[phaseName] = this
@@ -55,9 +55,9 @@ object LaunchPhase {
         val phaseRecord = getPhase(phaseName)
         phaseRecord?.run {
             end()
-            // setExitTime runs after end(), so a non-zero time is applied last.
+            // The exit time is set after end(), so a non-zero time is applied last.
             if (time != 0L) {
-                setExitTime(time)
+                exitTime = time
             }
         }
     }
@@ -73,7 +73,7 @@ object LaunchPhase {
         // ConcurrentHashMap allows removal while iterating. Unfinished phases stay for a later
         // drain.
         for ((key, value) in phases.entries) {
-            if (value.isEnded()) {
+            if (value.ended) {
                 finishedPhases.add(value)
                 phases.remove(key)
             }
@@ -89,7 +89,7 @@ object LaunchPhase {
         val phaseRecord = PhaseRecord("QAPM_APPLAUNCH","LAUNCH_END_BY_USER")
         // If no launch type has started, the entry time is left as PhaseRecord set it.
         if (launchDuration != 0L) {
-            phaseRecord.setEntryTime(launchDuration)
+            phaseRecord.entryTime = launchDuration
         }
         phaseRecord.end()
         phases["LAUNCH_END_BY_USER"] = phaseRecord

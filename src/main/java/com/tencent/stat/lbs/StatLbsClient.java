@@ -134,14 +134,14 @@ public class StatLbsClient {
      * A null option is replaced by a default, so callers may pass null and the clear event is
      * still sent.
      */
-    private void clearLocationInternal(StatLbsClearOption clearOption) {
+    void clearLocationInternal(StatLbsClearOption clearOption) {
         if (clearOption == null) clearOption = new StatLbsClearOption();
         
         LbsClearEvent e = new LbsClearEvent(context);
         StatEventManager.getInstance(context).sendEvent(e, clearOption);
     }
     
-    private void requestLocationInternal(StatLbsRequestOption option)
+    void requestLocationInternal(StatLbsRequestOption option)
     {       
         // Seeds lastLocation from the provider's cached fix once; later calls keep the first
         // non-null value and do not refresh it here.

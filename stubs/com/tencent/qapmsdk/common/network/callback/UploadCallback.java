@@ -1,0 +1,10 @@
+// Stand-in for the Tencent QAPM SDK's UploadCallback: told whether a report upload succeeded. Written from its callers (the tree's own
+// com/tencent/qapmsdk files and the app).
+package com.tencent.qapmsdk.common.network.callback;
+
+public interface UploadCallback {
+
+    void onSuccess(int successCode, int dbId);
+
+    void onFailure(int errorCode, String errorMsg, int dbId);
+}
