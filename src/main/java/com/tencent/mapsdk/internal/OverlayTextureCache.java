@@ -38,7 +38,7 @@ public final class OverlayTextureCache {
             if (mapOverlayWrapper.needsUpdate) {
                 MapNativeHost mapNativeHost = engine;
                 if (0L != mapNativeHost.nativeHandle) {
-                    mapNativeHost.post(new MapNativeHost.MarkerUpdateTask(mapNativeHost, mapOverlayWrapper));
+                    mapNativeHost.post(new MarkerUpdateTask(mapNativeHost, mapOverlayWrapper));
                 }
                 if (mapOverlayWrapper.bitmapChanged) {
                     // The old bitmap key is queued, not removed now, so a bitmap still in use
@@ -56,7 +56,7 @@ public final class OverlayTextureCache {
         }
         // A new overlay is added synchronously. An id of 0 or less means the add failed, so it is
         // not tracked and the next commit tries the add again.
-        int intValue = engine.runSync(new MapNativeHost.MarkerAddTask(engine, mapOverlayWrapper), 0).intValue();
+        int intValue = engine.runSync(new MarkerAddTask(engine, mapOverlayWrapper), 0).intValue();
         mapOverlayWrapper.id = intValue;
         if (intValue > 0) {
             ResourceHub.bitmapCache.putBitmap(mapOverlayWrapper.bitmapKey, mapOverlayWrapper.getBitmap());

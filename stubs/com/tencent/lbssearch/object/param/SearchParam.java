@@ -1,0 +1,29 @@
+// Stand-in for the Tencent location-search SDK's SearchParam (a service's request): a keyword search. Written from its callers.
+package com.tencent.lbssearch.object.param;
+
+public class SearchParam {
+    private final String keyword;
+    private int pageIndex = 1;
+    private int pageSize = 10;
+    private boolean orderby;
+
+    public SearchParam(String keyword) {
+        this.keyword = keyword;
+    }
+
+    public SearchParam pageIndex(int pageIndex) {
+        this.pageIndex = pageIndex;
+        return this;
+    }
+
+    public SearchParam pageSize(int pageSize) {
+        this.pageSize = pageSize;
+        return this;
+    }
+
+    /** true: nearest first. */
+    public SearchParam orderby(boolean nearFirst) {
+        this.orderby = nearFirst;
+        return this;
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Tencent navigation engine's (pangu) VideoCameraInfo: a data holder the engine fills. Only the type is referenced by its callers.
+package com.tencent.pangu.mapbase.common.guidance;
+
+public class VideoCameraInfo {
+}
