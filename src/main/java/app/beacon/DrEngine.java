@@ -54,7 +54,7 @@ public class DrEngine {
         matchPoint = new double[2];
         dataListener = new DirectionProvider() {
             @Override
-            public void onData(NavPoint p) {
+            public void onArData(NavPoint p) {
                 HandlerUtil.sendWithArgs(handler, message_direction_value, 0, 0, p);
             }
         };
@@ -185,14 +185,14 @@ public class DrEngine {
                             //gps状态3s内出现，启动标志位
                             GpsPoint2 lastGps = GpsHistory.lastPoint(gpsHistory.points);
                             // Any fix less than 3 s old allows DR to start again.
-                            boolean gpsReceived = (null != lastGps && System.currentTimeMillis() - lastGps.timeMillis < 3000L);
+                            boolean gpsReceived = (null != lastGps && System.currentTimeMillis() - lastGps.time < 3000L);
                             if (gpsReceived) {
                                 autoRestart = true;
                             }
                             // Requires at least one fix; DR never starts before GPS has been seen
                             // once.
                             boolean gpsLosed = (gpsHistory.points.size() > 0 &&
-                                System.currentTimeMillis() - GpsHistory.lastPoint(gpsHistory.points).timeMillis > 3000L);
+                                System.currentTimeMillis() - GpsHistory.lastPoint(gpsHistory.points).time > 3000L);
                             //3s内gps状态出现，且丢轨3s, 上次未自动停止
                             if (gpsLosed && autoRestart) {
                                 startDr();
@@ -212,7 +212,7 @@ public class DrEngine {
                             }
                             //gps恢复
                             GpsPoint2 lastGps = GpsHistory.lastPoint(gpsHistory.points);
-                            boolean gpsReceived = (null != lastGps && System.currentTimeMillis() - lastGps.timeMillis < 3000L);
+                            boolean gpsReceived = (null != lastGps && System.currentTimeMillis() - lastGps.time < 3000L);
                             if (gpsReceived) {
                                 stopDr();
                                 Logger2.warn("WB", "DR END. GPS");

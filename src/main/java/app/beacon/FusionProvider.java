@@ -26,7 +26,7 @@ public final class FusionProvider implements DirectionProvider, PdrListener, WbN
     public boolean pdrAllowed;
     public FusionCallback arListener;
     public GpsProvider gpsProvider;
-    public PdrEngine pdrEngine;
+    public PdrManagerImpl pdrEngine;
     public WbNaviDr wbNaviDr;
     public long lastGpsTime = 0;
     public long lastFixTime = 0;
@@ -45,7 +45,7 @@ public final class FusionProvider implements DirectionProvider, PdrListener, WbN
     public FusionProvider(DeviceContext factory) {
         this.config = factory;
         gpsProvider = new GpsProvider(factory);
-        pdrEngine = PdrEngine.getInstance(factory.context);
+        pdrEngine = new PdrManagerImpl(factory.context);
         wbNaviDr = WbNaviDr.getInstance(factory.context);
     }
 
@@ -82,7 +82,7 @@ public final class FusionProvider implements DirectionProvider, PdrListener, WbN
         gpsProvider.stop();
         if (wbNaviDr != null) {
             wbNaviDr.removeLocationListener(this);
-            wbNaviDr.navigator.naviEngine.engine = null;
+            wbNaviDr.navigator.engine.pdrListener = null;
             wbNaviDr.stop();
         }
         stopVdr();
@@ -150,16 +150,16 @@ public final class FusionProvider implements DirectionProvider, PdrListener, WbN
             pdrResult = pdrEngine.start();
             if (pdrResult == 0) {
                 // The PDR engine becomes the receiver for AR data forwarded in onArData.
-                arListener = pdrEngine.engine;
+                arListener = pdrEngine;
                 pdrEngine.addListener(this);
                 pdrStarted = true;
                 gpsEnabled = true;
-                Logger2.log(3, "TxFusionProvider", "start pdr success. version: " + PdrEngine.getVersion(), null);
+                Logger2.log(3, "TxFusionProvider", "start pdr success. version: " + PdrConfig.getVersion(), null);
             } else {
                 gpsEnabled = false;
                 Logger2.log(3, "TxFusionProvider", "start pdr failed : " + pdrResult, null);
             }
-            Logger2.info("FUS", "pdr:[" + pdrResult + "," + PdrEngine.getVersion() + "]");
+            Logger2.info("FUS", "pdr:[" + pdrResult + "," + PdrConfig.getVersion() + "]");
             return;
         } else {
             Logger2.log(3, "TxFusionProvider", "set pdr close, so use init gps,network use previous", null);
@@ -187,7 +187,7 @@ public final class FusionProvider implements DirectionProvider, PdrListener, WbN
         pdrStarted = false;
         Logger2.log(3, "TxFusionProvider", "stop pdr.", null);
         pdrEngine.removeListener(this);
-        pdrEngine.stop();
+        pdrEngine.shutdown();
     }
 
     private void unregisterLocator() {
@@ -203,7 +203,7 @@ public final class FusionProvider implements DirectionProvider, PdrListener, WbN
         public final void onFix(FusionLocation loc) {
             boolean useSimpleDrFlag = ConfigManager.getInstance().getBool("use_walk_cycle_simple_dr");
             //如果未使用WbNaviDr或未启动WbNaviDr定位请求，且未启动简易DR，则仍然通过第一种方式下发gps定位
-            if (!(ConfigManager.getInstance().getBool("use_wb_navi_dr") && wbNaviDr.navigator.naviEngine.started) && !(wbNaviDr.engine.drStarted && useSimpleDrFlag)) {
+            if (!(ConfigManager.getInstance().getBool("use_wb_navi_dr") && wbNaviDr.navigator.engine.started) && !(wbNaviDr.engine.drStarted && useSimpleDrFlag)) {
                 config.dispatch(loc);
             }
             //下发gps数据至 WbNaviDr
@@ -285,7 +285,7 @@ public final class FusionProvider implements DirectionProvider, PdrListener, WbN
 
                 //下发gps数据至 异源DR 引擎
                 if (ConfigManager.getInstance().getBool("enable_wb_navi_dr")) {
-                    NaviDrEngine naviEngine = factory.navigator.naviEngine;
+                    PdrEngine naviEngine = factory.navigator.engine;
                     // The last location is stored even while the engine is stopped, so it has a
                     // position ready when it starts.
                     naviEngine.lastLocation = loc2;
@@ -432,7 +432,7 @@ public final class FusionProvider implements DirectionProvider, PdrListener, WbN
         if (bundle != null) {
             subType = bundle.getInt("ar_no_gps_type", 0);
             subConf = bundle.getDouble("ar_no_gps_conf", 0.0);
-            GpsMotionStat.getInstance().addMotionSample(subType, subConf);
+            GpsMotionStat.getInstance().addMotion(subType, subConf);
             Logger2.log(3, "TxFusionProvider", "AR update subType:" + subType + ",subconf:" + subConf, null);
         }
 

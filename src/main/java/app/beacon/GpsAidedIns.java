@@ -60,7 +60,7 @@ public final class GpsAidedIns {
      */
     public final void reset3() {
         if (Logger2.isEnabled()) Logger2.log(3, "GpsAidedIns", "reset()", null);
-        gpsBuffer.reset2();
+        gpsBuffer.reset();
 
         initialized = false;
         converged = false;
@@ -271,7 +271,7 @@ public final class GpsAidedIns {
             for (i=0; i<3; ++i) {
                 // Measurement noise is a variance: sigma squared. Position uses sqrt3 squared,
                 // velocity 10 squared, and row 3 is tightened to 5 squared.
-                Q.set(i, i, Math.pow(TrackConfig.constants.sqrt3,   2.0));
+                Q.set(i, i, Math.pow(TrackConfig.MathConstants.threeOverSqrtThree,   2.0));
                 Q.set(i+3, i+3, Math.pow(10,   2.0));
             }
             Q.set(3, 3, Math.pow(5,   2.0));
@@ -424,8 +424,8 @@ public final class GpsAidedIns {
                 && converged
                 && Math.exp(-0.5 * filterScore) > 0.7)
             {
-                TrackConfig.constants.setVectorA(gyroBias);
-                TrackConfig.constants.setVectorB(accelBias);
+                TrackConfig.MathConstants.setVectorA(gyroBias);
+                TrackConfig.MathConstants.setVectorB(accelBias);
                 lastCorrectionTimeMs = this.timeMs;
             }
 
@@ -456,33 +456,33 @@ public final class GpsAidedIns {
                 double sampleSpeed = posAvw[1];
                 // While an estimate task runs, samples are dropped so the buffer is not written
                 // under it.
-                if (!estimator.busy.get()) {
+                if (!estimator.running.get()) {
                     // リングバッファに追加
-                    int slot = estimator.sampleCount % estimator.capacity;
+                    int slot = estimator.sampleIndex % estimator.sampleSize;
                     // The speed sum is kept over the ring. The value being overwritten is
                     // subtracted first, so speedSum stays the sum of the stored speeds.
-                    estimator.speedSum -= estimator.samples[slot][3];
-                    estimator.speedSum += sampleSpeed;
+                    estimator.lastError -= estimator.samples[slot][3];
+                    estimator.lastError += sampleSpeed;
                     estimator.samples[slot][0] = velX;
                     estimator.samples[slot][1] = velY;
                     estimator.samples[slot][2] = velZ;
                     estimator.samples[slot][3] = sampleSpeed;
-                    if (estimator.sampleCount == estimator.capacity - 1) {
-                        estimator.filled = true;
+                    if (estimator.sampleIndex == estimator.sampleSize - 1) {
+                        estimator.hasEstimate = true;
                     }
-                    estimator.sampleCount++;
-                    if (estimator.sampleCount >= 10000000) {
+                    estimator.sampleIndex++;
+                    if (estimator.sampleIndex >= 10000000) {
                         // The count is folded back before ten million. It stays at least twice the
                         // capacity, so the full-buffer branches still hold.
-                        estimator.sampleCount = estimator.sampleCount % estimator.capacity + estimator.capacity * 2;
+                        estimator.sampleIndex = estimator.sampleIndex % estimator.sampleSize + estimator.sampleSize * 2;
                     }
                     // 一定サンプルごとに別スレッドで推定
-                    if ((estimator.sampleCount >= 100 && estimator.sampleCount <= estimator.capacity
-                            && estimator.sampleCount % 25 == 0 && InstallAngleEstimator.installAngle == null
-                            || estimator.sampleCount >= estimator.capacity
-                            && estimator.sampleCount % (InstallAngleEstimator.installAngle == null ? 25 : 50) == 0)
-                            && estimator.speedSum > estimator.capacity * 1.0) {
-                        Thread thread = new Thread(estimator.new EstimateTask(estimator.sampleCount), "th_loc_tmp");
+                    if ((estimator.sampleIndex >= 100 && estimator.sampleIndex <= estimator.sampleSize
+                            && estimator.sampleIndex % 25 == 0 && InstallAngleEstimator.installAngle == null
+                            || estimator.sampleIndex >= estimator.sampleSize
+                            && estimator.sampleIndex % (InstallAngleEstimator.installAngle == null ? 25 : 50) == 0)
+                            && estimator.lastError > estimator.sampleSize * 1.0) {
+                        Thread thread = new Thread(estimator.new AngleSolveTask(estimator.sampleIndex), "th_loc_tmp");
                         thread.start();
                     }
                 }
@@ -496,7 +496,7 @@ public final class GpsAidedIns {
             // 30秒以上位置観測がなくコストが大きい場合は未収束に戻す
             if (converged && this.timeMs - lastFixTimeMs > 1000 * 30 && Math.exp(-0.5 * filterScore) < 0.3) {
                 converged = false;
-                gpsBuffer.reset2();
+                gpsBuffer.reset();
             }
 
             // All pooled objects taken above are returned here. Any early return after they are
@@ -631,28 +631,28 @@ public final class GpsAidedIns {
                 ArrayPool.getInstance().release(mEuler,qTmp);
 
                 // 保存済みのバイアスを取得
-                System.arraycopy(TrackConfig.constants.vectorA, 0, gyroBias, 0, 3);
-                System.arraycopy(TrackConfig.constants.vectorB, 0, accelBias, 0, 3);
+                System.arraycopy(TrackConfig.MathConstants.vectorA, 0, gyroBias, 0, 3);
+                System.arraycopy(TrackConfig.MathConstants.vectorB, 0, accelBias, 0, 3);
                 LogUtil2.logDebug("GpsAidedIns", "initial bias: "+Arrays.toString(gyroBias) + "," + Arrays.toString(accelBias));
 
 
                 // 状態共分散
                 stateCov = new Matrix2(15,15);
-                fillDiagonal(stateCov, 0, 3, Math.pow(TrackConfig.constants.defaultParams[0], 2.0));
-                fillDiagonal(stateCov, 3, 6, Math.pow(TrackConfig.constants.defaultParams[1], 2.0));
-                stateCov.set(6, 6, Math.pow(TrackConfig.constants.defaultParams[2], 2.0));
-                stateCov.set(7, 7, Math.pow(TrackConfig.constants.defaultParams[3], 2.0));
-                stateCov.set(8, 8, Math.pow(TrackConfig.constants.defaultParams[4], 2.0));
-                fillDiagonal(stateCov, 9, 12, Math.pow(TrackConfig.constants.defaultParams[5], 2.0));
-                fillDiagonal(stateCov, 12, 15, Math.pow(TrackConfig.constants.defaultParams[6], 2.0));
+                fillDiagonal(stateCov, 0, 3, Math.pow(TrackConfig.MathConstants.defaultParams[0], 2.0));
+                fillDiagonal(stateCov, 3, 6, Math.pow(TrackConfig.MathConstants.defaultParams[1], 2.0));
+                stateCov.set(6, 6, Math.pow(TrackConfig.MathConstants.defaultParams[2], 2.0));
+                stateCov.set(7, 7, Math.pow(TrackConfig.MathConstants.defaultParams[3], 2.0));
+                stateCov.set(8, 8, Math.pow(TrackConfig.MathConstants.defaultParams[4], 2.0));
+                fillDiagonal(stateCov, 9, 12, Math.pow(TrackConfig.MathConstants.defaultParams[5], 2.0));
+                fillDiagonal(stateCov, 12, 15, Math.pow(TrackConfig.MathConstants.defaultParams[6], 2.0));
 
                 measCov = new Matrix2(6, 6);
                 fillDiagonal(measCov, 0, 3, Math.pow(0.5, 2.0));
-                fillDiagonal(measCov, 3, 6, Math.pow(TrackConfig.constants.oneDegreeRad, 2.0));
+                fillDiagonal(measCov, 3, 6, Math.pow(TrackConfig.MathConstants.oneDegree, 2.0));
 
                 priorBiasCov = new Matrix2(6,6);
                 fillDiagonal(priorBiasCov, 0, 3, Math.pow(0.01, 2.0));
-                fillDiagonal(priorBiasCov, 3, 6, Math.pow(TrackConfig.constants.hundredthDegreeRad, 2.0));
+                fillDiagonal(priorBiasCov, 3, 6, Math.pow(TrackConfig.MathConstants.hundredthDegree, 2.0));
 
                 // 初期化完了
                 initialized = true;

@@ -17,7 +17,7 @@ public final class GpsErrorChecker extends BaseChecker {
     private int state;
     private double[] projection;
     private LocationData lastFix;
-    private DataSource lastPosition;
+    private GeoPoint2 lastPosition;
     private ArrayList<LocationData> track;
     private double trackDistance;
     private int jumpCount;
@@ -37,7 +37,7 @@ public final class GpsErrorChecker extends BaseChecker {
         this.enabled = true;
         this.projection = new double[4];
         this.lastFix = new LocationData();
-        this.lastPosition = new DataSource();
+        this.lastPosition = new GeoPoint2();
         this.track = new ArrayList<>();
         this.trackDistance = 0.0d;
         this.jumpCount = 0;

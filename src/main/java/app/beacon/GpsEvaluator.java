@@ -135,34 +135,34 @@ public final class GpsEvaluator {
                             // Two locations more than 1999 ms apart break the sequence, so the
                             // core is reset and the history of recent locations starts again from
                             // this fix.
-                            if (time - core.lastLocationTime > 1999L) {
+                            if (time - core.lastFixTime > 1999L) {
                                 core.reset();
                             }
                             // Locations are recorded only while no status evaluation is running.
                             // evaluateCore sets evaluateState to 1 during its work and back to 0
                             // when it finishes.
-                            if (core.evaluateState == 0) {
+                            if (core.count == 0) {
                                 // The first fix sets lastLocationTime to its own time. The gap
                                 // checked below is then 0, so the same fix is never added twice.
-                                if (core.recentLocations.size() == 0) {
-                                    core.recentLocations.add(gpsLocation);
-                                    core.lastLocationTime = time;
+                                if (core.locations.size() == 0) {
+                                    core.locations.add(gpsLocation);
+                                    core.lastFixTime = time;
                                 }
                                 // The list holds at most two fixes, each more than 900 ms after
                                 // the one before. For example, fixes at 0, 500, 1000 and 2100 ms
                                 // store 0 first, ignore 500, store 1000, and then drop 0 when 2100
                                 // arrives.
-                                if (core.recentLocations.size() == 1 && time - core.lastLocationTime > 900L) {
-                                    core.recentLocations.add(gpsLocation);
-                                    core.lastLocationTime = time;
+                                if (core.locations.size() == 1 && time - core.lastFixTime > 900L) {
+                                    core.locations.add(gpsLocation);
+                                    core.lastFixTime = time;
                                 }
                                 // Once the list is full, the oldest fix is removed before the new
                                 // one is appended. This keeps recentLocations ordered oldest
                                 // first, which evaluateDirection relies on.
-                                if (core.recentLocations.size() == 2 && time - core.lastLocationTime > 900L) {
-                                    core.recentLocations.remove(0);
-                                    core.recentLocations.add(gpsLocation);
-                                    core.lastLocationTime = time;
+                                if (core.locations.size() == 2 && time - core.lastFixTime > 900L) {
+                                    core.locations.remove(0);
+                                    core.locations.add(gpsLocation);
+                                    core.lastFixTime = time;
                                 }
                             }
                             // oriTime is 0 when the message has no bundle and 1 when the bundle
@@ -235,11 +235,11 @@ public final class GpsEvaluator {
                         }
                         // Loading reads the file at cacheFilePath with these listed names and the
                         // "x_p" tag.
-                        this.evaluator.gpsEvaluateCore.estimators_xgboost = ParamFileManager.loadParams(this.evaluator.cacheFilePath, "3a7e263570f86ce363ad9cf43fd80ffc,6cb27c30ba3995ff67e94ec439de2c73,c57b5da144260305e8ff9b13d281d476,3448db76695a429888538e913360e470,3b017b6248fb1ab6501a6a3852f1d1fb,d6c52aeb9e69db25038fd1a7467924aa,c8ff0284e2eef14259556edbe8aef1fd,e6c5cf7a8298d0caf51260c22820af35,df207c416669bdc1d7850c8186a93bc9,86772ff240e4d5e817db95521505f035,78e7b4c884bfe65303f261f7db1ea161,523e8478ac793a2e47ed4a3403d8da5e,e8571f594dfe1f7215b05c90dbad100f,fe9543387aa1b7dd99091a1757537f71,ddc175cd38c3191a93f816c2e5e9bed6,9a8aff8fbeffc12f7fdbf9727f675f63,90ff15af81fc547c16b21e400d2524ae,34f14e094328e2664cbcb01648891df2,f3e61cca8740aec0474b70cb210d2c6b,2599c98e8fde52bf99e14d634009e76d,48f707ee6dbb15a6aababe22c1075614,316d1ca6b28c669a49779eecf7a3d0db,b8227674958ce292072974a5f0aa3051,6b08b6032058e3118a64082f76903820,04330ac046113aefbb21c47c783c0089,", "x_p");
-                        if (this.evaluator.gpsEvaluateCore.estimators_xgboost == null) {
+                        this.evaluator.gpsEvaluateCore.xgboostTrees = ParamFileManager.loadParams(this.evaluator.cacheFilePath, "3a7e263570f86ce363ad9cf43fd80ffc,6cb27c30ba3995ff67e94ec439de2c73,c57b5da144260305e8ff9b13d281d476,3448db76695a429888538e913360e470,3b017b6248fb1ab6501a6a3852f1d1fb,d6c52aeb9e69db25038fd1a7467924aa,c8ff0284e2eef14259556edbe8aef1fd,e6c5cf7a8298d0caf51260c22820af35,df207c416669bdc1d7850c8186a93bc9,86772ff240e4d5e817db95521505f035,78e7b4c884bfe65303f261f7db1ea161,523e8478ac793a2e47ed4a3403d8da5e,e8571f594dfe1f7215b05c90dbad100f,fe9543387aa1b7dd99091a1757537f71,ddc175cd38c3191a93f816c2e5e9bed6,9a8aff8fbeffc12f7fdbf9727f675f63,90ff15af81fc547c16b21e400d2524ae,34f14e094328e2664cbcb01648891df2,f3e61cca8740aec0474b70cb210d2c6b,2599c98e8fde52bf99e14d634009e76d,48f707ee6dbb15a6aababe22c1075614,316d1ca6b28c669a49779eecf7a3d0db,b8227674958ce292072974a5f0aa3051,6b08b6032058e3118a64082f76903820,04330ac046113aefbb21c47c783c0089,", "x_p");
+                        if (this.evaluator.gpsEvaluateCore.xgboostTrees == null) {
                             // A failed load leaves an empty list rather than null, so later
                             // classification never meets a null estimator list.
-                            this.evaluator.gpsEvaluateCore.estimators_xgboost = new ArrayList();
+                            this.evaluator.gpsEvaluateCore.xgboostTrees = new ArrayList();
                             Logger2.log(4, "TxGpsEvaluate", "estimators_xgboost is failed!!", null);
                             return;
                         }
@@ -324,7 +324,7 @@ public final class GpsEvaluator {
     /**
      * Collects the satellites used in the fix; null when none is used.
      */
-    static GpsStatusInfo buildStatusInfo(GpsStatus gpsStatus, long timestamp) {
+    static SatelliteSnapshot buildStatusInfo(GpsStatus gpsStatus, long timestamp) {
         if (gpsStatus == null) {
             return null;
         }
@@ -352,7 +352,7 @@ public final class GpsEvaluator {
             if (valid == 0 || visible == 0 || gpsStatusList.isEmpty()) {
                 return null;
             }
-            return new GpsStatusInfo(gpsStatusList, valid, visible, spaceSize, timestamp);
+            return new SatelliteSnapshot(gpsStatusList, valid, visible, spaceSize, timestamp);
         } catch (Throwable ex) {
             Logger2.error("TxGpsEvaluate", "", ex);
             return null;
@@ -363,23 +363,23 @@ public final class GpsEvaluator {
      * 评估GPS
      */
     private void evaluateStatus(GpsStatus gpsStatus, long timestamp) {
-        GpsStatusInfo gpsStatusInfo = buildStatusInfo(gpsStatus, timestamp);
+        SatelliteSnapshot gpsStatusInfo = buildStatusInfo(gpsStatus, timestamp);
         GpsEvaluateCore core = this.gpsEvaluateCore;
         // A referenceTime of 0 means no reference time has been set yet. In that case the status
         // is written to output but not evaluated.
-        if (core != null && gpsStatusInfo != null && core.referenceTime != 0L) {
+        if (core != null && gpsStatusInfo != null && core.elapsedTime != 0L) {
             Logger2.debug("GpsEvaluateCore", "gpsStatusChangedoncall");
             // Only a status within 2999 ms of the reference time is evaluated. Older or newer
             // statuses would be paired with the wrong fix.
-            if (Math.abs(core.referenceTime - gpsStatusInfo.timestamp) < 2999L) {
-                core.statusInfo = gpsStatusInfo;
+            if (Math.abs(core.elapsedTime - gpsStatusInfo.timestamp) < 2999L) {
+                core.snapshot = gpsStatusInfo;
                 Logger2.debug("GpsEvaluateCore", "gpsStatusChangedsuccess");
                 // A failed evaluation resets the core and stamps every level with -200, marking
                 // the failure. The timestamp still keeps getGpsSignInfo serving this result for up
                 // to 3000 ms.
                 if (!evaluateCore(core)) {
                     core.reset();
-                    core.signInfo.timestamp = core.statusInfo.timestamp;
+                    core.signInfo.timestamp = core.snapshot.timestamp;
                     core.signInfo.signLevel = -200;
                     core.signInfo.secondaryLevel = -200;
                     core.signInfo.primaryLevel = -200;
@@ -433,17 +433,17 @@ public final class GpsEvaluator {
         try {
             // A missing status or one with no used satellites counts as success, so the core is
             // not reset.
-            if (core.statusInfo == null) {
+            if (core.snapshot == null) {
                 return true;
             }
-            ArrayList<GpsSatellite> usedSatellites = core.statusInfo.satellites;
+            ArrayList<GpsSatellite> usedSatellites = core.snapshot.satellites;
             ArrayList<GpsSatellite> list = new ArrayList<>();
-            if (core.statusInfo.usedCount == 0) {
+            if (core.snapshot.sampleCount == 0) {
                 return true;
             }
             // keeps the strongest satellite for each elevation and azimuth
             Map<String, GpsSatellite> map = new HashMap<>();
-            for (int i = 0; i < core.statusInfo.usedCount; i++) {
+            for (int i = 0; i < core.snapshot.sampleCount; i++) {
                 GpsSatellite satellite = usedSatellites.get(i);
                 // Only satellites with an SNR above 0.01 and a PRN from 1 to 64 take part.
                 if (satellite.getSnr() > 0.01 && (satellite.getPrn() > 0 && satellite.getPrn() <= 64)) {
@@ -467,20 +467,20 @@ public final class GpsEvaluator {
             if (map.size() <= 3) {
                 return true;
             }
-            core.evaluateState = 1;
+            core.count = 1;
             // Recent locations more than 2999 ms away from this status no longer describe the same
             // moment, so they are dropped.
-            if (Math.abs(core.statusInfo.timestamp - core.lastLocationTime) > 2999L) {
+            if (Math.abs(core.snapshot.timestamp - core.lastFixTime) > 2999L) {
                 core.reset();
             }
             double[] features = GpsEvaluateCore.computeFeatures(list);
-            core.statusFeature = features[0];
+            core.offset = features[0];
             double[] motion;
             // With fewer than two stored fixes, the motion features are zero.
-            if (core.recentLocations.size() < 2) {
+            if (core.locations.size() < 2) {
                 motion = new double[]{0.0, 0.0, 0.0};
             } else {
-                motion = evaluateDirection(core.recentLocations);
+                motion = evaluateDirection(core.locations);
             }
             // The model input is laid out as 8 satellite features at indexes 0 to 7 and 3 motion
             // values at indexes 8 to 10. A shorter feature array makes arraycopy throw, which
@@ -488,34 +488,34 @@ public final class GpsEvaluator {
             double[] input = new double[11];
             System.arraycopy(features, 0, input, 0, 8);
             System.arraycopy(motion, 0, input, 8, 3);
-            int primary = core.classifyPrimary(input);
-            int secondary = core.classifySecondary(input);
-            int overall = core.classifyOverall(GpsEvaluateCore.scoreFeatures(input));
-            GpsEvaluateCore.validateFeatures(input);
+            int primary = core.svmQuality(input);
+            int secondary = core.gbdtQuality(input);
+            int overall = core.xgboostQuality(GpsEvaluateCore.nn(input));
+            GpsEvaluateCore.rangeScore(input);
 
-            core.signInfo.timestamp = core.statusInfo.timestamp;
+            core.signInfo.timestamp = core.snapshot.timestamp;
             core.signInfo.signLevel = overall;
             core.signInfo.primaryLevel = primary;
             core.signInfo.secondaryLevel = secondary;
             core.signInfo.finalLevel = overall;
-            if (Math.abs(core.statusInfo.timestamp - core.referenceTime) < 2999L) {
+            if (Math.abs(core.snapshot.timestamp - core.elapsedTime) < 2999L) {
                 core.signInfo.source = "" + core.signInfo.signLevel;
             } else {
                 core.signInfo.source = "" + core.signInfo.signLevel;
             }
-            if (!core.statusInfo.satellites.isEmpty()) {
+            if (!core.snapshot.satellites.isEmpty()) {
                 String s = "";
-                for (int i = 0; i < core.statusInfo.satellites.size(); i++) {
-                    GpsSatellite satellite = core.statusInfo.satellites.get(i);
+                for (int i = 0; i < core.snapshot.satellites.size(); i++) {
+                    GpsSatellite satellite = core.snapshot.satellites.get(i);
                     s = s + satellite.getPrn() + "," + satellite.getSnr() + "," + satellite.getElevation() + ","
                             + satellite.getAzimuth() + "&";
                 }
-                new StringBuilder().append(core.signInfo.signLevel).append("|").append(core.statusInfo.satelliteCount)
-                        .append(",").append(core.statusInfo.usedCount).append("|").append(s).append("|");
+                new StringBuilder().append(core.signInfo.signLevel).append("|").append(core.snapshot.mode)
+                        .append(",").append(core.snapshot.sampleCount).append("|").append(s).append("|");
             }
             // evaluateState returns to 0 only on success. A throw leaves it at 1 until the
             // caller's reset.
-            core.evaluateState = 0;
+            core.count = 0;
             return true;
         } catch (Throwable e) {
             return false;

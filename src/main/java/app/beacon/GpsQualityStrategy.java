@@ -151,9 +151,7 @@ public final class GpsQualityStrategy {
     }
 
     /**
-     * Distance divided by the time gap, minus the second fix's reported speed. Time is in
-     * milliseconds, so the first term is metres per millisecond while getSpeed is metres per
-     * second.
+     * Distance divided by the time gap in seconds, minus the second fix's reported speed, in m/s.
      */
     public static double speedResidual(Location location, Location location2) {
         double latitude = location.getLatitude();
@@ -169,7 +167,8 @@ public final class GpsQualityStrategy {
         if (timestamp == timestamp2) {
             return 0.0d;
         }
-        return (distance(latitude, longitude, latitude2, longitude2) / Math.abs(timestamp - timestamp2)) - speed;
+        // Times are in milliseconds; the gap is turned into seconds so both terms are in m/s.
+        return (distance(latitude, longitude, latitude2, longitude2) / (Math.abs(timestamp - timestamp2) / 1000.0d)) - speed;
     }
 
     // Great-circle distance in meters

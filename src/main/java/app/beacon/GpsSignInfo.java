@@ -6,10 +6,10 @@ package app.beacon;
 public final class GpsSignInfo {
     public long timestamp;
     public String source;
-    public int signalLevel;
-    public int visibleCount;
-    public int inUseCount;
-    public int trackedCount;
+    public int signLevel;
+    public int primaryLevel;
+    public int secondaryLevel;
+    public int finalLevel;
 
     public GpsSignInfo() {
     }
@@ -18,7 +18,7 @@ public final class GpsSignInfo {
         this.timestamp = timestamp;
         this.source = source;
         // -1000 is the signal level when none is known.
-        this.signalLevel = -1000;
+        this.signLevel = -1000;
     }
 
     @Override // java.lang.Object

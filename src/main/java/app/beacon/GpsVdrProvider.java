@@ -42,8 +42,8 @@ public final class GpsVdrProvider extends BaseLooperTask implements LocationList
 
         @Override
         public final void onNmeaReceived(long timestamp, String nmeaSentence) {
-            if (TrackConfig.vdrOptions.isTraceEnabled() &&
-                    TrackConfig.defaultMode != TrackConfig.modes.off) {
+            if (TrackConfig.vdrOptions.isAllowLogVdrSensor() &&
+                    TrackConfig.defaultMode != TrackConfig.Mode.MODE_3) {
                 Tracer.log(Tracer.LOG_NMEA, timestamp + ";" + nmeaSentence);
             }
 
@@ -153,7 +153,7 @@ public final class GpsVdrProvider extends BaseLooperTask implements LocationList
                                 scaleFactor);
 
                         // log
-                        if (TrackConfig.vdrOptions.isTraceEnabled()) {
+                        if (TrackConfig.vdrOptions.isAllowLogVdrSensor()) {
                             Tracer.log(Tracer.LOG_GPS_SATE, usedCount + "," + count + ";" + satedata.toString());
                             Tracer.log(Tracer.LOG_GPS_SATE_SUMMARY, sateSummary);
                         }
@@ -185,9 +185,9 @@ public final class GpsVdrProvider extends BaseLooperTask implements LocationList
     };
 
     @Override
-    public final int startup(Looper looper) {
+    public final int onStart(Looper looper) {
         try {
-            if (TrackConfig.vdrOptions.isTraceEnabled()) {
+            if (TrackConfig.vdrOptions.isAllowLogVdrSensor()) {
                 Tracer.log(Tracer.LOG, "NMEA:time;NMEA String");
                 Tracer.log(Tracer.LOG, "GPS_L:time,lat,lng,alt,acc,speed,bearing(WGS84)");
                 Tracer.log(Tracer.LOG, "GPS_S:fixCount,sateCount;prn,snr,azimuth,elevation,usedInFix,hasEphemeris,hasAlmanac;...");
@@ -214,7 +214,7 @@ public final class GpsVdrProvider extends BaseLooperTask implements LocationList
     }
 
     @Override
-    public final void shutdown() {
+    public final void onStop() {
         try {
             if (locationManager != null) {
                 // Removes the listener registered by locationUpdateTask.
@@ -267,7 +267,7 @@ public final class GpsVdrProvider extends BaseLooperTask implements LocationList
 
         try {
             // isFromMockProvider needs API 18. Below that, mock fixes are never filtered.
-            boolean mockLocationFiltered = !TrackConfig.vdrOptions.isMockAllowed()
+            boolean mockLocationFiltered = !TrackConfig.vdrOptions.isAllowMockGps()
                     && Build.VERSION.SDK_INT >= 18
                     && location.isFromMockProvider();
             if (!mockLocationFiltered) {
@@ -277,7 +277,7 @@ public final class GpsVdrProvider extends BaseLooperTask implements LocationList
                         MSG_ON_LOCATION_CHANGE,
                         0,
                         0, location);
-                if (TrackConfig.vdrOptions.isTraceEnabled()) {
+                if (TrackConfig.vdrOptions.isAllowLogVdrSensor()) {
                     String locStr = String.format(
                             Locale.ENGLISH,
                             "%d,%.8f,%.8f,%.2f,%.2f,%.2f,%.2f",

@@ -354,7 +354,7 @@ final class LocationContainer extends BaseLooperTask implements BuildInfo.Sensor
             option.trafficLimitDay = (long)((double)limit1Month / 15.0d);
             option.vpsWriteOpen = config.getBoolean("set_vps_write_open");
             option.vpsWriteElements = config.getString("set_vps_write_elements");
-            VpsUploader.getInstance().setOption(option);
+            VpsUploader.getInstance().uploadOption = option;
 
             // VPS upload gets its own thread; stopVpsUpload ends it.
             HandlerThread thread = ThreadUtil.start("th_loc_extra");

@@ -19,6 +19,13 @@ public final class MotionState extends TimedInfo {
 
     private double stepCoef;
 
+    /**
+     * Latest fused acceleration and angular rate, filled in by the fusion provider.
+     */
+    public double acceleration;
+
+    public double angularRate;
+
     public MotionState(long timestamp, int motionMode, double motionCoef, int stepState, double stepCoef) {
         this.timestamp2 = timestamp;
         this.motionMode = motionMode;

@@ -35,11 +35,15 @@ public class NavHeadingProvider {
   NavPoint modeSource;
   OrientationTracker magnetometerState;
   public SensorDirection sensorHeading = new SensorDirection();
-  HeadingFilter directionFilter;
+  SmoothingFilter directionFilter;
   SensorDirection compassHeading = new SensorDirection();
   public SensorDirection gpsHeading = new SensorDirection();
   public NaviDirection result = new NaviDirection();
   private static final String TAG = NavHeadingProvider.class.getSimpleName();
+  /**
+   * Navigation type of a route update that does not say its type.
+   */
+  static final int UNKNOWN = 0;
   HandlerThread handlerThread;
   private boolean needsCalibration = false;
   private SensorDirection fusedHeading = new SensorDirection();
@@ -60,17 +64,17 @@ public class NavHeadingProvider {
   final void reset() {
     OrientationTracker tracker = this.magnetometerState;
     ThreadUtil.releaseHandlerThread("Mag_conf_thread");
-    SensorHelper.unregisterAll(tracker.primaryListener);
-    SensorHelper.unregisterAll(tracker.secondaryListener);
-    tracker.readings = new float[3];
-    tracker.lastReadings = new float[3];
+    SensorHelper.unregisterAll(tracker.magneticListener);
+    SensorHelper.unregisterAll(tracker.gravityListener);
+    tracker.magneticValues = new float[3];
+    tracker.gravityValues = new float[3];
     tracker.maxMagnitude = 60.0D;
     tracker.minMagnitude = 40.0D;
     tracker.magneticMagnitude = 0.0D;
     tracker.inclination = 0.0D;
     tracker.valid = false;
     tracker.started = false;
-    tracker.lastUpdateTime = 0L;
+    tracker.lastUpdateMillis = 0L;
     synchronized (locationLock) {
       recentLocations.clear();
     }

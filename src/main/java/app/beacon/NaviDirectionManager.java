@@ -105,11 +105,11 @@ public class NaviDirectionManager implements DirectionProvider, NavHeadingProvid
         DirectionSensor directionSensor = this.dispatcher;
         TencentDirectionListener listener = this.sensorListener;
         // a null listener clears all registered direction listeners
-        synchronized (directionSensor.directionListeners) {
+        synchronized (directionSensor.gyroListeners) {
             if (listener != null) {
-                directionSensor.directionListeners.remove(listener);
+                directionSensor.gyroListeners.remove(listener);
             } else {
-                directionSensor.directionListeners.clear();
+                directionSensor.gyroListeners.clear();
             }
         }
         this.dispatcher.removeListener(this);
@@ -151,7 +151,7 @@ public class NaviDirectionManager implements DirectionProvider, NavHeadingProvid
     }
 
     @Override
-    public final void setDataSource(NavPoint navPoint) {
+    public final void onArData(NavPoint navPoint) {
         this.sensors.modeSource = navPoint;
     }
 
@@ -224,7 +224,7 @@ public class NaviDirectionManager implements DirectionProvider, NavHeadingProvid
         this.poseDetector.removeListener(this);
         this.poseDetector.stop();
         this.sensors.removeCallback(this);
-        this.sensors.stop();
+        this.sensors.reset();
         this.started = false;
         return true;
     }

@@ -239,8 +239,16 @@ public final class ParticleFilterEstimator {
 
 			// Arc displacement is v*d/w * (sin(theta+w) - sin(theta)), where v is the step scale,
 			// d is dStep and w is heading.
-			double dx = particles[i][2] * dStep / heading * (Math.sin(particles[i][3] + heading) - Math.sin(particles[i][3]));
-			double dy = -particles[i][2] * dStep / heading * (Math.cos(particles[i][3] + heading) - Math.cos(particles[i][3]));
+			double dx;
+			double dy;
+			if (Math.abs(heading) < 1.0E-9) {
+				// The arc's limit for no heading change: a straight step along the particle heading.
+				dx = particles[i][2] * dStep * Math.cos(particles[i][3]);
+				dy = particles[i][2] * dStep * Math.sin(particles[i][3]);
+			} else {
+				dx = particles[i][2] * dStep / heading * (Math.sin(particles[i][3] + heading) - Math.sin(particles[i][3]));
+				dy = -particles[i][2] * dStep / heading * (Math.cos(particles[i][3] + heading) - Math.cos(particles[i][3]));
+			}
 
 			particles[i][0] += dx + random.nextGaussian() * 0.2 * Math.sqrt(noiseScale) * dStep;
 			particles[i][1] += dy + random.nextGaussian() * 0.2 * Math.sqrt(noiseScale) * dStep;
@@ -268,14 +276,14 @@ public final class ParticleFilterEstimator {
 						// larger axis difference so no cell row is skipped. Adjacent moves (delta
 						// of 0 or 1) run no samples.
 						double delta = Math.max(Math.abs(delta_x), Math.abs(delta_y));
-						double stepX = mapGrid.cellSize * delta_x / delta;
-						double stepY = mapGrid.cellSize * delta_y / delta;
+						double stepX = mapGrid.gridResolution * delta_x / delta;
+						double stepY = mapGrid.gridResolution * delta_y / delta;
 						for (int m = 1; m < delta; m++) {
 							// Here the cell indices are treated as unshifted cellSize coordinates.
-							double x = (grid_x0 + 0.5) * mapGrid.cellSize + m * stepX;
-							double y = (grid_y0 + 0.5) * mapGrid.cellSize + m * stepY;
-							int x1 = (int)Math.floor(x / mapGrid.cellSize);
-							int y1 = (int)Math.floor(y / mapGrid.cellSize);
+							double x = (grid_x0 + 0.5) * mapGrid.gridResolution + m * stepX;
+							double y = (grid_y0 + 0.5) * mapGrid.gridResolution + m * stepY;
+							int x1 = (int)Math.floor(x / mapGrid.gridResolution);
+							int y1 = (int)Math.floor(y / mapGrid.gridResolution);
 
 							if (!mapGrid.grid[x1][y1]) {
 								isOut = true;

@@ -31,7 +31,7 @@ public class PdrEngine {
 	 */
 	public boolean started = false;
 	public boolean available = true;
-	public DeadReckoningManager.NaviListener pdrListener;
+	public WbNaviDr.NaviListener pdrListener;
 
 	public SensorManager sensorManager;
 	public ArChecker deviceInfo;
@@ -252,7 +252,7 @@ public class PdrEngine {
 		}
 
 		@Override
-		public final void onNavLine(NavPoint point) {
+		public final void onArData(NavPoint point) {
 			FileUtil2.sendMessage(this, 4007, 0, 0, point);
 		}
 	}

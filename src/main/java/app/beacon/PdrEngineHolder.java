@@ -13,7 +13,7 @@ public class PdrEngineHolder {
 		this.engine = new PdrEngine(context);
 	}
 
-	public void setPdrListener(DeadReckoningManager.NaviListener pdrListener) {
+	public void setPdrListener(WbNaviDr.NaviListener pdrListener) {
 		this.engine.pdrListener = pdrListener;
 	}
 

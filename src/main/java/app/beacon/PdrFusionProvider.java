@@ -373,12 +373,12 @@ public final class PdrFusionProvider extends SensorProviderBase implements PdrDa
             if (nlpDataInfo != null && nlpDataInfo instanceof NlpDataInfo) {
                 if (Logger2.isEnabled()) {
                     Logger2.log(Log.INFO, "#GRIND#DtKfEstimator",
-                            "Initialization info: " + initTimeMs + ";" + initFusionData.x + "," + initFusionData.y, null);
+                            "Initialization info: " + initTimeMs + ";" + initFusionData.flatX + "," + initFusionData.flatY, null);
                 }
                 // The state vector is [x, vx, y, vy]. Position starts at the NLP offset, which is
                 // zero at initialization. Velocities get a tiny random value within ±0.005.
-                estimator.stateX = new Matrix3(new double[][]{{initFusionData.x}, {(Math.random() - 0.5) * 0.01},
-                        {initFusionData.y}, {(Math.random() - 0.5) * 0.01}});
+                estimator.stateX = new Matrix3(new double[][]{{initFusionData.flatX}, {(Math.random() - 0.5) * 0.01},
+                        {initFusionData.flatY}, {(Math.random() - 0.5) * 0.01}});
                 // Variances come from the fix accuracy. For example, accuracy 10 gives 100 for
                 // position and 1 for speed (100 / 10 / 10).
                 double positionVariance = nlpLocation.getAccuracy() * nlpLocation.getAccuracy();

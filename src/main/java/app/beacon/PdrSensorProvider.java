@@ -75,7 +75,7 @@ public final class PdrSensorProvider extends SensorProviderBase implements Senso
         }
         if (pressureOk) {
             this.floorAlgo = new BarometricFloorAlgorithm();
-            this.floorAlgo.start();
+            this.floorAlgo.start2();
             this.floorAlgo.listener = this;
         }
     }

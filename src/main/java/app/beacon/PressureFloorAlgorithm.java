@@ -113,7 +113,7 @@ public abstract class PressureFloorAlgorithm {
     protected final void dispatch(FloorEvent event) {
         FloorListener listener = this.listener;
         if (listener != null) {
-            listener.onEvent(event);
+            listener.onFloorSwitch(event);
         }
     }
 

@@ -30,8 +30,8 @@ public final class SensorAverager {
         for (int i = 0; i < averages.length; ++i) {
             CacheHelper window = windows[i];
             // 窗口未填满时按已有样本数求均值
-            int count = window.count < window.capacity ? window.count : window.capacity;
-            averages[i] = count == 0 ? 0.0F : window.sum / count;
+            int count = window.filled < window.windowSize ? window.filled : window.windowSize;
+            averages[i] = count == 0 ? 0.0F : window.averageAccuracy / count;
         }
 
         return averages;
@@ -56,16 +56,16 @@ public final class SensorAverager {
             CacheHelper window = windows[i];
             float value = values[i];
             // 移出最旧的值并写入新值
-            window.sum -= window.buffer[window.index];
-            window.sum += value;
-            window.buffer[window.index] = value;
-            window.index++;
-            if (window.index == window.capacity) {
-                window.index = 0;
+            window.averageAccuracy -= window.accuracyWindow[window.cursor];
+            window.averageAccuracy += value;
+            window.accuracyWindow[window.cursor] = value;
+            window.cursor++;
+            if (window.cursor == window.windowSize) {
+                window.cursor = 0;
             }
             // count saturates at Integer.MAX_VALUE so it cannot wrap negative.
-            if (window.count < Integer.MAX_VALUE) {
-                window.count++;
+            if (window.filled < Integer.MAX_VALUE) {
+                window.filled++;
             }
         }
     }

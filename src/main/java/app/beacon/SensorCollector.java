@@ -49,13 +49,13 @@ public final class SensorCollector extends BaseLooperTask implements SensorEvent
     }
 
     @Override
-    public int start(Looper looper) {
+    public int onStart(Looper looper) {
         if (Logger2.isEnabled()) {
             Logger2.log(3, "AndSensorPro", "startListenerSensors()", null);
         }
-        if (TrackConfig.vdrOptions.isTraceEnabled()) {
-            Tracer.write("LOG", "A_ACC:accX,accY,accZ");
-            Tracer.write("LOG", "A_GYRO:gyroX,gyroY,gyroZ");
+        if (TrackConfig.vdrOptions.isAllowLogVdrSensor()) {
+            Tracer.log("LOG", "A_ACC:accX,accY,accZ");
+            Tracer.log("LOG", "A_GYRO:gyroX,gyroY,gyroZ");
         }
 
         this.lastAccDispatch = 0L;
@@ -80,7 +80,7 @@ public final class SensorCollector extends BaseLooperTask implements SensorEvent
     
 
     @Override
-    public void stop() {
+    public void onStop() {
         try {
             if (Logger2.isEnabled()) {
                 Logger2.log(3, "AndSensorPro", "stopListenerSensors()", null);
@@ -155,8 +155,8 @@ public final class SensorCollector extends BaseLooperTask implements SensorEvent
                     isData = false;
             }
             
-            if (isData && TrackConfig.vdrOptions.isTraceEnabled() && TrackConfig.defaultMode != TrackConfig.Mode.SILENT) {            	
-            	Tracer.write(type, ArrayFormat.format(event.values, 6, false));
+            if (isData && TrackConfig.vdrOptions.isAllowLogVdrSensor() && TrackConfig.defaultMode != TrackConfig.Mode.MODE_3) {            	
+            	Tracer.log(type, ArrayFormat.format(event.values, 6, false));
             }
         } catch (Throwable ex) {
             if (Logger2.isEnabled()) {
@@ -179,8 +179,8 @@ public final class SensorCollector extends BaseLooperTask implements SensorEvent
             if (Logger2.isEnabled()) {
                 Logger2.log("AndSensorPro", "has no sensor[" + sensorType + "].");
             }
-            if (TrackConfig.vdrOptions.isTraceEnabled()) {
-                Tracer.write("LOG", "has no sensor[" + sensorType + "].");
+            if (TrackConfig.vdrOptions.isAllowLogVdrSensor()) {
+                Tracer.log("LOG", "has no sensor[" + sensorType + "].");
             }
             return false;
 

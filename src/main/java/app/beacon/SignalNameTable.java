@@ -9,6 +9,16 @@ public final class SignalNameTable {
     /**
      * Only types 1 to 8 have names; any other id maps to null.
      */
+    // Signal codes, one for each name below; switch statements use them as case labels.
+    public static final int WIFI_RSSIS = 1;
+    public static final int CELL_INFOS = 2;
+    public static final int WIFI_SCANS = 3;
+    public static final int LIGHT = 4;
+    public static final int GNSS_STATUS = 5;
+    public static final int INOUT_AREA = 6;
+    public static final int GNSS_MEASUREMENTS = 7;
+    public static final int GPS = 8;
+
     private static SparseArray<String> names = new SparseArray<>();
     static {
         names.put(1, "wifi_rss");

@@ -39,7 +39,7 @@ public final class Tracer extends BaseLooperTask {
     }
 
     @Override
-    public final int startup(Looper looper) {
+    public final int onStart(Looper looper) {
         // Set before the writer opens. Lines queued while trackFileWriter is null are dropped in
         // handleMessage.
         instance = this;
@@ -47,9 +47,9 @@ public final class Tracer extends BaseLooperTask {
 
         final String saveDir;
         try {
-            boolean isDefaultPath = Logger2.isEmpty(TrackConfig.vdrOptions.getLogDir());
+            boolean isDefaultPath = Logger2.isEmpty(TrackConfig.vdrOptions.getDirOfVdrSensor());
             saveDir = isDefaultPath ? AppContext.get().getExternalFilesDir("sensor_vdr").toString() + File.separator :
-                    TrackConfig.vdrOptions.getLogDir() + "/sensor_vdr/";
+                    TrackConfig.vdrOptions.getDirOfVdrSensor() + "/sensor_vdr/";
             String uniqueName = DeviceInfo.getDeviceId().replace(":", "").toLowerCase();
             String loggerFileName = "sensor_vdr_" + DateFormatter.forPattern("yyyyMMdd_HHmmss").format(new Date(timestamp)) + "_" + DeviceInfo.getModel().replaceAll("[_ ]", "") +
                     "_" + uniqueName;
@@ -123,7 +123,7 @@ public final class Tracer extends BaseLooperTask {
 
     // shutdown
     @Override
-    public final void shutdown() {
+    public final void onStop() {
         writeLog(LOG, "shutdown");
         // Messages on one handler are handled in order, so the "shutdown" line is written before
         // the writer closes and the looper quits.

@@ -54,7 +54,7 @@ public final class VdrCoreMobile
      */
     @Override
     public final void reset() {
-        posFilter.reset();
+        posFilter.reset3();
         subFilter.reset();
         FileUtil2.resetState();
         TrackConfig.sensorState.set(0.0, 0.0, 0.0);
@@ -90,15 +90,15 @@ public final class VdrCoreMobile
             case 4:
                 lastFusion = event;
                 motion = event.values;
-                poseInfo = event.coordinates;
+                poseInfo = event.doubleValues;
                 if (motion != null && poseInfo != null) {
                     // The first GPS fix fixes the local origin. All local coordinates are relative
                     // to it until origin is cleared by reset.
-                    if (FileUtil2.isEqual(origin.lat, 0.0)) {
+                    if (FileUtil2.isEqual(origin.latitude, 0.0)) {
                         origin.setLatLon(poseInfo[0], poseInfo[1]);
                     }
-                    CoordConverter.toLocal(CoordConverter.result, poseInfo[0], poseInfo[1], origin.lat, origin.lon);
-                    gpsData.update(event.timestamp, CoordConverter.result[0], CoordConverter.result[1], motion[0],
+                    CoordConverter.toLocal(CoordConverter.result, poseInfo[0], poseInfo[1], origin.latitude, origin.longitude);
+                    gpsData.update(event.timestamp, CoordConverter.result.x, CoordConverter.result.y, motion[0],
                         motion[1], motion[2], motion[3]);
                     gpsData.setLatLon(poseInfo[0], poseInfo[1]);
                     gpsData.updated = true;
@@ -110,7 +110,7 @@ public final class VdrCoreMobile
                     double lonDeg = poseInfo[1];
                     float speedMps = motion[1];
                     float courseRad = motion[2];
-                    if (!detector.inVehicle) {
+                    if (!detector.inCar) {
                         StateMonitor.History history = detector.history;
                         // This loop runs at most once. It acts as a guarded block: it is skipped
                         // when the course is below 1, the speed is above 30, or a coordinate is
@@ -118,9 +118,9 @@ public final class VdrCoreMobile
                         // empty history, so the sample is added fresh.
                         while (!((double) courseRad < 1.0) && !(speedMps > 30.0f)
                             && !FileUtil2.isClose(latDeg, 0.0, 1.0E-8) && !FileUtil2.isClose(lonDeg, 0.0, 1.0E-8)) {
-                            if (history.recent.size() != 0) {
+                            if (history.recentSamples.size() != 0) {
                                 StateMonitor.Sample lastSample =
-                                    history.recent.get(history.recent.size() - 1);
+                                    history.recentSamples.get(history.recentSamples.size() - 1);
                                 long elapsedMs = timestampMs - lastSample.timestamp;
                                 if (elapsedMs > 10000L) {
                                     history.clear();
@@ -131,28 +131,28 @@ public final class VdrCoreMobile
                                 if (elapsedMs >= 1000L) {
                                     double segmentDist = FileUtil2.distance(lastSample.x, lastSample.y,
                                         latDeg, lonDeg);
-                                    history.recent.add(new StateMonitor.Sample(timestampMs, latDeg,
+                                    history.recentSamples.add(new StateMonitor.Sample(timestampMs, latDeg,
                                         lonDeg, segmentDist));
-                                    history.total += segmentDist;
+                                    history.accumulated += segmentDist;
                                 }
                                 // Samples are in time order, so pruning stops at the first sample
                                 // within 10 s.
-                                for (int j = 0; j < history.recent.size(); ++j) {
-                                    StateMonitor.Sample oldSample = history.recent.get(j);
+                                for (int j = 0; j < history.recentSamples.size(); ++j) {
+                                    StateMonitor.Sample oldSample = history.recentSamples.get(j);
                                     if (timestampMs - oldSample.timestamp > 10000L) {
-                                        history.total -= oldSample.distance;
-                                        history.older.add(oldSample);
+                                        history.accumulated -= oldSample.z;
+                                        history.olderSamples.add(oldSample);
                                     } else {
                                         break;
                                     }
                                 }
-                                if (history.older.size() > 0) {
-                                    history.recent.removeAll(history.older);
+                                if (history.olderSamples.size() > 0) {
+                                    history.recentSamples.removeAll(history.olderSamples);
                                 }
-                                history.older.clear();
+                                history.olderSamples.clear();
                                 break;
                             }
-                            history.recent.add(
+                            history.recentSamples.add(
                                 new StateMonitor.Sample(timestampMs, latDeg, lonDeg, 0.0));
                             break;
                         }
@@ -160,7 +160,7 @@ public final class VdrCoreMobile
                         boolean inCar;
                         // In car means at least 6 samples covering at least 30 of total distance
                         // within the window.
-                        if (history.recent.size() >= 6 && history.total >= 30.0) {
+                        if (history.recentSamples.size() >= 6 && history.accumulated >= 30.0) {
                             inCar = true;
                         } else {
                             inCar = false;
@@ -169,11 +169,11 @@ public final class VdrCoreMobile
                             Logger2.log(3, "StateMonitor",
                                 String.format(Locale.ENGLISH, "isInCar:%d,%d,%.2f",
                                     new Object[] {Integer.valueOf(inCar ? 1 : 0),
-                                        Integer.valueOf(history.recent.size()),
-                                        Double.valueOf(history.total)}),
+                                        Integer.valueOf(history.recentSamples.size()),
+                                        Double.valueOf(history.accumulated)}),
                                 null);
                         }
-                        detector.inVehicle = inCar;
+                        detector.inCar = inCar;
                     }
                 }
                 break;
@@ -223,11 +223,11 @@ public final class VdrCoreMobile
         }
         carDetector.onSample(timestamp, posA, posB);
         FileUtil2.setStill(carDetector.isStill());
-        if (TrackConfig.defaultMode == TrackConfig.Mode.FORCED) {
+        if (TrackConfig.defaultMode == TrackConfig.Mode.MODE_2) {
             updateFilter(timestamp, posA, posB);
         } else if (!carDetector.stable) {
             reset();
-        } else if (carDetector.inVehicle) {
+        } else if (carDetector.inCar) {
             if (candidates.size() == 0) {
                 seedCandidates();
             }
@@ -400,12 +400,12 @@ public final class VdrCoreMobile
             return;
         // With no GPS origin yet, the first route point becomes the origin, so the segments and
         // later fixes share one frame.
-        if (FileUtil2.isEqual(origin.lat, 0.0)) {
+        if (FileUtil2.isEqual(origin.latitude, 0.0)) {
             origin.setFrom(SensorProviderBase.routePoints.get(0));
         }
         lastMatch = null;
-        PathMatcher.buildSegments(candidates, SensorProviderBase.routePoints, origin.lat, origin.lon, 10.0);
-        mapMatcher.setSegments(candidates);
+        PathMatcher.buildSegments(candidates, SensorProviderBase.routePoints, origin.latitude, origin.longitude, 10.0);
+        mapMatcher.reset(candidates);
         lastMatched = null;
     }
 
@@ -425,18 +425,18 @@ public final class VdrCoreMobile
             double varY = cov.get(1, 1);
             double southM = subFilter.state.get(1, 0);
             double eastM = subFilter.state.get(0, 0);
-            CoordConverter.toGeodetic(CoordConverter.result, southM, eastM, origin.lat, origin.lon);
+            CoordConverter.toGeodetic(CoordConverter.result, southM, eastM, origin.latitude, origin.longitude);
             if (Logger2.isEnabled()) {
                 Logger2.log(3, "TxVdrCoreMobile", String.format(Locale.ENGLISH,
                     "getFilterOutState(2):%.4f,%.4f,%.6f,%.6f,%.6f,%.6f",
-                    new Object[] {navState[0], navState[1], origin.lat, origin.lon, CoordConverter.result[0], CoordConverter.result[1]}),
+                    new Object[] {navState[0], navState[1], origin.latitude, origin.longitude, CoordConverter.result.x, CoordConverter.result.y}),
                     null);
             }
             double acc = Math.sqrt(varX + varY);
             double speed = subFilter.state.get(3, 0);
             double heading = subFilter.getHeading();
             int status = FileUtil2.getStatus();
-            packOutput(outputBuf, posFilter.timeMs, CoordConverter.result[0], CoordConverter.result[1], gpsData.altitude,
+            packOutput(outputBuf, posFilter.timeMs, CoordConverter.result.x, CoordConverter.result.y, gpsData.altitude,
                 acc, speed, heading, status);
         } else {
             packOutput(outputBuf, gpsData.time, gpsData.lat, gpsData.lon, gpsData.altitude, gpsData.accuracy, gpsData.speed,

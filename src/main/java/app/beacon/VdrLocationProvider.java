@@ -21,7 +21,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public final class VdrLocationProvider extends BaseLooperTask implements BuildInfo.SensorListener, Observer {
 
     private final Location location;
-    private final GpsProvider gpsProvider;
+    private final GpsVdrProvider gpsProvider;
     private final VdrSensorHub vdrEngine;
     public SensorCollector sensorCollector;
 
@@ -43,7 +43,7 @@ public final class VdrLocationProvider extends BaseLooperTask implements BuildIn
         AppContext.init(context);
 
         this.sensorCollector = new SensorCollector(context);
-        this.gpsProvider = new GpsProvider();
+        this.gpsProvider = new GpsVdrProvider();
         this.vdrEngine = new VdrSensorHub();
 
         location = new Location(LocationManager.GPS_PROVIDER);
@@ -73,12 +73,12 @@ public final class VdrLocationProvider extends BaseLooperTask implements BuildIn
 
             // With an external source this task is not self-rescheduling; it runs only when posted
             // from outside.
-            if (!TrackConfig.vdrOptions.externalSource) {
+            if (!TrackConfig.vdrOptions.isAllowMockSensor) {
                 /*
                  * 定时从滤波器要点数据
                  */
                 FileUtil2.removeCallbacks(handler, this);
-                FileUtil2.postDelayed(handler, this, TrackConfig.vdrOptions.reportInterval());
+                FileUtil2.postDelayed(handler, this, TrackConfig.vdrOptions.getRequestInterval());
             }
 
             // 检查VDR状态
@@ -111,7 +111,7 @@ public final class VdrLocationProvider extends BaseLooperTask implements BuildIn
             SensorEvent2 lastGpsData_ = lastGpsData;
             // A location is emitted only when the filter has a nonzero latitude, or a GPS fix is
             // younger than 3 s; otherwise listeners hear nothing this round.
-            if (hasVdrData || (lastGpsData_ != null && (System.currentTimeMillis() - lastGpsData_.time < 3000L))) {
+            if (hasVdrData || (lastGpsData_ != null && (System.currentTimeMillis() - lastGpsData_.timestamp < 3000L))) {
                 //检查通过，使用VDR数据
                 location.setProvider(LocationManager.GPS_PROVIDER);
                 if (hasVdrData) {
@@ -128,8 +128,8 @@ public final class VdrLocationProvider extends BaseLooperTask implements BuildIn
                         location.setProvider(LocationManager.NETWORK_PROVIDER);
                     }
                 } else {
-                    location.setTime(lastGpsData_.time);
-                    double[] coord = lastGpsData_.latLng;
+                    location.setTime(lastGpsData_.timestamp);
+                    double[] coord = lastGpsData_.doubleValues;
                     float[] params = lastGpsData_.values;
 
                     if (TrackConfig.enabled) {
@@ -157,9 +157,9 @@ public final class VdrLocationProvider extends BaseLooperTask implements BuildIn
                 Bundle extras = location.getExtras();
                 // Same 3 s freshness rule as above; a stale GPS fix clears all extras so old gps_*
                 // keys do not linger on the reused Location.
-                if (lastGpsData_ != null && (System.currentTimeMillis() - lastGpsData_.time < 3000L)) {
-                    extras.putDouble("gps_lat", lastGpsData_.latLng[0]);
-                    extras.putDouble("gps_lng", lastGpsData_.latLng[1]);
+                if (lastGpsData_ != null && (System.currentTimeMillis() - lastGpsData_.timestamp < 3000L)) {
+                    extras.putDouble("gps_lat", lastGpsData_.doubleValues[0]);
+                    extras.putDouble("gps_lng", lastGpsData_.doubleValues[1]);
                     extras.putDouble("gps_acc", lastGpsData_.values[1]);
                 } else {
                     extras.clear();
@@ -168,8 +168,8 @@ public final class VdrLocationProvider extends BaseLooperTask implements BuildIn
                 extras.putString("vdr_status_desc", TrackConfig.gpsStatusNames.get(status));
 
                 //通知
-                if (TrackConfig.vdrOptions.isTraceEnabled()) {
-                    Tracer.write("VDR_L", String.format(Locale.ENGLISH,
+                if (TrackConfig.vdrOptions.isAllowLogVdrSensor()) {
+                    Tracer.log("VDR_L", String.format(Locale.ENGLISH,
                             "%d,%s,%.8f,%.8f,%.2f,%.2f,%.2f,%.2f",
                             location.getTime(),
                             location.getProvider(),
@@ -197,10 +197,10 @@ public final class VdrLocationProvider extends BaseLooperTask implements BuildIn
                 vdrEngine.setSensorInfo((SensorEvent2) msg.obj);
                 break;
             case 1002:
-                stop();
+                onStop();
                 // Message 1002 restarts the whole pipeline on this handler's looper, which resets
                 // the status and accelerometer clock.
-                start(handler().getLooper());
+                onStart(handler().getLooper());
                 break;
             case 1003: {
                 // 每5分钟保存一次VDR参数
@@ -218,16 +218,16 @@ public final class VdrLocationProvider extends BaseLooperTask implements BuildIn
     }
 
     @Override
-    public int start(Looper looper) {
+    public int onStart(Looper looper) {
         this.lastAccTime = 0;
         this.vdrStatus = Integer.MIN_VALUE;
 
         HandlerThread extraLooper = ThreadUtil.startThread("th_loc_extra");
-        if (TrackConfig.vdrOptions.isTraceEnabled()) {
+        if (TrackConfig.vdrOptions.isAllowLogVdrSensor()) {
             this.logger = new Tracer();
             this.logger.startup(extraLooper.getLooper());
         }
-        if (!TrackConfig.vdrOptions.externalSource) {
+        if (!TrackConfig.vdrOptions.isAllowMockSensor) {
             HandlerThread providerLooper = ThreadUtil.startThread("th_loc_sensor");
             // errCode2 is always -2 because startSource ignores a null source.
             int errCode1 = this.startSource(this.gpsProvider, extraLooper.getLooper());
@@ -244,10 +244,10 @@ public final class VdrLocationProvider extends BaseLooperTask implements BuildIn
                 return 1;
             }
         }
-        vdrEngine.startUp();
+        vdrEngine.startUp2();
 
         //读取vdr参数
-        if (TrackConfig.vdrOptions.isParamsPersistent()) {
+        if (TrackConfig.vdrOptions.isSaveVdrParamsToSp()) {
             SharedPreferences prefs = PrefUtil.getPreferences("LocationSDK");
 
             String installAngle = 
@@ -271,15 +271,15 @@ public final class VdrLocationProvider extends BaseLooperTask implements BuildIn
     }
 
     @Override
-    public void stop() {
+    public void onStop() {
 
     	//停止位置信息提供
         BuildInfo.removeListener(this);
         //持久数据
         saveVdrParams();
         
-        vdrEngine.reset();
-        vdrEngine.shutdown();
+        vdrEngine.reset7();
+        vdrEngine.shutdown2();
 
         //停止数据源
         stopSource(this.gpsProvider);
@@ -289,7 +289,7 @@ public final class VdrLocationProvider extends BaseLooperTask implements BuildIn
 
         FileUtil2.clear(handler());
 
-        if (!TrackConfig.vdrOptions.externalSource) {
+        if (!TrackConfig.vdrOptions.isAllowMockSensor) {
             ThreadUtil.quitThread("th_loc_sensor");
         }
         ThreadUtil.quitThread("th_loc_extra");
@@ -299,10 +299,10 @@ public final class VdrLocationProvider extends BaseLooperTask implements BuildIn
     }
 
     @Override
-    public void onEvent(int what, Object data) {
-        if (what == 10 && TrackConfig.vdrOptions.isTraceEnabled()) {
+    public void onChanged(int what, Object data) {
+        if (what == 10 && TrackConfig.vdrOptions.isAllowLogVdrSensor()) {
             String[] extra = (String[]) data;
-            Tracer.write("NaviData", extra[0] + "@" + extra[1]);
+            Tracer.log("NaviData", extra[0] + "@" + extra[1]);
         }
     }
 
@@ -329,7 +329,7 @@ public final class VdrLocationProvider extends BaseLooperTask implements BuildIn
                 }
             }
 
-            if (!TrackConfig.vdrOptions.externalSource) {
+            if (!TrackConfig.vdrOptions.isAllowMockSensor) {
                 // 延迟120ms后输出GPS信息
                 FileUtil2.removeCallbacks(handler, reportTask);
                 // Each new fix pushes the report back, so a burst of fixes yields one report 120
@@ -338,7 +338,7 @@ public final class VdrLocationProvider extends BaseLooperTask implements BuildIn
             }
         } else if (gsd.type == Sensor.TYPE_ACCELEROMETER) {
             //检查传感器是否重启了
-            long delta = Math.abs(gsd.time - this.lastAccTime);
+            long delta = Math.abs(gsd.timestamp - this.lastAccTime);
             // A gap above 1 s between accelerometer samples, in either direction, is taken as a
             // sensor restart and triggers a full restart via 1002; the first sample after start
             // never triggers it.
@@ -348,12 +348,12 @@ public final class VdrLocationProvider extends BaseLooperTask implements BuildIn
                 }
                 FileUtil2.sendEmptyMessageDelayed(handler(), 1002, 0L);
             }
-            this.lastAccTime = gsd.time;
+            this.lastAccTime = gsd.timestamp;
         }
 
     }
 
-    private int startSource(ObservableTask dp, Looper looper) {
+    private int startSource(BaseLooperTask dp, Looper looper) {
         int errCode = -2;
         if (dp != null) {
             errCode = dp.startup(looper);
@@ -363,7 +363,7 @@ public final class VdrLocationProvider extends BaseLooperTask implements BuildIn
         return errCode;
     }
 
-    private void stopSource(ObservableTask dp) {
+    private void stopSource(BaseLooperTask dp) {
         if (dp != null) {
             dp.deleteObserver(this);
             dp.shutdown();
@@ -400,7 +400,7 @@ public final class VdrLocationProvider extends BaseLooperTask implements BuildIn
     }
 
     private static void saveVdrParams() {
-        if (!TrackConfig.vdrOptions.isParamsPersistent()) {
+        if (!TrackConfig.vdrOptions.isSaveVdrParamsToSp()) {
             return;
         }
         

@@ -9,6 +9,7 @@ public class VdrOptions {
     protected boolean isSaveVdrParamsToSp = false;
     protected volatile long requestInterval = 1000;
     protected String dirOfVdrSensor = "";
+    protected boolean isStrictStillMode = false;
 
     public VdrOptions() {
     }
@@ -35,6 +36,10 @@ public class VdrOptions {
 
     public final boolean isAllowCarSpeed() {
         return this.isAllowCarSpeed;
+    }
+
+    public final boolean isStrictStillMode() {
+        return this.isStrictStillMode;
     }
 
     public final long getRequestInterval() {

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 public final class VdrSensorHub implements VdrComponent {
     private volatile boolean started = false;
 
-    private ArrayList<VdrComponent> listeners = new ArrayList<VdrComponent>();
+    private ArrayList<VdrCoreMobile> listeners = new ArrayList<VdrCoreMobile>();
     private GpsFilter gpsFilter = new GpsFilter();
 
     public VdrSensorHub() {
@@ -28,20 +28,20 @@ public final class VdrSensorHub implements VdrComponent {
 
         try {
             // The message is built when either flag is set but only recorded when log is enabled.
-            if (TrackConfig.vdrOptions.isLogEnabled()
+            if (TrackConfig.vdrOptions.isAllowLogVdrSensorToCoreLog()
                     || Logger2.isEnabled()) {
                 StringBuilder msg = new StringBuilder();
                 msg.append("{").append(ev.type).append(";")
                         .append(ev.timestamp)
-                        .append(";").append(ArrayFormat.format(ev.values, 8, true))
-                        .append(";").append(ArrayFormat.format(ev.floats, 6, true))
-                        .append(";").append(ev.scalar).append("}");
-                if (TrackConfig.vdrOptions.isLogEnabled()) {
-                    Tracer.record("SET_S", msg.toString());
+                        .append(";").append(ArrayFormat.format(ev.doubleValues, 8, true))
+                        .append(";").append(ArrayFormat.format(ev.values, 6, true))
+                        .append(";").append(ev.nmea).append("}");
+                if (TrackConfig.vdrOptions.isAllowLogVdrSensorToCoreLog()) {
+                    Tracer.log("SET_S", msg.toString());
                 }
             }
 
-            if (TrackConfig.vdrOptions.isTraceEnabled() &&
+            if (TrackConfig.vdrOptions.isAllowLogVdrSensor() &&
                     (ev.type == 1
                             || ev.type == 2
                             || ev.type == 4
@@ -51,26 +51,26 @@ public final class VdrSensorHub implements VdrComponent {
                         || ev.type == 7 ? 2 : 6;
                 StringBuilder msg = new StringBuilder();
                 msg.append(ev.timestamp).append(",").append(ev.type).append("|")
-                        .append(Logger2.isEmpty(ev.values) ? "" : ArrayFormat.format(ev.values, 6, false))
+                        .append(Logger2.isEmpty(ev.doubleValues) ? "" : ArrayFormat.format(ev.doubleValues, 6, false))
                         .append("|")
-                        .append(ev.floats == null || ev.floats.length == 0 ? "" : ArrayFormat.format(ev.floats, scale, false));
+                        .append(ev.values == null || ev.values.length == 0 ? "" : ArrayFormat.format(ev.values, scale, false));
                 Logger2.debug("VS", msg.toString());
             }
 
             if (ev.type == 8) {
-                gpsFilter.record(ev.timestamp, ev.scalar);
+                gpsFilter.record(ev.timestamp, ev.nmea);
 
                 return;
             } else if (ev.type == 7) {
                 // Type 7 requires floats to have at least 6 entries.
-                gpsFilter.record(ev.timestamp, ev.floats[5]);
+                gpsFilter.record(ev.timestamp, ev.values[5]);
 
                 return;
             } else if (ev.type == 4) {
                 // Convert lat,lon between coordinate systems.
-                final double[] latlon = ev.values;
+                final double[] latlon = ev.doubleValues;
                 if (TrackConfig.enabled) {
-                    // Rewrites ev.values in place, so listeners receive converted coordinates.
+                    // Rewrites ev.doubleValues in place, so listeners receive converted coordinates.
                     CoordConverter.toLocal(CoordConverter.result, latlon[0], latlon[1]);
                 } else {
                     CoordConverter.toGlobal(CoordConverter.result, latlon[0], latlon[1]);
@@ -78,7 +78,7 @@ public final class VdrSensorHub implements VdrComponent {
                 latlon[0] = CoordConverter.result.x;
                 latlon[1] = CoordConverter.result.y;
 
-                final boolean paused = TrackConfig.defaultMode != TrackConfig.mode.value;
+                final boolean paused = TrackConfig.defaultMode != TrackConfig.Mode.MODE_1;
                 final long now = ev.timestamp;
                 final int status = FileUtil2.currentState();
 
@@ -87,10 +87,10 @@ public final class VdrSensorHub implements VdrComponent {
                 // A fix is filtered only if both coordinates are nonzero, floats[1] is at most
                 // 100, and floats[2] is non-negative unless paused; otherwise GPS is marked
                 // unused.
-                if (!FileUtil2.approxEqual(ev.values[0], 0, 1.0e-8)
-                        && !FileUtil2.approxEqual(ev.values[1], 0, 1.0e-8)
-                        && !(ev.floats[1] > 100)
-                        && (paused || !(ev.floats[2] < 0))) {
+                if (!FileUtil2.approxEqual(ev.doubleValues[0], 0, 1.0e-8)
+                        && !FileUtil2.approxEqual(ev.doubleValues[1], 0, 1.0e-8)
+                        && !(ev.values[1] > 100)
+                        && (paused || !(ev.values[2] < 0))) {
                     gpsFilter.update(ev);
 
                     isStabled = gpsFilter.confidence() > 0.9
@@ -125,13 +125,13 @@ public final class VdrSensorHub implements VdrComponent {
                 // forwarded.
                 PrefStore.put("vdr_is_gps_stabled", isStabled);
                 StringBuilder msg = new StringBuilder();
-                msg.append("gpsSign:").append(FileUtil2.isZero(ev.floats[4]) ? 0 : 1).append(",")
+                msg.append("gpsSign:").append(FileUtil2.isZero(ev.values[4]) ? 0 : 1).append(",")
                         .append("GpsUsed:").append(useGps ? 1 : 0).append(",")
                         .append("GpsStabled:").append(isStabled ? 1 : 0);
                 LogUtil2.init();
                 // Dispatch also requires a nonzero floats[4]; a position with a zero floats[4] is
                 // never forwarded.
-                if (useGps && !FileUtil2.isZero(ev.floats[4])) {
+                if (useGps && !FileUtil2.isZero(ev.values[4])) {
                     dispatch(ev);
                 }
 
@@ -147,8 +147,8 @@ public final class VdrSensorHub implements VdrComponent {
     }
 
     private void dispatch(SensorEvent2 ev) {
-        for (VdrComponent listener : listeners) {
-            listener.setSensorInfo(ev);
+        for (VdrCoreMobile listener : listeners) {
+            listener.onSensorEvent(ev);
         }
     }
 
@@ -159,8 +159,8 @@ public final class VdrSensorHub implements VdrComponent {
             }
 
             String configToLog = type + "$" + configStr;
-            if (TrackConfig.vdrOptions.isLogEnabled()) {
-                Tracer.record("SET_CONFIG", configToLog);
+            if (TrackConfig.vdrOptions.isAllowLogVdrSensorToCoreLog()) {
+                Tracer.log("SET_CONFIG", configToLog);
             }
             if (Logger2.isEnabled()) {
                 Logger2.log(3, "VdrProxy", "setConfigToCore:"
@@ -201,7 +201,7 @@ public final class VdrSensorHub implements VdrComponent {
                 ori[i] = Double.parseDouble(part[i]);
                 gra[i] = Double.parseDouble(part[i + 3]);
             }
-            TrackConfig.constants.setVectorB(gra);
+            TrackConfig.MathConstants.setVectorB(gra);
         }
     }
 
@@ -213,7 +213,7 @@ public final class VdrSensorHub implements VdrComponent {
         double[] state = null;
         // Only the last listener's state is returned.
         for (int i = 0; i < listeners.size(); i++) {
-            state = listeners.get(i).getFilterState();
+            state = listeners.get(i).getFilterOutput();
 
             if (Logger2.isEnabled()) {
                 StringBuilder msg = new StringBuilder();
@@ -244,8 +244,8 @@ public final class VdrSensorHub implements VdrComponent {
 
         TrackConfig.resetSensorData();
 
-        for (VdrComponent listener : listeners) {
-            listener.startUp2();
+        for (VdrCoreMobile listener : listeners) {
+            listener.start();
         }
     }
 
@@ -261,8 +261,8 @@ public final class VdrSensorHub implements VdrComponent {
 
         gpsFilter.reset();
 
-        for (VdrComponent listener : listeners) {
-            listener.reset7();
+        for (VdrCoreMobile listener : listeners) {
+            listener.reset();
         }
     }
 
@@ -280,8 +280,8 @@ public final class VdrSensorHub implements VdrComponent {
         // Removes the stored stability flag so it does not persist past shutdown.
         PrefStore.remove("vdr_is_gps_stabled");
 
-        for (VdrComponent listener : listeners) {
-            listener.shutdown2();
+        for (VdrCoreMobile listener : listeners) {
+            listener.stop();
         }
     }
 }

@@ -30,6 +30,10 @@ public class VpsUploader
     public long lastUploadTime;
     private volatile TrackFileWriter trackWriter;
     private volatile long currentDirTime;
+    /**
+     * Timestamp of the last map-match result written to the track, so each fix is written once.
+     */
+    public volatile long lastMatchTimestamp = 0L;
 
     private VpsUploader() {
         this.uploadOption = new VpsUploadOption();
@@ -44,6 +48,20 @@ public class VpsUploader
     public final void setExtraInfo(String key, String value) {
         this.extraInfo.put(key, value);
         Logger2.info("LOG", "VpsDataUpPro setExtraInfo:" + key + "," + value);
+    }
+
+    /**
+     * Whether route-match results are written: the uploader runs and VPS writing is open.
+     */
+    public final boolean isEnabled() {
+        return isRunning() && this.uploadOption.vpsWriteOpen;
+    }
+
+    /**
+     * The handler that writes track records (message 1002 with the record text).
+     */
+    public final Handler getFileHandle() {
+        return getHandler();
     }
 
     public static VpsUploader getInstance() {

@@ -108,7 +108,7 @@ public class WbNaviDr {
             if (cfg.isEnabled("enable_wb_navi_dr")) {
                 int code = 0;
                 //start pdr
-                PdrEngine pdr = navigator.pdrEngine;
+                PdrEngine pdr = navigator.engine;
                 if (pdr.started) {
                     code = -2;
                 } else {
@@ -117,18 +117,18 @@ public class WbNaviDr {
                     // handler.
                     HandlerThread thread = ThreadUtil.newHandlerThread("tc_pdr_thread");
                     pdr.handler = new PdrEngine.PdrHandler(thread.getLooper(), pdr);
-                    if (!pdr.registerSensors()) {
+                    if (!pdr.startSensors()) {
                         code = -3;
-                    } else if (!pdr.enabled) {
+                    } else if (!pdr.available) {
                         code = -1;
                     } else {
                         HandlerUtil.sendEmptyDelayed(pdr.handler, 4004, 0L);
-                        pdr.dataSource.addListener(pdr.handler);
+                        pdr.deviceInfo.addListener(pdr.handler);
                         pdr.started = true;
                     }
                 }
                 //set navi line for pdr
-                pdr = navigator.pdrEngine;
+                pdr = navigator.engine;
                 if (pdr.started) {
                     Message message = pdr.handler.obtainMessage();
                     message.what = 4006;
@@ -167,10 +167,10 @@ public class WbNaviDr {
             cfg = ConfigManager.getInstance();
             if (cfg.isEnabled("enable_wb_navi_dr")) {
                 //stop pdr
-                PdrEngine pdr = navigator.pdrEngine;
+                PdrEngine pdr = navigator.engine;
                 if (pdr.started) {
-                    pdr.listener = null;
-                    pdr.dataSource.removeListener(pdr.handler);
+                    pdr.pdrListener = null;
+                    pdr.deviceInfo.removeListener(pdr.handler);
                     pdr.sensorManager.unregisterListener(pdr.handler);
                     if (pdr.handler != null) {
                         pdr.handler.removeCallbacksAndMessages(null);

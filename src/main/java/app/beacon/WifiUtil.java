@@ -7,18 +7,18 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 
 public final class WifiUtil {
-    private static HttpResponse2 cachedWifiInfo;
+    private static WifiInfo2 cachedWifiInfo;
 
     /**
      * Uses the application context supplied by AppContext. Returns null when Wi-Fi is unavailable,
      * not connected or its BSSID is rejected.
      */
-    public static HttpResponse2 getWifiInfo() {
+    public static WifiInfo2 getWifiInfo() {
         return getWifiInfo(AppContext.getContext());
     }
 
     @Deprecated
-    public static HttpResponse2 getWifiInfo(Context context) {
+    public static WifiInfo2 getWifiInfo(Context context) {
         try {
             // The WifiManager always comes from the application context, whatever context is
             // passed. The context argument only supplies the ConnectivityManager, so a null
@@ -36,7 +36,7 @@ public final class WifiUtil {
                 // network type 1 is Wi-Fi
                 NetworkInfo networkInfo = connectivityManager.getNetworkInfo(1);
                 if (connectionInfo != null && networkInfo != null && networkInfo.isConnected()) {
-                    HttpResponse2 cached = cachedWifiInfo;
+                    WifiInfo2 cached = cachedWifiInfo;
                     // cached result stays valid for 10 seconds
                     if (cached != null && System.currentTimeMillis() - cached.elapsedMillis <= 10000L) {
                         return cachedWifiInfo;
@@ -63,7 +63,7 @@ public final class WifiUtil {
                         cachedWifiInfo = null;
                         return null;
                     }
-                    HttpResponse2 wifiInfo = new HttpResponse2();
+                    WifiInfo2 wifiInfo = new WifiInfo2();
                     wifiInfo.bssid = bssid;
                     wifiInfo.rssi = connectionInfo.getRssi();
                     wifiInfo.ssid = connectionInfo.getSSID();

@@ -14,7 +14,7 @@ public class TxCacheData {
     private String wifiListJson;
     private String location;
     private float accuracy;
-    private long time;
+    private long freshTime;
 
     public TxCacheData() {
     }
@@ -25,7 +25,7 @@ public class TxCacheData {
         this.wifiListJson = wifiListJson;
         this.location = location;
         this.accuracy = accuracy;
-        this.time = time;
+        this.freshTime = time;
     }
 
     public String getCellKey() {
@@ -49,8 +49,8 @@ public class TxCacheData {
         return accuracy;
     }
 
-    public long getTime() {
-        return time;
+    public long getFreshTime() {
+        return freshTime;
     }
 
     /**

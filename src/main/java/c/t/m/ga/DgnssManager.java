@@ -12,6 +12,7 @@ import android.os.Message;
 import android.os.SystemClock;
 import android.util.Log;
 
+import app.beacon.*;
 import com.tencent.map.geolocation.module.dgnss.tencent.tencentmap.lbssdk.service.TxRtkSvr;
 
 import java.io.IOException;

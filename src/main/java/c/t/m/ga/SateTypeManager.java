@@ -1,6 +1,8 @@
 package c.t.m.ga;
 
 import android.content.SharedPreferences;
+
+import app.beacon.*;
 import android.location.GnssStatus;
 import android.location.GpsSatellite;
 import android.location.GpsStatus;

@@ -11,7 +11,7 @@ import com.tencent.easyearn.confirm.persistence.entity.LinkItemDao;
 import com.tencent.easyearn.confirm.persistence.entity.PictureItemDao;
 import com.tencent.easyearn.confirm.persistence.entity.VideoItemDao;
 
-import org.a.a.a.a;
+import org.greenrobot.greendao.database.Database;
 
 /**
  * Schema upgrade steps, keyed by the database version they introduce.
@@ -27,15 +27,15 @@ public class DBOpenHelper extends DaoMaster.OpenHelper {
      * for 4 through 13. newVersion is not consulted.
      */
     @Override
-    public void a(a db, int oldVersion, int newVersion) {
-        super.a(db, oldVersion, newVersion);
+    public void onUpgrade(Database db, int oldVersion, int newVersion) {
+        super.onUpgrade(db, oldVersion, newVersion);
         Log.d("GreenDao","sqlite upgrade from " + oldVersion + " to " + newVersion);
 
         // A SQLException inside a block is printed and skips the rest of that block only. Later
         // blocks still run.
         if(oldVersion < 2){
             try {
-                db.a("ALTER TABLE route_record_db ADD COLUMN type INTEGER");
+                db.execSQL("ALTER TABLE route_record_db ADD COLUMN type INTEGER");
             } catch (SQLException e) {
                 e.printStackTrace();
             }
@@ -43,9 +43,9 @@ public class DBOpenHelper extends DaoMaster.OpenHelper {
 
         if(oldVersion < 3){
             try {
-                db.a("ALTER TABLE error_item_table ADD COLUMN lat REAL");
-                db.a("ALTER TABLE error_item_table ADD COLUMN lng REAL");
-                db.a("ALTER TABLE error_item_table ADD COLUMN set_id TEXT");
+                db.execSQL("ALTER TABLE error_item_table ADD COLUMN lat REAL");
+                db.execSQL("ALTER TABLE error_item_table ADD COLUMN lng REAL");
+                db.execSQL("ALTER TABLE error_item_table ADD COLUMN set_id TEXT");
             } catch (SQLException e) {
                 e.printStackTrace();
             }
@@ -61,10 +61,10 @@ public class DBOpenHelper extends DaoMaster.OpenHelper {
 
         if(oldVersion < 5){
             try {
-                db.a("ALTER TABLE route_record_db ADD COLUMN angle REAL");
-                db.a("ALTER TABLE route_record_db ADD COLUMN prj_dist REAL");
-                db.a("ALTER TABLE route_record_db ADD COLUMN weight_value REAL");
-                db.a("ALTER TABLE route_record_db ADD COLUMN offset_idx INTEGER");
+                db.execSQL("ALTER TABLE route_record_db ADD COLUMN angle REAL");
+                db.execSQL("ALTER TABLE route_record_db ADD COLUMN prj_dist REAL");
+                db.execSQL("ALTER TABLE route_record_db ADD COLUMN weight_value REAL");
+                db.execSQL("ALTER TABLE route_record_db ADD COLUMN offset_idx INTEGER");
             } catch (SQLException e) {
                 e.printStackTrace();
             }
@@ -72,7 +72,7 @@ public class DBOpenHelper extends DaoMaster.OpenHelper {
 
         if(oldVersion < 6){
             try {
-                db.a("ALTER TABLE package_info_table ADD COLUMN photo_time_over INTEGER");
+                db.execSQL("ALTER TABLE package_info_table ADD COLUMN photo_time_over INTEGER");
             } catch (SQLException e) {
                 e.printStackTrace();
             }
@@ -81,8 +81,8 @@ public class DBOpenHelper extends DaoMaster.OpenHelper {
         // No step exists for version 7, so databases below 8 go straight to this block.
         if(oldVersion < 8){
             try {
-                db.a("ALTER TABLE error_item_table ADD COLUMN description TEXT");
-                db.a("ALTER TABLE error_item_table ADD COLUMN error_links TEXT");
+                db.execSQL("ALTER TABLE error_item_table ADD COLUMN description TEXT");
+                db.execSQL("ALTER TABLE error_item_table ADD COLUMN error_links TEXT");
             } catch (SQLException e) {
                 e.printStackTrace();
             }
@@ -90,7 +90,7 @@ public class DBOpenHelper extends DaoMaster.OpenHelper {
 
         if(oldVersion < 9){
             try {
-                db.a("ALTER TABLE route_record_db ADD COLUMN iamge_size LONG");
+                db.execSQL("ALTER TABLE route_record_db ADD COLUMN iamge_size LONG");
             } catch (SQLException e) {
                 e.printStackTrace();
             }
@@ -100,7 +100,7 @@ public class DBOpenHelper extends DaoMaster.OpenHelper {
             try {
                 ErrorLinkItemDao.createTable(db, true);
                 VideoItemDao.createTable(db, true);
-                db.a("ALTER TABLE error_item_table ADD COLUMN report_direction INTEGER");
+                db.execSQL("ALTER TABLE error_item_table ADD COLUMN report_direction INTEGER");
             } catch (SQLException e) {
                 e.printStackTrace();
             }
@@ -108,13 +108,13 @@ public class DBOpenHelper extends DaoMaster.OpenHelper {
 
         if (oldVersion < 11) {
             try {
-                db.a("ALTER TABLE package_info_table ADD COLUMN all_file INTEGER");
-                db.a("ALTER TABLE package_info_table ADD COLUMN file_up_num INTEGER");
-                db.a("ALTER TABLE package_info_table ADD COLUMN file_uploaded INTEGER");
-                db.a("ALTER TABLE package_info_table ADD COLUMN server_sync INTEGER");
-                db.a("ALTER TABLE package_info_table ADD COLUMN record_len REAL");
-                db.a("ALTER TABLE package_info_table ADD COLUMN record_version TEXT");
-                db.a("ALTER TABLE link_item_table ADD COLUMN link_len REAL");
+                db.execSQL("ALTER TABLE package_info_table ADD COLUMN all_file INTEGER");
+                db.execSQL("ALTER TABLE package_info_table ADD COLUMN file_up_num INTEGER");
+                db.execSQL("ALTER TABLE package_info_table ADD COLUMN file_uploaded INTEGER");
+                db.execSQL("ALTER TABLE package_info_table ADD COLUMN server_sync INTEGER");
+                db.execSQL("ALTER TABLE package_info_table ADD COLUMN record_len REAL");
+                db.execSQL("ALTER TABLE package_info_table ADD COLUMN record_version TEXT");
+                db.execSQL("ALTER TABLE link_item_table ADD COLUMN link_len REAL");
             } catch (SQLException e) {
                 e.printStackTrace();
             }
@@ -122,8 +122,8 @@ public class DBOpenHelper extends DaoMaster.OpenHelper {
 
         if (oldVersion < 12) {
             try {
-                db.a("ALTER TABLE link_item_table ADD COLUMN order_id LONG");
-                db.a("ALTER TABLE link_item_table ADD COLUMN sync_state INTEGER");
+                db.execSQL("ALTER TABLE link_item_table ADD COLUMN order_id LONG");
+                db.execSQL("ALTER TABLE link_item_table ADD COLUMN sync_state INTEGER");
             } catch (SQLException e) {
                 e.printStackTrace();
             }
@@ -132,9 +132,9 @@ public class DBOpenHelper extends DaoMaster.OpenHelper {
         // These three statements sit outside the try. A SQLException from any of them leaves the
         // method before the PictureItem table is created.
         if (oldVersion < 13) {
-            db.a("ALTER TABLE route_record_db ADD COLUMN provider TEXT");
-            db.a("ALTER TABLE error_item_table ADD COLUMN report_type INTEGER");
-            db.a("ALTER TABLE video_item_table ADD COLUMN angles REAL");
+            db.execSQL("ALTER TABLE route_record_db ADD COLUMN provider TEXT");
+            db.execSQL("ALTER TABLE error_item_table ADD COLUMN report_type INTEGER");
+            db.execSQL("ALTER TABLE video_item_table ADD COLUMN angles REAL");
             /* Create PictureItem Table*/
             try {
                 PictureItemDao.createTable(db,true);

@@ -11,7 +11,7 @@ import com.tencent.easyearn.confirm.persistence.entity.PictureItemDao;
 import com.tencent.easyearn.confirm.persistence.entity.RecordItemDao;
 import com.tencent.easyearn.confirm.persistence.entity.VideoItemDao;
 
-import org.a.a.a.a;
+import org.greenrobot.greendao.database.Database;
 
 /**
  * 用于获取DAO的helper类，直接用session获取dao
@@ -24,8 +24,8 @@ public class GreenDB {
      * therefore happens here, on the first getInstance call.
      */
     private GreenDB() {
-        a database = new DBOpenHelper(ContextHolder.getAppContext(), "easyearn.db").a();
-        session = new DaoMaster(database).a();
+        Database database = new DBOpenHelper(ContextHolder.getAppContext(), "easyearn.db").getWritableDb();
+        session = new DaoMaster(database).newSession();
     }
 
     /**

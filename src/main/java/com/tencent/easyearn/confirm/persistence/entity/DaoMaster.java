@@ -48,20 +48,25 @@ public class DaoMaster extends AbstractDaoMaster {
     public DaoMaster(Database db) {
         super(db, SCHEMA_VERSION);
         // Every DAO used by DaoSession must be registered here, because the session reads its
-        // config from daoConfigMap and would fail on a missing entry.
-        registerDaoClass(PackageItemDao.class);
-        registerDaoClass(RecordItemDao.class);
-        registerDaoClass(LineItemDao.class);
-        registerDaoClass(ErrorLinkItemDao.class);
-        registerDaoClass(VideoItemDao.class);
-        registerDaoClass(ErrorItemDao.class);
-        registerDaoClass(LinkItemDao.class);
-        registerDaoClass(PictureItemDao.class);
+        // config from daoConfigMap and would fail on a missing entry. The DAOs extend the raw
+        // AbstractDao, hence the raw Class.
+        registerDaoClass((Class) PackageItemDao.class);
+        registerDaoClass((Class) RecordItemDao.class);
+        registerDaoClass((Class) LineItemDao.class);
+        registerDaoClass((Class) ErrorLinkItemDao.class);
+        registerDaoClass((Class) VideoItemDao.class);
+        registerDaoClass((Class) ErrorItemDao.class);
+        registerDaoClass((Class) LinkItemDao.class);
+        registerDaoClass((Class) PictureItemDao.class);
     }
     
     public DaoSession newSession() {
         // Session scope means entities loaded through one session are cached per session.
         return new DaoSession(db, IdentityScopeType.Session, daoConfigMap);
+    }
+
+    public DaoSession newSession(IdentityScopeType type) {
+        return new DaoSession(db, type, daoConfigMap);
     }
     
     /**
@@ -73,7 +78,7 @@ public class DaoMaster extends AbstractDaoMaster {
         }
 
         @Override
-        public void a(Database db) {
+        public void onCreate(Database db) {
             // Called only when the database file is first created, so tables are made without IF
             // NOT EXISTS.
             Log.i("greenDAO", "Creating tables for schema version " + SCHEMA_VERSION);
@@ -95,7 +100,7 @@ public class DaoMaster extends AbstractDaoMaster {
             dropAllTables(db, true);
             // Rebuilds the empty schema after the drop, so the database is usable at the new
             // version.
-            a(db);
+            onCreate(db);
         }
     }
 

@@ -39,13 +39,13 @@ public class ErrorItemDao extends AbstractDao {
                 "\"report_type\" INTEGER);";
         // Runs the statement on the wrapped database; a failure here aborts table creation in
         // DaoMaster.createAllTables.
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     // 删除表SQL命令
     public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"" + TABLENAME + "\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     public ErrorItemDao(DaoConfig config, DaoSession daoSession) {
@@ -138,7 +138,7 @@ public class ErrorItemDao extends AbstractDao {
     protected final void bindValues(DatabaseStatement stmt, ErrorItem entity) {
         // Clears the previous bindings, for the same reason as clearBindings in the overload
         // above.
-        stmt.b();
+        stmt.clearBindings();
         String groupID = entity.getGroupID();
         if (groupID != null) {
             stmt.bindString(1, groupID);
@@ -225,16 +225,6 @@ public class ErrorItemDao extends AbstractDao {
     }
 
     @Override
-    public Object d(Cursor cursor, int offset) {
-        return readEntity(cursor, offset);
-    }
-
-    @Override
-    public Object c(Cursor cursor, int offset) {
-        return readKey(cursor, offset);
-    }
-
-    @Override
     protected void bindValues(SQLiteStatement stmt, Object entity) {
         bindValues(stmt, (ErrorItem) entity);
     }
@@ -260,5 +250,27 @@ public class ErrorItemDao extends AbstractDao {
         public final static Property errorLinks = new Property(8, String.class, "errorLinks", false, "error_links");
         public final static Property reportDirection = new Property(9, Integer.class, "reportDirection", false, "report_direction");
         public final static Property reportType = new Property(10, Integer.class, "reportType", false, "report_type");
+    }
+
+    /** The table has no primary key, so an entity has no key. */
+    @Override
+    protected Object getKey(Object entity) {
+        return null;
+    }
+
+    @Override
+    protected boolean hasKey(Object entity) {
+        return false;
+    }
+
+    @Override
+    protected boolean isEntityUpdateable() {
+        return true;
+    }
+
+    /** Only reached through refresh(), which needs a primary key that this table does not have. */
+    @Override
+    protected void readEntity(Cursor cursor, Object entity, int offset) {
+        throw new UnsupportedOperationException("the table has no primary key; rows cannot be re-read into an entity");
     }
 }

@@ -3,15 +3,16 @@ package com.tencent.easyearn.confirm.persistence.entity;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import org.a.a.a.c_2;
-import org.a.a.a_2;
-import org.a.a.c.a;
-import org.a.a.g;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for table "error_link_table".
  */
-public class ErrorLinkItemDao extends a_2 {
+public class ErrorLinkItemDao extends AbstractDao {
 
     /**
      * The table has no primary key column, so rows cannot be looked up or updated by key through
@@ -29,40 +30,40 @@ public class ErrorLinkItemDao extends a_2 {
          * The first argument is the column position; it must match the column order in
          * createTable, the bind indexes minus one, and the cursor offsets in readEntity.
          */
-        public final static g orderIdProperty = new g(0, String.class, "orderID", false, "order_id");
+        public final static Property orderIdProperty = new Property(0, String.class, "orderID", false, "order_id");
 
-        public final static g groupIdProperty = new g(1, String.class, "groupID", false, "group_id");
-        public final static g linkIdProperty = new g(2, String.class, "linkID", false, "link_id");
-        public final static g setIdProperty = new g(3, String.class, "setID", false, "set_id");
-        public final static g linkStartLatProperty = new g(4, Double.class, "linkStartLat", false, "link_start_lat");
-        public final static g linkStartLngProperty = new g(5, Double.class, "linkStartLng", false, "link_start_lng");
-        public final static g linkEndLatProperty = new g(6, Double.class, "linkEndLat", false, "link_end_lat");
-        public final static g linkEndLngProperty = new g(7, Double.class, "linkEndLng", false, "link_end_lng");
-        public final static g errorLatProperty = new g(8, Double.class, "errorLat", false, "error_lat");
-        public final static g errorLngProperty = new g(9, Double.class, "errorLng", false, "error_lng");
-        public final static g hintLatProperty = new g(10, Double.class, "hintLat", false, "hint_lat");
+        public final static Property groupIdProperty = new Property(1, String.class, "groupID", false, "group_id");
+        public final static Property linkIdProperty = new Property(2, String.class, "linkID", false, "link_id");
+        public final static Property setIdProperty = new Property(3, String.class, "setID", false, "set_id");
+        public final static Property linkStartLatProperty = new Property(4, Double.class, "linkStartLat", false, "link_start_lat");
+        public final static Property linkStartLngProperty = new Property(5, Double.class, "linkStartLng", false, "link_start_lng");
+        public final static Property linkEndLatProperty = new Property(6, Double.class, "linkEndLat", false, "link_end_lat");
+        public final static Property linkEndLngProperty = new Property(7, Double.class, "linkEndLng", false, "link_end_lng");
+        public final static Property errorLatProperty = new Property(8, Double.class, "errorLat", false, "error_lat");
+        public final static Property errorLngProperty = new Property(9, Double.class, "errorLng", false, "error_lng");
+        public final static Property hintLatProperty = new Property(10, Double.class, "hintLat", false, "hint_lat");
         /**
          * hintLng is the only primitive property here, which is why its column is NOT NULL and it
          * is always bound and read without a null check.
          */
-        public final static g hintLngProperty = new g(11, double.class, "hintLng", false, "hint_lng");
-        public final static g isMatchLinkProperty = new g(12, Integer.class, "isMatchLink", false, "is_match_link");
-        public final static g showHintProperty = new g(13, Integer.class, "showHint", false, "show_hint");
+        public final static Property hintLngProperty = new Property(11, double.class, "hintLng", false, "hint_lng");
+        public final static Property isMatchLinkProperty = new Property(12, Integer.class, "isMatchLink", false, "is_match_link");
+        public final static Property showHintProperty = new Property(13, Integer.class, "showHint", false, "show_hint");
     }
 
 
-    public ErrorLinkItemDao(a config, DaoSession daoSession) {
+    public ErrorLinkItemDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /**
      * Creates the underlying database table.
      */
-    public static void createTable(org.a.a.a.a db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         // Column order in this statement fixes the positions used by bindValues and readEntity;
         // adding or moving a column means changing all three together.
-        db.a("CREATE TABLE " + constraint + "\"error_link_table\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"error_link_table\" (" +
                 "\"order_id\" TEXT," + // 0: orderID
                 "\"group_id\" TEXT," + // 1: groupID
                 "\"link_id\" TEXT," + // 2: linkID
@@ -82,9 +83,9 @@ public class ErrorLinkItemDao extends a_2 {
     /**
      * Drops the underlying database table.
      */
-    public static void dropTable(org.a.a.a.a db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"error_link_table\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     protected final void bindValues(SQLiteStatement stmt, ErrorLinkItem entity) {
@@ -164,7 +165,7 @@ public class ErrorLinkItemDao extends a_2 {
     }
 
     @Override
-    protected void a(SQLiteStatement stmt, Object entity) {
+    protected void bindValues(SQLiteStatement stmt, Object entity) {
         bindValues(stmt, (ErrorLinkItem) entity);
     }
 
@@ -172,81 +173,81 @@ public class ErrorLinkItemDao extends a_2 {
      * Same bindings as the SQLiteStatement version but through the wrapper statement type; both
      * must keep identical indexes, which are one-based, one above the property positions.
      */
-    protected final void bindValues(c_2 stmt, ErrorLinkItem entity) {
+    protected final void bindValues(DatabaseStatement stmt, ErrorLinkItem entity) {
         // Resets bindings for the same reason as clearBindings above, since null fields are
         // skipped.
-        stmt.b();
+        stmt.clearBindings();
 
         String orderID = entity.getOrderID();
         if (orderID != null) {
-            stmt.a(1, orderID);
+            stmt.bindString(1, orderID);
         }
 
         String groupID = entity.getGroupID();
         if (groupID != null) {
-            stmt.a(2, groupID);
+            stmt.bindString(2, groupID);
         }
 
         String linkID = entity.getLinkID();
         if (linkID != null) {
-            stmt.a(3, linkID);
+            stmt.bindString(3, linkID);
         }
 
         String setID = entity.getSetID();
         if (setID != null) {
-            stmt.a(4, setID);
+            stmt.bindString(4, setID);
         }
 
         Double linkStartLat = entity.getLinkStartLat();
         if (linkStartLat != null) {
-            stmt.a(5, linkStartLat.doubleValue());
+            stmt.bindDouble(5, linkStartLat.doubleValue());
         }
 
         Double linkStartLng = entity.getLinkStartLng();
         if (linkStartLng != null) {
-            stmt.a(6, linkStartLng.doubleValue());
+            stmt.bindDouble(6, linkStartLng.doubleValue());
         }
 
         Double linkEndLat = entity.getLinkEndLat();
         if (linkEndLat != null) {
-            stmt.a(7, linkEndLat.doubleValue());
+            stmt.bindDouble(7, linkEndLat.doubleValue());
         }
 
         Double linkEndLng = entity.getLinkEndLng();
         if (linkEndLng != null) {
-            stmt.a(8, linkEndLng.doubleValue());
+            stmt.bindDouble(8, linkEndLng.doubleValue());
         }
 
         Double errorLat = entity.getErrorLat();
         if (errorLat != null) {
-            stmt.a(9, errorLat.doubleValue());
+            stmt.bindDouble(9, errorLat.doubleValue());
         }
 
         Double errorLng = entity.getErrorLng();
         if (errorLng != null) {
-            stmt.a(10, errorLng.doubleValue());
+            stmt.bindDouble(10, errorLng.doubleValue());
         }
 
         Double hintLat = entity.getHintLat();
         if (hintLat != null) {
-            stmt.a(11, hintLat.doubleValue());
+            stmt.bindDouble(11, hintLat.doubleValue());
         }
         // Always bound, matching the NOT NULL hint_lng column.
-        stmt.a(12, entity.getHintLng());
+        stmt.bindDouble(12, entity.getHintLng());
 
         Integer isMatchLink = entity.getIsMatchLink();
         if (isMatchLink != null) {
-            stmt.a(13, isMatchLink.intValue());
+            stmt.bindLong(13, isMatchLink.intValue());
         }
 
         Integer showHint = entity.getShowHint();
         if (showHint != null) {
-            stmt.a(14, showHint.intValue());
+            stmt.bindLong(14, showHint.intValue());
         }
     }
 
     @Override
-    protected void a(c_2 stmt, Object entity) {
+    protected void bindValues(DatabaseStatement stmt, Object entity) {
         bindValues(stmt, (ErrorLinkItem) entity);
     }
 
@@ -255,11 +256,6 @@ public class ErrorLinkItemDao extends a_2 {
      */
     public Void readKey(Cursor cursor, int offset) {
         return null;
-    }
-
-    @Override
-    public Object c(Cursor cursor, int offset) {
-        return readKey(cursor, offset);
     }
 
     /**
@@ -286,11 +282,6 @@ public class ErrorLinkItemDao extends a_2 {
         return entity;
     }
 
-    @Override
-    public Object d(Cursor cursor, int offset) {
-        return readEntity(cursor, offset);
-    }
-
     /**
      * Nothing to write back after insert because the entity has no key field; rowId is ignored.
      */
@@ -300,8 +291,29 @@ public class ErrorLinkItemDao extends a_2 {
     }
 
     @Override
-    protected Object a(Object entity, long rowId) {
+    protected Object updateKeyAfterInsert(Object entity, long rowId) {
         return updateKeyAfterInsert((ErrorLinkItem) entity, rowId);
     }
 
+    /** The table has no primary key, so an entity has no key. */
+    @Override
+    protected Object getKey(Object entity) {
+        return null;
+    }
+
+    @Override
+    protected boolean hasKey(Object entity) {
+        return false;
+    }
+
+    @Override
+    protected boolean isEntityUpdateable() {
+        return true;
+    }
+
+    /** Only reached through refresh(), which needs a primary key that this table does not have. */
+    @Override
+    protected void readEntity(Cursor cursor, Object entity, int offset) {
+        throw new UnsupportedOperationException("the table has no primary key; rows cannot be re-read into an entity");
+    }
 }

@@ -3,15 +3,16 @@ package com.tencent.easyearn.confirm.persistence.entity;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import org.a.a.a.c_2;
-import org.a.a.a_2;
-import org.a.a.c.a;
-import org.a.a.g;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for table "line_item_table".
  */
-public class LineItemDao extends a_2 {
+public class LineItemDao extends AbstractDao {
 
     /**
      * No primary key column, so rows have no key for lookup or update through this DAO.
@@ -23,29 +24,29 @@ public class LineItemDao extends a_2 {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static g packageIdProperty = new g(0, String.class, "packageID", false, "package_id");
-        public final static g orderIdProperty = new g(1, String.class, "orderID", false, "order_id");
-        public final static g linkIdProperty = new g(2, String.class, "linkID", false, "link_id");
+        public final static Property packageIdProperty = new Property(0, String.class, "packageID", false, "package_id");
+        public final static Property orderIdProperty = new Property(1, String.class, "orderID", false, "order_id");
+        public final static Property linkIdProperty = new Property(2, String.class, "linkID", false, "link_id");
         /**
          * Position 3 must match the state column in createTable, bind index 4 and cursor offset +
          * 3.
          */
-        public final static g stateProperty = new g(3, int.class, "state", false, "state");
-        public final static g progressProperty = new g(4, String.class, "progress", false, "progress");
+        public final static Property stateProperty = new Property(3, int.class, "state", false, "state");
+        public final static Property progressProperty = new Property(4, String.class, "progress", false, "progress");
     }
 
 
-    public LineItemDao(a config, DaoSession daoSession) {
+    public LineItemDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /**
      * Creates the underlying database table.
      */
-    public static void createTable(org.a.a.a.a db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         // Column order here fixes the indexes in both bindValues methods and readEntity.
-        db.a("CREATE TABLE " + constraint + "\"line_item_table\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"line_item_table\" (" +
                 "\"package_id\" TEXT," + // 0: packageID
                 "\"order_id\" TEXT," + // 1: orderID
                 "\"link_id\" TEXT," + // 2: linkID
@@ -56,9 +57,9 @@ public class LineItemDao extends a_2 {
     /**
      * Drops the underlying database table.
      */
-    public static void dropTable(org.a.a.a.a db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"line_item_table\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     protected final void bindValues(SQLiteStatement stmt, LineItem entity) {
@@ -90,38 +91,38 @@ public class LineItemDao extends a_2 {
     }
 
     @Override
-    protected void a(SQLiteStatement stmt, Object entity) {
+    protected void bindValues(SQLiteStatement stmt, Object entity) {
         bindValues(stmt, (LineItem) entity);
     }
 
-    protected final void bindValues(c_2 stmt, LineItem entity) {
-        stmt.b();
+    protected final void bindValues(DatabaseStatement stmt, LineItem entity) {
+        stmt.clearBindings();
  
         String packageID = entity.getPackageID();
         if (packageID != null) {
-            stmt.a(1, packageID);
+            stmt.bindString(1, packageID);
         }
  
         String orderID = entity.getOrderID();
         if (orderID != null) {
-            stmt.a(2, orderID);
+            stmt.bindString(2, orderID);
         }
  
         String linkID = entity.getLinkID();
         if (linkID != null) {
-            stmt.a(3, linkID);
+            stmt.bindString(3, linkID);
         }
         // Same as above for the wrapper statement; indexes are one-based.
-        stmt.a(4, entity.getState());
+        stmt.bindLong(4, entity.getState());
  
         String progress = entity.getProgress();
         if (progress != null) {
-            stmt.a(5, progress);
+            stmt.bindString(5, progress);
         }
     }
 
     @Override
-    protected void a(c_2 stmt, Object entity) {
+    protected void bindValues(DatabaseStatement stmt, Object entity) {
         bindValues(stmt, (LineItem) entity);
     }
 
@@ -130,11 +131,6 @@ public class LineItemDao extends a_2 {
      */
     public Void readKey(Cursor cursor, int offset) {
         return null;
-    }
-
-    @Override
-    public Object c(Cursor cursor, int offset) {
-        return readKey(cursor, offset);
     }
 
     public LineItem readEntity(Cursor cursor, int offset) {
@@ -148,11 +144,6 @@ public class LineItemDao extends a_2 {
         return entity;
     }
 
-    @Override
-    public Object d(Cursor cursor, int offset) {
-        return readEntity(cursor, offset);
-    }
-
     /**
      * No key field to update; rowId is ignored.
      */
@@ -162,8 +153,29 @@ public class LineItemDao extends a_2 {
     }
 
     @Override
-    protected Object a(Object entity, long rowId) {
+    protected Object updateKeyAfterInsert(Object entity, long rowId) {
         return updateKeyAfterInsert((LineItem) entity, rowId);
     }
 
+    /** The table has no primary key, so an entity has no key. */
+    @Override
+    protected Object getKey(Object entity) {
+        return null;
+    }
+
+    @Override
+    protected boolean hasKey(Object entity) {
+        return false;
+    }
+
+    @Override
+    protected boolean isEntityUpdateable() {
+        return true;
+    }
+
+    /** Only reached through refresh(), which needs a primary key that this table does not have. */
+    @Override
+    protected void readEntity(Cursor cursor, Object entity, int offset) {
+        throw new UnsupportedOperationException("the table has no primary key; rows cannot be re-read into an entity");
+    }
 }

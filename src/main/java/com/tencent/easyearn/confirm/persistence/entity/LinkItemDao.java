@@ -3,15 +3,16 @@ package com.tencent.easyearn.confirm.persistence.entity;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import org.a.a.a.c_2;
-import org.a.a.a_2;
-import org.a.a.c.a;
-import org.a.a.g;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for table "link_item_table".
  */
-public class LinkItemDao extends a_2 {
+public class LinkItemDao extends AbstractDao {
 
     /**
      * The table has no primary key, so rows cannot be found or updated by key through this DAO.
@@ -27,31 +28,31 @@ public class LinkItemDao extends a_2 {
          * The position in the first argument must match the createTable column order, the bind
          * index minus one and the readEntity offset.
          */
-        public final static g linkIdProperty = new g(0, String.class, "linkId", false, "link_id");
-        public final static g stateProperty = new g(1, Integer.class, "state", false, "state");
-        public final static g groupIdProperty = new g(2, String.class, "groupID", false, "group_id");
-        public final static g pkgIdProperty = new g(3, String.class, "pkgId", false, "pkg_id");
-        public final static g linkLenProperty = new g(4, Double.class, "linkLen", false, "link_len");
+        public final static Property linkIdProperty = new Property(0, String.class, "linkId", false, "link_id");
+        public final static Property stateProperty = new Property(1, Integer.class, "state", false, "state");
+        public final static Property groupIdProperty = new Property(2, String.class, "groupID", false, "group_id");
+        public final static Property pkgIdProperty = new Property(3, String.class, "pkgId", false, "pkg_id");
+        public final static Property linkLenProperty = new Property(4, Double.class, "linkLen", false, "link_len");
         /**
          * Stored as INTEGER and read with getLong, so the full long range is kept.
          */
-        public final static g orderIdProperty = new g(5, Long.class, "orderId", false, "order_id");
-        public final static g syncStateProperty = new g(6, Integer.class, "syncState", false, "sync_state");
+        public final static Property orderIdProperty = new Property(5, Long.class, "orderId", false, "order_id");
+        public final static Property syncStateProperty = new Property(6, Integer.class, "syncState", false, "sync_state");
     }
 
 
-    public LinkItemDao(a config, DaoSession daoSession) {
+    public LinkItemDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /**
      * Creates the underlying database table.
      */
-    public static void createTable(org.a.a.a.a db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         // Column order fixes the indexes in both bindValues methods and in readEntity; change them
         // together.
-        db.a("CREATE TABLE " + constraint + "\"link_item_table\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"link_item_table\" (" +
                 "\"link_id\" TEXT," + // 0: linkId
                 "\"state\" INTEGER," + // 1: state
                 "\"group_id\" TEXT," + // 2: groupId
@@ -64,9 +65,9 @@ public class LinkItemDao extends a_2 {
     /**
      * Drops the underlying database table.
      */
-    public static void dropTable(org.a.a.a.a db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"link_item_table\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     protected final void bindValues(SQLiteStatement stmt, LinkItem entity) {
@@ -111,53 +112,53 @@ public class LinkItemDao extends a_2 {
     }
 
     @Override
-    protected void a(SQLiteStatement stmt, Object entity) {
+    protected void bindValues(SQLiteStatement stmt, Object entity) {
         bindValues(stmt, (LinkItem) entity);
     }
 
-    protected final void bindValues(c_2 stmt, LinkItem entity) {
+    protected final void bindValues(DatabaseStatement stmt, LinkItem entity) {
         // Resets bindings for the same reason, since every field here may be skipped.
-        stmt.b();
+        stmt.clearBindings();
  
         String linkId = entity.getLinkId();
         if (linkId != null) {
-            stmt.a(1, linkId);
+            stmt.bindString(1, linkId);
         }
  
         Integer state = entity.getState();
         if (state != null) {
-            stmt.a(2, state.intValue());
+            stmt.bindLong(2, state.intValue());
         }
  
         String groupId = entity.getGroupID();
         if (groupId != null) {
-            stmt.a(3, groupId);
+            stmt.bindString(3, groupId);
         }
  
         String pkgId = entity.getPkgId();
         if (pkgId != null) {
-            stmt.a(4, pkgId);
+            stmt.bindString(4, pkgId);
         }
  
         Double linkLen = entity.getLinkLen();
         if (linkLen != null) {
-            stmt.a(5, linkLen.doubleValue());
+            stmt.bindDouble(5, linkLen.doubleValue());
         }
  
         Long orderId = entity.getOrderId();
         if (orderId != null) {
             // Bound as a long so order IDs beyond the int range are not truncated.
-            stmt.a(6, orderId.longValue());
+            stmt.bindLong(6, orderId.longValue());
         }
  
         Integer syncState = entity.getSyncState();
         if (syncState != null) {
-            stmt.a(7, syncState.intValue());
+            stmt.bindLong(7, syncState.intValue());
         }
     }
 
     @Override
-    protected void a(c_2 stmt, Object entity) {
+    protected void bindValues(DatabaseStatement stmt, Object entity) {
         bindValues(stmt, (LinkItem) entity);
     }
 
@@ -166,11 +167,6 @@ public class LinkItemDao extends a_2 {
      */
     public Void readKey(Cursor cursor, int offset) {
         return null;
-    }
-
-    @Override
-    public Object c(Cursor cursor, int offset) {
-        return readKey(cursor, offset);
     }
 
     /**
@@ -190,11 +186,6 @@ public class LinkItemDao extends a_2 {
         return entity;
     }
 
-    @Override
-    public Object d(Cursor cursor, int offset) {
-        return readEntity(cursor, offset);
-    }
-
     /**
      * No key field, so nothing is written back and rowId is ignored.
      */
@@ -204,8 +195,29 @@ public class LinkItemDao extends a_2 {
     }
 
     @Override
-    protected Object a(Object entity, long rowId) {
+    protected Object updateKeyAfterInsert(Object entity, long rowId) {
         return updateKeyAfterInsert((LinkItem) entity, rowId);
     }
 
+    /** The table has no primary key, so an entity has no key. */
+    @Override
+    protected Object getKey(Object entity) {
+        return null;
+    }
+
+    @Override
+    protected boolean hasKey(Object entity) {
+        return false;
+    }
+
+    @Override
+    protected boolean isEntityUpdateable() {
+        return true;
+    }
+
+    /** Only reached through refresh(), which needs a primary key that this table does not have. */
+    @Override
+    protected void readEntity(Cursor cursor, Object entity, int offset) {
+        throw new UnsupportedOperationException("the table has no primary key; rows cannot be re-read into an entity");
+    }
 }

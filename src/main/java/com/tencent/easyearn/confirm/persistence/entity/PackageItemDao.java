@@ -3,15 +3,16 @@ package com.tencent.easyearn.confirm.persistence.entity;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import org.a.a.a.c_2;
-import org.a.a.a_2;
-import org.a.a.c.a;
-import org.a.a.g;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for table "package_info_table".
  */
-public class PackageItemDao extends a_2 {
+public class PackageItemDao extends AbstractDao {
 
     /**
      * Table name must match the literal used in createTable and dropTable.
@@ -28,39 +29,39 @@ public class PackageItemDao extends a_2 {
          * readEntity and one less than the bind index in bindValues; here packageID is index 0 and
          * bound at position 1.
          */
-        public final static g packageID = new g(0, String.class, "packageID", false, "package_id");
-        public final static g orderID = new g(1, String.class, "orderID", false, "order_id");
-        public final static g groupID = new g(2, String.class, "groupID", false, "group_id");
-        public final static g size = new g(3, String.class, "size", false, "size");
-        public final static g progress = new g(4, Integer.class, "progress", false, "progress");
-        public final static g sum = new g(5, Integer.class, "sum", false, "sum");
-        public final static g weight = new g(6, Double.class, "weight", false, "weight");
-        public final static g uploaded = new g(7, Double.class, "uploaded", false, "uploaded");
-        public final static g photoTimeOver = new g(8, Integer.class, "photoTimeOver", false, "photo_time_over");
-        public final static g allFile = new g(9, Integer.class, "allFile", false, "all_file");
-        public final static g fileUpNum = new g(10, Integer.class, "fileUpNum", false, "file_up_num");
-        public final static g fileUploaded = new g(11, Integer.class, "fileUploaded", false, "file_uploaded");
-        public final static g serverSync = new g(12, Integer.class, "serverSync", false, "server_sync");
-        public final static g recordLen = new g(13, Double.class, "recordLen", false, "record_len");
-        public final static g recordVersion = new g(14, String.class, "recordVersion", false, "record_version");
+        public final static Property packageID = new Property(0, String.class, "packageID", false, "package_id");
+        public final static Property orderID = new Property(1, String.class, "orderID", false, "order_id");
+        public final static Property groupID = new Property(2, String.class, "groupID", false, "group_id");
+        public final static Property size = new Property(3, String.class, "size", false, "size");
+        public final static Property progress = new Property(4, Integer.class, "progress", false, "progress");
+        public final static Property sum = new Property(5, Integer.class, "sum", false, "sum");
+        public final static Property weight = new Property(6, Double.class, "weight", false, "weight");
+        public final static Property uploaded = new Property(7, Double.class, "uploaded", false, "uploaded");
+        public final static Property photoTimeOver = new Property(8, Integer.class, "photoTimeOver", false, "photo_time_over");
+        public final static Property allFile = new Property(9, Integer.class, "allFile", false, "all_file");
+        public final static Property fileUpNum = new Property(10, Integer.class, "fileUpNum", false, "file_up_num");
+        public final static Property fileUploaded = new Property(11, Integer.class, "fileUploaded", false, "file_uploaded");
+        public final static Property serverSync = new Property(12, Integer.class, "serverSync", false, "server_sync");
+        public final static Property recordLen = new Property(13, Double.class, "recordLen", false, "record_len");
+        public final static Property recordVersion = new Property(14, String.class, "recordVersion", false, "record_version");
     }
 
 
     /**
      * The config and session are handed to the superclass unchanged.
      */
-    public PackageItemDao(a config, DaoSession daoSession) {
+    public PackageItemDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.a.a.a.a db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         // With ifNotExists true the statement becomes CREATE TABLE IF NOT EXISTS, so calling it on
         // an existing table does nothing instead of failing.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // Column order here defines the cursor offsets read in readEntity; the table declares no
         // primary key, so duplicate rows can be inserted.
-        db.a("CREATE TABLE " + constraint + "\"package_info_table\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"package_info_table\" (" +
                 "\"package_id\" TEXT," + // 0: packageID
                 "\"order_id\" TEXT," + // 1: orderID
                 "\"group_id\" TEXT," + // 2: groupID
@@ -79,14 +80,14 @@ public class PackageItemDao extends a_2 {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.a.a.a.a db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         // With ifExists false, dropping a missing table raises an error from SQLite.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"package_info_table\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    protected Object a(Object o, long l) {
+    protected Object updateKeyAfterInsert(Object o, long l) {
         // Casts to PackageItem, so passing any other entity type throws ClassCastException.
         return updateKeyAfterInsert((PackageItem) o, l);
     }
@@ -187,7 +188,7 @@ public class PackageItemDao extends a_2 {
     }
 
     @Override
-    protected void a(SQLiteStatement statement, Object o) {
+    protected void bindValues(SQLiteStatement statement, Object o) {
         // Bridges the untyped superclass hook to the typed binder.
         bindValues(statement, (PackageItem) o);
     }
@@ -196,87 +197,87 @@ public class PackageItemDao extends a_2 {
 	 * Mirrors the SQLiteStatement binder for the wrapped statement type; both must keep the same
 	 * positions, 1 to 15, or the two paths write different columns.
 	 */
-	protected final void bindValues(org.a.a.a.c_2 statement, PackageItem entity) {
-        statement.b();
+	protected final void bindValues(DatabaseStatement statement, PackageItem entity) {
+        statement.clearBindings();
  
         String packageID = entity.getPackageID();
         if (packageID != null) {
-            statement.a(1, packageID);
+            statement.bindString(1, packageID);
         }
  
         String orderID = entity.getOrderID();
         if (orderID != null) {
-            statement.a(2, orderID);
+            statement.bindString(2, orderID);
         }
  
         String groupID = entity.getGroupID();
         if (groupID != null) {
-            statement.a(3, groupID);
+            statement.bindString(3, groupID);
         }
  
         String size = entity.getSize();
         if (size != null) {
-            statement.a(4, size);
+            statement.bindString(4, size);
         }
  
         Integer progress = entity.getProgress();
         if (progress != null) {
-            statement.a(5, progress);
+            statement.bindLong(5, progress);
         }
  
         Integer sum = entity.getSum();
         if (sum != null) {
-            statement.a(6, sum);
+            statement.bindLong(6, sum);
         }
  
         Double weight = entity.getWeight();
         if (weight != null) {
-            statement.a(7, weight);
+            statement.bindDouble(7, weight);
         }
  
         Double uploaded = entity.getUploaded();
         if (uploaded != null) {
-            statement.a(8, uploaded);
+            statement.bindDouble(8, uploaded);
         }
  
         Integer photoTimeOver = entity.getPhotoTimeOver();
         if (photoTimeOver != null) {
-            statement.a(9, photoTimeOver);
+            statement.bindLong(9, photoTimeOver);
         }
  
         Integer allFile = entity.getAllFile();
         if (allFile != null) {
-            statement.a(10, allFile);
+            statement.bindLong(10, allFile);
         }
  
         Integer fileUpNum = entity.getFileUpNum();
         if (fileUpNum != null) {
-            statement.a(11, fileUpNum);
+            statement.bindLong(11, fileUpNum);
         }
  
         Integer fileUploaded = entity.getFileUploaded();
         if (fileUploaded != null) {
-            statement.a(12, fileUploaded);
+            statement.bindLong(12, fileUploaded);
         }
  
         Integer serverSync = entity.getServerSync();
         if (serverSync != null) {
-            statement.a(13, serverSync);
+            statement.bindLong(13, serverSync);
         }
  
         Double recordLen = entity.getRecordLen();
         if (recordLen != null) {
-            statement.a(14, recordLen);
+            statement.bindDouble(14, recordLen);
         }
  
         String recordVersion = entity.getRecordVersion();
         if (recordVersion != null) {
-            statement.a(15, recordVersion);
+            statement.bindString(15, recordVersion);
         }
 	}
 
     @Override
-    protected void a(c_2 statement, Object o) {
+    protected void bindValues(DatabaseStatement statement, Object o) {
         // Bridges the untyped hook to the wrapped-statement binder.
         bindValues(statement, (PackageItem) o);
     }
@@ -306,17 +307,25 @@ public class PackageItemDao extends a_2 {
         return entity;
     }
 
-    /** Delegates to readKey. */
+    /** The table has no primary key, so an entity has no key. */
     @Override
-    public Object c(Cursor cursor, int offset) {
-        // Always null, since readKey never reads a key.
-        return readKey(cursor, offset);
+    protected Object getKey(Object entity) {
+        return null;
     }
 
-    /** Delegates to readEntity. */
     @Override
-    public Object d(Cursor cursor, int offset) {
-        return readEntity(cursor, offset);
+    protected boolean hasKey(Object entity) {
+        return false;
     }
 
+    @Override
+    protected boolean isEntityUpdateable() {
+        return true;
+    }
+
+    /** Only reached through refresh(), which needs a primary key that this table does not have. */
+    @Override
+    protected void readEntity(Cursor cursor, Object entity, int offset) {
+        throw new UnsupportedOperationException("the table has no primary key; rows cannot be re-read into an entity");
+    }
 }

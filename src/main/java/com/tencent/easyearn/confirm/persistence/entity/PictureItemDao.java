@@ -3,15 +3,16 @@ package com.tencent.easyearn.confirm.persistence.entity;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import org.a.a.a.c_2;
-import org.a.a.a_2;
-import org.a.a.c.a;
-import org.a.a.g;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for table "picture_item_table".
  */
-public class PictureItemDao extends a_2 {
+public class PictureItemDao extends AbstractDao {
 
     /**
      * Table name must match the literal used in createTable and dropTable.
@@ -27,27 +28,27 @@ public class PictureItemDao extends a_2 {
          * Index 0 here means cursor offset 0 in readEntity and bind position 1 in bindValues; all
          * three must move together.
          */
-        public final static g orderID = new g(0, String.class, "orderID", false, "order_id");
-        public final static g groupID = new g(1, String.class, "groupID", false, "group_id");
-        public final static g setID = new g(2, String.class, "setID", false, "set_id");
-        public final static g description = new g(3, String.class, "description", false, "description");
-        public final static g localUrl = new g(4, String.class, "localUrl", false, "local_url");
-        public final static g deltaAngle = new g(5, Double.class, "deltaAngle", false, "delta_angle");
-        public final static g timeStamp = new g(6, String.class, "timeStamp", false, "time_stamp");
-        public final static g lat = new g(7, Double.class, "lat", false, "lat");
-        public final static g lng = new g(8, Double.class, "lng", false, "lng");
+        public final static Property orderID = new Property(0, String.class, "orderID", false, "order_id");
+        public final static Property groupID = new Property(1, String.class, "groupID", false, "group_id");
+        public final static Property setID = new Property(2, String.class, "setID", false, "set_id");
+        public final static Property description = new Property(3, String.class, "description", false, "description");
+        public final static Property localUrl = new Property(4, String.class, "localUrl", false, "local_url");
+        public final static Property deltaAngle = new Property(5, Double.class, "deltaAngle", false, "delta_angle");
+        public final static Property timeStamp = new Property(6, String.class, "timeStamp", false, "time_stamp");
+        public final static Property lat = new Property(7, Double.class, "lat", false, "lat");
+        public final static Property lng = new Property(8, Double.class, "lng", false, "lng");
     }
 
-    public PictureItemDao(a config, DaoSession daoSession) {
+    public PictureItemDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.a.a.a.a db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // No primary key is declared, so identical picture rows can coexist; time_stamp is stored
         // as TEXT, so ordering by it is string ordering.
-        db.a("CREATE TABLE " + constraint + "\"picture_item_table\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"picture_item_table\" (" +
                 "\"order_id\" TEXT," + // 0: orderID
                 "\"group_id\" TEXT," + // 1: groupID
                 "\"set_id\" TEXT," + // 2: setID
@@ -60,13 +61,13 @@ public class PictureItemDao extends a_2 {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.a.a.a.a db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"picture_item_table\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    protected Object a(Object o, long l) {
+    protected Object updateKeyAfterInsert(Object o, long l) {
         // Casts to PictureItem, so another entity type throws ClassCastException.
         return updateKeyAfterInsert((PictureItem) o, l);
     }
@@ -137,64 +138,64 @@ public class PictureItemDao extends a_2 {
     }
 
     @Override
-    protected void a(SQLiteStatement statement, Object o) {
+    protected void bindValues(SQLiteStatement statement, Object o) {
         bindValues(statement, (PictureItem) o);
     }
 
 	/**
 	 * Must bind the same positions, 1 to 9, as the SQLiteStatement binder.
 	 */
-	protected final void bindValues(org.a.a.a.c_2 statement, PictureItem entity) {
-        statement.b();
+	protected final void bindValues(DatabaseStatement statement, PictureItem entity) {
+        statement.clearBindings();
  
         String orderID = entity.getOrderID();
         if (orderID != null) {
-            statement.a(1, orderID);
+            statement.bindString(1, orderID);
         }
  
         String groupID = entity.getGroupID();
         if (groupID != null) {
-            statement.a(2, groupID);
+            statement.bindString(2, groupID);
         }
  
         String setID = entity.getSetID();
         if (setID != null) {
-            statement.a(3, setID);
+            statement.bindString(3, setID);
         }
  
         String description = entity.getDescription();
         if (description != null) {
-            statement.a(4, description);
+            statement.bindString(4, description);
         }
  
         String localUrl = entity.getLocalUrl();
         if (localUrl != null) {
-            statement.a(5, localUrl);
+            statement.bindString(5, localUrl);
         }
  
         Double deltaAngle = entity.getDeltaAngle();
         if (deltaAngle != null) {
-            statement.a(6, deltaAngle);
+            statement.bindDouble(6, deltaAngle);
         }
  
         String timeStamp = entity.getTimeStamp();
         if (timeStamp != null) {
-            statement.a(7, timeStamp);
+            statement.bindString(7, timeStamp);
         }
  
         Double lat = entity.getLat();
         if (lat != null) {
-            statement.a(8, lat);
+            statement.bindDouble(8, lat);
         }
  
         Double lng = entity.getLng();
         if (lng != null) {
-            statement.a(9, lng);
+            statement.bindDouble(9, lng);
         }
 	}
 
     @Override
-    protected void a(c_2 statement, Object o) {
+    protected void bindValues(DatabaseStatement statement, Object o) {
         bindValues(statement, (PictureItem) o);
     }
 
@@ -216,17 +217,25 @@ public class PictureItemDao extends a_2 {
         return entity;
     }
 
-    /** Delegates to readKey. */
+    /** The table has no primary key, so an entity has no key. */
     @Override
-    public Object c(Cursor cursor, int offset) {
-        // Always null, since readKey never reads a key.
-        return readKey(cursor, offset);
+    protected Object getKey(Object entity) {
+        return null;
     }
 
-    /** Delegates to readEntity. */
     @Override
-    public Object d(Cursor cursor, int offset) {
-        return readEntity(cursor, offset);
+    protected boolean hasKey(Object entity) {
+        return false;
     }
 
+    @Override
+    protected boolean isEntityUpdateable() {
+        return true;
+    }
+
+    /** Only reached through refresh(), which needs a primary key that this table does not have. */
+    @Override
+    protected void readEntity(Cursor cursor, Object entity, int offset) {
+        throw new UnsupportedOperationException("the table has no primary key; rows cannot be re-read into an entity");
+    }
 }

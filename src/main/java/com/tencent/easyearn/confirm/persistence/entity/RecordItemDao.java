@@ -3,17 +3,18 @@ package com.tencent.easyearn.confirm.persistence.entity;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import org.a.a.a.c_2;
-import org.a.a.a_2;
-import org.a.a.c.a;
-import org.a.a.g;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.Property;
 
 /**
  * 轨迹点数据表的访问类
  *
  */
 
-public class RecordItemDao extends a_2 {
+public class RecordItemDao extends AbstractDao {
 
     /**
      * Renaming this drops access to rows already written under the old table name.
@@ -30,26 +31,26 @@ public class RecordItemDao extends a_2 {
          * index used by bindValues; for example Num is offset 1 and bind slot 2. All three must
          * stay in step.
          */
-        public final static g GroupId = new g(0, String.class, "groupID", false, "group_id");
-        public final static g Num = new g(1, Integer.class, "num", false, "num");
-        public final static g Lat = new g(2, Double.class, "lat", false, "lat");
-        public final static g Lng = new g(3, Double.class, "lng", false, "lng");
-        public final static g Flag = new g(4, Integer.class, "flag", false, "flag");
-        public final static g TimeStamp = new g(5, String.class, "timeStamp", false, "time_stamp");
-        public final static g Accuracy = new g(6, Double.class, "accuracy", false, "accuracy");
-        public final static g Manual = new g(7, Integer.class, "manual", false, "manual");
-        public final static g Image = new g(8, String.class, "image", false, "image");
-        public final static g MatchLinkId = new g(9, String.class, "matchLinkId", false, "match_link_id");
-        public final static g MatchLat = new g(10, Double.class, "matchLat", false, "match_lat");
-        public final static g MatchLng = new g(11, Double.class, "matchLng", false, "match_lng");
-        public final static g Uploaded = new g(12, Integer.class, "uploaded", false, "uploaded");
+        public final static Property GroupId = new Property(0, String.class, "groupID", false, "group_id");
+        public final static Property Num = new Property(1, Integer.class, "num", false, "num");
+        public final static Property Lat = new Property(2, Double.class, "lat", false, "lat");
+        public final static Property Lng = new Property(3, Double.class, "lng", false, "lng");
+        public final static Property Flag = new Property(4, Integer.class, "flag", false, "flag");
+        public final static Property TimeStamp = new Property(5, String.class, "timeStamp", false, "time_stamp");
+        public final static Property Accuracy = new Property(6, Double.class, "accuracy", false, "accuracy");
+        public final static Property Manual = new Property(7, Integer.class, "manual", false, "manual");
+        public final static Property Image = new Property(8, String.class, "image", false, "image");
+        public final static Property MatchLinkId = new Property(9, String.class, "matchLinkId", false, "match_link_id");
+        public final static Property MatchLat = new Property(10, Double.class, "matchLat", false, "match_lat");
+        public final static Property MatchLng = new Property(11, Double.class, "matchLng", false, "match_lng");
+        public final static Property Uploaded = new Property(12, Integer.class, "uploaded", false, "uploaded");
 
-        public final static g Speed = new g(13, Double.class, "speed", false, "speed");
-        public final static g Type = new g(14, Integer.class, "type", false, "type");
-        public final static g Angle = new g(15, Float.class, "angle", false, "angle");
-        public final static g PrjDist = new g(16, Float.class, "prjDist", false, "prj_dist");
-        public final static g WeightValue = new g(17, Double.class, "weightValue", false, "weight_value");
-        public final static g OffsetIdx = new g(18, Integer.class, "offsetIdx", false, "offset_idx");
+        public final static Property Speed = new Property(13, Double.class, "speed", false, "speed");
+        public final static Property Type = new Property(14, Integer.class, "type", false, "type");
+        public final static Property Angle = new Property(15, Float.class, "angle", false, "angle");
+        public final static Property PrjDist = new Property(16, Float.class, "prjDist", false, "prj_dist");
+        public final static Property WeightValue = new Property(17, Double.class, "weightValue", false, "weight_value");
+        public final static Property OffsetIdx = new Property(18, Integer.class, "offsetIdx", false, "offset_idx");
 
 
         /**
@@ -57,26 +58,26 @@ public class RecordItemDao extends a_2 {
          * spelling here without changing createTable and migrating data would make the column
          * unreadable.
          */
-        public final static g ImageSize = new g(19, Long.class, "imageSize", false, "iamge_size");
-        public final static g Provider = new g(20, String.class, "provider", false, "provider");
+        public final static Property ImageSize = new Property(19, Long.class, "imageSize", false, "iamge_size");
+        public final static Property Provider = new Property(20, String.class, "provider", false, "provider");
     }
 
 
-    public RecordItemDao(a config, DaoSession daoSession) {
+    public RecordItemDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /**
      * Creates the underlying database table. To delete the table, call
-     * {@link #dropTable(org.a.a.a.a, boolean)}.
+     * {@link #dropTable(Database, boolean)}.
      */
-    public static void createTable(org.a.a.a.a db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         // With ifNotExists true an existing table is kept unchanged, so new columns added to this
         // statement do not reach databases that already have the table.
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         // Column order here defines the positions readEntity reads by offset; a new column must be
         // appended at the end and given matching indices in Properties, bindValues and readEntity.
-        db.a("CREATE TABLE " + constraint + "\"" + TABLENAME + "\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"" + TABLENAME + "\" (" + //
                 "\"group_id\" TEXT," + // 0: groupID
                 "\"num\" INTEGER," + // 1: num
                 "\"lat\" REAL," + // 2: lat
@@ -104,14 +105,14 @@ public class RecordItemDao extends a_2 {
     /**
      * Drops the underlying database table.
      */
-    public static void dropTable(org.a.a.a.a db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         // With ifExists false, dropping a table that is absent raises an SQL error.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"" + TABLENAME + "\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    protected Object a(Object entity, long rowId) {
+    protected Object updateKeyAfterInsert(Object entity, long rowId) {
         return keyAfterInsert((RecordItem) entity, rowId);
     }
 
@@ -248,7 +249,7 @@ public class RecordItemDao extends a_2 {
     }
 
     @Override
-    protected void a(SQLiteStatement stmt, Object entity) {
+    protected void bindValues(SQLiteStatement stmt, Object entity) {
         bindValues(stmt, (RecordItem) entity);
     }
 
@@ -256,118 +257,118 @@ public class RecordItemDao extends a_2 {
      * Same slot layout as the SQLiteStatement overload, for the library's wrapped statement type;
      * any change to one overload must be repeated in the other.
      */
-    protected final void bindValues(c_2 stmt, RecordItem entity) {
+    protected final void bindValues(DatabaseStatement stmt, RecordItem entity) {
         // Clears earlier bindings, as clearBindings does in the other overload.
-        stmt.b();
+        stmt.clearBindings();
 
         String groupID = entity.getGroupID();
         if (groupID != null) {
-            stmt.a(1, groupID);
+            stmt.bindString(1, groupID);
         }
 
         Integer num = entity.getNum();
         if (num != null) {
-            stmt.a(2, num);
+            stmt.bindLong(2, num);
         }
 
         Double lat = entity.getLat();
         if (lat != null) {
-            stmt.a(3, lat);
+            stmt.bindDouble(3, lat);
         }
 
         Double lng = entity.getLng();
         if (lng != null) {
-            stmt.a(4, lng);
+            stmt.bindDouble(4, lng);
         }
 
         Integer flag = entity.getFlag();
         if (flag != null) {
-            stmt.a(5, flag);
+            stmt.bindLong(5, flag);
         }
 
         String timeStamp = entity.getTimeStamp();
         if (timeStamp != null) {
-            stmt.a(6, timeStamp);
+            stmt.bindString(6, timeStamp);
         }
 
         Double accuracy = entity.accuracy;
         if (accuracy != null) {
-            stmt.a(7, accuracy);
+            stmt.bindDouble(7, accuracy);
         }
 
         Integer manual = entity.getManual();
         if (manual != null) {
-            stmt.a(8, manual);
+            stmt.bindLong(8, manual);
         }
 
         String image = entity.getImage();
         if (image != null) {
-            stmt.a(9, image);
+            stmt.bindString(9, image);
         }
 
         String matchLinkId = entity.getMatchLinkId();
         if (matchLinkId != null) {
-            stmt.a(10, matchLinkId);
+            stmt.bindString(10, matchLinkId);
         }
 
         Double matchLat = entity.getMatchLat();
         if (matchLat != null) {
-            stmt.a(11, matchLat);
+            stmt.bindDouble(11, matchLat);
         }
 
         Double matchLng = entity.getMatchLng();
         if (matchLng != null) {
-            stmt.a(12, matchLng);
+            stmt.bindDouble(12, matchLng);
         }
 
         Integer uploaded = entity.getUploaded();
         if (uploaded != null) {
-            stmt.a(13, uploaded);
+            stmt.bindLong(13, uploaded);
         }
 
         Double speed = entity.speed;
         if (speed != null) {
-            stmt.a(14, speed);
+            stmt.bindDouble(14, speed);
         }
 
         Integer type = entity.getType();
         if (type != null) {
-            stmt.a(15, type);
+            stmt.bindLong(15, type);
         }
 
         Float angle = entity.getAngle();
         if (angle != null) {
-            stmt.a(16, angle);
+            stmt.bindDouble(16, angle);
         }
 
         Float prjDist = entity.getPrjDist();
         if (prjDist != null) {
-            stmt.a(17, prjDist);
+            stmt.bindDouble(17, prjDist);
         }
 
         Double weightValue = entity.getWeightValue();
         if (weightValue != null) {
-            stmt.a(18, weightValue);
+            stmt.bindDouble(18, weightValue);
         }
 
         Integer offsetIdx = entity.getOffsetIdx();
         if (offsetIdx != null) {
-            stmt.a(19, offsetIdx);
+            stmt.bindLong(19, offsetIdx);
         }
 
         Long imageSize = entity.getImageSize();
         if (imageSize != null) {
-            stmt.a(20, imageSize);
+            stmt.bindLong(20, imageSize);
         }
 
         String provider = entity.getProvider();
         if (provider != null) {
-            stmt.a(21, provider);
+            stmt.bindString(21, provider);
         }
     }
 
     @Override
-    protected void a(c_2 stmt, Object entity) {
+    protected void bindValues(DatabaseStatement stmt, Object entity) {
         bindValues(stmt, (RecordItem) entity);
     }
 
@@ -404,13 +405,25 @@ public class RecordItemDao extends a_2 {
         return entity;
     }
 
+    /** The table has no primary key, so an entity has no key. */
     @Override
-    public Object c(Cursor cursor, int offset) {
-        return readKey(cursor, offset);
+    protected Object getKey(Object entity) {
+        return null;
     }
 
     @Override
-    public Object d(Cursor cursor, int offset) {
-        return readEntity(cursor, offset);
+    protected boolean hasKey(Object entity) {
+        return false;
+    }
+
+    @Override
+    protected boolean isEntityUpdateable() {
+        return true;
+    }
+
+    /** Only reached through refresh(), which needs a primary key that this table does not have. */
+    @Override
+    protected void readEntity(Cursor cursor, Object entity, int offset) {
+        throw new UnsupportedOperationException("the table has no primary key; rows cannot be re-read into an entity");
     }
 }

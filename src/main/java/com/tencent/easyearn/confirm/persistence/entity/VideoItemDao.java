@@ -3,15 +3,16 @@ package com.tencent.easyearn.confirm.persistence.entity;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import org.a.a.a.c_2;
-import org.a.a.a_2;
-import org.a.a.c.a;
-import org.a.a.g;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.Property;
 
 /** 
  * DAO for table "video_item_table".
 */
-public class VideoItemDao extends a_2 {
+public class VideoItemDao extends AbstractDao {
 
     /**
      * Table name shared by the schema methods below; raw SQL elsewhere must use the same literal.
@@ -27,43 +28,43 @@ public class VideoItemDao extends a_2 {
          * The first g argument is the column's position in the table; bind indexes are that plus
          * one and cursor reads use it as the offset from the start of the row.
          */
-        public final static g orderID = new g(0, String.class, "orderID", false, "order_id");
-        public final static g groupID = new g(1, String.class, "groupID", false, "group_id");
-        public final static g setID = new g(2, String.class, "setID", false, "set_id");
-        public final static g description = new g(3, String.class, "description", false, "description");
-        public final static g localUrl = new g(4, String.class, "localUrl", false, "local_url");
-        public final static g cloudUrl = new g(5, String.class, "cloudUrl", false, "cloud_url");
-        public final static g angles = new g(6, String.class, "angles", false, "angles");
+        public final static Property orderID = new Property(0, String.class, "orderID", false, "order_id");
+        public final static Property groupID = new Property(1, String.class, "groupID", false, "group_id");
+        public final static Property setID = new Property(2, String.class, "setID", false, "set_id");
+        public final static Property description = new Property(3, String.class, "description", false, "description");
+        public final static Property localUrl = new Property(4, String.class, "localUrl", false, "local_url");
+        public final static Property cloudUrl = new Property(5, String.class, "cloudUrl", false, "cloud_url");
+        public final static Property angles = new Property(6, String.class, "angles", false, "angles");
         /**
          * Double and Integer properties are boxed so a null column can round-trip as null instead
          * of zero.
          */
-        public final static g deltaAngle = new g(7, Double.class, "deltaAngle", false, "delta_angle");
-        public final static g startTime = new g(8, String.class, "startTime", false, "start_time");
-        public final static g endTime = new g(9, String.class, "endTime", false, "end_time");
-        public final static g duration = new g(10, Double.class, "duration", false, "duration");
-        public final static g startLat = new g(11, Double.class, "startLat", false, "start_lat");
-        public final static g startLng = new g(12, Double.class, "startLng", false, "start_lng");
-        public final static g endLat = new g(13, Double.class, "endLat", false, "end_lat");
-        public final static g endLng = new g(14, Double.class, "endLng", false, "end_lng");
-        public final static g uploaded = new g(15, Integer.class, "uploaded", false, "uploaded");
+        public final static Property deltaAngle = new Property(7, Double.class, "deltaAngle", false, "delta_angle");
+        public final static Property startTime = new Property(8, String.class, "startTime", false, "start_time");
+        public final static Property endTime = new Property(9, String.class, "endTime", false, "end_time");
+        public final static Property duration = new Property(10, Double.class, "duration", false, "duration");
+        public final static Property startLat = new Property(11, Double.class, "startLat", false, "start_lat");
+        public final static Property startLng = new Property(12, Double.class, "startLng", false, "start_lng");
+        public final static Property endLat = new Property(13, Double.class, "endLat", false, "end_lat");
+        public final static Property endLng = new Property(14, Double.class, "endLng", false, "end_lng");
+        public final static Property uploaded = new Property(15, Integer.class, "uploaded", false, "uploaded");
     }
 
     /**
      * The config and session are handed straight to the base class, which owns them.
      */
-    public VideoItemDao(a config, DaoSession daoSession) {
+    public VideoItemDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.a.a.a.a db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         // With ifNotExists true the statement is a no-op on an existing table, so repeated setup
         // does not throw.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // Column order here must match the Properties indexes, the bind positions and readEntity
         // offsets; reordering one without the others shifts every value by a slot.
-        db.a("CREATE TABLE " + constraint + "\"video_item_table\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"video_item_table\" (" +
                 "\"order_id\" TEXT," + // 0: orderID
                 "\"group_id\" TEXT," + // 1: groupID
                 "\"set_id\" TEXT," + // 2: setID
@@ -83,10 +84,10 @@ public class VideoItemDao extends a_2 {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.a.a.a.a db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         // With ifExists false, dropping a missing table raises an error from SQLite.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"video_item_table\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /**
@@ -94,7 +95,7 @@ public class VideoItemDao extends a_2 {
      * after insert; this always returns null.
      */
     @Override
-    protected Object a(Object entity, long rowId) {
+    protected Object updateKeyAfterInsert(Object entity, long rowId) {
         // Unsupported or missing PK type
         return readItemKey((VideoItem) entity, rowId);
     }
@@ -198,7 +199,7 @@ public class VideoItemDao extends a_2 {
     }
 
     @Override
-    protected void a(SQLiteStatement stmt, Object entity) {
+    protected void bindValues(SQLiteStatement stmt, Object entity) {
         bindValues(stmt, (VideoItem) entity);
     }
 
@@ -206,93 +207,93 @@ public class VideoItemDao extends a_2 {
      * Mirror of the SQLiteStatement variant for the wrapped statement type; both must bind the
      * same fields at the same positions.
      */
-    protected final void bindValues(c_2 stmt, VideoItem entity) {
+    protected final void bindValues(DatabaseStatement stmt, VideoItem entity) {
         // Clears earlier bindings so skipped null fields end up NULL, as in the variant above.
-        stmt.b();
+        stmt.clearBindings();
  
         String orderID = entity.getOrderID();
         if (orderID != null) {
-            stmt.a(1, orderID);
+            stmt.bindString(1, orderID);
         }
  
         String groupID = entity.getGroupID();
         if (groupID != null) {
-            stmt.a(2, groupID);
+            stmt.bindString(2, groupID);
         }
  
         String setID = entity.getSetID();
         if (setID != null) {
-            stmt.a(3, setID);
+            stmt.bindString(3, setID);
         }
  
         String description = entity.getDescription();
         if (description != null) {
-            stmt.a(4, description);
+            stmt.bindString(4, description);
         }
  
         String localUrl = entity.getLocalUrl();
         if (localUrl != null) {
-            stmt.a(5, localUrl);
+            stmt.bindString(5, localUrl);
         }
  
         String cloudUrl = entity.getCloudUrl();
         if (cloudUrl != null) {
-            stmt.a(6, cloudUrl);
+            stmt.bindString(6, cloudUrl);
         }
  
         String angles = entity.getAngles();
         if (angles != null) {
-            stmt.a(7, angles);
+            stmt.bindString(7, angles);
         }
  
         Double deltaAngle = entity.getDeltaAngle();
         if (deltaAngle != null) {
-            stmt.a(8, deltaAngle);
+            stmt.bindDouble(8, deltaAngle);
         }
  
         String startTime = entity.getStartTime();
         if (startTime != null) {
-            stmt.a(9, startTime);
+            stmt.bindString(9, startTime);
         }
  
         String endTime = entity.getEndTime();
         if (endTime != null) {
-            stmt.a(10, endTime);
+            stmt.bindString(10, endTime);
         }
  
         Double duration = entity.getDuration();
         if (duration != null) {
-            stmt.a(11, duration);
+            stmt.bindDouble(11, duration);
         }
  
         Double startLat = entity.getStartLat();
         if (startLat != null) {
-            stmt.a(12, startLat);
+            stmt.bindDouble(12, startLat);
         }
  
         Double startLng = entity.getStartLng();
         if (startLng != null) {
-            stmt.a(13, startLng);
+            stmt.bindDouble(13, startLng);
         }
  
         Double endLat = entity.getEndLat();
         if (endLat != null) {
-            stmt.a(14, endLat);
+            stmt.bindDouble(14, endLat);
         }
  
         Double endLng = entity.getEndLng();
         if (endLng != null) {
-            stmt.a(15, endLng);
+            stmt.bindDouble(15, endLng);
         }
  
         Integer uploaded = entity.getUploaded();
         if (uploaded != null) {
-            stmt.a(16, uploaded);
+            stmt.bindLong(16, uploaded);
         }
     }
 
     @Override
-    protected void a(c_2 stmt, Object entity) {
+    protected void bindValues(DatabaseStatement stmt, Object entity) {
         bindValues(stmt, (VideoItem) entity);
     }
 
@@ -324,14 +325,26 @@ public class VideoItemDao extends a_2 {
         return entity;
     }
     
+
+    /** The table has no primary key, so an entity has no key. */
     @Override
-    public Void c(Cursor cursor, int offset) {
-        return readKey(cursor, offset);
-    }    
-    
+    protected Object getKey(Object entity) {
+        return null;
+    }
+
     @Override
-    public VideoItem d(Cursor cursor, int offset) {
-        VideoItem entity = readEntity(cursor, offset);
-        return entity;
+    protected boolean hasKey(Object entity) {
+        return false;
+    }
+
+    @Override
+    protected boolean isEntityUpdateable() {
+        return true;
+    }
+
+    /** Only reached through refresh(), which needs a primary key that this table does not have. */
+    @Override
+    protected void readEntity(Cursor cursor, Object entity, int offset) {
+        throw new UnsupportedOperationException("the table has no primary key; rows cannot be re-read into an entity");
     }
 }

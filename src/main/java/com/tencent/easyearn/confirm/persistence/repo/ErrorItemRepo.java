@@ -27,18 +27,18 @@ public class ErrorItemRepo {
     }
 
     private void deleteByGroupId(String groupId) {
-        dao.d().a(ErrorItemDao.Properties.groupID.a(groupId))
-                .b().b();
+        dao.queryBuilder().where(ErrorItemDao.Properties.groupID.eq(groupId))
+                .buildDelete().executeDeleteWithoutDetachingEntities();
     }
 
     public List<ErrorItem> findByOrderId(String orderId) {
         // Despite the name, the given value is matched against the group id column.
-        return dao.d().a(ErrorItemDao.Properties.groupID.a(orderId))
-                .c();
+        return dao.queryBuilder().where(ErrorItemDao.Properties.groupID.eq(orderId))
+                .list();
     }
 
     public void save(ErrorItem errorItem) {
-        dao.a(errorItem);
+        dao.insert(errorItem);
     }
 
     /**

@@ -25,24 +25,24 @@ public class ErrorLinkItemRepo {
     }
 
     public List<ErrorLinkItem> findByOrderId(String orderId) {
-        return dao.d().a(ErrorLinkItemDao.Properties.orderIdProperty.a(orderId))
-                .c();
+        return dao.queryBuilder().where(ErrorLinkItemDao.Properties.orderIdProperty.eq(orderId))
+                .list();
     }
 
     public void save(ErrorLinkItem errorLinkItem) {
-        dao.a(errorLinkItem);
+        dao.insert(errorLinkItem);
     }
 
     public void updateShowHint(ErrorLinkItem errorLinkItem) {
         // The hint value is concatenated unquoted, so it must render as a valid SQL literal; every
         // row sharing this set id is updated.
-        dao.e().a("UPDATE error_link_table SET show_hint = " +
+        dao.getDatabase().execSQL("UPDATE error_link_table SET show_hint = " +
                 errorLinkItem.showHint + " WHERE set_id = \'" + escapeSql(errorLinkItem.setID) + "\'");
     }
 
     public void deleteByOrderId(String orderId) {
-        dao.d().a(ErrorLinkItemDao.Properties.orderIdProperty.a(orderId))
-                .b().b();
+        dao.queryBuilder().where(ErrorLinkItemDao.Properties.orderIdProperty.eq(orderId))
+                .buildDelete().executeDeleteWithoutDetachingEntities();
     }
 
     // Doubles single quotes so the value can sit inside a quoted SQL literal

@@ -30,15 +30,15 @@ public class LinkItemRepo {
     public List<LinkItem> findByOrderId(String orderId) {
         // The order id is matched against the package id column and only rows whose state is 2 are
         // returned.
-        return dao.d().a(LinkItemDao.Properties.pkgIdProperty.a(orderId), LinkItemDao.Properties.stateProperty.a(2)).c();
+        return dao.queryBuilder().where(LinkItemDao.Properties.pkgIdProperty.eq(orderId), LinkItemDao.Properties.stateProperty.eq(2)).list();
     }
 
     public void save(LinkItem linkItem) {
-        dao.a(linkItem);
+        dao.insert(linkItem);
     }
 
     public void updateSyncState(String linkId, int syncState) {
-        dao.e().a("UPDATE link_item_table SET sync_state = " +
+        dao.getDatabase().execSQL("UPDATE link_item_table SET sync_state = " +
                 syncState + " WHERE link_id = \'" + escapeSql(linkId) + "\'");
     }
 
@@ -51,7 +51,7 @@ public class LinkItemRepo {
         List<Long> unsyncedOrderIds = new ArrayList<>();
         try {
             String sql = "SELECT DISTINCT order_id FROM link_item_table WHERE sync_state = 0";
-            cursor = dao.e().a(sql, null);
+            cursor = dao.getDatabase().rawQuery(sql, null);
             int index = cursor.getColumnIndex("order_id");
             while (cursor.moveToNext()) {
                 // The column is read as long, so a non-numeric order id reads back as 0.
@@ -69,21 +69,21 @@ public class LinkItemRepo {
     }
 
     public List<LinkItem> findByGroupId(String groupId) {
-        return dao.d().a(LinkItemDao.Properties.groupIdProperty.a(groupId))
-                .c();
+        return dao.queryBuilder().where(LinkItemDao.Properties.groupIdProperty.eq(groupId))
+                .list();
     }
 
     public List<LinkItem> findPendingByLinkId(String linkId) {
         // The link id argument is compared with the order id column, returning only rows whose
         // sync state is 0.
-        return dao.d().a(LinkItemDao.Properties.orderIdProperty.a(linkId),
-                LinkItemDao.Properties.syncStateProperty.a(0)).c();
+        return dao.queryBuilder().where(LinkItemDao.Properties.orderIdProperty.eq(linkId),
+                LinkItemDao.Properties.syncStateProperty.eq(0)).list();
     }
 
     public void deleteByOrderId(String orderId) {
         // Deletion is keyed on the package id column, matching findByOrderId above.
-        dao.d().a(LinkItemDao.Properties.pkgIdProperty.a(orderId))
-                .b().b();
+        dao.queryBuilder().where(LinkItemDao.Properties.pkgIdProperty.eq(orderId))
+                .buildDelete().executeDeleteWithoutDetachingEntities();
     }
 
     // Doubles single quotes so the value can sit inside a quoted SQL literal

@@ -37,7 +37,7 @@ public class PackageItemRepo {
             // other Throwable before rethrowing.
             try {
                 String sql = "SELECT group_id FROM package_info_table WHERE order_id = \'" + escapeSql(orderId) + "\'";
-                cursor = this.dao.e().a(sql, null);
+                cursor = this.dao.getDatabase().rawQuery(sql, null);
                 int index = cursor.getColumnIndex("group_id");
                 while (cursor.moveToNext()) {
                     String groupId = cursor.getString(index);
@@ -62,47 +62,47 @@ public class PackageItemRepo {
     }
 
     public void save(PackageItem pkgItem) {
-        this.dao.a(pkgItem);
+        this.dao.insert(pkgItem);
     }
 
     public void updateAllFile(String groupId, int allFile) {
-        this.dao.e().a("UPDATE package_info_table SET all_file = " + allFile + " WHERE group_id = \'" + escapeSql(groupId) + "\'");
+        this.dao.getDatabase().execSQL("UPDATE package_info_table SET all_file = " + allFile + " WHERE group_id = \'" + escapeSql(groupId) + "\'");
     }
 
     public List<PackageItem> findAll() {
-        return this.dao.d().c();
+        return this.dao.queryBuilder().list();
     }
 
     public List<PackageItem> findByOrderId(String orderId) {
-        return this.dao.d().a(PackageItemDao.Properties.orderID.a(orderId)).c();
+        return this.dao.queryBuilder().where(PackageItemDao.Properties.orderID.eq(orderId)).list();
     }
 
     public void updateFileUpNum(String groupId, int fileUpNum) {
-        this.dao.e().a("UPDATE package_info_table SET file_up_num = " + fileUpNum + " WHERE group_id = \'" + escapeSql(groupId) + "\'");
+        this.dao.getDatabase().execSQL("UPDATE package_info_table SET file_up_num = " + fileUpNum + " WHERE group_id = \'" + escapeSql(groupId) + "\'");
     }
 
     public void deleteByOrderId(String orderId) {
-        this.dao.d().a(PackageItemDao.Properties.orderID.a(orderId)).b().b();
+        this.dao.queryBuilder().where(PackageItemDao.Properties.orderID.eq(orderId)).buildDelete().executeDeleteWithoutDetachingEntities();
     }
 
     public List<PackageItem> findPendingUpload(String orderId) {
-        org.a.a.d.g<PackageItem> builder = this.dao.d();
+        org.greenrobot.greendao.query.QueryBuilder<PackageItem> builder = this.dao.queryBuilder();
         // Matches the order and rows where file upload or server sync is null or not 1, so work
         // still pending on either side.
-        return builder.a(PackageItemDao.Properties.orderID.a(orderId), builder.a(PackageItemDao.Properties.fileUploaded.a(), PackageItemDao.Properties.fileUploaded.b(1), PackageItemDao.Properties.serverSync.a(), PackageItemDao.Properties.serverSync.b(1))).c();
+        return builder.where(PackageItemDao.Properties.orderID.eq(orderId), builder.or(PackageItemDao.Properties.fileUploaded.isNull(), PackageItemDao.Properties.fileUploaded.notEq(1), PackageItemDao.Properties.serverSync.isNull(), PackageItemDao.Properties.serverSync.notEq(1))).list();
     }
 
     public List<PackageItem> findUnuploadedSorted(String orderId) {
-        org.a.a.d.g<PackageItem> builder = this.dao.d();
+        org.greenrobot.greendao.query.QueryBuilder<PackageItem> builder = this.dao.queryBuilder();
         // Matches rows of the order whose file upload flag is null or not 1; no ordering is
         // applied despite the name.
-        return this.dao.d().a(PackageItemDao.Properties.orderID.a(orderId), builder.a(PackageItemDao.Properties.fileUploaded.a(), PackageItemDao.Properties.fileUploaded.b(1), new org.a.a.d.i[0])).c();
+        return this.dao.queryBuilder().where(PackageItemDao.Properties.orderID.eq(orderId), builder.or(PackageItemDao.Properties.fileUploaded.isNull(), PackageItemDao.Properties.fileUploaded.notEq(1), new org.greenrobot.greendao.query.WhereCondition[0])).list();
     }
 
     public PackageItem findFirstByLinkId(String linkId) {
         // The link id is compared with the group id column; only the first match is returned, null
         // when none.
-        List<PackageItem> tmpList = this.dao.d().a(PackageItemDao.Properties.groupID.a(linkId)).c();
+        List<PackageItem> tmpList = this.dao.queryBuilder().where(PackageItemDao.Properties.groupID.eq(linkId)).list();
         if (tmpList != null && tmpList.size() > 0) {
             return tmpList.get(0);
         }
@@ -110,18 +110,18 @@ public class PackageItemRepo {
     }
 
     public List<PackageItem> findPendingSorted(String orderId) {
-        org.a.a.d.g<PackageItem> builder = this.dao.d();
+        org.greenrobot.greendao.query.QueryBuilder<PackageItem> builder = this.dao.queryBuilder();
         // Matches rows of the order whose file is uploaded (1) but whose server sync is not 1 or
         // is null.
-        return builder.a(PackageItemDao.Properties.orderID.a(orderId), builder.b(PackageItemDao.Properties.fileUploaded.a(1), builder.a(PackageItemDao.Properties.serverSync.b(1), PackageItemDao.Properties.serverSync.a(), new org.a.a.d.i[0]))).c();
+        return builder.where(PackageItemDao.Properties.orderID.eq(orderId), builder.and(PackageItemDao.Properties.fileUploaded.eq(1), builder.or(PackageItemDao.Properties.serverSync.notEq(1), PackageItemDao.Properties.serverSync.isNull(), new org.greenrobot.greendao.query.WhereCondition[0]))).list();
     }
 
     public void markFileUploaded(String groupId) {
-        this.dao.e().a("UPDATE package_info_table SET file_uploaded = 1 WHERE group_id = \'" + escapeSql(groupId) + "\'");
+        this.dao.getDatabase().execSQL("UPDATE package_info_table SET file_uploaded = 1 WHERE group_id = \'" + escapeSql(groupId) + "\'");
     }
 
     public void markServerSynced(String groupId) {
-        this.dao.e().a("UPDATE package_info_table SET server_sync = 1 WHERE group_id = \'" + escapeSql(groupId) + "\'");
+        this.dao.getDatabase().execSQL("UPDATE package_info_table SET server_sync = 1 WHERE group_id = \'" + escapeSql(groupId) + "\'");
     }
 
     // Doubles single quotes so the value can sit inside a quoted SQL literal

@@ -26,11 +26,11 @@ public class PictureItemRepo {
 
     public List<PictureItem> findByGroupId(String groupId) {
         // The group id is matched against the set id column.
-        return dao.d().a(PictureItemDao.Properties.setID.a(groupId))
-                .c();
+        return dao.queryBuilder().where(PictureItemDao.Properties.setID.eq(groupId))
+                .list();
     }
 
     public void save(PictureItem pictureItem) {
-        dao.a(pictureItem);
+        dao.insert(pictureItem);
     }
 }

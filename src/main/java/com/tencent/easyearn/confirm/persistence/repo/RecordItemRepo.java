@@ -28,8 +28,8 @@ public class RecordItemRepo {
     }
 
     private void deleteByGroupId(String groupId) {
-        dao.d().a(RecordItemDao.Properties.GroupId.a(groupId))
-                .b().b();
+        dao.queryBuilder().where(RecordItemDao.Properties.GroupId.eq(groupId))
+                .buildDelete().executeDeleteWithoutDetachingEntities();
     }
 
     /**
@@ -41,7 +41,7 @@ public class RecordItemRepo {
 
         try {
             String sql = "SELECT SUM(iamge_size) AS total FROM route_record_db WHERE group_id = \'" + escapeSql(groupId) + "\'";
-            cursor = dao.e().a(sql, null);
+            cursor = dao.getDatabase().rawQuery(sql, null);
             if (cursor != null) {
                 // SUM over no rows gives NULL, which getLong reads as 0, so an empty group totals
                 // 0.
@@ -58,10 +58,10 @@ public class RecordItemRepo {
     }
 
     public RecordItem findByGroupIdAndNum(String groupId, int num) {
-        List<RecordItem> tmpList = dao.d()
-                .a(RecordItemDao.Properties.GroupId.a(groupId),
-                        RecordItemDao.Properties.Num.a(num))
-                .c();
+        List<RecordItem> tmpList = dao.queryBuilder()
+                .where(RecordItemDao.Properties.GroupId.eq(groupId),
+                        RecordItemDao.Properties.Num.eq(num))
+                .list();
         if (tmpList != null && tmpList.size() > 0) {
             return tmpList.get(0);
         }
@@ -69,7 +69,7 @@ public class RecordItemRepo {
     }
 
     public void save(RecordItem recordItem) {
-        dao.a(recordItem);
+        dao.insert(recordItem);
     }
 
     /**
@@ -77,7 +77,7 @@ public class RecordItemRepo {
      */
     public Cursor queryByGroupId(String groupId) {
         String sql = "SELECT * FROM route_record_db WHERE group_id = \'" + escapeSql(groupId) + "\' ORDER BY num";
-        return dao.e().a(sql, null);
+        return dao.getDatabase().rawQuery(sql, null);
     }
 
     public void updateRecord(RecordItem recordItem) {
@@ -112,7 +112,7 @@ public class RecordItemRepo {
                 ", time_stamp = '" + escapeSql(recordItem.timeStamp) + '\'' +
                 ", iamge_size = " + recordItem.imageSize +
                 " WHERE group_id = '" + escapeSql(recordItem.getGroupID()) + "' AND num = " + recordItem.getNum();
-        dao.e().a(sql);
+        dao.getDatabase().execSQL(sql);
     }
 
     /**
@@ -127,8 +127,8 @@ public class RecordItemRepo {
     }
 
     public List<RecordItem> findByGroupId(String groupId) {
-        return dao.d().a(RecordItemDao.Properties.GroupId.a(groupId))
-                .c();
+        return dao.queryBuilder().where(RecordItemDao.Properties.GroupId.eq(groupId))
+                .list();
     }
 
     // Doubles single quotes so the value can sit inside a quoted SQL literal

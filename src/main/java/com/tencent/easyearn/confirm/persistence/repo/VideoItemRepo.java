@@ -26,21 +26,21 @@ public class VideoItemRepo {
 
     public List<VideoItem> findByGroupId(String groupId) {
         // The group id is matched against the set id column.
-        return dao.d().a(VideoItemDao.Properties.setID.a(groupId))
-                .c();
+        return dao.queryBuilder().where(VideoItemDao.Properties.setID.eq(groupId))
+                .list();
     }
 
     public void save(VideoItem videoItem) {
-        dao.a(videoItem);
+        dao.insert(videoItem);
     }
 
     public List<VideoItem> findAll() {
-        return dao.d().c();
+        return dao.queryBuilder().list();
     }
 
     public void deleteByOrderId(String orderId) {
         // Removes all video rows for the order in one delete query.
-        dao.d().a(VideoItemDao.Properties.orderID.a(orderId))
-                .b().b();
+        dao.queryBuilder().where(VideoItemDao.Properties.orderID.eq(orderId))
+                .buildDelete().executeDeleteWithoutDetachingEntities();
     }
 }
