@@ -11,7 +11,7 @@ public class ActionTimeCostDAL extends NewBaseDAL {
 	 */
 	public static void save(ActionTimeCostDTO actionTimeCostDTO) {
 		// Saves the record, keyed by its id.
-		liteOrm.a(actionTimeCostDTO);
+		liteOrm.save(actionTimeCostDTO);
 	}
 
 	/**
@@ -21,7 +21,7 @@ public class ActionTimeCostDAL extends NewBaseDAL {
 	 */
 	public static void deleteById(String actionId) {
 		// Removes every row whose id matches; no match deletes nothing.
-		liteOrm.a(WhereBuilder.a(ActionTimeCostDTO.class).a(
+		liteOrm.delete(WhereBuilder.create(ActionTimeCostDTO.class).where(
 				"id=?", new Object[] { actionId }));
 	}
 
@@ -34,7 +34,7 @@ public class ActionTimeCostDAL extends NewBaseDAL {
 	 */
 	public static ActionTimeCostDTO findOrCreate(String actionId) {
 		// Returns an unsaved new instance when absent, so the caller must save it to persist it.
-		ActionTimeCostDTO actionTimeCostDTO = liteOrm.a(actionId,
+		ActionTimeCostDTO actionTimeCostDTO = liteOrm.queryById(actionId,
 				ActionTimeCostDTO.class);
 		if (actionTimeCostDTO == null) {
 			actionTimeCostDTO = new ActionTimeCostDTO(actionId);

@@ -25,9 +25,9 @@ public class IndoorTaskDAL extends NewBaseDAL {
 			String rawId) {
 		// Both rawId and taskId must match; only the first matching row is returned, or null if
 		// none.
-		List<IndoorTaskCollectInfoDTO> infos = liteOrm.a(QueryBuilder
-				.a(IndoorTaskCollectInfoDTO.class).a("rawId=?", rawId).b()
-				.b("taskId=?", taskId));
+		List<IndoorTaskCollectInfoDTO> infos = liteOrm.query(QueryBuilder
+				.create(IndoorTaskCollectInfoDTO.class).where("rawId=?", rawId).whereAppendAnd()
+				.whereAppend("taskId=?", taskId));
 		return ListUtil.isNotEmpty(infos) ? infos.get(0) : null;
 	}
 
@@ -62,8 +62,8 @@ public class IndoorTaskDAL extends NewBaseDAL {
 			} else {
 				String where = "taskId in (" + taskIdTrimEnd + ")";
 				ArrayList<IndoorTaskCollectionDTO> indoorTaskCollectionDTOs = liteOrm
-						.a(QueryBuilder.a(IndoorTaskCollectionDTO.class)
-								.a(WhereBuilder.a(
+						.query(QueryBuilder.create(IndoorTaskCollectionDTO.class)
+								.where(WhereBuilder.create(
 										IndoorTaskCollectionDTO.class, where,
 										whereArgs.toArray())));
 				// Copies the result into a new list; the caller gets a list separate from the
@@ -81,7 +81,7 @@ public class IndoorTaskDAL extends NewBaseDAL {
 	 */
 	public static List<IndoorTaskCollectInfoDTO> findCollectInfosByTaskId(
 			String taskId) {
-		return liteOrm.a(QueryBuilder.a(IndoorTaskCollectInfoDTO.class).a(
+		return liteOrm.query(QueryBuilder.create(IndoorTaskCollectInfoDTO.class).where(
 				"taskId=?", taskId));
 	}
 
@@ -92,12 +92,12 @@ public class IndoorTaskDAL extends NewBaseDAL {
 	public static void saveCollectInfo(IndoorTaskCollectInfoDTO t) {
 		// Checks for an existing row by rawId first, choosing insert when absent and update
 		// otherwise.
-		IndoorTaskCollectInfoDTO indoorTaskCollectInfoDTO = liteOrm.a(t.rawId,
+		IndoorTaskCollectInfoDTO indoorTaskCollectInfoDTO = liteOrm.queryById(t.rawId,
 				IndoorTaskCollectInfoDTO.class);
 		if (indoorTaskCollectInfoDTO == null) {
-			liteOrm.b(t);
+			liteOrm.insert(t);
 		} else {
-			liteOrm.c(t);
+			liteOrm.update(t);
 		}
 	}
 
@@ -107,7 +107,7 @@ public class IndoorTaskDAL extends NewBaseDAL {
 	 */
 	public static void saveCollection(IndoorTaskCollectionDTO t) {
 		// Stored as a single row keyed by taskId.
-		liteOrm.a(t);
+		liteOrm.save(t);
 	}
 
 	/**
@@ -116,7 +116,7 @@ public class IndoorTaskDAL extends NewBaseDAL {
 	 * @param rawId
 	 */
 	public static void deleteCollectInfoByRawId(String rawId) {
-		liteOrm.a(WhereBuilder.a(IndoorTaskCollectInfoDTO.class).a(
+		liteOrm.delete(WhereBuilder.create(IndoorTaskCollectInfoDTO.class).where(
 				"rawId = ?", rawId));
 	}
 
@@ -126,7 +126,7 @@ public class IndoorTaskDAL extends NewBaseDAL {
 	 * @param taskId
 	 */
 	public static void deleteCollectInfoByTaskId(String taskId) {
-		liteOrm.a(WhereBuilder.a(IndoorTaskCollectInfoDTO.class).a(
+		liteOrm.delete(WhereBuilder.create(IndoorTaskCollectInfoDTO.class).where(
 				"taskId = ?", taskId));
 	}
 
@@ -139,7 +139,7 @@ public class IndoorTaskDAL extends NewBaseDAL {
 	 */
 	public static IndoorTaskCollectionDTO findOrCreateCollection(String taskId) {
 		// When absent, returns an unsaved instance carrying only the taskId.
-		IndoorTaskCollectionDTO indoorTaskCollectionDTO = liteOrm.a(taskId,
+		IndoorTaskCollectionDTO indoorTaskCollectionDTO = liteOrm.queryById(taskId,
 				IndoorTaskCollectionDTO.class);
 		if (indoorTaskCollectionDTO == null) {
 			indoorTaskCollectionDTO = new IndoorTaskCollectionDTO();
@@ -153,7 +153,7 @@ public class IndoorTaskDAL extends NewBaseDAL {
 	 * 
 	 */
 	public static void deleteCollection(String taskId) {
-		liteOrm.a(WhereBuilder.a(IndoorTaskCollectionDTO.class).a(
+		liteOrm.delete(WhereBuilder.create(IndoorTaskCollectionDTO.class).where(
 				"taskId = ?", taskId));
 	}
 }

@@ -42,8 +42,8 @@ public class TaskDownloadRecordDAL extends NewBaseDAL {
 			String taskIdTrimEnd = source.substring(0, source.length() - 1);
 			String where = "taskId in (" + taskIdTrimEnd + ")";
 			ArrayList<TaskDownloadRecord> taskDownloadRecords = liteOrm
-					.a(QueryBuilder.a(TaskDownloadRecord.class).a(
-							WhereBuilder.a(TaskDownloadRecord.class, where,
+					.query(QueryBuilder.create(TaskDownloadRecord.class).where(
+							WhereBuilder.create(TaskDownloadRecord.class, where,
 									whereArgs.toArray())));
 			// Always returns a fresh non-null list, even when the query yields none.
 			downloadRecords = ListUtil.isEmpty(taskDownloadRecords) ? new ArrayList<TaskDownloadRecord>()
@@ -58,14 +58,14 @@ public class TaskDownloadRecordDAL extends NewBaseDAL {
 	 * 
 	 */
 	public static void save(TaskDownloadRecord taskDownloadRecord) {
-		liteOrm.a(taskDownloadRecord);
+		liteOrm.save(taskDownloadRecord);
 	}
 
 	/**
 	 * 删除
 	 */
 	public static void deleteByTaskId(String taskId) {
-		liteOrm.a(WhereBuilder.a(TaskDownloadRecord.class).a("taskId=?",
+		liteOrm.delete(WhereBuilder.create(TaskDownloadRecord.class).where("taskId=?",
 				new Object[] { taskId }));
 	}
 
@@ -77,7 +77,7 @@ public class TaskDownloadRecordDAL extends NewBaseDAL {
 		try {
 			// Any lookup exception is swallowed and null is returned, the same as when the record
 			// is absent.
-			downloadRecord = liteOrm.a(taskId, TaskDownloadRecord.class);
+			downloadRecord = liteOrm.queryById(taskId, TaskDownloadRecord.class);
 		} catch (Exception e) {
 
 		}

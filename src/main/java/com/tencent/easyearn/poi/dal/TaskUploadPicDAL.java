@@ -19,7 +19,7 @@ public class TaskUploadPicDAL extends NewBaseDAL {
 		List<T> entities;
 		try {
 			// A query failure yields an empty list instead of throwing.
-			entities = liteOrm.a(QueryBuilder.a(clazz).a(
+			entities = liteOrm.query(QueryBuilder.create(clazz).where(
 					"taskId=?", taskId));
 		} catch (Exception e) {
 			entities = new ArrayList<T>();
@@ -32,7 +32,7 @@ public class TaskUploadPicDAL extends NewBaseDAL {
 	 * 
 	 */
 	public static <T extends UploadPictureDTO> void save(T t) {
-		liteOrm.a(t);
+		liteOrm.save(t);
 	}
 
     /**
@@ -40,7 +40,7 @@ public class TaskUploadPicDAL extends NewBaseDAL {
      */
     public static <T extends UploadPictureDTO> void saveAll(List<T> entities) {
         // Stores the whole list in one call.
-        liteOrm.a(entities);
+        liteOrm.save(entities);
     }
 	/**
 	 * 删除
@@ -49,8 +49,8 @@ public class TaskUploadPicDAL extends NewBaseDAL {
 			String taskId, Class<T> clazz) {
 		// Deletes from the table mapped to clazz, so the same subclass must be passed that was
 		// used when saving.
-		liteOrm.a(WhereBuilder
-				.a(clazz).a(
+		liteOrm.delete(WhereBuilder
+				.create(clazz).where(
 						"taskId=?", new Object[] { taskId }));
 	}
 }

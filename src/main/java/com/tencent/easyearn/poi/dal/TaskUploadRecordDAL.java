@@ -58,8 +58,8 @@ public class TaskUploadRecordDAL extends NewBaseDAL {
 			String taskIdTrimEnd = source.substring(0, source.length() - 1);
 			String where = "taskId in (" + taskIdTrimEnd + ")";
 			ArrayList<TaskUploadRecord> taskDownloadRecords = liteOrm
-					.a(QueryBuilder.a(TaskUploadRecord.class).a(
-							WhereBuilder.a(TaskUploadRecord.class, where,
+					.query(QueryBuilder.create(TaskUploadRecord.class).where(
+							WhereBuilder.create(TaskUploadRecord.class, where,
 									whereArgs.toArray())));
 			uploadRecords = ListUtil.isEmpty(taskDownloadRecords) ? new ArrayList<TaskUploadRecord>()
 					: new ArrayList<TaskUploadRecord>(taskDownloadRecords);
@@ -73,14 +73,14 @@ public class TaskUploadRecordDAL extends NewBaseDAL {
 	 * 
 	 */
 	public static void save(TaskUploadRecord taskUploadRecord) {
-		liteOrm.a(taskUploadRecord);
+		liteOrm.save(taskUploadRecord);
 	}
 
 	/**
 	 * 删除
 	 */
 	public static void deleteByTaskId(String taskId) {
-		liteOrm.a(WhereBuilder.a(TaskUploadRecord.class).a("taskId=?",
+		liteOrm.delete(WhereBuilder.create(TaskUploadRecord.class).where("taskId=?",
 				new Object[] { taskId }));
 	}
 
@@ -91,7 +91,7 @@ public class TaskUploadRecordDAL extends NewBaseDAL {
 		TaskUploadRecord TaskUploadRecord = null;
 		try {
 			// Any lookup exception is swallowed, so null means either absent or failed.
-			TaskUploadRecord = liteOrm.a(taskId, TaskUploadRecord.class);
+			TaskUploadRecord = liteOrm.queryById(taskId, TaskUploadRecord.class);
 		} catch (Exception ignored) {
 
 		}

@@ -10,12 +10,12 @@ import java.io.Serializable;
  * Persisted through the ORM; the id is supplied by the caller, so constructing with the same
  * string twice targets one row.
  */
-@Table(a="ActionTimeCostDTO")
+@Table(value ="ActionTimeCostDTO")
 public class ActionTimeCostDTO implements Serializable {
 
     public static final String TYPE_COLLECT = "COLLECT_";
     public static final String TYPE_UPLOAD = "UPLOAD_";
-    @PrimaryKey(a = AssignType.BY_MYSELF)
+    @PrimaryKey(value = AssignType.BY_MYSELF)
     public String id;
     public long time;
     public boolean isSend;

@@ -9,9 +9,9 @@ import java.io.Serializable;
 /**
  * Persisted per task, keyed by the task id the caller passes.
  */
-@Table(a = "TaskDownloadRecord")
+@Table(value = "TaskDownloadRecord")
 public class TaskDownloadRecord implements Serializable {
-	@PrimaryKey(a = AssignType.BY_MYSELF)
+	@PrimaryKey(value = AssignType.BY_MYSELF)
 	public String taskId;
 	public int totalPicCount;
 	public int downloadedPicCount;

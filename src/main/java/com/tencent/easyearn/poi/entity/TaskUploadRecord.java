@@ -9,10 +9,10 @@ import java.io.Serializable;
 /**
  * Persisted per task, keyed by the task id the caller passes.
  */
-@Table(a = "TaskUploadRecord")
+@Table(value = "TaskUploadRecord")
 public class TaskUploadRecord implements Serializable {
 
-	@PrimaryKey(a = AssignType.BY_MYSELF)
+	@PrimaryKey(value = AssignType.BY_MYSELF)
 	public String taskId;
 	public int totalPicCount;
 	public int uploadedPicCount;

@@ -12,7 +12,7 @@ import java.io.Serializable;
 public abstract class UploadPictureDTO implements Serializable {
 
 
-    @PrimaryKey(a = AssignType.BY_MYSELF)
+    @PrimaryKey(value = AssignType.BY_MYSELF)
     public String id = "";
     public String taskId = "";
     public String fileUrl = "";

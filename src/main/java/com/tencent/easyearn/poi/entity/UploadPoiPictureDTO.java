@@ -10,7 +10,7 @@ import ralsaRix.poiPicture;
 import java.io.Serializable;
 import java.util.UUID;
 
-@Table(a = "UploadPoiPictureDTO")
+@Table(value = "UploadPoiPictureDTO")
 public class UploadPoiPictureDTO extends UploadPictureDTO implements Serializable {
 
     public static final int PicType_Indoor_Face = 9;
@@ -24,7 +24,7 @@ public class UploadPoiPictureDTO extends UploadPictureDTO implements Serializabl
     public String poiId = "";
     public int picType;
 
-    @Mapping(a = Relation.OneToOne)
+    @Mapping(value = Relation.OneToOne)
     public PoiPictureDTO pictureDTO;
 
     public UploadPoiPictureDTO() {

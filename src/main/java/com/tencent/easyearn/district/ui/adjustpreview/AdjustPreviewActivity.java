@@ -407,12 +407,12 @@ public class AdjustPreviewActivity extends BaseActivity {
     private void requestPermissions() {
         RxPermissions rxPermissions = new RxPermissions(this);
         // If the storage permission is already granted, the camera request is skipped entirely.
-        if (rxPermissions.a(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        if (rxPermissions.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             return;
         }
 
-        rxPermissions.b(Manifest.permission.CAMERA)
-            .b(new Action1<Boolean>() {
+        rxPermissions.request(Manifest.permission.CAMERA)
+            .subscribe(new Action1<Boolean>() {
                 @Override
                 public void call(Boolean aBoolean) {
                     if (!aBoolean) {

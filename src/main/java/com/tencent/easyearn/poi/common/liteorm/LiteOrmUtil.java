@@ -43,8 +43,8 @@ public class LiteOrmUtil {
 		// The listener does nothing on upgrade, so raising dbVersion leaves existing tables as
 		// they are.
 		dbConfig.onUpdateListener = updateListener;
-		liteOrm = LiteOrm.b(dbConfig);
-		cascadeLiteOrm = LiteOrm.a(dbConfig);
+		liteOrm = LiteOrm.newSingleInstance(dbConfig);
+		cascadeLiteOrm = LiteOrm.newCascadeInstance(dbConfig);
 	}
 
 	public LiteOrm getLiteOrm() {

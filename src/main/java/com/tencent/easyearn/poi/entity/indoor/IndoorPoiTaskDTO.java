@@ -16,9 +16,9 @@ import java.util.ArrayList;
 /**
  * Local copy of an indoor task; rawid is the key, set by the caller.
  */
-@Table(a = "IndoorPoiTaskDTO")
+@Table(value = "IndoorPoiTaskDTO")
 public class IndoorPoiTaskDTO implements Serializable {
-    @PrimaryKey(a = AssignType.BY_MYSELF)
+    @PrimaryKey(value = AssignType.BY_MYSELF)
 	public String rawid = "";
 	public String name = "";
 	public String shop_no = "";
@@ -27,7 +27,7 @@ public class IndoorPoiTaskDTO implements Serializable {
 
     public String shop_no_new = "";
 
-    @Mapping(a = Relation.OneToMany)
+    @Mapping(value = Relation.OneToMany)
     public ArrayList<PoiPictureDTO> pics;
     public String floor = "";
     public double longitude = 0.0;

@@ -15,13 +15,13 @@ import java.util.ArrayList;
 /**
  * One row per indoor task, keyed by rawId, with the whole task stored as a mapped child.
  */
-@Table(a = "IndoorTaskCollectInfoDTO")
+@Table(value = "IndoorTaskCollectInfoDTO")
 public class IndoorTaskCollectInfoDTO implements Serializable {
 
     public String taskId;
-    @PrimaryKey(a = AssignType.BY_MYSELF)
+    @PrimaryKey(value = AssignType.BY_MYSELF)
     public String rawId;
-    @Mapping(a = Relation.OneToOne)
+    @Mapping(value = Relation.OneToOne)
     public IndoorPoiTaskDTO task;
     public IndoorTaskCollectInfoDTO() {
     }

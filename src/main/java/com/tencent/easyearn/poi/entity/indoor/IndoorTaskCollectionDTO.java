@@ -12,11 +12,11 @@ import java.util.LinkedHashMap;
  * Per-task record of the ids collected so far, keyed by taskId. The linked maps keep ids in the
  * order they were inserted, and putting the same id again replaces its value but keeps its place.
  */
-@Table(a = "IndoorTaskCollectionDTO")
+@Table(value = "IndoorTaskCollectionDTO")
 public class IndoorTaskCollectionDTO implements Serializable {
 
 
-    @PrimaryKey(a = AssignType.BY_MYSELF)
+    @PrimaryKey(value = AssignType.BY_MYSELF)
     public String taskId;
     public LinkedHashMap<String, Double> mPOIIds = new LinkedHashMap<String, Double>();
     public LinkedHashMap<String, Double> mNewPOIIds = new LinkedHashMap<String, Double>();

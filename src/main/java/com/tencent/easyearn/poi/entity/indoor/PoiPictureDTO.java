@@ -11,7 +11,7 @@ import java.io.Serializable;
 /**
  * Picture stored with its type; the id is assigned automatically by the ORM.
  */
-@Table(a = "PoiPictureDTO")
+@Table(value = "PoiPictureDTO")
 public class PoiPictureDTO implements Serializable {
 
 	/**
@@ -27,7 +27,7 @@ public class PoiPictureDTO implements Serializable {
 	public static final int POI_PIC_MARKET_UNABLE = 6;
 
 
-	@PrimaryKey(a = AssignType.AUTO_INCREMENT)
+	@PrimaryKey(value = AssignType.AUTO_INCREMENT)
 	public int id;
 
 	public int picType;

@@ -38,9 +38,9 @@ public class StreetPictureDAL extends NewBaseDAL {
 
         ArrayList<StreetTaskCollectPicDTO> pics;
         try {
-            ArrayList<StreetTaskCollectPicDTO> picsColl = liteOrm.a(QueryBuilder.a(StreetTaskCollectPicDTO.class)
-                    .a("orderId=?", new Object[]{orderId})
-                    .a("id"));
+            ArrayList<StreetTaskCollectPicDTO> picsColl = liteOrm.query(QueryBuilder.create(StreetTaskCollectPicDTO.class)
+                    .where("orderId=?", new Object[]{orderId})
+                    .orderBy("id"));
             pics = new ArrayList<>(picsColl);
         } catch (Exception e) {
             pics = new ArrayList<>();
@@ -57,11 +57,11 @@ public class StreetPictureDAL extends NewBaseDAL {
     public static void saveOrUpdate(StreetTaskCollectPicDTO pictureDTO) {
         // The id is looked up first to choose between insert and update, so a DTO must carry the
         // id it was stored under.
-        StreetTaskCollectPicDTO oldDTO = liteOrm.a(pictureDTO.id, StreetTaskCollectPicDTO.class);
+        StreetTaskCollectPicDTO oldDTO = liteOrm.queryById(pictureDTO.id, StreetTaskCollectPicDTO.class);
         if (oldDTO == null) {
-            liteOrm.b(pictureDTO);
+            liteOrm.insert(pictureDTO);
         } else {
-            liteOrm.c(pictureDTO);
+            liteOrm.update(pictureDTO);
         }
     }
 
@@ -71,8 +71,8 @@ public class StreetPictureDAL extends NewBaseDAL {
      * @param id orderId
      */
     public static void deleteByOrderId(String id) {
-        liteOrm.a(WhereBuilder.a(StreetTaskCollectPicDTO.class).
-                a("orderId=?", new Object[]{id}));
+        liteOrm.delete(WhereBuilder.create(StreetTaskCollectPicDTO.class).
+                where("orderId=?", new Object[]{id}));
     }
 
     /**
@@ -81,8 +81,8 @@ public class StreetPictureDAL extends NewBaseDAL {
      * @param id 图片Id
      */
     public static void deleteById(String id) {
-        liteOrm.a(WhereBuilder.a(StreetTaskCollectPicDTO.class).
-                a("id=?", new Object[]{id}));
+        liteOrm.delete(WhereBuilder.create(StreetTaskCollectPicDTO.class).
+                where("id=?", new Object[]{id}));
     }
 
     /**
@@ -94,10 +94,10 @@ public class StreetPictureDAL extends NewBaseDAL {
         try {
             // Unlike listPicsByOrderId, this does not check for an empty orderId; a failing query
             // returns an empty list.
-            searchPics = liteOrm.a(QueryBuilder.a(StreetTaskCollectPicDTO.class).
-                    a("orderId", orderId)
-                    .b()
-                    .a("shotPicType", "0"));
+            searchPics = liteOrm.query(QueryBuilder.create(StreetTaskCollectPicDTO.class).
+                    whereEquals("orderId", orderId)
+                    .whereAppendAnd()
+                    .whereEquals("shotPicType", "0"));
         } catch (Exception e) {
             searchPics = new ArrayList<>();
         }
@@ -143,8 +143,8 @@ public class StreetPictureDAL extends NewBaseDAL {
                 // trailing comma.
                 String orderIdStr = orderIdSB.toString().substring(0, orderIdSB.length() - 1);//去除最后一个'，'
 
-                ArrayList<StreetTaskCollectPicDTO> picsColl = liteOrm.a(QueryBuilder.a(StreetTaskCollectPicDTO.class)
-                        .a(WhereBuilder.a(StreetTaskCollectPicDTO.class, String.format(where, orderIdStr), whereArgs.toArray())));
+                ArrayList<StreetTaskCollectPicDTO> picsColl = liteOrm.query(QueryBuilder.create(StreetTaskCollectPicDTO.class)
+                        .where(WhereBuilder.create(StreetTaskCollectPicDTO.class, String.format(where, orderIdStr), whereArgs.toArray())));
 
                 // An empty or null result becomes a fresh empty list, so callers never get null.
                 if (ListUtil.isEmpty(picsColl)) {

@@ -43,8 +43,8 @@ public class StreetTaskDAL extends NewBaseDAL{
         // Drops the trailing comma. Example: "?,?," becomes "?,?".
         String orderIdStr = orderIdSB.toString().substring(0, orderIdSB.length() - 1);//去除最后一个'，'
         String selectClause = "orderId in (" + orderIdStr + ")";
-        ArrayList<StreetTaskCollectionDTO> tasksColl = liteOrm.a(QueryBuilder.a(StreetTaskCollectionDTO.class)
-                .a(WhereBuilder.a(StreetTaskCollectionDTO.class, selectClause, whereArgs.toArray())));
+        ArrayList<StreetTaskCollectionDTO> tasksColl = liteOrm.query(QueryBuilder.create(StreetTaskCollectionDTO.class)
+                .where(WhereBuilder.create(StreetTaskCollectionDTO.class, selectClause, whereArgs.toArray())));
 
         ArrayList<StreetTaskCollectionDTO> tasks;
         // Null or empty results are turned into a new empty list.
@@ -60,7 +60,7 @@ public class StreetTaskDAL extends NewBaseDAL{
      * 存任务
      */
     public static void save(StreetTaskCollectionDTO collectionDTO) {
-        liteOrm.a(collectionDTO);
+        liteOrm.save(collectionDTO);
     }
 
     /**
@@ -69,8 +69,8 @@ public class StreetTaskDAL extends NewBaseDAL{
      * @param orderId 订单Id
      */
     public static void deleteByOrderId(String orderId) {
-        liteOrm.a(WhereBuilder.a(StreetTaskCollectionDTO.class).
-                a("orderId=?", new Object[]{orderId}));
+        liteOrm.delete(WhereBuilder.create(StreetTaskCollectionDTO.class).
+                where("orderId=?", new Object[]{orderId}));
     }
 
     /**
@@ -83,7 +83,7 @@ public class StreetTaskDAL extends NewBaseDAL{
         try {
             // When nothing is stored, or the lookup throws, a fresh task for this orderId is
             // returned, so the result is never null.
-            task = liteOrm.a(orderId, StreetTaskCollectionDTO.class);
+            task = liteOrm.queryById(orderId, StreetTaskCollectionDTO.class);
             if (task == null) {
                 task = new StreetTaskCollectionDTO(orderId);
             }

@@ -26,7 +26,7 @@ public class StreetTaskEditDAL extends NewBaseDAL {
         try {
             // A missing row and a failed lookup both give null here, so callers must check for
             // null.
-            streetTaskEditDTO = liteOrm.a(taskId, StreetTaskEditDTO.class);
+            streetTaskEditDTO = liteOrm.queryById(taskId, StreetTaskEditDTO.class);
         } catch (Exception e) {
             streetTaskEditDTO = null;
         }
@@ -56,8 +56,8 @@ public class StreetTaskEditDAL extends NewBaseDAL {
         // Removes the trailing comma left by the loop.
         String orderIdStr = taskIdSB.toString().substring(0, taskIdSB.length() - 1);//去除最后一个'，'
         String selectClause = "taskId in (" + orderIdStr + ")";
-        ArrayList<StreetTaskEditDTO> taskCollectTypesColl = liteOrm.a(QueryBuilder.a(StreetTaskEditDTO.class)
-                .a(WhereBuilder.a(StreetTaskEditDTO.class, selectClause, whereArgs.toArray())));
+        ArrayList<StreetTaskEditDTO> taskCollectTypesColl = liteOrm.query(QueryBuilder.create(StreetTaskEditDTO.class)
+                .where(WhereBuilder.create(StreetTaskEditDTO.class, selectClause, whereArgs.toArray())));
 
         ArrayList<StreetTaskEditDTO> taskEditDTOS;
         // Always hands back a non-null list.
@@ -73,7 +73,7 @@ public class StreetTaskEditDAL extends NewBaseDAL {
      * 存任务
      */
     public static void save(StreetTaskEditDTO streetTaskEditDTO) {
-        liteOrm.a(streetTaskEditDTO);
+        liteOrm.save(streetTaskEditDTO);
     }
 
     /**
@@ -82,7 +82,7 @@ public class StreetTaskEditDAL extends NewBaseDAL {
      * @param taskId 任务Id
      */
     public static void deleteByTaskId(String taskId) {
-        liteOrm.a(WhereBuilder.a(StreetTaskEditDTO.class).
-                a("taskId=?", new Object[]{taskId}));
+        liteOrm.delete(WhereBuilder.create(StreetTaskEditDTO.class).
+                where("taskId=?", new Object[]{taskId}));
     }
 }
