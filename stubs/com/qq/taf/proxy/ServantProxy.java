@@ -22,8 +22,8 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public class ServantProxy {
-    /** System property naming the URL the proxies post to. */
-    static final String URL_PROPERTY = "easyearn.jce.servant.url";
+    /** The app's one server setting (see ApiConfig): the proxies post to it. */
+    static final String URL_PROPERTY = "easyearn.server";
     private static final AtomicInteger REQUEST_IDS = new AtomicInteger(1);
 
     private int hashCode;
@@ -69,10 +69,7 @@ public class ServantProxy {
 
     @SuppressWarnings("unchecked")
     private ResponsePacket send(String funcName, byte[] buffer, Map context) {
-        String url = System.getProperty(URL_PROPERTY);
-        if (url == null || url.isEmpty()) {
-            return new ResponsePacket(-1, null);
-        }
+        String url = System.getProperty(URL_PROPERTY, "http://127.0.0.1:18080");
         UniPacket request = new UniPacket();
         request.setRequestId(REQUEST_IDS.getAndIncrement());
         request.setServantName(servantName());

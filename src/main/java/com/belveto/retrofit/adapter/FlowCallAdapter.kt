@@ -38,7 +38,7 @@ class FlowCallAdapter<R>(private val responseType: Type) : CallAdapter<R, Flow<R
                         responseBody.let {
                             // Exactly one value is emitted, then the channel closes, which ends
                             // collection normally.
-                            offer(it)
+                            trySend(it)
                             channel.close()
                         }
                     } else {

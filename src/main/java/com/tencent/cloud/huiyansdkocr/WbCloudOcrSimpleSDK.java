@@ -147,7 +147,7 @@ public class WbCloudOcrSimpleSDK {
             e.printStackTrace();
             WLogger.e(logTag, "enAESKey failed:" + e.getLocalizedMessage());
         }
-        LoginRequestEn.requestExec(apiUrlManager.getClient(), params, delay, aesKey, enAESKey, new WeReq.Callback<Object>() {
+        LoginRequestEn.requestExec(apiUrlManager.getClient(), params, delay, aesKey, enAESKey, new WeReq.Callback() {
             public void onStart(WeReq req) {
             }
 
@@ -346,7 +346,7 @@ public class WbCloudOcrSimpleSDK {
             timeout = 5 * 1000;
         }
         WLogger.d(logTag, "getDriverLicenseInfoEn 连接超时时间为=" + timeout);
-        GetDriverLicenseResultEn.requestExec(apiUrlManager.getClient(), "driverlicenseocrapp/uploadEn?Tag_orderNo=" + Param.getAppId() + Param.getOrderNo(), timeout, aesKey, enAESKey, driverFile.getAbsolutePath(), new WeReq.Callback<Object>() {
+        GetDriverLicenseResultEn.requestExec(apiUrlManager.getClient(), "driverlicenseocrapp/uploadEn?Tag_orderNo=" + Param.getAppId() + Param.getOrderNo(), timeout, aesKey, enAESKey, driverFile.getAbsolutePath(), new WeReq.Callback() {
             @Override
             public void onStart(WeReq req) {
 
@@ -924,7 +924,7 @@ public class WbCloudOcrSimpleSDK {
             timeout = 5 * 1000;
         }
         WLogger.d(logTag, "getBankCardInfoEn 连接超时时间为=" + timeout);
-        GetBankCardResultEn.requestExec(apiUrlManager.getClient(), "bankcardocrapp/uploadEn?Tag_orderNo=" + Param.getAppId() + Param.getOrderNo(), timeout, aesKey, enAESKey, bankCardFile.getAbsolutePath(), new WeReq.Callback<Object>() {
+        GetBankCardResultEn.requestExec(apiUrlManager.getClient(), "bankcardocrapp/uploadEn?Tag_orderNo=" + Param.getAppId() + Param.getOrderNo(), timeout, aesKey, enAESKey, bankCardFile.getAbsolutePath(), new WeReq.Callback() {
             @Override
             public void onStart(WeReq req) {
 
@@ -1053,7 +1053,7 @@ public class WbCloudOcrSimpleSDK {
             timeout = 5 * 1000;
         }
         WLogger.d(logTag, "getVehicleLicenseInfoEn 连接超时时间为=" + timeout);
-        GetVehicleLicenseResultEn.requestExec(apiUrlManager.getClient(), "vehiclelicenseocrapp/uploadEn?Tag_orderNo=" + Param.getAppId() + Param.getOrderNo(), timeout, aesKey, enAESKey, vehicleFile.getAbsolutePath(), new WeReq.Callback<Object>() {
+        GetVehicleLicenseResultEn.requestExec(apiUrlManager.getClient(), "vehiclelicenseocrapp/uploadEn?Tag_orderNo=" + Param.getAppId() + Param.getOrderNo(), timeout, aesKey, enAESKey, vehicleFile.getAbsolutePath(), new WeReq.Callback() {
             @Override
             public void onStart(WeReq req) {
 

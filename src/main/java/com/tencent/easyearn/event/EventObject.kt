@@ -56,7 +56,7 @@ object EventObject {
         when {
             activityType == OCTOBER_EVENT -> context?.let {
                 val intent = Intent()
-                intent.setClass(it, HotEventWebActivity::class.java)
+                intent.setClass(it, EventWebDetailActivity::class.java)
                 intent.putExtra(EVENT_URL, jumpUrl)
                 intent.putExtra(EVENT_ID, activityId)
                 // SINGLE_TOP reuses the page if it is already on top instead of stacking a second

@@ -128,7 +128,7 @@ class GuidePointTaskListController(mProxy: ImoduleProxy) : IMyTaskController {
                     progress = 99
                 }
             }
-            viewHolder.progress.setProgress(progress)
+            viewHolder.progress.setProgress(progress.toFloat())
             viewHolder.tvUploadProgress.text = "" + progress + "%"
         } else if (8 == item.taskLocalState) {
             //重新上传

@@ -64,7 +64,7 @@ object LogConfig {
     fun useFile(outputFile: File) = tryThis main@{
         loggerContext.reset()
         currentActiveFile = outputFile
-        rootLogger += AsyncAppender<ILoggingEvent>().also { asyncAppender ->
+        rootLogger += AsyncAppender().also { asyncAppender ->
             asyncAppender.let {
                 it.context = loggerContext
                 // Caller data is captured before the event crosses to the async thread; without it
@@ -105,7 +105,7 @@ object LogConfig {
      */
     fun useDefaultFile() = tryThis {
         loggerContext.reset()
-        rootLogger += AsyncAppender<ILoggingEvent>().also { asyncAppender ->
+        rootLogger += AsyncAppender().also { asyncAppender ->
             asyncAppender.let {
                 it.context = loggerContext
                 it.isIncludeCallerData = true

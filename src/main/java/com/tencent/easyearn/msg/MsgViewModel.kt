@@ -2,6 +2,8 @@ package com.tencent.easyearn.msg
 
 import androidx.lifecycle.viewModelScope
 import androidx.paging.PagingData
+import androidx.paging.PagingSource.LoadParams
+import androidx.paging.PagingSource.LoadResult
 import com.tencent.easyearn.common.logic.appinfo.AccountInfo
 import com.tencent.easyearn.common.util.JsonUtil
 import com.tencent.easyearn.common.util.LogUtils

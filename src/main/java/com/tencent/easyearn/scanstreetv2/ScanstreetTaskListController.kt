@@ -34,8 +34,8 @@ import com.tencent.easyearn.scanstreetv2.ui.tasklist.upload.UploadRequest
 import com.tencent.easyearn.scanstreetv2.utils.ScanStreetUtil
 import com.tencent.easyearn.service.navi.NaviDialog
 import com.tencent.easyearn.streetbasev2.controller.dal.StreetTaskDAL
-import com.tencent.easyearn.streetbasev2.controller.uploader.interceptor.IUploadRequest
-import com.tencent.easyearn.streetbasev2.controller.uploader.interceptor.IUploadResponse
+import com.tencent.easyearn.service.upload.interceptor.IUploadRequest
+import com.tencent.easyearn.service.upload.interceptor.IUploadResponse
 import com.tencent.easyearn.streetbasev2.track.StreetTracker
 import com.tencent.easyearn.util.feedback.FeedBack
 import com.tencent.easyearn.util.feedback.Module

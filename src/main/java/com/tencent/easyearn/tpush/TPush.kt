@@ -64,5 +64,5 @@ interface TPush {
     /**
      * 获取登录账号
      */
-    val account: String
+    val account: String?
 }

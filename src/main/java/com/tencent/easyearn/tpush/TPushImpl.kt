@@ -13,7 +13,7 @@ import com.tencent.easyearn.tpush.utils.isMainApp
  */
 internal object TPushImpl : TPush {
 
-    private val logger = Logger.getLogger()
+    private val logger = Logger
 
     private lateinit var context: Context
     private var debugEnabled = false
@@ -22,32 +22,29 @@ internal object TPushImpl : TPush {
     private val onMessageReceivedListeners =
         HashMap<String, ArrayList<OnMessageReceivedListener>>()
 
-    override fun isDebug(): Boolean {
-        return debugEnabled
-    }
-
     /**
-     * Requires init(Context) to have run first, since context is lateinit.
+     * Setting it requires init(Context) to have run first, since context is lateinit.
      */
-    override fun setDebug(value: Boolean) {
-        debugEnabled = value
-        XGPushConfig.enableDebug(context, value)
-    }
+    override var isDebug: Boolean
+        get() = debugEnabled
+        set(value) {
+            debugEnabled = value
+            XGPushConfig.enableDebug(context, value)
+        }
 
     override fun init(context: Context) {
         // The application context is kept so this singleton holds no Activity.
         this.context = context.applicationContext
         XGPushConfig.enablePullUpOtherApp(context, false)
         // sync the debug flag with tpush's own setting
-        setDebug(XGPushConfig.isEnableDebug(context))
+        isDebug = XGPushConfig.isEnableDebug(context)
     }
 
     override var account: String? = null
         private set
 
-    override fun isLogin(): Boolean {
-        return account != null
-    }
+    override val isLogin: Boolean
+        get() = account != null
 
     @Synchronized
     override fun login(

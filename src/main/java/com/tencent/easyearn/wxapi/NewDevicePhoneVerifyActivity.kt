@@ -16,6 +16,7 @@ import com.tencent.easyearn.framework.network.BaseInfo
 import com.tencent.easyearn.framework.network.BaseResponse
 import com.tencent.easyearn.framework.network.NoLoginRepository
 import com.tencent.easyearn.framework.network.SmsReq
+import com.tencent.easyearn.personalcenter.ui.MyCountDownTimer
 import kotlinx.android.synthetic.main.activity_device_phone_verify.*
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume

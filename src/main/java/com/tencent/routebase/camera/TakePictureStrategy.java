@@ -351,10 +351,10 @@ public class TakePictureStrategy implements ICameraStrategy  {
             // tag.
             if (trackPoint != null) {
                 PictureAndLocation pictureAndLocation = new PictureAndLocation();
-                pictureAndLocation.mLatLngs = trackPoint.latLng;
+                pictureAndLocation.mLatLngs = trackPoint.mLatLngs;
                 pictureAndLocation.mFileName = MyTimerTask.nextId() + "_" + DateFormat.format("yyyyMMdd_HHmmss", Calendar.getInstance()).toString() + ".jpg";
                 pictureAndLocation.picData = pictureData;
-                pictureAndLocation.timeStamp = trackPoint.timestamp;
+                pictureAndLocation.timeStamp = trackPoint.timeStamp;
 
                 if (pictureQueue == null) {
                     pictureQueue = new LinkedList<PictureAndLocation>();
@@ -470,7 +470,7 @@ public class TakePictureStrategy implements ICameraStrategy  {
 
             final ByteArrayOutputStream out = new ByteArrayOutputStream();
             final ExifRewriter writer = new ExifRewriter();
-            writer.a(compressed.toByteArray(), out, outputSet);
+            writer.updateExifMetadataLossless(compressed.toByteArray(), out, outputSet);
 
             byte[] fileContents = out.toByteArray();
             // The bytes are handed to the encrypt call in place; its return value is not used.

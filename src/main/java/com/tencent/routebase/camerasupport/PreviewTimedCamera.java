@@ -40,12 +40,12 @@ public class PreviewTimedCamera {
 
     private CameraApi.OnCameraLifecycleListener lifecycleListener = new CameraApi.OnCameraLifecycleListener() {
         @Override
-        public void a() {
+        public void onInited() {
 
         }
 
         @Override
-        public void b() {
+        public void onCameraOpen() {
             // The camera is usable now, so a request held while it was not ready is replayed here.
             cameraReady = true;
             if (pendingStart) {
@@ -56,23 +56,23 @@ public class PreviewTimedCamera {
 
 
         @Override
-        public void c() {
-            // Runs camera.h() once, on the first preview only. initialPreview is reset from config
+        public void onCameraPreviewing() {
+            // Runs camera.hideTextureView() once, on the first preview only. initialPreview is reset from config
             // in start().
             if (initialPreview) {
                 initialPreview = false;
-                camera.h();
+                camera.hideTextureView();
             }
 
         }
 
         @Override
-        public void d() {
+        public void onCameraClosed() {
             cameraReady = false;
         }
 
         @Override
-        public void e() {
+        public void onCameraRecovered() {
             // When a timer was running, it is restarted. pauseTimer clears running so
             // requestCapture can schedule again instead of returning early.
             cameraReady = true;
@@ -83,25 +83,25 @@ public class PreviewTimedCamera {
         }
 
         @Override
-        public void f() {
+        public void onReleased() {
 
         }
 
         @Override
-        public void a(int i) {
+        public void onCameraError(int i) {
             cameraReady = false;
         }
     };
 
     private CameraApi.OnPictureTakenListener pictureListener = new CameraApi.OnPictureTakenListener() {
         @Override
-        public void a() {
+        public void onPictureTakenError() {
             // Schedules the next capture at once, with no delay.
             scheduleCapture(true);
         }
 
         @Override
-        public void a(byte[] result) {
+        public void onPictureTaken(byte[] result) {
             // The next capture is scheduled from captureDelay of the previous round, since it is
             // updated only afterwards.
             scheduleCapture(false);
@@ -167,25 +167,25 @@ public class PreviewTimedCamera {
 
     public void stop() {
         // Requires start() first. camera and handler are null before then.
-        camera.g();
+        camera.release();
         stopThread();
     }
 
     public void start(Activity activity, AutoFitTextureView textureView) {
-        initialPreview = ConfigDao.a().g();
+        initialPreview = ConfigDao.getInstance().getAutoHideTextureView();
         CameraOptions options = new CameraOptions()
-                .a(activity                              )
-                .a(textureView                                       )
-                .a(new CameraLocationProvider()                      )
-                .a(CameraConst.a                              )
-                .b(4                                              )
-                .c(0                                              )
-                .a(3);
+                .activity(activity)
+                .textureView(textureView)
+                .locationProvider(new CameraLocationProvider())
+                .photoSize(CameraConst.DEFAULT_CAPTURE_SIZE)
+                .focusMode(4)
+                .pictureRotateMode(0)
+                .apiType(3);
         camera = new com.tencent.jasmine.camera.api.Camera(options);
-        // Listeners are registered before camera.f(), so early lifecycle callbacks are not missed.
-        camera.a(pictureListener);
-        camera.a(lifecycleListener);
-        camera.f();
+        // Listeners are registered before camera.init(), so early lifecycle callbacks are not missed.
+        camera.setOnPictureTakenListener(pictureListener);
+        camera.addOnCameraLifecycleListener(lifecycleListener);
+        camera.init();
 
         startThread();
     }
@@ -220,7 +220,7 @@ public class PreviewTimedCamera {
                 // Marks when capture began. The picture callback measures captureDelay from this
                 // time.
                 lastTimerFire = System.currentTimeMillis();
-                camera.b();
+                camera.takePicture();
             }
         }
     }

@@ -97,10 +97,10 @@ public class TimedCamera {
             // The start times stored here feed the duration fields used by scheduleNext.
             if (msg.what == MSG_CAPTURE) {
                 owner.lastCaptureStart = System.currentTimeMillis();
-                owner.camera.b();
+                owner.camera.takePicture();
             } else if (msg.what == MSG_FOCUS) {
                 owner.lastFocusStart = System.currentTimeMillis();
-                owner.camera.a();
+                owner.camera.focus();
             }
         }
 

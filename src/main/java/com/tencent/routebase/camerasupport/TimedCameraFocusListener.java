@@ -7,7 +7,7 @@ class TimedCameraFocusListener implements CameraApi.OnFocusFinishedListener {
     TimedCamera owner;
 
     @Override
-    public void a(boolean success) {
+    public void onFocusFinished(boolean success) {
         // focused is set true whether or not success, and the capture is scheduled at once.
         owner.focused = true;
         owner.scheduleNext(true);

@@ -7,12 +7,12 @@ class TimedCameraLifecycleListener implements CameraApi.OnCameraLifecycleListene
     TimedCamera owner;
 
     @Override
-    public void a() {
+    public void onInited() {
 
     }
 
     @Override
-    public void b() {
+    public void onCameraOpen() {
         // A start held while the camera was unready is replayed here.
         owner.cameraReady = true;
         if (owner.pendingStart) {
@@ -22,22 +22,22 @@ class TimedCameraLifecycleListener implements CameraApi.OnCameraLifecycleListene
     }
 
     @Override
-    public void c() {
+    public void onCameraPreviewing() {
         //首次预览时执行一次
         if (owner.initialPreview) {
-            // Cleared before camera.h(), so it runs once even if c() fires again.
+            // Cleared before camera.hideTextureView(), so it runs once even if onCameraPreviewing() fires again.
             owner.initialPreview = false;
-            owner.camera.h();
+            owner.camera.hideTextureView();
         }
     }
 
     @Override
-    public void d() {
+    public void onCameraClosed() {
         owner.cameraReady = false;
     }
 
     @Override
-    public void e() {
+    public void onCameraRecovered() {
         owner.cameraReady = true;
         if (owner.running) {
             // stop() clears running, so start() schedules afresh rather than returning early.
@@ -47,12 +47,12 @@ class TimedCameraLifecycleListener implements CameraApi.OnCameraLifecycleListene
     }
 
     @Override
-    public void f() {
+    public void onReleased() {
 
     }
 
     @Override
-    public void a(int i) {
+    public void onCameraError(int i) {
         owner.cameraReady = false;
     }
 

@@ -7,13 +7,13 @@ class TimedCameraPictureListener implements CameraApi.OnPictureTakenListener {
     TimedCamera owner;
 
     @Override
-    public void a() {
+    public void onPictureTakenError() {
         // Schedules the next capture at once.
         owner.scheduleNext(true);
     }
 
     @Override
-    public void a(byte[] result) {
+    public void onPictureTaken(byte[] result) {
         // Scheduled before captureDuration is updated, so the previous round's duration applies.
         owner.scheduleNext(false);
         owner.lastPictureTime = System.currentTimeMillis();

@@ -8,6 +8,6 @@ import android.os.Handler;
  */
 public class WorkerHandler extends Handler {
     public WorkerHandler() {
-        super(TaskManager.getInstance().getWorkerLooper());
+        super(TaskManager.getInstance().getComputeLooper());
     }
 }

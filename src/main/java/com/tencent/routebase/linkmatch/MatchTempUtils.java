@@ -11,7 +11,7 @@ public class MatchTempUtils {
      */
     public static double calculateWeight(long routeId, double weight,int uncompressedCount,int typeCount) {
         double totalWeight = 0;
-        List<PackageItem> items = Master.getInstance().getPackageItems(String.valueOf(routeId));
+        List<PackageItem> items = Master.getInstance().getGroupDetail(String.valueOf(routeId));
         for (PackageItem item: items) {
             // Only packages whose uploaded flag equals 1 add their weight.
             totalWeight = item.uploaded == 1.0

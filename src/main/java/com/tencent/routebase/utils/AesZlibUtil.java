@@ -139,4 +139,28 @@ public class AesZlibUtil {
         return new byte[0];
     }
 
+    /**
+     * Encrypts the head of the data in place (see {@link #aesEncryptHeadInPlace(byte[])}) and
+     * returns the same array.
+     */
+    public static byte[] encrypt(byte[] data) {
+        if (data == null) {
+            return null;
+        }
+        aesEncryptHeadInPlace(data);
+        return data;
+    }
+
+    /**
+     * Decrypts the head of the data in place (see {@link #aesDecryptHeadInPlace(byte[])}) and
+     * returns the same array.
+     */
+    public static byte[] decrypt(byte[] data) {
+        if (data == null) {
+            return null;
+        }
+        aesDecryptHeadInPlace(data);
+        return data;
+    }
+
 }

@@ -95,7 +95,7 @@ public class CompatibleUtil {
         } else if (file.getName().endsWith(".mp4") || file.getName().endsWith(".mp4.A-encrypted")) {
             // Video files are handled by FileEnDecryptManager; the result is whatever path it
             // returns.
-            String path = FileEnDecryptManager.getInstance().decryptFile(file.getAbsolutePath(), mRecordId);
+            String path = FileEnDecryptManager.getInstance().initDecryptWithTag(file.getAbsolutePath(), mRecordId);
             resultFile = new File(path);
         }
 

@@ -110,9 +110,9 @@ public class SDcardUtil {
 
         if (noSpace) {
             final NotificationDialog dialog = new NotificationDialog(context);
-            dialog.setContent("您的空间不足100M，可能无法完成任务，快去释放一些空间吧",
+            dialog.setText("您的空间不足100M，可能无法完成任务，快去释放一些空间吧",
                     "我知道了");
-            dialog.setOnButtonClickListener(new View.OnClickListener() {
+            dialog.setOnBtnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {

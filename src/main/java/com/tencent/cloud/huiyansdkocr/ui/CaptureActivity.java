@@ -178,7 +178,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
                     focusTimer.schedule(focusTask, 0, 2000);
                 }
 
-                cameraView.initPreviewRect(WbCloudOcrSDK.getInstance().getOrientation(), new WeCameraView.PreviewRectCallback() {
+                cameraView.updateColorRotate(WbCloudOcrSDK.getInstance().getOrientation(), new WeCameraView.PreviewRectCallback() {
                     @Override
                     public void onBorderRectChanged(Rect rect) {
                     }

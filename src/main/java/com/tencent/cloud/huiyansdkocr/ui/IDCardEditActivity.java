@@ -89,7 +89,7 @@ public class IDCardEditActivity extends Activity implements View.OnClickListener
 
     private void initViews() {
         homeKeyWatcher = new HomeKeyWatcher(this);
-        homeKeyWatcher.setOnHomePressedListener(new HomeKeyWatcher.HomeKeyListener() {
+        homeKeyWatcher.setListener(new HomeKeyWatcher.HomeKeyListener() {
             @Override
             public void onHomePressed() {
                 WLogger.e(TAG, "onHomePressed");

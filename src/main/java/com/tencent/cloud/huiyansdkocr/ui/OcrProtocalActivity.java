@@ -46,13 +46,13 @@ public class OcrProtocalActivity extends Activity {
         homeKeyReceiver = new HomeKeyWatcher(this);
         homeKeyReceiver.setListener(new HomeKeyWatcher.HomeKeyListener() {
             @Override
-            public void onHomeKeyPressed() {
+            public void onHomePressed() {
                 EventReporter.getInstance().trackEvent(OcrProtocalActivity.this,
                         "AuthDetailPageBack", "点击home键返回",  null);
             }
 
             @Override
-            public void onHomeKeyHeld() {
+            public void onHomeLongPressed() {
 
             }
         });
@@ -276,7 +276,7 @@ public class OcrProtocalActivity extends Activity {
         WLogger.d("TAG", "onPause");
         super.onPause();
         if (null != homeKeyReceiver) {
-            homeKeyReceiver.unregister();
+            homeKeyReceiver.stopWatch();
         }
 
     }
@@ -296,7 +296,7 @@ public class OcrProtocalActivity extends Activity {
         super.onResume();
         WLogger.d(TAG, "onResume");
         if (null != homeKeyReceiver) {
-            homeKeyReceiver.register();
+            homeKeyReceiver.startWatch();
         }
 
     }

@@ -304,7 +304,7 @@ public class VehicleLicenseActivity extends Activity implements View.OnClickList
 
     private void initViews() {
         homeKeyWatcher = new HomeKeyWatcher(this);
-        homeKeyWatcher.setHomeKeyListener(new HomeKeyWatcher.HomeKeyListener() {
+        homeKeyWatcher.setListener(new HomeKeyWatcher.HomeKeyListener() {
 
             @Override
             public void onHomePressed() {

@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.tencent.easyearn.camera.VideoCamera;
+import com.tencent.easyearn.bus.camera.BusVideoCamera;
 import com.tencent.easyearn.camera.model.BatchVideoBean;
 import com.tencent.easyearn.camera.model.Loc;
 import com.tencent.easyearn.common.R;
@@ -58,7 +58,7 @@ public class BatchVideoRecordActivity extends BaseActivity {
             ContextHolder.getAppContext().getExternalFilesDir(null) + "/tempPic/";
 
     private final Handler mHandler = new Handler();
-    private VideoCamera mCamera;
+    private BusVideoCamera mCamera;
     private ImageView mIvTitleBack;
     private AutoFitTextureView mCameraTextureView;
     private ImageView mIvFlash;
@@ -100,7 +100,7 @@ public class BatchVideoRecordActivity extends BaseActivity {
     };
 
 
-    private VideoCamera.IVideoLifeCycle videoLifeCycle = new VideoCamera.IVideoLifeCycle() {
+    private BusVideoCamera.IVideoLifeCycle videoLifeCycle = new BusVideoCamera.IVideoLifeCycle() {
         @Override
         public void onVideoRecordStart() {
             mIsVideoRecording = true;
@@ -351,7 +351,7 @@ public class BatchVideoRecordActivity extends BaseActivity {
     }
 
     private void initCamera() {
-        mCamera = new VideoCamera(this, mCameraTextureView, videoLifeCycle);
+        mCamera = new BusVideoCamera(this, mCameraTextureView, videoLifeCycle);
     }
 
     private void onBackOp() {

@@ -25,7 +25,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.tencent.easyearn.camera.PicCamera;
+import com.tencent.easyearn.bus.camera.BusCamera;
 import com.tencent.easyearn.camera.model.PictureBean;
 import com.tencent.easyearn.camera.util.FileBitmapUtil;
 import com.tencent.easyearn.common.R;
@@ -38,7 +38,7 @@ import com.tencent.easyearn.common.util.ToastUtil;
 import com.tencent.easyearn.common.util.UUIDUtil;
 import com.tencent.easyearn.common.util.Utils;
 import com.tencent.easyearn.common.widget.OnAntiFastClickListener;
-import com.tencent.easyearn.util.ImageUtil;
+import com.tencent.routebase.utils.ImageUtil;
 import com.tencent.easyearn.util.delegate.CompassDetectDelegate;
 import com.tencent.easyearn.util.delegate.CompassDetectDelegateImpl;
 import com.tencent.easyearn.util.orientation.OnOrientationChangeListener;
@@ -80,7 +80,7 @@ public class PictureRecordActivity extends BaseActivity implements SensorEventLi
     public static final String IS_SUFFIX_ENCRYPT = "is_suffix_encrypt";
 
     private int mPicViewIndex = -1; // 本activity在其他activity中的位置
-    private PicCamera mCamera;
+    private BusCamera mCamera;
 
     private ImageView mPicturerIv;
     private TextView mOverFiveRemindTv;
@@ -378,10 +378,10 @@ public class PictureRecordActivity extends BaseActivity implements SensorEventLi
         // The camera is only built once, on the first resume, and released in onDestroy, so later
         // resumes reuse the same instance.
         if (mCamera == null) {
-            mCamera = new PicCamera();
+            mCamera = new BusCamera();
             mCamera.init(this, mCameraTextureView);
             mCamera.setOnPicTakenListener(onPicTakenListener);
-            mCamera.setOnCameraListener(new PicCamera.OnCameraListener() {
+            mCamera.setOnCameraListener(new BusCamera.OnCameraListener() {
                 @Override
                 public void onCameraOpen() {
                     // Each camera open resets flash to off (index 0) so the icon and camera agree.

@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.tencent.easyearn.camera.OneLineDialog;
-import com.tencent.easyearn.camera.PicCamera;
+import com.tencent.easyearn.bus.camera.OneLineDialog;
+import com.tencent.easyearn.bus.camera.BusCamera;
 import com.tencent.easyearn.camera.adapter.ImagePagerAdapter;
 import com.tencent.easyearn.camera.model.PictureBean;
 import com.tencent.easyearn.camera.view.PictureIndicator;
@@ -202,7 +202,7 @@ public class ShowPictureActivity extends Activity  implements ViewPager.OnPageCh
 	private void initData() {
 		// The adapter is given the same list object, so deletions made through the indicator also
 		// shrink mPictureItems.
-		mImagePagerAdapter = new ImagePagerAdapter(this, mPictureItems, PicCamera.BUS_CAMERA_SIZE.reverse());
+		mImagePagerAdapter = new ImagePagerAdapter(this, mPictureItems, BusCamera.BUS_CAMERA_SIZE.reverse());
 		mViewPager.setAdapter(mImagePagerAdapter);
 		mPictureIndicator.setViewPager(mViewPager);
 		mPictureIndicator.setCurrentItem(mInitItemIndex);

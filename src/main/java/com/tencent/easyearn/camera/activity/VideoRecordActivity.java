@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.tencent.easyearn.camera.VideoCamera;
+import com.tencent.easyearn.bus.camera.BusVideoCamera;
 import com.tencent.easyearn.camera.model.VideoBean;
 import com.tencent.easyearn.common.R;
 import com.tencent.easyearn.common.logic.ContextHolder;
@@ -57,7 +57,7 @@ public class VideoRecordActivity extends BaseActivity {
     private Button             mBtnRecord;                          //拍摄
     private LinearLayout       arriveTipView;                       //未点击到站 tip
     private CommonDialog       noticeDialog;                   //通用弹窗
-    private VideoCamera        mCamera;                             //视频拍摄
+    private BusVideoCamera        mCamera;                             //视频拍摄
     private CountDownTimer     mCountDownTimer;
     private ImageView ivClose;
     private Button btnArrive;
@@ -305,7 +305,7 @@ public class VideoRecordActivity extends BaseActivity {
     }
 
     private void initCamera() {
-        mCamera = new VideoCamera(this, mCameraTextureView, videoLifeCycle);
+        mCamera = new BusVideoCamera(this, mCameraTextureView, videoLifeCycle);
     }
 
     private void onBackOp() {
@@ -560,7 +560,7 @@ public class VideoRecordActivity extends BaseActivity {
     /**
      * 视频生命周期回调
      */
-    private VideoCamera.IVideoLifeCycle videoLifeCycle = new VideoCamera.IVideoLifeCycle() {
+    private BusVideoCamera.IVideoLifeCycle videoLifeCycle = new BusVideoCamera.IVideoLifeCycle() {
 
         /**
          * 视频开始回调

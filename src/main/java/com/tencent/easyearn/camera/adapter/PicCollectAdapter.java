@@ -14,7 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import com.tencent.easyearn.camera.activity.ShowPictureActivity;
 import com.tencent.easyearn.camera.model.PicCollectParam;
 import com.tencent.easyearn.camera.model.PictureBean;
@@ -302,10 +303,10 @@ public class PicCollectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // 加载视频缩略图
         Glide.with(mContext)
                 .load(pictureItem.getLocalUrl())
-                .diskCacheStrategy(DiskCacheStrategy.RESULT)
-                .crossFade()
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                .transition(DrawableTransitionOptions.withCrossFade())
                 .centerCrop()
-                .into(new GlideDrawableImageViewTarget(viewHolder.ivPic));
+                .into(new DrawableImageViewTarget(viewHolder.ivPic));
 
         // 红点
         boolean showReddot = isReddotNeedShow(position);

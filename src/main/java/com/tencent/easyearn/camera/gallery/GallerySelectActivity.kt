@@ -6,6 +6,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Bundle
 import android.provider.MediaStore
+import android.view.View
 import android.widget.Button
 import android.widget.GridView
 import android.widget.Toast
@@ -101,14 +102,14 @@ class GallerySelectActivity : BaseCompatActivity() {
             finish()
         }
 
-        dataAdapter.setItemClicker { v ->
+        dataAdapter.itemClicker = View.OnClickListener { v ->
             val holder = v?.tag as GalleryAdapter.ViewHolder
             val position = holder.indicatorCheckBox.tag as Int
             // An unchecked item may be checked only while the adapter still has room. Unchecking
             // is always allowed.
-            if(!holder.indicatorCheckBox.isChecked && !dataAdapter.isCanAdded){
+            if(!holder.indicatorCheckBox.isChecked && !dataAdapter.isCanAdded()){
                 ToastObject.toastStr("最多只能选择" + selectCount+ "张图片")
-                return@setItemClicker
+                return@OnClickListener
             }
             holder.indicatorCheckBox.isChecked = !holder.indicatorCheckBox.isChecked
             // The grid position doubles as the index into dataList, because the adapter shows
@@ -137,7 +138,7 @@ class GallerySelectActivity : BaseCompatActivity() {
 
 
         //全局VM 监听选择列表
-        injectGlobalViewModel(this)
+        injectGlobalViewModel()
         // Selections made on the detail screen come back through the shared "gallery" view model
         // as URLs. Each URL is matched to its index in dataList; URLs not in the list are dropped.
         lifecycleScope.launch {

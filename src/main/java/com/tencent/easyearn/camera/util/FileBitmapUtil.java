@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import com.tencent.easyearn.common.util.IOThreader;
 import com.tencent.easyearn.common.util.Utils;
-import com.tencent.easyearn.util.ImageUtil;
+import com.tencent.routebase.utils.ImageUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;

@@ -13,10 +13,17 @@ class FontManager private constructor() {
      * One shared instance, created once under a lock even when first reached from several threads.
      */
     companion object {
-        @JvmStatic
+        /**
+         * Read both as a property and through getInstance(); the property's JVM getter is renamed
+         * so the two do not clash.
+         */
+        @get:JvmName("instanceValue")
         val instance: FontManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             FontManager()
         }
+
+        @JvmStatic
+        fun getInstance(): FontManager = instance
     }
 
     /**

@@ -12,4 +12,9 @@ public class DistanceInfo {
      */
     public int index;
     public double distance;
+    /**
+     * The nearest point on the line itself (the foot of the perpendicular), as the older street
+     * verifier reads it.
+     */
+    public LatLng footPoint;
 }

@@ -6,4 +6,4 @@ class CheckSmsResponse(
     msg: String,
     code: Int,
     data: TicketInfo
-    ) : BaseResponse<TicketInfo>(msg = msg, code = code, data = data)
+    ) : BaseResponse<TicketInfo>(msg, code, data)

@@ -1,3 +1,3 @@
 package com.tencent.easyearn.framework.network
 
-class CosCredentialResponse(msg: String, code: Int, data: CredentialsInfo) : BaseResponse<CredentialsInfo>(msg = msg, code = code, data = data)
+class CosCredentialResponse(msg: String, code: Int, data: CredentialsInfo) : BaseResponse<CredentialsInfo>(msg, code, data)

@@ -1,3 +1,3 @@
 package com.tencent.easyearn.framework.network
 
-class CosTmpKeyResponse(msg: String, code: Int, data: CosTmpKeyInfo) : BaseResponse<CosTmpKeyInfo>(msg = msg, code = code, data = data)
+class CosTmpKeyResponse(msg: String, code: Int, data: CosTmpKeyInfo) : BaseResponse<CosTmpKeyInfo>(msg, code, data)

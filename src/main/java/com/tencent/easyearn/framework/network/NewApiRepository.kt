@@ -16,7 +16,14 @@ import rxjava.GsonConverterFactory
 import rxjava.RxJavaCallAdapterFactory
 
 class NewApiRepository private constructor() {
+    /**
+     * Callers read it both as a property and through getApiService(); the property's JVM getter
+     * is renamed so the two do not clash.
+     */
+    @get:JvmName("apiServiceValue")
     val apiService get() = apiServices
+
+    fun getApiService(): NewRepoApi = apiServices
 
     init {
 
@@ -37,10 +44,17 @@ class NewApiRepository private constructor() {
     }
 
     companion object {
-        @JvmStatic
+        /**
+         * Read both as a property and through getInstance() (from Kotlin and Java); the
+         * property's JVM getter is renamed so the two do not clash.
+         */
+        @get:JvmName("instanceValue")
         val instance by lazy (LazyThreadSafetyMode.SYNCHRONIZED){
             NewApiRepository()
         }
+
+        @JvmStatic
+        fun getInstance(): NewApiRepository = instance
 
         private var apiServices: NewRepoApi by Delegates.notNull()
     }

@@ -25,8 +25,15 @@ class NoLoginRepository  private constructor(){
          * IllegalStateException.
          */
         private var apiServices: NoLoginApi by Delegates.notNull()
-        @JvmStatic
+        /**
+         * Read both as a property and through getInstance(); the property's JVM getter is renamed
+         * so the two do not clash.
+         */
+        @get:JvmName("instanceValue")
         val instance: NoLoginRepository by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) { NoLoginRepository() }
+
+        @JvmStatic
+        fun getInstance(): NoLoginRepository = instance
     }
     /**
      * Interceptors run in the order added, so logging sees the request after

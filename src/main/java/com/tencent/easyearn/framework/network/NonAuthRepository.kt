@@ -24,8 +24,15 @@ class NonAuthRepository  private constructor(){
          * instance is first read.
          */
         private var apiServices: NonAuthRepoApi by Delegates.notNull()
-        @JvmStatic
+        /**
+         * Read both as a property and through getInstance(); the property's JVM getter is renamed
+         * so the two do not clash.
+         */
+        @get:JvmName("instanceValue")
         val instance: NonAuthRepository by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) { NonAuthRepository() }
+
+        @JvmStatic
+        fun getInstance(): NonAuthRepository = instance
     }
     /**
      * The signature interceptor is added before logging, so logged requests include the headers it
@@ -57,6 +64,14 @@ class NonAuthRepository  private constructor(){
     /**
      * Call only through instance; the static field alone may not be initialised yet.
      */
+    /**
+     * Callers read it both as a property and through getApiService(); the property's JVM getter
+     * is renamed so the two do not clash.
+     */
+    @get:JvmName("apiServiceValue")
+    val apiService: NonAuthRepoApi
+        get() = apiServices
+
     fun getApiService(): NonAuthRepoApi {
         return apiServices
     }

@@ -131,7 +131,7 @@ class GuidePointDetailItem : Parcelable {
             val detailItem = GuidePointDetailItem()
             detailItem.sourceId = item.source_id
             detailItem.name = item.name
-            detailItem.price = item.price
+            detailItem.price = item.price.toDouble()
             // Detail opened from H5 starts unlocked but accepted, unlike the task-list copy, which
             // sets both to 1.
             detailItem.lock = 0

@@ -119,7 +119,7 @@ class GuidePointTaskListItem : UploadItem {
         checkDescription = item.check_description
 
 
-        expire = item.region_expired
+        expire = item.region_expired.toInt()
 
         uploadTime = item.upload_time
         finishTime = item.finish_time
@@ -175,7 +175,7 @@ class GuidePointTaskListItem : UploadItem {
         rejectReason = item.reject_reason
         checkDescription = item.check_description
 
-        expire = item.region_expired
+        expire = item.region_expired.toInt()
 
         uploadTime = item.upload_time
         finishTime = item.finish_time

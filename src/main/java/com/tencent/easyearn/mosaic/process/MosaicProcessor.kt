@@ -31,6 +31,8 @@ import org.slf4j.LoggerFactory
 
 object MosaicProcessor {
 
+    const val TAG = "MosaicProcessor"
+
     internal val logger = LoggerFactory.getLogger(TAG)
 
     /**
@@ -360,5 +362,4 @@ object MosaicProcessor {
         return file.absolutePath + File.separator + name
     }
 
-    const val TAG = "MosaicProcessor"
 }

@@ -51,7 +51,7 @@ class MatchApi(
     init {
         // A named per-package logger is only created in mock mode. Otherwise logging goes to
         // DummyLogger.
-        matchLogger = if (MatchSettings.isInMock()) {
+        matchLogger = if (MatchSettings.isInMock) {
             LoggerFactory.getLogger("Task_${writablePackage.packageId}_Match")!!
         } else {
             DummyLogger()

@@ -10,3 +10,10 @@ import org.slf4j.LoggerFactory
  */
 fun getLogger(): Logger =
         MatchApi.matchLogger ?: LoggerFactory.getLogger(MatchApi::class.java)
+
+/**
+ * The match log used by the matching code in Kotlin; Java callers use getLogger().
+ */
+val logger: Logger
+    @JvmName("matchLogger")
+    get() = getLogger()

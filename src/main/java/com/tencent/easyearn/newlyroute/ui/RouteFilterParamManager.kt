@@ -6,7 +6,7 @@ import telbelio.Pkg
 import kotlin.LazyThreadSafetyMode
 import kotlin.jvm.JvmStatic
 
-class RouteFilterParamManager private constructor() : MapFilterDataPool<FilterBean>() {
+class RouteFilterParamManager private constructor() : MapFilterDataPool<FilterBean, Pkg.PkgMapInfo>() {
 
 
     companion object {

@@ -1,6 +1,6 @@
 package com.tencent.easyearn.scanstreetv2.entity;
 
-import com.tencent.easyearn.streetbasev2.controller.uploader.interceptor.UploadItem;
+import com.tencent.easyearn.service.upload.interceptor.UploadItem;
 
 import iShare.RegionPhotoOption;
 import iShare.TaskTag;

@@ -30,6 +30,12 @@ import com.tencent.easyearn.useroperation.R
 import kotlinx.android.synthetic.main.op_score_fragment_address_edit.*
 import kotlinx.coroutines.launch
 
+
+/**
+ * Bundle key under which the address to edit is passed to this fragment.
+ */
+private const val ARG_ADDRESS = "receive_address"
+
 class AddressEditFragment : Fragment(R.layout.op_score_fragment_address_edit) {
 
     companion object {

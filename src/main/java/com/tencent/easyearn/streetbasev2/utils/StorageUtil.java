@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
+import com.tencent.easyearn.common.util.JsonUtil;
+
 /**
  * Keeps one JSON string per class in the "MYINFO" preferences file, keyed by the class's fully
  * qualified name.

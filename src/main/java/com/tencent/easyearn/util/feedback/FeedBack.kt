@@ -89,7 +89,7 @@ object FeedBack {
                module: Module? = null,
                interfaceName: String? = null,
                picUrlList: String? = null) {
-        if (!userConfigInfo.isEnableFeedback) return
+        if (!userConfigInfo.isEnableFeedback()) return
 
         // Filtering runs before the store-or-send choice, so a message matching both lists is
         // dropped, not stored.
@@ -114,7 +114,7 @@ object FeedBack {
     @JvmOverloads
     @Synchronized
     fun report(reportMsgList: List<ReportMsg>, feedbackResult: FeedbackResult? = null) {
-        if (!userConfigInfo.isEnableFeedback) return
+        if (!userConfigInfo.isEnableFeedback()) return
 
         // The timestamp and sig headers come from the same holder, so they are read once and sent
         // together.

@@ -1,6 +1,5 @@
 package com.tencent.easyearn.walk.ui
 
-import com.tencent.easyearn.common.param.BaseFilterParam
 import com.tencent.easyearn.common.param.WalkFilterParams
 import com.tencent.easyearn.observable.MapFilterDataPool
 
@@ -8,7 +7,7 @@ import iShare.MapRegionInfoNew
 
 import kotlin.LazyThreadSafetyMode
 
-class WalkFilterParamManager private constructor() : MapFilterDataPool() {
+class WalkFilterParamManager private constructor() : MapFilterDataPool<WalkFilterParams, MapRegionInfoNew>() {
 
     companion object {
         @JvmStatic
@@ -22,12 +21,7 @@ class WalkFilterParamManager private constructor() : MapFilterDataPool() {
     // 缓存用户设置的过滤条件数据
     private var filterBean: WalkFilterParams = WalkFilterParams()
 
-    override fun updateFilterParam(param: BaseFilterParam) {
-        // Throws ClassCastException unless given a WalkFilterParams.
-        updateFilterParam(param as WalkFilterParams)
-    }
-
-    fun updateFilterParam(param: WalkFilterParams) {
+    override fun updateFilterParam(param: WalkFilterParams) {
         super.updateFilterParam(param)
         // Kept as a copy so later edits to the caller's object do not change the cached filter.
         filterBean = param.copy()

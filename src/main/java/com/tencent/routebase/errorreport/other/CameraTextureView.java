@@ -93,7 +93,7 @@ public class CameraTextureView extends RelativeLayout implements View.OnClickLis
     };
 
     @Override
-    public void flashShutter() {
+    public void onShutter() {
         // Pending show and hide messages are dropped first so rapid shots restart one flash
         // instead of stacking.
         handler.removeMessages(MSG_SHOW);

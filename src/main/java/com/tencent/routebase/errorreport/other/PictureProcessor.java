@@ -41,7 +41,7 @@ public class PictureProcessor {
      */
     public Observable<String> saveAsync(final byte[] bytes, final long timestamp,
         final double lat, final double lng, final boolean flag) {
-        return Observable.a(bytes).f(new Func1<byte[], String>() {
+        return Observable.just(bytes).map(new Func1<byte[], String>() {
             @Override
             public String call(byte[] bytes) {
                 return saveEncrypted(String.valueOf(timestamp), bytes, lat, lng);

@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.tencent.jasmine.utils.DensityUtil;
+
 import java.util.List;
 
 import rx.Observable;
@@ -46,15 +48,15 @@ public class RecyclerAdapter extends
         // The tag holds the path already shown, so a rebind with the same path does not decode
         // again.
         if (TextUtils.isEmpty(curPath) || !curPath.equals(path)) {
-            Observable.a(path).f(new Func1<String, Bitmap>() {
+            Observable.just(path).map(new Func1<String, Bitmap>() {
                 @Override
                 public Bitmap call(String s) {
                     // Decoding runs on a background scheduler and the result is delivered on the
                     // Android main thread.
                     return EncryptedBitmapUtil.decodeSampledBitmap(s, largeSize, iconSize);
                 }
-            }).b(Schedulers.d())
-                .a(AndroidSchedulers.a()).b(new Subscriber<Bitmap>() {
+            }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Bitmap>() {
                     @Override
                     public void onCompleted() {
 

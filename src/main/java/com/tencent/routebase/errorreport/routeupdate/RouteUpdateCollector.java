@@ -61,7 +61,7 @@ public class RouteUpdateCollector extends BaseCollector implements
     // 实例方法：实现接口
     // ￣￣￣￣￣￣￣￣￣￣￣￣￣￣￣￣
     @Override
-    public void onTakePictureFailed() {
+    public void onPictureTakenError() {
         ToastUtil.show("拍照失败");
     }
 
@@ -102,7 +102,7 @@ public class RouteUpdateCollector extends BaseCollector implements
                 // update does not change this picture's data.
                 pictureProcessor.saveAsync(data, record.tempDigitalTime,
                         record.lat, record.lng, true)
-                        .a(new Action1<String>() {
+                        .doOnNext(new Action1<String>() {
                             @Override
                             public void call(String path) {
                                 // Runs on the worker thread before delivery, so the database and
@@ -122,9 +122,9 @@ public class RouteUpdateCollector extends BaseCollector implements
                                 RouteUpdateCollectManager.getInstance().addPicture(localPictureItem);
                             }
                         })
-                        .b(Schedulers.d())
-                        .a(AndroidSchedulers.a())
-                        .b(new Subscriber<String>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber<String>() {
                             @Override
                             public void onCompleted() {
 

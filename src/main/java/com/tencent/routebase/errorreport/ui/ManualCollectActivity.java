@@ -117,7 +117,7 @@ public class ManualCollectActivity extends BaseActivity {
     private void startCamera() {
         camera = new ManualCamera();
         // Needs setting and textureView, so it must follow readIntentExtras and bindViews.
-        camera.open(this, setting.getOrientation(), textureView.getTextureView());
+        camera.init(this, setting.getOrientation(), textureView.getTextureView());
     }
 
     private void startCollector() {
@@ -131,7 +131,7 @@ public class ManualCollectActivity extends BaseActivity {
         collector.start(taskId, groupId, collectType, setting, refreshListener);
         // Camera callbacks are routed to the collector, which implements the focus and picture
         // listeners.
-        camera.setCollector(collector);
+        camera.setOnPicTakenListener(collector);
     }
 
     public void showErrorReportView() {
@@ -158,9 +158,9 @@ public class ManualCollectActivity extends BaseActivity {
                         ext, getIntent().getStringExtra("error_links"), 0);
                 PictureItemRepository.getInstance()
                         .savePictures(RouteUpdateCollectManager.getInstance().getPictures())
-                        .b(Schedulers.d())
-                        .a(AndroidSchedulers.a())
-                        .b(new Subscriber<Boolean>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber<Boolean>() {
                             @Override
                             public void onCompleted() {
 
@@ -206,7 +206,7 @@ public class ManualCollectActivity extends BaseActivity {
 
     private LocationListener locationListener = new LocationListener() {
         @Override
-        public void onLocationChanged(TencentLocation tencentLocation) {
+        public void onLocationChange(TencentLocation tencentLocation) {
             // Each location fix makes a record that becomes the one used for the next picture.
             RecordItem recordSettings = new RecordItem();
             recordSettings.groupID = groupId;
@@ -230,12 +230,12 @@ public class ManualCollectActivity extends BaseActivity {
         }
 
         @Override
-        public void onLocationError(int i) {
+        public void onLocationGetError(int i) {
 
         }
 
         @Override
-        public void onStatusChanged(int i) {
+        public void onLocationStateChange(int i) {
 
         }
     };

@@ -98,16 +98,16 @@ public class ReviewPagerAdapter extends PagerAdapter {
 
         // Decoding runs on a worker thread; a decode error is ignored and leaves the image
         // unchanged.
-        Observable.a(path)
-                .f(new Func1<String, Bitmap>() {
+        Observable.just(path)
+                .map(new Func1<String, Bitmap>() {
                     @Override
                     public Bitmap call(String path) {
                         return EncryptedBitmapUtil.decodeSampledBitmap(path, screenWidth, screenHeight);
                     }
                 })
-                .b(Schedulers.d())
-                .a(AndroidSchedulers.a())
-                .b(new Subscriber<Bitmap>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Bitmap>() {
 
                     @Override
                     public void onCompleted() {

@@ -55,6 +55,18 @@ public class SDCardUtil {
     }
 
     /**
+     * The storage root used for data (see initRootDir), created if missing.
+     */
+    public static String getRootPath() {
+        initRootDir();
+        File root = new File(rootDir);
+        if (!root.exists()) {
+            root.mkdirs();
+        }
+        return rootDir;
+    }
+
+    /**
      * Runs once per process: rootDir stays fixed after the first non-empty value, even if storage
      * is mounted or unmounted later.
      */

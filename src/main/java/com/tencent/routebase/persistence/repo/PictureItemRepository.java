@@ -44,7 +44,7 @@ public class PictureItemRepository {
      * completes; no match gives completion with no items.
      */
     public Observable<PictureItem> queryByTaskIdAndType(final String taskId, final int type) {
-        return Observable.a(new Observable.OnSubscribe<PictureItem>() {
+        return Observable.create(new Observable.OnSubscribe<PictureItem>() {
             @Override
             public void call(Subscriber<? super PictureItem> subscriber) {
                 try {
@@ -69,7 +69,7 @@ public class PictureItemRepository {
 
     //按照taskId、groupId 和 type 一次查询
     public Observable<List<PictureItem>> queryByTaskGroupType(final String taskId, final String groupId, final int type) {
-        return Observable.a(new Observable.OnSubscribe<List<PictureItem>>() {
+        return Observable.create(new Observable.OnSubscribe<List<PictureItem>>() {
             @Override
             public void call(Subscriber<? super List<PictureItem>> subscriber) {
                 try {
@@ -94,7 +94,7 @@ public class PictureItemRepository {
      */
     public Observable<Boolean> insertAll(final List<PictureItem> items) {
         final CountDownLatch latch = new CountDownLatch(1);
-        return Observable.a(new Observable.OnSubscribe<Boolean>() {
+        return Observable.create(new Observable.OnSubscribe<Boolean>() {
             @Override
             public void call(Subscriber<? super Boolean> subscriber) {
                 try {
@@ -132,11 +132,42 @@ public class PictureItemRepository {
     }
 
     /**
+     * Saves every picture in one batch: new rows are created, rows that already have an id are
+     * updated. Emits true once all are saved; a failure ends in onError. A null or empty list
+     * emits true.
+     */
+    public Observable<Boolean> savePictures(final List<PictureItem> items) {
+        return Observable.create(new Observable.OnSubscribe<Boolean>() {
+            @Override
+            public void call(Subscriber<? super Boolean> subscriber) {
+                if (items != null && !items.isEmpty()) {
+                    try {
+                        dao.callBatchTasks(new Callable<Void>() {
+                            public Void call() throws SQLException {
+                                for (PictureItem item : items) {
+                                    dao.createOrUpdate(item);
+                                }
+                                return null;
+                            }
+                        });
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        subscriber.onError(e);
+                        return;
+                    }
+                }
+                subscriber.onNext(true);
+                subscriber.onCompleted();
+            }
+        });
+    }
+
+    /**
      * Emits true whenever the delete runs, including when no row matched; the count of removed
      * rows is not reported.
      */
     public Observable<Boolean> deleteByTaskId(final String taskId) {
-        return Observable.a(new Observable.OnSubscribe<Boolean>() {
+        return Observable.create(new Observable.OnSubscribe<Boolean>() {
             @Override
             public void call(Subscriber<? super Boolean> subscriber) {
                 try {
@@ -155,7 +186,7 @@ public class PictureItemRepository {
     }
 
     public Observable<Boolean> deleteByGroupId(final String groupId) {
-        return Observable.a(new Observable.OnSubscribe<Boolean>() {
+        return Observable.create(new Observable.OnSubscribe<Boolean>() {
             @Override
             public void call(Subscriber<? super Boolean> subscriber) {
                 try {
@@ -174,7 +205,7 @@ public class PictureItemRepository {
     }
 
     public Observable<Boolean> deleteBySetId(final String setId) {
-        return Observable.a(new Observable.OnSubscribe<Boolean>() {
+        return Observable.create(new Observable.OnSubscribe<Boolean>() {
             @Override
             public void call(Subscriber<? super Boolean> subscriber) {
                 try {
@@ -193,7 +224,7 @@ public class PictureItemRepository {
     }
 
     public Observable<Boolean> deleteByRelatedId(final String relatedId) {
-        return Observable.a(new Observable.OnSubscribe<Boolean>() {
+        return Observable.create(new Observable.OnSubscribe<Boolean>() {
             @Override
             public void call(Subscriber<? super Boolean> subscriber) {
                 try {
@@ -217,7 +248,7 @@ public class PictureItemRepository {
      * pid is compared as a long value in the where clause.
      */
     public Observable<Boolean> deleteByPid(final long pid) {
-        return Observable.a(new Observable.OnSubscribe<Boolean>() {
+        return Observable.create(new Observable.OnSubscribe<Boolean>() {
             @Override
             public void call(Subscriber<? super Boolean> subscriber) {
                 try {
@@ -247,7 +278,7 @@ public class PictureItemRepository {
      * Wraps querySetItems so the query runs only when subscribed.
      */
     public Observable<List<PictureItem>> observeBySetId(final String setId) {
-        return Observable.a(new Observable.OnSubscribe<List<PictureItem>>() {
+        return Observable.create(new Observable.OnSubscribe<List<PictureItem>>() {
             @Override
             public void call(Subscriber<? super List<PictureItem>> subscriber) {
                 try {
@@ -266,7 +297,7 @@ public class PictureItemRepository {
      * One list for the task, sorted by set_id descending.
      */
     public Observable<List<PictureItem>> queryByTaskId(final String tid) {
-        return Observable.a(new Observable.OnSubscribe<List<PictureItem>>() {
+        return Observable.create(new Observable.OnSubscribe<List<PictureItem>>() {
             @Override
             public void call(Subscriber<? super List<PictureItem>> subscriber) {
                 try {

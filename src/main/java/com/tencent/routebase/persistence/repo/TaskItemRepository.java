@@ -36,7 +36,7 @@ public class TaskItemRepository {
      * afterwards.
      */
     public Observable<Boolean> insert(final TaskItem taskItem) {
-        return Observable.a(new Observable.OnSubscribe<Boolean>() {
+        return Observable.create(new Observable.OnSubscribe<Boolean>() {
             @Override
             public void call(Subscriber<? super Boolean> subscriber) {
                 try {
@@ -53,7 +53,7 @@ public class TaskItemRepository {
     }
 
     public Observable<List<TaskItem>> findAll() {
-        return Observable.a(new Observable.OnSubscribe<List<TaskItem>>() {
+        return Observable.create(new Observable.OnSubscribe<List<TaskItem>>() {
             @Override
             public void call(Subscriber<? super List<TaskItem>> subscriber) {
                 try {
@@ -73,7 +73,7 @@ public class TaskItemRepository {
      * Emits only the first row for tid, or nothing when absent, then completes.
      */
     public Observable<TaskItem> queryByTid(final String tid) {
-        return Observable.a(new Observable.OnSubscribe<TaskItem>() {
+        return Observable.create(new Observable.OnSubscribe<TaskItem>() {
             @Override
             public void call(Subscriber<? super TaskItem> subscriber) {  // 同步执行
                 try {
@@ -96,7 +96,7 @@ public class TaskItemRepository {
      * Unlike the other list queries, an empty result emits no list at all, only completion.
      */
     public Observable<List<TaskItem>> queryByType(final int type) {
-        return Observable.a(new Observable.OnSubscribe<List<TaskItem>>() {
+        return Observable.create(new Observable.OnSubscribe<List<TaskItem>>() {
             @Override
             public void call(Subscriber<? super List<TaskItem>> subscriber) {  // 同步执行
                 try {
@@ -119,7 +119,7 @@ public class TaskItemRepository {
      * Differs from queryByTid: a missing task emits null before completing.
      */
     public Observable<TaskItem> findByTid(final String tid) {
-        return Observable.a(new Observable.OnSubscribe<TaskItem>() {
+        return Observable.create(new Observable.OnSubscribe<TaskItem>() {
             @Override
             public void call(Subscriber<? super TaskItem> subscriber) {  // 同步执行
                 try {
@@ -141,7 +141,7 @@ public class TaskItemRepository {
     }
     // 计算任务总的大小
     public Observable<Long> sumTaskSizes(final ArrayList<String> tids) {
-        return Observable.a(new Observable.OnSubscribe<Long>() {
+        return Observable.create(new Observable.OnSubscribe<Long>() {
             @Override
             public void call(Subscriber<? super Long> subscriber) {  // 同步执行
                 try {
@@ -165,7 +165,7 @@ public class TaskItemRepository {
     }
 
     public Observable<Boolean> update(final TaskItem taskItem) {
-        return Observable.a(new Observable.OnSubscribe<Boolean>() {
+        return Observable.create(new Observable.OnSubscribe<Boolean>() {
             @Override
             public void call(Subscriber<? super Boolean> subscriber) {
                 try {
@@ -183,7 +183,7 @@ public class TaskItemRepository {
 
 
     public Observable<Boolean> deleteByTid(final String tid) {
-        return Observable.a(new Observable.OnSubscribe<Boolean>() {
+        return Observable.create(new Observable.OnSubscribe<Boolean>() {
             @Override
             public void call(Subscriber<? super Boolean> subscriber) {
                 try {
@@ -207,14 +207,14 @@ public class TaskItemRepository {
 
 
     /**
-     * Subscribes to findAll on Schedulers.d() and logs the whole table as JSON there, so the
+     * Subscribes to findAll on Schedulers.io() and logs the whole table as JSON there, so the
      * caller does not block on it.
      */
     final void logAll() {
-        findAll().b(Schedulers.d()).a(Schedulers.d()).b(new Action1<List<TaskItem>>() {
+        findAll().subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new Action1<List<TaskItem>>() {
             @Override
             public void call(List<TaskItem> taskItems) {
-                DLog.log("TaskItemRepository all " + new Gson().a(taskItems));
+                DLog.log("TaskItemRepository all " + new Gson().toJson(taskItems));
             }
         });
     }

@@ -20,7 +20,7 @@ class TrackItemRepository$14 implements Observable.OnSubscribe<List<TrackItem>> 
             // limit and offset are applied before the task filter in the builder chain, but the
             // SQL still filters first and then pages. For example, limit 50 with offset 100 gives
             // rows 101 to 150.
-            subscriber.onNext(val$repository.dao.queryBuilder().limit(val$limit).offset(val$offset).where().eq("task_id", val$taskId).query());
+            subscriber.onNext(val$repository.dao.queryBuilder().limit((long) val$limit).offset((long) val$offset).where().eq("task_id", val$taskId).query());
         } catch (SQLException e) {
             e.printStackTrace();
             subscriber.onError(e);

@@ -172,7 +172,7 @@ class VideoRecordActivity : Activity() {
                             Log.d("tester","error pic path is ${activity.ERROR_PIC_NAME}")
                             // The still frame is written to the path assembled from the error path
                             // and picture name extras in onCreate.
-                            ImageUtil.compressBmpToFile(bmp = frame, newFile = activity.ERROR_PIC_NAME, quality = 80)
+                            ImageUtil.compressBmpToFile(frame, activity.ERROR_PIC_NAME, 80)
 
                             activity.VIDEO_PATH_FOR_DEMOSTRATE
                         }

@@ -122,7 +122,7 @@ class StreetPicPicIndicator : FrameLayout, ViewPager.OnPageChangeListener, View.
         mSelectedIndex = item
         mViewPager.currentItem = item
         findViewById<RecyclerView>(R.id.picRecyclerView).scrollToPosition(mSelectedIndex)
-        adapter.setCurrentIndex(mSelectedIndex)
+        adapter.currentIndex = mSelectedIndex
         LogUtils.d("indicator", "current item: $item")
     }
 
@@ -131,7 +131,7 @@ class StreetPicPicIndicator : FrameLayout, ViewPager.OnPageChangeListener, View.
      */
     private fun addViewToIndicator(
         activity: FragmentActivity,
-        picturePaths: MutableList<String>?
+        picturePaths: List<String>?
     ) {
 
         // A null or empty list leaves the strip without an adapter.

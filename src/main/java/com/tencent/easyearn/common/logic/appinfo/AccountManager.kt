@@ -19,7 +19,7 @@ object AccountManager {
             "com.tencent.easyearn",
             "com.tencent.easyearn.logic.LogoutReceiver"
         )
-        ContextHolder.appContext.sendBroadcast(intent)
+        ContextHolder.getAppContext().sendBroadcast(intent)
         // Finishes every open activity after the broadcast is sent.
         ActivityHelper.exitAll()
     }
@@ -40,7 +40,7 @@ object AccountManager {
         intent.putExtra("from", "forceLogout")
         intent.putExtra("msg", msg)
         LogUtils.d("xyz", "msg:$msg")
-        ContextHolder.appContext.sendBroadcast(intent)
+        ContextHolder.getAppContext().sendBroadcast(intent)
         ActivityHelper.exitAll()
     }
 

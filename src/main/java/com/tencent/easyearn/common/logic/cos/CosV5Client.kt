@@ -232,7 +232,7 @@ object CosV5Client {
                 logger.debug("tmpSecretId: ${tmpKeyData.tmp_secret_id}")
                 logger.debug("expiredTime: ${tmpKeyData.expired_time}")
                 return SessionQCloudCredentials(tmpKeyData.tmp_secret_id, tmpKeyData.tmp_secret_key,
-                        tmpKeyData.session_token, tmpKeyData.expired_time)
+                        tmpKeyData.session_token, tmpKeyData.expired_time.toLong())
             }
         }
 

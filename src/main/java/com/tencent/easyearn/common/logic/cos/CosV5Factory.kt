@@ -72,7 +72,7 @@ object CosV5Factory {
         supplementPath: String = ""
     ): PutObjectResult {
         val scope = getCosInfo(scene, extInfo)
-        val mCosXmlService = CosXmlServiceFactory.getCosXmlService(scene, extInfo)
+        val mCosXmlService = CosXmlServiceFactory.getCosXmlService(scene, extInfo.toMutableMap())
         LogUtils.d("cosdev", "scope:" + JsonUtil.objectToJson(scope))
         // supplementPath goes between the scope resource and the file name, e.g. resource "/a/"
         // with "b" and "c.jpg" gives "/a/b/c.jpg"; resource is expected to end with a separator.
@@ -99,7 +99,7 @@ object CosV5Factory {
         supplementPath: String = ""
     ): PutObjectResult {
         val scope = getCosInfo(scene, extInfo)
-        val mCosXmlService = CosXmlServiceFactory.getCosXmlService(scene, extInfo)
+        val mCosXmlService = CosXmlServiceFactory.getCosXmlService(scene, extInfo.toMutableMap())
         val cosPath = if (supplementPath.isEmpty()) scope.resource + cosName else
             scope.resource + supplementPath + File.separator + cosName
         return if (scene == "street") {
@@ -120,7 +120,7 @@ object CosV5Factory {
         supplementPath: String = ""
     ) {
         val scope = getCosInfo(scene, extInfo)
-        val coxXmlService = CosXmlServiceFactory.getCosXmlService(scene, extInfo)
+        val coxXmlService = CosXmlServiceFactory.getCosXmlService(scene, extInfo.toMutableMap())
         val cosPath = if (supplementPath.isEmpty()) scope.resource + srcFile.name else
             scope.resource + supplementPath + File.separator + srcFile.name
         // 初始化 TransferConfig，这里使用默认配置
@@ -158,7 +158,7 @@ object CosV5Factory {
     @JvmStatic
     fun getFileInfoByScene(scene: String, extInfo: Map<String, String>, cosPath: String): String {
         val scope = getCosInfo(scene, extInfo)
-        val mCosXmlService = CosXmlServiceFactory.getCosXmlService(scene, extInfo)
+        val mCosXmlService = CosXmlServiceFactory.getCosXmlService(scene, extInfo.toMutableMap())
         // Scene names pick the client: poi_download and ishare_download have their own clients,
         // all others use CosV5Client.
         return if (scene == "poi_download") {
@@ -185,7 +185,7 @@ object CosV5Factory {
         }
         val extInfo = HashMap<String, String>()
         val scope = getCosInfo(scene, extInfo)
-        val mCosXmlService = CosXmlServiceFactory.getCosXmlService(scene, extInfo)
+        val mCosXmlService = CosXmlServiceFactory.getCosXmlService(scene, extInfo.toMutableMap())
         val bucket = scope.bucket
         val cosPath = getRemoteCosPath(url)
         val getObjectRequest = GetObjectRequest(bucket, cosPath, savePath)
@@ -229,7 +229,7 @@ object CosV5Factory {
         // resource already ending in one yields a doubled separator.
         val resource = if (supplementPath.isEmpty()) scope.resource else
             scope.resource + File.separator + supplementPath
-        val mCosXmlService = CosXmlServiceFactory.getCosXmlService(scene, extInfo)
+        val mCosXmlService = CosXmlServiceFactory.getCosXmlService(scene, extInfo.toMutableMap())
         return if (scene == "poi_download") {
             PoiCosV5Client.listAllObject(resource, "", scope.bucket, mCosXmlService)
         } else if (scene == "ishare_download") {
@@ -249,7 +249,7 @@ object CosV5Factory {
         runBlocking {
             withContext(Dispatchers.IO) {
                 val scope = getCosInfo(scene, extInfo)
-                val mCosXmlService = CosXmlServiceFactory.getCosXmlService(scene, extInfo)
+                val mCosXmlService = CosXmlServiceFactory.getCosXmlService(scene, extInfo.toMutableMap())
                 link = if (scene == "poi_download") {
                     PoiCosV5Client.getDownloadLink(cosPath, scope.bucket, mCosXmlService)
                 } else if (scene == "ishare_download") {

@@ -25,7 +25,7 @@ internal interface GuideLineDao {
      * Returns the new row id on insert, else updates and returns lineId; callers get two kinds of
      * string.
      */
-    suspend fun insertOrUpdate(entity: GuideLineEntity): String? {
+    suspend fun insertOrUpdate(entity: GuideLineEntity): String {
         val resultId = insert(entity)
         // IGNORE makes insert return -1 when the (orderId, lineId) key already exists.
         if (resultId != -1L) {

@@ -13,7 +13,7 @@ import androidx.room.Index
 /**
  * orderId is a String column though DAO queries bind a Long orderId.
  */
-internal data class GuideLineEntity(
+data class GuideLineEntity(
     var orderId: String,
     var lineId: String,
     var source : String,  // 线路来源

@@ -176,18 +176,20 @@ class GPLineCollectActivity : BaseActivity() {
                 }
             }
             if (PermissionObject.hasCameraPermissions()) {
+                // The capture screen checks the video's distance to the target only while the
+                // line itself can still be collected (activeReport).
                 GPVideoCollectActivity.launch(
-                    context = this,
-                    localPath = localPath,
-                    type = type,
-                    tip = tip,
-                    startCode = lineData.evaluateTracker,
+                    activity = this,
+                    picDir = localPath,
+                    index = type,
+                    tipStr = tip,
+                    gpsInfo = lineData.evaluateTracker,
                     requestCode = VIDEO_REQUEST_CODE,
-                    canReport = false,
-                    lat = lineData.poiLat,
-                    lng = lineData.poiLng,
-                    activeReport = activeReport,
-                    posType = guidePoint.posType
+                    showPosition = false,
+                    poiLat = lineData.poiLat,
+                    poiLng = lineData.poiLng,
+                    isCheckDistance = activeReport,
+                    poiType = guidePoint.posType
                 )
             } else {
                 PermissionObject.applyCameraPermission(this)
@@ -466,11 +468,11 @@ class GPLineCollectActivity : BaseActivity() {
                             lat = lat,
                             lng = lng,
                             image = nameVideo,
-                            localStartTime = startTime,
-                            localEndTime = endTime,
+                            startTime = startTime,
+                            endTime = endTime,
                             errorReportType = errorType,
-                            serverTime = serverTime,
-                            trajectory = gps
+                            errorReportTime = serverTime,
+                            guideTrackerList = gps
                         )
                     )
                     lineData.videoList = videoList

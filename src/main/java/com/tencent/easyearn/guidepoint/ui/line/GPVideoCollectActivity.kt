@@ -24,6 +24,11 @@ import com.tencent.tencentmap.mapsdk.maps.CameraUpdateFactory
 import com.tencent.tencentmap.mapsdk.maps.model.LatLng
 import com.tencent.tencentmap.mapsdk.maps.model.LatLngBounds
 import kotlinx.coroutines.launch
+import androidx.fragment.app.FragmentActivity
+import com.tencent.easyearn.guidepoint.ui.line.dialog.LineErrorReportDialog
+import com.tencent.easyearn.guidepoint.ui.line.dialog.PointErrorReportDialog
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
 
 /**
  *  导航线采集视频页面
@@ -208,7 +213,7 @@ class GPVideoCollectActivity : TrackVideoRecordActivity() {
      */
     private fun showLineErrorReportDialog() {
         lifecycleScope.launch {
-            val errorType = getLineErrorReportType(this@GPVideoCollectActivity, mErrorData)
+            val errorType = getLineErrorReportType(mErrorData)
             LogUtils.d(TAG, "the errorType is: $errorType")
             // The first report stores the position and time of this moment. Later reports keep
             // that first position and only refresh the time and type, and an errorType of 0 leaves
@@ -239,7 +244,7 @@ class GPVideoCollectActivity : TrackVideoRecordActivity() {
      */
     private fun showPointErrorReportDialog() {
         lifecycleScope.launch {
-            val errorType = getPointErrorReportType(this@GPVideoCollectActivity, mErrorData)
+            val errorType = getPointErrorReportType(mErrorData)
             LogUtils.d(TAG, "the errorType is: $errorType")
             if (mErrorData == null) {
                 mErrorData = ErrorData(
@@ -331,4 +336,37 @@ class GPVideoCollectActivity : TrackVideoRecordActivity() {
             activity.startActivityForResult(intent, requestCode)
         }
     }
+}
+
+
+/**显示选项卡片，询问异常原因*/
+suspend fun FragmentActivity.getLineErrorReportType(
+    errorData: ErrorData?
+) = suspendCoroutine<Int> { continuation ->
+    val dialog = LineErrorReportDialog(this, errorData)
+    // Each button resumes the continuation once; a second resume would throw, so the dialog is
+    // dismissed right after.
+    dialog.setBtnClickListener(View.OnClickListener {
+        continuation.resume(dialog.getCheckedValue())
+        dialog.dismiss()
+    }, View.OnClickListener {
+        // The other button answers 0, which callers read as no reason chosen.
+        continuation.resume(0)
+        dialog.dismiss()
+    }).show()
+}
+
+/**显示选项卡片，询问点位异常原因*/
+suspend fun FragmentActivity.getPointErrorReportType(
+    errorData: ErrorData?
+) = suspendCoroutine<Int> { continuation ->
+    val dialog = PointErrorReportDialog(this, errorData)
+    // Same contract as the line dialog: checked value on confirm, 0 on the other button.
+    dialog.setBtnClickListener(View.OnClickListener {
+        continuation.resume(dialog.getCheckedValue())
+        dialog.dismiss()
+    }, View.OnClickListener {
+        continuation.resume(0)
+        dialog.dismiss()
+    }).show()
 }

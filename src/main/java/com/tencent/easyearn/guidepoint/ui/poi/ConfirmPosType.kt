@@ -7,7 +7,7 @@ import com.tencent.easyearn.guidepoint.R
 suspend fun GPPoiCollectActivity.confirmPosType() {
     // When the dialog returns false, the position type is reset to -1 and the radio selection
     // cleared; otherwise it is set to 0.
-    isAddressDismissDialog(this, collectInfo.comment, "").let {
+    isAddressDismissDialog(collectInfo.comment, "").let {
         if (!it) {
             findViewById<RadioGroup>(R.id.posSelectGroup).clearCheck()
             collectInfo.posType = -1

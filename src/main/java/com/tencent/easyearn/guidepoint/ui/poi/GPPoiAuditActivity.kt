@@ -197,7 +197,7 @@ class GPPoiAuditActivity : BaseActivity() {
                         // The five-second video's step number depends on the report: when the
                         // place was not found, or it is marked not open yet described as "正常营业中",
                         // one step is skipped, so it is numbered 3 instead of 4.
-                        titleText = if ((item.posType == 0.toShort()) || (item.businessStatus != 1.toShort() && item.situationDesc == "正常营业中")) {
+                        titleText = if ((item.posType == 0) || (item.businessStatus != 1 && item.situationDesc == "正常营业中")) {
                             "3.拍视频"
                         } else {
                             "4.拍视频"

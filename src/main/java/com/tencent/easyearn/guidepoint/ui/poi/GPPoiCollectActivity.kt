@@ -46,7 +46,7 @@ class GPPoiCollectActivity : BaseActivity() {
     private val source by lazy { intent.getStringExtra("source") ?: "" }
     private val isComplete by lazy { intent.getBooleanExtra("isComplete", false)}
     lateinit var collectInfo: GuidePoiEntity
-    private val viewModel by lazy { ViewModelProvider(this, ViewModelProvider.NewInstanceFactory()).get(GPPoiViewModel::class.java)}
+    internal val viewModel by lazy { ViewModelProvider(this, ViewModelProvider.NewInstanceFactory()).get(GPPoiViewModel::class.java)}
 
     private val facePicParam by lazy {
         PicCollectParam().setOrderId(orderId)
@@ -152,10 +152,10 @@ class GPPoiCollectActivity : BaseActivity() {
         // Limits the remark to 200 characters.
         remarkEdit.filters = arrayOf(InputFilter.LengthFilter(200))
         lifecycleScope.launchWhenResumed {
-            // collectLatest hands each edit to onRemarkChanged and drops work for text that has
+            // collectLatest hands each edit to trimAndSaveComment and drops work for text that has
             // since changed.
             remarkEdit.textChangeFlow().collectLatest {
-                onRemarkChanged(this@GPPoiCollectActivity, it)
+                trimAndSaveComment(it)
             }
         }
         // Completed tasks are read-only: inputs are disabled, confirm is hidden, and the pic
@@ -251,10 +251,10 @@ class GPPoiCollectActivity : BaseActivity() {
                 collectInfo.posType = 1
                 onPosChanged(1)
             } else if (checkId == R.id.isNotHereRBtn && posSelectGroup.findViewById<RadioButton>(R.id.isNotHereRBtn).isChecked) {
-                // collectNotHere suspends, so it runs in lifecycleScope rather than inside the
+                // confirmPosType suspends, so it runs in lifecycleScope rather than inside the
                 // synchronous radio callback.
                 lifecycleScope.launch {
-                    collectNotHere(this@GPPoiCollectActivity)
+                    confirmPosType()
                 }
             }
         }

@@ -9,6 +9,8 @@ import com.tencent.easyearn.common.util.ToastUtil
 import com.tencent.easyearn.guidepoint.db.data.GuidePoiEntity
 import com.tencent.easyearn.guidepoint.db.repo.GuidePoiRepository
 import kotlinx.coroutines.launch
+import com.tencent.easyearn.camera.model.PictureBean
+import com.tencent.easyearn.guidepoint.db.data.GuidePhotoEntity
 
 class GPPoiViewModel : ViewModel() {
     val posType: MutableLiveData<Int> = MutableLiveData()
@@ -51,4 +53,47 @@ class GPPoiViewModel : ViewModel() {
         return true
     }
 
+}
+
+
+/**
+ * Always marks the picture as not encrypted; orientation, orderId and cloud file name are not
+ * carried over.
+ */
+fun GuidePhotoEntity.toPicBean(): PictureBean {
+    return PictureBean.Builder()
+        .encrypted(false)
+        .localUrl(url)
+        .picLat(lat)
+        .picLng(lng)
+        .setAccuracy(accuracy)
+        .pictrueId(id.toString())
+        .timeStamp(time)
+        .startSystemTime(startTime)
+        .endSystemTime(endTime)
+        .build()
+}
+
+/**
+ * id is always 0L, so the entity carries no identity from the PictureBean; toPicBean writes the
+ * entity id into pictrueId, so a round trip does not keep it.
+ */
+fun PictureBean.toPhoto(poiId: String, source: String): GuidePhotoEntity {
+    return GuidePhotoEntity(
+        id = 0L,
+        orderId = this.orderId,
+        pid = this.pid.toString(),
+        poiId = poiId,
+        source = source,
+        url = this.localUrl,
+        image = this.cloudFileName,
+        type = this.type,
+        time = this.timestamp,
+        startTime = this.startSystemTime,
+        endTime = this.endSystemTime,
+        lat = this.picLat,
+        lng = this.picLng,
+        accuracy = this.accuracy,
+        cameraAzimuthAngle = this.direction
+    )
 }

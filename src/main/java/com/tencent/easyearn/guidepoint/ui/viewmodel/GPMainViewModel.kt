@@ -23,15 +23,15 @@ class GPMainViewModel : ViewModel() {
     private val indexCharHashMap = mutableMapOf(Pair(1, "一"), Pair(2, "二"), Pair(3, "三"))
 
     // 根据order_id读取GuidePoint
-    fun getGPEntity(orderId: Long): Flow<GuidePointEntity> = flow {
+    fun getGPEntity(orderId: Long): Flow<GuidePointEntity?> = flow {
         emit(GuidePointRepository.getGPData(orderId))
     }
 
     // 更新GuidePoint数据
-    fun saveGPEntity(entity: GuidePointEntity): Flow<Boolean> = flow {
-        // true is emitted only after insert returns. If insert throws, the flow fails without
-        // emitting.
-        GuidePointRepository.insert(entity)
+    fun saveGPEntity(entity: GuidePointEntity?): Flow<Boolean> = flow {
+        // true is emitted only after insert returns (nothing is stored for a null entity). If
+        // insert throws, the flow fails without emitting.
+        entity?.let { GuidePointRepository.insert(it) }
         emit(true)
     }
 

@@ -33,7 +33,7 @@ object MosaicOrderRepository {
         return mDao.insert(entity)
     }
 
-    fun update(entity: MosaicOrderEntity) {
+    fun update(entity: MosaicOrderEntity): Int {
         return mDao.update(entity)
     }
 

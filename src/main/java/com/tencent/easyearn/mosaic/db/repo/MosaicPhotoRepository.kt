@@ -47,7 +47,7 @@ object MosaicPhotoRepository {
     }
 
     @JvmStatic
-    fun update(entity: MosaicPhotoEntity) {
+    fun update(entity: MosaicPhotoEntity): Int {
         return mDao.update(entity)
     }
 

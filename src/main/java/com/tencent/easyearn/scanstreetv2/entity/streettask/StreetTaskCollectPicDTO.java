@@ -9,7 +9,7 @@ import com.litesuits.orm.db.annotation.Table;
 import com.litesuits.orm.db.enums.AssignType;
 import com.tencent.camerasdk.utils.LogUtil;
 import com.tencent.easyearn.streetbasev2.utils.ByteUtil;
-import com.tencent.easyearn.streetbasev2.utils.JsonUtil;
+import com.tencent.easyearn.common.util.JsonUtil;
 
 import ralsaRix.poiid_name;
 import ralsaRix.roadOrderDetailPic;

@@ -18,7 +18,7 @@ import com.tencent.easyearn.streetbasev2.controller.glide.GlideUtil;
 import com.tencent.easyearn.streetbasev2.controller.glide.LoadImageCallBack;
 import com.tencent.easyearn.streetbasev2.ui.base.BaseFragment;
 import com.tencent.easyearn.streetbasev2.utils.ImageUtility;
-import com.tencent.easyearn.streetbasev2.widget.ZoomImageView;
+import com.component.ZoomImageView;
 
 public class PreviewPictureFragment extends BaseFragment {
 

@@ -7,13 +7,13 @@ import com.tencent.map.geolocation.TencentPoi
  * Fixed-value implementation of TencentLocation built from raw fields; everything not passed in is
  * reported as empty text, zero or null.
  */
-data class TencentLocationImpl(
+data class TencentLocationImpl @JvmOverloads constructor(
     private val lat: Double,
     private val lng: Double,
     private val bearing: Float,
     private val speed: Float,
     private val accuracy: Float,
-    private val time: Long,
+    private val time: Long = System.currentTimeMillis(),
     private val provider: Int = 1 //1 GPS, 2 Non-GPS
 ) : TencentLocation {
     /**

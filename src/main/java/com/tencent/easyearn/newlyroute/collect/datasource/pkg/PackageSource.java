@@ -351,7 +351,7 @@ public class PackageSource implements IPackageDataSource {
         // missing from the response get a null state from the map. mergeLinkState runs afterwards,
         // so locally recorded links end up as state 2 whatever the server said.
         if (getPkgDetailRsp.getExistProgress() != 0) {
-            Map<Long, Integer> linkStateMap = new HashMap<>();
+            Map<String, Integer> linkStateMap = new HashMap<>();
             for (Pkg.LinkInfo linkInfo : getPkgDetailRsp.getLinksInfoList()) {
                 linkStateMap.put(linkInfo.getLinkId(), linkInfo.getLinkState());
             }

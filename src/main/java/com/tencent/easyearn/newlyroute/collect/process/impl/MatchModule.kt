@@ -22,7 +22,7 @@ import com.tencent.easyearn.newlyroute.persistence.entity.ManualPreferEvent
  * built with this module's notify functions, so every callback set must exist before it is
  * constructed.
  */
-internal class MatchModule(writablePackage: IWritablePackage, groupId: String) : IMatchModule() {
+internal class MatchModule(writablePackage: IWritablePackage, groupId: String) : IMatchModule(null) {
 
     private val dispatcher = MatchDispatcher()
 
@@ -62,11 +62,11 @@ internal class MatchModule(writablePackage: IWritablePackage, groupId: String) :
     }
 
     override fun getRecentMatchPoint(): IMatchPoint? {
-        return api.getRecentMatchPoint()
+        return api.recentMatchPoint
     }
 
     override fun getStatus(): MatchStatus {
-        return api.getStatus()
+        return api.status
     }
 
 

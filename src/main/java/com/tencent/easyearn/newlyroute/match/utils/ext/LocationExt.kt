@@ -27,13 +27,29 @@ fun LatLng.sameWith(other: LatLng?) =
 
 fun ITrackPoint.getLatLng() = LatLng(latitude, longitude)
 
-fun ITrackPoint.getGpsPoint() = GpsPoint(getLatLng(), speed, bearing, accuracy)
+/**
+ * The point's position, as a property; Java callers use getLatLng(ITrackPoint).
+ */
+val ITrackPoint.latLng: LatLng
+    @JvmName("latLngOf")
+    get() = getLatLng()
+
+fun ITrackPoint.getGpsPoint() = GpsPoint(getLatLng(), speed, bearing.toDouble(), accuracy)
 
 /**
  * Distance is measured on latitude and longitude only; speed, bearing and accuracy play no part.
  */
-fun ITrackPoint.distanceBetween(other: ITrackPoint) =
+infix fun ITrackPoint.distanceBetween(other: ITrackPoint) =
     DistanceUtils.getDistance(this.getLatLng(), other.getLatLng())
 
-fun com.tencent.tencentmap.mapsdk.maps.model.LatLng.distanceBetween(other: com.tencent.tencentmap.mapsdk.maps.model.LatLng) =
+infix fun com.tencent.tencentmap.mapsdk.maps.model.LatLng.distanceBetween(other: com.tencent.tencentmap.mapsdk.maps.model.LatLng) =
     DistanceUtils.getDistance(this, other)
+
+/**
+ * Two-argument forms of distanceBetween, for callers that pass both points.
+ */
+@JvmName("distanceBetweenLatLngs")
+fun distanceBetween(from: LatLng, to: LatLng) = DistanceUtils.getDistance(from, to)
+
+@JvmName("distanceBetweenTrackPoints")
+fun distanceBetween(from: ITrackPoint, to: ITrackPoint) = DistanceUtils.getDistance(from.getLatLng(), to.getLatLng())

@@ -4,9 +4,9 @@ import com.tencent.camerasdk.utils.LogUtil;
 import com.tencent.easyearn.common.util.NetworkUtil;
 import com.tencent.easyearn.streetbasev2.controller.uploader.UploadRecordManager;
 import com.tencent.easyearn.streetbasev2.controller.uploader.entity.UploadRecord;
-import com.tencent.easyearn.streetbasev2.controller.uploader.interceptor.IUploadInterceptor;
-import com.tencent.easyearn.streetbasev2.controller.uploader.interceptor.IUploadResponse;
-import com.tencent.easyearn.streetbasev2.controller.uploader.interceptor.UploadItem;
+import com.tencent.easyearn.service.upload.interceptor.IUploadInterceptor;
+import com.tencent.easyearn.service.upload.interceptor.IUploadResponse;
+import com.tencent.easyearn.service.upload.interceptor.UploadItem;
 import com.tencent.easyearn.streetbasev2.utils.FileUtils;
 import com.tencent.easyearn.util.PoiObject;
 

@@ -7,9 +7,9 @@ import com.tencent.easyearn.common.logic.cos.CosV5Factory;
 import com.tencent.easyearn.scanstreetv2.entity.ScanStreetTaskListItem;
 import com.tencent.easyearn.scanstreetv2.model.streettask.streetcollect.StreetPictureOperator;
 import com.tencent.easyearn.streetbasev2.controller.uploader.UploadRecordManager;
-import com.tencent.easyearn.streetbasev2.controller.uploader.interceptor.IUploadInterceptor;
-import com.tencent.easyearn.streetbasev2.controller.uploader.interceptor.IUploadRequest;
-import com.tencent.easyearn.streetbasev2.controller.uploader.interceptor.IUploadResponse;
+import com.tencent.easyearn.service.upload.interceptor.IUploadInterceptor;
+import com.tencent.easyearn.service.upload.interceptor.IUploadRequest;
+import com.tencent.easyearn.service.upload.interceptor.IUploadResponse;
 import com.tencent.easyearn.streetbasev2.track.StreetTracker;
 
 import java.io.IOException;

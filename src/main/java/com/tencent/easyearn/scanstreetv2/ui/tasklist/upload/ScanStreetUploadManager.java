@@ -6,8 +6,8 @@ import com.j256.ormlite.logger.Logger;
 import com.j256.ormlite.logger.LoggerFactory;
 import com.tencent.easyearn.common.logic.ContextHolder;
 import com.tencent.easyearn.common.util.LogUtils;
-import com.tencent.easyearn.streetbasev2.controller.uploader.interceptor.UploadClient;
-import com.tencent.easyearn.streetbasev2.controller.uploader.interceptor.UploadRequestManager;
+import com.tencent.easyearn.service.upload.interceptor.UploadClient;
+import com.tencent.easyearn.service.upload.interceptor.UploadRequestManager;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 

@@ -3,7 +3,7 @@ package com.tencent.easyearn.scanstreetv2.ui.tasklist.upload
 import com.tencent.easyearn.common.util.JsonUtil
 import com.tencent.easyearn.common.util.LogUtils
 import com.tencent.easyearn.scanstreetv2.dal.streettask.StreetPictureDAL
-import com.tencent.easyearn.streetbasev2.controller.uploader.interceptor.UploadItem
+import com.tencent.easyearn.service.upload.interceptor.UploadItem
 import java.io.File
 import org.slf4j.Logger
 import org.slf4j.LoggerFactory

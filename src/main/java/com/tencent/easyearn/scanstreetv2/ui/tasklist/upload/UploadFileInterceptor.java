@@ -3,10 +3,10 @@ package com.tencent.easyearn.scanstreetv2.ui.tasklist.upload;
 import com.google.gson.Gson;
 import com.tencent.easyearn.common.logic.beacon.BeaconReporter;
 import com.tencent.easyearn.streetbasev2.controller.uploader.UploadRecordManager;
-import com.tencent.easyearn.streetbasev2.controller.uploader.interceptor.IUploadInterceptor;
-import com.tencent.easyearn.streetbasev2.controller.uploader.interceptor.IUploadRequest;
-import com.tencent.easyearn.streetbasev2.controller.uploader.interceptor.IUploadResponse;
-import com.tencent.easyearn.streetbasev2.controller.uploader.interceptor.UploadItem;
+import com.tencent.easyearn.service.upload.interceptor.IUploadInterceptor;
+import com.tencent.easyearn.service.upload.interceptor.IUploadRequest;
+import com.tencent.easyearn.service.upload.interceptor.IUploadResponse;
+import com.tencent.easyearn.service.upload.interceptor.UploadItem;
 import com.tencent.easyearn.streetbasev2.track.StreetTracker;
 
 import java.io.IOException;

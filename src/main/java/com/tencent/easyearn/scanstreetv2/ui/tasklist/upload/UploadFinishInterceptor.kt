@@ -4,8 +4,8 @@ import com.google.gson.Gson
 import com.tencent.camerasdk.utils.LogUtil
 import com.tencent.easyearn.common.util.SingleDeviceUtil
 import com.tencent.easyearn.streetbasev2.controller.uploader.UploadRecordManager
-import com.tencent.easyearn.streetbasev2.controller.uploader.interceptor.IUploadInterceptor
-import com.tencent.easyearn.streetbasev2.controller.uploader.interceptor.IUploadResponse
+import com.tencent.easyearn.service.upload.interceptor.IUploadInterceptor
+import com.tencent.easyearn.service.upload.interceptor.IUploadResponse
 import com.tencent.easyearn.streetbasev2.net.service.ScanStreetApi
 import com.tencent.easyearn.util.feedback.FeedBack
 import com.tencent.easyearn.util.feedback.Module

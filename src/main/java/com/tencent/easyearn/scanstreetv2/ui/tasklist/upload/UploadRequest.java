@@ -1,7 +1,7 @@
 package com.tencent.easyearn.scanstreetv2.ui.tasklist.upload;
 
 import com.tencent.easyearn.scanstreetv2.entity.ScanStreetTaskListItem;
-import com.tencent.easyearn.streetbasev2.controller.uploader.interceptor.IUploadRequest;
+import com.tencent.easyearn.service.upload.interceptor.IUploadRequest;
 
 /**
  * Upload request that carries one street task list item as its data.

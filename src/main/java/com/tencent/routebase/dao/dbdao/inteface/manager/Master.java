@@ -72,8 +72,8 @@ public class Master {
         try {
             // If the package lookup fails, recordVersion stays unset and the package is still
             // inserted.
-            PackageInfo info = ContextHolder.getContext().getPackageManager().
-                    getPackageInfo(ContextHolder.getContext().getPackageName(), 0);
+            PackageInfo info = ContextHolder.getAppContext().getPackageManager().
+                    getPackageInfo(ContextHolder.getAppContext().getPackageName(), 0);
             packageItem.recordVersion = info.versionName;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
@@ -195,8 +195,8 @@ public class Master {
             }
         };
         Observable<String> orderIdObservable = Observable.just(orderId);
-        Observable<List<RecordItem>> result = orderIdObservable.f(queryLasts)
-                .b(Schedulers.d()).a(AndroidSchedulers.mainThread());
+        Observable<List<RecordItem>> result = orderIdObservable.map(queryLasts)
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         return result;
     }
 
@@ -233,8 +233,8 @@ public class Master {
                 return null;
             }
         };
-        Observable.just(orderId).f(deleteLineItems)
-                .b(Schedulers.d()).j();
+        Observable.just(orderId).map(deleteLineItems)
+                .subscribeOn(Schedulers.io()).subscribe();
     }
 
     public void deletePackagesAsync(final String orderId) {
@@ -245,8 +245,8 @@ public class Master {
                 return null;
             }
         };
-        Observable.just(orderId).f(deletePackages)
-                .b(Schedulers.d()).j();
+        Observable.just(orderId).map(deletePackages)
+                .subscribeOn(Schedulers.io()).subscribe();
     }
 
     public void deleteRecordsAsync(final String orderId) {
@@ -264,8 +264,8 @@ public class Master {
                 return null;
             }
         };
-        Observable.just(orderId).f(deletePackages)
-                .b(Schedulers.d()).j();
+        Observable.just(orderId).map(deletePackages)
+                .subscribeOn(Schedulers.io()).subscribe();
     }
 
     /**
@@ -284,8 +284,8 @@ public class Master {
                 return null;
             }
         };
-        Observable.just(orderId).f(deleteAll)
-                .b(Schedulers.d()).j();
+        Observable.just(orderId).map(deleteAll)
+                .subscribeOn(Schedulers.io()).subscribe();
     }
 
 

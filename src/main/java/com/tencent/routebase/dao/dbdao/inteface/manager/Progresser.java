@@ -17,12 +17,12 @@ public class Progresser {
 
     public static String getOrderGroupId(long orderID) {
         // Returns "" when no group has been stored for the order.
-        return PreferenceData.getString(ContextHolder.getContext(),
+        return PreferenceData.getString(ContextHolder.getAppContext(),
                 GROUP_ORDER_MAP + orderID, "");
     }
 
     public static void setOrderGroupId(long orderID, String groupId) {
-        PreferenceData.putString(ContextHolder.getContext(),
+        PreferenceData.putString(ContextHolder.getAppContext(),
                 GROUP_ORDER_MAP + orderID, groupId);
 
     }
@@ -31,13 +31,13 @@ public class Progresser {
      * The key is the order id followed by "upload". The default is 0 when the key is unset.
      */
     public double getUploadProgress(String orderId) {
-        return PreferenceData.getFloat(ContextHolder.getContext(),
+        return PreferenceData.getFloat(ContextHolder.getAppContext(),
                 orderId + "upload", 0.0F);
     }
 
     public void setUploadProgress(String orderId, double progress) {
         // Stored as a float, so double precision is lost on a round trip.
-        PreferenceData.putFloat(ContextHolder.getContext(),
+        PreferenceData.putFloat(ContextHolder.getAppContext(),
                 orderId + "upload", (float) progress);
 
         return;

@@ -93,7 +93,8 @@ public class ORMUtil {
                 if (an != null) {
                     // The map is keyed by column name; two fields with the same column keep only
                     // the last one seen.
-                    map.put(an.column(), field);
+                    // The column name is given either as column or, in most entities, as a.
+                    map.put(an.column().isEmpty() ? an.a() : an.column(), field);
                 }
             }
 

@@ -29,7 +29,8 @@ class MatchProcessor(
     private val linkSelector = LinkSelectorTrigger(linkMatcher, writablePackage)
     private val newLinkProcessor: NewLinkProcessor = NewLinkProcessor(writablePackage, groupId, candidatesGroup)
 
-    fun getRecentMatchPoint(): IMatchPoint? = candidatesGroup.recentMatchPoint
+    val recentMatchPoint: IMatchPoint?
+        get() = candidatesGroup.recentMatchPoint
 
     override fun process(matchContext: MatchContext) {
         // OUT and LOW_SPEED points are not matched; only the current link is committed.

@@ -1,12 +1,13 @@
 package com.tencent.routebase.dao.dbdao.logic.table.groupinfo;
 
 import com.tencent.easyearn.common.logic.dao.dbbase.Column;
+import com.tencent.easyearn.common.logic.dao.dbbase.DatabaseColumn;
 
 /**
  * 存储线表
  *
  */
-public interface LinkItem_Column {
+public interface LinkItem_Column extends DatabaseColumn {
 
     // 设置 id
     @Column(type = "LONG")

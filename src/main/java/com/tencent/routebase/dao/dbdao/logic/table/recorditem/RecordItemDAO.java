@@ -29,6 +29,24 @@ public class RecordItemDAO extends BaseDAO {
 		delete2("group_id" + " =" + DatabaseUtils.sqlEscapeString(groupId));
 	}
 
+	/**
+	 * Number of rows matching the selection; 0 when the query fails.
+	 */
+	public int querySumCount(String selection) {
+		Cursor cursor = null;
+		try {
+			cursor = this.mQuery_Data.queryCursor((String[]) null, selection, (String[]) null, (String) null, (String) null);
+			return cursor == null ? 0 : cursor.getCount();
+		} catch (Exception e) {
+			e.printStackTrace();
+			return 0;
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
+		}
+	}
+
 	public List<RecordItem> getAllInfo() {
 		return (List)this.mQuery_Data.queryObjectAs((String[])null, (String)null, (String[])null, "num", (String)null, List.class);
 	}

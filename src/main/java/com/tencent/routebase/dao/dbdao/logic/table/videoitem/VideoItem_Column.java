@@ -1,8 +1,9 @@
 package com.tencent.routebase.dao.dbdao.logic.table.videoitem;
 
 import com.tencent.easyearn.common.logic.dao.dbbase.Column;
+import com.tencent.easyearn.common.logic.dao.dbbase.DatabaseColumn;
 
-public class VideoItem_Column {
+public interface VideoItem_Column extends DatabaseColumn {
 
     @Column(type = "TEXT")
     public static final String ORDER_ID = "order_id";

@@ -9,13 +9,13 @@ import com.tencent.tencentmap.mapsdk.maps.model.LatLng
  */
 class LineFragmentImpl(val startPoint: LatLng,
                        val endPoint: LatLng): IWritableLineFrag {
-    override val start: LatLng
-        get() = startPoint
+    override fun getStart(): LatLng = startPoint
 
-    override val end: LatLng
-        get() = endPoint
+    override fun getEnd(): LatLng = endPoint
 
-    override val latlngs: List<LatLng> by lazy { listOf(startPoint, endPoint) }
+    private val latlngs: List<LatLng> by lazy { listOf(startPoint, endPoint) }
+
+    override fun getLatlngs(): List<LatLng> = latlngs
 
     /**
      * Writable within the module and read through getState; it starts at 0.

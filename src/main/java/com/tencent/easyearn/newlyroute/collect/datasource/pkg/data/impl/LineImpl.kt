@@ -11,7 +11,7 @@ import com.tencent.tencentmap.mapsdk.maps.model.LatLng
  * 记录直线中的一段路径信息
  */
 class LineImpl(
-    var lineId: Int, var startPos: LatLng, var endPos: LatLng, override var state: Int
+    var lineId: Int, var startPos: LatLng, var endPos: LatLng, @JvmField var state: Int
 ) : IWritableLine {
 
   private var linkStartPoint: IMatchPoint? = null
@@ -19,10 +19,11 @@ class LineImpl(
 
   private var isSecondFragmentRecorded: Boolean = false
 
-  override val startPoint
-    get() = startPos
-  override val endPoint
-    get() = endPos
+  override fun getState(): Int = state
+
+  override fun getStartPoint(): LatLng = startPos
+
+  override fun getEndPoint(): LatLng = endPos
 
   private val length by lazy {
     distanceBetween(startPos, endPos)

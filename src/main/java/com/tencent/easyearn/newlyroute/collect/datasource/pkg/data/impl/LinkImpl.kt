@@ -12,20 +12,34 @@ import com.tencent.tencentmap.mapsdk.maps.model.LatLng
 import telbelio.Pkg
 
 class LinkImpl(
-    override val id: String,
+    @JvmField val id: String,
     private val linkType: Int = 0, /*任务路段为 1*/
-    override val linkLevel: String,
+    @JvmField val linkLevel: String,
     private var state: Int = 0,
     extlength: Double,
-    override val roadName: String,
-    override val laneNum: Int = 0,
+    @JvmField val roadName: String,
+    @JvmField val laneNum: Int = 0,
     private val ext_id: String = "",
     private val link_attributes: String = "",
-    override val uFlag: Int,
+    @JvmField val uFlag: Int,
     private val lines: List<LineImpl> = emptyList(),
-    override val inNode: LinkNode = EmptyInNode,
-    override val outNode: LinkNode = EmptyOutNode
+    @JvmField val inNode: LinkNode = EmptyInNode,
+    @JvmField val outNode: LinkNode = EmptyOutNode
 ) : IWritableLink {
+
+    override fun getId(): String = id
+
+    override fun getLinkLevel(): String = linkLevel
+
+    override fun getRoadName(): String = roadName
+
+    override fun getLaneNum(): Int = laneNum
+
+    override fun getUFlag(): Int = uFlag
+
+    override fun getInNode(): LinkNode = inNode
+
+    override fun getOutNode(): LinkNode = outNode
 
     // 该路段是否具备作为待点亮的 next 的资格（需要更新下一个点亮的 link）
     private var isNextToLastLink: Boolean = false
@@ -38,22 +52,19 @@ class LinkImpl(
     private val onLinkStateChangedListeners: HashSet<IReadableLink.OnLinkStateChangedListener> =
         hashSetOf()
 
-    override val extId: String
-        get() = ext_id
-    override val attributes: String
-        get() = link_attributes
-    override val type: Int
-        get() = linkType
-    override val readableLines: List<LineImpl>
-        get() = lines
-    override val writableLines: List<LineImpl>
-        get() = lines
+    override fun getExtId(): String = ext_id
 
-    override val isNeedMatch: Boolean
-        get() = type != 8
+    override fun getAttributes(): String = link_attributes
 
-    override val isAuxiliary: Boolean
-        get() = attributes.contains(PROPERTY_AUXILIARY_ROAD)
+    override fun getType(): Int = linkType
+
+    override fun getReadableLines(): List<LineImpl> = lines
+
+    override fun getWritableLines(): List<LineImpl> = lines
+
+    override fun isNeedMatch(): Boolean = linkType != 8
+
+    override fun isAuxiliary(): Boolean = link_attributes.contains(PROPERTY_AUXILIARY_ROAD)
 
     /**
      * Only task links (type 1) can be incomplete; every other type reports completed.
@@ -119,11 +130,9 @@ class LinkImpl(
 
     private val endPointLazy: LatLng by lazy { lines.last().endPos }
 
-    override val startPoint: LatLng
-        get() = startPointLazy
+    override fun getStartPoint(): LatLng = startPointLazy
 
-    override val endPoint: LatLng
-        get() = endPointLazy
+    override fun getEndPoint(): LatLng = endPointLazy
 
     /**
      * Consecutive lines share endpoints, so each start is taken plus the final end. Three lines
@@ -197,7 +206,9 @@ class LinkImpl(
     }
 
     @Transient
-    override val matchEntries: ArrayList<MatchEntry> = arrayListOf()
+    private val matchEntries: ArrayList<MatchEntry> = arrayListOf()
+
+    override fun getMatchEntries(): ArrayList<MatchEntry> = matchEntries
 
     private fun checkPoint(matchPoint: IMatchPoint): Boolean {
         if (type != 1) return false

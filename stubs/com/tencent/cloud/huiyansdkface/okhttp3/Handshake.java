@@ -1,0 +1,22 @@
+// Stand-in for the copy of OkHttp bundled in the face/OCR SDK (com.tencent.cloud.huiyansdkface.okhttp3).
+// Written from its caller (HttpEventLogger). The SDK stand-in makes no HTTP calls, so these only
+// carry what the event listener reads.
+package com.tencent.cloud.huiyansdkface.okhttp3;
+
+public final class Handshake {
+    private final String tlsVersion;
+    private final String cipherSuite;
+
+    public Handshake(String tlsVersion, String cipherSuite) {
+        this.tlsVersion = tlsVersion;
+        this.cipherSuite = cipherSuite;
+    }
+
+    public String tlsVersion() {
+        return tlsVersion;
+    }
+
+    public String cipherSuite() {
+        return cipherSuite;
+    }
+}
