@@ -112,6 +112,11 @@ public final class PdrManagerImpl implements FusionCallback, PdrDataListener {
 
                 addDataListener(mPdrFusionProvider);
                 addDataListener(mSensorProvider);
+
+                // stopIndoor stops the pair, so start starts it: the fusion provider first, so its
+                // handler exists before the first sensor report arrives.
+                mPdrFusionProvider.start(pdrManagerHandler);
+                mSensorProvider.start(pdrManagerHandler);
             } else {
                 Logger2.log("#GRIND#PdrManagerImpl", "mPdrFusionProvider or mSensorProvider is null");
             }

@@ -59,6 +59,14 @@ public class WbNaviDr {
         registry.addListener(drListener);
     }
 
+    /**
+     * A navigation status pair the app reports ("NavState", "NavStateType", "NaviLine_*"); it
+     * takes effect between start and stop.
+     */
+    public final void onStatusData(String key, String value) {
+        registry.onStatusData(key, value);
+    }
+
     public final void stop() {
         locator.stop();
         engine.stop();

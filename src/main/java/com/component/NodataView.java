@@ -11,6 +11,8 @@ import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.tencent.easyearn.R;
+
 /**
  * Switches between an empty layout and a bouncing loading image; a click always moves it to the
  * loading state.

@@ -1,7 +1,8 @@
 // Stand-in for the Tencent location SDK's TencentLocationManager (a device): hands on the fixes it
 // gets from Android's LocationManager (so Robolectric's ShadowLocationManager can feed them), in
-// WGS-84 or converted to GCJ-02. Indoor location, walking PDR / navigation direction and the outside
-// signals go to the tree's own engine through internal.LocationEngineHook. Written from its callers.
+// WGS-84 or converted to GCJ-02. Indoor location, walking PDR / navigation direction, the status
+// data and the outside signals go to the tree's own engine (internal.BeaconLocationEngine, registered
+// with internal.LocationEngineHook when the manager is made). Written from its callers.
 package com.tencent.map.geolocation;
 
 import android.content.Context;
@@ -22,6 +23,7 @@ import com.tencent.map.fusionlocation.LocationLogCallback;
 import com.tencent.map.fusionlocation.LocationSignal;
 import com.tencent.map.fusionlocation.SensorSignal;
 import com.tencent.map.fusionlocation.VisionSignal;
+import com.tencent.map.geolocation.internal.BeaconLocationEngine;
 import com.tencent.map.geolocation.internal.LocationEngineHook;
 import com.tencent.map.geolocation.internal.TencentExtraKeys;
 
@@ -62,6 +64,9 @@ public final class TencentLocationManager {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         this.system = (LocationManager) this.context.getSystemService(Context.LOCATION_SERVICE);
         TencentExtraKeys.setContext(this.context);
+        if (LocationEngineHook.getEngine() == null) {
+            LocationEngineHook.setEngine(new BeaconLocationEngine());
+        }
     }
 
     public static synchronized TencentLocationManager getInstance(Context context) {
@@ -249,8 +254,12 @@ public final class TencentLocationManager {
         }
     }
 
-    private void handOnEngineFix(TencentLocation location, int error, String reason) {
-        if (error == TencentLocation.ERROR_OK && location != null) {
+    private void handOnEngineFix(Location raw, int error, String reason) {
+        if (raw == null) {
+            return;
+        }
+        TencentLocation location = toFix(raw);
+        if (error == TencentLocation.ERROR_OK) {
             lastLocation = location;
         }
         for (Registration r : registrations.values()) {
@@ -371,6 +380,10 @@ public final class TencentLocationManager {
         if (key != null) {
             if (value == null) statusData.remove(key);
             else statusData.put(key, value);
+            LocationEngineHook.Engine engine = LocationEngineHook.getEngine();
+            if (engine != null) {
+                engine.onStatusData(context, key, value);
+            }
         }
     }
 

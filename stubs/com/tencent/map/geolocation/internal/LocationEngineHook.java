@@ -1,20 +1,24 @@
 // Part of the stand-in for the Tencent location SDK (a device). Not an SDK class: the small hook
-// through which TencentLocationManager hands indoor location, walking PDR / navigation direction
-// and the outside signals to the tree's own positioning engine (app.beacon), which registers
-// itself with setEngine. With no engine registered those requests do nothing (directions fall
-// back to the phone's rotation sensor).
+// through which TencentLocationManager hands indoor location, walking PDR / navigation direction,
+// the status data and the outside signals to the tree's own positioning engine (app.beacon, run
+// by BeaconLocationEngine, which TencentLocationManager registers here unless another engine was
+// set first). With no engine registered those requests do nothing (directions fall back to the
+// phone's rotation sensor).
 package com.tencent.map.geolocation.internal;
 
 import android.content.Context;
+import android.location.Location;
 
 import com.tencent.map.geolocation.TencentDirectionListener;
-import com.tencent.map.geolocation.TencentLocation;
 import com.tencent.map.geolocation.TencentNaviDirectionListener;
 
 public final class LocationEngineHook {
-    /** Where the engine hands its fixes; the manager passes them on to its listeners. */
+    /**
+     * Where the engine hands its fixes (WGS-84, extras as the engine fills them); the manager turns
+     * them into TencentLocations of its coordinate type and passes them on to its listeners.
+     */
     public interface FixSink {
-        void onLocation(TencentLocation location, int error, String reason);
+        void onLocation(Location location, int error, String reason);
     }
 
     public interface Engine {
@@ -32,6 +36,9 @@ public final class LocationEngineHook {
 
         /** An outside LocationSignal, SensorSignal, GsvSignal or VisionSignal. */
         void onSignal(Object signal);
+
+        /** A status pair the app reports with setStatusData (e.g. "NavState" = "start"). */
+        void onStatusData(Context context, String key, String value);
     }
 
     private static volatile Engine sEngine;

@@ -1,5 +1,7 @@
 package com.tencent.easyearn.crash;
 
+import com.tencent.easyearn.framework.network.ApiConfig;
+
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.AlertDialog;
@@ -52,9 +54,9 @@ public class CrashAutoReportHandler implements Thread.UncaughtExceptionHandler {
      * init() appends the WEBHOOK meta-data value to this base, and each further call appends
      * again, so init() must run only once.
      */
-    private String webhook = "https://qyapi.weixin.qq.com/cgi-bin/webhook/send?key=";
+    private String webhook = ApiConfig.server() + "/cgi-bin/webhook/send?key=";
 
-    public static final String CLOUD_URL_DOAMIN = "http://crash-backup.example/dev/api";
+    public static final String CLOUD_URL_DOAMIN = ApiConfig.server() + "/dev/api";
     public static final String CLOUD_URL_PATH = "/easyearn/crash";
 
     private CrashAutoReportHandler() {

@@ -44,7 +44,7 @@ public class IdentityManager {
 
     private final static String POI_V2_PACKAGE_NAME = "com.tencent.easyearn.poiv2";
 
-    private final static String POI_V2_NETWORK_MODEL_NAME = "com.tencent.easyearn.poiv2.model.IdentityModel";
+    private final static String POI_V2_NETWORK_MODEL_NAME = "com.tencent.easyearn.poiv2.network.model.IdentityModel";
 
     private final static String POI_V2_PROFILE_ACTIVITY_NAME = "com.tencent.easyearn.poiv2.ui.identity.ProfileInputActivity";
 

@@ -65,80 +65,64 @@ class IndoorLocationMapManager(proxy: ImoduleProxy) {
             override fun onTaskAccept(orderId: Long) {
                 if (callback != null) {
                     // 通知周边模块用户接了此单
+                    val acceptedOrderId = orderId
                     callback!!.onWalkTaskAccepted(object : IWalkTaskInfo {
-                        override fun getOrderId(): Long {
-                            return orderId
-                        }
+                        override val orderId: Long
+                            get() = acceptedOrderId
 
-                        override fun getTaskId(): String {
-                            return ""
-                        }
+                        override val taskId: String
+                            get() = ""
 
-                        override fun getName(): String {
-                            return ""
-                        }
+                        override val name: String
+                            get() = ""
 
-                        override fun getType(): Int {
-                            return 0
-                        }
+                        override val type: Int
+                            get() = 0
 
-                        override fun getSubType(): Int {
-                            return 0
-                        }
+                        override val subType: Int
+                            get() = 0
 
-                        override fun getPos(): LatLng {
-                            return LatLng(0.0, 0.0)
-                        }
+                        override val pos: LatLng
+                            get() = LatLng(0.0, 0.0)
 
-                        override fun getDistance(): Double {
-                            return 0.0
-                        }
+                        override val distance: Double
+                            get() = 0.0
 
                         // 任务等级
-                        override fun getLevel(): Int {
-                            return -1
-                        }
+                        override val level: Int
+                            get() = -1
 
                         // 任务标签
-                        override fun getTags(): List<TaskTag> {
-                            return ArrayList()
-                        }
+                        override val tags: List<TaskTag>
+                            get() = ArrayList()
 
                         // 周期
-                        override fun getCycle(): String {
-                            return ""
-                        }
+                        override val cycle: String
+                            get() = ""
 
                         // 奖励金
-                        override fun getAwardPrice(): Double {
-                            return 0.0
-                        }
+                        override val awardPrice: Double
+                            get() = 0.0
 
                         // 收益
-                        override fun getPrice(): Double {
-                            return 0.0
-                        }
+                        override val price: Double
+                            get() = 0.0
 
                         // 是否有奖励
-                        override fun isAward(): Boolean {
-                            return false
-                        }
+                        override val isAward: Boolean
+                            get() = false
 
-                        override fun getAccept(): Int {
-                            return 0
-                        }
+                        override val accept: Int
+                            get() = 0
 
-                        override fun getState(): Int {
-                            return 0
-                        }
+                        override val state: Int
+                            get() = 0
 
-                        override fun getExclusive(): Boolean {
-                            return false
-                        }
+                        override val exclusive: Boolean
+                            get() = false
 
-                        override fun getZid(): Long {
-                            return 0
-                        }
+                        override val zid: Long
+                            get() = 0
 
                         override fun canAccept(): Int {
                             return -1

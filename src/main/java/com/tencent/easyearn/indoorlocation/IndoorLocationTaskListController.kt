@@ -257,7 +257,7 @@ class IndoorLocationTaskListController(mProxy: ImoduleProxy) : IMyTaskController
                     progress = 99
                 }
             }
-            viewHolder.progress.setProgress(progress)
+            viewHolder.progress.setProgress(progress.toFloat())
             viewHolder.tvUploadProgress.text = progress.toString() + "%"
         } else if (item.taskLocalState == 8) { // 等待重试
             viewHolder.btAction.visibility = View.VISIBLE
@@ -342,7 +342,7 @@ class IndoorLocationTaskListController(mProxy: ImoduleProxy) : IMyTaskController
         val tvUploadProgress: TextView = view.findViewById(R.id.uploadProgress)
     }
 
-    private val responseCallback = object : IUploadRequest.OnResponseCallback() {
+    private val responseCallback = object : IUploadRequest.OnResponseCallback {
         override fun onProcess(vararg args: Any?) {
             // do nothing
         }
@@ -473,7 +473,7 @@ class IndoorLocationTaskListController(mProxy: ImoduleProxy) : IMyTaskController
             // A detail state of 2 or more resumes the existing collection. Lower states start it
             // fresh.
             val isContinueCollect =
-                if (collectItem.getState() < 2) false else true
+                if (collectItem.state < 2) false else true
             IndoorLocationTaskMgr.startTask(proxy.getCurrentActivity() as Context, collectItem, isContinueCollect)
         }
     }

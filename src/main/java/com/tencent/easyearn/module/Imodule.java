@@ -49,6 +49,19 @@ public interface Imodule {
 
     void onRefreshButtonClicked();
 
+    /** The task map shows this module again. */
+    void onModuleBack2Visible();
+
+    void mapStateChanged(boolean visible);
+
+    void showTasks();
+
+    void refresh();
+
+    void startSearch();
+
+    void showFilter();
+
     /** True when the module handled the back key. */
     boolean onBackPressed();
 

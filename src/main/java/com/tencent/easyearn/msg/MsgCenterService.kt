@@ -51,8 +51,8 @@ class MsgCenterService private constructor() {
     }
     // Request parameters are keyed by the MsgObject names; the user's open id goes with every
     // call.
-    val map: Map<String, String> = mapOf(Pair(MsgObject.OPEN_ID, AccountInfo.userOpenId), Pair(MsgObject.SWITCH_TAG, status.toString()))
-    MsgRepoApiClient.getInstance().getApiService()
+    val map: Map<String, String> = mapOf(Pair(MsgObject.OPEN_ID, AccountInfo.getUserOpenId()), Pair(MsgObject.SWITCH_TAG, status.toString()))
+    MsgRepoApiClient.instance.apiService
       .switchMsgState(map)
       .subscribeOn(Schedulers.io())
       .observeOn(AndroidSchedulers.mainThread())
@@ -89,8 +89,8 @@ class MsgCenterService private constructor() {
       return
     }
     BeaconReporter.report(OpMsgTracker.Notification.appNotificationDetail)
-    val map: Map<String, String> = mapOf(Pair(MsgObject.OPEN_ID, AccountInfo.userOpenId), Pair(MsgObject.MSG_ID, msgId))
-    MsgRepoApiClient.getInstance().getApiService()
+    val map: Map<String, String> = mapOf(Pair(MsgObject.OPEN_ID, AccountInfo.getUserOpenId()), Pair(MsgObject.MSG_ID, msgId))
+    MsgRepoApiClient.instance.apiService
       .getMsgInfo(map)
       .subscribeOn(Schedulers.io())
       .observeOn(AndroidSchedulers.mainThread())

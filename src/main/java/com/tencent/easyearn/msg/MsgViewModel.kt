@@ -1,3 +1,5 @@
+@file:OptIn(androidx.paging.ExperimentalPagingApi::class)
+
 package com.tencent.easyearn.msg
 
 import androidx.lifecycle.viewModelScope
@@ -31,8 +33,8 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 
 class MsgViewModel : BaseViewModel() {
-    internal val api: RepoApi = RepoApiClient.instance.getApiService()
-    internal val msgApi: MsgRepoApi = MsgRepoApiClient.instance.getApiService()
+    internal val api: RepoApi = RepoApiClient.instance.apiService
+    internal val msgApi: MsgRepoApi = MsgRepoApiClient.instance.apiService
 
     /**
      * Prints the exception and any suppressed ones; used by the fire-and-forget read requests so a
@@ -89,7 +91,7 @@ class MsgViewModel : BaseViewModel() {
         // Failures are passed to the handler, which only prints them, so a failed read-all request
         // leaves no trace in the UI.
         viewModelScope.launch(Dispatchers.Default + handler) {
-            MsgRepoApiClient.instance.getApiService().readMsgList(
+            MsgRepoApiClient.instance.apiService.readMsgList(
                 params
             )
         }
@@ -104,7 +106,7 @@ class MsgViewModel : BaseViewModel() {
         // This call is launched in GlobalScope, so it is not cancelled when the view model is
         // cleared and can outlive the screen.
         GlobalScope.launch(Dispatchers.Default + handler) {
-            MsgRepoApiClient.instance.getApiService().readMsg(
+            MsgRepoApiClient.instance.apiService.readMsg(
                 params
             )
         }
@@ -155,7 +157,7 @@ class MsgViewModel : BaseViewModel() {
             return try {
                 // The filter value 2 and the page size of 10 are sent as given; the page size must
                 // stay equal to the divisor used for the next key below.
-                val request =  RecruitRequest(CommonInfo.build(),RecruitFilter(2),IPageRequest(page = page, pageSize = 10))
+                val request =  RecruitRequest(CommonInfo.build(),RecruitFilter(2),IPageRequest(page_no = page, page_size = 10))
                 LogUtils.d("RecruitRequest","getActivityList request: ${JsonUtil.objectToJson(request)}")
                 val dataResponse:RecruitResponse = api.getRecruitList(request)
                 if (dataResponse.isSuccess){

@@ -94,8 +94,8 @@ object PushNotificationHelper {
                 // the foreground does not show it over nothing.
                 context.lifecycleScope.launchWhenResumed {
                     val ok = context.showDualChoiceDialog(
-                        text = "打开通知，及时掌握最新任务、活动信息",
-                        confirmText = "去设置"
+                        desc = "打开通知，及时掌握最新任务、活动信息",
+                        yesBtnStr = "去设置"
                     )
                     if (ok) {
                         BeaconReporter.report(OpMsgTracker.Notification.goToNotificationSetting)

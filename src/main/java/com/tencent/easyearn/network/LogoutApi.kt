@@ -35,10 +35,14 @@ class LogoutApi private constructor() {
          * Synchronized lazy init gives one shared instance even when first reached from several
          * threads.
          */
-        @JvmStatic
+        @get:JvmName("instanceValue")
         val instance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             LogoutApi()
         }
+
+        /** The same instance, for callers that ask for it as getInstance(). */
+        @JvmStatic
+        fun getInstance(): LogoutApi = instance
     }
 
     /**
@@ -55,7 +59,7 @@ class LogoutApi private constructor() {
                     .build()
             )
             .addConverterFactory(UniPacketConverterFactory.create())
-            .addCallAdapterFactory(CoroutineCallAdapterFactory.create())
+            .addCallAdapterFactory(CoroutineCallAdapterFactory())
             .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
             .build()
             .create(LogoutRequestApi::class.java)

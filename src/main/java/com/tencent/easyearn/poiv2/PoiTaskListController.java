@@ -85,7 +85,7 @@ public class PoiTaskListController implements IMyTaskController {
             PoiTaskListItem poiTaskListItem = (PoiTaskListItem) response.request.getData();
             LogUtils.d(TAG, "upload failed: " + JsonUtil.objectToJson(response.request.getData()));
             //toast 上传失败
-            ToastUtil.toastStr(response.type.getMsg());
+            ToastUtil.toastStr(response.type.msg);
             if (taskCallback != null) {
                 taskCallback.onCommitFinish(Long.parseLong(poiTaskListItem.getOrderId()), false);
             }

@@ -212,7 +212,7 @@ class ScanstreetTaskListController(val proxy: ImoduleProxy) : IMyTaskController 
                         (item.uploadedSize / item.totalSize * 100).toInt().let {
                             if (it >= 100) 99 else it
                         } else 0
-                    holder.progress.progress = progress
+                    holder.progress.progress = progress.toFloat()
                     holder.tvUploadProgress.text = "$progress%"
                     holder.progress.visibility = View.VISIBLE
                     holder.tvUploadProgress.visibility = View.VISIBLE
@@ -471,7 +471,7 @@ class ScanstreetTaskListController(val proxy: ImoduleProxy) : IMyTaskController 
                 if (args.size == 3 && args[0] is String && args[1] is Int && args[2] is Int) {
                     taskCallback?.onUploadProgress(
                         (args[0] as String).toLong(),
-                        args[2] as Int, args[1] as Int
+                        (args[2] as Int).toLong(), (args[1] as Int).toLong()
                     )
                 }
             } catch (e: Exception) {

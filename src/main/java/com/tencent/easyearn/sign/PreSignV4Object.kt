@@ -34,7 +34,7 @@ object PreSignV4Object {
     @JvmStatic
     fun getRemoteSign(): String {
         val cnt = CountDownLatch(1)
-        service.getSign(object : NetHandler<rspCosSign>() {
+        service.getSign(object : NetHandler<rspCosSign> {
             // If this returns false the request may never reach onSuccess or onFailure, leaving
             // the latch unreleased.
             override fun onStart(): Boolean {

@@ -21,7 +21,7 @@ class PushReceiver : XGPushBaseReceiver() {
         private const val MSG_ID = "id"
     }
 
-    private val logger = Logger.getLogger()
+    private val logger = Logger.logger
 
     /**
      * 注销结果的回调

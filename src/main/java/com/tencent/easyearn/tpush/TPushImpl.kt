@@ -100,7 +100,7 @@ internal object TPushImpl : TPush {
                             logger.debug("upsertAccounts fail. token:$data, errCode:$errorCode,msg:$message")
 
                             this@TPushImpl.account = null
-                            onLoginListener?.onFailed(errorCode, message)
+                            onLoginListener?.onFailed(errorCode, message ?: "")
                         }
                     })
             }
@@ -109,7 +109,7 @@ internal object TPushImpl : TPush {
                 logger.debug("register push fail. token:$data, errCode:$errorCode,msg:$message")
 
                 this@TPushImpl.account = null
-                onLoginListener?.onFailed(errorCode, message)
+                onLoginListener?.onFailed(errorCode, message ?: "")
             }
         })
 
@@ -138,7 +138,7 @@ internal object TPushImpl : TPush {
                     override fun onFail1(data: Any?, errorCode: Int, message: String?) {
                         XGPushManager.unregisterPush(context)
                         logger.debug("clearAccounts fail. token:$data, errCode: $errorCode, msg: $message.")
-                        onLogoutListener?.onFailed(errorCode, message)
+                        onLogoutListener?.onFailed(errorCode, message ?: "")
                     }
                 })
         } else {

@@ -19,13 +19,15 @@ class FeedbackService {
             override fun handleMessage(msg: Message) {
                 if (msg.what == MSG_FEEDBACK_NOTIFY) {
                     if (ReportMsgRepo.queryCount() >= FeedBack.userConfigInfo.upload_line) {
-                        var list: MutableList<ReportMsg>? = null
+                        var list: List<ReportMsg>? = null
                         if (NetworkUtil.isNetworkAvailable()) {
                             list = ReportMsgRepo.queryAll()
                             if (list != null) {
-                                FeedBack.report(list, FeedBack.FeedbackResult {
-                                    if (it) {
-                                        ReportMsgRepo.delete(list)
+                                FeedBack.report(list, object : FeedBack.FeedbackResult {
+                                    override fun onResult(isSuc: Boolean) {
+                                        if (isSuc) {
+                                            ReportMsgRepo.delete(list)
+                                        }
                                     }
                                 })
                             }
@@ -33,7 +35,7 @@ class FeedbackService {
                     }
                     mHandler?.sendEmptyMessageDelayed(
                         MSG_FEEDBACK_NOTIFY,
-                        FeedBack.userConfigInfo.interval_check_time
+                        FeedBack.userConfigInfo.interval_check_time.toLong()
                     )
                 }
             }
@@ -44,7 +46,7 @@ class FeedbackService {
     fun startReport() {
         mHandler?.sendEmptyMessageDelayed(
             MSG_FEEDBACK_NOTIFY,
-            FeedBack.userConfigInfo.interval_check_time
+            FeedBack.userConfigInfo.interval_check_time.toLong()
         )
     }
 

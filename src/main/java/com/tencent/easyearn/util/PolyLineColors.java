@@ -12,6 +12,11 @@ public class PolyLineColors {
 
     public static final String ARROW_TEXTURE_NAME = "ic_arrow_texture.png";
 
+    /** The same arrow texture under the names the older route and painter code use. */
+    public static final int arrowResId = ARROW_TEXTURE;
+
+    public static final int arrowTextureRes = ARROW_TEXTURE;
+
     public static final int[] UNRECORD_COLORS = {
             2,
             2

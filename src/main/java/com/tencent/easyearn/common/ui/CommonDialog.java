@@ -55,6 +55,14 @@ public class CommonDialog extends Dialog {
         this(context, null, message);
     }
 
+    /** A dialog with a styled message (spans kept), no title. */
+    public CommonDialog(Context context, CharSequence message) {
+        super(context, R.style.transparentDialog);
+        setUp();
+        initView(null, null);
+        setMessage(message);
+    }
+
     public CommonDialog(Context context, String title, String message) {
         super(context, R.style.transparentDialog);
         setUp();
@@ -108,7 +116,7 @@ public class CommonDialog extends Dialog {
         return mContentLayout;
     }
 
-    protected void setMessage(String message) {
+    protected void setMessage(CharSequence message) {
         if (TextUtils.isEmpty(message)) {
             desText.setVisibility(View.GONE);
         } else {

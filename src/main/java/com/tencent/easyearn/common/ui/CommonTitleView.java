@@ -37,9 +37,9 @@ public class CommonTitleView extends RelativeLayout {
 
     private void init() {
         LayoutInflater.from(getContext()).inflate(R.layout.common_ui_title_view, this);
-        mImgBack = findViewById(R.id.common_title_back);
+        mImgBack = findViewById(R.id.view_back);
         mTxtTitle = findViewById(R.id.common_title_text);
-        mImgRight = findViewById(R.id.common_title_right_img);
+        mImgRight = findViewById(R.id.view_right);
         mTxtRight = findViewById(R.id.common_title_right_text);
     }
 
@@ -53,6 +53,18 @@ public class CommonTitleView extends RelativeLayout {
 
     /** Listener of the text button on the right. */
     public void setRightClickListener(View.OnClickListener listener) {
+        mTxtRight.setOnClickListener(listener);
+    }
+
+    /** Shows a text button on the right; an empty text hides it. */
+    public void setTitleRight(String text, View.OnClickListener listener) {
+        if (text == null || text.length() == 0) {
+            mTxtRight.setVisibility(View.GONE);
+            mTxtRight.setOnClickListener(null);
+            return;
+        }
+        mTxtRight.setVisibility(View.VISIBLE);
+        mTxtRight.setText(text);
         mTxtRight.setOnClickListener(listener);
     }
 

@@ -32,6 +32,8 @@ public class WebHelpCenterActivity extends BaseActivity {
     /** Whether the title bar shows (default true). */
     public static final String EXTRA_SHOW_TITLE = "show_title";
     public static final String KEY_SHOW_TITLE = EXTRA_SHOW_TITLE;
+    /** Set by POI v2 when it opens the help page of a coordinate item (its only caller). */
+    public static final String NEED_CHECK_ENVIRONMENT = "need_check_environment";
 
     private WebView webView;
 

@@ -325,6 +325,22 @@ public class Constants {
 
     public static String RefreshToken;
 
+    /** Collection needs at least this much free storage, in MB. */
+    public static final int MIN_STORAGE_SPACE_MB = 100;
+
+    /** When set, the route logs are also written to files under the storage root. */
+    public static boolean LOG_TO_FILE = false;
+
+    /** 微信登录的 accessToken / refreshToken，首次使用时从偏好设置读入。 */
+    public static String accessToken;
+
+    public static String refreshToken;
+
+    /** 登录我方服务器时上报的版本与渠道（reqUserLogin 的后两个字段）。 */
+    public static String loginAccount;
+
+    public static String loginExtra;
+
     /**
      * 初始化通信协议
      */

@@ -107,6 +107,31 @@ public class LogUtils {
         }
     }
 
+    /** Debug message (the name older code uses). */
+    public static void log(String msg) {
+        d(msg);
+    }
+
+    /** Debug message under a tag (the name older code uses). */
+    public static void log(String tag, String msg) {
+        d(tag, msg);
+    }
+
+    /** Same as {@link #log(String, String)}. */
+    public static void debug(String tag, String msg) {
+        d(tag, msg);
+    }
+
+    /** Error message (the name older code uses). */
+    public static void error(String msg) {
+        e(msg);
+    }
+
+    /** Error message under a tag (the name older code uses). */
+    public static void error(String tag, String msg) {
+        e(tag, msg);
+    }
+
     public static void t(String tag, String info) {
         if (isDebug) {
             i(tag, "DebugInfo: " + info);

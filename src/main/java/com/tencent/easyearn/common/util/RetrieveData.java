@@ -1,5 +1,7 @@
 package com.tencent.easyearn.common.util;
 
+import com.tencent.easyearn.framework.network.ApiConfig;
+
 import android.content.Context;
 import android.os.AsyncTask;
 import android.util.Log;
@@ -37,10 +39,10 @@ public class RetrieveData {
 			case 0:
 				// params are concatenated without URL encoding, so values must already be
 				// URL-safe.
-				query = "https://api.weixin.qq.com/sns/userinfo?access_token="+params[0]+"&openid="+params[1];
+				query = ApiConfig.server() + "/sns/userinfo?access_token="+params[0]+"&openid="+params[1];
 				break;
 			case 1:
-				query = "http://apis.map.qq.com/ws/geocoder/v1/?location="+params[0]+"&key=YOUR_MAP_API_KEY&get_poi=1";
+				query = ApiConfig.server() + "/ws/geocoder/v1/?location="+params[0]+"&key=YOUR_MAP_API_KEY&get_poi=1";
 				break;
 			}
 		} catch (Exception e) {

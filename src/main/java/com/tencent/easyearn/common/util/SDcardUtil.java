@@ -135,6 +135,11 @@ public class SDcardUtil {
 
 
 
+	/** The app's storage root (external storage when present, else internal files). */
+	public static String getSdcardPath(Context context) {
+		return getRootDir(context);
+	}
+
 	public static final String APP_NAME = "easyearn";
     public static String getRootDir(Context context){
         String absPath = "";

@@ -39,6 +39,11 @@ public class ToastUtil {
     /**
      * 在主线程中显示Toast
      */
+    /** Same as {@link #toastStr(String)} (the name older screens use). */
+    public static void show(String text) {
+        toastStr(text);
+    }
+
     public static void toastStr(String text) {
         toastStr(text, Toast.LENGTH_SHORT);
     }

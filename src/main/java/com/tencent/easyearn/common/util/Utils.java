@@ -183,6 +183,39 @@ public final class Utils {
         return getFileSize(folder);
     }
 
+    /** Lowercase hex MD5 of a file's content; "" when it cannot be read. */
+    public static String getFileMD5(File file) {
+        if (file == null || !file.isFile()) {
+            return "";
+        }
+        java.io.InputStream in = null;
+        try {
+            java.security.MessageDigest digest = java.security.MessageDigest.getInstance("MD5");
+            in = new java.io.FileInputStream(file);
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = in.read(buffer)) != -1) {
+                digest.update(buffer, 0, n);
+            }
+            StringBuilder sb = new StringBuilder();
+            for (byte b : digest.digest()) {
+                sb.append(String.format("%02x", b & 0xff));
+            }
+            return sb.toString();
+        } catch (Exception e) {
+            e.printStackTrace();
+            return "";
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException ignored) {
+                    // nothing to do
+                }
+            }
+        }
+    }
+
     // ---- storage folders (the app's DCIM folder, per user where noted)
 
     /** The app's storage root. */
@@ -212,5 +245,13 @@ public final class Utils {
 
     public static double distanceBetween(LatLng p1, LatLng p2) {
         return DistanceUtils.getDistance(p1, p2);
+    }
+
+    /**
+     * Distance in meters between two GPS positions (great circle); Double.MAX_VALUE when either
+     * is missing.
+     */
+    public static double gps2m(LatLng gpsStart, LatLng gpsEnd) {
+        return DistanceUtils.getDistance(gpsStart, gpsEnd);
     }
 }

@@ -558,7 +558,7 @@ public class ConfirmTaskDetailActivity extends BaseActivity implements View.OnCl
         initViews();
         initMap();
         initTaskInfoView();
-        orientationManager = new OrientationManager(context, BaseOrientationManager.SCREEN_ORIENTATION.VERTICAL);
+        orientationManager = new OrientationManager(context, BaseOrientationManager.ScreenOrientation.VERTICAL);
         requestPhonePermission();
     }
 

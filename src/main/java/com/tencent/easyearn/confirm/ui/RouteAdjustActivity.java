@@ -152,7 +152,7 @@ public class RouteAdjustActivity extends BaseActivity {
         uiSettings.setLogoSize(-3);
         uiSettings.setLogoPosition(0);
         map.moveCamera(CameraUpdateFactory.zoomTo(15));
-        orientationManager = new BaseOrientationManager(null, BaseOrientationManager.SCREEN_ORIENTATION.HORIZONTAL)
+        orientationManager = new BaseOrientationManager(null, BaseOrientationManager.ScreenOrientation.HORIZONTAL)
                 .setSensorEnabled(true)
                 .setMode(2)
                 .setRotateEnabled(true);

@@ -43,7 +43,7 @@ class CenterListFragment : Fragment() {
             0 -> {
                 MCListAdapter(this, object : MsgItemClick {
                     override fun onItemClick(data: MCItemData) {
-                        MsgCenterService.getInstance().startDetailPage(data.message_id)
+                        MsgCenterService.instance.startDetailPage(data.message_id)
                     }
                 })
             }
@@ -65,7 +65,7 @@ class CenterListFragment : Fragment() {
             2 -> {
                 EventListAdapter(this@CenterListFragment, object : EventItemClick {
                     override fun onItemClick(data: EventInfo) {
-                        MsgCenterService.getInstance().startEventDetailPage(
+                        MsgCenterService.instance.startEventDetailPage(
                             data.acticvityId,
                             data.redirect_url
                         )
@@ -142,13 +142,13 @@ class CenterListFragment : Fragment() {
         lifecycleScope.launchWhenCreated {
 
             when (fragmentType) {
-                0 -> model.getData().collectLatest { data ->
+                0 -> model.data.collectLatest { data ->
                     (adapter as MCListAdapter).submitData(data)
                 }
-                1 -> model.getRecruitEventData().collectLatest { data ->
+                1 -> model.recruitEventData.collectLatest { data ->
                     (adapter as RecruitEventListAdapter).submitData(data)
                 }
-                2 -> model.getEventData().collectLatest { data ->
+                2 -> model.eventData.collectLatest { data ->
                     (adapter as EventListAdapter).submitData(data)
                 }
             }

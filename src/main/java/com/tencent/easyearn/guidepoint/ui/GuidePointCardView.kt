@@ -175,8 +175,7 @@ class GuidePointCardView @JvmOverloads constructor(
                     // The trace permission dialog suspends, so it runs in a coroutine. The task is
                     // claimed only when the user picks the confirm choice.
                     GlobalScope.launch(Dispatchers.Main) {
-                        if (showDualChoiceDialog(
-                                mContext,
+                        if (mContext.showDualChoiceDialog(
                                 "",
                                 mContext.getString(R.string.common_trace_collect_tip),
                                 "我再想想",
@@ -572,7 +571,7 @@ class GuidePointCardView @JvmOverloads constructor(
                 // 上报因等级不足无法领取
                 val hashMap = HashMap<String, String>()
                 hashMap["user_level"] = mDetailItem.level.toString()
-                BeaconReporter.report(UserLevelTracker.getTaskNumCantAccept(), hashMap)
+                BeaconReporter.report(UserLevelTracker.taskNumCantAccept, hashMap)
             }
             70007 -> {
                 // Code 70007 logs the user out with the server message. Every other code falls

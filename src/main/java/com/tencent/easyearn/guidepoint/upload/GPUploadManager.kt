@@ -20,6 +20,8 @@ import org.slf4j.LoggerFactory
  */
 object GPUploadManager {
 
+    private const val TAG = "GPUploadManager"
+
     private val logger: Logger = LoggerFactory.getLogger(TAG)
 
     /**
@@ -27,8 +29,6 @@ object GPUploadManager {
      * threads see a consistent snapshot.
      */
     private val requestList = CopyOnWriteArrayList<Long>()
-
-    private const val TAG = "GPUploadManager"
 
     /**
      * Built on first use, so the interceptor chain is assembled only when the first upload starts.

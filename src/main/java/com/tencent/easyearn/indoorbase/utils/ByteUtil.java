@@ -1,6 +1,7 @@
 package com.tencent.easyearn.indoorbase.utils;
 
 import com.tencent.easyearn.indoorbase.controller.log.LogUploader;
+import com.tencent.easyearn.streetbasev2.utils.DbIOUtils;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;

@@ -7,6 +7,7 @@ import android.graphics.Matrix;
 import android.net.Uri;
 import android.util.Base64;
 
+import com.tencent.camerasdk.utils.CameraUtil;
 import com.tencent.easyearn.indoorbase.config.PoiConstants;
 import com.tencent.easyearn.util.PoiObject;
 

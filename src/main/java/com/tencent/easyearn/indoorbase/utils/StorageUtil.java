@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
+import com.tencent.easyearn.common.util.JsonUtil;
+
 public class StorageUtil {
     public final static String MYINFO = "MYINFO";
 

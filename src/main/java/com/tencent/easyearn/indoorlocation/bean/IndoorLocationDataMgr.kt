@@ -69,7 +69,7 @@ object IndoorLocationDataMgr {
         collectEntity.priority = detailItem.priority
         collectEntity.sourceType = detailItem.type
         collectEntity.subType = detailItem.subType
-        collectEntity.transfer = detailItem.isTransfer
+        collectEntity.isTransfer = detailItem.isTransfer
         CollectRepository.saveOrUpdate(collectEntity)
     }
 
@@ -109,7 +109,7 @@ object IndoorLocationDataMgr {
      * Copies each field one to one; the output keeps the input order and is empty for an empty
      * list.
      */
-    fun photoConvertorToPictureBean(photoEntityList: List<PictureEntity>): List<PictureBean> {
+    fun photoConvertorToPictureBean(photoEntityList: List<PictureEntity>): MutableList<PictureBean> {
         val pictureBeanList: MutableList<PictureBean> = ArrayList()
         for (pictureEntity in photoEntityList) {
             pictureBeanList.add(

@@ -125,7 +125,7 @@ class IndoorLocationTaskListItem : UploadItem {
         uploadRate = item.upload_rate
         rejectReason = item.reject_reason
         checkDescription = item.check_description
-        expire = item.region_expired
+        expire = item.region_expired.toInt()
         uploadTime = item.upload_time
         finishTime = item.finish_time
         acceptedTime = item.accepted_time
@@ -172,7 +172,7 @@ class IndoorLocationTaskListItem : UploadItem {
         uploadRate = item.upload_rate
         rejectReason = item.reject_reason
         checkDescription = item.check_description
-        expire = item.region_expired
+        expire = item.region_expired.toInt()
         uploadTime = item.upload_time
         finishTime = item.finish_time
         acceptedTime = item.accepted_time

@@ -47,26 +47,24 @@ data class SubwayAuditItem(
                 // A null entrance list from the server gives an empty list, not null, so only the
                 // error-type-1 branch leaves this field null.
                 checkResult.entrance_exit?.forEach { entranceExit ->
-                    entrance_exit_audit_data.add(
-                        StationEntranceExitAuditData.build(
-                            entranceExit.entrance_name,
-                            subwayTrace,
-                            checkResult
-                        )
-                    )
+                    // A name missing on either side builds nothing and is left out.
+                    StationEntranceExitAuditData.build(
+                        entranceExit.entrance_name,
+                        subwayTrace,
+                        checkResult
+                    )?.let { entrance_exit_audit_data.add(it) }
                 }
 
                 val station_platform_audit_data = mutableListOf<StationPlatformAuditData>()
                 // Each platform is looked up by name inside the builder; names that repeat produce
                 // repeated entries.
                 checkResult.station_platform?.forEach { platform ->
-                    station_platform_audit_data.add(
-                        StationPlatformAuditData.build(
-                            platform.platform_name,
-                            subwayTrace,
-                            checkResult
-                        )
-                    )
+                    // A name missing on either side builds nothing and is left out.
+                    StationPlatformAuditData.build(
+                        platform.platform_name,
+                        subwayTrace,
+                        checkResult
+                    )?.let { station_platform_audit_data.add(it) }
                 }
 
                 // The error section is still built here, so it is present for every error type.

@@ -10,7 +10,6 @@ import java.util.Locale
 import java.util.concurrent.TimeUnit
 
 import kotlin.LazyThreadSafetyMode
-import kotlin.properties.Delegates
 
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
@@ -27,17 +26,18 @@ import rxjava.GsonConverterFactory
 class IndoorLocationApiRepository private constructor() {
 
     companion object {
-        @JvmStatic
-        val instance: IndoorLocationApiRepository by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
+        private val instance: IndoorLocationApiRepository by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
             IndoorLocationApiRepository()
         }
 
-        /**
-         * This is kept on the companion and set by the instance's init. Reading it before that
-         * throws IllegalStateException.
-         */
-        private var indoorLocationApi by Delegates.notNull<IndoorLocationApi>()
+        @JvmStatic
+        fun getInstance(): IndoorLocationApiRepository = instance
     }
+
+    /**
+     * Set by init, so it exists as soon as the instance does.
+     */
+    val indoorLocationApi: IndoorLocationApi
 
     init {
         val httpLoggingInterceptor = HttpLoggingInterceptor()
@@ -56,10 +56,6 @@ class IndoorLocationApiRepository private constructor() {
             .addConverterFactory(GsonConverterFactory.create())
             .build()
         indoorLocationApi = retrofit.create(IndoorLocationApi::class.java);
-    }
-
-    fun getIndoorLocationApi(): IndoorLocationApi {
-        return indoorLocationApi
     }
 
     /**

@@ -133,8 +133,7 @@ class IndoorLocationCardView @JvmOverloads constructor(
                     // The task is accepted only when the user chooses "同意授权".
                     GlobalScope.launch(Dispatchers.Main) {
                         val showDualChoiceDialog =
-                            showDualChoiceDialog(
-                                mContext,
+                            mContext.showDualChoiceDialog(
                                 "",
                                 mContext.getString(R.string.common_trace_collect_tip),
                                 "我再想想",
@@ -361,7 +360,7 @@ class IndoorLocationCardView @JvmOverloads constructor(
                 dialog.show()
                 val data = HashMap<String, String>()
                 data["user_level"] = mIndoorLocationItem.level.toString()
-                BeaconReporter.report(UserLevelTracker.getTaskNumCantAccept(), data)
+                BeaconReporter.report(UserLevelTracker.taskNumCantAccept, data)
             }
             1019, 1020 -> {
                 showCantAcceptDialog(msg)

@@ -273,12 +273,12 @@ class IndoorLocationDetailActivity : BaseActivity() {
             // which only sees failures while launching.
             GlobalScope.launch(Dispatchers.Main + exceptionHandler) {
                 val detailReq: IndoorLocationTaskDetailReq = IndoorLocationTaskDetailReq(
-                    orderId = detailItem.orderId,
-                    wxUserId = detailItem.sourceId,
-                    type = detailItem.type.toLong(),
+                    order_id = detailItem.orderId,
+                    source_id = detailItem.sourceId,
+                    main_type = detailItem.type,
                     common = IndoorLocationTaskDetailReq.CommonInfo.build()
                 )
-                val rsp = IndoorLocationApiRepository.getInstance().indoorLocationApi.getIndoorLocationDetail(data = detailReq)
+                val rsp = IndoorLocationApiRepository.getInstance().indoorLocationApi.getIndoorLocationDetail(detailReq)
                 logger.debug("detail_rsp:${JsonUtil.objectToJson(rsp)}")
                 if(rsp.code == 0){
                     detailItem.updateInfo(rsp)

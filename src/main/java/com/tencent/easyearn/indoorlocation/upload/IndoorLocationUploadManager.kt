@@ -19,6 +19,8 @@ import org.slf4j.LoggerFactory
 
 object IndoorLocationUploadManager {
 
+    private const val TAG = "IndoorLocationUploadManager"
+
     private val logger: Logger = LoggerFactory.getLogger(TAG)
     //上传订单的id列表
     private val requestList = CopyOnWriteArrayList<Long>()
@@ -66,6 +68,5 @@ object IndoorLocationUploadManager {
         return UploadClient(builder)
     }
 
-    private const val TAG = "IndoorLocationUploadManager"
 
 }

@@ -262,7 +262,7 @@ data class SubwayTrace(
                 val photoListByOrderIdAndType =
                     PictureRepository.queryPhotoListBySubId(
                         entranceExitEntity.orderId,
-                        entranceExitEntity.name.hashCode(),
+                        entranceExitEntity.name.hashCode().toLong(),
                         5
                     )//出入口图片
                 val imageInfo = ArrayList<ImageInfo>()
@@ -273,7 +273,7 @@ data class SubwayTrace(
                 //出入口视频
                 val videoByOrderIdAndType = PictureRepository.queryPhotoListBySubId(
                     entranceExitEntity.orderId,
-                    entranceExitEntity.name.hashCode(),
+                    entranceExitEntity.name.hashCode().toLong(),
                     4
                 )
                 val videoInfo = ArrayList<VideoInfo>()
@@ -373,7 +373,7 @@ data class SubwayTrace(
                 val subwayInfoImageEntityList =
                     PictureRepository.queryPhotoListBySubId(
                         subwayLineEntity.orderId,
-                        subwayLineEntity.lineName.hashCode(),
+                        subwayLineEntity.lineName.hashCode().toLong(),
                         11
                     )//站台图片
                 val imageInfo = ArrayList<ImageInfo>()
@@ -386,7 +386,7 @@ data class SubwayTrace(
                 val subwayInfoVideoEntityList =
                     PictureRepository.queryPhotoListBySubId(
                         subwayLineEntity.orderId,
-                        subwayLineEntity.lineName.hashCode(),
+                        subwayLineEntity.lineName.hashCode().toLong(),
                         10
                     )
                 val videoInfo = ArrayList<VideoInfo>()
@@ -473,16 +473,16 @@ data class SubwayTrace(
                 // start becomes 0 and the whole URL is kept. For example "a/b/c.jpg" becomes
                 // "c.jpg". Only the file name is sent, and the receiver joins it with
                 // pic_url_prefix.
-                val pictureName = pictureEntity.getUrl().substring(pictureEntity.getUrl().lastIndexOf('/') + 1, pictureEntity.getUrl().length)
+                val pictureName = pictureEntity.url.substring(pictureEntity.url.lastIndexOf('/') + 1, pictureEntity.url.length)
                 return ImageInfo(
                     image = pictureName,
-                    img_type = pictureEntity.getPicType(),
-                    lat = pictureEntity.getLatitude(),
-                    lng = pictureEntity.getLongitude(),
-                    camera_pitch_angle = pictureEntity.getCameraPitchAngle(),
-                    camera_azimuth_angle = pictureEntity.getCameraAzimuthAngle(),
-                    camera_roll_angle = pictureEntity.getCameraRollAngle(),
-                    timestamp = pictureEntity.getTimeStamp()
+                    img_type = pictureEntity.picType,
+                    lat = pictureEntity.latitude,
+                    lng = pictureEntity.longitude,
+                    camera_pitch_angle = pictureEntity.cameraPitchAngle,
+                    camera_azimuth_angle = pictureEntity.cameraAzimuthAngle,
+                    camera_roll_angle = pictureEntity.cameraRollAngle,
+                    timestamp = pictureEntity.timeStamp
                 )
             }
         }
@@ -503,14 +503,14 @@ data class SubwayTrace(
             fun build(pictureEntity: PictureEntity): VideoInfo {
                 // Same file-name cut as for images: the text after the last '/', or the whole URL
                 // when it has none. The full path is rebuilt from pic_url_prefix.
-                val videoName = pictureEntity.getUrl().substring(pictureEntity.getUrl().lastIndexOf('/') + 1, pictureEntity.getUrl().length)
+                val videoName = pictureEntity.url.substring(pictureEntity.url.lastIndexOf('/') + 1, pictureEntity.url.length)
                 return VideoInfo(
                     video = videoName,
-                    img_type = pictureEntity.getPicType(),
-                    lat = pictureEntity.getLatitude(),
-                    lng = pictureEntity.getLongitude(),
-                    timestamp = pictureEntity.getTimeStamp(),
-                    collect_data = pictureEntity.getCollectData()
+                    img_type = pictureEntity.picType,
+                    lat = pictureEntity.latitude,
+                    lng = pictureEntity.longitude,
+                    timestamp = pictureEntity.timeStamp,
+                    collect_data = pictureEntity.collectData
                 )
             }
         }

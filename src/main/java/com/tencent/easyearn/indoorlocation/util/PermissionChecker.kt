@@ -186,7 +186,7 @@ object PermissionChecker {
             val title = context.getString(R.string.il_security_tips_title)
             val msg = context.getString(R.string.il_security_tips_desc)
             val pass =
-                showCountDownDialogWithTimer(context, title, msg, "不同意", "同意", 5)
+                context.showCountDownDialogWithTimer(title, msg, "不同意", "同意", 5)
             if (pass) {
                 agreeToPersonalTips(context)
             } else {

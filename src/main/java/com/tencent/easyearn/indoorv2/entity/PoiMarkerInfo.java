@@ -28,6 +28,14 @@ public class PoiMarkerInfo {
         this.zIndex = 0;
     }
 
+    /**
+     * For the collection map: a POI still to collect sits above the greyed ones (zIndex 1 against
+     * 0), and the parking flag picks PARKING or SHOP.
+     */
+    public PoiMarkerInfo(String markerId, LatLng latLng, int resId, boolean toCollect, boolean isParking) {
+        this(markerId, latLng, resId, toCollect ? 1 : 0, isParking ? PARKING : SHOP);
+    }
+
     public PoiMarkerInfo(String markerId, LatLng latLng, int resId, int zIndex, int poiType) {
         this.markerId = markerId;
         this.latLng = latLng;

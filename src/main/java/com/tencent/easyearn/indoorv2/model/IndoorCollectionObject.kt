@@ -13,8 +13,8 @@ import org.slf4j.LoggerFactory
 
 object IndoorCollectionObject {
 
-    val logger: Logger = LoggerFactory.getLogger(TAG)
     const val TAG = "IndoorCollectionObject"
+    val logger: Logger = LoggerFactory.getLogger(TAG)
 
     @JvmStatic
     fun refreshUnEditData(list: ArrayList<IndoorTaskCollectInfoDTO>?, orderId: String) {

@@ -18,7 +18,7 @@ import com.tencent.easyearn.indoorbase.entity.dto.IndoorTaskCollectionDTO;
 import com.tencent.easyearn.indoorbase.entity.dto.IndoorTaskDAL;
 import com.tencent.easyearn.indoorbase.entity.dto.PoiPictureDTO;
 import com.tencent.easyearn.indoorbase.utils.FileUtils;
-import com.tencent.easyearn.indoorbase.utils.Task;
+import com.tencent.easyearn.streetbasev2.utils.Task;
 import com.tencent.easyearn.indoorv2.R;
 import com.tencent.easyearn.indoorv2.entity.IndoorDetailItem;
 import com.tencent.easyearn.indoorv2.entity.PoiMarkerInfo;

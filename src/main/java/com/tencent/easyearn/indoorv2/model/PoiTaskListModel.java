@@ -25,6 +25,7 @@ import ralsaRix.poirsqUserOrderList;
 import ralsaRix.ridePoiRsqOrderInfo;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.HashMap;
 
 /**
@@ -124,7 +125,7 @@ public class PoiTaskListModel {
     }
 
     private void deleteCollectPoiPicture(String orderId){
-        ArrayList<IndoorTaskCollectInfoDTO> collects = IndoorTaskDAL.searchCollectPois(orderId);
+        List<IndoorTaskCollectInfoDTO> collects = IndoorTaskDAL.searchCollectPois(orderId);
         for(IndoorTaskCollectInfoDTO it : collects){
             if(ListUtil.isEmpty(it.pics)){
                 continue;

@@ -11,7 +11,7 @@ import com.tencent.easyearn.indoorbase.controller.uploader.UploadRecordManager;
 import com.tencent.easyearn.indoorbase.entity.dto.PoiCollectInfoDTO;
 import com.tencent.easyearn.indoorbase.entity.dto.PoiPictureDTO;
 import com.tencent.easyearn.indoorbase.entity.dto.PoiTaskDAL;
-import com.tencent.easyearn.indoorbase.utils.Task;
+import com.tencent.easyearn.streetbasev2.utils.Task;
 import com.tencent.easyearn.indoorv2.service.PoiTaskService;
 import com.tencent.easyearn.network.service.NetHandler;
 

@@ -56,7 +56,7 @@ object CosFileUploader {
     fun getUploadedFileInfo(taskId: String): CosUploaderManager.CosFiles? {
         val map = mapOf("id" to taskId)
         val cosInfo = CosV5Factory.getCosInfo("indoor", map)
-        return CosUploaderManager.getInstance().getUploadedInfo("indoor", taskId, cosInfo, CosXmlServiceFactory.getCosXmlService("indoor", map))
+        return CosUploaderManager.getInstance().getUploadedInfo("indoor", taskId, cosInfo, CosXmlServiceFactory.getCosXmlService("indoor", map.toMutableMap()))
     }
 
 
@@ -136,7 +136,7 @@ object CosFileUploader {
                         val usedTime = System.currentTimeMillis() - beginUploadTime
                         logger.debug("uploaded file time is: $usedTime")
                         IndoorTracker.TaskUpload.reportFileUploadTime(usedTime)
-                        IndoorTracker.TaskUpload.reportFileUploadInfo(usedTime, this.size, totalFileSize)
+                        IndoorTracker.TaskUpload.reportFileUploadInfo(usedTime, this.size.toLong(), totalFileSize)
                     }
                 }
                 val errorResults = uploadFileResults.filter { it.code != SUCCESS_CODE }

@@ -24,9 +24,9 @@ class UploadFinishInterceptor(state: Int) : AbsUploadInterceptor(state) {
 
     private val logger = LoggerFactory.getLogger(UploadFinishInterceptor::class.java)
 
-    override fun intercept(chain: IUploadInterceptor.Chain <UploadResult> ): IUploadResponse <UploadResult> {
+    override fun intercept(chain: IUploadInterceptor.Chain): IUploadResponse<*> {
         val request = chain.request()
-        var response: IUploadResponse <UploadResult> = IUploadResponse(request)
+        var response: IUploadResponse<*> = IUploadResponse<UploadResult>(request)
         logger.debug("start UploadFinishInterceptor..........")
         if (request !is UploadRequest) {
             return response

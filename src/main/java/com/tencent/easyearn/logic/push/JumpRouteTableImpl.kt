@@ -102,7 +102,7 @@ class JumpRouteTableImpl : JumpRouteTable {
         var flag = false
         val params = parseAsJson<MsgPageParams>(extraParams)
         if (params?.messageId.isNullOrEmpty().not()) {
-            MsgCenterService.getInstance().startDetailPage(params!!.messageId)
+            MsgCenterService.instance.startDetailPage(params!!.messageId!!)
             flag = true
         } else {
             FeedBack.report("fail to jump to MsgDetailPage(type = $pageType; params = $extraParams)",
@@ -120,7 +120,7 @@ class JumpRouteTableImpl : JumpRouteTable {
         if (params?.messageId.isNullOrEmpty().not()) {
             // toLong() throws NumberFormatException when messageId is not numeric; that exception
             // is not caught here.
-            MsgCenterService.getInstance().startEventDetailPage(params!!.messageId!!.toLong(), "")
+            MsgCenterService.instance.startEventDetailPage(params!!.messageId!!.toLong(), "")
             flag = true
         } else {
             FeedBack.report("failed to jump to EventDetailPage(activityId = $extraParams)",

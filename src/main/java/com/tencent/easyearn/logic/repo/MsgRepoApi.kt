@@ -27,13 +27,13 @@ interface MsgRepoApi {
     @POST("/ishare_app_api/msg/message/list/")
     suspend fun getMCListData(
         @Body body: Map<String, String>,
-    ): MCListData?
+    ): MCListData
 
     //消息详情
     @POST("/ishare_app_api/msg/message/detail/")
     fun getMsgInfo(
         @Body body: Map<String, String>,
-    ): Observable<MsgDetailResponse?>?
+    ): Observable<MsgDetailResponse>
 
     //Banner 消息
     @POST("/ishare_app_api/msg/message/banner/")
@@ -51,7 +51,7 @@ interface MsgRepoApi {
     @POST("/ishare_app_api/msg/message/config/")
     fun switchMsgState(
         @Body body: Map<String, String>,
-    ): Observable<MsgState?>?
+    ): Observable<MsgState>
 
 
     //设置已读

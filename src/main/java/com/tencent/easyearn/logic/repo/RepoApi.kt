@@ -39,7 +39,7 @@ import retrofit2.http.POST
 
 /**
  * These endpoints go through RepoApiClient, which shares the base URL, token interceptor, body
- * logging and 60-second timeouts. Suspend methods return a nullable body directly and raise
+ * logging and 60-second timeouts. Suspend methods return the body directly (an empty body throws) and raise
  * network or HTTP failures as exceptions in the calling coroutine. The four Flow methods are not
  * suspend functions. They depend on FlowCallAdapterFactory being registered, and no request runs
  * until the Flow is collected. Each request type becomes a Gson JSON body, so renaming fields in
@@ -54,122 +54,122 @@ interface RepoApi {
     @POST("/ishare_activity/activity/list")
     suspend fun getActivityList(
         @Body activityListRequest: ActivityListRequest
-    ): activityListResponse?
+    ): activityListResponse
 
     //获取活动详情(用户活动信息)
     @POST("/ishare_activity/activity/statedetail")
     suspend fun userActivityDetail(
         @Body activityRequest: ActivityRequest
-    ):userActivityDetailResponse?
+    ):userActivityDetailResponse
 
     //全站活动提示弹窗
     @POST("/ishare_activity/activity/RedActivity")
     suspend fun getHotEventData(
         @Body getHotEventRequest: GetHotEventRequest
-    ): HotEventResponse?
+    ): HotEventResponse
 
     //获取活动红包
     @POST("/ishare_activity/activity/grabReward")
     suspend fun openEnvelope(
         @Body getEnvelopeRequest: GetEnvelopeRequest
-    ): GetEnvelopeResponse?
+    ): GetEnvelopeResponse
 
     //商品列表
     @POST("/ishare_score/goods/list")
     suspend fun getGoodList(
         @Body scoreCommonRequest: ScoreCommonRequest
-    ): getGoodsResponse?
+    ): getGoodsResponse
 
     //招募列表
     @POST("/ishare_activity/activity/recruit/list")
     suspend fun getRecruitList(
         @Body recruitRequest: RecruitRequest
-    ): RecruitResponse?
+    ): RecruitResponse
 
     //收货地址列表
     @POST("/ishare_score/address/list")
     suspend fun shipAddress(
         @Body commonInfo: CommonInfo
-    ): ShipAddressResponse?
+    ): ShipAddressResponse
 
     @POST("/ishare_score/address/fix")
     suspend fun shipAddressFix(
         @Body shipAddressRequest: ShipAddressRequest
-    ): InfoResponse?
+    ): InfoResponse
 
     @POST("/ishare_score/address/delete")
     suspend fun shipAddressDelete(
         @Body shipAddressIdRequest: ShipAddressIdRequest
-    ): InfoResponse?
+    ): InfoResponse
 
     @POST("/ishare_score/address/default")
     suspend fun shipAddressDefault(
         @Body shipAddressIdRequest: ShipAddressIdRequest
-    ): InfoResponse?
+    ): InfoResponse
 
     //获取积分数据
     @POST("/ishare_score/score/get")
     suspend fun getMyScores(
         @Body commonInfo: CommonInfo
-    ): getMyScoresResponse?
+    ): getMyScoresResponse
 
     //抽奖状态获取
     @POST("/ishare_score/lotteries/ing")
     suspend fun checkLotteryDetail(
         @Body request: CommonInfo
-    ): LotteryIngResponse?
+    ): LotteryIngResponse
 
     //积分结算
     @POST("/ishare_score/score/settle")
     suspend fun scoreSettle(
         @Body request: ScoreSettleRequest
-    ): InfoResponse?
+    ): InfoResponse
 
     //积分明细
     @POST("/ishare_score/score/detail")
     suspend fun getScoresDetail(
         @Body getMyScoresRequest: GetMyScoresRequest
-    ): getScoreDetailResponse?
+    ): getScoreDetailResponse
 
     //即将过期积分
     @POST("/ishare_score/score/advent")
-    suspend fun getScoreExpire(): ExpireScoreResponse?
+    suspend fun getScoreExpire(): ExpireScoreResponse
 
     //兑换记录
     @POST("/ishare_score/exchange/list")
     suspend fun getExchangeRecordList(
         @Body request: CommonRequest
-    ): GetExchangeRecordResponse?
+    ): GetExchangeRecordResponse
 
     //删除兑换记录
     @POST("/ishare_score/exchange/delete")
     suspend fun deleteExchangeRecord(
         @Body request: ExchangeDeleteRequest
-    ): InfoResponse?
+    ): InfoResponse
 
     //查看兑换信息
     @POST("/ishare_score/exchange/detail")
     fun getExchangeInfo(
         @Body exchangeRequest: ExchangeDetailRequest
-    ): Flow<ExchangeResponse?>
+    ): Flow<ExchangeResponse>
 
 
     //商品详情
     @POST("/ishare_score/goods/detail")
     fun getGoodsInfo(
         @Body goodsRequest: GoodsRequest
-    ):Flow<  GoodsReponse?>
+    ):Flow<GoodsReponse>
 
     //兑换商品前置检查
     @POST("/ishare_score/goods/exchange_judge")
     fun goodsExchangeJudge(
         @Body goodsRequest: GoodsRequest
-    ):Flow<JudgeResultResponse?>
+    ):Flow<JudgeResultResponse>
 
     //请求兑换
     @POST("/ishare_score/goods/exchange")
     fun goodsExchange(
         @Body goodsRequest: GoodsExchangeRequest
-    ):Flow<ExchangeResult?>
+    ):Flow<ExchangeResult>
 
 }

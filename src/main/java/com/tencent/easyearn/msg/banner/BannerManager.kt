@@ -55,7 +55,7 @@ class BannerManager(private val bannerView: View, taskMapFrag: Fragment) {
         bannerView.setAntiFastClickListener {
             val item =
                 bannerAdapter.getItem(bannerView.findViewById<AdapterViewFlipper>(R.id.msgFlipper).displayedChild)
-            MsgCenterService.getInstance().startDetailPage(item.msgId.toString())
+            MsgCenterService.instance.startDetailPage(item.msgId.toString())
             BeaconReporter.report(ReportBean.getInstance("Banner_Msg_Click", "首页Banner消息点击"))
         }
     }

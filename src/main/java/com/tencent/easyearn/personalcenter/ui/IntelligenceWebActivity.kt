@@ -66,7 +66,7 @@ class IntelligenceWebActivity : FullScreenWebViewActivity() {
             }
 
             override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
-                backButton.visibility = View.GONE
+                getBackButton().visibility = View.GONE
             }
 
             override fun onReceivedError(
@@ -75,7 +75,7 @@ class IntelligenceWebActivity : FullScreenWebViewActivity() {
                 error: WebResourceError?
             ) {
                 if (request.isForMainFrame)
-                    backButton.visibility = View.VISIBLE
+                    getBackButton().visibility = View.VISIBLE
             }
         }
     }

@@ -94,10 +94,10 @@ class PhoneBindActivity : BaseCompatActivity() {
         override fun handleException(context: CoroutineContext, exception: Throwable) {
             logger.e("coroutine: error ${exception.message}")
             FeedBack.report(
-                msg = exception.message ?: "request failed",
+                comment = exception.message ?: "request failed",
                 msgType = MsgType.NETWORK,
-                category = Module.STREET,
-                trackcode = "performBindClick"
+                module = Module.STREET,
+                interfaceName = "performBindClick"
             )
         }
     }
@@ -272,9 +272,9 @@ class PhoneBindActivity : BaseCompatActivity() {
             // A different tracking event is reported depending on whether an invitation code was
             // entered.
             if (inviteCode.isEmpty()) {
-                BeaconReporter.report(PersonnalTracker.Login.getPhoneNumberBind())
+                BeaconReporter.report(PersonnalTracker.Login.phoneNumberBind)
             } else {
-                BeaconReporter.report(PersonnalTracker.Login.getPhoneNumberBindWithInvite())
+                BeaconReporter.report(PersonnalTracker.Login.phoneNumberBindWithInvite)
             }
 
             // 返回基础数据
@@ -342,7 +342,7 @@ class PhoneBindActivity : BaseCompatActivity() {
         // button.
         verifyCodeEditText.text.clear()
 
-        BeaconReporter.report(PersonnalTracker.Login.getVerifyCodeRequest())
+        BeaconReporter.report(PersonnalTracker.Login.verifyCodeRequest)
 
         // The countdown starts before the send request completes. The error paths call onFinish to
         // release the button early, while a server response that is not a success leaves the
@@ -415,7 +415,7 @@ class PhoneBindActivity : BaseCompatActivity() {
      * Passed to AppRetrieveData for the bind task. parseJCEStruct decides success, and execute
      * then acts on that result.
      */
-    val callback = object : CBOfNetworkOperation() {
+    val callback = object : CBOfNetworkOperation {
         // A non-zero return code shows the server message when it is present and non-empty,
         // otherwise a generic failure toast, and returns false. With a zero code, only the same
         // task type started in performBindClick returns true.

@@ -10,7 +10,7 @@ import android.widget.TextView
 import com.tencent.easyearn.common.logic.appinfo.AccountInfo
 import com.tencent.easyearn.common.ui.activity.BaseActivity
 import com.tencent.easyearn.common.util.PreferenceData
-import com.tencent.easyearn.common.util.Utils
+import com.tencent.easyearn.common.util.UUIDUtil
 import com.tencent.easyearn.framework.network.ApiConfig
 import com.tencent.easyearn.personalcenter.R
 import com.tencent.easyearn.util.DeviceUtils
@@ -70,7 +70,7 @@ class TxcFeedbackActivity : BaseActivity() {
             //使用默认头像
             headUrl = "https://assets.example/app_setting_pic_head.png"
         }
-        Utils.getMD5(AccountInfo.getUserOpenId() + nickName + headUrl + "SALT_PLACEHOLDER")
+        UUIDUtil.md5(AccountInfo.getUserOpenId() + nickName + headUrl + "SALT_PLACEHOLDER")
         txcClient.load(
             TxcParameter(
                 AccountInfo.getUserOpenId(),

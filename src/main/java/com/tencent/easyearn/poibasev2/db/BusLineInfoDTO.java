@@ -48,6 +48,7 @@ public class BusLineInfoDTO implements Serializable {
     // 平台任务id
     public String orderId;
     public String platformId;
+    public String platformName; // 站台名称
 
     /**
      * Pictures that match both the type and the entry group, in ascending order of i.

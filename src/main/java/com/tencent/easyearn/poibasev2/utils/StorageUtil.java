@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
+import com.tencent.easyearn.common.util.JsonUtil;
+
 /**
  * @Description: 数据存储
  */

@@ -1,5 +1,7 @@
 package com.tencent.easyearn.poiv2.entity;
 
+import com.tencent.easyearn.poibasev2.db.PoiCollectInfoDTO;
+import com.tencent.easyearn.poibasev2.db.PoiTaskDAL;
 import com.tencent.easyearn.poiv2.network.uploader.PoiUploadItem;
 import com.tencent.tencentmap.mapsdk.maps.model.LatLng;
 
@@ -258,6 +260,15 @@ public class PoiTaskListItem extends PoiUploadItem implements Serializable {
 
     public String getEdge() {
         return edge;
+    }
+
+    /**
+     * Whether the local collection record of this order is marked complete; no record counts as
+     * not collected.
+     */
+    public boolean isCollectComplete() {
+        PoiCollectInfoDTO dto = PoiTaskDAL.searchCollectPoiByOrderId(orderid);
+        return dto != null && dto.isCollectComplete;
     }
 
     public boolean isWaitingUpload() {

@@ -174,7 +174,7 @@ object CosFileUploader {
                         val uploadTime: Long = System.currentTimeMillis() - startUploadTime
                         logger.debug("uploaded file time is: $uploadTime")
                         PoiTracker.TaskUpload.reportFileUploadTime(uploadTime)
-                        PoiTracker.TaskUpload.reportFileUploadInfo(uploadTime, localFiles.size, fileSizes)
+                        PoiTracker.TaskUpload.reportFileUploadInfo(uploadTime, localFiles.size.toLong(), fileSizes)
                     }
                 }
 

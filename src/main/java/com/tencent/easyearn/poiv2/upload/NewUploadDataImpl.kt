@@ -39,7 +39,7 @@ class NewUploadDataImpl(subType: Int) : IUploadData(subType) {
         return PoiInfoObject.isNewProtocol(subType)
     }
 
-    override fun getLocalFileList(orderId: Long): List<File>? {
+    override fun getLocalFileList(orderId: Long): List<File> {
         return PoiUploadObject.getAllCollectFiles(orderId)
     }
 
@@ -72,29 +72,30 @@ class NewUploadDataImpl(subType: Int) : IUploadData(subType) {
             }
         }
 
-        // crossid, poiPictures and vector_video are always sent as empty lists, and extend_type is
-        // fixed at 0; the pictures travel in imgTrack, built from the validated posType.
+        // The error report lists and manual prefer events are always sent empty, and
+        // camera_frequency_slow is fixed at 0; the pictures travel in track, built from the
+        // validated posType.
         val poiUpload = PoiUploadData(
-                taskId = dto.sourceId,
+                task_id = dto.sourceId,
                 order_id = dto.orderId.toString(),
-                version = param.appVersion,
+                app_version = param.appVersion,
                 svn_version = Constants.svnVersion,
                 imei = param.deviceId,
                 model = DeviceUtils.getPhoneModel(),
-                os = Build.VERSION.RELEASE,
+                OSType = Build.VERSION.RELEASE,
                 openid = AccountInfo.getUserOpenId(),
-                mobile = AccountInfo.getPhoneNumber(),
-                iamdismiss = dto.dismissReason,
-                indoor = posType,
-                comments = dto.comment,
-                url_prefix = filePathStr,
-                imgTrack = PoiTaskObject.getUploadImgs(dto, posType),
-                user_loc = param.userLocation,
-                crossid = ArrayList(),
-                poiPictures = ArrayList(),
-                vector_video = ArrayList(),
-                extend_type = 0,
-                sub_type = subType,
+                phone_number = AccountInfo.getPhoneNumber(),
+                dismiss_reason = dto.dismissReason,
+                is_here = posType,
+                comment = dto.comment,
+                image_url_prefix = filePathStr,
+                track = PoiTaskObject.getUploadImgs(dto, posType),
+                location = param.userLocation,
+                report_errors_version2 = ArrayList(),
+                report_errors_picture = ArrayList(),
+                manualPreferEvents = ArrayList(),
+                camera_frequency_slow = 0,
+                subType = subType,
                 collect_method = dto.collect_method)
         return JsonUtil.objectToJson(poiUpload)
     }

@@ -32,7 +32,7 @@ class PoiNormalUploadDataImpl(subType: Int) : IUploadData(subType) {
         return PoiInfoObject.isCommonProtocol(subType)
     }
 
-    override fun getLocalFileList(orderId: Long): List<File>? {
+    override fun getLocalFileList(orderId: Long): List<File> {
         return PoiUploadObject.getAllCollectFiles(orderId)
     }
 

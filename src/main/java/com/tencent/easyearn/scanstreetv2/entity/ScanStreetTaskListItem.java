@@ -62,6 +62,10 @@ public class ScanStreetTaskListItem extends UploadItem implements Serializable {
     public double lat = 0;
     // 任务标签
     public List<TaskTag> tags;
+    // 录制（采集）状态，大于3表示录制完成
+    private int recordStatus = 0;
+    // 是否隐藏上传详情弹窗
+    private boolean hideUploadDialog = false;
 
 
     public ScanStreetTaskListItem() {}
@@ -378,6 +382,22 @@ public class ScanStreetTaskListItem extends UploadItem implements Serializable {
 
     public void setDistancePrice(double distancePrice) {
         this.distancePrice = distancePrice;
+    }
+
+    public int getRecordStatus() {
+        return recordStatus;
+    }
+
+    public void setRecordStatus(int recordStatus) {
+        this.recordStatus = recordStatus;
+    }
+
+    public boolean isHideUploadDialog() {
+        return hideUploadDialog;
+    }
+
+    public void setHideUploadDialog(boolean hideUploadDialog) {
+        this.hideUploadDialog = hideUploadDialog;
     }
 
     /**

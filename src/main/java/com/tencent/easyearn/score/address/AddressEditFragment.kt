@@ -76,11 +76,11 @@ class AddressEditFragment : Fragment(R.layout.op_score_fragment_address_edit) {
     }
 
     private fun initView() {
-        titleBar.setTitle(if (address.isNewAddress) "新增收货地址" else "修改收货地址")
+        titleBar.setTitle(if (address.isNewAddress()) "新增收货地址" else "修改收货地址")
         titleBar.setBackClickListener { findNavController().navigateUp() }
 
         // 权限声明
-        checkLayout.isVisible = CommonConfigManager.getInstance().isNeedShowAddressTip && address.isNewAddress
+        checkLayout.isVisible = CommonConfigManager.getInstance().isNeedShowAddressTip && address.isNewAddress()
 
         initDistrictPicker()
         nameItemView.setAntiFastClickListener {
@@ -139,7 +139,7 @@ class AddressEditFragment : Fragment(R.layout.op_score_fragment_address_edit) {
 
         // Existing values are filled in after the watchers are attached, so each setText also
         // triggers check and the bold style.
-        if (!address.isNewAddress) {
+        if (!address.isNewAddress()) {
             nameEt.setText(address.receiver)
             phoneEt.setText(address.phone)
             districtEt.setText(address.district)
@@ -168,7 +168,7 @@ class AddressEditFragment : Fragment(R.layout.op_score_fragment_address_edit) {
 
             // When the county entry is flagged as none, the city's adcode is stored instead, so a
             // city without counties still yields a usable code.
-            address.adcode = if (area.isNone.not()) area.adcode else city.adcode
+            address.adcode = if (area.isNone().not()) area.adcode else city.adcode
             address.district = district
         }.isDialog(false)
             .setTitleBgColor(Color.WHITE)

@@ -109,7 +109,7 @@ class AddressManageFragment : Fragment(R.layout.op_score_fragment_address_manage
         super.onViewCreated(view, savedInstanceState)
         initView()
 
-        addressViewModel.addressList.observe(viewLifecycleOwner) {
+        addressViewModel.getAddressList().observe(viewLifecycleOwner) {
             updateAddressListView(it)
         }
         // IDLE changes nothing, so the view stays in whatever state the last list or error left
@@ -267,7 +267,7 @@ class AddressManageFragment : Fragment(R.layout.op_score_fragment_address_manage
             // Suspends until the dialog is answered; deletion runs only when the positive button
             // is chosen.
             if (showDualChoiceDialog(
-                    content = "确认要删除该地址吗?", positive = "删除"
+                    desc = "确认要删除该地址吗?", yesBtnStr = "删除"
                 )
             ) {
                 val result = addressViewModel.deleteAddress(address)

@@ -106,12 +106,12 @@ class ExchangeDetailActivity : BaseCompatActivity() {
             findViewById<TextView>(R.id.exchangeNumCopyTv).setOnClickListener {
                 // The copy button copies the numeric order id, the same value shown in
                 // exchangeInfoTv.
-                clipboard(exchangeInfo.orderId.toString())
+                exchangeInfo.orderId.toString().clipboard()
                 ToastUtil.toastStr("复制成功")
             }
             val receiveInfo = it.receiveInfo
             findViewById<TextView>(R.id.nameTv).text = receiveInfo.receiver
-            findViewById<TextView>(R.id.phoneNumberTv).text = hidePhoneNumber(receiveInfo.phone)
+            findViewById<TextView>(R.id.phoneNumberTv).text = receiveInfo.phone.hidePhoneNumber()
             findViewById<TextView>(R.id.addressTv).text = receiveInfo.address
             findViewById<TextView>(R.id.awardInfoTv).text = it.name
             findViewById<TextView>(R.id.exchangeInfoTv).text = it.orderId.toString()

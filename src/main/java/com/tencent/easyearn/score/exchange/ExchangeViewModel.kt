@@ -38,7 +38,7 @@ class ExchangeViewModel : BaseViewModel() {
         viewModelScope.launch {
             val param = ExchangeDetailRequest(
                 commonInfo = CommonInfo.build(),
-                id = exchangeId.toLong()
+                orderId = exchangeId.toLong()
             )
 
             // Each flowOn moves only the operators above it. The first puts the request on

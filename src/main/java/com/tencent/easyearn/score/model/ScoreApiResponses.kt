@@ -11,7 +11,7 @@ private const val RETURN_CODE_SUCCESS = 0
 sealed class BaseResponse<out T>(
     val msg: String,
     val code: Int,
-    val data: T?
+    val data: T
 ) {
     /**
      * Computed on each read from code, never stored.

@@ -121,7 +121,7 @@ class ExchangeRecordListActivity : BaseActivity() {
                 )
             // Index 0 is the only entry, "删除记录"; any other result, such as dismissing the dialog,
             // does nothing.
-            when (showSelectDialog(this@ExchangeRecordListActivity, selectDialog)) {
+            when (showSelectDialog(selectDialog)) {
                 0 -> {
                     deleteExchangeRecord(exchangeRecord)
                 }
@@ -134,13 +134,12 @@ class ExchangeRecordListActivity : BaseActivity() {
     private suspend fun deleteExchangeRecord(record: ExchangeRecord) {
         // Records that are not deletable are rejected locally before any confirmation dialog or
         // request.
-        if (!record.isDeletable()) {
+        if (!record.isDeletable) {
             ToastUtil.toastStr("删除失败,该订单尚未完成")
             return
         }
         // Deletion proceeds only when the user confirms in the dual-choice dialog.
         if (!(showDualChoiceDialog(
-                this@ExchangeRecordListActivity,
                 "确认删除兑换记录？",
                 "记录删除后将无法恢复"
             ))
@@ -148,7 +147,7 @@ class ExchangeRecordListActivity : BaseActivity() {
             return
         }
         val result = exchangeRecordViewModel.deleteOrder(record)
-        if (result.isSuccess()) {
+        if (result.isSuccess) {
             ToastUtil.toastStr("删除成功")
             // The list reloads from the paging source after a successful delete, so the removed
             // record disappears.

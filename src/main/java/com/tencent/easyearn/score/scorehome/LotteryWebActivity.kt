@@ -91,7 +91,7 @@ class LotteryWebActivity : FullScreenWebViewActivity() {
         if (requestCode == REQUEST_ADDRESS && resultCode == Activity.RESULT_OK) {
             LogUtils.d("devlog", "pullDefaultAddress")
             // The web view may be absent, in which case the refresh is skipped.
-            getWebView()?.loadUrl("javascript:pullDefaultAddress()")
+            webView?.loadUrl("javascript:pullDefaultAddress()")
         }
     }
 }

@@ -306,7 +306,7 @@ class ScoreHomeActivity : BaseCompatActivity(), View.OnClickListener {
                 // so it never stays open after a response.
                 loadingDialog.show()
                 lifecycleScope.launch {
-                    val repo = RepoApiClient.getInstance()
+                    val repo = RepoApiClient.instance
                     val response = repo.apiService.checkLotteryDetail(CommonInfo.build())
                     loadingDialog.dismiss()
                     if (response.isSuccess) {

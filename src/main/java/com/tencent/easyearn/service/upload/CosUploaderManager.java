@@ -64,7 +64,7 @@ public class CosUploaderManager {
         String id = pathParts[pathParts.length - 2];
         Map<String, String> params = new HashMap<>();
         params.put("id", id);
-        return CosV5Factory.uploadFileByScene(scene, params, file, "");
+        return CosV5Factory.uploadFileByScene(scene, new HashMap<>(params), file, "");
     }
 
     public CosFiles getUploadedInfo(String scene, String nextMarker, Scope scope, CosXmlService cosXmlService) {

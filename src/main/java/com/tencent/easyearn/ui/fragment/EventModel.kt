@@ -46,6 +46,7 @@ class EventModel : ViewModel() {
 
                     )
                     val r = RepoApiClient.instance.apiService.openEnvelope(getEnvelopeRequest)
+                        ?: throw IllegalStateException("grabReward: empty response")
                     if (!r.isSuccess) {
                         FeedBack.report(
                             r.msg,
@@ -69,7 +70,7 @@ class EventModel : ViewModel() {
                         return@withContext
                     }
 
-                    val proto = r.data
+                    val proto = r.data ?: throw IllegalStateException("grabReward: no data")
                     // Any flag other than 1 counts as the activity being over, even when the
                     // request itself succeeded.
                     if (proto.activityValidFlag != 1) {

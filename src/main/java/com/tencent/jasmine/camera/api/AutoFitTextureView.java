@@ -2,6 +2,10 @@ package com.tencent.jasmine.camera.api;
 
 import android.content.Context;
 import android.content.res.Configuration;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.graphics.Paint;
 import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
@@ -17,7 +21,9 @@ import java.util.List;
  * 相机预览用的 TextureView：
  * <ul>
  * <li>setAspectRatio 之后，开启 autoFit 时按该比例测量自身大小；</li>
- * <li>把纹理的生命周期、窗口的显示/隐藏、配置变化，以及双指缩放和单击对焦交给 {@link AutoFitSurfaceTextureListener}。</li>
+ * <li>把纹理的生命周期、窗口的显示/隐藏、配置变化，以及双指缩放和单击对焦交给 {@link AutoFitSurfaceTextureListener}；</li>
+ * <li>双指缩放可以用 setEnableZoom 关掉（例如自动连拍时），关掉后只剩单击对焦；</li>
+ * <li>getTransformedBitmap 按给定大小截取预览画面，并带上 setTransform 设置的变换（TextureView.getBitmap 不带）。</li>
  * </ul>
  * 单击对焦的区域换算到 [-1000, 1000] 的坐标系，见 {@link FocusingRect}。
  */
@@ -55,6 +61,8 @@ public class AutoFitTextureView extends TextureView {
     private int mRatioWidth = 0;
     private int mRatioHeight = 0;
     private boolean mEnableAutoFit = false;
+    /** 是否响应双指缩放，默认响应 */
+    private boolean mEnableZoom = true;
 
     private AutoFitSurfaceTextureListener mListener;
 
@@ -95,7 +103,7 @@ public class AutoFitTextureView extends TextureView {
             public boolean onScale(ScaleGestureDetector detector) {
                 mScaleAccumulated *= detector.getScaleFactor();
                 AutoFitSurfaceTextureListener listener = mListener;
-                if (listener == null) {
+                if (listener == null || !mEnableZoom) {
                     return true;
                 }
                 if (mScaleAccumulated > 1f + ZOOM_STEP) {
@@ -133,6 +141,46 @@ public class AutoFitTextureView extends TextureView {
             mEnableAutoFit = enable;
             requestLayout();
         }
+    }
+
+    /**
+     * 是否响应双指缩放（zoomIn/zoomOut）。关掉后缩放手势被忽略，单击对焦不受影响。
+     */
+    public void setEnableZoom(boolean enable) {
+        mEnableZoom = enable;
+        mScaleAccumulated = 1f;
+    }
+
+    /**
+     * 截取当前预览画面，大小为 width x height，带上 {@link #setTransform(Matrix)} 设置的变换
+     * （{@link #getBitmap(int, int)} 截的是未变换的纹理内容）。纹理还不可用或大小不合法时返回 null。
+     */
+    public Bitmap getTransformedBitmap(int width, int height) {
+        if (!isAvailable() || width <= 0 || height <= 0) {
+            return null;
+        }
+        Bitmap content = getBitmap(width, height);
+        if (content == null) {
+            return null;
+        }
+        Matrix transform = getTransform(null);
+        int viewWidth = getWidth();
+        int viewHeight = getHeight();
+        if (transform == null || transform.isIdentity() || viewWidth == 0 || viewHeight == 0) {
+            return content;
+        }
+        // 变换矩阵是按视图像素给的：先把截图坐标换回视图坐标，做变换，再缩回截图大小
+        float sx = (float) width / viewWidth;
+        float sy = (float) height / viewHeight;
+        Matrix matrix = new Matrix();
+        matrix.setScale(1f / sx, 1f / sy);
+        matrix.postConcat(transform);
+        matrix.postScale(sx, sy);
+        Bitmap result = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(result);
+        canvas.drawBitmap(content, matrix, new Paint(Paint.FILTER_BITMAP_FLAG));
+        content.recycle();
+        return result;
     }
 
     /**

@@ -37,7 +37,7 @@ public class PictureIndicator extends HorizontalScrollView implements ViewPager.
     private ViewPager mViewPager;
     private Runnable mIconSelector;
     private int mSelectedIndex;
-    private OnPageChangeListener mListener;
+    private ViewPager.OnPageChangeListener mListener;
     private List<PictureBean> mPictureItem;
 
     public PictureIndicator(Context context){
@@ -186,7 +186,7 @@ public class PictureIndicator extends HorizontalScrollView implements ViewPager.
         }
     }
 
-    public void setOnPageChangeListener(OnPageChangeListener listener) {
+    public void setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
         mListener = listener;
     }
 

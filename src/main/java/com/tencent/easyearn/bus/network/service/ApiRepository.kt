@@ -24,13 +24,19 @@ class ApiRepository private constructor() {
          * Written only in init, so reading it before instance has been created throws
          * IllegalStateException.
          */
-        private var realTimeBusApi: RealTimeBusApi by Delegates.notNull()
+        private var realTimeBusApiImpl: RealTimeBusApi by Delegates.notNull()
 
+        private val sInstance: ApiRepository by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { ApiRepository() }
+
+        /**
+         * The single repository, created on first use.
+         */
         @JvmStatic
-        val instance: ApiRepository by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { ApiRepository() }
+        fun getInstance(): ApiRepository = sInstance
     }
 
-    fun getRealTimeBusApi() = realTimeBusApi
+    val realTimeBusApi: RealTimeBusApi
+        get() = realTimeBusApiImpl
 
 
     /**
@@ -48,7 +54,7 @@ class ApiRepository private constructor() {
                 .addInterceptor(TokenInterceptor())
                 .build()
 
-        realTimeBusApi=Retrofit.Builder()
+        realTimeBusApiImpl=Retrofit.Builder()
                 .baseUrl(ApiConfig.realtimeBusHttpUrl()!!)
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create())

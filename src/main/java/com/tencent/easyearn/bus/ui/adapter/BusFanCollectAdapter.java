@@ -23,7 +23,7 @@ import com.tencent.easyearn.bus.persistence.data.FanStationItem;
 import com.tencent.easyearn.bus.ui.BusFanCollectActivity;
 import com.tencent.easyearn.bus.ui.view.BusFanPicItemView;
 import com.tencent.easyearn.bus.ui.view.BusRenameDialog;
-import com.tencent.easyearn.bus.ui.widget.ImageSpanCenter;
+import com.tencent.easyearn.subway.ui.widget.ImageSpanCenter;
 import com.tencent.easyearn.common.logic.location.EasyEarnLocationManager;
 import com.tencent.easyearn.common.ui.CommonDialog;
 import com.tencent.easyearn.common.util.PreferenceData;

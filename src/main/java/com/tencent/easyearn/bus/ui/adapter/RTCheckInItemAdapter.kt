@@ -93,6 +93,13 @@ class RTCheckInItemAdapter(private val onItemClickListener: RecyclerItemClickLis
     }
 
     /**
+     * Same as [updateData]: the list shown under the header is replaced by [list].
+     */
+    fun setList(list: List<RTBusLineItem>) {
+        updateData(list)
+    }
+
+    /**
      * Only position 0 is the header, matching the position - 1 shift used when binding rows.
      */
     override fun getItemViewType(position: Int): Int {

@@ -15,7 +15,6 @@ import com.tencent.easyearn.bus.model.rt.AccurateAtaTimeContrastData
 import com.tencent.easyearn.bus.model.rt.AccurateAtaTimeData
 import com.tencent.easyearn.bus.model.rt.RTBusEtaDataContrastReq
 import com.tencent.easyearn.bus.model.rt.RTBusEtaDataReq
-import com.tencent.easyearn.bus.model.rt.RTBusEva
 import com.tencent.easyearn.bus.network.RtBusTaskNetwork
 import com.tencent.easyearn.bus.network.service.data.RealTimeBusRsp
 import com.tencent.easyearn.bus.persistence.data.RTBusLineItem
@@ -62,7 +61,7 @@ class BusRTCheckInFragment : Fragment(R.layout.bus_activity_rt_checkin) {
         activity?.intent?.getParcelableExtra<BusDetailItem>("DETAIL_ITEM") ?: BusDetailItem()
     }
 
-    private val viewModel: BusRTCheckInViewModel by lazy {
+    internal val viewModel: BusRTCheckInViewModel by lazy {
         // Scoped to the activity, so the same view model is shared with the host activity and with
         // any other fragments in it.
         ViewModelProvider(requireActivity()).get(BusRTCheckInViewModel::class.java)
@@ -74,20 +73,20 @@ class BusRTCheckInFragment : Fragment(R.layout.bus_activity_rt_checkin) {
     private val rtFinishConfirmDialog: CommonDialog by lazy {
         CommonDialog(context, getString(R.string.rt_bus_finish_collect))
     }
-    private val loadingDialog: TransparentLoadingDialog by lazy {
+    internal val loadingDialog: TransparentLoadingDialog by lazy {
         TransparentLoadingDialog(context, R.style.transparentDialog)
     }
-    private val refreshDialog: TransparentLoadingDialog by lazy {
+    internal val refreshDialog: TransparentLoadingDialog by lazy {
         TransparentLoadingDialog(context, R.style.transparentDialog)
     }
 
     /** 实时巴士查询数据列表 **/
-    private val selfRtResultList: CopyOnWriteArrayList<RealTimeBusRsp> by lazy {
+    internal val selfRtResultList: CopyOnWriteArrayList<RealTimeBusRsp> by lazy {
         CopyOnWriteArrayList()
     }
 
     val adapter: RTCheckInItemAdapter by lazy {
-        RTCheckInItemAdapter(CheckInItemClickListener(this))
+        RTCheckInItemAdapter(BusRTCheckInFragmentItemClickListener(this))
     }
 
     private val timer: Timer by lazy {
@@ -174,7 +173,7 @@ class BusRTCheckInFragment : Fragment(R.layout.bus_activity_rt_checkin) {
         updateList()
     }
 
-    private fun updateList() {
+    internal fun updateList() {
         lifecycleScope.launchWhenResumed {
             // queryLineDataByState(1) is collected with collectLatest, so if a newer list arrives,
             // work still running for the previous one is cancelled.
@@ -343,7 +342,7 @@ class BusRTCheckInFragment : Fragment(R.layout.bus_activity_rt_checkin) {
         // request via transferToEtaReq and addRtBusEtaData. Both flatten every rtBusEvaList from
         // data into one list, so an empty data list still sends a request with no entries.
         val rsp = if(!isSelf) {
-            CopyOnWriteArrayList<RTBusEva>().apply {
+            CopyOnWriteArrayList<RTBusEtaDataContrastReq.BusEva>().apply {
                 data.forEach {
                     addAll(viewModel.transferToEtaContrastReq(it, isCheckIn).rtBusEvaList)
                 }
@@ -355,7 +354,7 @@ class BusRTCheckInFragment : Fragment(R.layout.bus_activity_rt_checkin) {
                 )
             }
         } else {
-            CopyOnWriteArrayList<RTBusEva>().apply {
+            CopyOnWriteArrayList<RTBusEtaDataReq.BusEva>().apply {
                 data.forEach {
                     addAll(viewModel.transferToEtaReq(it, isCheckIn).rtBusEvaList)
                 }

@@ -62,7 +62,7 @@ suspend fun CoroutineScope.requestCheckIn(
         instance.viewModel.insertCheckInRecord(driverItem).flowOn(Dispatchers.Default)
             .flowOn(Dispatchers.Main)
             .collectLatest {
-                requestCheckInInsert()
+                requestCheckInInsert(it)
             }
 
 

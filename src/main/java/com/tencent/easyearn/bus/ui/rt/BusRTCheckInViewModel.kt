@@ -110,16 +110,16 @@ class BusRTCheckInViewModel : ViewModel() {
         eType: String, lineItem: RTBusLineItem
     ): RealTimeBusReq {
         return RealTimeBusReq(
-            commonInfo = CommonInfo.build(),
-            point = Point.build(rtStationItem.lat, rtStationItem.lon),
-            cityId = rtStationItem.cityId,
-            lineName = lineItem.lineName,
-            originName = lineItem.startStation,
-            destinationName = lineItem.terminalStation,
-            stationId = lineItem.stationId,
-            lineId = lineItem.lineId,
-            stationName = rtStationItem.stationName,
-            eType = eType
+            common = CommonInfo.build(),
+            bus_location = Point.build(rtStationItem.lat, rtStationItem.lon),
+            cityCode = rtStationItem.cityId,
+            keyword = lineItem.lineName,
+            line_start = lineItem.startStation,
+            line_end = lineItem.terminalStation,
+            station_id = lineItem.stationId,
+            line_id = lineItem.lineId,
+            station_name = rtStationItem.stationName,
+            etype = eType
         )
     }
 
@@ -193,7 +193,7 @@ class BusRTCheckInViewModel : ViewModel() {
                 return@first i.source_type == 1
             }.line_id
             val lineInfo = RTBusLineItemRepository.getLineInfo(
-                busOrderId = rtStationItem.orderId,
+                orderId = rtStationItem.orderId,
                 stationId = rtStationItem.stationId,
                 lineId = lineId
             )

@@ -36,6 +36,13 @@ class BusRTCollectViewModel : ViewModel() {
     private val logger = LoggerFactory.getLogger(BusRTCollectViewModel::class.java)
 
     var busDetailItem: BusDetailItem = BusDetailItem()
+        // The JVM getter is renamed so that getBusDetailItem() below can be called from Kotlin.
+        @JvmName("busDetailItemValue") get
+
+    /**
+     * The task item given to [init]; passed on when a line screen is opened from this station.
+     */
+    fun getBusDetailItem(): BusDetailItem = busDetailItem
 
     /**
      * Resolved once, on first access, from the busDetailItem current at that moment; reassigning

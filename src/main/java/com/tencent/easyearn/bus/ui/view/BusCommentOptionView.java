@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.tencent.easyearn.bus.R;
 import com.tencent.easyearn.bus.controller.IBusCollectEventListener;
-import com.tencent.easyearn.bus.ui.widget.ExpandLayout;
+import com.tencent.easyearn.subway.ui.widget.ExpandLayout;
 import com.tencent.easyearn.common.logic.CommonConfigManager;
 import com.tencent.easyearn.common.util.StringUtil;
 import com.tencent.easyearn.common.widget.OnAntiFastClickListener;

@@ -18,7 +18,7 @@ import com.tencent.easyearn.bus.persistence.repo.ServerTrackItemRepository;
 import com.tencent.easyearn.bus.ui.BusFanCollectActivity;
 import com.tencent.easyearn.bus.ui.BusFanReportErrorActivity;
 import com.tencent.easyearn.bus.ui.adapter.BusFanCollectAdapter;
-import com.tencent.easyearn.bus.ui.widget.SlideBottomLayout;
+import com.tencent.easyearn.subway.ui.widget.SlideBottomLayout;
 import com.tencent.easyearn.common.logic.location.BaseOrientationManager;
 import com.tencent.easyearn.common.logic.location.EasyEarnLocationManager;
 import com.tencent.easyearn.common.trackers.HelperTracker;

@@ -174,6 +174,26 @@ public class AccountInfo {
         return openId;
     }
 
+    /** The user's id, which is the open id (the name older code uses). */
+    public static String getUserId() {
+        return getUserOpenId();
+    }
+
+    /** Same as {@link #getUserId()}. */
+    public static String getAccountId() {
+        return getUserOpenId();
+    }
+
+    /** Same as {@link #getUserId()}: the user id the JCE requests carry. */
+    public static String getUin() {
+        return getUserOpenId();
+    }
+
+    /** The session key of the JCE requests: the WeChat access token. */
+    public static String getSessionKey() {
+        return getAccessToken();
+    }
+
     /**
      * Login here means both an open id and a phone number are present; the stored isLogin flag is
      * not consulted.

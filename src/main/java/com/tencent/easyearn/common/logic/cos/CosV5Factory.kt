@@ -203,7 +203,7 @@ object CosV5Factory {
     @Throws(CosXmlClientException::class, CosXmlServiceException::class)
     fun loadCosFile2Local(scene: String, localPath: String, cosPath: String, progresser: CosXmlProgressListener): Boolean {
         val scope = getCosInfo(scene, emptyMap())
-        val mCosXmlService = CosXmlServiceFactory.getCosXmlService(scene, emptyMap())
+        val mCosXmlService = CosXmlServiceFactory.getCosXmlService(scene, mutableMapOf())
         val getObjectReq = GetObjectRequest(scope.bucket, cosPath, localPath)
         // Video files keep their name; any other file has every "poi" in its name replaced by
         // "jpg", e.g. "x.poi" becomes "x.jpg".
@@ -280,8 +280,8 @@ object CosV5Factory {
             // A cache miss makes a blocking network call via execute(), so callers must not run
             // this on the main thread; getDownloadLink moves it onto Dispatchers.IO for that
             // reason.
-            val response = NewApiRepository.getInstance().apiService.getCosTmpKeyByScene(CosCredentialReq(BaseInfo.build(), scene, extInfo)).execute()
-            LogUtils.d("cosdev", "req:" + JsonUtil.objectToJson(CosCredentialReq(BaseInfo.build(), scene, extInfo)))
+            val response = NewApiRepository.getInstance().apiService.getCosTmpKeyByScene(CosCredentialReq(BaseInfo.build(), scene, extInfo.toMutableMap())).execute()
+            LogUtils.d("cosdev", "req:" + JsonUtil.objectToJson(CosCredentialReq(BaseInfo.build(), scene, extInfo.toMutableMap())))
             // A null response body throws a NullPointerException here instead of falling through
             // to the default scope.
             val body = response.body()!!

@@ -242,7 +242,7 @@ object PoiCosV5Client {
                 logger.debug("expiredTime: ${tmpKeyResponse.data.expired_time}")
                 //包含 secretId, secretKey, token,expiredTime 4个参数
                 return SessionQCloudCredentials(tmpKeyResponse.data.tmp_secret_id,
-                        tmpKeyResponse.data.tmp_secret_key, tmpKeyResponse.data.session_token , tmpKeyResponse.data.expired_time)
+                        tmpKeyResponse.data.tmp_secret_key, tmpKeyResponse.data.session_token , tmpKeyResponse.data.expired_time.toLong())
             }
         }
         CosXmlService(Constants.APP, serviceConfig, sessionCredentialProvider)

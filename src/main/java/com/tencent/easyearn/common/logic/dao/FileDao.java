@@ -16,4 +16,14 @@ public class FileDao {
         // already be set.
         return SDcardUtil.getDir(ContextHolder.getAppContext());
     }
+
+    /** The signed-in user's base folder, under which per-task folders and upload logs live. */
+    public static String getBaseDir() {
+        return getSDUserFilePathOrg();
+    }
+
+    /** The folder of recorded videos (".mp4" files), inside the user's base folder. */
+    public static String getVideoDirPath() {
+        return getBaseDir() + "/video";
+    }
 }

@@ -122,6 +122,16 @@ public class EasyEarnLocationManager implements LocationConstant, LocationSource
         locationManager.unregisterListener(listener);
     }
 
+    /** Same as {@link #registerListener(LocationListener)} (the name the route screens use). */
+    public void addLocationListener(LocationListener listener) {
+        registerListener(listener);
+    }
+
+    /** Same as {@link #unregisterListener(LocationListener)}. */
+    public void removeLocationListener(LocationListener listener) {
+        unregisterListener(listener);
+    }
+
     public void registerMatchListener(MatchLocationListener l) {
         mMatchListenerList.add(l);
         locationManager.registerMatchListener(l);
@@ -148,6 +158,11 @@ public class EasyEarnLocationManager implements LocationConstant, LocationSource
     }
 
     public final TencentLocation getCurrentLocation() {
+        return locationManager.getCurrentLocation();
+    }
+
+    /** The most recent fix (null before the first one); the same as getCurrentLocation. */
+    public TencentLocation getLastLocation() {
         return locationManager.getCurrentLocation();
     }
 

@@ -1,5 +1,7 @@
 package com.tencent.easyearn.common.logic.upload;
 
+import com.tencent.easyearn.framework.network.ApiConfig;
+
 import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -237,7 +239,7 @@ public class UploadApi {
 		}
 
 		new DataFetching(taskType, cb, data)
-				.execute(new String[]{"http://api.example/"});
+				.execute(new String[]{ApiConfig.baseUrl()});
 	}
 	
 }

@@ -131,7 +131,7 @@ abstract class BaseTaskListActivity<T: BaseFilterParam> : BaseActivity() {
      * 初始化标题
      */
     private fun initTitle() {
-        findViewById(R.id.backBtn).setOnClickListener {
+        findViewById<View>(R.id.backBtn).setOnClickListener {
             finish()
         }
     }
@@ -343,7 +343,7 @@ abstract class BaseTaskListActivity<T: BaseFilterParam> : BaseActivity() {
     /**
      * 观察者的回调事件, 分别处理
      */
-    protected val dataObserver: DataObserver<T> = object : DataObserver<T>() {
+    protected val dataObserver: DataObserver<T> = object : DataObserver<T> {
         // The filter checkbox shows whether any filter condition is active, as decided by the
         // subclass in isFilterSelected.
         override fun onDataChanged(param: T) {

@@ -156,7 +156,7 @@ public class RRouteRecordActivity extends BaseActivity {
         uiSettings.setLogoSize(-3);
 
         orientationManager = new BaseOrientationManager(null,
-                BaseOrientationManager.SCREEN_ORIENTATION.HORIZONTAL).setEnabled(true);
+                BaseOrientationManager.ScreenOrientation.HORIZONTAL).setEnabled(true);
 
         //地图操作控制
         mapOperator = new MapOperator(map, true, 16f);

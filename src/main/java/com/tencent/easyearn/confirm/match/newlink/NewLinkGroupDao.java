@@ -73,7 +73,7 @@ public class NewLinkGroupDao {
 		LinkInfo info = new LinkInfo();
 		info.setLink_id(filePath);
 		info.setLink_state(2);
-		final List<iShare.Point> track = new ArrayList<>();
+		final ArrayList<iShare.Point> track = new ArrayList<>();
 		info.setLink_track(track);
 		if (f.exists()) {
 			try (BufferedReader r = new BufferedReader(new FileReader(f))) {

@@ -9,7 +9,7 @@ import com.tencent.easyearn.common.logic.location.BaseOrientationManager;
  */
 public class OrientationManager extends BaseOrientationManager {
 
-    public OrientationManager(Context context, SCREEN_ORIENTATION screen_orientation) {
+    public OrientationManager(Context context, ScreenOrientation screen_orientation) {
         super(context, screen_orientation);
     }
 }

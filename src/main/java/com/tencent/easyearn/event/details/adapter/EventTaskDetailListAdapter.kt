@@ -26,7 +26,7 @@ class EventTaskDetailListAdapter :
                 false,
             )
 
-        return EventTaskDetailListViewHolder.build(view)
+        return EventTaskDetailListViewHolder(view)
     }
 
     override fun onBindViewHolder(

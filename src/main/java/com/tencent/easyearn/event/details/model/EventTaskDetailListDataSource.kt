@@ -30,7 +30,7 @@ class EventTaskDetailListDataSource(private val pageSize: Int, private val activ
             LogUtils.d(LOG_TAG, "activityId" + userActivityDetailRequest.activitytId.toString())
 
             val response: userActivityDetailResponse =
-                RepoApiClient.getInstance().getApiService()
+                RepoApiClient.instance.apiService
                     .userActivityDetail(userActivityDetailRequest)
             LogUtils.d(LOG_TAG, "Response: " + response.isSuccess.toString())
             LogUtils.d(LOG_TAG, "Response: " + response.data.size.toString())

@@ -1,11 +1,10 @@
 package com.tencent.easyearn.indoorbase.controller.glide;
 
-import android.content.Context;
-
-import com.bumptech.glide.load.data.DataFetcher;
-import com.bumptech.glide.load.model.GenericLoaderFactory;
+import com.bumptech.glide.load.Options;
 import com.bumptech.glide.load.model.ModelLoader;
 import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.signature.ObjectKey;
 
 import java.io.InputStream;
 
@@ -13,9 +12,15 @@ public class EncryptImageLoader implements ModelLoader<ImagePathHolder, InputStr
 
 
     @Override
-    public DataFetcher<InputStream> getResourceFetcher(ImagePathHolder imagePathHolder, int width, int height) {
+    public LoadData<InputStream> buildLoadData(ImagePathHolder imagePathHolder, int width, int height, Options options) {
         // The requested width and height are not used. Each request gets its own fetcher.
-        return new EncryptImageFetcher(imagePathHolder);
+        EncryptImageFetcher fetcher = new EncryptImageFetcher(imagePathHolder);
+        return new LoadData<>(new ObjectKey(fetcher.getId()), fetcher);
+    }
+
+    @Override
+    public boolean handles(ImagePathHolder imagePathHolder) {
+        return imagePathHolder.mPath != null;
     }
 
     /**
@@ -24,7 +29,7 @@ public class EncryptImageLoader implements ModelLoader<ImagePathHolder, InputStr
     public static class Factory implements ModelLoaderFactory<ImagePathHolder, InputStream> {
 
         @Override
-        public ModelLoader<ImagePathHolder, InputStream> build(Context context, GenericLoaderFactory factories) {
+        public ModelLoader<ImagePathHolder, InputStream> build(MultiModelLoaderFactory multiFactory) {
             return new EncryptImageLoader();
         }
 

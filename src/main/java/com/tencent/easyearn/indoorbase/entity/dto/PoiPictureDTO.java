@@ -48,6 +48,7 @@ public class PoiPictureDTO implements Serializable {
     public int netstatus = 0;// 图片在上传时的网络状态
     public String trails = "";
     public int sortIndex;// 图片顺序--用于排序
+    public int i;// 图片在一次采集中的序号，地标图片按它排序
     public String floor;// 楼层
 
     public PoiPictureDTO() {

@@ -16,7 +16,7 @@ import com.tencent.easyearn.indoorbase.R;
 import com.tencent.easyearn.indoorbase.entity.cropper.CropInfo;
 import com.tencent.easyearn.indoorbase.entity.cropper.PositionInfo;
 import com.tencent.easyearn.indoorbase.utils.ImageUtility;
-import com.tencent.easyearn.indoorbase.widget.scrollgallery.touchview.TouchImageView;
+import com.tencent.easyearn.streetbasev2.widget.scrollgallery.touchview.TouchImageView;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -33,7 +33,7 @@ import com.tencent.easyearn.indoorbase.controller.glide.LoadImageCallBack;
 import com.tencent.easyearn.indoorbase.controller.statistics.PerfStatistics;
 import com.tencent.easyearn.indoorbase.net.model.ShopInfoModel;
 import com.tencent.easyearn.indoorbase.utils.DateUtils;
-import com.tencent.easyearn.indoorbase.widget.scrollgallery.touchview.TouchImageView;
+import com.tencent.easyearn.streetbasev2.widget.scrollgallery.touchview.TouchImageView;
 import com.tencent.easyearn.util.DensityUtil;
 
 import ralsaRix.Point;

@@ -18,7 +18,7 @@ import com.tencent.easyearn.indoorbase.controller.glide.GlideUtil;
 import com.tencent.easyearn.indoorbase.controller.glide.LoadImageCallBack;
 import com.tencent.easyearn.indoorbase.ui.base.BaseFragment;
 import com.tencent.easyearn.indoorbase.utils.ImageUtility;
-import com.tencent.easyearn.indoorbase.widget.ZoomImageView;
+import com.component.ZoomImageView;
 
 /**
  * Shows one picture read-only; delete returns RESULT_OK with no data, and back finishes with no

@@ -27,7 +27,7 @@ object PictureRepository {
                 .eq("picture_orderId", orderId)
                 .query()
         } catch (e: SQLException) {
-            LogUtils.d(TAG, stackTraceToString(e))
+            LogUtils.d(TAG, e.stackTraceToString())
             emptyList()
         }
     }
@@ -43,7 +43,7 @@ object PictureRepository {
                 .eq("picture_picType", type)
                 .query()
         } catch (e: SQLException) {
-            LogUtils.d(TAG, stackTraceToString(e))
+            LogUtils.d(TAG, e.stackTraceToString())
             emptyList()
         }
     }
@@ -64,7 +64,7 @@ object PictureRepository {
                 .eq("picture_sub_id", subId)
                 .query()
         } catch (e: SQLException) {
-            LogUtils.d(TAG, stackTraceToString(e))
+            LogUtils.d(TAG, e.stackTraceToString())
             emptyList()
         }
     }
@@ -78,7 +78,7 @@ object PictureRepository {
                 .eq("picture_id", picId)
             deleteBuilder.delete()
         } catch (e: SQLException) {
-            LogUtils.d(TAG, stackTraceToString(e))
+            LogUtils.d(TAG, e.stackTraceToString())
         }
     }
 
@@ -92,7 +92,7 @@ object PictureRepository {
             // Logged only when every item was written without an exception.
             LogUtils.d(TAG, "true" + "---")
         } catch (e: SQLException) {
-            LogUtils.d(TAG, stackTraceToString(e))
+            LogUtils.d(TAG, e.stackTraceToString())
         }
     }
 
@@ -101,7 +101,7 @@ object PictureRepository {
             // createOrUpdate inserts when the id is new and otherwise overwrites the stored row.
             mDao.createOrUpdate(photo)
         } catch (e: SQLException) {
-            LogUtils.d(TAG, stackTraceToString(e))
+            LogUtils.d(TAG, e.stackTraceToString())
         }
     }
 
@@ -112,7 +112,7 @@ object PictureRepository {
                 .eq("picture_orderId", orderId)
             deleteBuilder.delete()
         } catch (e: Exception) {
-            LogUtils.d(TAG, stackTraceToString(e))
+            LogUtils.d(TAG, e.stackTraceToString())
         }
     }
 }

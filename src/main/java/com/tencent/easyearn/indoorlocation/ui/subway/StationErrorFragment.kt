@@ -242,7 +242,7 @@ class StationErrorFragment : Fragment(R.layout.il_location_fragment_station_erro
                                 0 -> {
                                     // State 2 is saved only after the server accepts, and then the
                                     // whole activity closes.
-                                    collectEntity.setErrorCollectState(2)
+                                    collectEntity.errorCollectState = 2
                                     viewModel.saveCollectEntity(collectEntity)
                                     activity?.finish()
                                 }
@@ -291,7 +291,7 @@ class StationErrorFragment : Fragment(R.layout.il_location_fragment_station_erro
                         if (it == 0 && collectEntity.errorCollectState == 2) {
                             // The downgrade is saved before the state check below, so this case
                             // takes the back-navigation branch rather than finishing.
-                            collectEntity.setErrorCollectState(1)
+                            collectEntity.errorCollectState = 1
                             viewModel.saveCollectEntity(collectEntity)
                         }
 

@@ -71,19 +71,19 @@ class StationInsideFragment : Fragment(R.layout.il_location_fragment_station_ins
         }
 
         override fun onPhotoTakePre() =
-                viewModel.checkDistance(viewModel.getDetailItem())
+                viewModel.checkDistance(viewModel.detailItem)
 
         override fun onVideoTakePre(): Boolean {
             val result = viewModel.queryPhotoListByOrderIdSubIdAndType(
-                    viewModel.getDetailItem().orderId,
+                    viewModel.detailItem.orderId,
                     name?.hashCode()?.toLong() ?: 0,
                     getPicTypeByPage(page))
             // The start notice carries the number of clips already stored for this station and
             // page, taken before the distance check runs. It is sent even when checkDistance later
             // returns false.
-            SubwayCollector.notifyStartVideo(viewModel.getDetailItem().orderId, name, result.size)
+            SubwayCollector.notifyStartVideo(viewModel.detailItem.orderId, name, result.size)
             SubwayCollector.startCollectWifiLocationData()
-            return viewModel.checkDistance(viewModel.getDetailItem())
+            return viewModel.checkDistance(viewModel.detailItem)
         }
 
         override fun onDataChange(picColloectView: PicColloectView?) {}
@@ -119,7 +119,7 @@ class StationInsideFragment : Fragment(R.layout.il_location_fragment_station_ins
         override fun onVideoTakePre() = false
 
         override fun onPhotoTakePre() =
-                viewModel.checkDistance(viewModel.getDetailItem())
+                viewModel.checkDistance(viewModel.detailItem)
 
         override fun onDataChange(picColloectView: PicColloectView?) {}
     }
@@ -215,7 +215,7 @@ class StationInsideFragment : Fragment(R.layout.il_location_fragment_station_ins
 
     private fun initVideoLayout() {
         val picCollectParam = PicCollectParam()
-                .setOrderId(viewModel.getDetailItem().orderId)
+                .setOrderId(viewModel.detailItem.orderId)
                 .setViewIndex(common_video_layout.id)
                 .setPicType(
                         when (page) {
@@ -258,7 +258,7 @@ class StationInsideFragment : Fragment(R.layout.il_location_fragment_station_ins
 
     private fun initErrorPhotoLayout() {
         val picCollectParam = PicCollectParam()
-                .setOrderId(viewModel.getDetailItem().orderId)
+                .setOrderId(viewModel.detailItem.orderId)
                 .setViewIndex(common_error_photo_layout.id)
                 .setPicType(
                         when (page) {

@@ -439,7 +439,7 @@ class SubwayCollectFragment : Fragment(R.layout.il_location_fragment_subway) {
         // The button follows collectEntity.isCollectComplete rather than the local flag, so it
         // reflects whatever that property derives from the entity.
         requireView().findViewById<Button>(R.id.station_finish_button).isEnabled =
-            collectEntity.isCollectComplete
+            collectEntity.isCollectComplete()
     }
 
     /**

@@ -90,7 +90,7 @@ class SubwayCollectViewModel : ViewModel() {
         return EntranceExitRepository.queryEntranceExitEntityList(orderId)
     }
 
-    fun queryEntranceExitEntity(name: String, orderId: Long): EntranceExitEntity? {
+    fun queryEntranceExitEntity(name: String?, orderId: Long): EntranceExitEntity {
         return EntranceExitRepository.queryEntranceExitEntity(name, orderId)
     }
 
@@ -129,7 +129,7 @@ class SubwayCollectViewModel : ViewModel() {
         return SubwayLineRepository.querySubwayEntityList(orderId)
     }
 
-    fun querySubwayLineEntity(name: String, orderId: Long): SubwayLineEntity? {
+    fun querySubwayLineEntity(name: String?, orderId: Long): SubwayLineEntity {
         return SubwayLineRepository.querySubwayLineEntity(name, orderId)
     }
 

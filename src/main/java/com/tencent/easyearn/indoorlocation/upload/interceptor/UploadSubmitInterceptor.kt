@@ -29,7 +29,7 @@ class UploadSubmitInterceptor : AbsUploadInterceptor() {
                 SubwayFileManager.submitSubwayTask(data.orderId.toLong(), data.taskId)
             // A 200 status alone is not enough; an empty access URL also counts as failure, since
             // the server would be told nothing usable.
-            if (result.httpCode == 200 && result.accessUrl.isNotEmpty()) {
+            if (result != null && result.httpCode == 200 && result.accessUrl.isNotEmpty()) {
                 writeLog("upload subway json file success:${result.accessUrl}")
                 // Blocks the calling thread until the suspend API call returns, so intercept can
                 // hand back a finished response.

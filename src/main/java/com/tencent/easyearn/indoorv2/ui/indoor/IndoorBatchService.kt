@@ -29,9 +29,9 @@ import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 
 object IndoorBatchService {
-    private val logger = LoggerFactory.getLogger(TAG)
-
     const val TAG = "IndoorBatchService"
+
+    private val logger = LoggerFactory.getLogger(TAG)
 
 
     private val multiThreadContext = newFixedThreadPoolContext(20, "generate test data")

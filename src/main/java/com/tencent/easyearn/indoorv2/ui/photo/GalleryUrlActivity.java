@@ -7,8 +7,8 @@ import com.tencent.easyearn.common.ui.activity.BaseActivity;
 import com.tencent.easyearn.common.util.ListUtil;
 import com.tencent.easyearn.common.util.LogUtils;
 import com.tencent.easyearn.indoorbase.entity.dto.PoiPictureDTO;
-import com.tencent.easyearn.indoorbase.widget.scrollgallery.gallerywidget.GalleryViewPager;
-import com.tencent.easyearn.indoorbase.widget.scrollgallery.gallerywidget.UrlPagerAdapter;
+import com.tencent.easyearn.poibasev2.widget.scrollgallery.gallerywidget.GalleryViewPager;
+import com.tencent.easyearn.poibasev2.widget.scrollgallery.gallerywidget.UrlPagerAdapter;
 import com.tencent.easyearn.indoorv2.R;
 
 import java.util.ArrayList;

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.ThumbnailUtils;
+import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.text.TextUtils;
@@ -403,7 +404,7 @@ public class PoiFaceInputFragment extends BaseFragment {
             // then read back from the saved file path. This keeps the video and its thumbnail tied
             // to the same id.
             String thumbnailId = PoiConstants.getOrderIdByFilePath(path);
-            File file = ImageUtility
+            Uri file = ImageUtility
                     .savePicture("" + mData.mPoiCollectInfoDTO.taskId, thumbnailId, thumbnail);
             videoPoi.thumbnailUrl = file.getPath();
             videoPoi.thumbnailId = PoiConstants.getOrderIdByFilePath(videoPoi.thumbnailUrl);

@@ -35,7 +35,7 @@ import com.tencent.easyearn.indoorbase.ui.base.UIData;
 import com.tencent.easyearn.indoorbase.utils.FileUtils;
 import com.tencent.easyearn.indoorbase.utils.SharePreferenceListUtils;
 import com.tencent.easyearn.indoorv2.R;
-import com.tencent.easyearn.indoorv2.ui.widge.NumberProgressBar;
+import com.tencent.easyearn.poiv2.ui.widget.NumberProgressBar;
 import com.tencent.easyearn.util.PoiObject;
 import com.tencent.easyearn.util.feedback.FeedBack;
 import com.tencent.easyearn.util.feedback.Module;

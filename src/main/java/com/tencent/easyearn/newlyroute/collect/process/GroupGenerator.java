@@ -28,7 +28,7 @@ public class GroupGenerator {
                         packageItem.packageID = packageId;
                         packageItem.orderID = String.valueOf(orderId);
                         packageItem.groupID = groupId;
-                        packageItem.uploaded = 0;
+                        packageItem.uploaded = 0.0;
                         // If the version lookup fails, recordVersion stays unset and the row is
                         // still inserted.
                         try {

@@ -113,7 +113,7 @@ class FastErrorConfirmActivity : BaseActivity() {
             })
 
         adapter = FastErrorConfirmAdapter(object : FastErrorConfirmAdapter.OnItemClickListener {
-            override fun onItemClick(view: View, data: FastErrorLinkItem?) {
+            override fun onItemClick(view: View, data: FastErrorLinkItem) {
                 val intent = Intent(this@FastErrorConfirmActivity,FastErrorImageViewActivity::class.java)
                 intent.putExtra("KEY_ERROR_ITEM_BUNDLE", Bundle().apply { putSerializable("KEY_ERROR_ITEM", data) })
                 startActivityForResult(intent, REQUEST_CODE_FAST_ERROR_CONFIRM)

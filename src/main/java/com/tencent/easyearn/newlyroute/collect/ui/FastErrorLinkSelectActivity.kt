@@ -13,6 +13,7 @@ import com.tencent.easyearn.newlyroute.collect.datasource.pkg.PackageSource
 import com.tencent.easyearn.newlyroute.collect.datasource.pkg.data.IReadablePackage
 import com.tencent.easyearn.newlyroute.persistence.entity.FastErrorLinkItem
 import com.tencent.easyearn.newlyroute.persistence.repo.FastErrorLinkItemRepo
+import com.tencent.easyearn.newlyroute.ui.BaseSafeSubscriber
 import com.tencent.easyearn.newlyroute.ui.component.ErrorReasonView
 import com.tencent.tencentmap.mapsdk.maps.MapView
 import com.tencent.tencentmap.mapsdk.maps.TencentMap

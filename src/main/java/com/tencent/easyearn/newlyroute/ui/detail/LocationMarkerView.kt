@@ -17,15 +17,10 @@ import com.tencent.tencentmap.mapsdk.maps.model.MarkerOptions
  * Draws a single arrow marker at the device location; call start and stop in pairs so the listener
  * is not left registered.
  */
-class LocationMarkerView {
-    val mContext: Context
-    val mTencentMap: TencentMap
+class LocationMarkerView(context: Context, tencentMap: TencentMap) {
+    val mContext: Context = context
+    val mTencentMap: TencentMap = tencentMap
     var mDirection: Marker? = null
-
-    constructor(context: Context, tencentMap: TencentMap) {
-        mContext = context
-        mTencentMap = tencentMap
-    }
 
     fun start() {
         EasyEarnLocationManager.getInstance().registerListener(mLocationListener)

@@ -21,6 +21,7 @@ import com.tencent.easyearn.newlyroute.collect.datasource.pkg.PackageDataReposit
 import com.tencent.easyearn.newlyroute.collect.datasource.pkg.PackageSource
 import com.tencent.easyearn.newlyroute.model.PkgBriefItem
 import com.tencent.easyearn.newlyroute.network.repository.NewlyRouteTaskRepository
+import com.tencent.easyearn.newlyroute.ui.BaseSafeSubscriber
 import com.tencent.easyearn.newlyroute.ui.component.cardview.OnTaskOperateListener
 import com.tencent.easyearn.newlyroute.ui.component.cardview.RouteTaskInfoView
 import com.tencent.easyearn.util.feedback.FeedBack

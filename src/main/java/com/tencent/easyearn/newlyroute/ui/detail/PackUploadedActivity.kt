@@ -7,6 +7,7 @@ import com.tencent.easyearn.common.ui.pulltorefresh.RefreshListView
 import com.tencent.easyearn.common.util.ToastUtil
 import com.tencent.easyearn.newlyroute.R
 import com.tencent.easyearn.newlyroute.model.MyPkgListItem
+import com.tencent.easyearn.newlyroute.ui.BaseSafeSubscriber
 import com.tencent.easyearn.newlyroute.ui.adapter.PackCommitAdapter
 import com.tencent.easyearn.util.feedback.FeedBack
 import com.tencent.easyearn.util.feedback.Module

@@ -20,6 +20,7 @@ import com.tencent.easyearn.newlyroute.logic.uploader.tasks.CTasksController
 import com.tencent.easyearn.newlyroute.model.MyPkgListItem
 import com.tencent.easyearn.newlyroute.model.PkgBriefItem
 import com.tencent.easyearn.newlyroute.network.repository.NewlyRouteTaskLifeCycleRepository
+import com.tencent.easyearn.newlyroute.ui.BaseSafeSubscriber
 import com.tencent.easyearn.newlyroute.ui.adapter.PackUnCommitAdapter
 import com.tencent.easyearn.submit.OnSubmitListener
 import com.tencent.easyearn.upload.tasks.RecordingGroupHolder
@@ -72,6 +73,8 @@ class PackWaitUploadActivity : PackListBaseActivity() {
                         LogAndCheckInfoUtil.uploadAll(UploadPathGenerator.TYPE.NEWLYROUTE, item.pkg_id, item.order_id.toString())
                         checkNetworkAndUpload(item)
                     }
+                }
+                else -> {
                 }
             }
         } else if (option.id == R.id.task_continue) {
@@ -221,10 +224,10 @@ class PackWaitUploadActivity : PackListBaseActivity() {
 
         if (specialCommit) {
             ConfirmSubmitter().submitWithSpecialDialog(this, currentTask.pkg_id, currentTask.order_idStr,
-                    currentTask.pkg_len.toLong(), (currentTask.submitRate * 100).toInt(), onSubmitListener)
+                    currentTask.pkg_len.toLong().toDouble(), (currentTask.submitRate * 100).toInt(), onSubmitListener)
         } else {
             ConfirmSubmitter().submitWithNoticeDialog(this, currentTask.pkg_id, currentTask.order_idStr,
-                    currentTask.submitRate, currentTask.pkg_len.toLong(), onSubmitListener)
+                    currentTask.submitRate, currentTask.pkg_len.toLong().toDouble(), onSubmitListener)
         }
     }
 

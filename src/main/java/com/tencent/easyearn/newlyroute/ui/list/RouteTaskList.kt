@@ -46,8 +46,8 @@ class RouteTaskList : BaseTaskListActivity<FilterBean>() {
     override fun initView() {
         // The filter state must be loaded before the watcher and the filter button state are set
         // up, and before super.initView builds the views.
-        filterBean = getData()
-        RouteFilterParamManager.instances.addDataWatcher(getDataObserver())
+        filterBean = data
+        RouteFilterParamManager.instances.addDataWatcher(dataObserver)
         updateFilterState(isFilterSelected(filterBean))
         super.initView()
         noDataView.showView(NodataView.TYPE.LOADING)
@@ -78,7 +78,7 @@ class RouteTaskList : BaseTaskListActivity<FilterBean>() {
                 map["user_level"] = task.userLevel.toString()
                 map["task_level"] = task.level.toString()
                 // 司机等级不够上报
-                BeaconReporter.report(UserLevelTracker.getUnderLevel(), map)
+                BeaconReporter.report(UserLevelTracker.underLevel, map)
             }
 
             // category为Pkg.PkgCategory.PACK时进入小包任务列表
@@ -101,7 +101,7 @@ class RouteTaskList : BaseTaskListActivity<FilterBean>() {
         setTitle(title)
 
         // 优先使用地图接口返回的本地数据，减少接口调用次数
-        var data = RouteFilterParamManager.instances.mapFilterData
+        var data = RouteFilterParamManager.instances.getMapFilterData()
         LogUtils.d(TAG, "the local data list size is: " + data.size)
         var schools = ArrayList<Pkg.PkgMapInfo>()
         // Same rule as for network results: entries with accept other than 0 are hidden.
@@ -134,9 +134,9 @@ class RouteTaskList : BaseTaskListActivity<FilterBean>() {
                 filterBean = params
                 // Only ownership values 3 and 4 are reported; other values just apply the filter.
                 if (filterBean.ownerShip == 3) {
-                    BeaconReporter.report(UserLevelTracker.getListLowerLevelFilter())
+                    BeaconReporter.report(UserLevelTracker.listLowerLevelFilter)
                 } else if (filterBean.ownerShip == 4) {
-                    BeaconReporter.report(UserLevelTracker.getListCurrentLevelFilter())
+                    BeaconReporter.report(UserLevelTracker.listCurrentLevelFilter)
                 }
                 getFirstPageData()
                 hidenFilterView()
@@ -204,8 +204,8 @@ class RouteTaskList : BaseTaskListActivity<FilterBean>() {
         val params = filterBean.buildFilterParams()
         // The visible map bounds, the page and the current sort value go with the filter params;
         // the empty string is passed as it stands.
-        NewlyRouteTaskRepository.instance().getTaskNewList(params, getLeftTopLatLng(),
-            getRightBottomLatLng(), pages,"",filterBean.sort.value())
+        NewlyRouteTaskRepository.instance().getTaskNewList(params, leftTopLatLng,
+            rightBottomLatLng, pages,"",filterBean.sort.value())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object :Subscriber<List<Pkg.PkgMapInfo>>(){
@@ -270,15 +270,14 @@ class RouteTaskList : BaseTaskListActivity<FilterBean>() {
         super.onDestroy()
         // The same observer that initView registered is removed, so the shared manager stops
         // calling back into a destroyed screen.
-        RouteFilterParamManager.instances.removeDataWatcher(getDataObserver())
+        RouteFilterParamManager.instances.removeDataWatcher(dataObserver)
     }
 
     /**
      * 返回当前的筛选参数
      */
-    override fun getData(): FilterBean {
-        return RouteFilterParamManager.instances.filterParams
-    }
+    override val data: FilterBean
+        get() = RouteFilterParamManager.instances.getFilterParams()
 
     /**
      * 对单子操作（比如：赚定）返回之后，将对应的单子从显示列表中删除

@@ -101,7 +101,7 @@ class RouteTaskSearchActivity : BaseSearchActvity<FilterBean>() {
 
 
     override fun getFilterData(): FilterBean {
-        return RouteFilterParamManager.getInstances().getFilterParams()
+        return RouteFilterParamManager.instances.getFilterParams()
     }
 
     override fun requestData(keyWord: String) {

@@ -22,6 +22,7 @@ import com.tencent.easyearn.module.ImoduleProxy;
 import com.tencent.easyearn.newlyroute.R;
 import com.tencent.easyearn.newlyroute.collect.datasource.pkg.IPackageDataSource;
 import com.tencent.easyearn.newlyroute.collect.datasource.pkg.LoadTaskException;
+import com.tencent.easyearn.newlyroute.collect.datasource.pkg.data.IReadableLink;
 import com.tencent.easyearn.newlyroute.collect.datasource.pkg.PackageDataRepository;
 import com.tencent.easyearn.newlyroute.collect.datasource.pkg.PackageSource;
 import com.tencent.easyearn.newlyroute.collect.process.impl.draw.PreviewDrawer;
@@ -664,7 +665,7 @@ public class ConfirmMapController {
 
                 // The camera move and route drawing happen in doOnNext, upstream of observeOn.
                 // Where that runs depends on the thread the source emits on.
-                List<List<Double>> link = task.getReadablePackage().getReadableLinks(13);
+                List<IReadableLink> link = task.getReadablePackage().getReadableLinks(13);
                 previewDrawer.draw(link, null);
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
@@ -756,7 +757,7 @@ public class ConfirmMapController {
                         cardView.setVisibility(View.VISIBLE);
                         proxy.setTaskMapInChosenMode(true);
 
-                        List<List<Double>> link = task.getReadablePackage().getReadableLinks(13);
+                        List<IReadableLink> link = task.getReadablePackage().getReadableLinks(13);
                         previewDrawer.draw(link, null);
 
                         pkgMapShow.drawEdgeAndAnimate(proxy.getTencentMap(), task

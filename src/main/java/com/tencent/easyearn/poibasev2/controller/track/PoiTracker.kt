@@ -40,21 +40,60 @@ object PoiTracker {
         @JvmStatic
         val poiTaskCollectVideoEnd = ReportBean.getInstance("poi_task_collect_video_end", "结束视频")
         @JvmStatic
+        @get:JvmName("poiTaskCollectFinishValue")
         val poiTaskCollectFinish = ReportBean.getInstance("poi_task_collect_finish", "采集结束")
+
+        /** Java-getter style access, as the callers use it. */
+        @JvmStatic
+        fun getPoiTaskCollectFinish() = poiTaskCollectFinish
 
         // 子任务的各个状态的采集结束
         @JvmStatic
         val poiTaskNormalCollectFinish = ReportBean.getInstance("poi_task_normal_collect_finish", "普通采集结束")
         @JvmStatic
+        @get:JvmName("poiTaskCoordinateCollectFinishValue")
         val poiTaskCoordinateCollectFinish = ReportBean.getInstance("poi_task_coordinate_collect_finish", "坐标任务采集结束")
+
+        /** Java-getter style access, as the callers use it. */
         @JvmStatic
+        fun getPoiTaskCoordinateCollectFinish() = poiTaskCoordinateCollectFinish
+
+
+        @JvmStatic
+        @get:JvmName("poiTaskGateCollectFinishValue")
         val poiTaskGateCollectFinish = ReportBean.getInstance("poi_task_gate_collect_finish", "大门采集结束")
+
+        /** Java-getter style access, as the callers use it. */
         @JvmStatic
+        fun getPoiTaskGateCollectFinish() = poiTaskGateCollectFinish
+
+
+        @JvmStatic
+        @get:JvmName("poiTaskHighWayCollectFinishValue")
         val poiTaskHighWayCollectFinish = ReportBean.getInstance("poi_task_highway_collect_finish", "天桥采集结束")
+
+        /** Java-getter style access, as the callers use it. */
         @JvmStatic
+        fun getPoiTaskHighWayCollectFinish() = poiTaskHighWayCollectFinish
+
+
+        @JvmStatic
+        @get:JvmName("poiTaskSubWayCollectFinishValue")
         val poiTaskSubWayCollectFinish = ReportBean.getInstance("poi_task_subway_collect_finish", "地铁口采集结束")
+
+        /** Java-getter style access, as the callers use it. */
         @JvmStatic
+        fun getPoiTaskSubWayCollectFinish() = poiTaskSubWayCollectFinish
+
+
+        @JvmStatic
+        @get:JvmName("poiTaskRouteNameCollectFinishValue")
         val poiTaskRouteNameCollectFinish = ReportBean.getInstance("poi_task_route_collect_finish", "道路名称采集结束")
+
+        /** Java-getter style access, as the callers use it. */
+        @JvmStatic
+        fun getPoiTaskRouteNameCollectFinish() = poiTaskRouteNameCollectFinish
+
         @JvmStatic
         val poiTaskBusStationCollectFinish = ReportBean.getInstance("poi_task_bus_station_collect_finish", "公交站点采集结束")
 
@@ -62,12 +101,30 @@ object PoiTracker {
         val poiTaskCollectEditFinish = ReportBean.getInstance("poi_task_collect_edit_finish", "编辑结束")
 
         @JvmStatic
+        @get:JvmName("poiTaskCollectIsHereValue")
         val poiTaskCollectIsHere = ReportBean.getInstance("poi_task_collect_is_here", "地点在此处")
+
+        /** Java-getter style access, as the callers use it. */
         @JvmStatic
-        val poiTaskCollectIsHereNoOpen =
-            ReportBean.getInstance("poi_task_collect_is_here_no_open", "地点在此处但不营业")
+        fun getPoiTaskCollectIsHere() = poiTaskCollectIsHere
+
+
         @JvmStatic
+        @get:JvmName("poiTaskCollectIsHereNoOpenValue")
+        val poiTaskCollectIsHereNoOpen = ReportBean.getInstance("poi_task_collect_is_here_no_open", "地点在此处但不营业")
+
+        /** Java-getter style access, as the callers use it. */
+        @JvmStatic
+        fun getPoiTaskCollectIsHereNoOpen() = poiTaskCollectIsHereNoOpen
+
+
+        @JvmStatic
+        @get:JvmName("poiTaskCollectIsNotHereValue")
         val poiTaskCollectIsNotHere = ReportBean.getInstance("poi_task_collect_is_not_here", "地点不在此处")
+
+        /** Java-getter style access, as the callers use it. */
+        @JvmStatic
+        fun getPoiTaskCollectIsNotHere() = poiTaskCollectIsNotHere
 
         //照片个数
         @JvmStatic
@@ -149,27 +206,80 @@ object PoiTracker {
      */
     object TaskUpload {
         @JvmStatic
+        @get:JvmName("poiTaskUploadStartValue")
         val poiTaskUploadStart = ReportBean.getInstance("poi_task_upload_start", "开始上传")
+
+        /** Java-getter style access, as the callers use it. */
+        @JvmStatic
+        fun getPoiTaskUploadStart() = poiTaskUploadStart
+
         @JvmStatic
         val poiTaskUploadFailed = ReportBean.getInstance("poi_task_upload_fail", "上传失败")
         @JvmStatic
         val poiTaskUploadFileFailed = ReportBean.getInstance("poi_task_upload_file_failed", "上传文件失败")
         @JvmStatic
+        @get:JvmName("poiTaskUploadFileStartValue")
         val poiTaskUploadFileStart = ReportBean.getInstance("poi_task_upload_file_start", "上传文件开始")
+
+        /** Java-getter style access, as the callers use it. */
         @JvmStatic
+        fun getPoiTaskUploadFileStart() = poiTaskUploadFileStart
+
+
+        @JvmStatic
+        @get:JvmName("poiTaskUploadFileSuccessValue")
         val poiTaskUploadFileSuccess = ReportBean.getInstance("poi_task_upload_file_success", "上传文件结束")
+
+        /** Java-getter style access, as the callers use it. */
+        @JvmStatic
+        fun getPoiTaskUploadFileSuccess() = poiTaskUploadFileSuccess
+
         @JvmStatic
         val poiTaskUploadJson = ReportBean.getInstance("poi_task_upload_json", "上传POI成果文件")
         @JvmStatic
+        @get:JvmName("poiTaskUploadSubmitValue")
         val poiTaskUploadSubmit = ReportBean.getInstance("poi_task_upload_submit", "submit提交完成")
+
+        /** Java-getter style access, as the callers use it. */
         @JvmStatic
+        fun getPoiTaskUploadSubmit() = poiTaskUploadSubmit
+
+
+        @JvmStatic
+        @get:JvmName("poiTaskUploadFinishValue")
         val poiTaskUploadFinish = ReportBean.getInstance("poi_task_upload_finish", "上传结束")
+
+        /** Java-getter style access, as the callers use it. */
         @JvmStatic
+        fun getPoiTaskUploadFinish() = poiTaskUploadFinish
+
+
+        @JvmStatic
+        @get:JvmName("poiTaskCollectedCancelValue")
         val poiTaskCollectedCancel = ReportBean.getInstance("poi_task_collected_cancel", "采集成功以后取消任务")
+
+        /** Java-getter style access, as the callers use it. */
         @JvmStatic
+        fun getPoiTaskCollectedCancel() = poiTaskCollectedCancel
+
+
+        @JvmStatic
+        @get:JvmName("poiTaskCancelValue")
         val poiTaskCancel = ReportBean.getInstance("poi_task_cancel", "取消任务")
+
+        /** Java-getter style access, as the callers use it. */
         @JvmStatic
+        fun getPoiTaskCancel() = poiTaskCancel
+
+
+        @JvmStatic
+        @get:JvmName("poiTaskGetSignValue")
         val poiTaskGetSign = ReportBean.getInstance("poi_task_get_sign", "获取签名")
+
+        /** Java-getter style access, as the callers use it. */
+        @JvmStatic
+        fun getPoiTaskGetSign() = poiTaskGetSign
+
         @JvmStatic
         val poiTaskUploadFileSize = ReportBean.getInstance("indoor_task_upload_file_size", "上传任务文大小")
         @JvmStatic
@@ -319,17 +429,49 @@ object PoiTracker {
      */
     object DataError {
         @JvmStatic
+        @get:JvmName("poiTaskLocalDataErrorValue")
         val poiTaskLocalDataError = ReportBean.getInstance("poi_task_local_data_error", "本地数据异常")
+
+        /** Java-getter style access, as the callers use it. */
+        @JvmStatic
+        fun getPoiTaskLocalDataError() = poiTaskLocalDataError
+
         @JvmStatic
         val poiTaskGetSignError = ReportBean.getInstance("poi_task_get_sign_error", "获取签名异常")
         @JvmStatic
+        @get:JvmName("poiTaskUploadFileErrorValue")
         val poiTaskUploadFileError = ReportBean.getInstance("poi_task_upload_file_error", "上传文件失败")
+
+        /** Java-getter style access, as the callers use it. */
         @JvmStatic
+        fun getPoiTaskUploadFileError() = poiTaskUploadFileError
+
+
+        @JvmStatic
+        @get:JvmName("poiTaskPoiSubmitErrorValue")
         val poiTaskPoiSubmitError = ReportBean.getInstance("poi_task_poi_submit_error", "poi信息上传失败")
+
+        /** Java-getter style access, as the callers use it. */
         @JvmStatic
+        fun getPoiTaskPoiSubmitError() = poiTaskPoiSubmitError
+
+
+        @JvmStatic
+        @get:JvmName("poiTaskUploadFinishErrorValue")
         val poiTaskUploadFinishError = ReportBean.getInstance("poi_task_upload_finish_error", "uploadFinish上传失败")
+
+        /** Java-getter style access, as the callers use it. */
         @JvmStatic
+        fun getPoiTaskUploadFinishError() = poiTaskUploadFinishError
+
+
+        @JvmStatic
+        @get:JvmName("poiUploadMultiDeviceErrorValue")
         val poiUploadMultiDeviceError = ReportBean.getInstance("poi_task_upload_multi_device_error", "多设备上传失败")
+
+        /** Java-getter style access, as the callers use it. */
+        @JvmStatic
+        fun getPoiUploadMultiDeviceError() = poiUploadMultiDeviceError
     }
 
 

@@ -19,7 +19,7 @@ import com.tencent.easyearn.poibasev2.controller.glide.LoadImageCallBack;
 import com.tencent.easyearn.poibasev2.db.PoiTaskDAL;
 import com.tencent.easyearn.poibasev2.ui.base.BaseFragment;
 import com.tencent.easyearn.poibasev2.utils.ImageUtility;
-import com.tencent.easyearn.poibasev2.widget.ZoomImageView;
+import com.component.ZoomImageView;
 
 /**
  * 点击图片资源, 扩大预览

@@ -18,7 +18,7 @@ import com.tencent.easyearn.common.widget.OnAntiFastClickListener;
 import com.tencent.easyearn.poibasev2.ui.base.BaseFragment;
 import com.tencent.easyearn.poibasev2.utils.ImageUtility;
 import com.tencent.easyearn.util.DeviceUtils;
-import com.tencent.easyearn.util.ImageUtil;
+import com.tencent.routebase.utils.ImageUtil;
 import com.tencent.easyearn.util.sensor.PhoneOrientionMonitor;
 import com.tencent.jasmine.camera.api.AutoFitTextureView;
 import com.tencent.jasmine.camera.api.CameraApi;

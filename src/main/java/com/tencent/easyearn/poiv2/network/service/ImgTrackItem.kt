@@ -1,8 +1,8 @@
 package com.tencent.easyearn.poiv2.network.service
 
 /**
- * Plain data holder with no defaults: every field must be supplied, so data-class equality and
- * copy cover all of them. Mixed snake_case and camelCase names are kept as they stand, and
+ * One picture or video of the upload track. The positioning and motion fields default to empty
+ * values for records built from stored pictures, which carry none of them. Mixed snake_case and camelCase names are kept as they stand, and
  * renaming one changes any name-based mapping.
  */
 data class ImgTrackItem (
@@ -17,37 +17,37 @@ data class ImgTrackItem (
     val faceAngle: Float,
     val errorType: Int,
 
-    val gpsQuality: Int,
-    val gps_provider: String,
+    val gpsQuality: Int = 0,
+    val gps_provider: String = "",
 
-    val speed: Float,
-    val alt: Float,
-    val cheat: Int,
-    val direction: Float,
+    val speed: Float = 0f,
+    val alt: Float = 0f,
+    val cheat: Int = 0,
+    val direction: Float = 0f,
 
 
-    val deltaAngle: Float,
-    val deltaSpeed: Float,
-    val main_auxiliary_road: Int,
-    val manual: Int,
+    val deltaAngle: Float = 0f,
+    val deltaSpeed: Float = 0f,
+    val main_auxiliary_road: Int = 0,
+    val manual: Int = 0,
 
-    val motionAlConfidence: String,
-    val motionMainConfidence: Float,
-    val motionMainDesc: String,
-    val motionMainType: Int,
-    val motionSubConfidence: Float,
-    val motionSubType: Int,
-    val motionSubDesc: String,
-    val motionTime: Long,
+    val motionAlConfidence: String = "",
+    val motionMainConfidence: Float = 0f,
+    val motionMainDesc: String = "",
+    val motionMainType: Int = 0,
+    val motionSubConfidence: Float = 0f,
+    val motionSubType: Int = 0,
+    val motionSubDesc: String = "",
+    val motionTime: Long = 0L,
 
-    val offsetIdx: Int,
-    val prjDist: Float,
-    val weightValue: Float,
-    val xf_lat: Float,
-    val xf_lng: Float,
-    val xf_linkid: String,
+    val offsetIdx: Int = 0,
+    val prjDist: Float = 0f,
+    val weightValue: Float = 0f,
+    val xf_lat: Float = 0f,
+    val xf_lng: Float = 0f,
+    val xf_linkid: String = "",
 
-    val error_comment: String,
+    val error_comment: String = "",
 
     val track_add_info: TrackAddInfo
 ) {

@@ -44,21 +44,21 @@ object PoiTaskObject {
             val groupId = it.group.run { if (this > 0) this else -1 }
             LogUtils.d("luclv", "it.comment:${it.comment}")
             val fObj = ImgTrackItem(
-                si_original_compass_bearing = it.type,
-                gsi_file_name = fileName,
-                gsd_orig_latitude = it.latitude,
-                gsd_orig_longitude = it.longitude,
-                gsd_exif_gps_timestamp = it.time,
-                gsd_dome_up_original_timestamp = it.time,
-                gsf_accuracy = it.accuracy,
-                gsd_original_net_work_status = it.camera_azimuth_angle,
-                camera_azimuth_angle_copy = it.camera_azimuth_angle,
-                error_type_where = errType,
-                comment = it.comment,
-                info_id = TrackAddInfo(
-                    group_id = groupId,
-                    task_id = "",
-                    type = "",
+                type = it.type,
+                image = fileName,
+                lat = it.latitude,
+                lng = it.longitude,
+                gpsTime = it.time,
+                datetime = it.time,
+                accuracy = it.accuracy,
+                angle = it.camera_azimuth_angle,
+                faceAngle = it.camera_azimuth_angle,
+                errorType = errType,
+                error_comment = it.comment,
+                track_add_info = TrackAddInfo(
+                    group = groupId,
+                    info_id = "",
+                    tag = "",
                     priority = 0,
                 )
             )
@@ -75,21 +75,21 @@ object PoiTaskObject {
             val time = DateUtils.getLongDate(it.time).run { if (this > 0) toString() else it.time }
             val groupId = it.group.run { if (this > 0) this else -1 }
             val fObj = ImgTrackItem(
-                si_original_compass_bearing = it.type,
-                gsi_file_name = fileName,
-                gsd_orig_latitude = it.latitude,
-                gsd_orig_longitude = it.longitude,
-                gsd_exif_gps_timestamp = it.time,
-                gsd_dome_up_original_timestamp = it.time,
-                gsf_accuracy = it.accuracy,
-                gsd_original_net_work_status = it.camera_azimuth_angle,
-                camera_azimuth_angle_copy = it.camera_azimuth_angle,
-                error_type_where = errType,
-                comment = it.comment,
-                info_id = TrackAddInfo(
-                    group_id = groupId,
-                    task_id = dto.info_id,
-                    type = dto.tag,
+                type = it.type,
+                image = fileName,
+                lat = it.latitude,
+                lng = it.longitude,
+                gpsTime = it.time,
+                datetime = it.time,
+                accuracy = it.accuracy,
+                angle = it.camera_azimuth_angle,
+                faceAngle = it.camera_azimuth_angle,
+                errorType = errType,
+                error_comment = it.comment,
+                track_add_info = TrackAddInfo(
+                    group = groupId,
+                    info_id = dto.info_id,
+                    tag = dto.tag,
                     priority = dto.priority,
                 )
             )

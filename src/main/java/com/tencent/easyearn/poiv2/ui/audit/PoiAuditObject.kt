@@ -246,7 +246,7 @@ object PoiAuditObject {
 
     private fun formatNormalTraceData(traceData: PoiNormalTraceData): PoiNormalAuditData {
         // Pictures are grouped by type, and each list keeps its input order.
-        val map = mutableMapOf<Any, ArrayList<PoiNormalTrackData>>()
+        val map = mutableMapOf<Int, ArrayList<PoiNormalTrackData>>()
         for (trackData in traceData.pictures) {
             if (map.containsKey(trackData.type)) {
                 map[trackData.type]?.add(trackData)
@@ -257,28 +257,28 @@ object PoiAuditObject {
         }
 
         return PoiNormalAuditData(
-            add_type = traceData.addtype,
-            comment = traceData.comments,
+            addtype = traceData.addtype,
+            comments = traceData.comments,
             zb_name = traceData.zb_name,
-            zb_check_content = traceData.check_phone_content,
+            check_phone_content = traceData.check_phone_content,
             zb_address = traceData.zb_address,
-            wifi_info = traceData.wify_info,
-            version  = traceData.version,
-            is_check_phone  = traceData.is_check_phone,
-            image_url_prefix  = traceData.url_prefix,
-            extra_info  = traceData.extra_info,
-            imei  = traceData.imei,
-            is_here  = traceData.indoor,
-            location  = traceData.location,
-            task_id  = traceData.taskid,
-            zb_phone  = traceData.zb_phone,
-            track  = map,
-            camera_info  = traceData.camera_info
+            wify_info = traceData.wify_info,
+            version = traceData.version,
+            is_check_phone = traceData.is_check_phone,
+            url_prefix = traceData.url_prefix,
+            extra_info = traceData.extra_info,
+            imei = traceData.imei,
+            indoor = traceData.indoor,
+            location = traceData.location,
+            taskid = traceData.taskid,
+            zb_phone = traceData.zb_phone,
+            mediaData = map,
+            camera_info = traceData.camera_info
         )
     }
 
     private fun formatTraceData(traceData: PoiTraceData): PoiAuditData {
-        val map = mutableMapOf<Any, ArrayList<PoiTrackData>>()
+        val map = mutableMapOf<Int, ArrayList<PoiTrackData>>()
         for (trackData in traceData.track) {
             if (map.containsKey(trackData.type)) {
                 map[trackData.type]?.add(trackData)
@@ -295,14 +295,14 @@ object PoiAuditObject {
             svn_version = traceData.svn_version,
             imei = traceData.imei,
             model = traceData.model,
-            osType = traceData.OSType,
+            OSType = traceData.OSType,
             openid = traceData.openid,
             phone_number = traceData.phone_number,
             is_here = traceData.is_here,
             dismiss_reason = traceData.dismiss_reason,
             comment = traceData.comment,
             image_url_prefix = traceData.image_url_prefix,
-            track = map,
+            mediaData = map,
             subType = traceData.subType
         )
     }
@@ -341,26 +341,25 @@ object PoiAuditObject {
                 // append their picture.
                 if (!lineItemMap.containsKey(lineInfo.lineId)) {
                     LogUtils.d(TAG, JsonUtil.objectToJson(lineInfo))
-                    // These fields are filled crosswise from lineInfo (lineid from platformId,
-                    // stop_id from lineId, type from endStopName, and so on). Realigning them by
-                    // name changes what the consumers of TraceData read.
+                    // Each field is taken from the lineInfo field of the same meaning; the line
+                    // counts as a task line and as valid until the audit says otherwise.
                     val lineData = TraceLineData(
-                        lineid = lineInfo.platformId,
-                        linename = lineInfo.platformName,
-                        platform_id = lineInfo.stopId,
-                        platform_name = lineInfo.stopName,
-                        stop_id = lineInfo.lineId,
-                        direction = lineInfo.nextStop,
-                        shift = true, // 这里默认是true
-                        stop_name = lineInfo.lineName,
-                        reason = "", // 默认为空
-                        ticket_name = lineInfo.startStopName,
-                        type = lineInfo.endStopName,
-                        attribute = lineInfo.stopType,
-                        stationid = lineInfo.is_here,
-                        station_name = lineInfo.comment,
-                        side_direction = "",  // 默认为空
-                        status = CollectState.VALID.value,  // 默认有效
+                        platformId = lineInfo.platformId,
+                        platformName = lineInfo.platformName,
+                        stopId = lineInfo.stopId,
+                        stopName = lineInfo.stopName,
+                        lineId = lineInfo.lineId,
+                        nextStop = lineInfo.nextStop,
+                        isTask = true, // 这里默认是true
+                        lineName = lineInfo.lineName,
+                        linekey = "", // 默认为空
+                        startStopName = lineInfo.startStopName,
+                        endStopName = lineInfo.endStopName,
+                        stopType = lineInfo.stopType,
+                        posType = lineInfo.is_here,
+                        comment = lineInfo.comment,
+                        failReason = "",  // 默认为空
+                        collectState = CollectState.VALID.value,  // 默认有效
                         picList = arrayListOf()
                     )
                     lineData.picList?.add(data.image_url_prefix + trackDatum.image)
@@ -389,17 +388,17 @@ object PoiAuditObject {
             lineItemList.add(item.value)
         }
         val traceData = TraceData(
-            size = lineItemList.size,
+            lineNum = lineItemList.size,
             platformId = platformId,
             platformName = platformName,
-            checkType = data.is_here,
-            taskTypePageId = "",    // 缺省
-            isWrongOld = data.comment,
-            latitude = latitude,
-            longitude = longitude,
-            downloadPicList = downloadPicList,
-            uploadImageList = uploadPicList,
-            lineList = lineItemList,
+            posType = data.is_here,
+            failReason = "",    // 缺省
+            comment = data.comment,
+            lat = latitude,
+            lng = longitude,
+            picList = ArrayList(downloadPicList),
+            videoList = ArrayList(uploadPicList),
+            lines = lineItemList,
         )
         LogUtils.d("PoiResultObject", JsonUtil.objectToJson(traceData))
         return traceData

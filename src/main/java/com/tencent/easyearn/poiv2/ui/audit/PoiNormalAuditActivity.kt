@@ -195,7 +195,7 @@ class PoiNormalAuditActivity:BasePoiAuditActivity() {
             for (mediaMap in poiAuditData.mediaData) {
                 var list = mutableListOf<LatLng>()
                 for (media in mediaMap.value) {
-                    list.add(LatLng(media.latitude, media.longitude))
+                    list.add(LatLng(media.latitude.toDouble(), media.longitude.toDouble()))
                 }
                 trace.addAll(list)
             }

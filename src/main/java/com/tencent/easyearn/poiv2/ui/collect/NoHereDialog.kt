@@ -30,7 +30,7 @@ private suspend fun PoiNormalCollectActivity.checkNoHereDialog() {
         return
     }
 
-    val isDismiss = isAddressDismissDialog(this@checkNoHereDialog, address, phoneNum)
+    val isDismiss = this@checkNoHereDialog.isAddressDismissDialog(address, phoneNum)
     if (isDismiss) {
         // 确认地址不存在时重置采集状态
         poiCollectInfoDTO.foundState = 0

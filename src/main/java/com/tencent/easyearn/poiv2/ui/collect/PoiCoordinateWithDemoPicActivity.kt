@@ -228,8 +228,7 @@ class PoiCoordinateWithDemoPicActivity : BasePoiCollectActivity() {
                     // is declined, the selection is cleared and the position reset to -1, which
                     // shows the same layout as the "here" branch.
                     lifecycleScope.launch {
-                        if (isAddressDismissDialog(
-                                        this@PoiCoordinateWithDemoPicActivity,
+                        if (this@PoiCoordinateWithDemoPicActivity.isAddressDismissDialog(
                                         poiItem.address,
                                         poiItem.phoneNum
                                 )

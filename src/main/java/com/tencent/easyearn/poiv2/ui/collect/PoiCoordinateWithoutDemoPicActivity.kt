@@ -94,7 +94,7 @@ class PoiCoordinateWithoutDemoPicActivity : BasePoiCollectActivity() {
         super.onCreate(savedInstanceState)
         ActivityHelper.setStatusBarColor(window, resources.getColor(R.color.white))
         setContentView(R.layout.poi_activity_poi_coordinate_without_demo_layout)
-        injectGlobalViewModel(this)
+        injectGlobalViewModel()
         initView()
     }
 
@@ -304,8 +304,7 @@ class PoiCoordinateWithoutDemoPicActivity : BasePoiCollectActivity() {
             } else if (checkedId == R.id.isNotHereRBtn && findViewById<RadioButton>(R.id.isNotHereRBtn).isChecked) {
                 // 弹窗确认地址，未确认则清除选择
                 lifecycleScope.launch {
-                    val isSame = isAddressDismissDialog(
-                        this@PoiCoordinateWithoutDemoPicActivity,
+                    val isSame = this@PoiCoordinateWithoutDemoPicActivity.isAddressDismissDialog(
                         poiItem.address,
                         poiItem.phoneNum
                     )

@@ -620,7 +620,7 @@ class PoiGateCollectActivity : BaseActivity(), PoiPageAnalyticsDelegate by PoiPa
 
     private fun reportPoiPhotoRotation(photoName: String, yAngle: Float, zAngle: Float, sourceId: String) {
         // Angles are sent as strings because the extra map holds only string values.
-        val extra = mutableMapOf("photoName" to photoName, "yAngle" to yAngle.toString(), "zAngle" to zAngle.toString(), "sourceId" to sourceId)
+        val extra = hashMapOf("photoName" to photoName, "yAngle" to yAngle.toString(), "zAngle" to zAngle.toString(), "sourceId" to sourceId)
         BeaconReporter.report(ReportBean.getInstance("poi_damen_photo_rotation", "大门陀螺仪埋点统计"), extra)
     }
 

@@ -55,17 +55,17 @@ import org.slf4j.LoggerFactory
 
 class PoiNormalCollectActivity : BaseActivity(), PoiPageAnalyticsDelegate by PoiPageAnalyticsDelegateImpl() {
     private var wifiReceiver: BroadcastReceiver? = null
-    private val poiItem by lazy {
+    internal val poiItem by lazy {
         // The extra is required: a missing or non-PoiDetailItem extra throws on first access.
         intent.extras?.getSerializable("poi_item_info") as PoiDetailItem
     }
 
-    private val logger: Logger = LoggerFactory.getLogger(TAG)
+    internal val logger: Logger = LoggerFactory.getLogger(TAG)
 
-    private val viewModel by lazy {
+    internal val viewModel by lazy {
         ViewModelProvider(this, ViewModelProvider.NewInstanceFactory()).get(PoiViewModel::class.java)
     }
-    private val loadingDialog by lazy { TransparentLoadingDialog(this, R.style.transparentDialog) }
+    internal val loadingDialog by lazy { TransparentLoadingDialog(this, R.style.transparentDialog) }
 
     //判断是否为第一次选择 没有在此地点
     var isFirstShowNoHere = false
@@ -74,7 +74,7 @@ class PoiNormalCollectActivity : BaseActivity(), PoiPageAnalyticsDelegate by Poi
      * The DTO is loaded from the local database by orderId. If none exists, a new one is seeded
      * from the intent item and saved, so later reads by orderId find it.
      */
-    private val poiCollectInfoDTO by lazy {
+    internal val poiCollectInfoDTO by lazy {
         var localDTO = PoiTaskDAL.searchCollectPoiByOrderId(poiItem.orderId)
         if (localDTO == null) {
             localDTO = PoiCollectInfoDTO()
@@ -522,7 +522,7 @@ class PoiNormalCollectActivity : BaseActivity(), PoiPageAnalyticsDelegate by Poi
      * The save runs only while the activity is resumed. Calls made earlier are held back until
      * resume.
      */
-    private fun saveCollectionData(isShowToast: Boolean = false) {
+    internal fun saveCollectionData(isShowToast: Boolean = false) {
         lifecycleScope.launchWhenResumed {
             viewModel.updateLocalInfoDTOWithFlow(poiCollectInfoDTO)
                 .flowOn(Dispatchers.IO)
@@ -647,7 +647,7 @@ class PoiNormalCollectActivity : BaseActivity(), PoiPageAnalyticsDelegate by Poi
         }
     }
 
-    private val mainPicParam by lazy {
+    internal val mainPicParam by lazy {
         PicCollectParam().setOrderId(poiItem.orderId) // taskOrder orderId
             .setViewIndex(mainCollectView.id) // viewIndex
             .setPicType(0) // 照片
@@ -661,7 +661,7 @@ class PoiNormalCollectActivity : BaseActivity(), PoiPageAnalyticsDelegate by Poi
             .setPreviewState(poiCollectInfoDTO.isCollectComplete)
     }
 
-    private val detailPicParam by lazy {
+    internal val detailPicParam by lazy {
         PicCollectParam().setOrderId(poiItem.orderId) // taskOrder orderId
             .setViewIndex(detailPicCollectView.id) // viewIndex
             .setPicType(4) // 细节照
@@ -675,7 +675,7 @@ class PoiNormalCollectActivity : BaseActivity(), PoiPageAnalyticsDelegate by Poi
             .setPreviewState(poiCollectInfoDTO.isCollectComplete)
     }
 
-    private val videoPicParam by lazy {
+    internal val videoPicParam by lazy {
         PicCollectParam().setOrderId(poiItem.orderId) // taskOrder orderId
             .setViewIndex(videoCollectView.id) // viewIndex
             .setPicType(1) // 视频

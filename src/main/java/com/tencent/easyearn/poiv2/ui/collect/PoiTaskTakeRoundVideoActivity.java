@@ -24,7 +24,7 @@ import com.tencent.easyearn.poibasev2.ui.base.BaseActivity;
 import com.tencent.easyearn.poibasev2.ui.base.UIData;
 import com.tencent.easyearn.poibasev2.ui.poicamera.PoiVideoCamera;
 import com.tencent.easyearn.poibasev2.utils.FileUtils;
-import com.tencent.easyearn.poibasev2.utils.SharePreferenceListUtils;
+import com.tencent.easyearn.streetbasev2.utils.SharePreferenceListUtils;
 import com.tencent.easyearn.poiv2.R;
 import com.tencent.easyearn.poiv2.entity.PoiVideoData;
 import com.tencent.easyearn.poiv2.ui.widget.NumberProgressBar;

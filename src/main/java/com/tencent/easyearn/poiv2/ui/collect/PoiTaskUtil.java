@@ -8,7 +8,7 @@ import com.tencent.easyearn.poibasev2.controller.uploader.UploadRecordManager;
 import com.tencent.easyearn.poibasev2.db.PoiCollectInfoDTO;
 import com.tencent.easyearn.poibasev2.db.PoiPictureDTO;
 import com.tencent.easyearn.poibasev2.db.PoiTaskDAL;
-import com.tencent.easyearn.poibasev2.utils.Task;
+import com.tencent.easyearn.streetbasev2.utils.Task;
 import com.tencent.easyearn.poiv2.entity.PoiTaskListItem;
 import com.tencent.easyearn.poiv2.upload.PoiUploadObject;
 

@@ -252,35 +252,35 @@ class AccountUnlockActivity : BaseActivity() {
         // Each collector runs only while the activity is resumed. collectLatest keeps the latest
         // text in its field and refreshes the submit button.
         lifecycleScope.launchWhenResumed {
-            textChangeFlow(et_name).collectLatest {
+            et_name.textChangeFlow().collectLatest {
                 name = it
                 checkBtnStatus()
             }
         }
 
         lifecycleScope.launchWhenResumed {
-            textChangeFlow(et_identity_card).collectLatest {
+            et_identity_card.textChangeFlow().collectLatest {
                 idNumber = it
                 checkBtnStatus()
             }
         }
 
         lifecycleScope.launchWhenResumed {
-            textChangeFlow(et_phone_card).collectLatest {
+            et_phone_card.textChangeFlow().collectLatest {
                 phone = it
                 checkBtnStatus()
             }
         }
 
         lifecycleScope.launchWhenResumed {
-            textChangeFlow(et_guardian_card).collectLatest {
+            et_guardian_card.textChangeFlow().collectLatest {
                 guardianPhone = it
                 checkBtnStatus()
             }
         }
 
         lifecycleScope.launchWhenResumed {
-            textChangeFlow(tv_comment).collectLatest {
+            tv_comment.textChangeFlow().collectLatest {
                 comment = it
                 checkBtnStatus()
             }

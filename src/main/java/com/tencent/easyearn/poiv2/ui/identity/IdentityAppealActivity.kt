@@ -270,7 +270,7 @@ class IdentityAppealActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun getData() {
-        networkOperator!!.getIdentityDetail(object : NetHandler<userVerifiedInfoResp?>() {
+        networkOperator!!.getIdentityDetail(object : NetHandler<userVerifiedInfoResp?> {
             override fun onStart(): Boolean {
                 // Returning false when the network is unavailable stops the request; the shown
                 // helper also shows a toast.
@@ -572,7 +572,7 @@ class IdentityAppealActivity : BaseActivity(), View.OnClickListener {
         list.add(identityData!!.backPhotoUrl)
         list.add(identityData!!.handPhotoUrl)
         networkOperator!!.identityCheckSubmit(
-            "${etName!!.text}", "${etIdCard!!.text}", list, householdRegister, drivingLicense, elseUrl, object : NetHandler<userVerifiedSubmitResp?>() {
+            "${etName!!.text}", "${etIdCard!!.text}", list, householdRegister, drivingLicense, elseUrl, object : NetHandler<userVerifiedSubmitResp?> {
                 override fun onStart(): Boolean {
                     return NetworkUtil.isNetworkAvailableShowToast()
                 }

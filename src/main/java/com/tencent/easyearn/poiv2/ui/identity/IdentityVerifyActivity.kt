@@ -42,7 +42,7 @@ import com.tencent.easyearn.common.ui.widget.CommonLoadingDialog
 import com.tencent.easyearn.common.util.ToastUtil
 import com.tencent.easyearn.common.widget.OnAntiFastClickListener
 import com.tencent.easyearn.common.widget.TitleBar
-import com.tencent.easyearn.network.CommonInfoUtils
+import com.tencent.easyearn.network.getCommonInfo
 import com.tencent.easyearn.poiv2.R
 import com.tencent.easyearn.poiv2.track.IdentityTracker
 import com.tencent.easyearn.poiv2.ui.identity.model.FaceCheckData
@@ -94,7 +94,7 @@ class IdentityVerifyActivity : BaseActivity() {
      */
     private lateinit var checkingDialog: CheckingDialog
 
-    private val userId = CommonInfoUtils.getCommonInfo().openid
+    private val userId = getCommonInfo().openid
 
     private var state = "ocr_page_front"
 

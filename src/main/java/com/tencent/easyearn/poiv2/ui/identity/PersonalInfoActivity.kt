@@ -104,7 +104,7 @@ class PersonalInfoActivity : BaseActivity() {
 
     private fun updateContent() {
         // The profile can be null. Phone and QQ then show as empty strings instead of failing.
-        val profileInfo: ProfileInfo? = ProfileStorage.getProfileInfo()
+        val profileInfo: ProfileInfo? = ProfileStorage.profileInfo
         inputItemPhone.setItemContent(if (profileInfo != null) profileInfo.phone else "")
         inputItemQQ.setItemContent(if (profileInfo != null) profileInfo.qq else "")
         inputItemName.setItemContent(AccountInfo.getName())
@@ -145,7 +145,7 @@ class PersonalInfoActivity : BaseActivity() {
                         // The name and ID are cached in AccountInfo. Later visits then skip the
                         // request because the name is no longer empty.
                         AccountInfo.setName(it.data.userVerifiedInfo.name)
-                        AccountInfo.setIdCard(it.data.userVerifiedInfo.iD_number)
+                        AccountInfo.setIdCard(it.data.userVerifiedInfo.ID_number)
                         updateContent()
                     }
                 }

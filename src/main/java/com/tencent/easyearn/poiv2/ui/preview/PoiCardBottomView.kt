@@ -223,7 +223,7 @@ class PoiCardBottomView : FrameLayout {
   }
 
   private fun startCheckTask() {
-    CheckObject.checkSafeDialog(context,callBack={
+    CheckObject.checkSafeDialog(context, onConfirm = {
       startTask()
     })
   }
@@ -295,7 +295,7 @@ class PoiCardBottomView : FrameLayout {
         phoneNumLayout.visibility = View.GONE
       }
 
-      if (isBusStation(this)) {
+      if (this.isBusStation()) {
         phoneNumHintTv.visibility = View.GONE
         phoneNumLayout.visibility = View.GONE
         addressTv.visibility = View.GONE
@@ -527,7 +527,7 @@ class PoiCardBottomView : FrameLayout {
       if (!PoiDetailObject.inDistance(this)) return
       val activity = context as FragmentActivity
       activity.lifecycleScope.launch {
-        if (checkWifiValid(activity, "打开wifi，定位更精准")
+        if (activity.checkWifiValid("打开wifi，定位更精准")
         ) {
           if (!NetworkUtil.isNetworkAvailable()) return@launch
           // A true result means the check found a problem, so the accept is abandoned.
@@ -546,8 +546,8 @@ class PoiCardBottomView : FrameLayout {
       if (!PoiDetailObject.inDistance(this)) return
       val activity = context as FragmentActivity
       activity.lifecycleScope.launch {
-        if(checkWifiValid(
-                activity, "打开wifi，定位更精准"
+        if(activity.checkWifiValid(
+                "打开wifi，定位更精准"
         )) {
           mListener?.onTaskExecute()
           goPoiRecordActivity()
@@ -584,9 +584,9 @@ class PoiCardBottomView : FrameLayout {
         dialog.setTips(msg)
         dialog.show()
         try {
-          val params: MutableMap<String, String> = HashMap()
+          val params: HashMap<String, String> = HashMap()
           params["user_level"] = mPoiInfo!!.level.toString()
-          BeaconReporter.report(UserLevelTracker.getTaskNumCantAccept(), params)
+          BeaconReporter.report(UserLevelTracker.taskNumCantAccept, params)
         } catch (e: Exception) {
           e.printStackTrace()
         }

@@ -264,7 +264,7 @@ class PoiDetailPage : BaseActivity() {
                             mDetailItem.phoneNum = compoentRsp!!.phone_num
                             mDetailItem.imageUrl = compoentRsp!!.example_url
                             mDetailItem.entryNum = compoentRsp!!.entry_num
-                            mDetailItem.collectBox = compoentRsp!!.collect_box
+                            mDetailItem.setCollectBox(compoentRsp!!.collect_box)
                             mDetailItem.tag = compoentRsp!!.tag
                             mDetailItem.priority = compoentRsp!!.priority
                             mDetailItem.info_id = compoentRsp!!.info_id

@@ -49,7 +49,7 @@ public class PackageDrawer {
 
             // Each sublist is drawn as its own separate polyline, so gaps between them are not
             // joined.
-            List<List<Point>> tracks = detailItem.getTracks();
+            List<? extends List<Point>> tracks = detailItem.getTracks();
             if (tracks != null && tracks.size() > 0) {
                 for (List<Point> pointList : tracks) {
                     List<LatLng> points = new ArrayList<>();

@@ -16,6 +16,7 @@ import com.tencent.easyearn.streetbasev2.track.StreetTracker
 import com.tencent.easyearn.util.feedback.FeedBack
 import com.tencent.easyearn.util.feedback.Module
 import com.tencent.easyearn.util.feedback.MsgType
+import ralsaRix.roadPicture
 import ralsaRix.wifiInfoWrap
 import java.util.ArrayList
 import kotlinx.coroutines.Dispatchers
@@ -60,8 +61,8 @@ class ScanStreetSubmitter(val ctx: Context) {
             return -1
         }
 
-        val pictures = ArrayList<Any>()
-        val errorPictures = ArrayList<Any>()
+        val pictures = ArrayList<roadPicture>()
+        val errorPictures = ArrayList<roadPicture>()
 
         // 获取订单下采集的图片信息
         val list = StreetPictureDAL.searchByOrderId(orderId, null)
@@ -88,7 +89,7 @@ class ScanStreetSubmitter(val ctx: Context) {
         }
 
         val file = ContextHolder.getAppContext().getDatabasePath("liteorm_db")
-        val params = HashMap<String, Any?>()
+        val params = HashMap<String, String>()
         params["id"] = taskId
         // The result of the database upload is only logged. A failed upload here does not stop
         // submission of the json.
@@ -138,7 +139,7 @@ class ScanStreetSubmitter(val ctx: Context) {
                 logger.debug("start upload json url : $url")
 
                 launch {
-                    val packet = ScanStreetApi.getInstance().uploadPoiJsonInfo(url, pid, orderId).await()
+                    val packet = ScanStreetApi.instance.uploadPoiJsonInfo(url, pid, orderId).await()
                     // The result code is read from the packet under an empty key with a default of
                     // 1, so a missing value counts as failure. Zero means success.
                     val uploadResult = packet.get("", 1) as Int

@@ -37,7 +37,7 @@ data class AuditErrorData(
                 picList = mutableListOf<PicInfoItem>().apply {
                     // The range bound is read once before looping, consuming the count from the
                     // parcel before any item.
-                    for (index in 0..<parcel.readInt()) {
+                    for (index in 0 until parcel.readInt()) {
                         add(PicInfoItem.CREATOR.createFromParcel(parcel))
                     }
                 }

@@ -32,7 +32,7 @@ data class AuditInfo(
                 mutableListOf<PicAuditItem>().apply {
                     // The count is read once to bound the loop, then that many PicAuditItem
                     // records are read in sequence.
-                    for (index in 0..<parcel.readInt()) {
+                    for (index in 0 until parcel.readInt()) {
                         add(PicAuditItem.CREATOR.createFromParcel(parcel))
                     }
                 }

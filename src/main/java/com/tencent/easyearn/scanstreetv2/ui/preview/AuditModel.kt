@@ -259,7 +259,7 @@ class AuditModel : AndroidViewModel(Constants.APP) {
                 }
                 PicInfoItem(url, it.type)
             }
-            return AuditErrorData(errorType, comment, list)
+            return AuditErrorData(errorType, comment, list.toMutableList())
         } else {
             return AuditErrorData(-1, "", java.util.ArrayList())
         }
@@ -297,7 +297,7 @@ class AuditModel : AndroidViewModel(Constants.APP) {
         }
         // Returned when the token refresh fails, when both sources are empty, and when an
         // exception is caught. radio_select is then "" and thumbnail is empty.
-        return AuditInfo("", "", emptyList())
+        return AuditInfo("", "", mutableListOf())
     }
 
     companion object {

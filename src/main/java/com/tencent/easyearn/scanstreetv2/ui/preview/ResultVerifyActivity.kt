@@ -238,7 +238,7 @@ class ResultVerifyActivity : BaseFragmentActivty() {
     }
 
     private fun loadData() {
-        scanStreetModel.getUploadedStreetTaskDetail(taskId, object : NetHandler<roadOrderDetail>() {
+        scanStreetModel.getUploadedStreetTaskDetail(taskId, object : NetHandler<roadOrderDetail> {
             // A failure is only logged, so the loading view set in initData stays on screen.
             override fun onFailure(message: String?) {
                 LogUtils.d(TAG, "the failed msg is $message")

@@ -227,15 +227,15 @@ class StreetAuditActivity : BaseFragmentActivty() {
             PicSortType.AllPIC -> {
                 // The "all" filter keeps every non-video item, while the valid and invalid filters
                 // go by their own checks, so the three counts need not add up.
-                val picList = allPicList.filter { !isVideoType(it) }
+                val picList = allPicList.filter { !it.isVideoType() }
                 picFragment.bindPicDatas(picList)
             }
             PicSortType.VALIDPIC -> {
-                val validPicList = allPicList.filter { isPhotoValid(it) }
+                val validPicList = allPicList.filter { it.isPhotoValid() }
                 picFragment.bindPicDatas(validPicList)
             }
             PicSortType.INVALIDPIC -> {
-                val validPicList = allPicList.filter { isPhotoInValid(it) }
+                val validPicList = allPicList.filter { it.isPhotoInValid() }
                 picFragment.bindPicDatas(validPicList)
             }
         }
@@ -251,14 +251,14 @@ class StreetAuditActivity : BaseFragmentActivty() {
     }
 
     internal fun bindData() {
-        val videoList = allPicList.filter { isVideoType(it) }
-        val picList = allPicList.filter { !isVideoType(it) }
+        val videoList = allPicList.filter { it.isVideoType() }
+        val picList = allPicList.filter { !it.isVideoType() }
         // Both tab labels are counted from the same split that feeds the fragments, so each count
         // matches its list.
         picTabCB.text = getString(R.string.street_collection_all_pics, picList.size)
         videoTabCB.text = getString(R.string.street_collection_all_videos, videoList.size)
         picFragment.bindPicDatas(picList)
-        videoFragment.bindVideoDatas(videoList)
+        videoFragment.bindVideoDatas(videoList.toMutableList())
         initSotItem()
         // Called on every non-empty load, so the trace file is downloaded again each time the data
         // is refreshed.
@@ -266,9 +266,9 @@ class StreetAuditActivity : BaseFragmentActivty() {
     }
 
     private fun initSotItem() {
-        val picList = allPicList.filter { !isVideoType(it) }
-        val validPicList = allPicList.filter { isPhotoValid(it) }
-        val invalidPicList = allPicList.filter { isPhotoInValid(it) }
+        val picList = allPicList.filter { !it.isVideoType() }
+        val validPicList = allPicList.filter { it.isPhotoValid() }
+        val invalidPicList = allPicList.filter { it.isPhotoInValid() }
         val allPicText = getString(R.string.street_collection_all_pics, picList.size)
         val validPicText = getString(R.string.street_result_check_valid_pics, validPicList.size)
         val invalidPicText = getString(R.string.street_result_check_invalid_pics, invalidPicList.size)
@@ -340,7 +340,7 @@ class StreetAuditActivity : BaseFragmentActivty() {
                             btn.setOnClickListener {
                                 TrackerRenderActivity.launch(
                                         this@StreetAuditActivity, 2,
-                                        tracePoints = pointList
+                                        list = pointList
                                 )
                             }
                         } catch (e: JSONException) {

@@ -65,7 +65,7 @@ class VideoAuditFragment : Fragment() {
                 // Collapses a doubled ".mp4.mp4" suffix so the player gets a path ending in a
                 // single ".mp4"; the same string is passed as both local path and remote URL.
                 val vPath = dataList[0].picUrl.replace(".mp4.mp4",".mp4")
-                if (isVideoType(dataList[0])) {
+                if (dataList[0].isVideoType()) {
                     launchVideoPlayActivity(vPath, vPath)
                 }
             }
@@ -75,7 +75,7 @@ class VideoAuditFragment : Fragment() {
             // Needs at least two items; the size check alone would cover the empty case.
             if (dataList.isNotEmpty() && dataList.size > 1) {
                 val vPath = dataList[1].picUrl.replace(".mp4.mp4",".mp4")
-                if (isVideoType(dataList[1])) {
+                if (dataList[1].isVideoType()) {
                     launchVideoPlayActivity(vPath, vPath)
                 }
             }

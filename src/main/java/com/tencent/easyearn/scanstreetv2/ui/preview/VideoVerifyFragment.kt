@@ -119,7 +119,7 @@ class VideoVerifyFragment : Fragment() {
         // The DTO is prepared before asking the user, so the confirm path and the Wi-Fi path both
         // download with the same DTO.
         val streetVideoDTO =
-            downLoadHelper.prepareDTO(url, startVideo, activity.orderId, localVideoDir, activity.taskId_2, activity.pId)
+            downLoadHelper.prepareDTO(url, startVideo, activity.orderId, localVideoDir, activity.taskId, activity.pId)
         commonDialog.setBtnClickListener({
             commonDialog.dismiss()
         }, {

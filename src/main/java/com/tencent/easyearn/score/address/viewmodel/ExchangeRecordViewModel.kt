@@ -33,8 +33,8 @@ class ExchangeRecordViewModel : ViewModel() {
         return try {
             // Common info is built fresh on each call and sent with the record's order id.
             val request = ExchangeDeleteRequest(commonInfo = CommonInfo.build(), record.orderId)
-            val response = RepoApiClient.getInstance().apiService.deleteExchangeRecord(request)
-            if (response.isSuccess()) {
+            val response = RepoApiClient.instance.apiService.deleteExchangeRecord(request)
+            if (response.isSuccess) {
                 BResult.SUCCESS()
             } else {
                 BResult.FAILURE("删除失败,请重试")

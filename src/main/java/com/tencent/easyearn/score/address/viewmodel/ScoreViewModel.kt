@@ -37,9 +37,9 @@ class ScoreViewModel : ViewModel() {
     fun getExpireScore() {
         viewModelScope.launch {
             try {
-                    val result = RepoApiClient.getInstance().apiService.getScoreExpire()
+                    val result = RepoApiClient.instance.apiService.getScoreExpire()
                     LogUtils.d("scoredev", "getExpireScore:" + JsonUtil.objectToJson(result))
-                    if (result.isSuccess()) {
+                    if (result.isSuccess) {
                         // viewModelScope runs on the main dispatcher, which assigning
                         // LiveData.value requires.
                         expireScoreInfo.value = result.data
@@ -58,19 +58,19 @@ class ScoreViewModel : ViewModel() {
 
     }
 
-    fun getGoods_2() {
+    fun getGoods() {
         viewModelScope.launch {
             try {
                 val commonInfo = CommonInfo.build()
                 val request = ScoreCommonRequest(commonInfo)
-                val result = RepoApiClient.getInstance().apiService.getGoodList(request)
-                if (result.isSuccess()) {
+                val result = RepoApiClient.instance.apiService.getGoodList(request)
+                if (result.isSuccess) {
                     // goods is only replaced on success; on failure or exception observers keep
                     // the last list.
                     goods.value = result.data
-                    BResult.SUCCESS(msg = "获取物品成功")
+                    BResult.SUCCESS(desc = "获取物品成功")
                 } else {
-                    BResult.FAILURE(msg = "获取物品失败")
+                    BResult.FAILURE(desc = "获取物品失败")
                 }
             } catch (e: Exception) {
                 FeedBack.report(e, Module.HOST, "/ishare_score/goods/list")
@@ -97,8 +97,8 @@ class ScoreViewModel : ViewModel() {
         return try {
             val header = CommonInfo.build()
             val request = ScoreSettleRequest(header, eventId, score)
-            val response = RepoApiClient.getInstance().apiService.scoreSettle(request)
-            if (response.isSuccess()) {
+            val response = RepoApiClient.instance.apiService.scoreSettle(request)
+            if (response.isSuccess) {
                 BResult.SUCCESS("积分结算成功")
             } else {
                 BResult.FAILURE("积分结算失败")
@@ -113,11 +113,11 @@ class ScoreViewModel : ViewModel() {
         viewModelScope.launch {
             try {
                 val commonInfo = CommonInfo.build()
-                val result = RepoApiClient.getInstance().apiService.getMyScores(commonInfo)
+                val result = RepoApiClient.instance.apiService.getMyScores(commonInfo)
                 LogUtils.d("scoredev", "getScore:" + JsonUtil.objectToJson(result))
                 // A failed response is silent here: no toast, and myScoreInfo keeps its last
                 // value.
-                if (result.isSuccess()) {
+                if (result.isSuccess) {
                     myScoreInfo.value = result.data
                 }
             } catch (e: Exception) {

@@ -80,8 +80,8 @@ class ExchangeConfirmFragment : Fragment() {
                 // Suspends until the user picks a choice. The exchange request is sent only when
                 // the result is true.
                 val needSign = this@ExchangeConfirmFragment.showDualChoiceDialog(
-                    content = "确定消耗" + goodsInfo.goods_score.toString() + "积分兑换吗？",
-                    confirm = "确定",
+                    desc = "确定消耗" + goodsInfo.goods_score.toString() + "积分兑换吗？",
+                    yesBtnStr = "确定",
                 )
 
                 if (needSign) {
@@ -101,7 +101,7 @@ class ExchangeConfirmFragment : Fragment() {
             }
             goodsNameTv.text = goodsInfo.goods_name
 
-            Glide.with(activity)
+            Glide.with(requireActivity())
                 .load(goodsInfo.goods_pic)
                 .dontAnimate()
                 .placeholder(R.drawable.op_score_place_holder1)
@@ -122,13 +122,13 @@ class ExchangeConfirmFragment : Fragment() {
             // AddressManageFragment is seen here after navigating back. LiveData replays the
             // current value to the new observer, so a stored address reaches this block even
             // though the defaults below run after registration.
-            addressViewModel.candidateAddress.observe(viewLifecycleOwner) { candidate ->
+            addressViewModel.getCandidateAddress().observe(viewLifecycleOwner) { candidate ->
                 if (candidate != null) {
                     receiveAddress = candidate
                     addressEmptyLayout.visibility = View.GONE
                     addressLayout.visibility = View.VISIBLE
                     nameTv.text = candidate.receiver
-                    phoneNumberTv.text = hidePhoneNumber(candidate.phone)
+                    phoneNumberTv.text = candidate.phone.hidePhoneNumber()
                     addressTv.text = candidate.district + " " + candidate.detailAddress
                     confirmBtn.isEnabled = true
                 } else {
@@ -169,7 +169,7 @@ class ExchangeConfirmFragment : Fragment() {
         ).let {
             // flowOn affects only the operators above it. So the request runs on Default, and
             // onStart, which touches the button, runs on Main.
-            RepoApiClient.getInstance().getApiService().goodsExchange(it)
+            RepoApiClient.instance.apiService.goodsExchange(it)
                 .flowOn(Dispatchers.Default)
                 .onStart {
                     LogUtils.d("GoodsInfoFragment", JsonUtil.objectToJson(it))

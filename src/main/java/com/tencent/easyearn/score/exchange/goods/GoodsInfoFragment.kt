@@ -102,7 +102,7 @@ class GoodsInfoFragment : Fragment(R.layout.op_score_goods_detail_layout) {
         // Each flowOn applies only to the operators above it. The request runs on Default, and
         // onStart, which touches views, runs on Main.
         val flow =
-            RepoApiClient.getInstance().apiService
+            RepoApiClient.instance.apiService
                     .getGoodsInfo(req)
                     .flowOn(Dispatchers.Default)
                     .onStart {
@@ -139,7 +139,7 @@ class GoodsInfoFragment : Fragment(R.layout.op_score_goods_detail_layout) {
             )
 
             val flow =
-                    RepoApiClient.getInstance().apiService
+                    RepoApiClient.instance.apiService
                             .goodsExchangeJudge(reqBody)
                             .flowOn(Dispatchers.Default)
                             .onStart {
@@ -205,7 +205,7 @@ class GoodsInfoFragment : Fragment(R.layout.op_score_goods_detail_layout) {
                                             // Only an Int that equals 0 starts identity
                                             // verification; a missing value, a non-Int value or
                                             // any other number shows the refusal toast.
-                                            val result = uniPacket["" ] as Int?
+                                            val result = uniPacket.get<Any?>("") as Int?
                                             if(result != null && result == 0){
                                                 IdentityManager.instance().startIdentityVerify(this@GoodsInfoFragment.context)
                                             }else{

@@ -24,7 +24,7 @@ class ExchangeRecordPagingSource(
             // Page numbers start at 1, so the first load, which has no key, asks for page 1.
             val nextPage = params.key ?: STARTING_PAGE_INDEX
 
-            val api = RepoApiClient.getInstance().apiService
+            val api = RepoApiClient.instance.apiService
 
             val response: GetExchangeRecordResponse = api.getExchangeRecordList(CommonRequest(CommonInfo.build(), nextPage, pageSize))
             val list = response.data

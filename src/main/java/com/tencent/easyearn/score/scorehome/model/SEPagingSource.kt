@@ -26,7 +26,7 @@ class SEPagingSource(
      * The client is fetched once, when the source is built; a refresh creates a new source and
      * fetches it again.
      */
-    private val api: RepoApi = RepoApiClient.getInstance().apiService
+    private val api: RepoApi = RepoApiClient.instance.apiService
 
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, ScoreEvent> {
         return try {

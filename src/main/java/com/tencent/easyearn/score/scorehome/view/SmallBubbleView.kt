@@ -38,7 +38,7 @@ class SmallBubbleView: ConstraintLayout {
         findViewById<TextView>(R.id.scoreTv).text = "+${scoreInfo.score}"
         // Items where isAdvent is true show the expire label and the circle background; all others
         // hide the label and use the surrounding bubble image.
-        if(scoreInfo.isAdvent()){
+        if(scoreInfo.isAdvent){
             findViewById<TextView>(R.id.expireTv).visibility = View.VISIBLE
             findViewById<ImageView>(R.id.bubbleIv).setImageResource(R.drawable.op_score_bubble_circle_bg)
         }else{

@@ -25,7 +25,7 @@ import com.tencent.easyearn.common.util.UUIDUtil;
 import com.tencent.easyearn.common.widget.OnAntiFastClickListener;
 import com.tencent.easyearn.subway.R;
 import com.tencent.easyearn.subway.camera.BusVideoCamera;
-import com.tencent.easyearn.subway.camera.model.VideoBean;
+import com.tencent.easyearn.camera.model.VideoBean;
 import com.tencent.jasmine.camera.api.AutoFitTextureView;
 import com.tencent.jasmine.camera.api.VideoOptions;
 import com.tencent.map.geolocation.TencentLocation;

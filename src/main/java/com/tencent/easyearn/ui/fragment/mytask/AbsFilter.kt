@@ -92,16 +92,16 @@ abstract class AbsFilter : Fragment() {
         }
 
         //初始化任务内容状态
-        initContentTypes(filterView.getTaskContentDatas())
+        initContentTypes(filterView.getTaskContentDatas().toMutableList())
         //初始化任务提交状态
-        taskState = filterView.getTaskStateDatas()[0].type
+        taskState = filterView.taskStateDatas[0].type
     }
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
         // Fills the filter options the first time the page becomes visible; a non-zero child count
         // means they are already built.
-        if (isVisibleToUser && filterView.multiFilterView.childCount == 0) {
+        if (isVisibleToUser && filterView.getMultiFilterView().childCount == 0) {
             filterView.initData()
         }
     }
@@ -114,7 +114,7 @@ abstract class AbsFilter : Fragment() {
         sortType = SORT_TYPE.SORT_NO.value()
         taskState = 1
         expireState = 1
-        initContentTypes(filterView.getTaskContentDatas())
+        initContentTypes(filterView.getTaskContentDatas().toMutableList())
     }
 
     protected open fun resetSortQueryParamsView() {
@@ -143,7 +143,7 @@ abstract class AbsFilter : Fragment() {
 
     open fun onFilterViewShow(isVisiable: Boolean) {
         //初始化内容列表视图
-        if (filterView.multiFilterView.childCount == 0 && isVisiable) {
+        if (filterView.getMultiFilterView().childCount == 0 && isVisiable) {
             filterView.initData()
         }
     }

@@ -1,5 +1,6 @@
 package com.tencent.easyearn.bus.network.service.data
 
+import com.google.gson.annotations.SerializedName
 import com.tencent.easyearn.common.util.LogUtils
 import com.tencent.easyearn.common.util.stackTraceToString
 
@@ -16,7 +17,8 @@ data class RealTimeBusRsp(
         val request_url: String,                //请求url
         val rtBusDetail: String,                //实时车详情
         val source_type: Int,                   //来源类型，1表示虚拟，2实际获取
-        val RealBusInfos: List<BusInfo>) {
+        // The JSON field is "RealBusInfos"; callers read it as realBusInfos.
+        @SerializedName("RealBusInfos") val realBusInfos: List<BusInfo>) {
 
         data class BusInfo(
             val bus_id: String,
@@ -48,7 +50,7 @@ data class RealTimeBusRsp(
             fun build(station_id: String, line_id: String, source_type: Int) : LineInfo{
                 return LineInfo(station_id = station_id, line_name = "", line_id = line_id,
                     lineDir = "", request_url = "", rtBusDetail = "", source_type = source_type,
-                    RealBusInfos = listOf(BusInfo.build())
+                    realBusInfos = listOf(BusInfo.build())
                 )
             }
         }

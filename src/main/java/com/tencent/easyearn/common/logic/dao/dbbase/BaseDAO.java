@@ -47,4 +47,21 @@ public abstract class BaseDAO {
     public int update2(String whereClause, ContentValues values) {
         return mUpdate.update2(values, whereClause);
     }
+
+    /** The sum of a numeric column over the rows matching the selection (0 when none). */
+    public long querySum(String column, String selection) {
+        android.database.Cursor cursor = null;
+        try {
+            cursor = getDatabase(false).query(getTableName(), new String[]{"SUM(" + column + ")"},
+                    selection, null, null, null, null);
+            if (cursor != null && cursor.moveToFirst()) {
+                return cursor.getLong(0);
+            }
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+        return 0;
+    }
 }

@@ -29,8 +29,8 @@ import com.tencent.easyearn.common.R;
 import com.tencent.easyearn.common.logic.share.share.qq.QQShareUtil;
 import com.tencent.easyearn.common.logic.share.share.wx.WXShareUtil;
 import com.tencent.easyearn.common.util.BitmapCompressor;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
@@ -87,9 +87,9 @@ public class PopShareHelper {
         } else {
             popupWindow.dismiss();
             if (sharetype == ShareType.WX_circle) {
-                WXShareUtil.shareToTimeline(activity, wxApi, shareContent);
+                WXShareUtil.shareToWXCircle(activity, wxApi, shareContent);
             } else if (sharetype == ShareType.WX) {
-                WXShareUtil.shareToSession(activity, wxApi, shareContent);
+                WXShareUtil.shareToWX(activity, wxApi, shareContent);
             }
         }
     }
@@ -258,7 +258,7 @@ public class PopShareHelper {
             public void onClick(View view) {
                 shareType = ShareType.QQ_circle;
                 popupWindow.dismiss();
-                QQShareUtil.shareToQzone(activity, tencent, shareContent, shareListener);
+                QQShareUtil.shareToQQZone(activity, tencent, shareContent, shareListener);
             }
         });
 

@@ -416,7 +416,7 @@ public class ConfirmSelectErrorLinkActivity extends BaseActivity implements View
         uiSettings.setTiltGesturesEnabled(true);
         uiSettings.setZoomGesturesEnabled(true);
 
-        orientationManager = new OrientationManager(context,BaseOrientationManager.SCREEN_ORIENTATION.HORIZONTAL);
+        orientationManager = new OrientationManager(context,BaseOrientationManager.ScreenOrientation.HORIZONTAL);
 
     }
 

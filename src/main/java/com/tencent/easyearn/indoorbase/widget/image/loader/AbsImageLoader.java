@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 
 import com.tencent.easyearn.indoorbase.widget.image.BitmapOptimizer;
-import com.tencent.easyearn.indoorbase.widget.scrollgallery.cache.LocalImageCache;
+import com.tencent.easyearn.streetbasev2.widget.scrollgallery.cache.LocalImageCache;
 
 /**
  * Image Loader to load image from net or file.

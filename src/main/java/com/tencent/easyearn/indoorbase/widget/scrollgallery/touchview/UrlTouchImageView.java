@@ -14,6 +14,8 @@ import com.tencent.easyearn.indoorbase.R;
 import com.tencent.easyearn.indoorbase.controller.glide.GlideOptions;
 import com.tencent.easyearn.indoorbase.controller.glide.GlideUtil;
 import com.tencent.easyearn.indoorbase.controller.glide.LoadImageCallBack;
+import com.tencent.easyearn.streetbasev2.widget.scrollgallery.touchview.InputStreamWrapper;
+import com.tencent.easyearn.streetbasev2.widget.scrollgallery.touchview.TouchImageView;
 
 import java.io.InputStream;
 import java.net.URL;

@@ -109,7 +109,7 @@ class EntranceExitListAdapter(
     }
 
     interface RecyclerItemClickListener {
-        fun onRecyclerViewItemClick(itemView: View?, data: EntranceExitEntity?)
+        fun onRecyclerViewItemClick(itemView: View, data: EntranceExitEntity)
     }
 
 }

@@ -103,7 +103,7 @@ class SubwayLineListAdapter(
     }
 
     interface RecyclerItemClickListener {
-        fun onRecyclerViewItemClick(itemView: View?, data: SubwayLineEntity?)
+        fun onRecyclerViewItemClick(itemView: View, data: SubwayLineEntity)
     }
 
 }

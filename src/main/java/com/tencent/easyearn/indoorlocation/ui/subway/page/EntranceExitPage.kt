@@ -134,7 +134,7 @@ class EntranceExitPage : SubwayPage {
             fragment.findNavController().popBackStack()
         }
         // The delete icon is only shown for entries where isNew() is true.
-        if (entranceExitEntity.isNew()) {
+        if (entranceExitEntity.isNew) {
             rootView.findViewById<ImageView>(R.id.entrance_exit_delete_img).visibility = View.VISIBLE
             rootView.findViewById<ImageView>(R.id.entrance_exit_delete_img).setOnClickListener {
                 val dialog =

@@ -39,7 +39,7 @@ class PlatformPage : SubwayPage {
     }
 
     override fun initTitle(rootView: View, name: String?) {
-        rootView.findViewById<TitleBar>(R.id.title_bar).setTitle("$name站台")
+        rootView.findViewById<TitleBar>(R.id.title_bar).setTitle("${name}站台")
     }
 
     override fun initCollectOptionsLayout(

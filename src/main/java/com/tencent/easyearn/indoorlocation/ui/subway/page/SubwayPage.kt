@@ -10,9 +10,9 @@ import com.tencent.easyearn.indoorlocation.ui.viewmodel.SubwayCollectViewModel
  */
 interface SubwayPage {
 
-    fun setViewModel(viewModel: SubwayCollectViewModel, name: String)
+    fun setViewModel(viewModel: SubwayCollectViewModel, name: String?)
 
-    fun initTitle(rootView: View, name: String)
+    fun initTitle(rootView: View, name: String?)
 
     fun initCommonErrorLayout(rootView: View)
 

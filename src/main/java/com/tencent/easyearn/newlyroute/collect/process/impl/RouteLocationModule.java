@@ -164,7 +164,7 @@ public class RouteLocationModule extends ILocationModule {
                         // Elapsed milliseconds since entry, for example 45000 for a 45 second
                         // passage.
                         long time = System.currentTimeMillis() - startTime;
-                        Map<String, String> params = new HashMap<>();
+                        HashMap<String, String> params = new HashMap<>();
                         params.put("time", String.valueOf(time));
                         params.put("distance", String.valueOf(dis));
 

@@ -79,7 +79,7 @@ public class CProgressCaculator {
     public double getAddRecordLen(String orderId){
         double result = 0;
         NewLinkGroupDao dao = new NewLinkGroupDao(ContextHolder.getAppContext());
-        long len = dao.getLength(orderId);
+        long len = (long) dao.getLength(orderId);
         // The DAO length is divided by 1000, so 2500 becomes 2.5, the same scale getGroupLen uses.
         result = len / 1000.0;
         return result;
@@ -212,7 +212,7 @@ public class CProgressCaculator {
         double result = 0;
 
         NewLinkGroupDao dao = new NewLinkGroupDao(ContextHolder.getAppContext());
-        long len = dao.getLengthByGroup(orderId,groupId);
+        long len = (long) dao.getLengthByGroup(orderId,groupId);
         result = len/1000.0;
 
         return result;

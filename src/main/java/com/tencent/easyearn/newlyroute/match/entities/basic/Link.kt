@@ -1,5 +1,7 @@
 package com.tencent.easyearn.newlyroute.match.entities.basic
 
+import com.tencent.easyearn.newlyroute.collect.datasource.pkg.data.IWritableLink
+import com.tencent.easyearn.newlyroute.collect.datasource.tracks.IMatchPoint
 import com.tencent.easyearn.newlyroute.collect.datasource.pkg.data.IReadableLink
 import com.tencent.easyearn.newlyroute.match.entities.MatchPoint
 import com.tencent.easyearn.newlyroute.match.logger
@@ -61,4 +63,11 @@ fun IReadableLink.aroundNodeAlongLink(point: MatchPoint): Boolean {
     val endBetween = distanceAlongLinkFromEnd(point.destPoint.point, point.offsetIdx)
     logger.error("吸附点沿Link: ${this} 到端点的距离 $startBetween , $endBetween")
     return startBetween < 30 || endBetween < 30
+}
+
+/**
+ * Feeds each match point to the link in list order, as update would one at a time.
+ */
+fun IWritableLink.updateAll(matchPoints: List<IMatchPoint>) {
+    matchPoints.forEach { update(it) }
 }

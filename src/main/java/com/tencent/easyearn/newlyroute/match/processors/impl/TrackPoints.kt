@@ -9,7 +9,7 @@ import java.util.LinkedList
 /**
  * data structure to hold at most 2 trackPoints.
  */
-private class TrackPoints : LinkedList<ITrackPoint>() {
+internal class TrackPoints : LinkedList<ITrackPoint>() {
     companion object {
         private const val MAX_SIZE = 2
     }

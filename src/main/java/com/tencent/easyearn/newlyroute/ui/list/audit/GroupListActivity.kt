@@ -58,15 +58,15 @@ class GroupListActivity : BaseActivity() {
                 withContext(Dispatchers.IO) {
                     val req = GroupRequest(CommonInfo.build(), orderId)
                     val response = NewlyRouteApiRepository.getInstance().refactorApi.getGroupList(req)
-                    if (response.isSuccess()) {
+                    if (response.isSuccess) {
                         // The adapter may only be touched on the main thread, so the result is
                         // switched back from IO.
                         withContext(Dispatchers.Main) {
-                            adapter.refresh(response.getData())
+                            adapter.refresh(response.data)
                         }
                     } else {
                         // This toast is shown from the IO dispatcher, not the main thread.
-                        ToastUtil.toastStr("拉取采集数据失败:${response.getMsg()}")
+                        ToastUtil.toastStr("拉取采集数据失败:${response.msg}")
                     }
                 }
             } catch (e: Exception) {

@@ -176,7 +176,7 @@ class GroupPictureActivity : BaseActivity() {
                     }
                 }
             } catch (e: Exception) {
-                logger.debug(stackTraceToString(e))
+                logger.debug(e.stackTraceToString())
                 // On failure the dialog is closed and the lists keep whatever was filled before
                 // the error.
                 loadingDialog.dismiss()

@@ -63,7 +63,7 @@ class IncomeFragment:Fragment() {
                         }
                     }else{
                         // This toast is issued from the IO dispatcher, not the main thread.
-                        ToastUtil.toastStr("拉取审核明细失败:${response.getMsg()}")
+                        ToastUtil.toastStr("拉取审核明细失败:${response.msg}")
                     }
                 }
             }catch (exception:Exception){

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 
 import com.tencent.easyearn.poibasev2.widget.image.BitmapOptimizer;
-import com.tencent.easyearn.poibasev2.widget.scrollgallery.cache.LocalImageCache;
+import com.tencent.easyearn.streetbasev2.widget.scrollgallery.cache.LocalImageCache;
 
 public abstract class AbsImageLoader
 {

@@ -13,6 +13,7 @@ import com.easyearn.poibasev2.R;
 import com.tencent.easyearn.poibasev2.controller.glide.GlideOptions;
 import com.tencent.easyearn.poibasev2.controller.glide.GlideUtil;
 import com.tencent.easyearn.poibasev2.controller.glide.LoadImageCallBack;
+import com.tencent.easyearn.streetbasev2.widget.scrollgallery.touchview.InputStreamWrapper;
 
 import java.io.InputStream;
 import java.net.URL;

@@ -67,13 +67,13 @@ class PoiStationModel : ViewModel() {
     suspend fun refreshData(orderId: String?, taskId: String?) {
 
         try {
-            val lines = StationLocalRepository.getStationLines(orderId)
+            val lines = StationLocalRepository.getStationLines(orderId.orEmpty())
             // Cached lines are emitted before the remote call, so the list shows without waiting
             // for the network.
             if (lines.isNotEmpty()) {
                 lineDataChangeFlow.tryEmit(lines)
             }
-            val data = PoiRemoteRepository.getStationRemoteData(taskId)
+            val data = PoiRemoteRepository.getStationRemoteData(taskId.orEmpty())
             logger.debug(JsonUtil.objectToJson(data))
             // A nonzero code reports the message and shows a toast, but the local-first line flow
             // above has already emitted, so any cached lines stay visible.
@@ -121,7 +121,7 @@ class PoiStationModel : ViewModel() {
                     }
                     // The list is read back from storage after the inserts instead of emitting the
                     // built objects, so the emitted rows carry whatever the store assigned.
-                    val ret = StationLocalRepository.getStationLines(orderId)
+                    val ret = StationLocalRepository.getStationLines(orderId.orEmpty())
                     lineDataChangeFlow.tryEmit(ret)
                 } else {
                     lineDataChangeFlow.tryEmit(ArrayList())

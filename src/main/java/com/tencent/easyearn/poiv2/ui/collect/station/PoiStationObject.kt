@@ -142,7 +142,7 @@ object PoiStationObject {
                          startStopName=this.startStopName,
                          endStopName=this.endStopName,
                          stopType=this.stopType,
-                        this.is_here(),
+                        this.is_here,
                         this.comment,
                          "",
                          CollectState.VALID.value,
@@ -178,14 +178,13 @@ object PoiStationObject {
             lineNum = lineDataList.size,
             platformId = platformId,
             platformName = platformName,
-            posType = poiAllData.is_here(),
-            platformVideo = "",
+            posType = poiAllData.is_here,
             comment = poiAllData.comment,
-            platformLat = platformLat,
-            platformLng =platformLng,
-            platformPicList = platformPicOriList,
-            platformCompressPicList = platformPicList,
-            lineDataList = lineDataList
+            lat = platformLat,
+            lng = platformLng,
+            picList = ArrayList(platformPicOriList),
+            videoList = ArrayList(platformPicList),
+            lines = lineDataList
 
         )
         LogUtils.d("PoiResultObject",JsonUtil.objectToJson(bean))

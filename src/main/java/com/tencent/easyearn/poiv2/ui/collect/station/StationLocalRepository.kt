@@ -160,15 +160,15 @@ object StationLocalRepository : NewBaseDAL() {
                     platformId = it.platformId,
                     platformName = it.platformName,
                     stopId = it.stopId,
-                    lineKey = it.lineKey,
+                    linekey = it.lineKey,
                     stopName = it.stopName,
-                    nextStationName = it.nextStationName,
+                    nextStop = it.nextStationName,
                     stopType = it.stopType,
-                    startStationName = it.startStationName,
-                    terminalStationName = it.terminalStationName,
-                    posType = it.posType,
+                    startStopName = it.startStationName,
+                    endStopName = it.terminalStationName,
+                    is_here = it.posType,
                     comment = it.comment,
-                    isTaskLine = it.isTask
+                    isTask = it.isTask
                 )
             )
         }
@@ -196,15 +196,15 @@ object StationLocalRepository : NewBaseDAL() {
                 platformId = line.platformId,
                 platformName = line.platformName,
                 stopId = line.stopId,
-                lineKey = line.lineKey,
+                linekey = line.lineKey,
                 stopName = line.stopName,
-                nextStationName = line.nextStationName,
+                nextStop = line.nextStationName,
                 stopType = line.stopType,
-                startStationName = line.startStationName,
-                terminalStationName = line.terminalStationName,
-                posType = line.posType,
+                startStopName = line.startStationName,
+                endStopName = line.terminalStationName,
+                is_here = line.posType,
                 comment = line.comment,
-                isTaskLine = line.isTask
+                isTask = line.isTask
             )
             LogUtils.d("StationUpload", JsonUtil.objectToJson(line.picList))
             line.picList.forEach {

@@ -26,7 +26,7 @@ import com.tencent.easyearn.poibasev2.ui.base.BaseActivity;
 import com.tencent.easyearn.poibasev2.ui.base.UIData;
 import com.tencent.easyearn.poibasev2.ui.poicamera.PoiCamera;
 import com.tencent.easyearn.poibasev2.utils.ImageUtility;
-import com.tencent.easyearn.poibasev2.utils.Task;
+import com.tencent.easyearn.streetbasev2.utils.Task;
 import com.tencent.easyearn.poiv2.R;
 import com.tencent.easyearn.util.PoiObject;
 import com.tencent.jasmine.camera.api.AutoFitTextureView;

@@ -8,6 +8,7 @@ import android.text.Editable
 import android.text.InputFilter
 import android.text.TextWatcher
 import android.view.View
+import android.widget.ImageView
 
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
@@ -104,7 +105,7 @@ class PoiTrafficCollectActivity : BaseActivity(), PoiPageAnalyticsDelegate by Po
         ViewModelProvider(this, ViewModelProvider.NewInstanceFactory()).get(PoiViewModel::class.java)
     }
 
-    private val picCollectController = object : PicColloectView.PicCollectController() {
+    private val picCollectController = object : PicColloectView.PicCollectController {
         override fun onVideoTakePre(): Boolean {
             // posType 0 (not here) uses the position-based distance check; any other value uses
             // the plain distance check against the item.
@@ -638,4 +639,12 @@ class PoiTrafficCollectActivity : BaseActivity(), PoiPageAnalyticsDelegate by Po
             loadingDialog.dismiss()
         }
     }
+}
+
+/**
+ * Sets the scale type and then asks for a new layout pass, so the new scaling is applied at once.
+ */
+private fun ImageView.scaleType(scaleType: ImageView.ScaleType) {
+    setScaleType(scaleType)
+    requestLayout()
 }

@@ -14,7 +14,7 @@ import com.tencent.easyearn.poiv2.ui.collect.station.StationLocalRepository
 class PoiBusLineViewModel : ViewModel() {
 
 
-    fun getLineData(orderId: Long, lindId: String): BusLineInfoDTO? {
+    fun getLineData(orderId: Long, lindId: String): BusLineInfoDTO {
         // The numeric order id is passed as its decimal string, because the local repository keys
         // line info by a String order id.
         return StationLocalRepository.getLineInfo(orderId.toString(), lindId)

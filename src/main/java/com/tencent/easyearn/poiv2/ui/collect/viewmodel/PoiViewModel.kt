@@ -1,5 +1,6 @@
 package com.tencent.easyearn.poiv2.ui.collect.viewmodel
 
+import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
@@ -14,6 +15,8 @@ import com.tencent.easyearn.poibasev2.controller.track.PoiTracker
 import com.tencent.easyearn.poibasev2.db.PoiCollectInfoDTO
 import com.tencent.easyearn.poibasev2.db.PoiTaskDAL
 import com.tencent.easyearn.poiv2.entity.PoiDetailItem
+import com.tencent.easyearn.poiv2.ui.collect.AddressCheckDialog
+import com.tencent.easyearn.poiv2.ui.widget.PoiPosCheckDialog
 import com.tencent.easyearn.poiv2.network.model.PoiTaskOperator
 import com.tencent.easyearn.poiv2.ui.collect.repository.PoiRemoteRepository
 import com.tencent.easyearn.util.feedback.FeedBack
@@ -30,6 +33,8 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
 import org.slf4j.Logger
 import org.slf4j.LoggerFactory
 import rx.Subscriber
@@ -242,4 +247,52 @@ class PoiViewModel : AndroidViewModel(Constants.APP) {
     }
 
     val logger: Logger = LoggerFactory.getLogger(PoiViewModel::class.java)
+}
+
+
+/**
+ * 距离检查弹窗挂起调用
+ */
+suspend fun showPosCheckDialog(activity: FragmentActivity, targetLatLng: LatLng): Boolean {
+    // Suspends until one of the two buttons is clicked: the first button resumes with true, the
+    // second with false. Dismissing the dialog any other way leaves the caller suspended.
+    return suspendCoroutine {
+        val dialog = PoiPosCheckDialog(activity, targetLatLng)
+        dialog.setBtnClickListener(
+            View.OnClickListener { _: View? ->
+                it.resume(true)
+                dialog.dismiss()
+            },
+            View.OnClickListener { _: View? ->
+                it.resume(false)
+                dialog.dismiss()
+            })
+        dialog.show()
+    }
+}
+
+/**
+ * 地址与电话检查弹窗挂起调用
+ */
+suspend fun showAddressCheckDialog(activity: FragmentActivity, address: String = "", phone: String = ""): Boolean {
+    // Default empty strings are passed to the dialog unchanged, so callers can omit either value.
+    return suspendCoroutine {
+        val dialog = AddressCheckDialog(
+            activity,
+            address,
+            phone
+        )
+        // Each listener resumes the continuation before dismissing. A second resume on the same
+        // continuation throws, so the dialog must close after one click.
+        dialog.setBtnClickListener(
+            View.OnClickListener { _: View? ->
+                it.resume(true)
+                dialog.dismiss()
+            },
+            View.OnClickListener { _: View? ->
+                it.resume(false)
+                dialog.dismiss()
+            })
+        dialog.show()
+    }
 }

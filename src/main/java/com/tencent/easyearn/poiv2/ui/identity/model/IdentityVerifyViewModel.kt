@@ -41,7 +41,7 @@ class IdentityVerifyViewModel : ViewModel() {
     val faceCheckResult = MutableLiveData<FaceCheckResult>()
     val identityResult = MutableLiveData<IdentityResult>()
 
-    fun getOcrData() {
+    fun requestOcrData() {
         // The coroutine resumes on the main dispatcher of viewModelScope, so assigning .value
         // directly is allowed here and postValue is not needed.
         viewModelScope.launch {
@@ -160,7 +160,7 @@ class IdentityVerifyViewModel : ViewModel() {
      * Exceptions land in identityResult as a failure with ERROR_CODE and are not rethrown, so the
      * caller cannot tell a network error from a server rejection except by the code.
      */
-    fun getIdentityResult() {
+    fun requestIdentityResult() {
         viewModelScope.launch {
             try {
                 val response = ApiRepository

@@ -88,7 +88,7 @@ class StreetPicPicIndicator : FrameLayout, ViewPager.OnPageChangeListener, View.
         // Thumbnail URLs are read once here; later changes to the pager data do not reach the
         // strip.
         val thisDummy = mViewPager.adapter as StreetPicsDetailAdapter
-        var urls = thisDummy.getPicData().map { it.picUrl }
+        var urls = thisDummy.picData.map { it.picUrl }
         addViewToIndicator(activity, urls)
     }
 
@@ -97,7 +97,7 @@ class StreetPicPicIndicator : FrameLayout, ViewPager.OnPageChangeListener, View.
         mViewPager.setCurrentItem(item)
         // Scrolls only enough to make the thumbnail visible, not to center it.
         picRecyclerView.scrollToPosition(mSelectedIndex)
-        adapter.setCurrentIndex(mSelectedIndex)
+        adapter.currentIndex = mSelectedIndex
         LogUtils.d("indicator", "current item: $item")
     }
 

@@ -71,7 +71,7 @@ class StreetPicsDetail : BaseActivity() {
         currentIndex = intent.getIntExtra(EXTRA_KEY_PIC_SELECTED_INDEX, 0)
 
 
-        val list = StreetDataManager.get<MutableList<PicInfoItem>>("street")
+        val list = StreetDataManager.get("street")
         if (list != null) {
             pictureUrlList.addAll(list)
         }

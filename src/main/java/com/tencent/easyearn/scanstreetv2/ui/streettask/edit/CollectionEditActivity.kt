@@ -67,12 +67,12 @@ class CollectionEditActivity : AbsCollectionActivity() {
      */
     private fun setBatchState(value: Boolean) {
         isBatchState = value
-        picFragment.setEditMode(value)
+        picFragment.isEditMode = value
         batchOptTv.setText(if (value) R.string.street_collection_batch_complete_text else R.string
             .street_collection_batch_text)
 
         findViewById<LinearLayout>(R.id.confirmView).visibility = if(value) View.GONE else View.VISIBLE
-        picFragment.setEditMode(value)
+        picFragment.isEditMode = value
         refreshVideoTabState(!value)
         setShowSortView(false)
     }
@@ -206,7 +206,7 @@ class CollectionEditActivity : AbsCollectionActivity() {
         picData.mTaskCollection.editState = 1
         StreetTaskDAL.saveOrUpdateCollection(picData.mTaskCollection)
         setBatchState(false)
-        BeaconReporter.report(StreetTracker.TaskCollection.getStreetTaskCollectEditFinish())
+        BeaconReporter.report(StreetTracker.TaskCollection.streetTaskCollectEditFinish)
     }
 
     private fun initData() {
@@ -293,8 +293,8 @@ class CollectionEditActivity : AbsCollectionActivity() {
      */
     override fun loadData() {
         super.loadData()
-        if (!isDestroyed && !getCommonLoadingDialog().isShowing && !isFragmentBinded) {
-            getCommonLoadingDialog().show()
+        if (!isDestroyed && !commonLoadingDialog.isShowing && !isFragmentBinded) {
+            commonLoadingDialog.show()
         }
     }
 
@@ -314,9 +314,9 @@ class CollectionEditActivity : AbsCollectionActivity() {
                 }
             }
             videoFragment.bindVideoDatas(videoItems)
-            picFragment.setDoorPlateType(picData.mTaskType > 1)
-            if (!isDestroyed && getCommonLoadingDialog().isShowing) {
-                getCommonLoadingDialog().dismiss()
+            picFragment.isDoorPlateType = picData.mTaskType > 1
+            if (!isDestroyed && commonLoadingDialog.isShowing) {
+                commonLoadingDialog.dismiss()
             }
 
             // After the first bind, a reload only rebinds the picture grid under the current sort.

@@ -264,7 +264,7 @@ class CollectionEditDetail : AbsCollectionActivity() {
     }
 
     private val markClickListener = object : PictureDetailPagerAdapter.MarkClickListener {
-        override fun click(dto: StreetTaskCollectPicDTO, picType: Boolean) {
+        override fun onDoorPlateMark(dto: StreetTaskCollectPicDTO, picType: Boolean) {
             // A marked doorplate is stored as picType 1 and an unmarked one as 0, and the change
             // is saved at once.
             dto.picType = if (picType) {

@@ -41,7 +41,7 @@ class PictureGridEditFragment : Fragment() {
     var isEditMode: Boolean = false
         set(value) {
             field = value
-            dataAdapter.setEditState(value)
+            dataAdapter.isEditState = value
             // The button group is shown only in edit mode and only when there are pictures. An
             // empty list keeps it hidden even in edit mode.
             view!!.findViewById<LinearLayout>(R.id.btnGroup).visibility =
@@ -97,13 +97,13 @@ class PictureGridEditFragment : Fragment() {
     private fun initView() {
         val gridView = view?.findViewById<GridView>(R.id.picGridView)
         //注册点击事件回调，实现对于某一item的选中和取消选中
-        dataAdapter.setItemClicker(View.OnClickListener {
+        dataAdapter.itemClicker = View.OnClickListener {
             val holder = it.tag as PicGridEditAdapter.ViewHolder
             // 绑定的照片索引信息
-            val relateIndex = holder.getIndicatorCheckBox().tag as Int
+            val relateIndex = holder.indicatorCheckBox.tag as Int
             if (isEditMode) {
-                holder.getIndicatorCheckBox().isChecked = !holder.getIndicatorCheckBox().isChecked
-                if (holder.getIndicatorCheckBox().isChecked) {
+                holder.indicatorCheckBox.isChecked = !holder.indicatorCheckBox.isChecked
+                if (holder.indicatorCheckBox.isChecked) {
                     // editStatus 1 marks a picture as selected. Deleting and signing both pick up
                     // every item with editStatus > 0.
                     dataList[relateIndex].editStatus = 1
@@ -112,7 +112,7 @@ class PictureGridEditFragment : Fragment() {
                 }
                 dataAdapter.updateSelectIndex(
                     relateIndex,
-                    holder.getIndicatorCheckBox().isChecked
+                    holder.indicatorCheckBox.isChecked
                 )
             } else {
                 if (arguments != null) {
@@ -126,7 +126,7 @@ class PictureGridEditFragment : Fragment() {
                     startActivity(intent)
                 }
             }
-        })
+        }
         gridView!!.adapter = dataAdapter
         view!!.findViewById<Button>(R.id.deleteBtn).setOnClickListener {
             batchDelete()
@@ -237,7 +237,7 @@ class PictureGridEditFragment : Fragment() {
         editMode.finishEdit()
     }
 
-    private fun batchDelete(deleteList: List<StreetTaskCollectPicDTO?>) {
+    private fun batchDelete(deleteList: List<StreetTaskCollectPicDTO>) {
         val mainActivity = activity!! as CollectionEditActivity
         val picList: List<StreetTaskCollectPicDTO> = mainActivity.picData.mTotalList
         // EditObject.preDelete decides whether the deletion is allowed; when it returns false,

@@ -62,10 +62,9 @@ class PicturesEditAdapter(
         // and a margin of 5dp.
         Glide.with(context)
             .load(dto.thumburl)
-            .bitmapTransform(
-                CropSquareTransformation(context),
+            .transform(
+                CropSquareTransformation(),
                 RoundedCornersTransformation(
-                    context,
                     DensityUtil.dip2px(4F),
                     DensityUtil.dip2px(5F),
                     RoundedCornersTransformation.CornerType.ALL

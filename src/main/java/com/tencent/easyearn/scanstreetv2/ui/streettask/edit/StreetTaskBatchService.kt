@@ -46,7 +46,7 @@ class StreetTaskBatchService private constructor() {
 
     private suspend fun startBatchRequest(zid: Long, id: String, voucher: String) {
         ToastUtil.toastStr("添加服务成功")
-        val respond = ScanStreetApi.getInstance()
+        val respond = ScanStreetApi.instance
             .acceptTask(zid, id)
             .await()
 
@@ -78,7 +78,7 @@ class StreetTaskBatchService private constructor() {
 
     private suspend fun startCollect(zid: Long, id: String, order: String) {
         LogUtils.d(TAG, "collect start ......")
-        val respond = ScanStreetApi.getInstance()
+        val respond = ScanStreetApi.instance
             .startCollect(zid, id, order.toLong())
             .await()
 
@@ -102,7 +102,7 @@ class StreetTaskBatchService private constructor() {
     }
 
     private suspend fun completeCollection(zid: Long, id: String, order: String) {
-        val respond = ScanStreetApi.getInstance()
+        val respond = ScanStreetApi.instance
             .completeBlock(zid, id, order.toLong())
             .await()
 
@@ -114,7 +114,7 @@ class StreetTaskBatchService private constructor() {
         } else {
             val dto = StreetTaskDAL.search(order)
             LogUtils.d("StreetTaskTestActivity", "collectionDTO: ${JsonUtil.objectToJson(dto)}")
-            BeaconReporter.report(StreetTracker.TaskCollection.getStreetTaskCollectFinish())
+            BeaconReporter.report(StreetTracker.TaskCollection.streetTaskCollectFinish)
             // Completion sets both states in one update; collectState moves from 3 to 4.
             dto.editState = 1
             dto.collectState = 4

@@ -153,7 +153,7 @@ class StreetTaskTestActivity : BaseActivity() {
                                 ModuleConstant.showCannotFinishRecordDialog(this@StreetTaskTestActivity)
                             }
                             else -> {
-                                ToastUtil.toastStr("完成采集失败，错误码：${t.get("")}")
+                                ToastUtil.toastStr("完成采集失败，错误码：${t.get<Any>("")}")
                             }
                         }
                     }
@@ -273,7 +273,7 @@ class StreetTaskTestActivity : BaseActivity() {
                             updateState("开始采集失败")
                         } else {
                             LogUtil.d(TAG, "perform collection success!")
-                            BeaconReporter.report(StreetTracker.TaskCollection.getStreetTaskAccept())
+                            BeaconReporter.report(StreetTracker.TaskCollection.streetTaskAccept)
                             onCollectionSuccess()
                             updateState("开始采集")
                         }
@@ -301,7 +301,7 @@ class StreetTaskTestActivity : BaseActivity() {
                             ToastUtil.toastStr("请求线路失败：$ret")
                             return
                         }
-                        BeaconReporter.report(StreetTracker.TaskCollection.getStreetTaskCollectStart())
+                        BeaconReporter.report(StreetTracker.TaskCollection.streetTaskCollectStart)
                         taskDetail = packet.get("respond", true, getStreetTrackRsp::class.java.classLoader)
                         LogUtils.d(TAG, "the track size is: ${taskDetail.tracks?.size}")
                         // Forces 2000 pictures. This automatic path overrides whatever the user

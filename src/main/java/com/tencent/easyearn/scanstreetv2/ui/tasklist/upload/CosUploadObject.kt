@@ -120,7 +120,7 @@ object CosUploadObject {
         // the stats are still reported.
         val result = results.all { it.code == 200 }
         if (result) {
-            StreetTracker.TaskUpload.reportFileUploadInfo(duration, fileList.size, uploadRecord.totalSize)
+            StreetTracker.TaskUpload.reportFileUploadInfo(duration, fileList.size.toLong(), uploadRecord.totalSize)
             StreetTracker.TaskUpload.reportFileUploadTime(duration)
             StreetTracker.TaskUpload.reportFileUploadSize(uploadRecord.totalSize)
         }

@@ -18,7 +18,7 @@ class UploadFinishInterceptor(mFinishSate: Int) :
 
     override fun intercept(chain: IUploadInterceptor.Chain): IUploadResponse<*> {
         val request = chain.request()
-        var response = IUploadResponse<Int>(request)
+        var response: IUploadResponse<*> = IUploadResponse<Int>(request)
         var isUploadSuccess = false
         LogUtil.d(TAG, "start UploadFinishInterceptor..........")
         if (request is UploadRequest) {
@@ -63,7 +63,7 @@ class UploadFinishInterceptor(mFinishSate: Int) :
                             if (errorId != 0) {
                                 logger.error("uploadFinish 提交任务失败，错误码：$errorId")
                                 logger.debug("upload: ${taskData.orderid} 提交任务失败，错误码：$errorId")
-                                packet.get("rspMsg")?.let {
+                                packet.get<Any?>("rspMsg")?.let {
                                     (it as rspInfo).run {
                                         mFailedType.msg = msg
                                         isUploadSuccess = false

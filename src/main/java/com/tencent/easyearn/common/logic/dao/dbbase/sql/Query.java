@@ -29,12 +29,12 @@ public abstract class Query extends Sql{
      * 
      * @param columns 需要返回的数据表字段<br/>
      * @param selection SQLITE匹配条件<br/>
-     * @param groupBy 分组条件<br/>
+     * @param selectionArgs 匹配条件中 ? 的取值<br/>
      * @param orderBy 排序<br/>
      * @param limit 返回行数限制<br/>
      * @return 一行对应实体类对象
      */
-    public Object queryObject(String[] columns, String selection, String groupBy, String orderBy, String limit) {
+    public Object queryObject(String[] columns, String selection, String[] selectionArgs, String orderBy, String limit) {
 
         // 查询数据
         Cursor cursor = null;
@@ -45,7 +45,7 @@ public abstract class Query extends Sql{
         // Any exception is swallowed and null is returned, so null means either no result or a
         // failure.
         try{
-            cursor = db.query(dao.getTableName(), columns, selection, null,groupBy, null, orderBy, limit);
+            cursor = db.query(dao.getTableName(), columns, selection, selectionArgs, null, null, orderBy, limit);
             if (cursor != null) {
                 // parseCursor receives the cursor before it is moved, so it must call moveToFirst
                 // or moveToNext itself. The cursor is closed right after, so the result must not
@@ -71,13 +71,13 @@ public abstract class Query extends Sql{
      * 
      * @param columns 需要返回的数据表字段<br/>
      * @param selection SQLITE匹配条件<br/>
-     * @param groupBy 分组条件<br/>
+     * @param selectionArgs 匹配条件中 ? 的取值<br/>
      * @param orderBy 排序<br/>
      * @param limit 返回行数限制<br/>
      * @param cls 实体类class
      * @return 一行指定实体类对象
      */
-    public <T> T queryObjectAs(String[] columns, String selection, String groupBy, String orderBy, String limit, Class<T> cls) {
+    public <T> T queryObjectAs(String[] columns, String selection, String[] selectionArgs, String orderBy, String limit, Class<T> cls) {
 
         // 查询数据
         Cursor cursor = null;
@@ -86,7 +86,7 @@ public abstract class Query extends Sql{
         // 获取数据库
         SQLiteDatabase db = dao.getDatabase(false);
         try{
-            cursor = db.query(dao.getTableName(), columns, selection, null,groupBy, null, orderBy, limit);
+            cursor = db.query(dao.getTableName(), columns, selection, selectionArgs, null, null, orderBy, limit);
             if (cursor != null) {
                 result = parseCursor(cursor);
             }
@@ -110,12 +110,12 @@ public abstract class Query extends Sql{
      * 
      * @param columns 需要返回的数据表字段<br/>
      * @param selection SQLITE匹配条件<br/>
-     * @param groupBy 分组条件<br/>
+     * @param selectionArgs 匹配条件中 ? 的取值<br/>
      * @param orderBy 排序<br/>
      * @param limit 返回行数限制<br/>
      * @return 数据表记录集
      */
-    public Cursor queryCursor(String[] columns, String selection, String groupBy, String orderBy, String limit) {
+    public Cursor queryCursor(String[] columns, String selection, String[] selectionArgs, String orderBy, String limit) {
 
         // 查询数据
         Cursor cursor = null;
@@ -129,8 +129,8 @@ public abstract class Query extends Sql{
             cursor = db.query(dao.getTableName(),
                     columns,
                     selection,
+                    selectionArgs,
                     null,
-                    groupBy,
                     null,
                     orderBy,
                     limit);

@@ -556,7 +556,7 @@ public class IndoorTaskSelectPoiFragment extends BaseFragment
 	private void updateUI() {
 		// The DAL lookup and the collected-POI list are read on the IO thread. All view updates
 		// happen in onNext on the main thread, after both fields have been refreshed.
-		Observable.create(subscriber -> {
+		Observable.<String>create(subscriber -> {
 			/** 缓存的采集点信息 */
 			mSafeUiData.mCollection = IndoorTaskDAL.searchCollection(mSafeUiData.mOrderId);
 			/**已经采集的点列表 对比缓存*/

@@ -20,7 +20,7 @@ public interface IReadablePackage {
     /**
      * The state argument takes one of the LinkState values.
      */
-    List<? extends IReadableLink> getReadableLinks(int state);
+    List<IReadableLink> getReadableLinks(int state);
 
     void addOnLinkStateChangedListener(IReadableLink.OnLinkStateChangedListener listener);
 

@@ -121,7 +121,7 @@ class LinkMatcher {
                         // by distance from the link start, so the earliest position along the link
                         // wins over the nearest one.
                         sequence
-                            .map { i -> distanceAlongLinkFromStart(link, i.second.destPos, i.first) to i }
+                            .map { i -> link.distanceAlongLinkFromStart(i.second.destPos, i.first) to i }
                             .sortedBy { it.first }
                             .map { it.second }
                     } else {
@@ -133,8 +133,7 @@ class LinkMatcher {
                     // for this point.
                     sequence
                         .map {
-                            distanceAlongLinkWithDirection(
-                                link,
+                            link.distanceAlongLinkWithDirection(
                                 lastMatchPoint.destPoint.point,
                                 lastMatchPoint.offsetIdx,
                                 it.second.destPos,

@@ -10,6 +10,7 @@ import com.tencent.easyearn.newlyroute.match.entities.MatchPoint
 import com.tencent.easyearn.newlyroute.match.entities.MatchPointImpl
 import com.tencent.easyearn.newlyroute.match.entities.basic.GpsPoint
 import com.tencent.easyearn.newlyroute.match.entities.basic.aroundNodeAlongLink
+import com.tencent.easyearn.newlyroute.match.entities.basic.updateAll
 import com.tencent.easyearn.newlyroute.match.processors.MatchContext
 import com.tencent.easyearn.newlyroute.match.processors.Processor
 import com.tencent.easyearn.newlyroute.match.processors.impl.core.MatchCandidatesGroup
@@ -37,7 +38,7 @@ class NewLinkProcessor(private val writablePackage: IWritablePackage, private va
          */
         private fun matchPointOfNewLink(trackPoint: ITrackPoint, newLink: IWritableLink): MatchPoint {
             return MatchPoint(newLink, trackPoint.getGpsPoint(), GpsPoint(
-                    LatLng(trackPoint.latitude, trackPoint.longitude), trackPoint.speed, trackPoint.bearing, 0.0
+                    LatLng(trackPoint.latitude, trackPoint.longitude), trackPoint.speed, trackPoint.bearing.toDouble(), 0.0
             ))
         }
     }
@@ -58,7 +59,7 @@ class NewLinkProcessor(private val writablePackage: IWritablePackage, private va
     override fun process(matchContext: MatchContext) {
         val link = processNewPoint(matchContext)
         if(link != null) {
-            matchContext.matchResult.setMatchPoint(matchPointOfNewLink(matchContext.trackPoint, link))
+            matchContext.matchResult.matchPoint = matchPointOfNewLink(matchContext.trackPoint, link)
             matchContext.matchResult.status = PointStatus.IN_NEW
         } else if(matchContext.matchResult.status == PointStatus.IN_NEW){
             matchContext.matchResult.status = PointStatus.NO_MATCH
@@ -82,7 +83,7 @@ class NewLinkProcessor(private val writablePackage: IWritablePackage, private va
                 PointStatus.IN_NEW -> {
                     //容错判断
                     val bestPoint = matchContext.matchResult.matchCandidates.firstValidOrNull()
-                    if (bestPoint != null && (bestPoint.link.type == 4 || aroundNodeAlongLink(bestPoint.link as IReadableLink, bestPoint))) {
+                    if (bestPoint != null && (bestPoint.link.type == 4 || (bestPoint.link as IReadableLink).aroundNodeAlongLink(bestPoint))) {
                         false
                     } else {
                         true
@@ -166,7 +167,7 @@ class NewLinkProcessor(private val writablePackage: IWritablePackage, private va
         // latest state.
         candidateGroup.tryApplyCurrentLink()
         candidateGroup.tryApplyCandidateLink()
-        val currentLink = candidateGroup.getCurrentLink()
+        val currentLink = candidateGroup.currentLink
         // A current link whose state is not 2 gives all of its attached points to the new link and
         // is reset; the candidate link is checked only when no such current link exists.
         if (currentLink != null && currentLink.state != 2) {
@@ -179,7 +180,7 @@ class NewLinkProcessor(private val writablePackage: IWritablePackage, private va
             }
             currentLink.reset()
         } else {
-            val candidateLink = candidateGroup.getCandidateLink()
+            val candidateLink = candidateGroup.candidateLink
             if(candidateLink != null) {
                 if (candidateLink.state == 2) {
                     logger.info("新增开始，候选 Link(${candidateLink}) 已完成，无可转换为新增的点。")
@@ -221,7 +222,7 @@ class NewLinkProcessor(private val writablePackage: IWritablePackage, private va
                 val tempEntries = pointBuffer.take(pointBuffer.size / 2 + 1).map { point -> MatchPointImpl(PointStatus.IN_NEW, point, currentLink.id) }
                 tempEntries.forEach {
                     currentLink.update(it)
-                    matchContext.matchResult.setMatchPoint(matchPointOfNewLink(it.trackPoint, currentLink))
+                    matchContext.matchResult.matchPoint = matchPointOfNewLink(it.trackPoint, currentLink)
                 }
             }
             this.pointBuffer.clear()

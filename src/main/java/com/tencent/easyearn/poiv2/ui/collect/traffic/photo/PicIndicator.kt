@@ -89,7 +89,7 @@ class PicIndicator : FrameLayout, ViewPager.OnPageChangeListener, View.OnClickLi
 
         mViewPager.currentItem = item
         findViewById<RecyclerView>(R.id.picRecyclerView).scrollToPosition(mSelectedIndex)
-        adapter.setCurrentIndex(mSelectedIndex)
+        adapter.currentIndex = mSelectedIndex
         LogUtils.d("indicator", "current item: $item")
     }
 

@@ -58,7 +58,7 @@ class PictureGridEditFragment : Fragment() {
     }
 
     private fun initView() {
-        dataAdapter.setItemClicker(object : View.OnClickListener {
+        dataAdapter.itemClicker = (object : View.OnClickListener {
             override fun onClick(v: View) {
                 if (v.id == R.id.indicator) {
                     val url = v.tag as String

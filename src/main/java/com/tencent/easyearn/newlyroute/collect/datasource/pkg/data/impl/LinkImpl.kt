@@ -373,7 +373,7 @@ class LinkImpl(
             if (it.matchPoint.offset == currentMaxLineOffset) {
                 matchEntries.maxByOrNull { it.matchPoint.offset }?.let { lastEntry ->
                     lines.subList(lastEntry.matchPoint.offset, currentMaxLineOffset)
-                        .forEach { line -> line.setState(0) }
+                        .forEach { line -> line.state = 0 }
                     lastEntry.lineImpl.update(lastEntry.matchPoint)
                     currentMaxLineOffset = lastEntry.matchPoint.offset
                     needUpdate = true
@@ -386,7 +386,7 @@ class LinkImpl(
                     if (nowDistance > 30) {
                         //断点连续
                         lines.subList(0, firstEntry.matchPoint.offset)
-                            .forEach { line -> line.setState(0) }
+                            .forEach { line -> line.state = 0 }
                     }
                     firstEntry.lineImpl.update(firstEntry.matchPoint)
                     currentMinLineOffset = firstEntry.matchPoint.offset

@@ -115,7 +115,7 @@ public class PackageImpl implements IWritablePackage, IBasicPackage, IReadableLi
 
     // flags 位: 2 公路, 1 任务, 4 新增, 8 引导
     @Override
-    public List<? extends IReadableLink> getReadableLinks(int flags) {
+    public List<IReadableLink> getReadableLinks(int flags) {
         List<IReadableLink> links = new ArrayList<>();
         if ((flags & 2) != 0 && roadLinks != null) {
             links.addAll(roadLinks);

@@ -1,0 +1,293 @@
+package app.beacon;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+
+import com.sun.net.httpserver.HttpServer;
+import com.tencent.map.fusionlocation.TencentLocationAdapter;
+import com.tencent.map.fusionlocation.model.TencentGeoLocation;
+import com.tencent.map.fusionlocation.model.TencentGnssInfo;
+import com.tencent.map.fusionlocation.observer.TencentGeoLocationObserver;
+import com.tencent.map.geolocation.TencentLocation;
+import com.tencent.map.geolocation.internal.BeaconLocationEngine;
+import com.tencent.map.geolocation.internal.LocationEngineHook;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSensorManager;
+
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The positioning engine's jobs as the app reaches them: indoor PDR started through the app's
+ * TencentLocationAdapter and fed by the phone's sensors and network fixes; the GPS quality and
+ * mock checks on a fix sequence; the barometric floor count. A plain Application hosts them: the
+ * engine needs no more of the app's start.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class IndoorPdrJobTest {
+    private static final int STEPS = 12;
+    private static final double STEP_LENGTH_M = ThresholdConfig.getHighThreshold();
+    private static final double METERS_PER_DEGREE = 111195.0d;
+    private static final long TICK_MS = 40L;
+
+    private final List<Sensor> sensors = new ArrayList<>();
+    private ShadowSensorManager sensorShadow;
+
+    @Test
+    public void indoorWalkNorthReportsStepsAndMovesNorth() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        SensorManager sm = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+        sensorShadow = shadowOf(sm);
+        for (int type : new int[]{Sensor.TYPE_ACCELEROMETER, Sensor.TYPE_GYROSCOPE, Sensor.TYPE_MAGNETIC_FIELD,
+                Sensor.TYPE_ROTATION_VECTOR, Sensor.TYPE_GRAVITY, Sensor.TYPE_LINEAR_ACCELERATION,
+                Sensor.TYPE_PRESSURE}) {
+            Sensor sensor = ShadowSensor.newInstance(type);
+            sensorShadow.addSensor(sensor);
+            sensors.add(sensor);
+        }
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+
+        TencentLocationAdapter adapter = TencentLocationAdapter.getInstance(app);
+        final List<TencentLocation> pdrFixes = new CopyOnWriteArrayList<>();
+        adapter.addLocationObserver(new TencentGeoLocationObserver() {
+            @Override
+            public void onGeoLocationChanged(TencentGeoLocation location) {
+                TencentLocation fix = location.getLocation();
+                if (fix != null && fix.getExtra().containsKey("steps")) {
+                    pdrFixes.add(fix);
+                }
+            }
+
+            @Override
+            public void onGNSSInfoChanged(TencentGnssInfo gnssInfo) {
+            }
+
+            @Override
+            public void onNmeaMsgChanged(String nmea) {
+            }
+        });
+        adapter.startCommonLocation();
+        adapter.startIndoorLocation();
+
+        final BeaconLocationEngine engine = (BeaconLocationEngine) LocationEngineHook.getEngine();
+        assertNotNull("the SDK runs the tree's engine", engine);
+        feedUntil(() -> engine.getPdrManager() != null, 0.0d);
+        feed(1.5d, 0.0d); // standing: the sensor provider starts reporting
+
+        // An indoor network fix (Wi-Fi grade, 10 m, with building and floor) seeds the PDR.
+        Location seed = new Location(LocationManager.NETWORK_PROVIDER);
+        seed.setLatitude(39.984120d);
+        seed.setLongitude(116.307480d);
+        seed.setAccuracy(10f);
+        seed.setTime(System.currentTimeMillis());
+        seed.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        Bundle extras = new Bundle();
+        extras.putString("buildid", "B100");
+        extras.putString("floor", "F1");
+        seed.setExtras(extras);
+        shadowOf(lm).simulateLocation(seed);
+        feedUntil(() -> !pdrFixes.isEmpty(), 0.0d);
+
+        // The building's indoor data is on the phone already (there is no indoor-road server
+        // here), which is what the download reports with code 1.
+        engine.getPdrManager().mPdrFusionProvider.onDownloadResult(1, "exist");
+        final int seeded = pdrFixes.size();
+        feedUntil(() -> pdrFixes.size() > seeded + 1, 0.0d); // fusion running, the seed fix applied
+        feed(1.0d, 0.0d);
+        TencentLocation start = last(pdrFixes);
+
+        // STEPS steps at 2 steps a second, phone flat, heading north; a step is counted when the
+        // next one begins, so the walk ends with the rise of one more.
+        feed(STEPS / 2.0d + 0.125d, 3.0d);
+        feed(2.5d, 0.0d);
+        TencentLocation end = last(pdrFixes);
+        adapter.stopIndoorLocation();
+        adapter.stopCommonLocation();
+
+        double steps = end.getExtra().getDouble("steps") - start.getExtra().getDouble("steps");
+        double north = (end.getLatitude() - start.getLatitude()) * METERS_PER_DEGREE;
+        double east = (end.getLongitude() - start.getLongitude()) * METERS_PER_DEGREE
+                * Math.cos(Math.toRadians(start.getLatitude()));
+        assertTrue("steps " + steps, Math.abs(steps - STEPS) <= 1.0d);
+        assertEquals("north " + north, STEPS * STEP_LENGTH_M, north, 1.5d * STEP_LENGTH_M);
+        assertEquals("east " + east, 0.0d, east, 1.0d);
+    }
+
+    @Test
+    public void speedJumpIsFlaggedAndMockFixIsDetected() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/area_alt", exchange -> {
+            byte[] body = "{\"err\":0,\"height\":52.0,\"std\":3.0}".getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.start();
+        try {
+            AltitudeService service = new AltitudeService(
+                    "http://127.0.0.1:" + server.getAddress().getPort() + "/area_alt");
+            long t0 = System.currentTimeMillis() - 20000L;
+            // Walking north at 1.5 m/s, one GPS fix a second.
+            for (int i = 0; i < 10; i++) {
+                service.onEvent(AltitudeService.EVENT_GPS_LOCATION, gpsFix(t0 + i * 1000L, i * 1.5d, 1.5f));
+                if (i == 5) { // six fixes: the area's altitude is asked for
+                    waitFor(() -> service.qualityStrategy.lastUpdate != 0L, 5000L);
+                }
+            }
+            assertEquals(2, service.lastVerdict);
+            // One second later the fix is 300 m further on, still claiming 1.5 m/s.
+            service.onEvent(AltitudeService.EVENT_GPS_LOCATION, gpsFix(t0 + 10000L, 10 * 1.5d + 300.0d, 1.5f));
+            assertEquals(-1, service.lastVerdict);
+        } finally {
+            server.stop(0);
+        }
+
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        DeviceContext device = new DeviceContext(app);
+        GpsProvider gps = new GpsProvider(device);
+        gps.start(new Handler(Looper.getMainLooper()), null, false);
+        shadowOf(lm).simulateNmeaMessage("$GPGGA,120000.00,3959.0472,N,11618.4488,E,1,09,0.9,52.0,M,,,,*00",
+                System.currentTimeMillis());
+        shadowOf(Looper.getMainLooper()).idle();
+        gps.stop();
+
+        MockLocationDetector detector = new MockLocationDetector(device);
+        Location real = gpsFix(System.currentTimeMillis(), 0.0d, 1.5f);
+        assertEquals(0, detector.detectMock(real));
+        Location mock = new Location(real);
+        mock.setMock(true);
+        assertEquals(1, detector.detectMock(mock));
+    }
+
+    @Test
+    public void oneStoreyOfPressureMovesTheFloorByOne() {
+        // As PdrSensorProvider runs it: pressure events (hPa, about 5 a second) into the
+        // barometric floor algorithm, floor switches to its listener.
+        BarometricFloorAlgorithm floors = new BarometricFloorAlgorithm();
+        floors.start2();
+        final List<FloorEvent> events = new ArrayList<>();
+        floors.listener = events::add;
+        float ground = 1013.25f;
+        // The pressure 3.5 m (one storey) higher up.
+        float upstairs = ground;
+        while (SensorManager.getAltitude(SensorManager.PRESSURE_STANDARD_ATMOSPHERE, upstairs)
+                - SensorManager.getAltitude(SensorManager.PRESSURE_STANDARD_ATMOSPHERE, ground) < 3.5f) {
+            upstairs -= 0.001f;
+        }
+        long now = System.currentTimeMillis();
+        long nanos = 1_000_000_000L;
+        for (int i = 0; i < 120; i++) {
+            float pressure = i < 60 ? ground : upstairs;
+            floors.onPressureEvent(now + i * 200L, nanos + i * 200_000_000L, pressure);
+        }
+        assertEquals(events.toString(), 1, events.size());
+        assertEquals(0, events.get(0).fromFloor);
+        assertEquals(1, events.get(0).toFloor);
+    }
+
+    // ---- helpers ----
+
+    private static Location gpsFix(long time, double metersNorth, float speed) {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(39.984120d + metersNorth / METERS_PER_DEGREE);
+        fix.setLongitude(116.307480d);
+        fix.setAltitude(52.0d);
+        fix.setAccuracy(5f);
+        fix.setSpeed(speed);
+        fix.setBearing(0.5f);
+        fix.setTime(time);
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos() + 1L);
+        return fix;
+    }
+
+    private static TencentLocation last(List<TencentLocation> fixes) {
+        return fixes.get(fixes.size() - 1);
+    }
+
+    /** Sensor samples every 40 ms for the given time; amplitude 0 is standing still. */
+    private void feed(double seconds, double amplitude) throws InterruptedException {
+        long ticks = Math.round(seconds * 1000.0d / TICK_MS);
+        for (long i = 0; i < ticks; i++) {
+            tick(i * TICK_MS / 1000.0d, amplitude);
+        }
+    }
+
+    private void feedUntil(BooleanSupplier condition, double amplitude) throws InterruptedException {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            tick(i * TICK_MS / 1000.0d, amplitude);
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /**
+     * One sample of each sensor: phone flat, top pointing north; walking bounces the vertical
+     * acceleration at two steps a second. Then 40 ms pass on the test clock and the real one.
+     */
+    private void tick(double t, double amplitude) throws InterruptedException {
+        float bounce = (float) (amplitude * Math.sin(2.0d * Math.PI * 2.0d * t));
+        send(Sensor.TYPE_ACCELEROMETER, 0f, 0f, 9.81f + bounce);
+        send(Sensor.TYPE_LINEAR_ACCELERATION, 0f, 0f, bounce);
+        send(Sensor.TYPE_GRAVITY, 0f, 0f, 9.81f);
+        send(Sensor.TYPE_GYROSCOPE, 0f, 0f, 0f);
+        send(Sensor.TYPE_MAGNETIC_FIELD, 0f, 22f, -40f);
+        send(Sensor.TYPE_ROTATION_VECTOR, 0f, 0f, 0f, 1f);
+        send(Sensor.TYPE_PRESSURE, 1013.25f);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(TICK_MS));
+        Thread.sleep(TICK_MS);
+    }
+
+    private void send(int type, float... values) {
+        for (Sensor sensor : sensors) {
+            if (sensor.getType() == type) {
+                sensorShadow.sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+                        .setSensor(sensor)
+                        .setValues(values)
+                        .setTimestamp(SystemClock.elapsedRealtimeNanos())
+                        .build(), sensor);
+            }
+        }
+    }
+
+    private static void waitFor(BooleanSupplier condition, long timeoutMs) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + timeoutMs;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20L);
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+}

@@ -1,0 +1,316 @@
+// Replacement server (stand-in for the app's backend, which can't be had): the JSON side.
+// One dispatcher by path. Replies use the envelope {code, msg, data} (code 0 = success). Callers
+// are identified as the app's interceptors do it: "Authorization: Bearer <token from userLogin>"
+// (TokenInterceptor; an unknown token answers 200001 so the app refreshes), the Openid/Timestamp/
+// Signature headers (HeaderSignatureInterceptor), or a device token from the client-credentials
+// grant (NoLoginTokenInterceptor).
+package com.tencent.easyearn.replacement;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.tencent.easyearn.replacement.ServerState.Order;
+import com.tencent.easyearn.replacement.ServerState.Region;
+import com.tencent.easyearn.replacement.ServerState.Update;
+import com.tencent.easyearn.replacement.ServerState.User;
+
+import java.nio.charset.StandardCharsets;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.MessageDigest;
+import java.util.Base64;
+import java.util.Map;
+
+import javax.crypto.Cipher;
+
+final class JsonService {
+    static final int ACCESS_EXPIRED = 200001;
+    static final int REFRESH_INVALID = 200004;
+    /** The two app keys HeaderSignatureInterceptor signs with (release and debug builds). */
+    static final String[] SIGN_KEYS = {"RELEASE_APP_SECRET_PLACEHOLDER", "DEBUG_APP_SECRET_PLACEHOLDER"};
+
+    private final ServerState state;
+    /** Key pair of the oauth2 token endpoint: clients encrypt their credentials to its public key. */
+    private final KeyPair keys;
+
+    JsonService(ServerState state) {
+        this.state = state;
+        try {
+            KeyPairGenerator g = KeyPairGenerator.getInstance("RSA");
+            g.initialize(1024);
+            keys = g.generateKeyPair();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The token endpoint's public key, Base64 X.509 (what SecretLib.getPublicKey gives the app). */
+    String publicKeyBase64() {
+        return Base64.getEncoder().encodeToString(keys.getPublic().getEncoded());
+    }
+
+    /** A reply that is not a success. */
+    static final class Failure extends RuntimeException {
+        final int code;
+
+        Failure(int code, String msg) {
+            super(msg);
+            this.code = code;
+        }
+    }
+
+    /** Answers one call; headers are keyed in lower case. Returns null for an unknown path. */
+    JsonObject handle(String method, String path, Map<String, String> query, Map<String, String> headers,
+                      String body) {
+        JsonObject req = body == null || body.trim().isEmpty() ? new JsonObject()
+                : JsonParser.parseString(body).getAsJsonObject();
+        JsonElement data;
+        try {
+            switch (path) {
+                case "/mizar/integration/users/checkBlackInfo": data = checkBlack(headers); break;
+                case "/mizar/integration/users/getUserInfo": data = userInfo(bearer(headers)); break;
+                case "/mizar/integration/task/getRewardExpiredNumber": data = expiring(bearer(headers)); break;
+                case "/mizar/integration/users/userLogout": state.logout(bearer(headers)); data = str("ok"); break;
+                case "/mizar/integration/users/sendSmsAuthCode": bearer(headers); data = sendSms(req); break;
+                case "/mizar/integration/users/checkSmsAuthCode": bearer(headers); data = checkSms(req); break;
+                case "/mizar/integration/sendSmsAuthCode": device(headers); data = sendSms(req); break;
+                case "/mizar/integration/checkSmsAuthCode": device(headers); data = checkSms(req); break;
+                case "/mizar/integration/oauth2/access_token": data = accessToken(req); break;
+                case "/ishare_app_api/update/version/": data = update(req); break;
+                default: return null;
+            }
+        } catch (Failure f) {
+            return envelope(f.code, f.getMessage(), JsonNull.INSTANCE);
+        }
+        return envelope(0, "success", data);
+    }
+
+    static JsonObject envelope(int code, String msg, JsonElement data) {
+        JsonObject o = new JsonObject();
+        o.addProperty("code", code);
+        o.addProperty("msg", msg);
+        o.add("data", data);
+        return o;
+    }
+
+    // ---- identity ----
+
+    private User bearer(Map<String, String> headers) {
+        String auth = headers.getOrDefault("authorization", "");
+        User u = auth.startsWith("Bearer ") ? state.byApiAccess(auth.substring(7).trim()) : null;
+        if (u == null) {
+            throw new Failure(ACCESS_EXPIRED, "access token expired");
+        }
+        return u;
+    }
+
+    private void device(Map<String, String> headers) {
+        String auth = headers.getOrDefault("authorization", "");
+        if (!auth.startsWith("Bearer ") || !state.isDeviceToken(auth.substring(7).trim())) {
+            throw new Failure(ACCESS_EXPIRED, "device token invalid");
+        }
+    }
+
+    /** The user named by the signed headers; the signature must match one of the app keys. */
+    private User signed(Map<String, String> headers) {
+        String ts = headers.getOrDefault("timestamp", "");
+        String openid = headers.getOrDefault("openid", "");
+        String sig = headers.getOrDefault("signature", "");
+        for (String key : SIGN_KEYS) {
+            if (sha256Upper(ts + "," + key + "," + openid + ",," + ts).equals(sig)) {
+                User u = state.byOpenid(openid);
+                if (u == null) {
+                    throw new Failure(-1, "用户不存在");
+                }
+                return u;
+            }
+        }
+        throw new Failure(-1, "签名错误");
+    }
+
+    // ---- handlers ----
+
+    private JsonElement checkBlack(Map<String, String> headers) {
+        User u = signed(headers);
+        if (u.black) {
+            throw new Failure(1, u.blackReason.isEmpty() ? "账号已被限制使用" : u.blackReason);
+        }
+        return str("");
+    }
+
+    private JsonElement userInfo(User u) {
+        JsonObject user = new JsonObject();
+        user.addProperty("openid", u.openid);
+        user.addProperty("skey", u.skey);
+
+        JsonObject detail = new JsonObject();
+        detail.add("user", user);
+        detail.addProperty("is_submit", false);
+        detail.addProperty("sex", 0);
+        detail.addProperty("birthday", "");
+        detail.addProperty("qq", "");
+        detail.addProperty("zb_will", 0);
+        detail.addProperty("task_will", 0);
+        detail.addProperty("is_recommended", u.invitedBy.isEmpty() ? 0 : 1);
+        detail.addProperty("province", "");
+        detail.addProperty("city", "");
+        detail.addProperty("district", "");
+        detail.addProperty("phone", u.phone);
+
+        JsonObject verified = new JsonObject();
+        verified.add("user", user);
+        verified.addProperty("verify_status", 0);
+        verified.addProperty("verify_msg", "");
+        verified.addProperty("deadline_time", "");
+        verified.addProperty("deadline_status", "");
+        verified.addProperty("name", "");
+        verified.addProperty("ID_number", "");
+        verified.add("pics_url", new com.google.gson.JsonArray());
+        verified.addProperty("account_book_url", "");
+        verified.addProperty("driver_license_url", "");
+        verified.addProperty("other_url", "");
+
+        JsonObject black = new JsonObject();
+        black.addProperty("openId", u.openid);
+        black.addProperty("state", u.black ? "BlackList" : "Normal");
+        black.addProperty("isBlack", u.black ? 1 : 0);
+        black.addProperty("blackType", 0);
+        black.addProperty("blackReason", u.blackReason);
+        black.addProperty("blackTime", "");
+        black.addProperty("blackEndTime", "");
+        black.addProperty("blackDays", 0);
+        black.addProperty("accountAppealStatus", 0);
+
+        JsonObject punish = new JsonObject();
+        punish.addProperty("title", "");
+        punish.addProperty("content", "");
+        punish.addProperty("punishType", "");
+        punish.addProperty("beginTime", "");
+        punish.addProperty("endTime", "");
+
+        JsonObject device = new JsonObject();
+        device.addProperty("msg", "");
+        JsonObject closed = new JsonObject();
+        closed.addProperty("state", 0);
+        closed.addProperty("msg", "");
+
+        JsonObject data = new JsonObject();
+        data.add("userDetailInfo", detail);
+        data.add("userVerifiedInfo", verified);
+        data.add("userBlackInfo", black);
+        data.add("userPunishInfo", punish);
+        data.add("deviceBlackInfo", device);
+        data.add("taskClosedInfo", closed);
+        data.add("userPunishInfos", new com.google.gson.JsonArray());
+        return data;
+    }
+
+    /** Accepted orders of the user whose task ends within a day. */
+    private JsonElement expiring(User u) {
+        long soon = System.currentTimeMillis() + 24L * 3600 * 1000;
+        int n = 0;
+        for (Order o : state.ordersOf(u, ServerState.ACCEPTED)) {
+            Region g = state.region(o.regionId);
+            if (g != null && g.deadline <= soon) {
+                n++;
+            }
+        }
+        JsonObject d = new JsonObject();
+        d.addProperty("count", n);
+        return d;
+    }
+
+    private JsonElement sendSms(JsonObject req) {
+        String phone = text(req, "phonenum");
+        if (!phone.matches("1\\d{10}")) {
+            throw new Failure(-1, "手机号格式不正确");
+        }
+        state.sendSms(phone);
+        return str("");
+    }
+
+    /** data is a ticket for the checked phone (what the no-login check hands to userLogin). */
+    private JsonElement checkSms(JsonObject req) {
+        if (!state.checkSms(text(req, "phonenum"), text(req, "authcode"))) {
+            throw new Failure(-1, "验证码错误");
+        }
+        JsonObject d = new JsonObject();
+        d.addProperty("ticket", state.newToken());
+        return d;
+    }
+
+    /**
+     * oauth2 token endpoint: ciphertext = Base64(RSA/PKCS1(public key, {"appid","app_secret",
+     * "grant_type", "refresh_token"?})). client_credentials gives a device token; refresh_token a
+     * new pair of the user's JSON-service tokens.
+     */
+    private JsonElement accessToken(JsonObject req) {
+        JsonObject creds;
+        try {
+            Cipher c = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+            c.init(Cipher.DECRYPT_MODE, keys.getPrivate());
+            byte[] plain = c.doFinal(Base64.getMimeDecoder().decode(text(req, "ciphertext")));
+            creds = JsonParser.parseString(new String(plain, StandardCharsets.UTF_8)).getAsJsonObject();
+        } catch (Exception e) {
+            throw new Failure(REFRESH_INVALID, "ciphertext invalid");
+        }
+        JsonObject d = new JsonObject();
+        String grant = text(creds, "grant_type");
+        if ("client_credentials".equals(grant) && !text(creds, "appid").isEmpty()) {
+            d.addProperty("access_token", state.newDeviceToken());
+            d.addProperty("refresh_token", "");
+        } else if ("refresh_token".equals(grant)) {
+            User u = state.refreshApi(text(creds, "refresh_token"));
+            if (u == null) {
+                throw new Failure(REFRESH_INVALID, "refresh token invalid");
+            }
+            d.addProperty("access_token", u.apiAccess);
+            d.addProperty("refresh_token", u.apiRefresh);
+        } else {
+            throw new Failure(REFRESH_INVALID, "unsupported grant");
+        }
+        d.addProperty("expires", 7200);
+        return d;
+    }
+
+    /** Offers the published version when it is newer than the asking one. */
+    private JsonElement update(JsonObject req) {
+        int have = req.has("version_code") ? req.get("version_code").getAsInt() : 0;
+        Update u = state.update();
+        boolean need = u != null && u.versionCode > have;
+        JsonObject d = new JsonObject();
+        d.addProperty("needUpdate", need);
+        d.addProperty("updateType", need && u.force ? 1 : 0);
+        d.addProperty("targetVersionCode", need ? u.versionCode : have);
+        d.addProperty("targetVersionName", need ? u.versionName : "");
+        d.addProperty("url", need ? u.url : "");
+        d.addProperty("md5", need ? u.md5 : "");
+        d.addProperty("description", need ? u.description : "");
+        return d;
+    }
+
+    // ---- helpers ----
+
+    private static JsonElement str(String s) {
+        return new com.google.gson.JsonPrimitive(s);
+    }
+
+    private static String text(JsonObject o, String name) {
+        JsonElement e = o.get(name);
+        return e == null || e.isJsonNull() ? "" : e.getAsString();
+    }
+
+    static String sha256Upper(String s) {
+        try {
+            byte[] d = MessageDigest.getInstance("SHA-256").digest(s.getBytes(StandardCharsets.UTF_8));
+            StringBuilder sb = new StringBuilder();
+            for (byte x : d) {
+                sb.append(String.format("%02X", x));
+            }
+            return sb.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
