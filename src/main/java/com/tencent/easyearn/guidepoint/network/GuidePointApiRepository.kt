@@ -21,12 +21,12 @@ import rxjava.GsonConverterFactory
 class GuidePointApiRepository private constructor() {
 
     companion object {
-        private val instance: GuidePointApiRepository by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
+        private val sInstance: GuidePointApiRepository by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
             GuidePointApiRepository()
         }
 
         @JvmStatic
-        fun getInstance(): GuidePointApiRepository = instance
+        fun getInstance(): GuidePointApiRepository = sInstance
     }
 
     val guidePointApi: GuidePointApi

@@ -13,9 +13,9 @@ class LineFragmentImpl(val startPoint: LatLng,
 
     override fun getEnd(): LatLng = endPoint
 
-    private val latlngs: List<LatLng> by lazy { listOf(startPoint, endPoint) }
+    private val latlngList: List<LatLng> by lazy { listOf(startPoint, endPoint) }
 
-    override fun getLatlngs(): List<LatLng> = latlngs
+    override fun getLatlngs(): List<LatLng> = latlngList
 
     /**
      * Writable within the module and read through getState; it starts at 0.
