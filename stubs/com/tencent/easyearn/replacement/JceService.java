@@ -63,6 +63,7 @@ final class JceService {
     static final int PAGE_SIZE = 20;
 
     private final ServerState state;
+    final java.util.List<PartCalls> parts = new java.util.ArrayList<>();
 
     JceService(ServerState state) {
         this.state = state;
@@ -144,6 +145,12 @@ final class JceService {
             }
             case "finishUploadRegion": return finishUpload(p.<finish_upload_region_req>get("request"));
             default:
+                for (PartCalls part : parts) {
+                    Object answer = part.jce(func, p);
+                    if (answer != null) {
+                        return answer;
+                    }
+                }
                 throw new Failure(FAIL, "unknown function " + func);
         }
     }

@@ -31,6 +31,7 @@ final class JsonService {
     static final String[] SIGN_KEYS = {"RELEASE_APP_SECRET_PLACEHOLDER", "DEBUG_APP_SECRET_PLACEHOLDER"};
 
     private final ServerState state;
+    final java.util.List<PartCalls> parts = new java.util.ArrayList<>();
     /** Key pair of the oauth2 token endpoint: clients encrypt their credentials to its public key. */
     private final KeyPair keys;
 
@@ -78,12 +79,22 @@ final class JsonService {
                 case "/mizar/integration/checkSmsAuthCode": device(headers); data = checkSms(req); break;
                 case "/mizar/integration/oauth2/access_token": data = accessToken(req); break;
                 case "/ishare_app_api/update/version/": data = update(req); break;
-                default: return null;
+                default: data = partCall(method, path, headers, req); if (data == null) return null; break;
             }
         } catch (Failure f) {
             return envelope(f.code, f.getMessage(), JsonNull.INSTANCE);
         }
         return envelope(0, "success", data);
+    }
+
+    private JsonElement partCall(String method, String path, Map<String, String> headers, JsonObject req) {
+        for (PartCalls part : parts) {
+            JsonElement data = part.json(method, path, headers, req);
+            if (data != null) {
+                return data;
+            }
+        }
+        return null;
     }
 
     static JsonObject envelope(int code, String msg, JsonElement data) {

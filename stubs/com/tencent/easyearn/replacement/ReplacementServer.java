@@ -40,6 +40,12 @@ public final class ReplacementServer {
 
     public ReplacementServer(int port) {
         this.requestedPort = port;
+        // The parts' own calls, one class each (see PartCalls).
+    }
+
+    private void add(PartCalls part) {
+        jce.parts.add(part);
+        json.parts.add(part);
     }
 
     /** The server's data: users, tokens, tasks, orders, the published update. */
