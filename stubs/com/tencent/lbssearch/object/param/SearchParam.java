@@ -6,6 +6,8 @@ public class SearchParam {
     private int pageIndex = 1;
     private int pageSize = 10;
     private boolean orderby;
+    private String region = "";
+    private boolean autoExtend = true;
 
     public SearchParam(String keyword) {
         this.keyword = keyword;
@@ -18,6 +20,13 @@ public class SearchParam {
 
     public SearchParam pageSize(int pageSize) {
         this.pageSize = pageSize;
+        return this;
+    }
+
+    /** Searches in the named city; autoExtend lets results come from outside it. */
+    public SearchParam region(String city, boolean autoExtend) {
+        this.region = city;
+        this.autoExtend = autoExtend;
         return this;
     }
 

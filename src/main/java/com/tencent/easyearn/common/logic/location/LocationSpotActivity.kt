@@ -219,7 +219,7 @@ class LocationSpotActivity : FragmentActivity() {
         findViewById<TitleBar>(R.id.titleBar).setBackClickListener { finish() }
         if (!isDisplay) {
             findViewById<TitleBar>(R.id.titleBar).showAction1(R.drawable.common_ic_search) {
-                LocationSearchActivity.startLocationSearch(this, requestCode = 0, canChangeCity = canChangeCity)
+                LocationSearchActivity.startLocationSearch(this, LocationSearchActivity.TYPE_NORMAL, canChangeCity)
                 SearchLocationTracker.LocationSpot.reportClickSearch()
             }
         }

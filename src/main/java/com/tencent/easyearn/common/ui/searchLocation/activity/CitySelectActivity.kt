@@ -57,7 +57,7 @@ class CitySelectActivity : BaseActivity() {
         object : Thread() {
             override fun run() {
                 val cityModels: MutableList<CityModel> = arrayListOf()
-                val citySelectData: MutableList<List<CitySelectViewData>> =
+                val citySelectData: List<List<CitySelectViewData>> =
                     citySelectViewModel.citySelectData.cities
                 val cityDatas: MutableList<CitySelectViewData> = arrayListOf()
                 for (i in citySelectData.indices) {

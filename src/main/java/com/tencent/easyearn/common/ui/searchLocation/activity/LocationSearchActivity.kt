@@ -110,7 +110,7 @@ class LocationSearchActivity : BaseActivity() {
     }
 
     var searchListAdapter : LocationSearchAdapter? = null
-    var suggestionWrapper : SuggestionWrapper? = null
+    lateinit var suggestionWrapper : SuggestionWrapper
     private var newSuggestions : MutableList<SuggestionData>? = ArrayList()
     private var currentPage = 1
     private var historyListAdapter: HistoryListAdapter? = null
@@ -268,7 +268,7 @@ class LocationSearchActivity : BaseActivity() {
             // Each tap adds another observer on the same LiveData, so earlier observers still fire
             // with their own historyCurrentPage reads; all read the current field value, giving
             // five more items per tap, e.g. page 3 shows the newest 15.
-            locationViewModel.getAllLocations()
+            locationViewModel.allLocations
                 .observe(this@LocationSearchActivity) { locationDataList ->
                     sortHistoryList(locationDataList)
                     val reversedLocationDataList: List<Location> = locationDataList.reversed()
@@ -405,7 +405,7 @@ class LocationSearchActivity : BaseActivity() {
         historyCurrentPage = 1
         // History rows are sorted oldest first by time and then reversed, so the newest appear on
         // top; only the first historyCurrentPage*5 are submitted.
-        locationViewModel.getAllLocations().observe(this) { locationDataList: List<Location> ->
+        locationViewModel.allLocations.observe(this) { locationDataList: List<Location> ->
             sortHistoryList(locationDataList)
             val reversedLocationDataList: List<Location> = locationDataList.reversed()
             if (reversedLocationDataList.size <= historyCurrentPage * 5) {
@@ -554,7 +554,7 @@ class LocationSearchActivity : BaseActivity() {
                     // Switching to history resets paging to the first five and registers yet
                     // another observer on the history LiveData.
                     historyCurrentPage = 1
-                    locationViewModel.getAllLocations()
+                    locationViewModel.allLocations
                         .observe(this@LocationSearchActivity) { locationDataList: List<Location> ->
                             sortHistoryList(locationDataList)
                             val reversedLocationDataList: List<Location> = locationDataList.reversed()
