@@ -443,11 +443,13 @@ final class JceService {
             if (o.state != ServerState.UPLOADING && o.state != ServerState.WAIT_UPLOAD) {
                 throw new Failure(FAIL, "订单状态不允许此操作");
             }
-            if (r.cos_url == null || r.cos_url.isEmpty()) {
+            // Parts that sent the data's address with their own upload call finish with an empty one.
+            String url = r.cos_url == null || r.cos_url.isEmpty() ? o.cosUrl : r.cos_url;
+            if (url == null || url.isEmpty()) {
                 throw new Failure(FAIL, "缺少上传地址");
             }
             o.state = ServerState.COMMITTED;
-            o.cosUrl = r.cos_url;
+            o.cosUrl = url;
             o.uploadedAt = System.currentTimeMillis();
             Region g = state.region(o.regionId);
             long cents = Math.round(g.price * 100);

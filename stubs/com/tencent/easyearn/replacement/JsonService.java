@@ -74,7 +74,7 @@ final class JsonService {
                 case "/mizar/integration/task/getRewardExpiredNumber": data = expiring(bearer(headers)); break;
                 case "/mizar/integration/users/userLogout": state.logout(bearer(headers)); data = str("ok"); break;
                 case "/mizar/integration/users/sendSmsAuthCode": bearer(headers); data = sendSms(req); break;
-                case "/mizar/integration/users/checkSmsAuthCode": bearer(headers); data = checkSms(req); break;
+                case "/mizar/integration/users/checkSmsAuthCode": bearer(headers); checkSms(req); data = str("ok"); break;
                 case "/mizar/integration/sendSmsAuthCode": device(headers); data = sendSms(req); break;
                 case "/mizar/integration/checkSmsAuthCode": device(headers); data = checkSms(req); break;
                 case "/mizar/integration/oauth2/access_token": data = accessToken(req); break;

@@ -41,6 +41,14 @@ public final class ReplacementServer {
     public ReplacementServer(int port) {
         this.requestedPort = port;
         // The parts' own calls, one class each (see PartCalls).
+        add(new ShellCalls(state));
+        add(new PoiCalls(state));
+        add(new StreetCalls(state));
+        add(new DistrictCalls(state));
+        add(new BusCalls(state));
+        add(new IndoorCalls(state));
+        add(new RoadCalls(state));
+        add(new MyTaskCalls(state));
     }
 
     private void add(PartCalls part) {

@@ -29,7 +29,7 @@ public class MovieUtils {
 		} finally {
 			try {
 				retriever.release();
-			} catch (RuntimeException ex) {
+			} catch (RuntimeException | java.io.IOException ex) {
 				ex.printStackTrace();
 			}
 		}

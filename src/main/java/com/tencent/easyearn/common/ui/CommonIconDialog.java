@@ -1,6 +1,7 @@
 package com.tencent.easyearn.common.ui;
 
 import android.content.Context;
+import android.text.Html;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.TextView;
@@ -21,6 +22,14 @@ public class CommonIconDialog extends CommonDialog {
         tvDes = desText;
         tvLeftBtn = mLeftBtn;
         tvRightBtn = mRightBtn;
+    }
+
+    /** Same, with a message that is HTML markup when isHtml is set. */
+    public CommonIconDialog(Context context, String title, String message, boolean isHtml) {
+        this(context, title, message);
+        if (isHtml) {
+            setMessage(Html.fromHtml(message));
+        }
     }
 
     public CommonIconDialog setIcon(int resId) {

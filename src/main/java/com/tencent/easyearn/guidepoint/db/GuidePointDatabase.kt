@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
+import androidx.room.TypeConverters
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
 import com.tencent.easyearn.guidepoint.db.dao.GuideLineDao
@@ -15,13 +16,14 @@ import com.tencent.easyearn.guidepoint.db.data.GuideLineEntity
 import com.tencent.easyearn.guidepoint.db.data.GuidePhotoEntity
 import com.tencent.easyearn.guidepoint.db.data.GuidePoiEntity
 import com.tencent.easyearn.guidepoint.db.data.GuidePointEntity
-import com.tencent.easyearn.guidepoint.db.data.GuideTrackEntity
-import com.tencent.easyearn.guidepoint.db.data.GuideVideoEntity
+import com.tencent.easyearn.guidepoint.db.data.PhotoListConverters
+import com.tencent.easyearn.guidepoint.db.data.VideoListConverters
 
 /**
  * 引导点数据库
  */
-@Database(entities = [GuidePoiEntity::class, GuideLineEntity::class, GuideVideoEntity::class, GuideTrackEntity::class, GuidePointEntity::class, GuidePhotoEntity::class], version = 2, exportSchema = false)
+@Database(entities = [GuidePoiEntity::class, GuideLineEntity::class, GuidePointEntity::class, GuidePhotoEntity::class], version = 2, exportSchema = false)
+@TypeConverters(PhotoListConverters::class, VideoListConverters::class)
 internal abstract class GuidePointDatabase : RoomDatabase() {
 
     abstract fun guideLineDao(): GuideLineDao

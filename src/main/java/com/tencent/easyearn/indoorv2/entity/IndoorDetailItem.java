@@ -212,8 +212,7 @@ public class IndoorDetailItem implements Serializable, Parcelable {
         LogUtils.d("ljx", "subtype:" + subType);
         markerNamePrice = response.getExt_info().markername_price;
         shineiNamePrice = response.getExt_info().shinei_name_price;
-        // shineiShopNoPrice is read from the same field as shineiNamePrice.
-        shineiShopNoPrice = response.getExt_info().shinei_name_price;
+        shineiShopNoPrice = response.getExt_info().shinei_shop_no_price;
         shineiFloors = response.getExt_info().shinei_floors;
         unshootShineiFloors = response.getExt_info().unshoot_shinei_floors;
         firePrice = response.getExt_info().fire_price;

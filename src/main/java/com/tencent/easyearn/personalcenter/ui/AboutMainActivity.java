@@ -83,6 +83,26 @@ public class AboutMainActivity extends BaseActivity {
         });
     }
 
+    /**
+     * Refreshes the environment line of the label the long press revealed, after a toggle. The
+     * label stays hidden if it was not revealed.
+     */
+    private void reloadDebugTextView() {
+        TextView tvPlugin = (TextView) findViewById(R.id.tv_plugin);
+        if (tvPlugin == null || tvPlugin.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        String text = tvPlugin.getText().toString();
+        int lineEnd = text.indexOf('\n');
+        StringBuilder sb = new StringBuilder(lineEnd >= 0 ? text.substring(0, lineEnd + 1) : "");
+        if (ApiConfig.isUseDebugApi()) {
+            sb.append(ApiConfig.isUseDevApi() ? "debug-dev" : "debug-pre");
+        } else {
+            sb.append("release");
+        }
+        tvPlugin.setText(sb.toString());
+    }
+
     private void initTitle() {
         TextView tvTitle = (TextView) findViewById(R.id.title);
         tvTitle.setText("关于");

@@ -304,7 +304,11 @@ public class LoginActivity extends BaseActivity {
                 mReceiver = new LoginReceiver();
                 IntentFilter if1 = new IntentFilter();
                 if1.addAction("wechart_login");
-                ContextCompat.registerReceiver(this, mReceiver, if1, ContextCompat.RECEIVER_NOT_EXPORTED);
+                if (android.os.Build.VERSION.SDK_INT >= 33) {
+                    registerReceiver(mReceiver, if1, Context.RECEIVER_NOT_EXPORTED);
+                } else {
+                    registerReceiver(mReceiver, if1);
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -1,10 +1,14 @@
 package com.tencent.easyearn.guidepoint.db.data
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
 /**
  * Equality and hashCode cover every field, id included, so copies differ once id changes.
  */
+@Entity(tableName = "gp_photo_entity")
 data class GuidePhotoEntity(
-    var id: Long = 0,
+    @PrimaryKey(autoGenerate = true) var id: Long = 0,
     val orderId: Long,
     val pid: String,
     val poiId: String,

@@ -12,7 +12,7 @@ import androidx.room.PrimaryKey
 /**
  * 动点采集点实体结构类
  */
-@Entity
+@Entity(tableName = "gp_point_entity")
 data class GuidePointEntity(
     //原始订单ID(易收订单ID)
     @PrimaryKey

@@ -26,7 +26,7 @@ public class COSUploader implements IUploader {
             public UploadResult call(UploadRequest uploadRequest) {
                 // Each file gets its own metadata map; the "datatime" entry carries the upload day
                 // in yyyy-MM-dd form.
-                Map<String, String> customer = new HashMap<>();
+                HashMap<String, String> customer = new HashMap<>();
                 customer.put("datatime", path());
                 PutObjectResult putObjectResult = CosV5Factory.uploadFileByScene("log", customer, new File(uploadRequest.srcAbsolutePath), "");
                 // Only HTTP 200 counts as success; any other code yields a failed result carrying

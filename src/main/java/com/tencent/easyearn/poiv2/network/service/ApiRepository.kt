@@ -42,9 +42,9 @@ class ApiRepository private constructor() {
     }
 
     companion object {
-        private val instance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { ApiRepository() }
+        private val shared by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { ApiRepository() }
 
         @JvmStatic
-        fun getInstance(): ApiRepository = instance
+        fun getInstance(): ApiRepository = shared
     }
 }

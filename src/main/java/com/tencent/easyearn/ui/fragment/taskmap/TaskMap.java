@@ -204,7 +204,7 @@ public class TaskMap extends FragBase {
                 // "appealing" toast instead.
                 if (mAppealStatus != 0L && !appealHasSubmit) {
                     // 跳转到审核，申述页面
-                    IdentityManager.Companion.instance().startIdentityAccountUnlock(getContext(), mBlockType, mBlockReason);
+                    IdentityManager.instance().startIdentityAccountUnlock(getContext(), mBlockType, mBlockReason);
                 } else {
                     ToastUtil.toastStr(getString(R.string.black_appealing_tips));
                 }
@@ -704,7 +704,7 @@ public class TaskMap extends FragBase {
                                     public void onLayoutInflated(View view, Controller controller) {
                                         view.findViewById(R.id.guide_check).setOnClickListener(v -> {
                                             // 埋点 我知道了 点击新手引导中的最后一步
-                                            BeaconReporter.INSTANCE.report(GuideTracker.GuideEvent.getGuideChecked());
+                                            BeaconReporter.report(GuideTracker.GuideEvent.getGuideChecked());
                                             controller.remove();
                                         });
                                     }
@@ -740,7 +740,7 @@ public class TaskMap extends FragBase {
             updateLocateTipView();
         }
         // 埋点 新手引导展示
-        BeaconReporter.INSTANCE.report(GuideTracker.GuideShow.getTaskMapGuideShow());
+        BeaconReporter.report(GuideTracker.GuideShow.getTaskMapGuideShow());
     }
     /**
      * Shared page setup: a 200 ms fade in and a 200 ms fade out. fillAfter keeps the final alpha
@@ -782,7 +782,7 @@ public class TaskMap extends FragBase {
                 Glide.with(getContext()).load(data.getIconUrl()).into(eventIcon);
                 experienceIcon.setVisibility(View.GONE);
                 eventIcon.setVisibility(View.VISIBLE);
-                BeaconReporter.INSTANCE.report(OpEventTracker.Notification.INSTANCE.getEventIconShow());
+                BeaconReporter.report(OpEventTracker.Notification.INSTANCE.getEventIconShow());
            }
         } else {
             experienceIcon.setVisibility(View.GONE);

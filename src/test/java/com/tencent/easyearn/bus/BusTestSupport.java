@@ -1,0 +1,170 @@
+package com.tencent.easyearn.bus;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.SystemClock;
+import android.widget.RelativeLayout;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.tencent.easyearn.common.logic.ContextHolder;
+import com.tencent.easyearn.common.logic.appinfo.AccountInfo;
+import com.tencent.easyearn.common.logic.location.EasyEarnLocationManager;
+import com.tencent.easyearn.module.AbstractModule;
+import com.tencent.easyearn.module.ImoduleProxy;
+import com.tencent.easyearn.module.Imodule;
+import com.tencent.easyearn.replacement.BusCalls;
+import com.tencent.easyearn.replacement.ReplacementServer;
+import com.tencent.easyearn.replacement.ServerState;
+import com.tencent.tencentmap.mapsdk.maps.MapView;
+import com.tencent.tencentmap.mapsdk.maps.TencentMap;
+
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+/** Shared set-up of the bus job tests: the replacement server, a signed-in rider, GPS fixes, a host. */
+final class BusTestSupport {
+    static final double LNG = 116.3100;
+    static final double LAT = 39.9800;
+
+    private BusTestSupport() {
+    }
+
+    private static ReplacementServer shared;
+
+    /**
+     * One server for all bus tests of the run: the app's network singletons keep the address they
+     * first read, so every test class must reach the same server.
+     */
+    static synchronized ReplacementServer startServer() throws Exception {
+        if (shared == null) {
+            shared = new ReplacementServer(0);
+            int port = shared.start();
+            System.setProperty(ReplacementServer.SERVER_PROPERTY, "http://127.0.0.1:" + port);
+        }
+        return shared;
+    }
+
+    /** Signs a rider in on the server and stores the login the app's requests carry. */
+    static ServerState.User signIn(ReplacementServer server, String account) {
+        Application app = RuntimeEnvironment.getApplication();
+        ContextHolder.getInstance().setContext(app);
+        ServerState.User u = server.state().signIn(account);
+        server.state().login(u, "imei-" + account);
+        AccountInfo.setOpenId(u.openid);
+        AccountInfo.setLoginToken(u.loginToken);
+        AccountInfo.setTelbeLioAccessToken(u.apiAccess);
+        AccountInfo.setTelbeLioRefreshToken(u.apiRefresh);
+        AccountInfo.setPhoneNumber("13800138000");
+        return u;
+    }
+
+    /** Starts the app's location manager on the phone's GPS and hands it one fix. */
+    static void startLocation() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        com.tencent.easyearn.common.util.Constants.APP = app;
+        EasyEarnLocationManager.getInstance().useReal();
+        fix(LNG, LAT);
+    }
+
+    static void fix(double lng, double lat) {
+        Application app = RuntimeEnvironment.getApplication();
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        Location l = new Location(LocationManager.GPS_PROVIDER);
+        l.setLatitude(lat);
+        l.setLongitude(lng);
+        l.setAccuracy(5f);
+        l.setSpeed(8f);
+        l.setTime(System.currentTimeMillis());
+        l.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf(lm).simulateLocation(l);
+        Location n = new Location(l);
+        n.setProvider(LocationManager.NETWORK_PROVIDER);
+        shadowOf(lm).simulateLocation(n);
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** A line of four stops heading east from the rider. */
+    static ServerState.Region addLine(ReplacementServer server, String name, int subType) {
+        List<BusCalls.Stop> stops = new ArrayList<>();
+        for (int i = 0; i < 4; i++) {
+            stops.add(new BusCalls.Stop(name + "站" + (i + 1), LNG + i * 0.004, LAT + i * 0.001, true));
+        }
+        return BusCalls.of(server.state()).addLine(name, subType, 1, 12.5, stops, "",
+                System.currentTimeMillis() + 3L * 24 * 3600 * 1000);
+    }
+
+    static void idle(long ms) {
+        ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS);
+    }
+
+    /** Runs the main looper while background calls to the replacement server finish. */
+    static void waitFor(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 30_000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            idle(100);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** The host screen a module sees: one activity with the task map's bottom card and map. */
+    static final class Host implements ImoduleProxy {
+        final Activity activity;
+        final MapView mapView;
+        final RelativeLayout card;
+        boolean chosen;
+        int[] counts;
+
+        Host(Activity activity) {
+            this.activity = activity;
+            this.mapView = new MapView(activity);
+            this.card = new RelativeLayout(activity);
+            activity.setContentView(card);
+        }
+
+        @Override public TencentMap getTencentMap() { return mapView.getMap(); }
+        @Override public MapView getMapView() { return mapView; }
+        @Override public Activity getCurrentActivity() { return activity; }
+        @Override public Imodule getMyModule() { return null; }
+        @Override public RelativeLayout getTaskMapBottomCard() { return card; }
+        @Override public AbstractModule getMapTaskCurrentModule() { return null; }
+        @Override public void checkFilterState() { }
+        @Override public void switch2TaskMapFrag() { }
+        @Override public boolean isTaskMapModuleVisible() { return true; }
+        @Override public void setVisible(boolean isVisible) { }
+        @Override public boolean isTaskMapModuleUserVisible() { return true; }
+        @Override public void myTaskFilterHide() { }
+        @Override public void setEditButtonVisible(int visible) { }
+        @Override public void setMyTaskInEditMode(boolean editMode) { }
+        @Override public void setTaskMapInChosenMode(boolean isInChosenMode) { chosen = isInChosenMode; }
+        @Override public void refreshMyTaskNum(int a, int b, int c, int d) { counts = new int[]{a, b, c, d}; }
+        @Override public void refreshScanStreetWaitEditTaskStatus() { }
+        @Override public void changeTips(int streetNum) { }
+        @Override public void setStandard(boolean isStandard, String error) { }
+        @Override public void onBlockResumeClick() { }
+        @Override public void setMapFilterBtnVisible(int state) { }
+        @Override public void setMapListBtnVisible(int state) { }
+        @Override public void setBottomTabVisibility(int visible) { }
+    }
+}

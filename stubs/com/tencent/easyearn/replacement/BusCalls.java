@@ -1,0 +1,417 @@
+// Part of the replacement backend (stubs/com/tencent/easyearn/replacement, not the real server): the bus
+// collection calls (com.tencent.easyearn.bus.network.BusTaskNetwork). A bus task is a region of main type 9
+// whose line (its stops in riding order) this class keeps; the track the app draws is the polyline
+// through those stops. The shared calls (accpetRegion, startRecordRegion, completeRegion, ...) stay
+// in JceService and work on the same regions and orders.
+package com.tencent.easyearn.replacement;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.qq.jce.wup.UniPacket;
+import com.tencent.easyearn.replacement.ServerState.Order;
+import com.tencent.easyearn.replacement.ServerState.Region;
+import com.tencent.easyearn.replacement.ServerState.User;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.WeakHashMap;
+
+import iShare.CommonInfo;
+import iShare.GetRegionGroupInfoListRsp;
+import iShare.GetRegionGroupInfoRsp;
+import iShare.MapRegionInfo;
+import iShare.Point;
+import iShare.RegionPhotoOption;
+import iShare.busInfoExt;
+import iShare.busInfoReal;
+import iShare.busLineInfo;
+import iShare.clearExpiredRegionsReq;
+import iShare.getBusDetail_req;
+import iShare.getBusDetail_rsp;
+import iShare.getBusTrack_req;
+import iShare.getBusTrack_rsp;
+import iShare.getTaskNumByStateReq;
+import iShare.getTaskNumByStateRsp;
+import iShare.get_region_by_state_req;
+import iShare.get_regions_by_state_rsp;
+import iShare.regions_by_state_info;
+import iShare.rspInfo;
+import iShare.stateInfo;
+import iShare.uploadBusTaskReq;
+import iShare.uploadBusTaskRsp;
+
+public final class BusCalls implements PartCalls {
+    /** Main type of bus tasks (BusTaskNetwork asks with 9). */
+    static final int BUS_MAIN_TYPE = 9;
+    /** Sub type of the real-time station tasks (the app's BusModule treats 35 apart). */
+    static final int REAL_TIME_SUB_TYPE = 35;
+
+    private static final Map<ServerState, BusCalls> BY_STATE = Collections.synchronizedMap(new WeakHashMap<>());
+
+    /** One stop of a line. */
+    public static final class Stop {
+        public final String name;
+        public final double lng;
+        public final double lat;
+        public final boolean needPhoto;
+
+        public Stop(String name, double lng, double lat, boolean needPhoto) {
+            this.name = name;
+            this.lng = lng;
+            this.lat = lat;
+            this.needPhoto = needPhoto;
+        }
+    }
+
+    /** A bus line task: its stops in riding order, route kind (attr_type) and the real-time station, if any. */
+    static final class Line {
+        final List<Stop> stops;
+        final int attrType;
+        final String tips;
+        String stationId = "";
+        String stationName = "";
+        int cityCode;
+        String cityName = "";
+        final ArrayList<busLineInfo> stationLines = new ArrayList<>();
+
+        Line(List<Stop> stops, int attrType, String tips) {
+            this.stops = new ArrayList<>(stops);
+            this.attrType = attrType;
+            this.tips = tips;
+        }
+    }
+
+    private final ServerState state;
+    private final Map<String, Line> lines = new LinkedHashMap<>();
+
+    BusCalls(ServerState state) {
+        this.state = state;
+        BY_STATE.put(state, this);
+    }
+
+    /** The bus calls serving this server state (to put bus tasks on offer). */
+    public static BusCalls of(ServerState state) {
+        BusCalls calls = BY_STATE.get(state);
+        if (calls == null) {
+            throw new IllegalStateException("no bus calls registered for this server");
+        }
+        return calls;
+    }
+
+    /** Puts a bus line task on offer; its map position is the middle of its stops. */
+    public synchronized Region addLine(String name, int subType, int attrType, double price, List<Stop> stops,
+                                       String tips, long deadline) {
+        if (stops.size() < 2) {
+            throw new IllegalArgumentException("a line needs at least two stops");
+        }
+        double lng = 0;
+        double lat = 0;
+        for (Stop s : stops) {
+            lng += s.lng;
+            lat += s.lat;
+        }
+        Region g = state.addRegion(name, BUS_MAIN_TYPE, "公交", subType, subType == REAL_TIME_SUB_TYPE ? "实时公交" : "公交线路",
+                price, lng / stops.size(), lat / stops.size(), deadline);
+        lines.put(g.id, new Line(stops, attrType, tips == null ? "" : tips));
+        return g;
+    }
+
+    /** Puts a real-time station task on offer: one station and the lines that call at it. */
+    public synchronized Region addRealTimeStation(String stationId, String stationName, int cityCode, String cityName,
+                                                  double lng, double lat, List<busLineInfo> stationLines,
+                                                  double price, long deadline) {
+        List<Stop> one = new ArrayList<>();
+        one.add(new Stop(stationName, lng, lat, true));
+        one.add(new Stop(stationName, lng, lat, false));
+        Region g = addLine(stationName, REAL_TIME_SUB_TYPE, 3, price, one, "", deadline);
+        Line l = lines.get(g.id);
+        l.stationId = stationId;
+        l.stationName = stationName;
+        l.cityCode = cityCode;
+        l.cityName = cityName;
+        l.stationLines.addAll(stationLines);
+        return g;
+    }
+
+    /** The cos url of the trace the order's upload named (uploadBusTask), "" before. */
+    public synchronized String traceUrl(long orderId) {
+        Order o = state.order(orderId);
+        return o == null ? "" : o.cosUrl;
+    }
+
+    @Override
+    public Object jce(String func, UniPacket p) {
+        switch (func) {
+            case "getBusTrack": return track(p.<getBusTrack_req>get("request"));
+            case "getBusDetail": return detail(p.<getBusDetail_req>get("request"));
+            case "getBusByState": return byState(p.<get_region_by_state_req>get("request"));
+            case "getOnlyNewBusNumByState": return nums(p.<getTaskNumByStateReq>get("request"));
+            case "clearExpiredRegions": return clearExpired(p.<clearExpiredRegionsReq>get("request"));
+            case "getRegionGroupInfo": return groups(p.<iShare.GetRegionGroupInfoReq>get("request"));
+            case "uploadBusTask": return upload(p.<uploadBusTaskReq>get("request"));
+            default: return null;
+        }
+    }
+
+    /**
+     * Upload credentials of the bus scene (CosV5Factory.getCosInfo("bus", {"id": order})): the
+     * signed-in user's own order gets a temporary key and the object prefix of that order.
+     */
+    @Override
+    public JsonElement json(String method, String path, Map<String, String> headers, JsonObject body) {
+        if (!"/mizar/integration/getCosCredentialsByScene".equals(path) || body == null
+                || !body.has("scene") || !"bus".equals(body.get("scene").getAsString())) {
+            return null;
+        }
+        String auth = headers.getOrDefault("authorization", "");
+        User u = auth.startsWith("Bearer ") ? state.byApiAccess(auth.substring(7).trim()) : null;
+        if (u == null) {
+            throw new JsonService.Failure(401, "unauthorized");
+        }
+        JsonObject ext = body.has("ext_info") && body.get("ext_info").isJsonObject()
+                ? body.getAsJsonObject("ext_info") : new JsonObject();
+        long orderId;
+        try {
+            orderId = ext.has("id") ? Long.parseLong(ext.get("id").getAsString()) : 0;
+        } catch (NumberFormatException e) {
+            orderId = 0;
+        }
+        Order o = state.order(orderId);
+        if (o == null || !o.openid.equals(u.openid)) {
+            throw new JsonService.Failure(-1, "订单不存在");
+        }
+        JsonObject key = new JsonObject();
+        key.addProperty("tmp_secret_id", "bus-" + o.id);
+        key.addProperty("tmp_secret_key", Integer.toHexString((u.apiAccess + o.id).hashCode()));
+        key.addProperty("session_token", u.apiAccess);
+        key.addProperty("expired_time", (int) (System.currentTimeMillis() / 1000 + 1800));
+        JsonObject scope = new JsonObject();
+        scope.addProperty("bucket", "easyearn-bus");
+        scope.addProperty("resource", "/bus/" + u.openid + "/" + o.id + "/");
+        JsonObject data = new JsonObject();
+        data.add("credentials", key);
+        data.add("scope", scope);
+        return data;
+    }
+
+    // ---- calls ----
+
+    private synchronized getBusTrack_rsp track(getBusTrack_req r) {
+        User u = byCommon(r == null ? null : r.common);
+        Region g = busRegion(r.source_id);
+        Line l = lines.get(g.id);
+        Order o = g.orderId == 0 ? null : state.order(g.orderId);
+        return new getBusTrack_rsp(ok(), points(l), first(l), last(l), o == null ? 0 : 1,
+                o != null && o.openid.equals(u.openid) ? 1 : 0, l.stops.size(), l.attrType);
+    }
+
+    private synchronized getBusDetail_rsp detail(getBusDetail_req r) {
+        User u = byCommon(r == null ? null : r.common);
+        Region g = busRegion(r.source_id);
+        Line l = lines.get(g.id);
+        Order o = g.orderId == 0 ? null : state.order(g.orderId);
+        boolean mine = o != null && o.openid.equals(u.openid);
+        Point at = r.user_location != null ? r.user_location : new Point(u.lng, u.lat);
+
+        MapRegionInfo m = new MapRegionInfo();
+        m.region_id = g.id;
+        m.region_name = g.name;
+        m.address = g.name;
+        m.cycle = "";
+        m.photo_option = photoOption();
+        m.region_price = g.price;
+        m.unit_price = g.price;
+        m.center_x = g.lng;
+        m.center_y = g.lat;
+        m.distance = distance(at, g.lng, g.lat);
+        m.lock = o == null ? 0 : 1;
+        m.accept = mine ? 1 : 0;
+        m.orderid = mine ? o.id : 0;
+        m.state = mine ? o.state : 0;
+        m.attr_type = l.attrType;
+        m.p_id = 0;
+
+        ArrayList<stateInfo> sites = new ArrayList<>();
+        for (Stop s : l.stops) {
+            sites.add(new stateInfo(s.name, s.needPhoto, new Point(s.lng, s.lat)));
+        }
+        busInfoExt ext = new busInfoExt();
+        ext.order_id = mine ? o.id : 0;
+        ext.deadtime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(g.deadline));
+        ext.state_num = l.stops.size();
+        ext.start_state = first(l);
+        ext.end_state = last(l);
+        ext.state_list = sites;
+        ext.tips = l.tips;
+        ext.track = points(l);
+        ext.get_price = mine && o.state == ServerState.COMMITTED ? g.price : 0;
+
+        busInfoReal real = new busInfoReal(l.stationId, l.stationName, l.cityCode, l.cityName,
+                l.stationId.isEmpty() ? 0 : g.lat, l.stationId.isEmpty() ? 0 : g.lng, l.stationLines.size(),
+                new ArrayList<>(l.stationLines));
+
+        getBusDetail_rsp rsp = new getBusDetail_rsp();
+        rsp.rspMsg = ok();
+        rsp.bus_info = m;
+        rsp.ext_info = ext;
+        rsp.skey = "";
+        rsp.main_type = BUS_MAIN_TYPE;
+        rsp.sub_type = g.subType;
+        rsp.bus_real = real;
+        return rsp;
+    }
+
+    private synchronized get_regions_by_state_rsp byState(get_region_by_state_req r) {
+        User u = byCommon(r == null ? null : r.common);
+        List<Order> mine = busOrders(u, r.state);
+        if (r.state == ServerState.WAIT_UPLOAD) {
+            mine.addAll(busOrders(u, ServerState.UPLOADING));
+        }
+        int from = r.page_or_not ? Math.max(0, r.page_num) * JceService.PAGE_SIZE : 0;
+        int to = r.page_or_not ? from + JceService.PAGE_SIZE : mine.size();
+        Point at = r.user_location != null ? r.user_location : new Point(u.lng, u.lat);
+        long now = System.currentTimeMillis();
+        ArrayList<regions_by_state_info> out = new ArrayList<>();
+        for (Order o : mine.subList(Math.min(from, mine.size()), Math.min(to, mine.size()))) {
+            Region g = state.region(o.regionId);
+            regions_by_state_info i = new regions_by_state_info();
+            i.region_id = g.id;
+            i.orderid = o.id;
+            i.region_name = g.name;
+            i.photo_option = photoOption();
+            i.region_price = g.price;
+            i.unit_price = g.price;
+            i.distance = distance(at, g.lng, g.lat);
+            i.region_deadtime = String.valueOf(g.deadline / 1000);
+            i.region_expired = (short) (g.deadline < now ? 1 : 0);
+            i.accepted_time = String.valueOf(o.acceptedAt / 1000);
+            i.finish_time = o.finishedAt == 0 ? "" : String.valueOf(o.finishedAt / 1000);
+            i.upload_time = o.uploadedAt == 0 ? "" : String.valueOf(o.uploadedAt / 1000);
+            i.state = o.state;
+            i.main_type = g.mainType;
+            i.sub_type = g.subType;
+            i.lng = g.lng;
+            i.lat = g.lat;
+            out.add(i);
+        }
+        return new get_regions_by_state_rsp(out, ok());
+    }
+
+    private synchronized getTaskNumByStateRsp nums(getTaskNumByStateReq r) {
+        User u = byCommon(r == null ? null : r.common);
+        Map<String, Integer> m = new LinkedHashMap<>();
+        m.put("accepted", busOrders(u, ServerState.ACCEPTED).size());
+        m.put("commit", busOrders(u, ServerState.WAIT_UPLOAD).size() + busOrders(u, ServerState.UPLOADING).size());
+        m.put("commited", busOrders(u, ServerState.COMMITTED).size());
+        return new getTaskNumByStateRsp(m);
+    }
+
+    private Object clearExpired(clearExpiredRegionsReq r) {
+        byCommon(r == null ? null : r.common);
+        state.expire();
+        return ok();
+    }
+
+    /** Bus orders are not grouped: the answer holds no group for any asked order. */
+    private GetRegionGroupInfoListRsp groups(iShare.GetRegionGroupInfoReq r) {
+        byCommon(r == null ? null : r.common);
+        return new GetRegionGroupInfoListRsp(new ArrayList<GetRegionGroupInfoRsp>(), ok());
+    }
+
+    /**
+     * Commit of a collected bus order: the order must be the user's and collected (waiting for
+     * upload or uploading); it records the uploaded trace's cos url and moves to uploading, and
+     * the app then reports the end with finishUploadRegion.
+     */
+    private synchronized uploadBusTaskRsp upload(uploadBusTaskReq r) {
+        User u = byCommon(r == null ? null : r.common);
+        synchronized (state) {
+            Order o = state.order(r.order_id);
+            if (o == null || !o.openid.equals(u.openid) || (r.region_id != null && !r.region_id.isEmpty()
+                    && !r.region_id.equals(o.regionId))) {
+                throw new JceService.Failure(JceService.FAIL, "订单不存在");
+            }
+            if (o.state != ServerState.WAIT_UPLOAD && o.state != ServerState.UPLOADING) {
+                throw new JceService.Failure(JceService.FAIL, "订单状态不允许此操作");
+            }
+            if (r.cos_url == null || r.cos_url.isEmpty()) {
+                throw new JceService.Failure(JceService.FAIL, "缺少轨迹地址");
+            }
+            o.cosUrl = r.cos_url;
+            o.state = ServerState.UPLOADING;
+        }
+        return new uploadBusTaskRsp(ok());
+    }
+
+    // ---- helpers ----
+
+    private User byCommon(CommonInfo c) {
+        User user = c == null ? null : state.byLoginToken(c.openid, c.token);
+        if (user == null) {
+            throw new JceService.Failure(JceService.NOT_LOGGED_IN, "登录已失效，请重新登录");
+        }
+        return user;
+    }
+
+    private Region busRegion(String id) {
+        Region g = id == null ? null : state.region(id);
+        if (g == null || g.mainType != BUS_MAIN_TYPE || !lines.containsKey(g.id)) {
+            throw new JceService.Failure(JceService.FAIL, "任务不存在");
+        }
+        return g;
+    }
+
+    private List<Order> busOrders(User u, int st) {
+        List<Order> out = new ArrayList<>();
+        for (Order o : state.ordersOf(u, st)) {
+            Region g = state.region(o.regionId);
+            if (g != null && g.mainType == BUS_MAIN_TYPE) {
+                out.add(o);
+            }
+        }
+        return out;
+    }
+
+    private static ArrayList<Point> points(Line l) {
+        ArrayList<Point> out = new ArrayList<>();
+        for (Stop s : l.stops) {
+            out.add(new Point(s.lng, s.lat));
+        }
+        return out;
+    }
+
+    private static Point first(Line l) {
+        Stop s = l.stops.get(0);
+        return new Point(s.lng, s.lat);
+    }
+
+    private static Point last(Line l) {
+        Stop s = l.stops.get(l.stops.size() - 1);
+        return new Point(s.lng, s.lat);
+    }
+
+    /** No photo needs beyond the stops' own (an empty list, which the reader requires). */
+    private static RegionPhotoOption photoOption() {
+        RegionPhotoOption o = new RegionPhotoOption();
+        o.photo_list = new ArrayList<>();
+        return o;
+    }
+
+    private static rspInfo ok() {
+        return new rspInfo(JceService.OK, "", "");
+    }
+
+    /** Metres between a point and a position (equirectangular, fine at city scale). */
+    private static double distance(Point at, double lng, double lat) {
+        double k = Math.PI / 180;
+        double x = (lng - at.x) * k * Math.cos((lat + at.y) / 2 * k);
+        double y = (lat - at.y) * k;
+        return Math.sqrt(x * x + y * y) * 6371000;
+    }
+}

@@ -1,0 +1,452 @@
+// Part of the replacement backend (stubs/com/tencent/easyearn/replacement, not the real server): the indoor
+// (com.tencent.easyearn.indoorbase.repository.IndoorTaskNetwork) and subway
+// (com.tencent.easyearn.subway.network.SubwayTaskNetwork) collection calls. An indoor task is a region of main
+// type 8 whose building (floors and POIs) this class keeps; a subway task is a region of main type 10 whose
+// station (entrances, transfers) it keeps. The shared region calls (accpetRegion, startRecordRegion,
+// completeRegion, cancelRegion, finishUploadRegion) stay in JceService and work on the same regions and orders.
+package com.tencent.easyearn.replacement;
+
+import com.qq.jce.wup.UniPacket;
+import com.tencent.easyearn.replacement.ServerState.Order;
+import com.tencent.easyearn.replacement.ServerState.Region;
+import com.tencent.easyearn.replacement.ServerState.User;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
+
+import iShare.CommonInfo;
+import iShare.IndoorInfoExt;
+import iShare.IndoorPoiDetail;
+import iShare.MapRegionInfo;
+import iShare.Point;
+import iShare.RegionPhotoOption;
+import iShare.getIndoorBriefRsp;
+import iShare.getIndoorByStateRsp;
+import iShare.getIndoorDetailRsp;
+import iShare.getSubwayEntrancesBriefRsp;
+import iShare.getSubwayEntrancesDetailRsp;
+import iShare.getTaskByStateReq;
+import iShare.getTaskDetailReq;
+import iShare.getTaskNumByStateReq;
+import iShare.getTaskNumByStateRsp;
+import iShare.regions_by_state_info;
+import iShare.resume_record_region_req;
+import iShare.rspInfo;
+import iShare.subwayEntrancesDetail;
+import iShare.subwayEntrancesInfoExt;
+import iShare.transfersDetail;
+import iShare.uploadPoiTaskReq;
+
+public final class IndoorCalls implements PartCalls {
+    /** Main type of indoor tasks (IndoorTaskNetwork sends 8 as main_type and source_type). */
+    static final int INDOOR_MAIN_TYPE = 8;
+    /** Main type of subway-entrance tasks (SubwayTaskNetwork sends 10 as source_type). */
+    static final int SUBWAY_MAIN_TYPE = 10;
+
+    private static final Map<ServerState, IndoorCalls> BY_STATE = Collections.synchronizedMap(new WeakHashMap<>());
+
+    /** One POI of a building to collect. */
+    public static final class Poi {
+        public final String id;
+        public final String name;
+        public final String floor;
+        public final double lng;
+        public final double lat;
+        public final double price;
+
+        public Poi(String id, String name, String floor, double lng, double lat, double price) {
+            this.id = id;
+            this.name = name;
+            this.floor = floor;
+            this.lng = lng;
+            this.lat = lat;
+            this.price = price;
+        }
+    }
+
+    /** One entrance of a subway station. */
+    public static final class Entrance {
+        public final String id;
+        public final String name;
+        public final double lng;
+        public final double lat;
+
+        public Entrance(String id, String name, double lng, double lat) {
+            this.id = id;
+            this.name = name;
+            this.lng = lng;
+            this.lat = lat;
+        }
+    }
+
+    static final class Building {
+        final List<String> floors;
+        final List<Poi> pois;
+
+        Building(List<String> floors, List<Poi> pois) {
+            this.floors = new ArrayList<>(floors);
+            this.pois = new ArrayList<>(pois);
+        }
+    }
+
+    static final class Station {
+        final List<Entrance> entrances;
+        final List<String> transfers;
+        final String tips;
+
+        Station(List<Entrance> entrances, List<String> transfers, String tips) {
+            this.entrances = new ArrayList<>(entrances);
+            this.transfers = new ArrayList<>(transfers);
+            this.tips = tips;
+        }
+    }
+
+    private final ServerState state;
+    private final Map<String, Building> buildings = new LinkedHashMap<>();
+    private final Map<String, Station> stations = new LinkedHashMap<>();
+    /** Cos url of the data each order's upload named (uploadPoiTask). */
+    private final Map<Long, String> uploads = new LinkedHashMap<>();
+
+    IndoorCalls(ServerState state) {
+        this.state = state;
+        BY_STATE.put(state, this);
+    }
+
+    /** The indoor and subway calls serving this server state (to put tasks on offer). */
+    public static IndoorCalls of(ServerState state) {
+        IndoorCalls calls = BY_STATE.get(state);
+        if (calls == null) {
+            throw new IllegalStateException("no indoor calls registered for this server");
+        }
+        return calls;
+    }
+
+    /** Puts an indoor task on offer: a building with its floors and POIs, at the middle of its POIs. */
+    public synchronized Region addBuilding(String name, int subType, double price, List<String> floors, List<Poi> pois,
+                                           double lng, double lat, long deadline) {
+        Region g = state.addRegion(name, INDOOR_MAIN_TYPE, "室内", subType, "室内地点", price, lng, lat, deadline);
+        buildings.put(g.id, new Building(floors, pois));
+        return g;
+    }
+
+    /** Puts a subway-entrance task on offer: a station with its entrances and transfer lines. */
+    public synchronized Region addStation(String name, int subType, double price, List<Entrance> entrances,
+                                          List<String> transfers, String tips, double lng, double lat, long deadline) {
+        Region g = state.addRegion(name, SUBWAY_MAIN_TYPE, "地铁", subType, "地铁站", price, lng, lat, deadline);
+        stations.put(g.id, new Station(entrances, transfers, tips));
+        return g;
+    }
+
+    /** The cos url the order's upload named (uploadPoiTask), "" before. */
+    public synchronized String uploadedUrl(long orderId) {
+        String url = uploads.get(orderId);
+        return url == null ? "" : url;
+    }
+
+    @Override
+    public Object jce(String func, UniPacket p) {
+        switch (func == null ? "" : func) {
+            case "getIndoorBrief": return indoorBrief(p.<getTaskDetailReq>get("request"));
+            case "getIndoorDetail": return indoorDetail(p.<getTaskDetailReq>get("request"));
+            case "getIndoorByState": return indoorByState(p.<getTaskByStateReq>get("request"));
+            case "getOnlyIndoorNumByState": return indoorNums(p.<getTaskNumByStateReq>get("request"));
+            case "recollectRegion": return recollect(p.<resume_record_region_req>get("request"));
+            case "uploadPoiTask": return upload(p.<uploadPoiTaskReq>get("request"));
+            case "getSubwayEntrancesBrief": return subwayBrief(p.<getTaskDetailReq>get("request"));
+            case "getSubwayEntrancesDetail": return subwayDetail(p.<getTaskDetailReq>get("request"));
+            default: return null;
+        }
+    }
+
+    // ---- indoor ----
+
+    private synchronized getIndoorBriefRsp indoorBrief(getTaskDetailReq r) {
+        User u = byCommon(r == null ? null : r.common);
+        Region g = region(r.source_id, INDOOR_MAIN_TYPE);
+        getIndoorBriefRsp rsp = new getIndoorBriefRsp();
+        rsp.rspMsg = ok();
+        rsp.poi_count = buildings.get(g.id).pois.size();
+        rsp.lock = g.orderId == 0 ? 0 : 1;
+        rsp.accept = own(u, g) != null ? 1 : 0;
+        return rsp;
+    }
+
+    private synchronized getIndoorDetailRsp indoorDetail(getTaskDetailReq r) {
+        User u = byCommon(r == null ? null : r.common);
+        Region g = region(r.source_id, INDOOR_MAIN_TYPE);
+        Building b = buildings.get(g.id);
+        Point at = r.user_location != null ? r.user_location : new Point(u.lng, u.lat);
+        getIndoorDetailRsp rsp = new getIndoorDetailRsp();
+        rsp.rspMsg = ok();
+        rsp.indoor_info = info(g, u, at);
+        rsp.main_type = g.mainType;
+        rsp.sub_type = g.subType;
+        rsp.skey = "";
+        IndoorInfoExt ext = new IndoorInfoExt();
+        ext.poi_count = b.pois.size();
+        ext.poi_list = new ArrayList<>();
+        double sum = 0;
+        for (Poi p : b.pois) {
+            IndoorPoiDetail d = new IndoorPoiDetail();
+            d.rawid = p.id;
+            d.name = p.name;
+            d.shop_no = "";
+            d.address = g.name;
+            d.phone = "";
+            d.longitude = p.lng;
+            d.latitude = p.lat;
+            d.floor = p.floor;
+            d.floor_index = String.valueOf(Math.max(0, b.floors.indexOf(p.floor)));
+            d.price = p.price;
+            d.sub_type = g.subType;
+            d.parking_type = "";
+            d.poicode = "";
+            d.cellid = "";
+            d.cell_area = "";
+            ext.poi_list.add(d);
+            sum += p.price;
+        }
+        // The parts of a POI's price: name, sign, shop number, video (quarters of the average).
+        double part = b.pois.isEmpty() ? 0 : sum / b.pois.size() / 4;
+        ext.shinei_name_price = part;
+        ext.markername_price = part;
+        ext.shinei_shop_no_price = part;
+        ext.video_price = part;
+        ext.shinei_floors = new ArrayList<>(b.floors);
+        ext.unshoot_shinei_floors = new ArrayList<>(b.floors);
+        rsp.ext_info = ext;
+        return rsp;
+    }
+
+    private synchronized getIndoorByStateRsp indoorByState(getTaskByStateReq r) {
+        User u = byCommon(r == null ? null : r.common);
+        List<Order> mine = orders(u, r.state, INDOOR_MAIN_TYPE);
+        if (r.state == ServerState.WAIT_UPLOAD) {
+            mine.addAll(orders(u, ServerState.UPLOADING, INDOOR_MAIN_TYPE));
+        }
+        int from = r.page_or_not ? Math.max(0, r.page_num) * JceService.PAGE_SIZE : 0;
+        int to = r.page_or_not ? from + JceService.PAGE_SIZE : mine.size();
+        Point at = r.user_location != null ? r.user_location : new Point(u.lng, u.lat);
+        ArrayList<regions_by_state_info> out = new ArrayList<>();
+        long now = System.currentTimeMillis();
+        for (Order o : mine.subList(Math.min(from, mine.size()), Math.min(to, mine.size()))) {
+            Region g = state.region(o.regionId);
+            regions_by_state_info i = new regions_by_state_info();
+            i.region_id = g.id;
+            i.orderid = o.id;
+            i.region_name = g.name;
+            i.photo_option = photoOption();
+            i.region_price = g.price;
+            i.unit_price = g.price;
+            i.distance = JceService.distance(at, g);
+            i.region_deadtime = String.valueOf(g.deadline / 1000);
+            i.region_expired = (short) (g.deadline < now ? 1 : 0);
+            i.accepted_time = String.valueOf(o.acceptedAt / 1000);
+            i.finish_time = o.finishedAt == 0 ? "" : String.valueOf(o.finishedAt / 1000);
+            i.upload_time = o.uploadedAt == 0 ? "" : String.valueOf(o.uploadedAt / 1000);
+            i.state = o.state;
+            i.main_type = g.mainType;
+            i.sub_type = g.subType;
+            i.lng = g.lng;
+            i.lat = g.lat;
+            out.add(i);
+        }
+        getIndoorByStateRsp rsp = new getIndoorByStateRsp();
+        rsp.rspMsg = ok();
+        rsp.indoor_by_state_info = out;
+        return rsp;
+    }
+
+    private synchronized getTaskNumByStateRsp indoorNums(getTaskNumByStateReq r) {
+        User u = byCommon(r == null ? null : r.common);
+        Map<String, Integer> m = new LinkedHashMap<>();
+        m.put("accepted", orders(u, ServerState.ACCEPTED, INDOOR_MAIN_TYPE).size());
+        m.put("commit", orders(u, ServerState.WAIT_UPLOAD, INDOOR_MAIN_TYPE).size()
+                + orders(u, ServerState.UPLOADING, INDOOR_MAIN_TYPE).size());
+        m.put("commited", orders(u, ServerState.COMMITTED, INDOOR_MAIN_TYPE).size());
+        return new getTaskNumByStateRsp(m);
+    }
+
+    /** Collecting a finished (waiting) indoor order again: it goes back to accepted. */
+    private synchronized Object recollect(resume_record_region_req r) {
+        User u = byCommon(r == null ? null : r.common);
+        Order o = ownOrder(u, r.orderid, r.region_id);
+        if (o.state != ServerState.WAIT_UPLOAD && o.state != ServerState.ACCEPTED) {
+            throw new JceService.Failure(JceService.FAIL, "订单状态不允许此操作");
+        }
+        o.state = ServerState.ACCEPTED;
+        o.finishedAt = 0;
+        return ok();
+    }
+
+    /**
+     * The collected data of an indoor (source_type 8) or subway (10) order: the order must be the
+     * user's and of that type, not yet committed; the cos url is kept and the order moves to
+     * uploading (the app then ends it with finishUploadRegion, or the server on this call when the
+     * task type has no finish step).
+     */
+    private synchronized Object upload(uploadPoiTaskReq r) {
+        User u = byCommon(r == null ? null : r.common);
+        Order o = ownOrder(u, r.order_id, r.region_id);
+        Region g = state.region(o.regionId);
+        if (g.mainType != r.source_type) {
+            throw new JceService.Failure(JceService.FAIL, "任务类型不符");
+        }
+        if (r.cos_url == null || r.cos_url.isEmpty()) {
+            throw new JceService.Failure(JceService.FAIL, "缺少上传地址");
+        }
+        if (o.state == ServerState.COMMITTED || o.state == ServerState.CANCELLED || o.state == ServerState.RELEASED) {
+            throw new JceService.Failure(JceService.FAIL, "订单状态不允许此操作");
+        }
+        uploads.put(o.id, r.cos_url);
+        if (o.finishedAt == 0) {
+            o.finishedAt = System.currentTimeMillis();
+        }
+        o.state = ServerState.UPLOADING;
+        return ok();
+    }
+
+    // ---- subway ----
+
+    private synchronized getSubwayEntrancesBriefRsp subwayBrief(getTaskDetailReq r) {
+        User u = byCommon(r == null ? null : r.common);
+        Region g = region(r.source_id, SUBWAY_MAIN_TYPE);
+        Station s = stations.get(g.id);
+        getSubwayEntrancesBriefRsp rsp = new getSubwayEntrancesBriefRsp();
+        rsp.rspMsg = ok();
+        rsp.entrances_num = s.entrances.size();
+        rsp.collect_num = s.entrances.size();
+        rsp.tips = s.tips;
+        rsp.transfer_type = s.transfers.isEmpty() ? 0 : 1;
+        rsp.task_type = g.subType;
+        rsp.lock = g.orderId == 0 ? 0 : 1;
+        rsp.accept = own(u, g) != null ? 1 : 0;
+        return rsp;
+    }
+
+    private synchronized getSubwayEntrancesDetailRsp subwayDetail(getTaskDetailReq r) {
+        User u = byCommon(r == null ? null : r.common);
+        Region g = region(r.source_id, SUBWAY_MAIN_TYPE);
+        Station s = stations.get(g.id);
+        Order o = own(u, g);
+        Point at = r.user_location != null ? r.user_location : new Point(u.lng, u.lat);
+        getSubwayEntrancesDetailRsp rsp = new getSubwayEntrancesDetailRsp();
+        rsp.rspMsg = ok();
+        rsp.subway_entrances_info = info(g, u, at);
+        rsp.main_type = g.mainType;
+        rsp.sub_type = g.subType;
+        rsp.skey = "";
+        subwayEntrancesInfoExt ext = new subwayEntrancesInfoExt();
+        ext.order_id = o == null ? 0 : o.id;
+        ext.deadtime = String.valueOf(g.deadline / 1000);
+        ext.entrances = new ArrayList<>();
+        for (Entrance e : s.entrances) {
+            subwayEntrancesDetail d = new subwayEntrancesDetail();
+            d.id = e.id;
+            d.name = e.name;
+            d.lng = e.lng;
+            d.lat = e.lat;
+            d.collect_status = 0;
+            d.io_status = 0;
+            d.open_status = 1;
+            ext.entrances.add(d);
+        }
+        ext.entrances_num = s.entrances.size();
+        ext.collect_num = s.entrances.size();
+        ext.tips = s.tips;
+        ext.transfers = new ArrayList<>();
+        int n = 0;
+        for (String t : s.transfers) {
+            transfersDetail d = new transfersDetail();
+            d.id = g.id + "-t" + (++n);
+            d.name = t;
+            ext.transfers.add(d);
+        }
+        ext.transfer_type = s.transfers.isEmpty() ? 0 : 1;
+        ext.task_type = g.subType;
+        ext.get_price = g.price;
+        rsp.ext_info = ext;
+        return rsp;
+    }
+
+    // ---- shared ----
+
+    private MapRegionInfo info(Region g, User u, Point at) {
+        Order o = own(u, g);
+        MapRegionInfo m = new MapRegionInfo();
+        m.region_id = g.id;
+        m.region_name = g.name;
+        m.address = g.name;
+        m.cycle = "";
+        m.photo_option = photoOption();
+        m.region_price = g.price;
+        m.unit_price = g.price;
+        m.center_x = g.lng;
+        m.center_y = g.lat;
+        m.distance = JceService.distance(at, g);
+        m.lock = g.orderId == 0 ? 0 : 1;
+        m.accept = o != null ? 1 : 0;
+        m.orderid = o != null ? o.id : 0;
+        m.state = o != null ? o.state : 0;
+        m.update_type = "";
+        m.collect_box = "";
+        return m;
+    }
+
+    private Region region(String id, int mainType) {
+        Region g = id == null ? null : state.region(id);
+        if (g == null || g.mainType != mainType
+                || (mainType == INDOOR_MAIN_TYPE ? !buildings.containsKey(g.id) : !stations.containsKey(g.id))) {
+            throw new JceService.Failure(JceService.FAIL, "任务不存在");
+        }
+        return g;
+    }
+
+    /** The user's order on the region, or null when it is free or someone else's. */
+    private Order own(User u, Region g) {
+        Order o = g.orderId == 0 ? null : state.order(g.orderId);
+        return o != null && o.openid.equals(u.openid) ? o : null;
+    }
+
+    private Order ownOrder(User u, long orderId, String regionId) {
+        Order o = state.order(orderId);
+        if (o == null || !o.openid.equals(u.openid) || (regionId != null && !regionId.isEmpty()
+                && !regionId.equals(o.regionId))) {
+            throw new JceService.Failure(JceService.FAIL, "订单不存在");
+        }
+        return o;
+    }
+
+    private List<Order> orders(User u, int orderState, int mainType) {
+        List<Order> out = new ArrayList<>();
+        for (Order o : state.ordersOf(u, orderState)) {
+            Region g = state.region(o.regionId);
+            if (g != null && g.mainType == mainType) {
+                out.add(o);
+            }
+        }
+        return out;
+    }
+
+    private User byCommon(CommonInfo c) {
+        User u = c == null ? null : state.byLoginToken(c.openid, c.token);
+        if (u == null) {
+            throw new JceService.Failure(JceService.NOT_LOGGED_IN, "登录已失效，请重新登录");
+        }
+        return u;
+    }
+
+    private static RegionPhotoOption photoOption() {
+        RegionPhotoOption o = new RegionPhotoOption();
+        o.photo_list = new ArrayList<>();
+        return o;
+    }
+
+    private static rspInfo ok() {
+        return new rspInfo(JceService.OK, "", "");
+    }
+}

@@ -1,0 +1,114 @@
+// Part of the replacement backend (stubs/com/tencent/easyearn/replacement, not the real server): the "my tasks"
+// lists of the shell (network.MyTaskNetwork.getWalkTasks -> JCE "getListByState", called by the task list
+// fragments ui.fragment.mytask.UncommitFragment / CommitedFragment). The lists are the caller's own orders in
+// ServerState, grouped by the my-task state the client asks for: 8 = not yet committed (accepted, collected,
+// uploading), 4 = committed and under review; ServerState keeps no review outcome, so 5 (awaiting pay),
+// 6 (paid) and 7 (review failed) list nothing. expire_state 1 keeps orders whose region deadline has not
+// passed, 2 only those past it (and the ones the server released for it), 0 both.
+package com.tencent.easyearn.replacement;
+
+import com.qq.jce.wup.UniPacket;
+import com.tencent.easyearn.replacement.ServerState.Order;
+import com.tencent.easyearn.replacement.ServerState.Region;
+import com.tencent.easyearn.replacement.ServerState.User;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+
+import iShare.CommonInfo;
+import iShare.Point;
+import iShare.RegionPhotoOption;
+import iShare.getListByStateReq;
+import iShare.getListByStateRsp;
+import iShare.regions_by_state_info;
+import iShare.rspInfo;
+
+final class MyTaskCalls implements PartCalls {
+    static final int UNCOMMITTED = 8;
+    static final int REVIEWING = 4;
+
+    private final ServerState state;
+
+    MyTaskCalls(ServerState state) {
+        this.state = state;
+    }
+
+    @Override
+    public Object jce(String func, UniPacket p) {
+        if ("getListByState".equals(func)) {
+            return listByState(p.<getListByStateReq>get("request"));
+        }
+        return null;
+    }
+
+    private User user(CommonInfo c) {
+        User u = c == null ? null : state.byLoginToken(c.openid, c.token);
+        if (u == null) {
+            throw new JceService.Failure(JceService.NOT_LOGGED_IN, "登录已失效，请重新登录");
+        }
+        return u;
+    }
+
+    private getListByStateRsp listByState(getListByStateReq r) {
+        User u = user(r == null ? null : r.common);
+        List<Order> orders = new ArrayList<>();
+        if (r.state == UNCOMMITTED) {
+            orders.addAll(state.ordersOf(u, ServerState.ACCEPTED));
+            orders.addAll(state.ordersOf(u, ServerState.WAIT_UPLOAD));
+            orders.addAll(state.ordersOf(u, ServerState.UPLOADING));
+            if (r.expire_state != 1) {
+                orders.addAll(state.ordersOf(u, ServerState.RELEASED));
+            }
+        } else if (r.state == REVIEWING) {
+            orders.addAll(state.ordersOf(u, ServerState.COMMITTED));
+        }
+        long now = System.currentTimeMillis();
+        Point at = r.user_location != null ? r.user_location : new Point(u.lng, u.lat);
+        List<regions_by_state_info> all = new ArrayList<>();
+        for (Order o : orders) {
+            Region g = state.region(o.regionId);
+            boolean expired = o.state == ServerState.RELEASED || g.deadline < now;
+            if ((r.expire_state == 1 && expired) || (r.expire_state == 2 && !expired)) {
+                continue;
+            }
+            if (r.main_types != null && !r.main_types.isEmpty() && !r.main_types.contains(g.mainType)) {
+                continue;
+            }
+            regions_by_state_info i = new regions_by_state_info();
+            i.region_id = g.id;
+            i.orderid = o.id;
+            i.region_name = g.name;
+            i.photo_option = new RegionPhotoOption();
+            i.photo_option.photo_list = new ArrayList<>();
+            i.region_price = g.price;
+            i.unit_price = g.price;
+            i.distance = JceService.distance(at, g);
+            i.region_deadtime = String.valueOf(g.deadline / 1000);
+            i.region_expired = (short) (expired ? 1 : 0);
+            i.accepted_time = String.valueOf(o.acceptedAt / 1000);
+            i.finish_time = o.finishedAt == 0 ? "" : String.valueOf(o.finishedAt / 1000);
+            i.upload_time = o.uploadedAt == 0 ? "" : String.valueOf(o.uploadedAt / 1000);
+            i.state = r.state;
+            i.main_type = g.mainType;
+            i.sub_type = g.subType;
+            i.lng = g.lng;
+            i.lat = g.lat;
+            all.add(i);
+        }
+        switch (r.order) {
+            case 1: all.sort(Comparator.comparingDouble(i -> i.distance)); break;
+            case 2: all.sort(Comparator.comparingDouble((regions_by_state_info i) -> i.region_price).reversed()); break;
+            case 3: all.sort(Comparator.comparingDouble(i -> i.region_price)); break;
+            default: all.sort(Comparator.comparingLong((regions_by_state_info i) -> i.orderid).reversed()); break;
+        }
+        ArrayList<regions_by_state_info> page = new ArrayList<>();
+        int from = r.page_or_not ? Math.max(0, r.page_num) * JceService.PAGE_SIZE : 0;
+        int to = r.page_or_not ? from + JceService.PAGE_SIZE : all.size();
+        page.addAll(all.subList(Math.min(from, all.size()), Math.min(to, all.size())));
+        getListByStateRsp rsp = new getListByStateRsp();
+        rsp.rspMsg = new rspInfo(JceService.OK, "", "");
+        rsp.regionsByStateInfo = page;
+        return rsp;
+    }
+}

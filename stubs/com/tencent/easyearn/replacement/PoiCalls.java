@@ -1,0 +1,207 @@
+// Part of the replacement backend (stubs/com/tencent/easyearn/replacement, not the real server): the POI
+// part's own JCE calls (poiv2/network/model/POITaskNetwork). A POI task is a region of the shared state
+// whose main type is the POI module's (4); taking it (accpetRegion) and the order steps after it are the
+// shared region calls of JceService. Answers are read from the stored regions and orders.
+package com.tencent.easyearn.replacement;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.qq.jce.wup.UniPacket;
+
+import iShare.CommonInfo;
+import iShare.MapRegionInfo;
+import iShare.PoiInfoExt;
+import iShare.getPoiBriefRsp;
+import iShare.getPoiDetailRsp;
+import iShare.getTaskDetailReq;
+import iShare.getTaskNumByStateReq;
+import iShare.getTaskNumByStateRsp;
+import iShare.rspInfo;
+import iShare.uploadPoiTaskReq;
+import iShare.uploadPoiTaskRsp;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+
+final class PoiCalls implements PartCalls {
+    /** The module type of POI tasks (POIModuleV2.getType). */
+    static final int POI_TYPE = 4;
+
+    private final ServerState state;
+
+    PoiCalls(ServerState state) {
+        this.state = state;
+    }
+
+    @Override
+    public Object jce(String func, UniPacket p) {
+        switch (func == null ? "" : func) {
+            case "getPoiBrief": return brief(p.<getTaskDetailReq>get("request"));
+            case "getPoiDetail": return detail(p.<getTaskDetailReq>get("request"));
+            case "getOnlyPoiNumByState": return nums(p.<getTaskNumByStateReq>get("request"));
+            case "uploadPoiTask": return uploadInfo(p.<uploadPoiTaskReq>get("request"));
+            default: return null;
+        }
+    }
+
+    @Override
+    public JsonElement json(String method, String path, Map<String, String> headers, JsonObject body) {
+        if ("/mizar/integration/users/checkUserExam".equals(path)) {
+            return exam(headers, body);
+        }
+        return null;
+    }
+
+    /**
+     * Whether the user must pass an exam before collecting this task type. This server keeps no
+     * exams, so no type needs one (userExamStatus 2 = no exam, needPass 0).
+     */
+    private JsonElement exam(Map<String, String> headers, JsonObject body) {
+        String auth = headers.getOrDefault("authorization", "");
+        if (!auth.startsWith("Bearer ") || state.byApiAccess(auth.substring(7).trim()) == null) {
+            throw new JsonService.Failure(JsonService.ACCESS_EXPIRED, "access token expired");
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("showTimeDesc", "");
+        data.addProperty("needPass", 0);
+        data.addProperty("examLinkUrl", "");
+        data.addProperty("userExamStatus", 2);
+        return data;
+    }
+
+    private ServerState.User user(CommonInfo c) {
+        ServerState.User u = c == null ? null : state.byLoginToken(c.openid, c.token);
+        if (u == null) {
+            throw new JceService.Failure(JceService.NOT_LOGGED_IN, "登录已失效，请重新登录");
+        }
+        return u;
+    }
+
+    private ServerState.Region poi(String sourceId) {
+        ServerState.Region r = sourceId == null ? null : state.region(sourceId);
+        if (r == null || r.mainType != POI_TYPE) {
+            throw new JceService.Failure(JceService.FAIL, "任务不存在");
+        }
+        return r;
+    }
+
+    /** The user's order on the task, or null when the task is free or someone else's. */
+    private ServerState.Order ownOrder(ServerState.User u, ServerState.Region r) {
+        ServerState.Order o = r.orderId == 0 ? null : state.order(r.orderId);
+        return o != null && o.openid.equals(u.openid) ? o : null;
+    }
+
+    private getPoiBriefRsp brief(getTaskDetailReq req) {
+        ServerState.User u = user(req == null ? null : req.common);
+        ServerState.Region r = poi(req.source_id);
+        getPoiBriefRsp rsp = new getPoiBriefRsp();
+        rsp.rspMsg = new rspInfo(JceService.OK, "", "");
+        rsp.address = r.name;
+        rsp.lock = r.orderId == 0 ? 0 : 1;
+        rsp.accept = ownOrder(u, r) != null ? 1 : 0;
+        rsp.info_id = r.id;
+        rsp.tag = r.subTypeName;
+        return rsp;
+    }
+
+    private getPoiDetailRsp detail(getTaskDetailReq req) {
+        ServerState.User u = user(req == null ? null : req.common);
+        ServerState.Region r = poi(req.source_id);
+        ServerState.Order o = ownOrder(u, r);
+        MapRegionInfo info = new MapRegionInfo();
+        info.region_id = r.id;
+        info.region_name = r.name;
+        info.region_price = r.price;
+        info.address = r.name;
+        info.cycle = "";
+        info.lock = r.orderId == 0 ? 0 : 1;
+        info.accept = o != null ? 1 : 0;
+        info.state = o != null ? o.state : 0;
+        info.orderid = o != null ? o.id : 0;
+        info.center_x = r.lng;
+        info.center_y = r.lat;
+        info.p_id = req.p_id;
+        info.collect_box = "";
+        if (req.user_location != null && (req.user_location.x != 0 || req.user_location.y != 0)) {
+            info.distance = metres(req.user_location.x, req.user_location.y, r.lng, r.lat);
+        }
+        PoiInfoExt ext = new PoiInfoExt();
+        ext.deadtime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(r.deadline));
+        getPoiDetailRsp rsp = new getPoiDetailRsp();
+        rsp.rspMsg = new rspInfo(JceService.OK, "", "");
+        rsp.poi_info = info;
+        rsp.ext_info = ext;
+        rsp.main_type = r.mainType;
+        rsp.sub_type = r.subType;
+        rsp.info_id = r.id;
+        rsp.tag = r.subTypeName;
+        return rsp;
+    }
+
+    /**
+     * The address of the collected POI data (a JSON file in cloud storage) for a committed POI
+     * order, kept on the order. Orders of other parts' tasks are left to their own calls.
+     */
+    private uploadPoiTaskRsp uploadInfo(uploadPoiTaskReq req) {
+        ServerState.Order o = req == null ? null : state.order(req.order_id);
+        ServerState.Region r = o == null ? null : state.region(o.regionId);
+        if (r == null || r.mainType != POI_TYPE) {
+            return null;
+        }
+        ServerState.User u = user(req.common);
+        synchronized (state) {
+            if (!o.openid.equals(u.openid)) {
+                throw new JceService.Failure(JceService.FAIL, "订单不存在");
+            }
+            if (o.state != ServerState.WAIT_UPLOAD && o.state != ServerState.UPLOADING) {
+                throw new JceService.Failure(JceService.FAIL, "订单状态不允许此操作");
+            }
+            if (req.cos_url == null || req.cos_url.isEmpty()) {
+                throw new JceService.Failure(JceService.FAIL, "缺少上传地址");
+            }
+            o.cosUrl = req.cos_url;
+        }
+        uploadPoiTaskRsp rsp = new uploadPoiTaskRsp();
+        rsp.rspMsg = new rspInfo(JceService.OK, "", "");
+        return rsp;
+    }
+
+    /** The user's POI orders by state: accepted (collecting), commit (waiting upload), commited. */
+    private getTaskNumByStateRsp nums(getTaskNumByStateReq req) {
+        ServerState.User u = user(req == null ? null : req.common);
+        int accepted = 0;
+        int commit = 0;
+        int commited = 0;
+        for (ServerState.Order o : state.ordersOf(u, -1)) {
+            ServerState.Region r = state.region(o.regionId);
+            if (r == null || r.mainType != POI_TYPE) {
+                continue;
+            }
+            if (o.state == ServerState.ACCEPTED) {
+                accepted++;
+            } else if (o.state == ServerState.WAIT_UPLOAD || o.state == ServerState.UPLOADING) {
+                commit++;
+            } else if (o.state == ServerState.COMMITTED) {
+                commited++;
+            }
+        }
+        Map<String, Integer> m = new HashMap<>();
+        m.put("accepted", accepted);
+        m.put("commit", commit);
+        m.put("commited", commited);
+        getTaskNumByStateRsp rsp = new getTaskNumByStateRsp();
+        rsp.statNumMap = m;
+        return rsp;
+    }
+
+    private static double metres(double lng1, double lat1, double lng2, double lat2) {
+        double rad = Math.PI / 180;
+        double a = Math.sin((lat2 - lat1) * rad / 2);
+        double b = Math.sin((lng2 - lng1) * rad / 2);
+        double h = a * a + Math.cos(lat1 * rad) * Math.cos(lat2 * rad) * b * b;
+        return 2 * 6371000 * Math.asin(Math.sqrt(h));
+    }
+}

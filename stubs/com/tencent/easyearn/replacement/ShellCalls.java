@@ -1,0 +1,295 @@
+// Part of the replacement backend (stubs/com/tencent/easyearn/replacement, not the real server): the calls of
+// the app shell's own screens: wallet and withdraw (JCE), the score centre (JSON /ishare_score/...), the
+// message centre (JSON /ishare_app_api/msg/message/...: the messages are made from the account's own history:
+// a welcome, each committed task, each withdrawal). Money and
+// points come from ServerState's users (finished uploads add to walletCents and score); what was withdrawn and
+// which points were collected into the score balance are kept here, per open id.
+package com.tencent.easyearn.replacement;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.qq.jce.wup.UniPacket;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+import iShare.reqUser;
+import iShare.reqUserWallet;
+import iShare.reqUserWithdraw;
+import iShare.reqUserWithdrawInfo;
+import iShare.rspInfo;
+import iShare.rsqUserWallet;
+import iShare.rsqUserWithdrawInfo;
+import iShare.userWithdraw;
+
+final class ShellCalls implements PartCalls {
+    /** Below 0.30 yuan a withdraw is refused with -3, the code the app shows its threshold dialog for. */
+    static final long MIN_WITHDRAW_CENTS = 30;
+    static final int BELOW_THRESHOLD = -3;
+
+    private final ServerState state;
+    private final Map<String, List<userWithdraw>> withdrawals = new HashMap<>();
+    /** Score balance of each open id: points collected from the score centre's bubbles. */
+    private final Map<String, Long> balance = new HashMap<>();
+    /** Upload points (User.score) already collected, per open id. */
+    private final Map<String, Long> collectedUploads = new HashMap<>();
+    /** Open ids that collected the phone-binding points. */
+    private final java.util.Set<String> collectedPhone = new java.util.HashSet<>();
+
+    /** Message ids read, per open id. */
+    private final Map<String, java.util.Set<String>> readMessages = new HashMap<>();
+    /** When each open id first reached the message centre (the welcome message's time). */
+    private final Map<String, Long> firstSeen = new HashMap<>();
+
+    static final long EVENT_UPLOADS = 1;
+    static final long EVENT_PHONE = 2;
+    static final int PHONE_POINTS = 20;
+
+    ShellCalls(ServerState state) {
+        this.state = state;
+    }
+
+    @Override
+    public Object jce(String func, UniPacket p) {
+        switch (func) {
+            case "userGetWallet": {
+                reqUserWallet r = p.get("request");
+                return wallet(user(r == null ? null : r.user));
+            }
+            case "userWithdraw": {
+                reqUserWithdraw r = p.get("request");
+                return withdraw(user(r == null ? null : r.user));
+            }
+            case "userGetWithdraw": {
+                reqUserWithdrawInfo r = p.get("request");
+                return records(user(r == null ? null : r.user), r.page, r.num);
+            }
+            default:
+                return null;
+        }
+    }
+
+    @Override
+    public JsonElement json(String method, String path, Map<String, String> headers, JsonObject body) {
+        switch (path) {
+            case "/ishare_score/score/get": return scores(bearer(headers));
+            case "/ishare_score/score/settle": return settle(bearer(headers), body);
+            case "/ishare_score/score/advent": {
+                bearer(headers);
+                JsonObject o = new JsonObject();
+                o.addProperty("score", 0);      // collected points don't expire within the month
+                return o;
+            }
+            case "/ishare_score/goods/list": bearer(headers); return new JsonArray();
+            case "/ishare_app_api/msg/message/list/": return messagePage(bearer(headers), body);
+            case "/ishare_app_api/msg/message/new/": return unread(bearer(headers));
+            case "/ishare_app_api/msg/message/read/": {
+                ServerState.User u = bearer(headers);
+                String id = body != null && body.has("messageid") ? body.get("messageid").getAsString() : "";
+                synchronized (state) {
+                    for (JsonObject m : messages(u)) {
+                        if (m.get("message_id").getAsString().equals(id)) {
+                            readMessages.computeIfAbsent(u.openid, k -> new java.util.HashSet<>()).add(id);
+                        }
+                    }
+                }
+                return unread(u);
+            }
+            case "/ishare_app_api/msg/message/set/": {
+                ServerState.User u = bearer(headers);
+                synchronized (state) {
+                    for (JsonObject m : messages(u)) {
+                        readMessages.computeIfAbsent(u.openid, k -> new java.util.HashSet<>())
+                                .add(m.get("message_id").getAsString());
+                    }
+                }
+                return unread(u);
+            }
+            default: return null;
+        }
+    }
+
+    private ServerState.User bearer(Map<String, String> headers) {
+        String auth = headers.getOrDefault("authorization", "");
+        ServerState.User u = auth.startsWith("Bearer ") ? state.byApiAccess(auth.substring(7).trim()) : null;
+        if (u == null) {
+            throw new JsonService.Failure(JsonService.ACCESS_EXPIRED, "access token expired");
+        }
+        return u;
+    }
+
+    /** Balance and the bubbles still to collect: points from finished uploads, and for a bound phone. */
+    private JsonObject scores(ServerState.User u) {
+        synchronized (state) {
+            JsonObject o = new JsonObject();
+            o.addProperty("currentScore", balance.getOrDefault(u.openid, 0L));
+            JsonArray pending = new JsonArray();
+            long uploads = u.score - collectedUploads.getOrDefault(u.openid, 0L);
+            if (uploads > 0) {
+                pending.add(item(EVENT_UPLOADS, "完成采集任务", uploads));
+            }
+            if (!u.phone.isEmpty() && !collectedPhone.contains(u.openid)) {
+                pending.add(item(EVENT_PHONE, "绑定手机号", PHONE_POINTS));
+            }
+            o.add("waitBillScores", pending);
+            return o;
+        }
+    }
+
+    /** The account's messages, newest first. */
+    private List<JsonObject> messages(ServerState.User u) {
+        List<JsonObject> out = new ArrayList<>();
+        java.util.Set<String> read = readMessages.getOrDefault(u.openid, new java.util.HashSet<>());
+        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
+        for (userWithdraw w : withdrawals.getOrDefault(u.openid, new ArrayList<>())) {
+            out.add(message("w-" + w.time, "提现申请成功", String.format(Locale.CHINA, "%.2f元已提现到微信钱包", w.price),
+                    w.time, read));
+        }
+        List<ServerState.Order> done = new ArrayList<>(state.ordersOf(u, ServerState.COMMITTED));
+        done.sort((a, b) -> Long.compare(b.uploadedAt, a.uploadedAt));
+        for (ServerState.Order o : done) {
+            ServerState.Region g = state.region(o.regionId);
+            out.add(message("o-" + o.id, "任务提交成功", "任务“" + (g == null ? o.regionId : g.name) + "”已提交，等待审核",
+                    f.format(new Date(o.uploadedAt)), read));
+        }
+        out.sort((a, b) -> b.get("create_time").getAsString().compareTo(a.get("create_time").getAsString()));
+        long first = firstSeen.computeIfAbsent(u.openid, k -> System.currentTimeMillis());
+        out.add(message("welcome", "欢迎加入企鹅汇图", "完成采集任务即可获得收益", f.format(new Date(first)), read));
+        return out;
+    }
+
+    private static JsonObject message(String id, String title, String text, String time, java.util.Set<String> read) {
+        JsonObject m = new JsonObject();
+        m.addProperty("id", id.hashCode());
+        m.addProperty("message_id", id);
+        m.addProperty("title", title);
+        m.addProperty("abstract", text);
+        m.addProperty("msg_desc", text);
+        m.addProperty("msg_content", text);
+        m.addProperty("msg_type", 1);
+        m.addProperty("create_time", time);
+        m.addProperty("headurl", "");
+        m.addProperty("status", read.contains(id) ? 1 : 0);
+        return m;
+    }
+
+    /** Page (from 1) of 10 messages. */
+    private JsonArray messagePage(ServerState.User u, JsonObject body) {
+        int page = 1;
+        try {
+            page = Math.max(1, Integer.parseInt(body.get("page").getAsString()));
+        } catch (RuntimeException ignored) {
+            // no or bad page: the first
+        }
+        synchronized (state) {
+            List<JsonObject> all = messages(u);
+            JsonArray out = new JsonArray();
+            for (int i = (page - 1) * 10; i < Math.min(all.size(), page * 10); i++) {
+                out.add(all.get(i));
+            }
+            return out;
+        }
+    }
+
+    /** Number of unread messages, as text (UnReadData.data). */
+    private JsonElement unread(ServerState.User u) {
+        synchronized (state) {
+            int n = 0;
+            for (JsonObject m : messages(u)) {
+                n += m.get("status").getAsInt() == 0 ? 1 : 0;
+            }
+            return new com.google.gson.JsonPrimitive(String.valueOf(n));
+        }
+    }
+
+    private static JsonObject item(long eventId, String name, long score) {
+        JsonObject i = new JsonObject();
+        i.addProperty("eventId", eventId);
+        i.addProperty("name", name);
+        i.addProperty("score", score);
+        i.addProperty("isAdvent", false);
+        return i;
+    }
+
+    /** Collects one bubble into the balance; the score must be what the bubble offers. */
+    private JsonElement settle(ServerState.User u, JsonObject body) {
+        long eventId = body != null && body.has("eventId") ? body.get("eventId").getAsLong() : 0;
+        long score = body != null && body.has("score") ? body.get("score").getAsLong() : 0;
+        synchronized (state) {
+            long offered;
+            if (eventId == EVENT_UPLOADS) {
+                offered = u.score - collectedUploads.getOrDefault(u.openid, 0L);
+            } else if (eventId == EVENT_PHONE && !u.phone.isEmpty() && !collectedPhone.contains(u.openid)) {
+                offered = PHONE_POINTS;
+            } else {
+                offered = 0;
+            }
+            if (offered <= 0 || offered != score) {
+                throw new JsonService.Failure(-1, "积分已领取或不存在");
+            }
+            if (eventId == EVENT_UPLOADS) {
+                collectedUploads.put(u.openid, u.score);
+            } else {
+                collectedPhone.add(u.openid);
+            }
+            balance.merge(u.openid, score, Long::sum);
+            return new com.google.gson.JsonPrimitive("ok");
+        }
+    }
+
+    private ServerState.User user(reqUser u) {
+        ServerState.User user = u == null ? null : state.bySkey(u.openid, u.skey);
+        if (user == null) {
+            throw new JceService.Failure(JceService.NOT_LOGGED_IN, "登录已失效，请重新登录");
+        }
+        return user;
+    }
+
+    private rsqUserWallet wallet(ServerState.User u) {
+        synchronized (state) {
+            long withdrawn = 0;
+            for (userWithdraw w : withdrawals.getOrDefault(u.openid, new ArrayList<>())) {
+                withdrawn += Math.round(w.price * 100);
+            }
+            rsqUserWallet w = new rsqUserWallet();
+            w.openid = u.openid;
+            w.wallet = u.walletCents / 100.0;
+            w.total_income = (u.walletCents + withdrawn) / 100.0;
+            w.region_income = w.total_income;
+            w.rspMsg = new rspInfo(JceService.OK, "", "");
+            return w;
+        }
+    }
+
+    /** Pays out the whole wallet; the answer has no body, the app asks for the wallet again. */
+    private Object withdraw(ServerState.User u) {
+        synchronized (state) {
+            if (u.walletCents < MIN_WITHDRAW_CENTS) {
+                throw new JceService.Failure(BELOW_THRESHOLD, "未满足0.3元提现门槛");
+            }
+            String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
+            withdrawals.computeIfAbsent(u.openid, k -> new ArrayList<>())
+                    .add(0, new userWithdraw(time, u.walletCents / 100.0, 0, 1, ""));
+            u.walletCents = 0;
+            return null;
+        }
+    }
+
+    /** One page (from 0, num items) of the user's withdrawals, newest first. */
+    private rsqUserWithdrawInfo records(ServerState.User u, int page, int num) {
+        synchronized (state) {
+            List<userWithdraw> all = withdrawals.getOrDefault(u.openid, new ArrayList<>());
+            int size = num > 0 ? num : all.size();
+            int from = Math.min(all.size(), Math.max(page, 0) * size);
+            int to = Math.min(all.size(), from + size);
+            return new rsqUserWithdrawInfo(u.openid, new ArrayList<>(all.subList(from, to)), all.size(),
+                    new rspInfo(JceService.OK, "", ""));
+        }
+    }
+}

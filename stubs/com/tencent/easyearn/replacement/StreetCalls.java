@@ -1,0 +1,346 @@
+// Part of the replacement backend (stubs/com/tencent/easyearn/replacement, not the real server): the street
+// collection calls (com.tencent.easyearn.streetbasev2.repository.StreetTaskNetwork, net.service.ScanStreetApi,
+// scanstreetv2.StreetLimitConfig). A street task is a region of main type 3 whose road track (its points in
+// collecting order) this class keeps; the shared calls (accpetRegion, startRecordRegion, cancelRegion,
+// completeRegion, ...) stay in JceService and work on the same regions and orders.
+package com.tencent.easyearn.replacement;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.qq.jce.wup.UniPacket;
+import com.tencent.easyearn.replacement.ServerState.Order;
+import com.tencent.easyearn.replacement.ServerState.Region;
+import com.tencent.easyearn.replacement.ServerState.User;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
+
+import iShare.CommonInfo;
+import iShare.MapRegionInfo;
+import iShare.Point;
+import iShare.RegionPhotoOption;
+import iShare.getStreetDetailReq;
+import iShare.getStreetDetailRsp;
+import iShare.getStreetTrackReq;
+import iShare.getStreetTrackRsp;
+import iShare.getTaskNumByStateReq;
+import iShare.getTaskNumByStateRsp;
+import iShare.resume_record_region_req;
+import iShare.rspInfo;
+import iShare.streetInfoExt;
+import iShare.uploadPoiTaskReq;
+import iShare.uploadPoiTaskRsp;
+import ralsaRix.reqUser;
+import ralsaRix.roadreqFinish;
+import ralsaRix.roadrspFinish;
+
+public final class StreetCalls implements PartCalls {
+    /** Main type of street tasks (StreetTaskNetwork sends 3 as source and main type). */
+    static final int STREET_MAIN_TYPE = 3;
+
+    private static final Map<ServerState, StreetCalls> BY_STATE = Collections.synchronizedMap(new WeakHashMap<>());
+
+    /** A street task: its road points in collecting order and its price parts. */
+    static final class Street {
+        final List<Point> track;
+        final double baseUnitPrice;
+        final double mileUnitPrice;
+
+        Street(List<Point> track, double baseUnitPrice, double mileUnitPrice) {
+            this.track = new ArrayList<>(track);
+            this.baseUnitPrice = baseUnitPrice;
+            this.mileUnitPrice = mileUnitPrice;
+        }
+    }
+
+    /** An exception report: the reason the street could not be collected and the photos so far. */
+    public static final class Report {
+        public final int reasonId;
+        public final String reason;
+        public final boolean partlyAvailable;
+        public final int pictureCount;
+
+        Report(int reasonId, String reason, boolean partlyAvailable, int pictureCount) {
+            this.reasonId = reasonId;
+            this.reason = reason;
+            this.partlyAvailable = partlyAvailable;
+            this.pictureCount = pictureCount;
+        }
+    }
+
+    private final ServerState state;
+    private final Map<String, Street> streets = new LinkedHashMap<>();
+    /** The exception reports of street orders (rideFinish with status 3), by order id. */
+    private final Map<Long, Report> reports = new LinkedHashMap<>();
+    /** The collection limits in metres the app reads at module start (get_street_config). */
+    private int disStartEnd = 30;
+    private int disToLine = 50;
+    private int pointToPoint = 20;
+
+    StreetCalls(ServerState state) {
+        this.state = state;
+        BY_STATE.put(state, this);
+    }
+
+    /** The street calls serving this server state (to put street tasks on offer). */
+    public static StreetCalls of(ServerState state) {
+        StreetCalls calls = BY_STATE.get(state);
+        if (calls == null) {
+            throw new IllegalStateException("no street calls registered for this server");
+        }
+        return calls;
+    }
+
+    /** Puts a street on offer; its map position is the middle point of its track. */
+    public synchronized Region addStreet(String name, double price, List<Point> track, long deadline) {
+        if (track.size() < 2) {
+            throw new IllegalArgumentException("a street needs at least two track points");
+        }
+        Point mid = track.get(track.size() / 2);
+        Region g = state.addRegion(name, STREET_MAIN_TYPE, "扫街", 1, "道路", price, mid.x, mid.y, deadline);
+        double km = length(track) / 1000;
+        streets.put(g.id, new Street(track, price / 2, km > 0 ? price / 2 / km : 0));
+        return g;
+    }
+
+    /** Sets the collection limits the config call answers with (metres; 0 leaves one unset). */
+    public synchronized void setLimits(int disStartEnd, int disToLine, int pointToPoint) {
+        this.disStartEnd = disStartEnd;
+        this.disToLine = disToLine;
+        this.pointToPoint = pointToPoint;
+    }
+
+    @Override
+    public Object jce(String func, UniPacket p) {
+        switch (func == null ? "" : func) {
+            case "getStreetTrack": return track(p.<getStreetTrackReq>get("request"));
+            case "getStreetDetail": return detail(p.<getStreetDetailReq>get("request"));
+            case "getOnlyStreetNumByState": return nums(p.<getTaskNumByStateReq>get("request"));
+            case "uploadPoiTask": return upload(p.<uploadPoiTaskReq>get("request"));
+            case "recollectRegion": return recollect(p.<resume_record_region_req>get("request"));
+            case "rideFinish": return rideFinish(p.<roadreqFinish>get("request"));
+            default: return null;
+        }
+    }
+
+    @Override
+    public JsonElement json(String method, String path, Map<String, String> headers, JsonObject body) {
+        if (!"/api/public/object/get_street_config".equals(path)) {
+            return null;
+        }
+        JsonObject o = new JsonObject();
+        synchronized (this) {
+            o.addProperty("getStreetConfig", "get_street_config");
+            o.addProperty("dis_start_end", disStartEnd);
+            o.addProperty("dis_to_line", disToLine);
+            o.addProperty("point_to_point", pointToPoint);
+        }
+        return o;
+    }
+
+    // ---- calls ----
+
+    private synchronized getStreetTrackRsp track(getStreetTrackReq r) {
+        User u = byCommon(r == null ? null : r.common);
+        Region g = streetRegion(r.source_id);
+        Street s = streets.get(g.id);
+        Order o = g.orderId == 0 ? null : state.order(g.orderId);
+        return new getStreetTrackRsp(ok(), new ArrayList<>(s.track), new ArrayList<>(s.track), o == null ? 0 : 1,
+                o != null && o.openid.equals(u.openid) ? 1 : 0, 0);
+    }
+
+    private synchronized getStreetDetailRsp detail(getStreetDetailReq r) {
+        User u = byCommon(r == null ? null : r.common);
+        Region g = streetRegion(r.source_id);
+        Street s = streets.get(g.id);
+        Order o = g.orderId == 0 ? null : state.order(g.orderId);
+        boolean mine = o != null && o.openid.equals(u.openid);
+        Point at = r.user_location != null ? r.user_location : new Point(u.lng, u.lat);
+
+        MapRegionInfo m = new MapRegionInfo();
+        m.region_id = g.id;
+        m.region_name = g.name;
+        m.address = g.name;
+        m.cycle = "";
+        m.photo_option = photoOption();
+        m.region_price = g.price;
+        m.unit_price = g.price;
+        m.center_x = g.lng;
+        m.center_y = g.lat;
+        m.distance = distance(at, g.lng, g.lat);
+        m.len = length(s.track);
+        m.lock = o == null ? 0 : 1;
+        m.accept = mine ? 1 : 0;
+        m.orderid = mine ? o.id : 0;
+        m.state = mine ? o.state : 0;
+        m.p_id = r.p_id;
+        m.update_type = "";
+        m.collect_box = "";
+
+        streetInfoExt ext = new streetInfoExt(0, s.mileUnitPrice, s.baseUnitPrice, new ArrayList<>(s.track),
+                new ArrayList<>(s.track), new ArrayList<>(Collections.singletonList(s.track.get(0))), 0, true,
+                new ArrayList<>(), length(s.track), 0);
+        return new getStreetDetailRsp(ok(), m, ext, "", STREET_MAIN_TYPE, g.subType);
+    }
+
+    private synchronized getTaskNumByStateRsp nums(getTaskNumByStateReq r) {
+        User u = byCommon(r == null ? null : r.common);
+        Map<String, Integer> m = new LinkedHashMap<>();
+        m.put("accepted", streetOrders(u, ServerState.ACCEPTED).size());
+        m.put("commit", streetOrders(u, ServerState.WAIT_UPLOAD).size()
+                + streetOrders(u, ServerState.UPLOADING).size());
+        m.put("commited", streetOrders(u, ServerState.COMMITTED).size());
+        return new getTaskNumByStateRsp(m);
+    }
+
+    /**
+     * The collected street's data (the json the app put to storage): the order must be the user's
+     * street order and collected (waiting for upload or uploading); the url is kept and the order
+     * moves to uploading. The app then ends it with finishUploadRegion (JceService), which pays.
+     */
+    private uploadPoiTaskRsp upload(uploadPoiTaskReq r) {
+        Order o = r == null ? null : state.order(r.order_id);
+        Region g = o == null ? null : state.region(o.regionId);
+        if (g == null || g.mainType != STREET_MAIN_TYPE) {
+            return null;
+        }
+        User u = byCommon(r.common);
+        synchronized (state) {
+            if (!o.openid.equals(u.openid)) {
+                throw new JceService.Failure(JceService.FAIL, "订单不存在");
+            }
+            if (o.state != ServerState.WAIT_UPLOAD && o.state != ServerState.UPLOADING) {
+                throw new JceService.Failure(JceService.FAIL, "订单状态不允许此操作");
+            }
+            if (r.cos_url == null || r.cos_url.isEmpty()) {
+                throw new JceService.Failure(JceService.FAIL, "缺少上传地址");
+            }
+            o.cosUrl = r.cos_url;
+            o.state = ServerState.UPLOADING;
+        }
+        return new uploadPoiTaskRsp(ok());
+    }
+
+    /** Takes a committed street order back to collecting (the user collects it again). */
+    private Object recollect(resume_record_region_req r) {
+        User u = byCommon(r == null ? null : r.common);
+        synchronized (state) {
+            Order o = state.order(r.orderid);
+            Region g = o == null ? null : state.region(o.regionId);
+            if (g == null || g.mainType != STREET_MAIN_TYPE) {
+                return null;
+            }
+            if (!o.openid.equals(u.openid)) {
+                throw new JceService.Failure(JceService.FAIL, "订单不存在");
+            }
+            if (o.state == ServerState.CANCELLED || o.state == ServerState.RELEASED) {
+                throw new JceService.Failure(JceService.FAIL, "订单状态不允许此操作");
+            }
+            o.state = ServerState.ACCEPTED;
+            o.cosUrl = "";
+        }
+        return ok();
+    }
+
+    /**
+     * The street camera's start (status 1 or 2) and the exception report (status 3) of an order.
+     * The orderid field carries the order id or, from the exception page, the street's id (then its
+     * current order is meant). A report is kept for the order, which must be the user's and open.
+     */
+    private roadrspFinish rideFinish(roadreqFinish r) {
+        reqUser ru = r == null || r.location == null ? null : r.location.user;
+        User u = ru == null ? null : state.bySkey(ru.openid, ru.skey);
+        if (u == null) {
+            throw new JceService.Failure(JceService.NOT_LOGGED_IN, "登录已失效，请重新登录");
+        }
+        synchronized (state) {
+            Order o = null;
+            Region byId = r.orderid == null ? null : state.region(r.orderid);
+            if (byId != null && byId.orderId != 0) {
+                o = state.order(byId.orderId);
+            } else if (r.orderid != null && r.orderid.matches("\\d+")) {
+                o = state.order(Long.parseLong(r.orderid));
+            }
+            Region g = o == null ? null : state.region(o.regionId);
+            if (g == null || g.mainType != STREET_MAIN_TYPE || !o.openid.equals(u.openid)) {
+                throw new JceService.Failure(JceService.FAIL, "订单不存在");
+            }
+            if (o.state != ServerState.ACCEPTED) {
+                throw new JceService.Failure(JceService.FAIL, "订单状态不允许此操作");
+            }
+            if (r.status == 3) {
+                synchronized (this) {
+                    reports.put(o.id, new Report(r.not_available_reason_id,
+                            r.not_available_reason == null ? "" : r.not_available_reason,
+                            r.is_partly_available == 1, r.picturecount));
+                }
+            }
+        }
+        return new roadrspFinish(new ralsaRix.rspInfo(JceService.OK, "", ""));
+    }
+
+    /** The exception report of an order, null when none was made. */
+    public synchronized Report report(long orderId) {
+        return reports.get(orderId);
+    }
+
+    // ---- helpers ----
+
+    /** The calls' order states, only of street orders. */
+    public List<Order> streetOrders(User u, int st) {
+        List<Order> out = new ArrayList<>();
+        for (Order o : state.ordersOf(u, st)) {
+            Region g = state.region(o.regionId);
+            if (g != null && g.mainType == STREET_MAIN_TYPE) {
+                out.add(o);
+            }
+        }
+        return out;
+    }
+
+    private User byCommon(CommonInfo c) {
+        User user = c == null ? null : state.byLoginToken(c.openid, c.token);
+        if (user == null) {
+            throw new JceService.Failure(JceService.NOT_LOGGED_IN, "登录已失效，请重新登录");
+        }
+        return user;
+    }
+
+    private Region streetRegion(String id) {
+        Region g = id == null ? null : state.region(id);
+        if (g == null || g.mainType != STREET_MAIN_TYPE || !streets.containsKey(g.id)) {
+            throw new JceService.Failure(JceService.FAIL, "任务不存在");
+        }
+        return g;
+    }
+
+    private static RegionPhotoOption photoOption() {
+        RegionPhotoOption o = new RegionPhotoOption();
+        o.photo_list = new ArrayList<>();
+        return o;
+    }
+
+    private static rspInfo ok() {
+        return new rspInfo(JceService.OK, "", "");
+    }
+
+    private static double length(List<Point> track) {
+        double sum = 0;
+        for (int i = 1; i < track.size(); i++) {
+            sum += distance(track.get(i - 1), track.get(i).x, track.get(i).y);
+        }
+        return sum;
+    }
+
+    /** Metres between a point and a position (equirectangular, fine at city scale). */
+    private static double distance(Point at, double lng, double lat) {
+        double k = Math.PI / 180;
+        double x = (lng - at.x) * k * Math.cos((lat + at.y) / 2 * k);
+        double y = (lat - at.y) * k;
+        return Math.sqrt(x * x + y * y) * 6371000;
+    }
+}
