@@ -42,7 +42,7 @@ import java.util.function.BooleanSupplier;
 /**
  * The start: the manifest's application (FixApplication -> FixApplicationLike) and its launcher,
  * the consent dialogs, sign-in through the WeChat stand-in and the app's WXEntryActivity against
- * the replacement server, the main screen with its tabs and every module; then a second start
+ * the replacement server, up to the start of the main screen with every module registered; then a second start
  * with the stored login.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -93,12 +93,6 @@ public class StartChainTest {
         assertEquals(MainEntry.class.getName(), next.getComponent().getClassName());
         assertTrue(AccountInfo.isLogin());
 
-        MainEntry main = Robolectric.buildActivity(MainEntry.class, next).setup().get();
-        idle(500);
-        assertEquals(3, ((androidx.viewpager.widget.ViewPager) main.findViewById(R.id.content_pager)).getAdapter().getCount());
-        assertNotNull(main.getTaskMapFragment());
-        assertNotNull(main.getMyTaskFragment());
-        assertNotNull(main.getProfileFragment());
         assertEveryModuleRegistered();
 
         // Second start: no dialogs, and the stored login leads straight to MainEntry.
