@@ -18,4 +18,12 @@ interface PartCalls {
     default JsonElement json(String method, String path, Map<String, String> headers, JsonObject body) {
         return null;
     }
+
+    /**
+     * A whole reply of this part for a call whose body is not the {code,msg,data} envelope (a bare JSON object, a
+     * protobuf message), or null when the path is not its own. Query parameters and the raw request body are given.
+     */
+    default byte[] raw(String method, String path, Map<String, String> query, Map<String, String> headers, byte[] body) {
+        return null;
+    }
 }

@@ -35,6 +35,7 @@ public final class ReplacementServer {
     private final ServerState state = new ServerState();
     private final JceService jce = new JceService(state);
     private final JsonService json = new JsonService(state);
+    private final List<PartCalls> parts = new java.util.ArrayList<>();
     private HttpServer server;
     private ExecutorService pool;
 
@@ -52,6 +53,7 @@ public final class ReplacementServer {
     }
 
     private void add(PartCalls part) {
+        parts.add(part);
         jce.parts.add(part);
         json.parts.add(part);
     }
@@ -113,9 +115,18 @@ public final class ReplacementServer {
                     headers.put(e.getKey().toLowerCase(), e.getValue().get(0));
                 }
             }
+            Map<String, String> query = query(ex.getRequestURI().getRawQuery());
+            for (PartCalls part : parts) {
+                byte[] raw = part.raw(ex.getRequestMethod(), path, query, headers, body);
+                if (raw != null) {
+                    boolean json = raw.length > 0 && (raw[0] == '{' || raw[0] == '[');
+                    send(ex, 200, json ? "application/json; charset=utf-8" : "application/x-protobuf", raw);
+                    return;
+                }
+            }
             JsonObject reply;
             try {
-                reply = json.handle(ex.getRequestMethod(), path, query(ex.getRequestURI().getRawQuery()),
+                reply = json.handle(ex.getRequestMethod(), path, query,
                         headers, new String(body, StandardCharsets.UTF_8));
             } catch (RuntimeException e) {
                 reply = JsonService.envelope(-1, "bad request: " + e.getMessage(), com.google.gson.JsonNull.INSTANCE);

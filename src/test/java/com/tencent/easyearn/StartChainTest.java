@@ -93,6 +93,15 @@ public class StartChainTest {
         assertEquals(MainEntry.class.getName(), next.getComponent().getClassName());
         assertTrue(AccountInfo.isLogin());
 
+        // The main screen with its three tabs: task map, my tasks, mine.
+        MainEntry main = Robolectric.buildActivity(MainEntry.class, next).setup().get();
+        idle(500);
+        assertEquals(3, ((androidx.viewpager.widget.ViewPager) main.findViewById(R.id.content_pager)).getAdapter().getCount());
+        assertNotNull(main.getTaskMapFragment());
+        assertNotNull(main.getMyTaskFragment());
+        assertNotNull(main.getProfileFragment());
+        System.out.println("start: reached " + MainEntry.class.getName() + " with its three tabs");
+
         assertEveryModuleRegistered();
 
         // Second start: no dialogs, and the stored login leads straight to MainEntry.
