@@ -30,6 +30,8 @@ public final class DrListenerHub {
     private final CopyOnWriteArrayList<DrListener> listeners = new CopyOnWriteArrayList<>();
     private volatile boolean started = false;
     private volatile boolean navigating = false;
+    /** Whether listeners were told of the current navigation's start (it waits for a route). */
+    private volatile boolean startReported = false;
     private volatile int naviType = 0;
     private volatile ArrayList<GeoPoint2> naviLine = new ArrayList<>();
 
@@ -62,14 +64,21 @@ public final class DrListenerHub {
         if ("NavState".equals(key)) {
             if ("start".equals(value) && !navigating) {
                 navigating = true;
-                ArrayList<GeoPoint2> line = naviLine;
-                for (DrListener l : listeners) {
-                    l.onNaviStart(naviType, line);
+                // The app may send the route after "start" (FusionLocationProvider does): the
+                // start is then reported when the first route arrives.
+                startReported = !naviLine.isEmpty();
+                if (startReported) {
+                    ArrayList<GeoPoint2> line = naviLine;
+                    for (DrListener l : listeners) {
+                        l.onNaviStart(naviType, line);
+                    }
                 }
             } else if ("stop".equals(value) && navigating) {
                 navigating = false;
-                for (DrListener l : listeners) {
-                    l.onNaviStop();
+                if (startReported) {
+                    for (DrListener l : listeners) {
+                        l.onNaviStop();
+                    }
                 }
             }
         } else if ("NavStateType".equals(key)) {
@@ -78,7 +87,7 @@ public final class DrListenerHub {
             } catch (RuntimeException e) {
                 return;
             }
-            if (navigating) {
+            if (navigating && startReported) {
                 for (DrListener l : listeners) {
                     l.onNaviType(naviType);
                 }
@@ -89,7 +98,12 @@ public final class DrListenerHub {
                 return;
             }
             naviLine = line;
-            if (navigating) {
+            if (navigating && !startReported) {
+                startReported = true;
+                for (DrListener l : listeners) {
+                    l.onNaviStart(naviType, line);
+                }
+            } else if (navigating) {
                 for (DrListener l : listeners) {
                     l.onNaviLine(line);
                 }

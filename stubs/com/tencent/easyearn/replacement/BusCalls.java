@@ -5,13 +5,16 @@
 // in JceService and work on the same regions and orders.
 package com.tencent.easyearn.replacement;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.qq.jce.wup.UniPacket;
 import com.tencent.easyearn.replacement.ServerState.Order;
 import com.tencent.easyearn.replacement.ServerState.Region;
 import com.tencent.easyearn.replacement.ServerState.User;
 
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -32,6 +35,8 @@ import iShare.busInfoExt;
 import iShare.busInfoReal;
 import iShare.busLineInfo;
 import iShare.clearExpiredRegionsReq;
+import iShare.getBusCheckResultReq;
+import iShare.getBusCheckResultRsp;
 import iShare.getBusDetail_req;
 import iShare.getBusDetail_rsp;
 import iShare.getBusTrack_req;
@@ -43,6 +48,7 @@ import iShare.get_regions_by_state_rsp;
 import iShare.regions_by_state_info;
 import iShare.rspInfo;
 import iShare.stateInfo;
+import iShare.stopCheckInfo;
 import iShare.uploadBusTaskReq;
 import iShare.uploadBusTaskRsp;
 
@@ -87,8 +93,32 @@ public final class BusCalls implements PartCalls {
         }
     }
 
+    /** A bus running on a line, as the real-time bus service last saw it. */
+    static final class Bus {
+        final String id;
+        final double lng;
+        final double lat;
+        final double speed;      // metres a second
+        final int stopsLeft;     // stops between the bus and the station it is asked for
+
+        Bus(String id, double lng, double lat, double speed, int stopsLeft) {
+            this.id = id;
+            this.lng = lng;
+            this.lat = lat;
+            this.speed = speed;
+            this.stopsLeft = stopsLeft;
+        }
+    }
+
     private final ServerState state;
     private final Map<String, Line> lines = new LinkedHashMap<>();
+    /** Buses by line id. */
+    private final Map<String, Map<String, Bus>> buses = new LinkedHashMap<>();
+    /** What collectors reported at each real-time station (station id -> records), in arrival order. */
+    private final Map<String, List<String>> stationRecords = new LinkedHashMap<>();
+    private long logSeq;
+    /** Auditors' verdicts on uploaded orders: order id -> state of each stop (1 passed, 2 failed, 0 not yet). */
+    private final Map<Long, int[]> audits = new LinkedHashMap<>();
 
     BusCalls(ServerState state) {
         this.state = state;
@@ -145,6 +175,35 @@ public final class BusCalls implements PartCalls {
         return o == null ? "" : o.cosUrl;
     }
 
+    /**
+     * An auditor's verdict on an uploaded order of a line, one state a stop in riding order (1 passed,
+     * 2 failed, 0 not audited yet).
+     */
+    public synchronized void audit(long orderId, int... stopStates) {
+        Order o = state.order(orderId);
+        Line l = o == null ? null : lines.get(o.regionId);
+        if (l == null || (o.state != ServerState.UPLOADING && o.state != ServerState.COMMITTED)) {
+            throw new IllegalStateException("only an uploaded bus order is audited");
+        }
+        if (stopStates.length != l.stops.size()) {
+            throw new IllegalArgumentException("one verdict a stop");
+        }
+        audits.put(orderId, stopStates.clone());
+    }
+
+    /** Places (or moves) a bus of a line: its position, speed (m/s) and the stops it still has to the station. */
+    public synchronized void putBus(String lineId, String busId, double lng, double lat, double speed, int stopsLeft) {
+        buses.computeIfAbsent(lineId, k -> new LinkedHashMap<>()).put(busId, new Bus(busId, lng, lat, speed, stopsLeft));
+    }
+
+    /**
+     * The records collectors left at a real-time station: "eta:<n>" / "contrast:<n>" for periodic reports of n
+     * bus evaluations, "checkin:<openid>" for a check-in, "checkin-line:<line id>" for its line comparison.
+     */
+    public synchronized List<String> stationRecords(String stationId) {
+        return new ArrayList<>(stationRecords.getOrDefault(stationId, Collections.emptyList()));
+    }
+
     @Override
     public Object jce(String func, UniPacket p) {
         switch (func) {
@@ -155,6 +214,7 @@ public final class BusCalls implements PartCalls {
             case "clearExpiredRegions": return clearExpired(p.<clearExpiredRegionsReq>get("request"));
             case "getRegionGroupInfo": return groups(p.<iShare.GetRegionGroupInfoReq>get("request"));
             case "uploadBusTask": return upload(p.<uploadBusTaskReq>get("request"));
+            case "getBusCheckResult": return checkResult(p.<getBusCheckResultReq>get("request"));
             default: return null;
         }
     }
@@ -198,6 +258,197 @@ public final class BusCalls implements PartCalls {
         data.add("credentials", key);
         data.add("scope", scope);
         return data;
+    }
+
+    /**
+     * The real-time bus service (RealTimeBusApi): its replies are bare objects, {code,msg,lineInfos} for
+     * getRealBusInfo and {errorCode,msg,data} for the reports and check-ins.
+     */
+    @Override
+    public byte[] raw(String method, String path, Map<String, String> query, Map<String, String> headers, byte[] body) {
+        if (!path.startsWith("/mizar/integration/task/")) {
+            return null;
+        }
+        String call = path.substring("/mizar/integration/task/".length());
+        switch (call) {
+            case "getRealBusInfo":
+            case "addRtBusEtaData":
+            case "addRtBusEtaDataContrast":
+            case "accurateAtaTime":
+            case "accurateAtaTimeContrast":
+                break;
+            default:
+                return null;
+        }
+        String auth = headers.getOrDefault("authorization", "");
+        User u = auth.startsWith("Bearer ") ? state.byApiAccess(auth.substring(7).trim()) : null;
+        JsonObject req;
+        try {
+            req = JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject();
+        } catch (RuntimeException | Error e) {
+            req = null;
+        }
+        JsonObject reply;
+        if ("getRealBusInfo".equals(call)) {
+            reply = u == null || req == null ? realBusReply(-1, "unauthorized", new JsonArray()) : realBusInfo(u, req);
+        } else if (u == null || req == null) {
+            reply = rtReply(-1, "unauthorized");
+        } else if ("addRtBusEtaData".equals(call) || "addRtBusEtaDataContrast".equals(call)) {
+            reply = etaReport(u, req, "addRtBusEtaData".equals(call) ? "eta" : "contrast");
+        } else if ("accurateAtaTime".equals(call)) {
+            reply = checkIn(u, req);
+        } else {
+            reply = checkInLine(u, req);
+        }
+        return reply.toString().getBytes(StandardCharsets.UTF_8);
+    }
+
+    /**
+     * Buses of the asked line coming to the asked station, nearest first: etype "0" asks the own (Tencent)
+     * source only (3000, or 3002 for an unknown station or line, 3001 when no bus runs), any other etype the
+     * comparison with the platform, whose answer holds both sources (2000, or 2003).
+     */
+    private synchronized JsonObject realBusInfo(User u, JsonObject req) {
+        boolean self = "0".equals(str(req, "etype"));
+        String stationId = str(req, "station_id");
+        String lineId = str(req, "line_id");
+        Line station = null;
+        for (Line l : lines.values()) {
+            if (!l.stationId.isEmpty() && l.stationId.equals(stationId)) {
+                station = l;
+            }
+        }
+        busLineInfo line = null;
+        if (station != null) {
+            for (busLineInfo b : station.stationLines) {
+                if (b.line_id.equals(lineId)) {
+                    line = b;
+                }
+            }
+        }
+        if (line == null) {
+            return realBusReply(self ? 3002 : 2003, "站点或线路不存在", new JsonArray());
+        }
+        JsonObject at = req.has("bus_location") && req.get("bus_location").isJsonObject()
+                ? req.getAsJsonObject("bus_location") : new JsonObject();
+        Point stop = at.has("lng") && at.has("lat")
+                ? new Point(at.get("lng").getAsDouble(), at.get("lat").getAsDouble()) : new Point(0, 0);
+        List<Bus> running = new ArrayList<>(buses.getOrDefault(lineId, Collections.emptyMap()).values());
+        running.sort((a, b) -> Double.compare(distance(stop, a.lng, a.lat), distance(stop, b.lng, b.lat)));
+        JsonArray infos = new JsonArray();
+        for (int source = 1; source <= (self ? 1 : 2); source++) {
+            JsonArray real = new JsonArray();
+            for (Bus b : running) {
+                double d = distance(stop, b.lng, b.lat);
+                JsonObject bi = new JsonObject();
+                bi.addProperty("bus_id", b.id);
+                bi.addProperty("arrival", String.valueOf(b.speed > 0 ? Math.round(d / b.speed) : -1));
+                bi.addProperty("station_left", String.valueOf(b.stopsLeft));
+                bi.addProperty("speed", String.valueOf(b.speed));
+                bi.addProperty("distance", String.valueOf(Math.round(d)));
+                bi.addProperty("x", String.valueOf(b.lng));
+                bi.addProperty("y", String.valueOf(b.lat));
+                bi.addProperty("delay_time", "0");
+                bi.addProperty("dataValidStatus", "2");
+                bi.addProperty("bak", "");
+                bi.addProperty("logid_s", stationId + "-" + lineId + "-" + (++logSeq));
+                real.add(bi);
+            }
+            JsonObject li = new JsonObject();
+            li.addProperty("station_id", stationId);
+            li.addProperty("line_name", line.line_name);
+            li.addProperty("line_id", line.line_id);
+            li.addProperty("lineDir", line.start_name + "-" + line.end_name);
+            li.addProperty("request_url", "");
+            li.addProperty("rtBusDetail", real.toString());
+            li.addProperty("source_type", source);
+            li.add("RealBusInfos", real);
+            infos.add(li);
+        }
+        int code = running.isEmpty() ? (self ? 3001 : 2003) : (self ? 3000 : 2000);
+        return realBusReply(code, running.isEmpty() ? "暂无车辆" : "", infos);
+    }
+
+    /** A periodic report of bus evaluations: each entry names its station (uploadTruthValueData.stUid). */
+    private synchronized JsonObject etaReport(User u, JsonObject req, String kind) {
+        JsonArray list = req.has("rtBusEvaList") && req.get("rtBusEvaList").isJsonArray()
+                ? req.getAsJsonArray("rtBusEvaList") : new JsonArray();
+        Map<String, Integer> perStation = new LinkedHashMap<>();
+        for (JsonElement e : list) {
+            JsonObject eva = e.getAsJsonObject();
+            JsonObject truth = eva.has("uploadTruthValueData") && eva.get("uploadTruthValueData").isJsonObject()
+                    ? eva.getAsJsonObject("uploadTruthValueData") : null;
+            String st = truth == null ? "" : str(truth, "stUid");
+            if (ownStation(u, st) != null) {
+                perStation.merge(st, 1, Integer::sum);
+            }
+        }
+        for (Map.Entry<String, Integer> e : perStation.entrySet()) {
+            stationRecords.computeIfAbsent(e.getKey(), k -> new ArrayList<>()).add(kind + ":" + e.getValue());
+        }
+        return rtReply(0, "");
+    }
+
+    /** The collector saw the bus arrive at the station of an order of theirs still being collected. */
+    private synchronized JsonObject checkIn(User u, JsonObject req) {
+        String st = str(req, "stUid");
+        if (ownStation(u, st) == null) {
+            return rtReply(3002, "站点不存在");
+        }
+        stationRecords.computeIfAbsent(st, k -> new ArrayList<>()).add("checkin:" + u.openid);
+        return rtReply(0, "");
+    }
+
+    /** The line comparison of a check-in: the line must call at the station. */
+    private synchronized JsonObject checkInLine(User u, JsonObject req) {
+        String st = str(req, "stUid");
+        String ln = str(req, "lnUid");
+        Line l = ownStation(u, st);
+        boolean calls = false;
+        if (l != null) {
+            for (busLineInfo b : l.stationLines) {
+                calls |= b.line_id.equals(ln);
+            }
+        }
+        if (!calls) {
+            return rtReply(2003, "线路不存在");
+        }
+        stationRecords.computeIfAbsent(st, k -> new ArrayList<>()).add("checkin-line:" + ln);
+        return rtReply(0, "");
+    }
+
+    /** The real-time station of the user's order being collected, or null. */
+    private Line ownStation(User u, String stationId) {
+        if (stationId == null || stationId.isEmpty()) {
+            return null;
+        }
+        for (Order o : busOrders(u, ServerState.ACCEPTED)) {
+            Line l = lines.get(o.regionId);
+            if (l != null && stationId.equals(l.stationId)) {
+                return l;
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject realBusReply(int code, String msg, JsonArray lineInfos) {
+        JsonObject o = new JsonObject();
+        o.addProperty("code", code);
+        o.addProperty("msg", msg);
+        o.add("lineInfos", lineInfos);
+        return o;
+    }
+
+    private static JsonObject rtReply(int errorCode, String msg) {
+        JsonObject o = new JsonObject();
+        o.addProperty("errorCode", errorCode);
+        o.addProperty("msg", msg);
+        o.addProperty("data", "");
+        return o;
+    }
+
+    private static String str(JsonObject o, String key) {
+        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
     }
 
     // ---- calls ----
@@ -347,6 +598,38 @@ public final class BusCalls implements PartCalls {
             o.state = ServerState.UPLOADING;
         }
         return new uploadBusTaskRsp(ok());
+    }
+
+    /**
+     * The audit report of the user's uploaded order: the line's length along its stops, its first and last
+     * stop, the direction (towards the last stop), and each stop's verdict with the count of passed ones.
+     */
+    private synchronized getBusCheckResultRsp checkResult(getBusCheckResultReq r) {
+        User u = byCommon(r == null ? null : r.common);
+        Order o = state.order(r.order_id);
+        if (o == null || !o.openid.equals(u.openid) || (r.region_id != null && !r.region_id.isEmpty()
+                && !r.region_id.equals(o.regionId)) || !lines.containsKey(o.regionId)) {
+            throw new JceService.Failure(JceService.FAIL, "订单不存在");
+        }
+        int[] verdicts = audits.get(o.id);
+        if (verdicts == null) {
+            throw new JceService.Failure(JceService.FAIL, "审核中");
+        }
+        Line l = lines.get(o.regionId);
+        ArrayList<stopCheckInfo> stops = new ArrayList<>();
+        int passed = 0;
+        double metres = 0;
+        for (int i = 0; i < l.stops.size(); i++) {
+            stops.add(new stopCheckInfo(i, verdicts[i]));
+            passed += verdicts[i] == 1 ? 1 : 0;
+            if (i > 0) {
+                Stop a = l.stops.get(i - 1);
+                metres += distance(new Point(a.lng, a.lat), l.stops.get(i).lng, l.stops.get(i).lat);
+            }
+        }
+        String lastName = l.stops.get(l.stops.size() - 1).name;
+        return new getBusCheckResultRsp(ok(), Math.round(metres / 10) / 100.0, l.stops.size(), passed,
+                l.stops.get(0).name, lastName, lastName, l.attrType, stops);
     }
 
     // ---- helpers ----

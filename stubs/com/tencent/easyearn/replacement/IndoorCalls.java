@@ -6,17 +6,24 @@
 // completeRegion, cancelRegion, finishUploadRegion) stay in JceService and work on the same regions and orders.
 package com.tencent.easyearn.replacement;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.qq.jce.wup.UniPacket;
 import com.tencent.easyearn.replacement.ServerState.Order;
 import com.tencent.easyearn.replacement.ServerState.Region;
 import com.tencent.easyearn.replacement.ServerState.User;
 
+import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
+
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
 
 import iShare.CommonInfo;
 import iShare.IndoorInfoExt;
@@ -40,6 +47,15 @@ import iShare.subwayEntrancesDetail;
 import iShare.subwayEntrancesInfoExt;
 import iShare.transfersDetail;
 import iShare.uploadPoiTaskReq;
+import ralsaRix.poiPicture;
+import ralsaRix.reqUser;
+import ralsaRix.shineiOrderDetail;
+import ralsaRix.shineiOrderDetailPoi;
+import ralsaRix.shineiOrderDetailPoiType;
+import ralsaRix.shineiPoiTask;
+import ralsaRix.shineireqOrderDetail;
+import ralsaRix.shineireqSubmit;
+import ralsaRix.shineirsqSubmit;
 
 public final class IndoorCalls implements PartCalls {
     /** Main type of indoor tasks (IndoorTaskNetwork sends 8 as main_type and source_type). */
@@ -110,9 +126,16 @@ public final class IndoorCalls implements PartCalls {
     private final Map<String, Station> stations = new LinkedHashMap<>();
     /** Cos url of the data each order's upload named (uploadPoiTask). */
     private final Map<Long, String> uploads = new LinkedHashMap<>();
+    /** The POIs each order submitted (rideShineiSubmit), by order id. */
+    private final Map<Long, List<shineiPoiTask>> submitted = new LinkedHashMap<>();
+    /** The audit of the submitted POIs, by order id and then POI rawid: the reason, "" when valid. */
+    private final Map<Long, Map<String, String>> audits = new LinkedHashMap<>();
+    /** Key of the upload signatures this server hands out (getCosSignByVersion). */
+    private final byte[] signKey = new byte[32];
 
     IndoorCalls(ServerState state) {
         this.state = state;
+        new SecureRandom().nextBytes(signKey);
         BY_STATE.put(state, this);
     }
 
@@ -147,6 +170,20 @@ public final class IndoorCalls implements PartCalls {
         return url == null ? "" : url;
     }
 
+    /** The POIs the order's collection submitted (rideShineiSubmit), empty before. */
+    public synchronized List<shineiPoiTask> submittedPois(long orderId) {
+        List<shineiPoiTask> l = submitted.get(orderId);
+        return l == null ? Collections.emptyList() : new ArrayList<>(l);
+    }
+
+    /**
+     * The audit of one submitted POI of an order: valid (reason null) pays its price, invalid
+     * carries the reason. Until audited a POI stays under review.
+     */
+    public synchronized void audit(long orderId, String rawId, String invalidReason) {
+        audits.computeIfAbsent(orderId, k -> new LinkedHashMap<>()).put(rawId, invalidReason == null ? "" : invalidReason);
+    }
+
     @Override
     public Object jce(String func, UniPacket p) {
         switch (func == null ? "" : func) {
@@ -156,6 +193,8 @@ public final class IndoorCalls implements PartCalls {
             case "getOnlyIndoorNumByState": return indoorNums(p.<getTaskNumByStateReq>get("request"));
             case "recollectRegion": return recollect(p.<resume_record_region_req>get("request"));
             case "uploadPoiTask": return upload(p.<uploadPoiTaskReq>get("request"));
+            case "rideShineiSubmit": return submit(p.<shineireqSubmit>get("request"));
+            case "rideShineiGetOrderDetail": return uploadedDetail(p.<shineireqOrderDetail>get("request"));
             case "getSubwayEntrancesBrief": return subwayBrief(p.<getTaskDetailReq>get("request"));
             case "getSubwayEntrancesDetail": return subwayDetail(p.<getTaskDetailReq>get("request"));
             default: return null;
@@ -303,11 +342,176 @@ public final class IndoorCalls implements PartCalls {
             throw new JceService.Failure(JceService.FAIL, "订单状态不允许此操作");
         }
         uploads.put(o.id, r.cos_url);
+        o.cosUrl = r.cos_url;
         if (o.finishedAt == 0) {
             o.finishedAt = System.currentTimeMillis();
         }
         o.state = ServerState.UPLOADING;
         return ok();
+    }
+
+    /**
+     * The POI list of a building's collection (rideShineiSubmit, keyed by the building's id): the
+     * building must be on order and the order still open for data; the list must not be empty.
+     */
+    private synchronized shineirsqSubmit submit(shineireqSubmit r) {
+        Region g = r == null || r.orderid == null ? null : state.region(r.orderid);
+        if (g == null || g.mainType != INDOOR_MAIN_TYPE || g.orderId == 0) {
+            return new shineirsqSubmit(new ralsaRix.rspInfo(JceService.FAIL, "任务不存在", ""));
+        }
+        Order o = state.order(g.orderId);
+        if (o == null || o.state == ServerState.COMMITTED || o.state == ServerState.CANCELLED
+                || o.state == ServerState.RELEASED) {
+            return new shineirsqSubmit(new ralsaRix.rspInfo(JceService.FAIL, "订单状态不允许此操作", ""));
+        }
+        if (r.tasklist == null || r.tasklist.isEmpty()) {
+            return new shineirsqSubmit(new ralsaRix.rspInfo(JceService.FAIL, "没有采集数据", ""));
+        }
+        submitted.put(o.id, new ArrayList<>(r.tasklist));
+        return new shineirsqSubmit(new ralsaRix.rspInfo(JceService.OK, "", ""));
+    }
+
+    /**
+     * The uploaded POIs of a building (rideShineiGetOrderDetail, keyed by the building's id as the
+     * uploaded list sends it) for the user whose order it is: each with its pictures and its audit
+     * (1 valid with its price, 2 invalid with the reason, 3 under review).
+     */
+    private synchronized shineiOrderDetail uploadedDetail(shineireqOrderDetail r) {
+        reqUser ru = r == null ? null : r.user;
+        User u = ru == null ? null : state.bySkey(ru.openid, ru.skey);
+        if (u == null) {
+            return new shineiOrderDetail("", new ArrayList<>(), new ralsaRix.rspInfo(JceService.NOT_LOGGED_IN, "登录已失效，请重新登录", ""));
+        }
+        Region g = r.orderid == null ? null : state.region(r.orderid);
+        Order o = null;
+        if (g != null && g.mainType == INDOOR_MAIN_TYPE) {
+            for (Order each : state.ordersOf(u, ServerState.COMMITTED)) {
+                if (each.regionId.equals(g.id) && submitted.containsKey(each.id)) {
+                    o = each;
+                }
+            }
+        }
+        if (o == null) {
+            return new shineiOrderDetail("", new ArrayList<>(), new ralsaRix.rspInfo(JceService.FAIL, "订单不存在", ""));
+        }
+        Map<String, String> audit = audits.getOrDefault(o.id, Collections.emptyMap());
+        ArrayList<shineiOrderDetailPoi> out = new ArrayList<>();
+        for (shineiPoiTask t : submitted.get(o.id)) {
+            String reason = audit.get(t.rawid);
+            int status = reason == null ? 3 : reason.isEmpty() ? 1 : 2;
+            String price = status == 1 ? String.format(java.util.Locale.ROOT, "%.2f元", t.price) : "";
+            shineiOrderDetailPoi d = new shineiOrderDetailPoi();
+            d.orderid = g.id;
+            d.name = t.name_new == null || t.name_new.isEmpty() ? t.name : t.name_new;
+            d.face = new shineiOrderDetailPoiType(urls(t.face_pics), status, reason == null ? "" : reason, price);
+            d.shop_no = new shineiOrderDetailPoiType(urls(t.shop_no_pics), status, "", "");
+            d.guide = new shineiOrderDetailPoiType(urls(t.guide_pics), status, "", "");
+            d.fire = new shineiOrderDetailPoiType(urls(t.fire_pics), status, "", "");
+            d.marker = new shineiOrderDetailPoiType(urls(t.marker_pics), status, "", "");
+            d.status = status;
+            d.total_price_string = price;
+            d.markername = t.markername;
+            out.add(d);
+        }
+        return new shineiOrderDetail(g.name, out, new ralsaRix.rspInfo(JceService.OK, "", ""));
+    }
+
+    private static ArrayList<String> urls(List<poiPicture> pics) {
+        ArrayList<String> out = new ArrayList<>();
+        if (pics != null) {
+            for (poiPicture p : pics) {
+                out.add(p.url);
+            }
+        }
+        return out;
+    }
+
+    /**
+     * Upload credentials of the indoor scene (CosV5Factory.getCosInfo("indoor", {"id": ...})): the id
+     * is the building's id (its photos and video) or the order's id (the POI list); either must be an
+     * indoor order of the signed-in user. The objects go under the user's own prefix.
+     */
+    @Override
+    public JsonElement json(String method, String path, Map<String, String> headers, JsonObject body) {
+        if (!"/mizar/integration/getCosCredentialsByScene".equals(path) || body == null
+                || !body.has("scene") || !"indoor".equals(body.get("scene").getAsString())) {
+            return null;
+        }
+        String auth = headers.getOrDefault("authorization", "");
+        User u = auth.startsWith("Bearer ") ? state.byApiAccess(auth.substring(7).trim()) : null;
+        if (u == null) {
+            throw new JsonService.Failure(401, "unauthorized");
+        }
+        JsonObject ext = body.has("ext_info") && body.get("ext_info").isJsonObject()
+                ? body.getAsJsonObject("ext_info") : new JsonObject();
+        String id = ext.has("id") ? ext.get("id").getAsString() : "";
+        Order o;
+        synchronized (this) {
+            o = indoorOrderOf(u, id);
+        }
+        if (o == null) {
+            throw new JsonService.Failure(-1, "订单不存在");
+        }
+        JsonObject key = new JsonObject();
+        key.addProperty("tmp_secret_id", "indoor-" + o.id);
+        key.addProperty("tmp_secret_key", Integer.toHexString((u.apiAccess + o.id).hashCode()));
+        key.addProperty("session_token", u.apiAccess);
+        key.addProperty("expired_time", (int) (System.currentTimeMillis() / 1000 + 1800));
+        JsonObject scope = new JsonObject();
+        scope.addProperty("bucket", "easyearn-indoor");
+        scope.addProperty("resource", "/indoor/" + u.openid + "/" + id + "/");
+        JsonObject data = new JsonObject();
+        data.add("credentials", key);
+        data.add("scope", scope);
+        return data;
+    }
+
+    /** The user's indoor order named by its own id or by its building's id, or null. */
+    private Order indoorOrderOf(User u, String id) {
+        Region g = id.isEmpty() ? null : state.region(id);
+        if (g != null) {
+            return g.mainType == INDOOR_MAIN_TYPE ? own(u, g) : null;
+        }
+        Order o;
+        try {
+            o = state.order(Long.parseLong(id));
+        } catch (NumberFormatException e) {
+            return null;
+        }
+        Region of = o == null ? null : state.region(o.regionId);
+        return of != null && of.mainType == INDOOR_MAIN_TYPE && o.openid.equals(u.openid) ? o : null;
+    }
+
+    /**
+     * The upload signature (GET .../task/getCosSignByVersion?BucketName=&Version=), a bare
+     * {status, sign} object: an HMAC over the bucket, the version and an expiry an hour on; status
+     * "1" and no sign for a missing bucket or a version other than v4/v5.
+     */
+    @Override
+    public byte[] raw(String method, String path, Map<String, String> query, Map<String, String> headers, byte[] body) {
+        if (!"GET".equals(method) || !path.endsWith("/mizar/integration/task/getCosSignByVersion")) {
+            return null;
+        }
+        String bucket = query.getOrDefault("BucketName", "");
+        String version = query.getOrDefault("Version", "");
+        JsonObject out = new JsonObject();
+        if (bucket.isEmpty() || !("v4".equals(version) || "v5".equals(version))) {
+            out.addProperty("status", "1");
+            out.addProperty("sign", "");
+        } else {
+            long expiry = System.currentTimeMillis() / 1000 + 3600;
+            String text = bucket + "\n" + version + "\n" + expiry;
+            try {
+                Mac mac = Mac.getInstance("HmacSHA1");
+                mac.init(new SecretKeySpec(signKey, "HmacSHA1"));
+                byte[] h = mac.doFinal(text.getBytes(StandardCharsets.UTF_8));
+                out.addProperty("status", "0");
+                out.addProperty("sign", java.util.Base64.getEncoder().encodeToString(h) + ":" + expiry);
+            } catch (java.security.GeneralSecurityException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return out.toString().getBytes(StandardCharsets.UTF_8);
     }
 
     // ---- subway ----

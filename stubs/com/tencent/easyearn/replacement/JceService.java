@@ -102,7 +102,15 @@ final class JceService {
             msg = f.getMessage();
         }
         rsp.put("", code);
-        rsp.put("rspMsg", new rspInfo(code, req.getFuncName(), msg));
+        // The ralsaRix services (JceNetClient) read ralsaRix.rspInfo, the older iShare ones iShare.rspInfo.
+        Object request;
+        try {
+            request = req.containsKey("request") ? req.get("request") : null;
+        } catch (RuntimeException e) {
+            request = null; // a struct the server does not hold
+        }
+        rsp.put("rspMsg", request != null && request.getClass().getName().startsWith("ralsaRix.")
+                ? new ralsaRix.rspInfo(code, req.getFuncName(), msg) : new rspInfo(code, req.getFuncName(), msg));
         return rsp.encode();
     }
 

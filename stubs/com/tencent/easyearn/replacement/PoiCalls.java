@@ -11,6 +11,7 @@ import com.qq.jce.wup.UniPacket;
 import iShare.CommonInfo;
 import iShare.MapRegionInfo;
 import iShare.PoiInfoExt;
+import iShare.RegionPhotoOption;
 import iShare.getPoiBriefRsp;
 import iShare.getPoiDetailRsp;
 import iShare.getTaskDetailReq;
@@ -21,6 +22,7 @@ import iShare.uploadPoiTaskReq;
 import iShare.uploadPoiTaskRsp;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
@@ -31,6 +33,8 @@ final class PoiCalls implements PartCalls {
     static final int POI_TYPE = 4;
 
     private final ServerState state;
+    /** The profiles the users submitted (poiv2 ProfileInputActivity), by openid. */
+    private final Map<String, ralsaRix.userDetailInfo> profiles = new HashMap<>();
 
     PoiCalls(ServerState state) {
         this.state = state;
@@ -43,6 +47,8 @@ final class PoiCalls implements PartCalls {
             case "getPoiDetail": return detail(p.<getTaskDetailReq>get("request"));
             case "getOnlyPoiNumByState": return nums(p.<getTaskNumByStateReq>get("request"));
             case "uploadPoiTask": return uploadInfo(p.<uploadPoiTaskReq>get("request"));
+            case "userDetailInfoSubmit": return submitProfile(p.<ralsaRix.userDetailSubmitReq>get("request"));
+            case "getUserVerifiedInfos": return identityInfo(p.<ralsaRix.userVerifiedInfoRequest>get("request"));
             default: return null;
         }
     }
@@ -52,7 +58,46 @@ final class PoiCalls implements PartCalls {
         if ("/mizar/integration/users/checkUserExam".equals(path)) {
             return exam(headers, body);
         }
+        if ("/mizar/integration/getCosCredentialsByScene".equals(path) && body != null && body.has("scene")
+                && "poi".equals(body.get("scene").getAsString())) {
+            return credentials(headers, body);
+        }
         return null;
+    }
+
+    /**
+     * Upload credentials of the POI scene (CosV5Factory.getCosInfo("poi", {"id": task})): the id is the
+     * task's id, which must hold an open order of the signed-in user; the objects go under the user's
+     * own prefix for that task.
+     */
+    private JsonElement credentials(Map<String, String> headers, JsonObject body) {
+        String auth = headers.getOrDefault("authorization", "");
+        ServerState.User u = auth.startsWith("Bearer ") ? state.byApiAccess(auth.substring(7).trim()) : null;
+        if (u == null) {
+            throw new JsonService.Failure(401, "unauthorized");
+        }
+        JsonObject ext = body.has("ext_info") && body.get("ext_info").isJsonObject()
+                ? body.getAsJsonObject("ext_info") : new JsonObject();
+        ServerState.Region r = ext.has("id") ? state.region(ext.get("id").getAsString()) : null;
+        ServerState.Order o = r == null || r.mainType != POI_TYPE ? null : ownOrder(u, r);
+        if (o == null) {
+            throw new JsonService.Failure(-1, "订单不存在");
+        }
+        if (o.state == ServerState.COMMITTED || o.state == ServerState.CANCELLED || o.state == ServerState.RELEASED) {
+            throw new JsonService.Failure(-1, "订单状态不允许此操作");
+        }
+        JsonObject key = new JsonObject();
+        key.addProperty("tmp_secret_id", "poi-" + o.id);
+        key.addProperty("tmp_secret_key", Integer.toHexString((u.apiAccess + o.id).hashCode()));
+        key.addProperty("session_token", u.apiAccess);
+        key.addProperty("expired_time", (int) (System.currentTimeMillis() / 1000 + 1800));
+        JsonObject scope = new JsonObject();
+        scope.addProperty("bucket", "easyearn-poi");
+        scope.addProperty("resource", "/poi/" + u.openid + "/" + r.id + "/");
+        JsonObject data = new JsonObject();
+        data.add("credentials", key);
+        data.add("scope", scope);
+        return data;
     }
 
     /**
@@ -70,6 +115,52 @@ final class PoiCalls implements PartCalls {
         data.addProperty("examLinkUrl", "");
         data.addProperty("userExamStatus", 2);
         return data;
+    }
+
+    private ServerState.User user(ralsaRix.reqUser r) {
+        ServerState.User u = r == null ? null : state.bySkey(r.openid, r.skey);
+        if (u == null) {
+            throw new JceService.Failure(JceService.NOT_LOGGED_IN, "登录已失效，请重新登录");
+        }
+        return u;
+    }
+
+    /** Keeps the user's profile (QQ, phone, region, preferences) as submitted; it counts as submitted. */
+    private ralsaRix.userDetailSubmitRsp submitProfile(ralsaRix.userDetailSubmitReq req) {
+        ralsaRix.userDetailInfo d = req == null ? null : req.d_info;
+        ServerState.User u = user(d == null ? null : d.user);
+        d.is_submit = true;
+        synchronized (profiles) {
+            profiles.put(u.openid, d);
+        }
+        ralsaRix.userDetailSubmitRsp rsp = new ralsaRix.userDetailSubmitRsp();
+        rsp.rspMsg = new ralsaRix.rspInfo(JceService.OK, "", "");
+        return rsp;
+    }
+
+    /**
+     * The user's identity record: the submitted profile (or an unsubmitted one holding the phone the
+     * account verified) and the real-name status, which stays "not submitted" on this server.
+     */
+    private ralsaRix.userVerifiedInfoResp identityInfo(ralsaRix.userVerifiedInfoRequest req) {
+        ServerState.User u = user(req == null ? null : req.user);
+        ralsaRix.userDetailInfo d;
+        synchronized (profiles) {
+            d = profiles.get(u.openid);
+        }
+        if (d == null) {
+            d = new ralsaRix.userDetailInfo();
+            d.is_submit = false;
+            d.phone = u.phone;
+        }
+        ralsaRix.userVerifiedInfo v = new ralsaRix.userVerifiedInfo();
+        v.user = new ralsaRix.reqUser(u.openid, "");
+        v.verify_status = 0;
+        ralsaRix.userVerifiedInfoResp rsp = new ralsaRix.userVerifiedInfoResp();
+        rsp.rspMsg = new ralsaRix.rspInfo(JceService.OK, "", "");
+        rsp.v_info = v;
+        rsp.d_info = d;
+        return rsp;
     }
 
     private ServerState.User user(CommonInfo c) {
@@ -125,6 +216,8 @@ final class PoiCalls implements PartCalls {
         info.center_y = r.lat;
         info.p_id = req.p_id;
         info.collect_box = "";
+        info.photo_option = new RegionPhotoOption();
+        info.photo_option.photo_list = new ArrayList<>();
         if (req.user_location != null && (req.user_location.x != 0 || req.user_location.y != 0)) {
             info.distance = metres(req.user_location.x, req.user_location.y, r.lng, r.lat);
         }

@@ -50,6 +50,7 @@ public final class ReplacementServer {
         add(new IndoorCalls(state));
         add(new RoadCalls(state));
         add(new MyTaskCalls(state));
+        add(new SubwayCalls(state));
     }
 
     private void add(PartCalls part) {

@@ -2,27 +2,438 @@
 // road/walk part that the shared services don't answer. The walk task map (walk.map.WalkTaskRepository ->
 // WalkNewApi "/mizar/integration/task/getMapInfo") lists the tasks on offer (ServerState regions) inside the
 // visible box, filtered by the request's task types and price range, each marked accepted when its order is
-// the caller's.
+// the caller's. The new-route task service (newlyroute NewlyRouteApi: protobuf bodies on paths like "/get_map_pkgs",
+// answered through raw) offers road packages (a region plus the road's points) on the map, their edge, and accept.
+// The guide-point card's brief and detail ("/mizar/integration/task/getGuidePoint*", a bare {code,msg,baseInfo,extInfo}
+// object) describe a guide-point task (a region plus its guide lines) by its pid, the region's id.
 package com.tencent.easyearn.replacement;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.tencent.easyearn.replacement.ServerState.Order;
 import com.tencent.easyearn.replacement.ServerState.Region;
+import com.tencent.easyearn.replacement.ServerState.User;
 
+import telbelio.Common;
+import telbelio.Pkg;
+
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import java.util.WeakHashMap;
 
-final class RoadCalls implements PartCalls {
+public final class RoadCalls implements PartCalls {
+    /** Main type under which road packages are kept among the regions. */
+    static final int ROAD_MAIN_TYPE = 4;
+    /** Main type of guide-point tasks among the regions. */
+    static final int GUIDE_POINT_MAIN_TYPE = 20;
+
+    /** Packages a list page holds (RouteTaskList pages on with full pages of 20). */
+    static final int LIST_PAGE = 20;
+
+    private static final Map<ServerState, RoadCalls> BY_STATE = Collections.synchronizedMap(new WeakHashMap<>());
+
+    /** A guide line of a guide-point task: the evaluation task it belongs to and the line's id. */
+    public static final class GuideLine {
+        public final String taskId;
+        public final String lineId;
+
+        public GuideLine(String taskId, String lineId) {
+            this.taskId = taskId;
+            this.lineId = lineId;
+        }
+    }
+
+    private static final class GuidePoint {
+        final String sourceCode;
+        final String address;
+        final int poiRange;
+        final List<GuideLine> lines;
+
+        GuidePoint(String sourceCode, String address, int poiRange, List<GuideLine> lines) {
+            this.sourceCode = sourceCode;
+            this.address = address;
+            this.poiRange = poiRange;
+            this.lines = new ArrayList<>(lines);
+        }
+    }
+
     private final ServerState state;
+    /** Road package (region id) -> the road's points, {lng, lat} each, in driving order. */
+    private final Map<String, List<double[]>> roads = new LinkedHashMap<>();
+    private final Map<String, GuidePoint> guidePoints = new LinkedHashMap<>();
 
     RoadCalls(ServerState state) {
         this.state = state;
+        BY_STATE.put(state, this);
+    }
+
+    /** The road calls serving this server state (to put road packages and guide points on offer). */
+    public static RoadCalls of(ServerState state) {
+        RoadCalls calls = BY_STATE.get(state);
+        if (calls == null) {
+            throw new IllegalStateException("no road calls registered for this server");
+        }
+        return calls;
+    }
+
+    /** Puts a road package on offer; its map position is its road's first point. */
+    public synchronized Region addRoadPackage(String name, int subType, double price, List<double[]> road, long deadline) {
+        if (road.size() < 2) {
+            throw new IllegalArgumentException("a road needs at least two points");
+        }
+        Region g = state.addRegion(name, ROAD_MAIN_TYPE, "道路", subType, "新路", price, road.get(0)[0], road.get(0)[1],
+                deadline);
+        roads.put(g.id, new ArrayList<>(road));
+        return g;
+    }
+
+    /** Puts a guide-point task on offer; its pid is the region's id. */
+    public synchronized Region addGuidePoint(String name, int subType, double price, double lng, double lat,
+                                             String sourceCode, String address, int poiRange, List<GuideLine> lines,
+                                             long deadline) {
+        Region g = state.addRegion(name, GUIDE_POINT_MAIN_TYPE, "引导点", subType, "引导点", price, lng, lat, deadline);
+        guidePoints.put(g.id, new GuidePoint(sourceCode, address, poiRange, lines));
+        return g;
+    }
+
+    private synchronized boolean isRoad(String regionId) {
+        return roads.containsKey(regionId);
+    }
+
+    @Override
+    public byte[] raw(String method, String path, Map<String, String> query, Map<String, String> headers, byte[] body) {
+        try {
+            switch (path) {
+                case "/get_map_pkgs":
+                    return mapPkgs(Pkg.GetPkgByMapReq.parseFrom(body)).toByteArray();
+                case "/get_pkg_edge":
+                    return pkgEdge(Pkg.GetPkgEdgeReq.parseFrom(body)).toByteArray();
+                case "/accept_task":
+                    return acceptPkg(Pkg.AcceptPkgReq.parseFrom(body)).toByteArray();
+                case "/get_user_state_tasks":
+                    return userTasks(Pkg.GetPkgByStateReq.parseFrom(body)).toByteArray();
+                case "/get_task_num":
+                    return taskNum(Pkg.GetTaskNumByStateReq.parseFrom(body)).toByteArray();
+                case "/get_expired_task_num":
+                    return expiring(Pkg.pkgGetExpiringTasksReq.parseFrom(body)).toByteArray();
+                case "/cancel_task":
+                    return cancelPkg(Pkg.CancelPkgReq.parseFrom(body)).toByteArray();
+                case "/mizar/integration/task/getGuidePointDetail":
+                    return guidePoint(headers, body, true).toString().getBytes(StandardCharsets.UTF_8);
+                case "/mizar/integration/task/getGuidePointBrief":
+                    return guidePoint(headers, body, false).toString().getBytes(StandardCharsets.UTF_8);
+                default:
+                    return null;
+            }
+        } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+            throw new IllegalArgumentException("bad protobuf body on " + path, e);
+        }
+    }
+
+    // ---- new-route packages (protobuf) ----
+
+    private static Common.RspInfo rsp(Common.RspInfo.ReturnCode code, String msg) {
+        return Common.RspInfo.newBuilder().setCode(code).setMsg(msg).setDebugMsg(msg).build();
+    }
+
+    /** The caller named by a request's common info (openid + login token), or null. */
+    private User caller(Common.CommonInfo c) {
+        return c == null ? null : state.byLoginToken(c.getOpenid(), c.getToken());
+    }
+
+    private Pkg.GetPkgByMapResp mapPkgs(Pkg.GetPkgByMapReq req) {
+        User u = caller(req.getCommonInfo());
+        if (u == null) {
+            return Pkg.GetPkgByMapResp.newBuilder().setRspMsg(rsp(Common.RspInfo.ReturnCode.ERR_AUTH, "请重新登录")).build();
+        }
+        double lng1 = req.getLeftBootom().getX(), lat1 = req.getLeftBootom().getY();
+        double lng2 = req.getRightTop().getX(), lat2 = req.getRightTop().getY();
+        Pkg.FilterItems f = req.getFilterItems();
+        Pkg.GetPkgByMapResp.Builder out = Pkg.GetPkgByMapResp.newBuilder()
+                .setRspMsg(rsp(Common.RspInfo.ReturnCode.SUCCESS, "ok"));
+        List<Pkg.PkgMapInfo> found = new ArrayList<>();
+        for (Region r : state.regionsIn(Math.min(lng1, lng2), Math.min(lat1, lat2), Math.max(lng1, lng2),
+                Math.max(lat1, lat2))) {
+            if (!isRoad(r.id)) {
+                continue;
+            }
+            Pkg.FilterItems.FilterItemPrice price = f.getFilterItemPrice();
+            if (price.getEnabled() && price.getEnd() > price.getStart()
+                    && (r.price < price.getStart() || r.price > price.getEnd())) {
+                continue;
+            }
+            Pkg.FilterItems.FilterItemTaskTypes types = f.getFilterItemTypes();
+            if (types.getEnabled() && !types.getTaskTypesList().contains(r.subType)) {
+                continue;
+            }
+            if (!req.getKeyWord().isEmpty() && !r.name.contains(req.getKeyWord())) {
+                continue;
+            }
+            found.add(Pkg.PkgMapInfo.newBuilder().setBaseInfo(baseInfo(r, u, req.getUserLocation()))
+                    .setOrderInfo(orderInfo(r, u)).build());
+        }
+        // The list screens sort (iShare.SORT_TYPE: 1 distance, 2 price high first, 3 price low first) and page
+        // (page_num from 0, LIST_PAGE a page); the map asks without a page number and gets them all.
+        switch (req.getSortType()) {
+            case 1:
+                found.sort(java.util.Comparator.comparingDouble(m -> m.getBaseInfo().getDistance()));
+                break;
+            case 2:
+                found.sort(java.util.Comparator.comparingDouble(m -> -m.getBaseInfo().getPrice()));
+                break;
+            case 3:
+                found.sort(java.util.Comparator.comparingDouble(m -> m.getBaseInfo().getPrice()));
+                break;
+            default:
+                break;
+        }
+        if (req.hasPageNum()) {
+            int from = Math.min(found.size(), req.getPageNum() * LIST_PAGE);
+            found = found.subList(from, Math.min(found.size(), from + LIST_PAGE));
+        }
+        return out.addAllPkgMapList(found).build();
+    }
+
+    private synchronized Pkg.PkgBaseInfo baseInfo(Region r, User u, Pkg.Point user) {
+        Order o = r.orderId == 0 ? null : state.order(r.orderId);
+        boolean mine = o != null && o.openid.equals(u.openid);
+        double len = 0;
+        List<double[]> road = roads.get(r.id);
+        for (int i = 1; i < road.size(); i++) {
+            len += distance(road.get(i - 1)[1], road.get(i - 1)[0], road.get(i)[1], road.get(i)[0]);
+        }
+        return Pkg.PkgBaseInfo.newBuilder().setId(r.id).setName(r.name).setPrice(r.price).setCurrentPrice(r.price)
+                .setLen(len / 1000).setCycle("").setType(r.subType).setPos(Pkg.Point.newBuilder().setX(r.lng).setY(r.lat))
+                .setLock(r.orderId == 0 ? 0 : 1).setAccept(mine ? 1 : 0)
+                .setState(mine ? Pkg.PkgState.PKG_UNRECORD : Pkg.PkgState.PKG_UNACCEPT)
+                .setDistance(distance(user.getY(), user.getX(), r.lat, r.lng))
+                .setPackCategory(Pkg.PkgCategory.STANDALONE).setCanAccept(r.orderId == 0 ? 1 : 0)
+                .setLevel(1).setUserLevel(1)
+                .setSubmitDeadline(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(r.deadline)))
+                .build();
+    }
+
+    private Pkg.OrderInfo orderInfo(Region r, User u) {
+        Order o = r.orderId == 0 ? null : state.order(r.orderId);
+        boolean mine = o != null && o.openid.equals(u.openid);
+        return Pkg.OrderInfo.newBuilder().setOrderId(mine ? o.id : 0).setOrderState(mine ? "accepted" : "")
+                .setExpiredTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(r.deadline)))
+                .build();
+    }
+
+    /** The package's edge: the box around its road, "lng,lat;..." corner by corner. */
+    private synchronized Pkg.GetPkgEdgeRsp pkgEdge(Pkg.GetPkgEdgeReq req) {
+        List<double[]> road = roads.get(req.getPkgId());
+        if (caller(req.getCommon()) == null || road == null) {
+            return Pkg.GetPkgEdgeRsp.newBuilder().setRspMsg(rsp(Common.RspInfo.ReturnCode.ERR_PRAMA, "任务不存在")).build();
+        }
+        double minX = Double.MAX_VALUE, minY = Double.MAX_VALUE, maxX = -Double.MAX_VALUE, maxY = -Double.MAX_VALUE;
+        for (double[] p : road) {
+            minX = Math.min(minX, p[0]);
+            maxX = Math.max(maxX, p[0]);
+            minY = Math.min(minY, p[1]);
+            maxY = Math.max(maxY, p[1]);
+        }
+        String edge = minX + "," + minY + ";" + maxX + "," + minY + ";" + maxX + "," + maxY + ";" + minX + "," + maxY;
+        return Pkg.GetPkgEdgeRsp.newBuilder().setRspMsg(rsp(Common.RspInfo.ReturnCode.SUCCESS, "ok")).setPkgEdge(edge)
+                .setTaskUrl("").setTripFare(0).build();
+    }
+
+    private Pkg.AcceptPkgRsp acceptPkg(Pkg.AcceptPkgReq req) {
+        User u = caller(req.getCommon());
+        if (u == null) {
+            return Pkg.AcceptPkgRsp.newBuilder().setRspMsg(rsp(Common.RspInfo.ReturnCode.ERR_AUTH, "请重新登录")).build();
+        }
+        Order o = isRoad(req.getPkgId()) ? state.accept(u, req.getPkgId()) : null;
+        if (o == null) {
+            return Pkg.AcceptPkgRsp.newBuilder()
+                    .setRspMsg(rsp(Common.RspInfo.ReturnCode.ERR_TASK_ACCEPT, "任务已被领取或已过期")).build();
+        }
+        return Pkg.AcceptPkgRsp.newBuilder().setRspMsg(rsp(Common.RspInfo.ReturnCode.SUCCESS, "ok"))
+                .setPkgOrderid(o.id).setUserLevel(1).build();
+    }
+
+    /** The caller's road orders in a server order state. */
+    private List<Order> roadOrders(User u, int orderState) {
+        List<Order> mine = new ArrayList<>();
+        for (Order o : state.ordersOf(u, orderState)) {
+            if (isRoad(o.regionId)) {
+                mine.add(o);
+            }
+        }
+        return mine;
+    }
+
+    /** The order state that a list of the user's tasks (UserTaskState) shows, or -1 for none kept here. */
+    private static int orderState(Pkg.UserTaskState s) {
+        switch (s) {
+            case USER_ACCEPTED:
+                return ServerState.ACCEPTED;
+            case USER_COMMITTED:
+                return ServerState.COMMITTED;
+            default:
+                return -1;
+        }
+    }
+
+    /** The caller's road tasks in one list state (my tasks; the same body as order_income's request). */
+    private Pkg.GetPkgByStateRsp userTasks(Pkg.GetPkgByStateReq req) {
+        User u = caller(req.getCommon());
+        if (u == null) {
+            return Pkg.GetPkgByStateRsp.newBuilder().setRspMsg(rsp(Common.RspInfo.ReturnCode.ERR_AUTH, "请重新登录")).build();
+        }
+        Pkg.GetPkgByStateRsp.Builder out = Pkg.GetPkgByStateRsp.newBuilder()
+                .setRspMsg(rsp(Common.RspInfo.ReturnCode.SUCCESS, "ok"));
+        int wanted = orderState(req.getUserTaskState());
+        if (wanted < 0) {
+            return out.build();
+        }
+        for (Order o : roadOrders(u, wanted)) {
+            Region r = state.region(o.regionId);
+            out.addUserTaskInfos(Pkg.UserTaskInfo.newBuilder().setBaseInfo(baseInfo(r, u, req.getUserLocation()))
+                    .setOrderInfo(orderInfo(r, u)).setSettleInfo(Pkg.OrderSettleInfo.newBuilder()
+                            .setAcceptedTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA)
+                                    .format(new Date(o.acceptedAt)))));
+        }
+        return out.build();
+    }
+
+    /** Counts of the caller's road tasks: accepted, finished recording ("commit") and submitted ("commited"). */
+    private Pkg.GetTaskNumByStateRsp taskNum(Pkg.GetTaskNumByStateReq req) {
+        User u = caller(req.getCommon());
+        if (u == null) {
+            return Pkg.GetTaskNumByStateRsp.newBuilder().setRspMsg(rsp(Common.RspInfo.ReturnCode.ERR_AUTH, "请重新登录"))
+                    .build();
+        }
+        state.expire();
+        return Pkg.GetTaskNumByStateRsp.newBuilder().setRspMsg(rsp(Common.RspInfo.ReturnCode.SUCCESS, "ok"))
+                .addStatNumMap(Pkg.MapItem.newBuilder().setKey("accepted").setValue(roadOrders(u, ServerState.ACCEPTED).size()))
+                .addStatNumMap(Pkg.MapItem.newBuilder().setKey("commit").setValue(roadOrders(u, ServerState.WAIT_UPLOAD).size()
+                        + roadOrders(u, ServerState.UPLOADING).size()))
+                .addStatNumMap(Pkg.MapItem.newBuilder().setKey("commited").setValue(roadOrders(u, ServerState.COMMITTED).size()))
+                .build();
+    }
+
+    /** How near its deadline an accepted road task counts as expiring. */
+    static final long EXPIRING_WITHIN_MS = 48L * 3600 * 1000;
+
+    /** The number of the caller's accepted road tasks due within EXPIRING_WITHIN_MS. */
+    private Pkg.pkgGetExpiringTasksRsp expiring(Pkg.pkgGetExpiringTasksReq req) {
+        User u = caller(req.getCommon());
+        if (u == null) {
+            return Pkg.pkgGetExpiringTasksRsp.newBuilder().setRspMsg(rsp(Common.RspInfo.ReturnCode.ERR_AUTH, "请重新登录"))
+                    .build();
+        }
+        long now = System.currentTimeMillis();
+        int n = 0;
+        for (Order o : roadOrders(u, ServerState.ACCEPTED)) {
+            Region r = state.region(o.regionId);
+            if (r != null && r.deadline - now <= EXPIRING_WITHIN_MS) {
+                n++;
+            }
+        }
+        return Pkg.pkgGetExpiringTasksRsp.newBuilder().setRspMsg(rsp(Common.RspInfo.ReturnCode.SUCCESS, "ok"))
+                .setExpiringTaskNum(n).build();
+    }
+
+    /** The caller releases one of its accepted road orders; the package goes back on offer. */
+    private Common.RspInfo cancelPkg(Pkg.CancelPkgReq req) {
+        User u = caller(req.getCommon());
+        if (u == null) {
+            return rsp(Common.RspInfo.ReturnCode.ERR_AUTH, "请重新登录");
+        }
+        synchronized (state) {
+            Order o = state.order(req.getPkgOrderid());
+            if (o == null || !o.openid.equals(u.openid) || !o.regionId.equals(req.getPkgId())
+                    || o.state != ServerState.ACCEPTED) {
+                return rsp(Common.RspInfo.ReturnCode.ERR_TASK_CANCEL, "任务不可释放");
+            }
+            state.free(o, ServerState.CANCELLED);
+        }
+        return rsp(Common.RspInfo.ReturnCode.SUCCESS, "ok");
+    }
+
+    // ---- guide points (bare JSON) ----
+
+    /** {code, msg, baseInfo, extInfo} of the guide point named by the request's pid (brief: its address only). */
+    private JsonObject guidePoint(Map<String, String> headers, byte[] body, boolean detail) {
+        JsonObject req = JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject();
+        String auth = headers.getOrDefault("authorization", "");
+        User u = auth.startsWith("Bearer ") ? state.byApiAccess(auth.substring(7).trim()) : null;
+        if (u == null) {
+            u = state.byOpenid(headers.getOrDefault("openid", ""));
+        }
+        String pid = req.has("pid") ? req.get("pid").getAsString() : "";
+        Region r = state.region(pid);
+        GuidePoint gp;
+        synchronized (this) {
+            gp = guidePoints.get(pid);
+        }
+        JsonObject out = new JsonObject();
+        if (u == null || r == null || gp == null) {
+            out.addProperty("code", u == null ? 401 : 404);
+            out.addProperty("msg", u == null ? "请重新登录" : "任务不存在");
+            out.addProperty("baseInfo", "");
+            out.addProperty("extInfo", "");
+            return out;
+        }
+        JsonObject base = new JsonObject();
+        base.addProperty("address", gp.address);
+        JsonObject ext = new JsonObject();
+        if (detail) {
+            Order o = r.orderId == 0 ? null : state.order(r.orderId);
+            boolean mine = o != null && o.openid.equals(u.openid);
+            double lat = 0, lng = 0;
+            if (req.has("common") && req.get("common").isJsonObject()) {
+                JsonObject c = req.getAsJsonObject("common");
+                lat = c.has("loc_x") ? c.get("loc_x").getAsDouble() : 0;   // loc_x carries the latitude
+                lng = c.has("loc_y") ? c.get("loc_y").getAsDouble() : 0;
+            }
+            base.addProperty("p_id", Long.parseLong(r.id));
+            base.addProperty("order_id", mine ? o.id : 0);
+            base.addProperty("name", r.name);
+            base.addProperty("total_price", r.price);
+            base.addProperty("award_price", 0);
+            base.addProperty("ownership", 0);
+            base.addProperty("distance", distance(lat, lng, r.lat, r.lng));
+            base.addProperty("state", mine ? 1 : 0);
+            base.addProperty("lat", r.lat);
+            base.addProperty("lng", r.lng);
+            base.addProperty("source_type", r.mainType);
+            base.addProperty("sub_type", r.subType);
+            base.addProperty("tag", r.subTypeName);
+            base.addProperty("plan_name", gp.sourceCode);
+            base.addProperty("poi_range", gp.poiRange);
+            base.addProperty("source_code", gp.sourceCode);
+            base.addProperty("deadline", new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date(r.deadline)));
+            JsonArray lines = new JsonArray();
+            for (GuideLine l : gp.lines) {
+                JsonObject line = new JsonObject();
+                line.addProperty("taskId", l.taskId);
+                line.addProperty("guideLineId", l.lineId);
+                line.addProperty("sampleSource", "1");
+                line.addProperty("poiName", r.name);
+                line.addProperty("address", gp.address);
+                lines.add(line);
+            }
+            ext.addProperty("guideLineVOs", lines.toString());
+        }
+        out.addProperty("code", 0);
+        out.addProperty("msg", "success");
+        out.addProperty("baseInfo", base.toString());
+        out.addProperty("extInfo", ext.toString());
+        return out;
     }
 
     @Override
@@ -56,7 +467,7 @@ final class RoadCalls implements PartCalls {
         JsonArray list = new JsonArray();
         for (Region r : state.regionsIn(Math.min(lng1, lng2), Math.min(lat1, lat2), Math.max(lng1, lng2),
                 Math.max(lat1, lat2))) {
-            if (!types.isEmpty() && !types.contains(r.mainType)) {
+            if (isRoad(r.id) || (!types.isEmpty() && !types.contains(r.mainType))) {
                 continue;
             }
             if (priceEnd > 0 && (r.price < priceStart || r.price > priceEnd)) {
@@ -72,15 +483,16 @@ final class RoadCalls implements PartCalls {
             m.addProperty("exclusive", 0);
             m.addProperty("address", r.name);
             m.addProperty("distance", distance(userLat, userLng, r.lat, r.lng));
-            m.addProperty("center_x", r.lng);
-            m.addProperty("center_y", r.lat);
+            // Like the request's points, this service puts the latitude in x (WalkBriefInfo reads LatLng(x, y)).
+            m.addProperty("center_x", r.lat);
+            m.addProperty("center_y", r.lng);
             m.addProperty("main_type", r.mainType);
             m.addProperty("subtype", r.subType);
             m.addProperty("deadline", day.format(new Date(r.deadline)));
             m.addProperty("is_accept", mine ? 1 : 0);
             m.addProperty("order_id", mine ? o.id : 0);
             m.addProperty("state", 0);
-            m.addProperty("p_id", 0);
+            m.addProperty("p_id", Long.parseLong(r.id));
             m.addProperty("can_accept", r.orderId == 0 ? 1 : 0);
             m.addProperty("level", 1);
             m.addProperty("user_level", 1);

@@ -1,7 +1,9 @@
 // Part of the replacement backend (stubs/com/tencent/easyearn/replacement, not the real server): the calls of
 // the app shell's own screens: wallet and withdraw (JCE), the score centre (JSON /ishare_score/...), the
 // message centre (JSON /ishare_app_api/msg/message/...: the messages are made from the account's own history:
-// a welcome, each committed task, each withdrawal). Money and
+// a welcome, each committed task, each withdrawal; the same messages are the JCE notification list of
+// userGetMsgCenter/msgRead/msgDelete), the score shop's shipping addresses (/ishare_score/address/...), the
+// upload credentials of the log scene, and account deletion (/mizar/integration/users/logout). Money and
 // points come from ServerState's users (finished uploads add to walletCents and score); what was withdrawn and
 // which points were collected into the score balance are kept here, per open id.
 package com.tencent.easyearn.replacement;
@@ -70,8 +72,47 @@ final class ShellCalls implements PartCalls {
                 reqUserWithdrawInfo r = p.get("request");
                 return records(user(r == null ? null : r.user), r.page, r.num);
             }
+            case "userGetMsgCenter": {
+                iShare.reqUserMsg r = p.get("request");
+                return notifications(user(r == null ? null : r.user), r.pagenum, r.pagelength);
+            }
+            case "msgRead":
+            case "msgDelete": {
+                iShare.reqMsg r = p.get("request");
+                ServerState.User u = user(r == null ? null : r.user);
+                synchronized (state) {
+                    java.util.Set<String> ids = new java.util.HashSet<>();
+                    for (JsonObject m : messages(u)) {
+                        ids.add(m.get("message_id").getAsString());
+                    }
+                    ids.retainAll(r.msgidlist == null ? new ArrayList<String>() : r.msgidlist);
+                    (func.equals("msgRead") ? readMessages : deletedMessages)
+                            .computeIfAbsent(u.openid, k -> new java.util.HashSet<>()).addAll(ids);
+                    return new iShare.rspOptMsg(r.user, new ArrayList<>(ids), new rspInfo(JceService.OK, "", ""));
+                }
+            }
             default:
                 return null;
+        }
+    }
+
+    /** Message ids deleted from the notification list, per open id. */
+    private final Map<String, java.util.Set<String>> deletedMessages = new HashMap<>();
+
+    /** One page (from 0) of the account's messages as notifications (state 0 read, 1 unread). */
+    private iShare.rsqUserMsg notifications(ServerState.User u, int page, int size) {
+        synchronized (state) {
+            List<JsonObject> all = messages(u);
+            int n = size > 0 ? size : all.size();
+            ArrayList<iShare.userMsg> out = new ArrayList<>();
+            for (int i = Math.max(page, 0) * n; i < Math.min(all.size(), (Math.max(page, 0) + 1) * n); i++) {
+                JsonObject m = all.get(i);
+                out.add(new iShare.userMsg(m.get("message_id").getAsString(), m.get("title").getAsString(),
+                        m.get("msg_content").getAsString(), m.get("create_time").getAsString(),
+                        m.get("status").getAsInt() == 1 ? iShare.MSGSTATE._READ : iShare.MSGSTATE._UNREAD,
+                        iShare.MSGTYPE._PERSON));
+            }
+            return new iShare.rsqUserMsg(out, new rspInfo(JceService.OK, "", ""));
         }
     }
 
@@ -89,6 +130,24 @@ final class ShellCalls implements PartCalls {
             case "/ishare_score/goods/list": bearer(headers); return new JsonArray();
             case "/ishare_app_api/msg/message/list/": return messagePage(bearer(headers), body);
             case "/ishare_app_api/msg/message/new/": return unread(bearer(headers));
+            case "/ishare_app_api/msg/message/detail/": {
+                ServerState.User u = bearer(headers);
+                String id = body != null && body.has("messageid") ? body.get("messageid").getAsString() : "";
+                synchronized (state) {
+                    for (JsonObject m : messages(u)) {
+                        if (m.get("message_id").getAsString().equals(id)) {
+                            return m;
+                        }
+                    }
+                }
+                throw new JsonService.Failure(-1, "消息不存在");
+            }
+            case "/ishare_score/address/list": return addresses(bearer(headers));
+            case "/ishare_score/address/fix": return fixAddress(bearer(headers), body);
+            case "/ishare_score/address/delete":
+            case "/ishare_score/address/default": return pickAddress(bearer(headers), path, body);
+            case "/mizar/integration/getCosCredentialsByScene": return logCredentials(headers, body);
+            case "/mizar/integration/users/logout": return deleteAccount(bearer(headers));
             case "/ishare_app_api/msg/message/read/": {
                 ServerState.User u = bearer(headers);
                 String id = body != null && body.has("messageid") ? body.get("messageid").getAsString() : "";
@@ -161,6 +220,8 @@ final class ShellCalls implements PartCalls {
         out.sort((a, b) -> b.get("create_time").getAsString().compareTo(a.get("create_time").getAsString()));
         long first = firstSeen.computeIfAbsent(u.openid, k -> System.currentTimeMillis());
         out.add(message("welcome", "欢迎加入企鹅汇图", "完成采集任务即可获得收益", f.format(new Date(first)), read));
+        java.util.Set<String> deleted = deletedMessages.getOrDefault(u.openid, new java.util.HashSet<>());
+        out.removeIf(m -> deleted.contains(m.get("message_id").getAsString()));
         return out;
     }
 
@@ -290,6 +351,135 @@ final class ShellCalls implements PartCalls {
             int to = Math.min(all.size(), from + size);
             return new rsqUserWithdrawInfo(u.openid, new ArrayList<>(all.subList(from, to)), all.size(),
                     new rspInfo(JceService.OK, "", ""));
+        }
+    }
+
+    /** Saved shipping addresses of each open id, in the order they were added. */
+    private final Map<String, List<JsonObject>> shipAddresses = new HashMap<>();
+    private long nextAddressId = 1;
+
+    private JsonArray addresses(ServerState.User u) {
+        synchronized (state) {
+            JsonArray out = new JsonArray();
+            for (JsonObject a : shipAddresses.getOrDefault(u.openid, new ArrayList<>())) {
+                out.add(a.deepCopy());
+            }
+            return out;
+        }
+    }
+
+    /** Saves an address: addressId -1 adds a new one, another id replaces that one of the user's. */
+    private JsonElement fixAddress(ServerState.User u, JsonObject body) {
+        JsonObject in = body != null && body.has("receiveAddress") && body.get("receiveAddress").isJsonObject()
+                ? body.getAsJsonObject("receiveAddress") : null;
+        long id = body != null && body.has("addressId") ? body.get("addressId").getAsLong() : -1;
+        if (in == null || text(in, "receiver").isEmpty() || text(in, "phone").isEmpty()
+                || text(in, "detailAddress").isEmpty()) {
+            throw new JsonService.Failure(-1, "地址信息不完整");
+        }
+        synchronized (state) {
+            List<JsonObject> list = shipAddresses.computeIfAbsent(u.openid, k -> new ArrayList<>());
+            JsonObject a = new JsonObject();
+            for (String f : new String[]{"receiver", "phone", "district", "adcode", "detailAddress"}) {
+                a.addProperty(f, text(in, f));
+            }
+            boolean isDefault = in.has("isDefault") && in.get("isDefault").getAsBoolean();
+            if (id < 0) {
+                a.addProperty("id", nextAddressId++);
+                list.add(a);
+            } else {
+                int i = indexOf(list, id);
+                a.addProperty("id", id);
+                list.set(i, a);
+            }
+            a.addProperty("isDefault", isDefault);
+            if (isDefault) {
+                markDefault(list, a.get("id").getAsLong());
+            }
+            return new com.google.gson.JsonPrimitive("ok");
+        }
+    }
+
+    /** Deletes the user's address, or makes it the only default one. */
+    private JsonElement pickAddress(ServerState.User u, String path, JsonObject body) {
+        long id = body != null && body.has("addressId") ? body.get("addressId").getAsLong() : -1;
+        synchronized (state) {
+            List<JsonObject> list = shipAddresses.computeIfAbsent(u.openid, k -> new ArrayList<>());
+            int i = indexOf(list, id);
+            if (path.endsWith("/delete")) {
+                list.remove(i);
+            } else {
+                markDefault(list, id);
+            }
+            return new com.google.gson.JsonPrimitive("ok");
+        }
+    }
+
+    private static int indexOf(List<JsonObject> list, long id) {
+        for (int i = 0; i < list.size(); i++) {
+            if (list.get(i).get("id").getAsLong() == id) {
+                return i;
+            }
+        }
+        throw new JsonService.Failure(-1, "地址不存在");
+    }
+
+    private static void markDefault(List<JsonObject> list, long id) {
+        for (JsonObject a : list) {
+            a.addProperty("isDefault", a.get("id").getAsLong() == id);
+        }
+    }
+
+    private static String text(JsonObject o, String name) {
+        return o.has(name) && !o.get(name).isJsonNull() ? o.get(name).getAsString() : "";
+    }
+
+    /**
+     * Upload credentials of the log scene (LogActivity's upload, CosV5Factory.getCosInfo("log", {"datatime": day})):
+     * a temporary key for the signed-in user, objects under the user's own prefix of that day.
+     */
+    private JsonElement logCredentials(Map<String, String> headers, JsonObject body) {
+        if (body == null || !body.has("scene") || !"log".equals(body.get("scene").getAsString())) {
+            return null;
+        }
+        ServerState.User u = bearer(headers);
+        JsonObject ext = body.has("ext_info") && body.get("ext_info").isJsonObject()
+                ? body.getAsJsonObject("ext_info") : new JsonObject();
+        String day = text(ext, "datatime").replaceAll("[^0-9-]", "");
+        JsonObject key = new JsonObject();
+        key.addProperty("tmp_secret_id", "log-" + u.openid);
+        key.addProperty("tmp_secret_key", Integer.toHexString((u.apiAccess + day).hashCode()));
+        key.addProperty("session_token", u.apiAccess);
+        key.addProperty("expired_time", (int) (System.currentTimeMillis() / 1000 + 1800));
+        JsonObject scope = new JsonObject();
+        scope.addProperty("bucket", "easyearn-log");
+        scope.addProperty("resource", "/log/" + u.openid + "/" + (day.isEmpty() ? "" : day + "/"));
+        JsonObject data = new JsonObject();
+        data.add("credentials", key);
+        data.add("scope", scope);
+        return data;
+    }
+
+    /** Codes AccountClearActivity handles: money left in the wallet, tasks still in hand. */
+    static final int CASH_NOT_ZERO = 70103;
+    static final int TASK_NOT_ZERO = 70104;
+
+    /**
+     * Deletes the account (AccountClearActivity): refused while the wallet holds money or a task is in hand
+     * (accepted, collected or uploading); otherwise every token of the account stops working.
+     */
+    private JsonElement deleteAccount(ServerState.User u) {
+        synchronized (state) {
+            if (u.walletCents > 0) {
+                throw new JsonService.Failure(CASH_NOT_ZERO, "钱包还有余额，请先提现");
+            }
+            for (int s : new int[]{ServerState.ACCEPTED, ServerState.WAIT_UPLOAD, ServerState.UPLOADING}) {
+                if (!state.ordersOf(u, s).isEmpty()) {
+                    throw new JsonService.Failure(TASK_NOT_ZERO, "还有未完成的任务");
+                }
+            }
+            state.logout(u);
+            return new com.google.gson.JsonPrimitive("ok");
         }
     }
 }

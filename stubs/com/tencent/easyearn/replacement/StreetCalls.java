@@ -41,6 +41,8 @@ import ralsaRix.roadrspFinish;
 public final class StreetCalls implements PartCalls {
     /** Main type of street tasks (StreetTaskNetwork sends 3 as source and main type). */
     static final int STREET_MAIN_TYPE = 3;
+    /** The storage bucket of street collections (a poi bucket: the app reads it as "poi_download"). */
+    static final String STREET_BUCKET = "mapugc-poi-street";
 
     private static final Map<ServerState, StreetCalls> BY_STATE = Collections.synchronizedMap(new WeakHashMap<>());
 
@@ -129,6 +131,9 @@ public final class StreetCalls implements PartCalls {
 
     @Override
     public JsonElement json(String method, String path, Map<String, String> headers, JsonObject body) {
+        if ("/mizar/integration/getCosCredentialsByScene".equals(path)) {
+            return cosCredentials(headers, body);
+        }
         if (!"/api/public/object/get_street_config".equals(path)) {
             return null;
         }
@@ -143,6 +148,60 @@ public final class StreetCalls implements PartCalls {
     }
 
     // ---- calls ----
+
+    /**
+     * Storage credentials of a street's folder (CosV5Factory with {"id": street id}): the "street"
+     * scene to upload the collection, and "poi_download" to read it and its audit back (answered
+     * here only for street ids). The signed-in user who holds an order of the street gets a
+     * temporary key and the street's folder under the user's own (STREET_FOLDER).
+     */
+    private JsonElement cosCredentials(Map<String, String> headers, JsonObject body) {
+        String scene = body == null || !body.has("scene") ? "" : body.get("scene").getAsString();
+        if (!"street".equals(scene) && !"poi_download".equals(scene)) {
+            return null;
+        }
+        String auth = headers.getOrDefault("authorization", "");
+        User u = auth.startsWith("Bearer ") ? state.byApiAccess(auth.substring(7).trim()) : null;
+        if (u == null) {
+            throw new JsonService.Failure(401, "unauthorized");
+        }
+        JsonObject ext = body.has("ext_info") && body.get("ext_info").isJsonObject()
+                ? body.getAsJsonObject("ext_info") : new JsonObject();
+        String streetId = ext.has("id") ? ext.get("id").getAsString() : "";
+        String grant;
+        String resource;
+        if (streetId.isEmpty() && "poi_download".equals(scene)) {
+            // reading by path (download links of the audit page): the user's street folders
+            grant = u.openid;
+            resource = streetFolder(u.openid, "");
+        } else {
+            Region g = state.region(streetId);
+            if (g == null || g.mainType != STREET_MAIN_TYPE) {
+                if ("poi_download".equals(scene)) {
+                    return null;
+                }
+                throw new JsonService.Failure(-1, "任务不存在");
+            }
+            Order o = ownOrder(u, g);
+            if (o == null) {
+                throw new JsonService.Failure(-1, "订单不存在");
+            }
+            grant = String.valueOf(o.id);
+            resource = streetFolder(u.openid, streetId);
+        }
+        JsonObject key = new JsonObject();
+        key.addProperty("tmp_secret_id", scene + "-" + grant);
+        key.addProperty("tmp_secret_key", Integer.toHexString((u.apiAccess + scene + grant).hashCode()));
+        key.addProperty("session_token", u.apiAccess);
+        key.addProperty("expired_time", (int) (System.currentTimeMillis() / 1000 + 1800));
+        JsonObject scope = new JsonObject();
+        scope.addProperty("bucket", STREET_BUCKET);
+        scope.addProperty("resource", resource);
+        JsonObject data = new JsonObject();
+        data.add("credentials", key);
+        data.add("scope", scope);
+        return data;
+    }
 
     private synchronized getStreetTrackRsp track(getStreetTrackReq r) {
         User u = byCommon(r == null ? null : r.common);
@@ -288,7 +347,68 @@ public final class StreetCalls implements PartCalls {
         return reports.get(orderId);
     }
 
+    /**
+     * Audits a street order whose collection was uploaded: the pictures named (by pic_id, with the
+     * reason each is refused) must be in the uploaded street json; the audit is written beside it
+     * as audit_json.json ({remark, radio_select, thumbnail: [{id, pic_id, manuallabel,
+     * machinelabel}]}), where the app's audit page reads it.
+     */
+    public synchronized void audit(long orderId, String reason, Map<String, String> refusedPictures) throws java.io.IOException {
+        Order o = state.order(orderId);
+        Region g = o == null ? null : state.region(o.regionId);
+        if (g == null || g.mainType != STREET_MAIN_TYPE || o.state != ServerState.COMMITTED) {
+            throw new IllegalStateException("no uploaded street order " + orderId);
+        }
+        String folder = streetFolder(o.openid, g.id);
+        JsonObject street = com.google.gson.JsonParser.parseString(new String(
+                com.tencent.cos.common.LocalObjectStore.read(STREET_BUCKET, folder + "street_json.json"),
+                java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject();
+        java.util.Set<String> uploaded = new java.util.HashSet<>();
+        for (String list : new String[]{"picturelist", "not_available_list"}) {
+            if (street.has(list)) {
+                for (JsonElement e : street.getAsJsonArray(list)) {
+                    uploaded.add(e.getAsJsonObject().get("pic_id").getAsString());
+                }
+            }
+        }
+        com.google.gson.JsonArray thumbnail = new com.google.gson.JsonArray();
+        for (Map.Entry<String, String> e : refusedPictures.entrySet()) {
+            if (!uploaded.contains(e.getKey())) {
+                throw new IllegalArgumentException("picture not uploaded: " + e.getKey());
+            }
+            JsonObject t = new JsonObject();
+            t.addProperty("id", thumbnail.size() + 1);
+            t.addProperty("pic_id", e.getKey());
+            t.addProperty("manuallabel", e.getValue());
+            t.addProperty("machinelabel", "");
+            thumbnail.add(t);
+        }
+        JsonObject audit = new JsonObject();
+        audit.addProperty("remark", "");
+        audit.addProperty("radio_select", reason == null ? "" : reason);
+        audit.add("thumbnail", thumbnail);
+        com.tencent.cos.common.LocalObjectStore.put(STREET_BUCKET, folder + "audit_json.json",
+                audit.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8), null);
+    }
+
     // ---- helpers ----
+
+    /** A street's folder in the user's storage (the app's PoiObject path for streets); "" = all of them. */
+    private static String streetFolder(String openid, String streetId) {
+        return "easyearn/street/" + openid + "/" + (streetId.isEmpty() ? "" : streetId + "/");
+    }
+
+    /** The user's open or uploaded order of a street, null when the user holds none. */
+    private Order ownOrder(User u, Region g) {
+        synchronized (state) {
+            for (Order o : state.ordersOf(u, -1)) {
+                if (o.regionId.equals(g.id) && o.state != ServerState.CANCELLED && o.state != ServerState.RELEASED) {
+                    return o;
+                }
+            }
+        }
+        return null;
+    }
 
     /** The calls' order states, only of street orders. */
     public List<Order> streetOrders(User u, int st) {

@@ -121,7 +121,8 @@ public class StartChainTest {
         Class<?>[] expected = {com.tencent.easyearn.bus.BusModule.class, com.tencent.easyearn.poiv2.POIModuleV2.class,
                 com.tencent.easyearn.districtV2.DistrictModuleV2.class, com.tencent.easyearn.indoorv2.IndoorModuleV2.class,
                 com.tencent.easyearn.subway.SubwayModule.class, com.tencent.easyearn.scanstreetv2.ScanStreetModuleV2.class,
-                com.tencent.easyearn.guidepoint.GuidePointModule.class};
+                com.tencent.easyearn.guidepoint.GuidePointModule.class,
+                com.tencent.easyearn.indoorlocation.IndoorLocationModule.class};
         java.util.Set<Class<?>> registered = new java.util.HashSet<>();
         for (Object m : v2.values()) {
             registered.add(m.getClass());
@@ -133,6 +134,7 @@ public class StartChainTest {
             assertTrue(c.getSimpleName(), registered.contains(c));
         }
         assertTrue(registered.contains(com.tencent.easyearn.newlyroute.NewlyRouteModule.class));
+        assertTrue(registered.contains(com.tencent.easyearn.walk.WalkModule.class));
     }
 
     /** The phone binding the program asks a new account for: the code is the server's "SMS". */

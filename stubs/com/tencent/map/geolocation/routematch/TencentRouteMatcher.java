@@ -30,8 +30,13 @@ public final class TencentRouteMatcher {
         return sInstance;
     }
 
+    /**
+     * The two engine handles; {0, 0} when the native matcher gives none (its library is not
+     * there), which callers read as "route matching is off".
+     */
     public long[] init(Context context, LocationConfig config) {
-        return proxy.init2(context, config);
+        long[] handles = proxy.init2(context, config);
+        return handles != null && handles.length >= 2 ? handles : new long[]{0L, 0L};
     }
 
     public static void setDebuggable(boolean debuggable, int level) {

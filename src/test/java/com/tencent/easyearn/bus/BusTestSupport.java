@@ -22,6 +22,7 @@ import com.tencent.easyearn.module.Imodule;
 import com.tencent.easyearn.replacement.BusCalls;
 import com.tencent.easyearn.replacement.ReplacementServer;
 import com.tencent.easyearn.replacement.ServerState;
+import com.tencent.easyearn.testsupport.ShadowSecretLib;
 import com.tencent.tencentmap.mapsdk.maps.MapView;
 import com.tencent.tencentmap.mapsdk.maps.TencentMap;
 
@@ -52,6 +53,8 @@ final class BusTestSupport {
             int port = shared.start();
             System.setProperty(ReplacementServer.SERVER_PROPERTY, "http://127.0.0.1:" + port);
         }
+        // the key the JSON services' token refresh is checked with (SecretLib stand-in)
+        ShadowSecretLib.publicKey = shared.tokenPublicKey();
         return shared;
     }
 
@@ -69,7 +72,7 @@ final class BusTestSupport {
         return u;
     }
 
-    /** Starts the app's location manager on the phone's GPS and hands it one fix. */
+    /** Starts the app's location manager (fed by the phone's GPS) and hands it one fix. */
     static void startLocation() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -77,7 +80,14 @@ final class BusTestSupport {
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
         com.tencent.easyearn.common.util.Constants.APP = app;
-        EasyEarnLocationManager.getInstance().useReal();
+        LocationManager sdk = sdkLocationManager();
+        if (sdk != null && sdk != lm) {
+            shadowOf(sdk).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+            shadowOf(sdk).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        }
+        com.tencent.easyearn.common.util.Constants.mUiHandler = new android.os.Handler(android.os.Looper.getMainLooper());
+        // The app's own backend (fusion), started as the main screen starts it.
+        EasyEarnLocationManager.getInstance().start();
         fix(LNG, LAT);
     }
 
@@ -91,11 +101,34 @@ final class BusTestSupport {
         l.setSpeed(8f);
         l.setTime(System.currentTimeMillis());
         l.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        shadowOf(lm).simulateLocation(l);
         Location n = new Location(l);
         n.setProvider(LocationManager.NETWORK_PROVIDER);
-        shadowOf(lm).simulateLocation(n);
+        LocationManager sdk = sdkLocationManager();
+        for (LocationManager m : sdk == null || sdk == lm ? new LocationManager[]{lm} : new LocationManager[]{lm, sdk}) {
+            shadowOf(m).simulateLocation(l);
+            shadowOf(m).simulateLocation(n);
+        }
         ShadowLooper.idleMainLooper();
+    }
+
+    /**
+     * The phone's location service the location SDK listens on: the SDK keeps the one of the
+     * first application of the process, which in a run of several tests is an earlier test's.
+     */
+    private static LocationManager sdkLocationManager() {
+        try {
+            java.lang.reflect.Field f = com.tencent.map.geolocation.TencentLocationManager.class.getDeclaredField("sInstance");
+            f.setAccessible(true);
+            Object sdk = f.get(null);
+            if (sdk == null) {
+                return null;
+            }
+            java.lang.reflect.Field system = sdk.getClass().getDeclaredField("system");
+            system.setAccessible(true);
+            return (LocationManager) system.get(sdk);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** A line of four stops heading east from the rider. */

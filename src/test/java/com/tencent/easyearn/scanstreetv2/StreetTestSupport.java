@@ -46,11 +46,12 @@ final class StreetTestSupport {
     private StreetTestSupport() {
     }
 
+    /**
+     * The sandbox's one replacement server (the app's network clients are singletons that keep the
+     * address they first read, so every street test class talks to the same server).
+     */
     static ReplacementServer startServer() throws Exception {
-        ReplacementServer server = new ReplacementServer(0);
-        int port = server.start();
-        System.setProperty(ReplacementServer.SERVER_PROPERTY, "http://127.0.0.1:" + port);
-        return server;
+        return com.tencent.easyearn.testsupport.SharedServer.get();
     }
 
     /** Signs a rider in on the server and stores the login the app's requests carry. */
@@ -61,6 +62,8 @@ final class StreetTestSupport {
         server.state().login(u, "imei-" + account);
         AccountInfo.setOpenId(u.openid);
         AccountInfo.setLoginToken(u.loginToken);
+        AccountInfo.setTelbeLioAccessToken(u.apiAccess);
+        AccountInfo.setTelbeLioRefreshToken(u.apiRefresh);
         AccountInfo.setPhoneNumber("13800138000");
         return u;
     }
@@ -80,11 +83,16 @@ final class StreetTestSupport {
         shadowOf(app.getPackageManager()).installPackage(settings);
         com.tencent.easyearn.common.util.Constants.APP = app;
         com.tencent.easyearn.common.util.Constants.mUiHandler = new android.os.Handler(android.os.Looper.getMainLooper());
+        EasyEarnLocationManager.getInstance().stop();
+        onThisPhone(app);
+        streetDbOnThisPhone();
         EasyEarnLocationManager.getInstance().start();
         fix(LNG, LAT);
     }
 
     static void fix(double lng, double lat) {
+        // the app asks for a fix a second (TencentLocationRequest interval): let one pass first
+        idle(1100);
         Application app = RuntimeEnvironment.getApplication();
         LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         Location l = new Location(LocationManager.GPS_PROVIDER);
@@ -95,7 +103,48 @@ final class StreetTestSupport {
         l.setTime(System.currentTimeMillis());
         l.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
         shadowOf(lm).simulateLocation(l);
-        ShadowLooper.idleMainLooper();
+        // the fix reaches the app's location manager through the fusion adapter's own thread
+        waitFor(() -> {
+            com.tencent.map.geolocation.TencentLocation c = EasyEarnLocationManager.getInstance().getCurrentLocation();
+            return c != null && Math.abs(c.getLatitude() - lat) < 1e-6 && Math.abs(c.getLongitude() - lng) < 1e-6;
+        });
+    }
+
+    /**
+     * The street library's database (LiteOrmUtil, process-wide) is opened in the data folder of the
+     * sandbox's first test; the upload sends that file from this test's folder: open it here.
+     */
+    private static void streetDbOnThisPhone() {
+        try {
+            Class<?> util = Class.forName("com.tencent.easyearn.streetbasev2.controller.dal.LiteOrmUtil");
+            Object instance = util.getMethod("getInstance").invoke(null);
+            java.lang.reflect.Method init = util.getDeclaredMethod("init");
+            init.setAccessible(true);
+            init.invoke(instance);
+            java.lang.reflect.Field db = Class.forName("com.tencent.easyearn.streetbasev2.controller.dal.NewBaseDAL")
+                    .getDeclaredField("sDataBase");
+            db.setAccessible(true);
+            db.set(null, util.getMethod("getCascadeDb").invoke(instance));
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * The location SDK's manager and the fusion adapter are process-wide and keep the phone's
+     * location service of the sandbox's first test: point them at this test's phone.
+     */
+    private static void onThisPhone(Application app) {
+        try {
+            java.lang.reflect.Field sdk = com.tencent.map.geolocation.TencentLocationManager.class.getDeclaredField("sInstance");
+            sdk.setAccessible(true);
+            sdk.set(null, null);
+            java.lang.reflect.Field adapter = com.tencent.map.fusionlocation.TencentLocationAdapter.class.getDeclaredField("mLocationManager");
+            adapter.setAccessible(true);
+            adapter.set(null, com.tencent.map.geolocation.TencentLocationManager.getInstance(app));
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /**
@@ -156,7 +205,11 @@ final class StreetTestSupport {
         long end = System.currentTimeMillis() + 30_000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
+                android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+                throw new AssertionError("timed out (last toast: "
+                        + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + ", last dialog: "
+                        + (d == null ? null : d.getClass().getName() + (d.isShowing() ? " showing " : " ")
+                        + texts(d.getWindow().getDecorView())) + ")");
             }
             idle(100);
             try {
@@ -165,6 +218,20 @@ final class StreetTestSupport {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    private static String texts(android.view.View v) {
+        if (v instanceof android.widget.TextView) {
+            return "[" + ((android.widget.TextView) v).getText() + "]";
+        }
+        StringBuilder b = new StringBuilder();
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                b.append(texts(g.getChildAt(i)));
+            }
+        }
+        return b.toString();
     }
 
     /** The host screen a module sees: one activity with the task map's bottom card and map. */

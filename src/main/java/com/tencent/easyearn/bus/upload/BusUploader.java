@@ -16,6 +16,7 @@ import com.tencent.easyearn.bus.persistence.repo.RTStationItemRepository;
 import com.tencent.easyearn.bus.persistence.repo.RouteItemRepository;
 import com.tencent.easyearn.common.logic.cos.CosV5Factory;
 import com.tencent.easyearn.common.logic.cos.CosXmlServiceFactory;
+import com.tencent.easyearn.framework.network.ApiConfig;
 import com.tencent.easyearn.common.logic.zip.ZipUtil;
 import com.tencent.easyearn.common.util.FileUtil;
 import com.tencent.easyearn.common.util.LogUtils;
@@ -301,6 +302,14 @@ public class BusUploader {
         }
     }
 
+    /**
+     * Address prefix of the uploaded traces: the configured server (ApiConfig), without a trailing
+     * '/', since the signed resource starts with one.
+     */
+    private static String traceHost() {
+        return ApiConfig.server();
+    }
+
     public void uploadTraceFile() {
         if (!isUploading) {
             return;
@@ -325,7 +334,7 @@ public class BusUploader {
                 rtStationItem.setTraceUploaded(true);
                 // The trace URL must be saved before COMMIT_TASK, because submitTask sends this
                 // stored URL to the server.
-                rtStationItem.setTraceUrl("http://user-trace.cos.example/" + cloudTraceUrl);
+                rtStationItem.setTraceUrl(traceHost() + cloudTraceUrl);
 
                 UploadLog.d(mOrderID, TAG, "TraceFile CloudTaskUrl : " + rtStationItem.getTraceUrl(), new Object[0]);
 
@@ -340,7 +349,7 @@ public class BusUploader {
             } else {
                 RouteItem routeItem = RouteItemRepository.instance().queryByOrderId(mOrderID);
                 routeItem.setTraceUploaded(true);
-                routeItem.setTraceUrl("http://user-trace.cos.example/" + cloudTraceUrl);
+                routeItem.setTraceUrl(traceHost() + cloudTraceUrl);
 
                 UploadLog.d(mOrderID, TAG, "TraceFile CloudTaskUrl : " + routeItem.getTraceUrl(), new Object[0]);
 

@@ -103,13 +103,9 @@ public class ShowPictureActivity extends Activity  implements ViewPager.OnPageCh
 	}
 	
 	
-	/**
-	 * The deletable value goes into the isLand slot of the next overload, and deletable is passed
-	 * on as false.
-	 */
 	public static void launch(Activity activity, ArrayList<PictureBean> photoItems,
 	                          int initItemIndex, int picViewIndex, int requestCode, boolean deletable) {
-		launch(activity, photoItems,initItemIndex,picViewIndex, requestCode,false,deletable);
+		launch(activity, photoItems,initItemIndex,picViewIndex, requestCode,deletable,false);
 	}
 	
 	public static void launch(Activity activity, ArrayList<PictureBean> photoItems,

@@ -26,12 +26,12 @@ import rxjava.GsonConverterFactory
 class IndoorLocationApiRepository private constructor() {
 
     companion object {
-        private val instance: IndoorLocationApiRepository by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
+        private val sInstance: IndoorLocationApiRepository by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
             IndoorLocationApiRepository()
         }
 
         @JvmStatic
-        fun getInstance(): IndoorLocationApiRepository = instance
+        fun getInstance(): IndoorLocationApiRepository = sInstance
     }
 
     /**

@@ -197,7 +197,7 @@ public class IndoorTaskService extends BasePoiService {
 			// The link to the uploaded file is reported on an io thread. Its result is only
 			// logged, so the submit below does not wait for it and is not affected if it fails.
 			IndoorTaskNetwork.instance().uploadPoiJsonInfo(result.accessUrl,
-					String.valueOf(pid), Long.parseLong(orderId))
+					taskId, Long.parseLong(orderId))
 					.subscribeOn(Schedulers.io())
 					.observeOn(AndroidSchedulers.mainThread())
 					.subscribe(new Subscriber<UniPacket>() {

@@ -287,7 +287,7 @@ public class SubwayUploader {
         UploadLog.d(mOrderID, TAG, "start submit Task");
         LogUtils.v(TAG, "SubwayUploader submitTask---> start ");
         StationItem item = StationItemRepository.instance().queryByOrderId(mOrderID);
-        SubwayTaskNetwork.instance().uploadSubwayTask(item.getTraceUrl(), mZid + "", mOrderID)
+        SubwayTaskNetwork.instance().uploadSubwayTask(item.getTraceUrl(), mTaskID, mOrderID)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<UniPacket>() {

@@ -73,15 +73,15 @@ public class LocationProvider {
             tencentRequest.setRequestLevel(requestLevel);
             tencentRequest.setAllowDirection(true);
 
-            // The request is built but never submitted; the posted task only logs a failure and
-            // clears isLocationing.
-            mHandler.post(new Runnable() {
-                @Override
-                public void run() {
-                    Log.v(TAG, " ### 注册监听器失败");
-                    isLocationing = false;
-                }
-            });
+            if (mLocationManager.requestLocationUpdates(tencentRequest, mListener, looper) != 0) {
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        Log.v(TAG, " ### 注册监听器失败");
+                        isLocationing = false;
+                    }
+                });
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.view.View;
 
+import com.tencent.easyearn.poibasev2.widget.image.ImageUtil;
 import com.tencent.easyearn.streetbasev2.widget.image.decoder.BitmapDecoder;
 
 /**

@@ -1,5 +1,5 @@
 // Stand-in for the Tencent map SDK's DefaultClusterRenderer (a renderer's helper): puts one marker
-// per item, or per cluster of at least minClusterSize items, on the map, letting subclasses dress
+// per item, or per cluster of more than minClusterSize items, on the map, letting subclasses dress
 // the MarkerOptions first. Written from its callers.
 package com.tencent.tencentmap.mapsdk.vector.utils.clustering.view;
 
@@ -52,7 +52,8 @@ public class DefaultClusterRenderer<T extends ClusterItem> {
     }
 
     protected boolean shouldRenderAsCluster(Cluster<T> cluster) {
-        return cluster.getSize() >= minClusterSize;
+        // More than minClusterSize items: with setMinClusterSize(1) a lone item keeps its own marker.
+        return cluster.getSize() > minClusterSize;
     }
 
     /** Called with each item's MarkerOptions (position set) before its marker is added. */

@@ -2,7 +2,7 @@ package com.tencent.easyearn.streetbasev2.widget.image.cutter;
 
 import android.graphics.Bitmap;
 
-import com.tencent.easyearn.streetbasev2.widget.image.ImageUtil;
+import com.tencent.easyearn.poibasev2.widget.image.ImageUtil;
 
 /**
  * Cuts a bitmap to a square with rounded corners of the given radius, in pixels.

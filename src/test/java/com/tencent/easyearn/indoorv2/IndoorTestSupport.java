@@ -1,0 +1,265 @@
+package com.tencent.easyearn.indoorv2;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.SystemClock;
+import android.widget.RelativeLayout;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.tencent.easyearn.common.logic.ContextHolder;
+import com.tencent.easyearn.common.logic.appinfo.AccountInfo;
+import com.tencent.easyearn.common.logic.location.EasyEarnLocationManager;
+import com.tencent.easyearn.module.AbstractModule;
+import com.tencent.easyearn.module.ImoduleProxy;
+import com.tencent.easyearn.module.Imodule;
+import com.tencent.easyearn.replacement.ReplacementServer;
+import com.tencent.easyearn.replacement.ServerState;
+import com.tencent.tencentmap.mapsdk.maps.MapView;
+import com.tencent.tencentmap.mapsdk.maps.TencentMap;
+
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+/** Shared set-up of the indoor and subway job tests: the replacement server, a signed-in collector, GPS fixes, a host. */
+public final class IndoorTestSupport {
+    public static final double LNG = 116.3100;
+    public static final double LAT = 39.9800;
+
+    private IndoorTestSupport() {
+    }
+
+    private static ReplacementServer shared;
+
+    /**
+     * One server for all the test classes of a JVM: the app's API clients keep the address they
+     * first read, so a second server on another port would not be reached. Never stopped.
+     */
+    public static synchronized ReplacementServer startServer() throws Exception {
+        if (shared != null) {
+            return shared;
+        }
+        ReplacementServer server = new ReplacementServer(0);
+        shared = server;
+        int port = server.start();
+        System.setProperty(ReplacementServer.SERVER_PROPERTY, "http://127.0.0.1:" + port);
+        com.tencent.easyearn.testsupport.ShadowSecretLib.publicKey = server.tokenPublicKey();
+        return server;
+    }
+
+    /** Signs a rider in on the server and stores the login the app's requests carry. */
+    public static ServerState.User signIn(ReplacementServer server, String account) {
+        Application app = RuntimeEnvironment.getApplication();
+        ContextHolder.getInstance().setContext(app);
+        // As the application's start does (FixApplicationLike.init).
+        com.tencent.easyearn.common.util.Constants.APP = app;
+        com.tencent.easyearn.common.util.Constants.mUiHandler = new android.os.Handler(android.os.Looper.getMainLooper());
+        // The device ids (QIMEI), as the app's config start does (AppConfig: BeaconUtil.init).
+        com.tencent.easyearn.util.BeaconUtil.INSTANCE.init(app);
+        ServerState.User u = server.state().signIn(account);
+        server.state().login(u, "imei-" + account);
+        AccountInfo.setOpenId(u.openid);
+        AccountInfo.setLoginToken(u.loginToken);
+        AccountInfo.setAccessToken(u.skey);
+        com.tencent.easyearn.common.util.Constants.SKEY = u.skey;
+        AccountInfo.setTelbeLioAccessToken(u.apiAccess);
+        AccountInfo.setTelbeLioRefreshToken(u.apiRefresh);
+        AccountInfo.setPhoneNumber("13800138000");
+        return u;
+    }
+
+    /** Starts the app's location manager on the phone's GPS and hands it one fix. */
+    public static void startLocation() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        // The position the real location manager restores on start: the last fix it stored
+        // ("lng,lat" in 1e-7 degrees); the tree's provider never submits its own request.
+        com.tencent.easyearn.common.logic.dao.PreferenceDao.getInstance().putString(
+                "preference_key_lastLocation", Math.round(LNG * 1e7) + "," + Math.round(LAT * 1e7));
+        EasyEarnLocationManager.getInstance().useReal();
+        // A phone with other apps on it (accepting checks that the app list is readable).
+        android.content.pm.PackageInfo other = new android.content.pm.PackageInfo();
+        other.packageName = "org.example.notes";
+        other.applicationInfo = new android.content.pm.ApplicationInfo();
+        other.applicationInfo.packageName = other.packageName;
+        shadowOf(app.getPackageManager()).installPackage(other);
+        fix(LNG, LAT);
+        waitFor(() -> EasyEarnLocationManager.getInstance().getCurrentLocation() != null
+                && EasyEarnLocationManager.getInstance().getCurrentLocation().getLatitude() != 0);
+    }
+
+    public static void fix(double lng, double lat) {
+        Application app = RuntimeEnvironment.getApplication();
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        Location l = new Location(LocationManager.GPS_PROVIDER);
+        l.setLatitude(lat);
+        l.setLongitude(lng);
+        l.setAccuracy(5f);
+        l.setSpeed(8f);
+        l.setTime(System.currentTimeMillis());
+        l.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf(lm).simulateLocation(l);
+        ShadowLooper.idleMainLooper();
+    }
+
+    public static void idle(long ms) {
+        ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS);
+    }
+
+    /** Runs the main looper while background calls to the replacement server finish. */
+    public static void waitFor(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 30_000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out; last toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+            }
+            idle(100);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /**
+     * What the collection screens leave behind for an order: the named POIs of the building (all
+     * when none are named), each confirmed (status 1) with one sign photo in the task's folder.
+     */
+    public static void collected(ServerState.Region mall, long order, String... rawIds) throws java.io.IOException {
+        String orderId = String.valueOf(order);
+        com.qq.jce.wup.UniPacket p = com.tencent.easyearn.indoorbase.repository.IndoorTaskNetwork.instance()
+                .getIndoorTaskDetail(0, mall.id, order, true).toBlocking().single();
+        com.tencent.easyearn.indoorv2.entity.IndoorDetailItem detail = new com.tencent.easyearn.indoorv2.entity.IndoorDetailItem();
+        detail.updateInfo(p.<iShare.getIndoorDetailRsp>get("respond"));
+        com.tencent.easyearn.indoorbase.entity.dto.IndoorTaskCollectionDTO collection =
+                com.tencent.easyearn.indoorbase.entity.dto.IndoorTaskDAL.searchCollection(orderId);
+        collection.taskId = mall.id;
+        collection.mServerTotalPoiCount = detail.getPoiCount();
+        com.tencent.easyearn.indoorv2.model.IndoorTaskModel model = com.tencent.easyearn.indoorv2.model.IndoorTaskModel.instance();
+        List<String> wanted = java.util.Arrays.asList(rawIds);
+        for (iShare.IndoorPoiDetail d : detail.getPoiList()) {
+            if (!wanted.isEmpty() && !wanted.contains(d.rawid)) {
+                continue;
+            }
+            com.tencent.easyearn.indoorbase.entity.dto.IndoorTaskCollectInfoDTO poi =
+                    model.getCollectPoi(mall.id, orderId, model.getSelectPoi(d.rawid, detail));
+            String photo = com.tencent.easyearn.indoorbase.config.PoiConstants.generateMediaFilePath(mall.id, d.rawid, ".jpg");
+            try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+                out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3, (byte) 0xFF, (byte) 0xD9});
+            }
+            poi.status = 1;
+            poi.nameNew = d.name;
+            poi.pics.add(model.createPoiPicture(photo, new float[]{0, 0, 0}));
+            com.tencent.easyearn.indoorbase.entity.dto.IndoorTaskDAL.saveOrUpdateCollectPoi(poi);
+            collection.mPOIIds.put(poi.rawId, d.price);
+        }
+        com.tencent.easyearn.indoorbase.entity.dto.IndoorTaskDAL.saveOrUpdateCollection(collection);
+    }
+
+    /** The host screen a module sees: one activity with the task map's bottom card and map. */
+    public static final class Host implements ImoduleProxy {
+        public final Activity activity;
+        public final MapView mapView;
+        public final RelativeLayout card;
+        public boolean chosen;
+        public int[] counts;
+
+        public Host(Activity activity) {
+            this.activity = activity;
+            this.mapView = new MapView(activity);
+            this.card = new RelativeLayout(activity);
+            activity.setContentView(card);
+        }
+
+        @Override public TencentMap getTencentMap() { return mapView.getMap(); }
+        @Override public MapView getMapView() { return mapView; }
+        @Override public Activity getCurrentActivity() { return activity; }
+        @Override public Imodule getMyModule() { return null; }
+        @Override public RelativeLayout getTaskMapBottomCard() { return card; }
+        @Override public AbstractModule getMapTaskCurrentModule() { return null; }
+        @Override public void checkFilterState() { }
+        @Override public void switch2TaskMapFrag() { }
+        @Override public boolean isTaskMapModuleVisible() { return true; }
+        @Override public void setVisible(boolean isVisible) { }
+        @Override public boolean isTaskMapModuleUserVisible() { return true; }
+        @Override public void myTaskFilterHide() { }
+        @Override public void setEditButtonVisible(int visible) { }
+        @Override public void setMyTaskInEditMode(boolean editMode) { }
+        @Override public void setTaskMapInChosenMode(boolean isInChosenMode) { chosen = isInChosenMode; }
+        @Override public void refreshMyTaskNum(int a, int b, int c, int d) { counts = new int[]{a, b, c, d}; }
+        @Override public void refreshScanStreetWaitEditTaskStatus() { }
+        @Override public void changeTips(int streetNum) { }
+        @Override public void setStandard(boolean isStandard, String error) { }
+        @Override public void onBlockResumeClick() { }
+        @Override public void setMapFilterBtnVisible(int state) { }
+        @Override public void setMapListBtnVisible(int state) { }
+        @Override public void setBottomTabVisibility(int visible) { }
+    }
+
+    /** The task as the task map hands it on (from the server's map regions). */
+    public static com.tencent.easyearn.module.v2.IWalkTaskInfo task(ServerState.Region g, int accept, long orderId) {
+        return new com.tencent.easyearn.module.v2.IWalkTaskInfo() {
+            @Override public String getTaskId() { return g.id; }
+            @Override public long getOrderId() { return orderId; }
+            @Override public String getName() { return g.name; }
+            @Override public double getPrice() { return g.price; }
+            @Override public double getAwardPrice() { return 0; }
+            @Override public boolean isAward() { return false; }
+            @Override public boolean getExclusive() { return false; }
+            @Override public int getType() { return g.mainType; }
+            @Override public int getSubType() { return g.subType; }
+            @Override public String getCycle() { return ""; }
+            @Override public double getDistance() { return 0; }
+            @Override public int getAccept() { return accept; }
+            @Override public int getState() { return accept; }
+            @Override public com.tencent.tencentmap.mapsdk.maps.model.LatLng getPos() {
+                return new com.tencent.tencentmap.mapsdk.maps.model.LatLng(g.lat, g.lng);
+            }
+            @Override public long getZid() { return 0; }
+            @Override public int getLevel() { return 0; }
+            @Override public java.util.List<iShare.TaskTag> getTags() { return java.util.Collections.emptyList(); }
+            @Override public int canAccept() { return 1; }
+        };
+    }
+
+    /** Confirms the dialog on screen (its last button: the tips and confirmations the flows show). */
+    public static void confirmLatestDialog() {
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (d != null && d.isShowing()) {
+            android.view.View b = findClickable(d.getWindow().getDecorView());
+            if (b != null) {
+                b.performClick();
+            }
+        }
+    }
+
+    private static android.view.View findClickable(android.view.View v) {
+        if (v instanceof android.widget.Button || (v instanceof android.widget.TextView && v.hasOnClickListeners())) {
+            return v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = g.getChildCount() - 1; i >= 0; i--) {
+                android.view.View c = findClickable(g.getChildAt(i));
+                if (c != null) {
+                    return c;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,80 @@
+package com.tencent.easyearn.logic.push;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.tencent.easyearn.common.logic.appinfo.AccountInfo;
+import com.tencent.easyearn.common.logic.push.PushJump;
+import com.tencent.easyearn.common.util.Constants;
+import com.tencent.easyearn.msg.detail.MsgDetailActivity;
+import com.tencent.easyearn.personalcenter.ui.SettingActivity;
+import com.tencent.easyearn.replacement.ReplacementServer;
+import com.tencent.easyearn.replacement.ServerState;
+import com.tencent.easyearn.ui.main.AppLoadingActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.function.BooleanSupplier;
+
+/**
+ * Tap on a push notification while the app runs: the launcher reads the page type and the message id from
+ * the notification's address and opens that message's detail, fetched from the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class, shadows = {com.tencent.easyearn.testsupport.ShadowRmJni.class, com.tencent.easyearn.testsupport.ShadowSecretLib.class})
+public class NotificationTapJobTest {
+    private ReplacementServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = com.tencent.easyearn.testsupport.SharedServer.get();
+        com.tencent.easyearn.common.logic.ContextHolder.getInstance().setContext(RuntimeEnvironment.getApplication());
+        Constants.APP = RuntimeEnvironment.getApplication();
+        Constants.mUiHandler = new android.os.Handler(android.os.Looper.getMainLooper());
+        PushJump.setRouteTable(new JumpRouteTableImpl());     // as FixApplicationLike.onCreate sets it
+    }
+
+    @Test
+    public void tapOnMessageNotificationOpensTheMessage() throws Exception {
+        ServerState.User u = server.state().signIn("pushed");
+        server.state().login(u, "imei-pushed");
+        AccountInfo.setOpenId(u.openid);
+        AccountInfo.setPhoneNumber("13800000000");
+        AccountInfo.setTelbeLioAccessToken(u.apiAccess);
+        AccountInfo.setTelbeLioRefreshToken(u.apiRefresh);
+        Robolectric.buildActivity(SettingActivity.class).setup();       // a screen of the running app
+
+        Intent tap = new Intent(Intent.ACTION_VIEW, Uri.parse("easyearn://push?page_type=100&extra_params="
+                + Uri.encode("{\"message_id\":\"welcome\"}")));
+        AppLoadingActivity loading = Robolectric.buildActivity(AppLoadingActivity.class, tap).create().get();
+        assertTrue(loading.isFinishing());
+
+        Intent[] opened = new Intent[1];
+        waitFor(() -> (opened[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(MsgDetailActivity.class.getName(), opened[0].getComponent().getClassName());
+        assertEquals("欢迎加入企鹅汇图", opened[0].getStringExtra("title"));
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+    }
+}

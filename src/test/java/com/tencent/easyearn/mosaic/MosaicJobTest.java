@@ -1,0 +1,93 @@
+package com.tencent.easyearn.mosaic;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Looper;
+
+import com.tencent.easyearn.common.logic.ContextHolder;
+import com.tencent.easyearn.common.logic.CommonConfigManager;
+import com.tencent.easyearn.common.util.Constants;
+import com.tencent.easyearn.mosaic.api.MosaicAPI;
+import com.tencent.easyearn.mosaic.db.repo.MosaicOrderRepository;
+import com.tencent.easyearn.testsupport.ShadowMosaicJni;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The mosaic pass as the collect screens drive it: the app starts the mosaic engine, a collect
+ * session opens for an order, a saved picture is handed in, the session ends; the picture is
+ * replaced by its mosaicked copy, the work folder and rows are cleared and the order reports
+ * finished. (The native detector is the test shadow: it finds nothing, so the copy equals the
+ * original.)
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class, shadows = ShadowMosaicJni.class)
+public class MosaicJobTest {
+
+    @Test
+    public void savedPictureIsMosaickedAndTheOrderFinishes() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ContextHolder.getInstance().setContext(app);
+        Constants.APP = app;
+        app.getSharedPreferences("easyearn_common_config", Context.MODE_PRIVATE).edit()
+                .putBoolean(CommonConfigManager.IS_ENABLE_MOSAIC, true).commit();
+
+        File picture = new File(app.getExternalFilesDir(null), "collect/7001/face_1.jpg");
+        picture.getParentFile().mkdirs();
+        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.GRAY);
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        byte[] original = Files.readAllBytes(picture.toPath());
+
+        final long orderId = 7001L;
+        final AtomicInteger state = new AtomicInteger(-1);
+        MosaicAPI.INSTANCE.registerMosaicProcessListener((id, s) -> {
+            if (id == orderId) {
+                state.set(s);
+            }
+        });
+        MosaicAPI.INSTANCE.startMosaic();
+        MosaicAPI.INSTANCE.startCollect(orderId);
+        // (the database is read off the main thread, as the app does)
+        waitFor(() -> CompletableFuture.supplyAsync(() -> MosaicOrderRepository.INSTANCE.queryMaxIndex(orderId)).join() == 1);
+        MosaicAPI.INSTANCE.mosaicPhoto(orderId, picture.getAbsolutePath());
+        MosaicAPI.INSTANCE.endCollect(orderId);
+        waitFor(() -> state.get() != -1);
+
+        assertEquals(MosaicAPI.MosaicState.MOSAIC_FINISH.getValue(), state.get());
+        assertTrue(picture.exists());
+        assertArrayEquals(original, Files.readAllBytes(picture.toPath()));
+        assertFalse(new File(app.getFilesDir(), "mosaic/" + orderId).exists());
+        assertEquals(MosaicAPI.MosaicState.MOSAIC_FINISH.getValue(),
+                (int) CompletableFuture.supplyAsync(() -> MosaicAPI.INSTANCE.isAllPhotoMosaic(orderId)).join());
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50L);
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+}

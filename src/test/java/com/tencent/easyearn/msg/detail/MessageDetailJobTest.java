@@ -1,0 +1,87 @@
+package com.tencent.easyearn.msg.detail;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tencent.easyearn.common.logic.appinfo.AccountInfo;
+import com.tencent.easyearn.common.util.Constants;
+import com.tencent.easyearn.event.home.CenterListFragment;
+import com.tencent.easyearn.replacement.ReplacementServer;
+import com.tencent.easyearn.replacement.ServerState;
+import com.tencent.easyearn.useroperation.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.function.BooleanSupplier;
+
+/** Message detail: a tap on a message of the centre fetches its detail from the server and opens it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class, shadows = {com.tencent.easyearn.testsupport.ShadowRmJni.class, com.tencent.easyearn.testsupport.ShadowSecretLib.class})
+public class MessageDetailJobTest {
+    private ReplacementServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = com.tencent.easyearn.testsupport.SharedServer.get();
+        com.tencent.easyearn.common.logic.ContextHolder.getInstance().setContext(RuntimeEnvironment.getApplication());
+        Constants.APP = RuntimeEnvironment.getApplication();
+    }
+
+    @Test
+    public void tapOnMessageOpensItsDetail() throws Exception {
+        ServerState.User u = server.state().signIn("detail-reader");
+        server.state().login(u, "imei-detail");
+        AccountInfo.setOpenId(u.openid);
+        AccountInfo.setTelbeLioAccessToken(u.apiAccess);
+        AccountInfo.setTelbeLioRefreshToken(u.apiRefresh);
+
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        CenterListFragment list = new CenterListFragment();
+        Bundle args = new Bundle();
+        args.putInt(CenterListFragment.TYPE_2, 0);
+        list.setArguments(args);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
+        RecyclerView rv = list.requireView().findViewById(R.id.dataView);
+        waitFor(() -> {                                              // the welcome message is shown
+            rv.measure(android.view.View.MeasureSpec.makeMeasureSpec(480, android.view.View.MeasureSpec.EXACTLY),
+                    android.view.View.MeasureSpec.makeMeasureSpec(800, android.view.View.MeasureSpec.EXACTLY));
+            rv.layout(0, 0, 480, 800);
+            return rv.findViewById(R.id.content) != null;
+        });
+
+        rv.findViewById(R.id.content).performClick();
+        Intent[] opened = new Intent[1];
+        waitFor(() -> (opened[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(MsgDetailActivity.class.getName(), opened[0].getComponent().getClassName());
+
+        MsgDetailActivity detail = Robolectric.buildActivity(MsgDetailActivity.class, opened[0]).setup().get();
+        assertEquals("欢迎加入企鹅汇图", ((TextView) detail.findViewById(R.id.msgTitleTv)).getText().toString());
+        assertEquals("完成采集任务即可获得收益", ((TextView) detail.findViewById(R.id.msgContentTv)).getText().toString());
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+    }
+}

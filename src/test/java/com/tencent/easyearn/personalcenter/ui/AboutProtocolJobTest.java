@@ -1,0 +1,73 @@
+package com.tencent.easyearn.personalcenter.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.webkit.WebView;
+
+import com.tencent.easyearn.common.logic.appinfo.AccountInfo;
+import com.tencent.easyearn.framework.network.H5ApiConfig;
+import com.tencent.easyearn.common.util.Constants;
+import com.tencent.easyearn.personalcenter.R;
+import com.tencent.easyearn.replacement.ReplacementServer;
+import com.tencent.easyearn.replacement.ServerState;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+/**
+ * About: the service protocol opens in the protocol page at the protocol's address, and "check update"
+ * asks the server, which has nothing newer.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class, shadows = {com.tencent.easyearn.testsupport.ShadowRmJni.class, com.tencent.easyearn.testsupport.ShadowSecretLib.class})
+public class AboutProtocolJobTest {
+    private ReplacementServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = com.tencent.easyearn.testsupport.SharedServer.get();
+        com.tencent.easyearn.common.logic.ContextHolder.getInstance().setContext(RuntimeEnvironment.getApplication());
+        Constants.APP = RuntimeEnvironment.getApplication();
+        Constants.mUiHandler = new android.os.Handler(android.os.Looper.getMainLooper());
+    }
+
+    @Test
+    public void protocolOpensItsPageAndUpdateCheckAsksServer() throws Exception {
+        ServerState.User u = server.state().signIn("about-reader");
+        server.state().login(u, "imei-about");
+        AccountInfo.setOpenId(u.openid);
+
+        AboutMainActivity about = Robolectric.buildActivity(AboutMainActivity.class).setup().get();
+        about.findViewById(R.id.protocal_panel).performClick();
+        Intent next = shadowOf(about).getNextStartedActivity();
+        ProtocolActivity protocol = Robolectric.buildActivity(ProtocolActivity.class, next).setup().get();
+        WebView page = protocol.findViewById(R.id.webview);
+        assertEquals(H5ApiConfig.INSTANCE.protocolUrl(), shadowOf(page).getLastLoadedUrl());
+
+        about.findViewById(R.id.check_update).performClick();
+        waitFor(() -> "已经是最新版本".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+    }
+}

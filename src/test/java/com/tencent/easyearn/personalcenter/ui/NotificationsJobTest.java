@@ -1,0 +1,98 @@
+package com.tencent.easyearn.personalcenter.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.Adapter;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+
+import com.tencent.easyearn.common.logic.appinfo.AccountInfo;
+import com.tencent.easyearn.common.util.Constants;
+import com.tencent.easyearn.personalcenter.R;
+import com.tencent.easyearn.personalcenter.model.MessageItem;
+import com.tencent.easyearn.replacement.ReplacementServer;
+import com.tencent.easyearn.replacement.ServerState;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.function.BooleanSupplier;
+
+/**
+ * Notifications (the mine tab's message list): the account's messages from the server, unread first time;
+ * opening one shows its content and the server keeps it read, as the list shows on return.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class, shadows = {com.tencent.easyearn.testsupport.ShadowRmJni.class, com.tencent.easyearn.testsupport.ShadowSecretLib.class})
+public class NotificationsJobTest {
+    private ReplacementServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = com.tencent.easyearn.testsupport.SharedServer.get();
+        com.tencent.easyearn.common.logic.ContextHolder.getInstance().setContext(RuntimeEnvironment.getApplication());
+        Constants.APP = RuntimeEnvironment.getApplication();
+        Constants.mUiHandler = new android.os.Handler(android.os.Looper.getMainLooper());
+    }
+
+    @Test
+    public void openedNotificationStaysRead() throws Exception {
+        ServerState.User u = server.state().signIn("notified");
+        server.state().login(u, "imei-notified");
+        ServerState.Region r = server.state().addRegion("上地十街", 1, "道路", 1, "新增道路", 5.0,
+                116.30, 40.05, System.currentTimeMillis() + 86400000L);
+        ServerState.Order o = server.state().accept(u, r.id);
+        o.state = ServerState.COMMITTED;
+        o.uploadedAt = System.currentTimeMillis() + 1000;
+        AccountInfo.setOpenId(u.openid);
+        AccountInfo.setAccessToken(u.skey);
+        Constants.SKEY = u.skey;
+        AccountInfo.setLoginToken(u.loginToken);
+
+        ActivityController<NotificationActivity> c = Robolectric.buildActivity(NotificationActivity.class).setup();
+        ListView list = c.get().findViewById(R.id.lv_recent_contact);
+        waitFor(() -> items(list).getCount() == 2);
+        MessageItem first = (MessageItem) items(list).getItem(0);
+        assertEquals("任务提交成功", first.getTitle());
+        assertEquals(1, first.getWaitToRead());
+
+        list.performItemClick(null, 1, 0);                  // row 1: the first message under the header
+        Intent opened = shadowOf(c.get()).getNextStartedActivity();
+        assertEquals(NotiContentActivity.class.getName(), opened.getComponent().getClassName());
+        long[] last = {0};
+        waitFor(() -> {                                     // back from the content: the list reloads
+            if (System.currentTimeMillis() - last[0] > 500) {
+                last[0] = System.currentTimeMillis();
+                c.pause().resume();
+            }
+            return items(list).getCount() == 2 && ((MessageItem) items(list).getItem(0)).getWaitToRead() == 0;
+        });
+        assertEquals(1, ((MessageItem) items(list).getItem(1)).getWaitToRead());
+    }
+
+    private static Adapter items(ListView list) {
+        Adapter a = list.getAdapter();
+        return a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a;
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+    }
+}

@@ -1,0 +1,75 @@
+package com.tencent.easyearn.ui.fragment;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.text.TextUtils;
+
+import com.tencent.easyearn.R;
+import com.tencent.easyearn.common.logic.appinfo.AccountInfo;
+import com.tencent.easyearn.common.ui.account.AccountClearActivity;
+import com.tencent.easyearn.common.util.Constants;
+import com.tencent.easyearn.replacement.ReplacementServer;
+import com.tencent.easyearn.replacement.ServerState;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.function.BooleanSupplier;
+
+/**
+ * Account deletion (the mine tab's "注销账号"): confirmed, the server deletes the account (its tokens stop
+ * working) and the app signs out.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class, shadows = {com.tencent.easyearn.testsupport.ShadowRmJni.class, com.tencent.easyearn.testsupport.ShadowSecretLib.class})
+public class AccountDeletionJobTest {
+    private ReplacementServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = com.tencent.easyearn.testsupport.SharedServer.get();
+        com.tencent.easyearn.common.logic.ContextHolder.getInstance().setContext(RuntimeEnvironment.getApplication());
+        Constants.APP = RuntimeEnvironment.getApplication();
+        Constants.mUiHandler = new android.os.Handler(android.os.Looper.getMainLooper());
+    }
+
+    @Test
+    public void confirmedDeletionEndsTheAccount() throws Exception {
+        ServerState.User u = server.state().signIn("leaver");
+        server.state().login(u, "imei-leaver");
+        String access = u.apiAccess;
+        AccountInfo.setOpenId(u.openid);
+        AccountInfo.setPhoneNumber("13900000000");
+        AccountInfo.setTelbeLioAccessToken(u.apiAccess);
+        AccountInfo.setTelbeLioRefreshToken(u.apiRefresh);
+
+        AccountClearActivity clear = Robolectric.buildActivity(AccountClearActivity.class).setup().get();
+        clear.findViewById(R.id.clearAccountBtn).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.common_dialog_right).performClick();     // "继续注销"
+
+        waitFor(() -> server.state().byApiAccess(access) == null);
+        waitFor(() -> TextUtils.isEmpty(AccountInfo.getUserOpenId()));
+        assertTrue(clear.isFinishing());
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+    }
+}

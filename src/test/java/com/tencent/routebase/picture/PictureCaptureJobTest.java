@@ -1,0 +1,124 @@
+package com.tencent.routebase.picture;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.SurfaceTexture;
+import android.hardware.Camera;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
+
+import com.tencent.easyearn.common.logic.ContextHolder;
+import com.tencent.easyearn.common.logic.location.EasyEarnLocationManager;
+import com.tencent.easyearn.common.util.Constants;
+import com.tencent.easyearn.testsupport.ShadowCapturingCamera;
+import com.tencent.easyearn.testsupport.ShadowRmJni;
+import com.tencent.map.geolocation.TencentLocation;
+import com.tencent.routebase.R;
+import com.tencent.routebase.camerasupport.CameraTextureView;
+
+import org.apache.commons.imaging.Imaging;
+import org.apache.commons.imaging.formats.jpeg.JpegImageMetadata;
+import org.apache.commons.imaging.formats.tiff.TiffImageMetadata;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowCamera;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Taking a picture on the route camera screen (routebase PictureRecordActivity on the jasmine
+ * camera, API 1): the phone's back camera opens on the screen's preview surface, a tap takes the
+ * picture, and the saved file is the camera's JPEG with the current location written into its
+ * EXIF GPS tags.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class, shadows = {ShadowCapturingCamera.class, ShadowRmJni.class})
+public class PictureCaptureJobTest {
+    private static final double LAT = 39.9800;
+    private static final double LNG = 116.3100;
+
+    @Test
+    public void tappedPictureIsSavedWithLocationInExif() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ContextHolder.getInstance().setContext(app);
+        Constants.APP = app;
+        Constants.mUiHandler = new Handler(Looper.getMainLooper());
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
+
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        EasyEarnLocationManager.getInstance().start();
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(LAT);
+        fix.setLongitude(LNG);
+        fix.setAccuracy(5f);
+        fix.setTime(System.currentTimeMillis());
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf(lm).simulateLocation(fix);
+        // (until then the manager holds the last stored position, none here)
+        waitFor(() -> EasyEarnLocationManager.getInstance().getCurrentLocation() != null
+                && EasyEarnLocationManager.getInstance().getCurrentLocation().getLatitude() > 1.0d);
+        TencentLocation here = EasyEarnLocationManager.getInstance().getCurrentLocation();
+
+        File picture = new File(app.getExternalFilesDir(null), "errorreport/pic_1.jpg");
+        picture.getParentFile().mkdirs();
+        Intent intent = new Intent(app, PictureRecordActivity.class).putExtra("Pic_Path", picture.getAbsolutePath());
+        ActivityController<PictureRecordActivity> controller =
+                Robolectric.buildActivity(PictureRecordActivity.class, intent).create().start();
+        PictureRecordActivity activity = controller.get();
+        // The window hands the preview view its surface.
+        CameraTextureView preview = activity.findViewById(R.id.camera_texture_view);
+        preview.getTextureView().setSurfaceTexture(new SurfaceTexture(0));
+        controller.resume().visible();
+
+        // Until the preview runs a tap only asks to wait; tap until the camera takes it.
+        View preview2 = activity.findViewById(R.id.picpreview_area);
+        for (int i = 0; i < 100 && !picture.exists(); i++) {
+            activity.findViewById(R.id.take_pic_btn).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            Thread.sleep(50L);
+        }
+        waitFor(() -> picture.exists() && preview2.getVisibility() == View.VISIBLE);
+
+        JpegImageMetadata metadata = (JpegImageMetadata) Imaging.getMetadata(Files.readAllBytes(picture.toPath()));
+        assertNotNull(metadata);
+        TiffImageMetadata.GPSInfo gps = metadata.getExif().getGPS();
+        assertNotNull("GPS tags", gps);
+        assertEquals(here.getLatitude(), gps.getLatitudeAsDegreesNorth(), 1e-5);
+        assertEquals(here.getLongitude(), gps.getLongitudeAsDegreesEast(), 1e-5);
+        assertEquals(LAT, here.getLatitude(), 0.01);
+        assertTrue(Imaging.getImageSize(picture).getWidth() > 0);
+        controller.pause().stop().destroy();
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            Thread.sleep(30L);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+}

@@ -1,0 +1,90 @@
+package com.tencent.routebase.video.record;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.SurfaceTexture;
+import android.hardware.Camera;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.TextureView;
+
+import com.tencent.easyearn.common.logic.ContextHolder;
+import com.tencent.easyearn.common.util.Constants;
+import com.tencent.easyearn.testsupport.ShadowCapturingCamera;
+import com.tencent.easyearn.testsupport.ShadowRmJni;
+import com.tencent.easyearn.testsupport.ShadowRecordingMediaRecorder;
+import com.tencent.routebase.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowCamera;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Recording the error-report video (routebase VideoRecordActivity, as the route confirm screen
+ * opens it): the back camera previews on the screen's surface, a tap starts recording, the
+ * recording stops itself after its 10 seconds and the video file is kept.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class,
+        shadows = {ShadowCapturingCamera.class, ShadowRecordingMediaRecorder.class, ShadowRmJni.class})
+public class VideoRecordJobTest {
+
+    @Test
+    public void tapRecordsTenSecondsAndKeepsTheVideo() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ContextHolder.getInstance().setContext(app);
+        Constants.APP = app;
+        Constants.mUiHandler = new Handler(Looper.getMainLooper());
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
+        ShadowCapturingCamera.previewing = false;
+
+        File dir = new File(app.getExternalFilesDir(null), "errorreport");
+        dir.mkdirs();
+        Intent intent = new Intent(app, VideoRecordActivity.class)
+                .putExtra("key_error_path", dir.getAbsolutePath() + "/")
+                .putExtra("key_error_video_name", "err_1.mp4")
+                .putExtra("key_error_pic_name", "err_1.dat");
+        ActivityController<VideoRecordActivity> controller =
+                Robolectric.buildActivity(VideoRecordActivity.class, intent).setup();
+        VideoRecordActivity activity = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        // The window hands the preview view its surface.
+        TextureView preview = activity.findViewById(R.id.textureView);
+        SurfaceTexture surface = new SurfaceTexture(0);
+        preview.setSurfaceTexture(surface);
+        preview.getSurfaceTextureListener().onSurfaceTextureAvailable(surface, 1280, 720);
+        waitFor(() -> ShadowCapturingCamera.previewing, 100);
+
+        activity.findViewById(R.id.videoBtn).performClick();
+        waitFor(() -> activity.getStartRecordTime() > 0, 100);
+        waitFor(() -> activity.getStopRecordTime() > 0, 400);
+
+        File video = new File(dir, "err_1.mp4");
+        assertTrue(video.exists() && video.length() >= 200000);
+        assertTrue(activity.getStopRecordTime() - activity.getStartRecordTime() >= 9000);
+    }
+
+    private static void waitFor(BooleanSupplier condition, int rounds) throws InterruptedException {
+        for (int i = 0; i < rounds && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50L);
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+}

@@ -1,0 +1,211 @@
+// Part of the replacement backend (stubs/com/tencent/easyearn/replacement, not the real server): the subway
+// collection's own call beside those IndoorCalls answers for it (getSubwayEntrancesBrief/Detail, uploadPoiTask) and
+// the shared region calls of JceService: the upload credentials of the "subway" scene that SubwayUploader asks for
+// (CosV5Factory.getCosInfo("subway", {"id": order})) before it stores the station's pictures and trace; and the
+// indoor-location module's station detail (POST /mizar/integration/task/getIndoorPosDetail): a task of main type 11
+// whose station (floors/entrances to position, lines with their ends) this class keeps.
+package com.tencent.easyearn.replacement;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.tencent.easyearn.replacement.ServerState.Order;
+import com.tencent.easyearn.replacement.ServerState.Region;
+import com.tencent.easyearn.replacement.ServerState.User;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
+
+public final class SubwayCalls implements PartCalls {
+    /** Main type of indoor-location (station positioning) tasks (MAIN_TYPE.INDOOR_LOCATION). */
+    public static final int INDOOR_LOCATION_MAIN_TYPE = 11;
+    private static final Map<ServerState, SubwayCalls> BY_STATE = Collections.synchronizedMap(new WeakHashMap<>());
+
+    /** A line through an indoor-location station, with the stations at its two ends. */
+    public static final class Line {
+        final String name;
+        final String startName;
+        final String endName;
+
+        public Line(String name, String startName, String endName) {
+            this.name = name;
+            this.startName = startName;
+            this.endName = endName;
+        }
+    }
+
+    private static final class LocationStation {
+        final List<String> entrances;
+        final List<Line> lines;
+
+        LocationStation(List<String> entrances, List<Line> lines) {
+            this.entrances = new ArrayList<>(entrances);
+            this.lines = new ArrayList<>(lines);
+        }
+    }
+
+    private final Map<String, LocationStation> locationStations = new LinkedHashMap<>();
+    /** Main type of subway-entrance tasks (SubwayTaskNetwork sends 10 as source_type). */
+    private static final int SUBWAY_MAIN_TYPE = 10;
+
+    private final ServerState state;
+
+    SubwayCalls(ServerState state) {
+        this.state = state;
+        BY_STATE.put(state, this);
+    }
+
+    /** The subway calls serving this server state (to put indoor-location tasks on offer). */
+    public static SubwayCalls of(ServerState state) {
+        SubwayCalls calls = BY_STATE.get(state);
+        if (calls == null) {
+            throw new IllegalStateException("no subway calls registered for this server");
+        }
+        return calls;
+    }
+
+    /** Puts an indoor-location task on offer: a station, its entrances to position and its lines. */
+    public synchronized Region addLocationStation(String name, int subType, double price, List<String> entrances,
+                                                  List<Line> lines, double lng, double lat, long deadline) {
+        Region g = state.addRegion(name, INDOOR_LOCATION_MAIN_TYPE, "室内定位", subType, "地铁站", price, lng, lat, deadline);
+        locationStations.put(g.id, new LocationStation(entrances, lines));
+        return g;
+    }
+
+    /**
+     * Upload credentials of the subway scene: the id is the order's id, which must be an open subway
+     * order of the signed-in user; the objects go under the user's own prefix for that order.
+     */
+    @Override
+    public JsonElement json(String method, String path, Map<String, String> headers, JsonObject body) {
+        if ("/mizar/integration/task/getIndoorPosDetail".equals(path)) {
+            return locationDetail(user(headers), body);
+        }
+        if (!"/mizar/integration/getCosCredentialsByScene".equals(path) || body == null
+                || !body.has("scene") || !"subway".equals(body.get("scene").getAsString())) {
+            return null;
+        }
+        User u = user(headers);
+        JsonObject ext = body.has("ext_info") && body.get("ext_info").isJsonObject()
+                ? body.getAsJsonObject("ext_info") : new JsonObject();
+        String id = ext.has("id") ? ext.get("id").getAsString() : "";
+        Order o = subwayOrderOf(u, id);
+        if (o == null) {
+            throw new JsonService.Failure(-1, "订单不存在");
+        }
+        if (o.state == ServerState.COMMITTED || o.state == ServerState.CANCELLED || o.state == ServerState.RELEASED) {
+            throw new JsonService.Failure(-1, "订单状态不允许此操作");
+        }
+        JsonObject key = new JsonObject();
+        key.addProperty("tmp_secret_id", "subway-" + o.id);
+        key.addProperty("tmp_secret_key", Integer.toHexString((u.apiAccess + o.id).hashCode()));
+        key.addProperty("session_token", u.apiAccess);
+        key.addProperty("expired_time", (int) (System.currentTimeMillis() / 1000 + 1800));
+        JsonObject scope = new JsonObject();
+        scope.addProperty("bucket", "easyearn-subway");
+        scope.addProperty("resource", "/subway/" + u.openid + "/" + o.id + "/");
+        JsonObject data = new JsonObject();
+        data.add("credentials", key);
+        data.add("scope", scope);
+        return data;
+    }
+
+    private User user(Map<String, String> headers) {
+        String auth = headers.getOrDefault("authorization", "");
+        User u = auth.startsWith("Bearer ") ? state.byApiAccess(auth.substring(7).trim()) : null;
+        if (u == null) {
+            throw new JsonService.Failure(401, "unauthorized");
+        }
+        return u;
+    }
+
+    /**
+     * The detail of an indoor-location station (source_id): its place, price and state for this user (the
+     * order is named only when it is the user's), the entrances to position and the lines; a station with
+     * more than one line is a transfer station. The distance is measured from the user's position in common.
+     */
+    private synchronized JsonObject locationDetail(User u, JsonObject body) {
+        String id = body != null && body.has("source_id") && !body.get("source_id").isJsonNull()
+                ? body.get("source_id").getAsString() : "";
+        Region g = id.isEmpty() ? null : state.region(id);
+        LocationStation st = g == null ? null : locationStations.get(g.id);
+        if (st == null || g.mainType != INDOOR_LOCATION_MAIN_TYPE) {
+            throw new JsonService.Failure(-1, "任务不存在");
+        }
+        Order o = g.orderId == 0 ? null : state.order(g.orderId);
+        if (o != null && !o.openid.equals(u.openid)) {
+            o = null;
+        }
+        JsonObject common = body.has("common") && body.get("common").isJsonObject()
+                ? body.getAsJsonObject("common") : new JsonObject();
+        // the app's common info carries the latitude in loc_x and the longitude in loc_y
+        double lat = common.has("loc_x") ? common.get("loc_x").getAsDouble() : 0;
+        double lng = common.has("loc_y") ? common.get("loc_y").getAsDouble() : 0;
+        JsonObject d = new JsonObject();
+        d.addProperty("region_id", g.id);
+        d.addProperty("region_name", g.name);
+        d.addProperty("openid", o == null ? "" : o.openid);
+        d.addProperty("base_price", g.price);
+        d.addProperty("award_price", 0.0);
+        d.addProperty("exclusive", 0);
+        d.addProperty("address", g.name);
+        d.addProperty("distance", lat == 0 && lng == 0 ? 0.0 : metres(lng, lat, g.lng, g.lat));
+        d.addProperty("center_x", g.lat);
+        d.addProperty("center_y", g.lng);
+        d.addProperty("main_type", g.mainType);
+        d.addProperty("subtype", g.subType);
+        d.addProperty("deadline", String.valueOf(g.deadline / 1000));
+        d.addProperty("is_accept", o == null ? 0 : 1);
+        d.addProperty("order_id", o == null ? 0 : o.id);
+        d.addProperty("state", o == null ? 0 : o.state);
+        d.addProperty("p_id", 0);
+        d.addProperty("accepted_time", "");
+        d.addProperty("task_id", g.id);
+        d.addProperty("build_id", g.id);
+        d.addProperty("build_type", g.subType);
+        JsonObject ext = new JsonObject();
+        ext.addProperty("isTransStation", st.lines.size() > 1);
+        com.google.gson.JsonArray entrances = new com.google.gson.JsonArray();
+        for (String e : st.entrances) {
+            entrances.add(e);
+        }
+        ext.add("entrances", entrances);
+        com.google.gson.JsonArray lines = new com.google.gson.JsonArray();
+        for (Line l : st.lines) {
+            JsonObject line = new JsonObject();
+            line.addProperty("name", l.name);
+            line.addProperty("startName", l.startName);
+            line.addProperty("endName", l.endName);
+            lines.add(line);
+        }
+        ext.add("lineInfo", lines);
+        JsonObject data = new JsonObject();
+        data.add("task_detail", d);
+        data.add("ext_info", ext);
+        return data;
+    }
+
+    /** Great-circle distance in metres between two points given as longitude, latitude. */
+    private static double metres(double lng1, double lat1, double lng2, double lat2) {
+        double r = 6371000;
+        double p1 = Math.toRadians(lat1), p2 = Math.toRadians(lat2);
+        double dp = p2 - p1, dl = Math.toRadians(lng2 - lng1);
+        double a = Math.sin(dp / 2) * Math.sin(dp / 2) + Math.cos(p1) * Math.cos(p2) * Math.sin(dl / 2) * Math.sin(dl / 2);
+        return 2 * r * Math.asin(Math.sqrt(a));
+    }
+
+    /** The user's subway order of that id, or null. */
+    private Order subwayOrderOf(User u, String id) {
+        Order o;
+        try {
+            o = state.order(Long.parseLong(id));
+        } catch (NumberFormatException e) {
+            return null;
+        }
+        Region g = o == null ? null : state.region(o.regionId);
+        return g != null && g.mainType == SUBWAY_MAIN_TYPE && o.openid.equals(u.openid) ? o : null;
+    }
+}
