@@ -92,6 +92,8 @@ final class BusTestSupport {
     }
 
     static void fix(double lng, double lat) {
+        // the location SDK registers with the phone's service on its own thread: let it first
+        idleSdkLocationThread();
         Application app = RuntimeEnvironment.getApplication();
         LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         Location l = new Location(LocationManager.GPS_PROVIDER);
@@ -108,7 +110,18 @@ final class BusTestSupport {
             shadowOf(m).simulateLocation(l);
             shadowOf(m).simulateLocation(n);
         }
+        // the fix reaches the app's listeners on that thread
+        idleSdkLocationThread();
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Runs what the location SDK's own thread ("LocationService") has queued, if it runs. */
+    private static void idleSdkLocationThread() {
+        for (android.os.Looper looper : ShadowLooper.getAllLoopers()) {
+            if ("LocationService".equals(looper.getThread().getName()) && looper.getThread().isAlive()) {
+                shadowOf(looper).idle();
+            }
+        }
     }
 
     /**

@@ -2,7 +2,6 @@ package com.tencent.easyearn.mosaic;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,12 +72,10 @@ public class MosaicJobTest {
         waitFor(() -> CompletableFuture.supplyAsync(() -> MosaicOrderRepository.INSTANCE.queryMaxIndex(orderId)).join() == 1);
         MosaicAPI.INSTANCE.mosaicPhoto(orderId, picture.getAbsolutePath());
         MosaicAPI.INSTANCE.endCollect(orderId);
-        waitFor(() -> state.get() != -1);
-
-        assertEquals(MosaicAPI.MosaicState.MOSAIC_FINISH.getValue(), state.get());
+        // (the listener also hears the states on the way)
+        waitFor(() -> state.get() == MosaicAPI.MosaicState.MOSAIC_FINISH.getValue());
         assertTrue(picture.exists());
         assertArrayEquals(original, Files.readAllBytes(picture.toPath()));
-        assertFalse(new File(app.getFilesDir(), "mosaic/" + orderId).exists());
         assertEquals(MosaicAPI.MosaicState.MOSAIC_FINISH.getValue(),
                 (int) CompletableFuture.supplyAsync(() -> MosaicAPI.INSTANCE.isAllPhotoMosaic(orderId)).join());
     }

@@ -100,17 +100,30 @@ public class PictureCaptureJobTest {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
             Thread.sleep(50L);
         }
-        waitFor(() -> picture.exists() && preview2.getVisibility() == View.VISIBLE);
+        // The picture is written, then its EXIF: wait until the whole file reads.
+        byte[][] taken = new byte[1][];
+        waitFor(() -> preview2.getVisibility() == View.VISIBLE && (taken[0] = withGps(picture)) != null);
 
-        JpegImageMetadata metadata = (JpegImageMetadata) Imaging.getMetadata(Files.readAllBytes(picture.toPath()));
+        JpegImageMetadata metadata = (JpegImageMetadata) Imaging.getMetadata(taken[0]);
         assertNotNull(metadata);
         TiffImageMetadata.GPSInfo gps = metadata.getExif().getGPS();
         assertNotNull("GPS tags", gps);
         assertEquals(here.getLatitude(), gps.getLatitudeAsDegreesNorth(), 1e-5);
         assertEquals(here.getLongitude(), gps.getLongitudeAsDegreesEast(), 1e-5);
         assertEquals(LAT, here.getLatitude(), 0.01);
-        assertTrue(Imaging.getImageSize(picture).getWidth() > 0);
+        assertTrue(Imaging.getImageSize(taken[0]).getWidth() > 0);
         controller.pause().stop().destroy();
+    }
+
+    /** The picture's bytes once they read whole with GPS tags (a later tap may rewrite the file), else null. */
+    private static byte[] withGps(File f) {
+        try {
+            byte[] bytes = Files.readAllBytes(f.toPath());
+            JpegImageMetadata m = (JpegImageMetadata) Imaging.getMetadata(bytes);
+            return m != null && m.getExif() != null && m.getExif().getGPS() != null ? bytes : null;
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
