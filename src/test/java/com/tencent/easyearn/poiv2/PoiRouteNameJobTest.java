@@ -105,8 +105,12 @@ public class PoiRouteNameJobTest {
         shoot(page, R.id.signViewCollectView, order.id, false);
         shoot(page, R.id.detailViewCollectView, order.id, false);
         shoot(page, R.id.roundViewCollectView, order.id, true);
+        // (the page stores the collection off the main thread)
+        PoiJobSupport.waitFor(() -> {
+            PoiCollectInfoDTO d = PoiTaskDAL.searchCollectPoiByOrderId(order.id);
+            return d != null && d.posType == 1;
+        });
         PoiCollectInfoDTO stored = PoiTaskDAL.searchCollectPoiByOrderId(order.id);
-        assertEquals(1, stored.posType);
         assertEquals(4, stored.picList.size());
         assertTrue(page.findViewById(R.id.confirmBtn).isEnabled());
 
