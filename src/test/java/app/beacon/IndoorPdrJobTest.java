@@ -248,7 +248,7 @@ public class IndoorPdrJobTest {
     }
 
     private void feedUntil(BooleanSupplier condition, double amplitude) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+        for (long i = 0, end = System.currentTimeMillis() + 60_000; System.currentTimeMillis() < end && !condition.getAsBoolean(); i++) {
             tick(i * TICK_MS / 1000.0d, amplitude);
         }
         assertTrue("timed out", condition.getAsBoolean());

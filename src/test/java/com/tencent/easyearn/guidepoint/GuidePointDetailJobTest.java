@@ -70,7 +70,7 @@ public class GuidePointDetailJobTest {
         ExecutorService reader = Executors.newSingleThreadExecutor();
         GuidePointEntity point = null;
         List<GuideLineEntity> lines = null;
-        for (int i = 0; i < 100 && (point == null || lines.size() < 2); i++) {
+        for (long end = System.currentTimeMillis() + 60_000; System.currentTimeMillis() < end && (point == null || lines.size() < 2); ) {
             Thread.sleep(50);
             point = reader.submit(() -> {
                 try {

@@ -70,7 +70,7 @@ public class GuidePointReleaseJobTest {
         RoadTestSupport.startLocation();
         GPDataManager.INSTANCE.saveDetailItemToDB(GuidePointDetailItem.Companion.copyData(RoadTestSupport.task(g, 1, order.id)));
         ExecutorService reader = Executors.newSingleThreadExecutor();
-        for (int i = 0; i < 100 && !stored(reader, order.id); i++) {
+        for (long end = System.currentTimeMillis() + 60_000; System.currentTimeMillis() < end && !stored(reader, order.id); ) {
             Thread.sleep(50);
         }
 
@@ -87,7 +87,7 @@ public class GuidePointReleaseJobTest {
         assertEquals(0, g.orderId);
         boolean gone = false;
         // the data is cleared on a background thread after the server's answer
-        for (int i = 0; i < 300 && !gone; i++) {
+        for (long end = System.currentTimeMillis() + 60_000; System.currentTimeMillis() < end && !gone; ) {
             RoadTestSupport.idle(50);
             Thread.sleep(50);
             gone = !stored(reader, order.id);

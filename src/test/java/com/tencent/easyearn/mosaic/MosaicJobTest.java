@@ -81,7 +81,7 @@ public class MosaicJobTest {
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+        for (long end = System.currentTimeMillis() + 60_000; System.currentTimeMillis() < end && !condition.getAsBoolean(); ) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50L);
         }

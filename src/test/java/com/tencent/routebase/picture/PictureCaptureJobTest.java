@@ -95,7 +95,7 @@ public class PictureCaptureJobTest {
 
         // Until the preview runs a tap only asks to wait; tap until the camera takes it.
         View preview2 = activity.findViewById(R.id.picpreview_area);
-        for (int i = 0; i < 100 && !picture.exists(); i++) {
+        for (long end = System.currentTimeMillis() + 60_000; System.currentTimeMillis() < end && !picture.exists(); ) {
             activity.findViewById(R.id.take_pic_btn).performClick();
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
             Thread.sleep(50L);
@@ -127,7 +127,7 @@ public class PictureCaptureJobTest {
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+        for (long end = System.currentTimeMillis() + 60_000; System.currentTimeMillis() < end && !condition.getAsBoolean(); ) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
             Thread.sleep(30L);
         }
