@@ -4,6 +4,8 @@
 // accpetRegion, startRecordRegion, completeRegion, regionUploadBegin, finishUploadRegion stay in JceService.
 package com.tencent.easyearn.replacement;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.qq.jce.wup.UniPacket;
 import com.tencent.easyearn.replacement.ServerState.Order;
 import com.tencent.easyearn.replacement.ServerState.Region;
@@ -130,6 +132,17 @@ public final class DistrictCalls implements PartCalls {
         }
     }
 
+    /**
+     * Another device of the order's collector reports the progress of a group it recorded
+     * (updateRegionGroupProgressInfo from that device).
+     */
+    public void otherDeviceProgress(long orderId, String deviceId, String groupId, long size, long uploadedSize) {
+        synchronized (state) {
+            progress.computeIfAbsent(orderId, k -> new LinkedHashMap<>()).put(groupId,
+                    new RegionGroupInfo(orderId, groupId, deviceId, size, uploadedSize, uploadedSize >= size ? 1 : 0));
+        }
+    }
+
     @Override
     public Object jce(String func, UniPacket p) {
         switch (func) {
@@ -141,6 +154,50 @@ public final class DistrictCalls implements PartCalls {
             case "getRegionGroupInfo": return groupInfo(p.<GetRegionGroupInfoReq>get("request"));
             default: return null;
         }
+    }
+
+    /**
+     * Upload credentials of a block (CosV5Factory.getCosInfo with {"id": block id}): the "district"
+     * scene for the recorded groups and "road" for the check database. The signed-in user who holds
+     * the block's order gets a temporary key and the order's folder.
+     */
+    @Override
+    public JsonElement json(String method, String path, Map<String, String> headers, JsonObject body) {
+        if (!"/mizar/integration/getCosCredentialsByScene".equals(path) || body == null || !body.has("scene")
+                || !("district".equals(body.get("scene").getAsString()) || "road".equals(body.get("scene").getAsString()))) {
+            return null;
+        }
+        JsonObject ext = body.has("ext_info") && body.get("ext_info").isJsonObject()
+                ? body.getAsJsonObject("ext_info") : new JsonObject();
+        String blockId = ext.has("id") ? ext.get("id").getAsString() : "";
+        Region g;
+        synchronized (this) {
+            g = blocks.containsKey(blockId) ? state.region(blockId) : null;
+        }
+        if (g == null) {
+            return null;
+        }
+        String auth = headers.getOrDefault("authorization", "");
+        User u = auth.startsWith("Bearer ") ? state.byApiAccess(auth.substring(7).trim()) : null;
+        if (u == null) {
+            throw new JsonService.Failure(401, "unauthorized");
+        }
+        Order o = g.orderId == 0 ? null : state.order(g.orderId);
+        if (o == null || !o.openid.equals(u.openid)) {
+            throw new JsonService.Failure(-1, "订单不存在");
+        }
+        JsonObject key = new JsonObject();
+        key.addProperty("tmp_secret_id", "district-" + o.id);
+        key.addProperty("tmp_secret_key", Integer.toHexString((u.apiAccess + o.id).hashCode()));
+        key.addProperty("session_token", u.apiAccess);
+        key.addProperty("expired_time", (int) (System.currentTimeMillis() / 1000 + 1800));
+        JsonObject scope = new JsonObject();
+        scope.addProperty("bucket", "easyearn-district");
+        scope.addProperty("resource", "/district/" + u.openid + "/" + o.id + "/");
+        JsonObject data = new JsonObject();
+        data.add("credentials", key);
+        data.add("scope", scope);
+        return data;
     }
 
     // ---- calls ----
@@ -193,7 +250,7 @@ public final class DistrictCalls implements PartCalls {
         m.lock = g.orderId == 0 ? 0 : 1;
         m.accept = mine ? 1 : 0;
         m.orderid = mine ? o.id : 0;
-        m.state = mine ? o.state : 0;
+        m.state = mine ? appState(o.state) : 0;
         m.len = linkLength(b);
         m.region_area = area(b.edge);
         m.point_num = b.pois.size();
@@ -241,6 +298,9 @@ public final class DistrictCalls implements PartCalls {
             }
             o.state = ServerState.ACCEPTED;
             o.finishedAt = 0;
+            // the collected data is dropped: its groups and their progress on every device
+            groups.remove(o.id);
+            progress.remove(o.id);
         }
         return ok();
     }
@@ -367,6 +427,19 @@ public final class DistrictCalls implements PartCalls {
             sum += ax * by - bx * ay;
         }
         return Math.abs(sum) / 2;
+    }
+
+    /**
+     * The block state the app reads for an order: 1 to collect, 6 collected (waiting for upload;
+     * collecting may go on), 7 uploading, 10 committed.
+     */
+    private static int appState(int orderState) {
+        switch (orderState) {
+            case ServerState.WAIT_UPLOAD: return 6;
+            case ServerState.UPLOADING: return 7;
+            case ServerState.COMMITTED: return 10;
+            default: return orderState;
+        }
     }
 
     private static RegionPhotoOption photoOption() {

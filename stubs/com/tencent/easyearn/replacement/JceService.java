@@ -141,7 +141,8 @@ final class JceService {
             }
             case "resumeRecordRegion": {
                 resume_record_region_req r = p.get("request");
-                return step(r.common, r.orderid, r.region_id, ServerState.ACCEPTED, ServerState.ACCEPTED);
+                // collecting goes on for any open order (a collected one is collected again)
+                return step(r.common, r.orderid, r.region_id, -1, ServerState.ACCEPTED);
             }
             case "completeRegion": {
                 complete_region_req r = p.get("request");

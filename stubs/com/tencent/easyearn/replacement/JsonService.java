@@ -171,7 +171,7 @@ final class JsonService {
 
         JsonObject verified = new JsonObject();
         verified.add("user", user);
-        verified.addProperty("verify_status", 0);
+        verified.addProperty("verify_status", u.verifyStatus);
         verified.addProperty("verify_msg", "");
         verified.addProperty("deadline_time", "");
         verified.addProperty("deadline_status", "");
@@ -184,14 +184,14 @@ final class JsonService {
 
         JsonObject black = new JsonObject();
         black.addProperty("openId", u.openid);
-        black.addProperty("state", u.black ? "BlackList" : "Normal");
+        black.addProperty("state", u.black ? "black" : "normal");      // MainEntry.handleBlackData reads "black"
         black.addProperty("isBlack", u.black ? 1 : 0);
         black.addProperty("blackType", 0);
         black.addProperty("blackReason", u.blackReason);
         black.addProperty("blackTime", "");
         black.addProperty("blackEndTime", "");
         black.addProperty("blackDays", 0);
-        black.addProperty("accountAppealStatus", 0);
+        black.addProperty("accountAppealStatus", u.black ? 1 : 0);    // 0 = an appeal in review; none is kept here
 
         JsonObject punish = new JsonObject();
         punish.addProperty("title", "");

@@ -35,6 +35,8 @@ final class PoiCalls implements PartCalls {
     private final ServerState state;
     /** The profiles the users submitted (poiv2 ProfileInputActivity), by openid. */
     private final Map<String, ralsaRix.userDetailInfo> profiles = new HashMap<>();
+    /** How many ID-card scan orders this server has handed out. */
+    private int ocrOrders;
 
     PoiCalls(ServerState state) {
         this.state = state;
@@ -58,9 +60,16 @@ final class PoiCalls implements PartCalls {
         if ("/mizar/integration/users/checkUserExam".equals(path)) {
             return exam(headers, body);
         }
+        if ("/mizar/integration/users/getOcrRelateParams".equals(path)) {
+            return ocrParams(headers);
+        }
         if ("/mizar/integration/getCosCredentialsByScene".equals(path) && body != null && body.has("scene")
                 && "poi".equals(body.get("scene").getAsString())) {
             return credentials(headers, body);
+        }
+        if ("/mizar/integration/getCosCredentialsByScene".equals(path) && body != null && body.has("scene")
+                && "user_download".equals(body.get("scene").getAsString())) {
+            return downloadCredentials(headers);
         }
         return null;
     }
@@ -93,7 +102,7 @@ final class PoiCalls implements PartCalls {
         key.addProperty("expired_time", (int) (System.currentTimeMillis() / 1000 + 1800));
         JsonObject scope = new JsonObject();
         scope.addProperty("bucket", "easyearn-poi");
-        scope.addProperty("resource", "/poi/" + u.openid + "/" + r.id + "/");
+        scope.addProperty("resource", "/easyearn/poi/" + u.openid + "/" + r.id + "/");
         JsonObject data = new JsonObject();
         data.add("credentials", key);
         data.add("scope", scope);
@@ -101,20 +110,66 @@ final class PoiCalls implements PartCalls {
     }
 
     /**
-     * Whether the user must pass an exam before collecting this task type. This server keeps no
-     * exams, so no type needs one (userExamStatus 2 = no exam, needPass 0).
+     * Read credentials of the user's own collected data ("user_download": the POI data and media the
+     * user uploaded under the "poi" scene, read back by the audit screens).
+     */
+    private JsonElement downloadCredentials(Map<String, String> headers) {
+        String auth = headers.getOrDefault("authorization", "");
+        ServerState.User u = auth.startsWith("Bearer ") ? state.byApiAccess(auth.substring(7).trim()) : null;
+        if (u == null) {
+            throw new JsonService.Failure(401, "unauthorized");
+        }
+        JsonObject key = new JsonObject();
+        key.addProperty("tmp_secret_id", "user-download-" + u.openid);
+        key.addProperty("tmp_secret_key", Integer.toHexString((u.apiAccess + "user_download").hashCode()));
+        key.addProperty("session_token", u.apiAccess);
+        key.addProperty("expired_time", (int) (System.currentTimeMillis() / 1000 + 1800));
+        JsonObject scope = new JsonObject();
+        scope.addProperty("bucket", "easyearn-poi");
+        scope.addProperty("resource", "/easyearn/poi/" + u.openid + "/");
+        JsonObject data = new JsonObject();
+        data.add("credentials", key);
+        data.add("scope", scope);
+        return data;
+    }
+
+    /**
+     * The parameters the ID-card scan service logs in with (IdentityVerifyActivity.startOcr): a fresh
+     * order number of the signed-in user, a nonce, and a signature over them.
+     */
+    private JsonElement ocrParams(Map<String, String> headers) {
+        String auth = headers.getOrDefault("authorization", "");
+        ServerState.User u = auth.startsWith("Bearer ") ? state.byApiAccess(auth.substring(7).trim()) : null;
+        if (u == null) {
+            throw new JsonService.Failure(JsonService.ACCESS_EXPIRED, "access token expired");
+        }
+        int n;
+        synchronized (profiles) {
+            n = ++ocrOrders;
+        }
+        String orderNo = "ocr" + Integer.toHexString(u.openid.hashCode()) + "-" + n;
+        String nonce = Integer.toHexString((u.apiAccess + orderNo).hashCode());
+        JsonObject data = new JsonObject();
+        data.addProperty("orderNo", orderNo);
+        data.addProperty("appId", "easyearn-ocr");
+        data.addProperty("nonceStr", nonce);
+        data.addProperty("userId", u.openid);
+        data.addProperty("sign", Integer.toHexString(("easyearn-ocr" + u.openid + nonce + orderNo).hashCode()));
+        data.addProperty("code", 0);
+        data.addProperty("failedMsg", "");
+        return data;
+    }
+
+    /**
+     * Whether the user must pass an exam before collecting this task type: the exams the server keeps
+     * (ExamBoard); a type without one needs none (userExamStatus 2 = no exam, needPass 0).
      */
     private JsonElement exam(Map<String, String> headers, JsonObject body) {
         String auth = headers.getOrDefault("authorization", "");
         if (!auth.startsWith("Bearer ") || state.byApiAccess(auth.substring(7).trim()) == null) {
             throw new JsonService.Failure(JsonService.ACCESS_EXPIRED, "access token expired");
         }
-        JsonObject data = new JsonObject();
-        data.addProperty("showTimeDesc", "");
-        data.addProperty("needPass", 0);
-        data.addProperty("examLinkUrl", "");
-        data.addProperty("userExamStatus", 2);
-        return data;
+        return ExamBoard.of(state).answer(body, headers.getOrDefault("host", ""));
     }
 
     private ServerState.User user(ralsaRix.reqUser r) {

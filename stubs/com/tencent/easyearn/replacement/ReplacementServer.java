@@ -51,6 +51,7 @@ public final class ReplacementServer {
         add(new RoadCalls(state));
         add(new MyTaskCalls(state));
         add(new SubwayCalls(state));
+        add(new AppConfigCalls(state));
     }
 
     private void add(PartCalls part) {

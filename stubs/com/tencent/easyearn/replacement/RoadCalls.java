@@ -6,6 +6,8 @@
 // answered through raw) offers road packages (a region plus the road's points) on the map, their edge, and accept.
 // The guide-point card's brief and detail ("/mizar/integration/task/getGuidePoint*", a bare {code,msg,baseInfo,extInfo}
 // object) describe a guide-point task (a region plus its guide lines) by its pid, the region's id.
+// A submitted road order's audit (the tracks the auditor checked, the items paid) answers the audit-result
+// screen's "GetCarTrack" and "carCheckedDetailShow" (refactored JSON API, bearer token).
 package com.tencent.easyearn.replacement;
 
 import com.google.gson.JsonArray;
@@ -43,14 +45,21 @@ public final class RoadCalls implements PartCalls {
 
     private static final Map<ServerState, RoadCalls> BY_STATE = Collections.synchronizedMap(new WeakHashMap<>());
 
-    /** A guide line of a guide-point task: the evaluation task it belongs to and the line's id. */
+    /** A guide line of a guide-point task: the evaluation task it belongs to, the line's id and its track. */
     public static final class GuideLine {
         public final String taskId;
         public final String lineId;
+        /** The way the line leads to the point, {lng, lat} each (empty when not given). */
+        public final List<double[]> track;
 
         public GuideLine(String taskId, String lineId) {
+            this(taskId, lineId, Collections.emptyList());
+        }
+
+        public GuideLine(String taskId, String lineId, List<double[]> track) {
             this.taskId = taskId;
             this.lineId = lineId;
+            this.track = new ArrayList<>(track);
         }
     }
 
@@ -72,6 +81,18 @@ public final class RoadCalls implements PartCalls {
     /** Road package (region id) -> the road's points, {lng, lat} each, in driving order. */
     private final Map<String, List<double[]>> roads = new LinkedHashMap<>();
     private final Map<String, GuidePoint> guidePoints = new LinkedHashMap<>();
+
+    /** The auditor's verdict on a submitted road order: its checked tracks and what is paid for it. */
+    private static final class Audit {
+        final List<String> trackUrls = new ArrayList<>();
+        final List<Long> trackIds = new ArrayList<>();
+        final List<String[]> payments = new ArrayList<>();   // {title, desc} per paid item
+        final List<Double> amounts = new ArrayList<>();
+    }
+
+    /** Road order id -> its audit. */
+    private final Map<Long, Audit> audits = new LinkedHashMap<>();
+    private long trackSeq;
 
     RoadCalls(ServerState state) {
         this.state = state;
@@ -105,6 +126,27 @@ public final class RoadCalls implements PartCalls {
         Region g = state.addRegion(name, GUIDE_POINT_MAIN_TYPE, "引导点", subType, "引导点", price, lng, lat, deadline);
         guidePoints.put(g.id, new GuidePoint(sourceCode, address, poiRange, lines));
         return g;
+    }
+
+    /** The auditor checks one track (a recorded group's trace file) of a submitted road order; returns its id. */
+    public synchronized long auditTrack(Order o, String trackUrl) {
+        if (!isRoad(o.regionId) || o.state != ServerState.COMMITTED) {
+            throw new IllegalArgumentException("only a submitted road order is audited");
+        }
+        Audit a = audits.computeIfAbsent(o.id, k -> new Audit());
+        a.trackUrls.add(trackUrl);
+        a.trackIds.add(++trackSeq);
+        return trackSeq;
+    }
+
+    /** One paid item of an audited road order (title, how it was reckoned, amount in yuan). */
+    public synchronized void pay(Order o, String title, String desc, double amount) {
+        Audit a = audits.get(o.id);
+        if (a == null) {
+            throw new IllegalArgumentException("the order has no audit yet");
+        }
+        a.payments.add(new String[]{title, desc});
+        a.amounts.add(amount);
     }
 
     private synchronized boolean isRoad(String regionId) {
@@ -216,12 +258,28 @@ public final class RoadCalls implements PartCalls {
         return Pkg.PkgBaseInfo.newBuilder().setId(r.id).setName(r.name).setPrice(r.price).setCurrentPrice(r.price)
                 .setLen(len / 1000).setCycle("").setType(r.subType).setPos(Pkg.Point.newBuilder().setX(r.lng).setY(r.lat))
                 .setLock(r.orderId == 0 ? 0 : 1).setAccept(mine ? 1 : 0)
-                .setState(mine ? Pkg.PkgState.PKG_UNRECORD : Pkg.PkgState.PKG_UNACCEPT)
+                .setState(mine ? pkgState(o) : Pkg.PkgState.PKG_UNACCEPT)
                 .setDistance(distance(user.getY(), user.getX(), r.lat, r.lng))
                 .setPackCategory(Pkg.PkgCategory.STANDALONE).setCanAccept(r.orderId == 0 ? 1 : 0)
                 .setLevel(1).setUserLevel(1)
                 .setSubmitDeadline(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(r.deadline)))
                 .build();
+    }
+
+    /** What a collector's own order shows: to record, being uploaded, or once submitted checking, checked, paid. */
+    private synchronized Pkg.PkgState pkgState(Order o) {
+        switch (o.state) {
+            case ServerState.WAIT_UPLOAD:
+                return Pkg.PkgState.PKG_RECORDFINISH;
+            case ServerState.UPLOADING:
+                return Pkg.PkgState.PKG_UPLOADING;
+            case ServerState.COMMITTED:
+                Audit a = audits.get(o.id);
+                return a == null ? Pkg.PkgState.PKG_CHECKING
+                        : a.payments.isEmpty() ? Pkg.PkgState.PKG_CHECK_OK : Pkg.PkgState.PKG_PAID;
+            default:
+                return Pkg.PkgState.PKG_UNRECORD;
+        }
     }
 
     private Pkg.OrderInfo orderInfo(Region r, User u) {
@@ -425,6 +483,14 @@ public final class RoadCalls implements PartCalls {
                 line.addProperty("sampleSource", "1");
                 line.addProperty("poiName", r.name);
                 line.addProperty("address", gp.address);
+                // the place a guide line leads to is the guide point (x the longitude, y the latitude)
+                line.addProperty("primaryPoiX", r.lng);
+                line.addProperty("primaryPoiY", r.lat);
+                StringBuilder track = new StringBuilder();   // "lng,lat;lng,lat"
+                for (double[] p : l.track) {
+                    track.append(track.length() == 0 ? "" : ";").append(p[0]).append(',').append(p[1]);
+                }
+                line.addProperty("primaryTrack", track.toString());
                 lines.add(line);
             }
             ext.addProperty("guideLineVOs", lines.toString());
@@ -441,7 +507,62 @@ public final class RoadCalls implements PartCalls {
         if ("/mizar/integration/task/getMapInfo".equals(path)) {
             return mapInfo(headers.getOrDefault("openid", ""), body);
         }
+        if ("/mizar/integration/task/GetCarTrack".equals(path)) {
+            return auditedTracks(auditOf(headers, body));
+        }
+        if ("/mizar/integration/task/carCheckedDetailShow".equals(path)) {
+            return payment(auditOf(headers, body));
+        }
         return null;
+    }
+
+    /** The audit of the request's orderId, which must be the caller's (bearer token). */
+    private synchronized Audit auditOf(Map<String, String> headers, JsonObject body) {
+        String auth = headers.getOrDefault("authorization", "");
+        User u = auth.startsWith("Bearer ") ? state.byApiAccess(auth.substring(7).trim()) : null;
+        if (u == null) {
+            throw new JsonService.Failure(401, "unauthorized");
+        }
+        long orderId = body.has("orderId") ? Long.parseLong(body.get("orderId").getAsString()) : 0;
+        Order o = state.order(orderId);
+        if (o == null || !o.openid.equals(u.openid) || !isRoad(o.regionId)) {
+            throw new JsonService.Failure(-1, "订单不存在");
+        }
+        Audit a = audits.get(o.id);
+        if (a == null) {
+            throw new JsonService.Failure(-1, "订单未审核");
+        }
+        return a;
+    }
+
+    /** GetCarTrack: the order's checked tracks, {trackUrl, trackId} each. */
+    private synchronized JsonArray auditedTracks(Audit a) {
+        JsonArray list = new JsonArray();
+        for (int i = 0; i < a.trackUrls.size(); i++) {
+            JsonObject g = new JsonObject();
+            g.addProperty("trackUrl", a.trackUrls.get(i));
+            g.addProperty("trackId", a.trackIds.get(i));
+            list.add(g);
+        }
+        return list;
+    }
+
+    /** carCheckedDetailShow: the total paid ("0.00" yuan) and one {title, desc, digital} line per paid item. */
+    private synchronized JsonObject payment(Audit a) {
+        JsonArray detail = new JsonArray();
+        double total = 0;
+        for (int i = 0; i < a.payments.size(); i++) {
+            JsonObject d = new JsonObject();
+            d.addProperty("title", a.payments.get(i)[0]);
+            d.addProperty("desc", a.payments.get(i)[1]);
+            d.addProperty("digital", String.format(Locale.CHINA, "￥%.2f", a.amounts.get(i)));
+            detail.add(d);
+            total += a.amounts.get(i);
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("totalPrice", String.format(Locale.CHINA, "%.2f", total));
+        out.add("detail", detail);
+        return out;
     }
 
     /** Walk map: MapListRequest's points carry the latitude as x and the longitude as y. */

@@ -46,6 +46,7 @@ public final class ServerState {
         public double lng;
         public double lat;
         public long lastBeat;
+        public int verifyStatus;           // real-name verification (UserVerifiedInfo.verify_status): 0 none, 3 passed
 
         User(String openid, String unionid) {
             this.openid = openid;

@@ -3,7 +3,9 @@
 // message centre (JSON /ishare_app_api/msg/message/...: the messages are made from the account's own history:
 // a welcome, each committed task, each withdrawal; the same messages are the JCE notification list of
 // userGetMsgCenter/msgRead/msgDelete), the score shop's shipping addresses (/ishare_score/address/...), the
-// upload credentials of the log scene, and account deletion (/mizar/integration/users/logout). Money and
+// upload credentials of the log scene and of the intelligence report's pictures, account deletion
+// (/mizar/integration/users/logout), the leaderboard (userGetLeaderBoards: accounts ranked by their committed tasks)
+// and the event centre's recruit list (one open recruitment per task type with regions on offer). Money and
 // points come from ServerState's users (finished uploads add to walletCents and score); what was withdrawn and
 // which points were collected into the score balance are kept here, per open id.
 package com.tencent.easyearn.replacement;
@@ -91,9 +93,62 @@ final class ShellCalls implements PartCalls {
                     return new iShare.rspOptMsg(r.user, new ArrayList<>(ids), new rspInfo(JceService.OK, "", ""));
                 }
             }
+            case "userGetLeaderBoards": return leaderBoard(p.<iShare.getLeaderBoards_Req>get("request"));
             default:
                 return null;
         }
+    }
+
+    /**
+     * The leaderboard (RouteRankActivity): every account ranked by its committed tasks within the cycle (1 this
+     * week, 2 this month, 3 all time); condition 3 ranks by the tasks' income, any other by their number. The
+     * caller's own row has its rank as flag (0 when it has committed nothing in the cycle).
+     */
+    private iShare.getLeaderBoards_Rsp leaderBoard(iShare.getLeaderBoards_Req r) {
+        java.util.Calendar from = java.util.Calendar.getInstance();
+        from.set(java.util.Calendar.HOUR_OF_DAY, 0);
+        from.set(java.util.Calendar.MINUTE, 0);
+        from.set(java.util.Calendar.SECOND, 0);
+        from.set(java.util.Calendar.MILLISECOND, 0);
+        if (r.cycle_cond == 1) {
+            from.set(java.util.Calendar.DAY_OF_WEEK, from.getFirstDayOfWeek());
+        } else if (r.cycle_cond == 2) {
+            from.set(java.util.Calendar.DAY_OF_MONTH, 1);
+        } else {
+            from.setTimeInMillis(0);
+        }
+        boolean income = r.type_cond == 3;
+        synchronized (state) {
+            Map<String, Double> totals = new HashMap<>();
+            for (ServerState.Order o : state.orders.values()) {
+                ServerState.Region g = state.region(o.regionId);
+                if (o.state == ServerState.COMMITTED && o.uploadedAt >= from.getTimeInMillis()) {
+                    totals.merge(o.openid, income ? (g == null ? 0 : g.price) : 1, Double::sum);
+                }
+            }
+            List<String> ids = new ArrayList<>(totals.keySet());
+            ids.sort((a, b) -> Double.compare(totals.get(b), totals.get(a)));
+            ArrayList<iShare.leaderBoardsInfo> board = new ArrayList<>();
+            iShare.leaderBoardsInfo mine = null;
+            for (int i = 0; i < ids.size(); i++) {
+                iShare.leaderBoardsInfo row = boardRow(state.users.get(ids.get(i)), totals.get(ids.get(i)), income, i + 1);
+                board.add(row);
+                if (ids.get(i).equals(r.openid)) {
+                    mine = row;
+                }
+            }
+            if (mine == null) {
+                mine = boardRow(state.users.get(r.openid), 0, income, 0);
+            }
+            return new iShare.getLeaderBoards_Rsp(board, mine, new rspInfo(JceService.OK, "", ""));
+        }
+    }
+
+    private static iShare.leaderBoardsInfo boardRow(ServerState.User u, double total, boolean income, int rank) {
+        String name = u == null ? "" : u.phone.length() == 11 ? u.phone.substring(0, 3) + "****" + u.phone.substring(7)
+                : "用户" + u.openid.substring(Math.max(0, u.openid.length() - 4));
+        String data = income ? String.format(Locale.CHINA, "%.2f元", total) : (long) total + "个任务";
+        return new iShare.leaderBoardsInfo(name, data, rank, "");
     }
 
     /** Message ids deleted from the notification list, per open id. */
@@ -121,6 +176,7 @@ final class ShellCalls implements PartCalls {
         switch (path) {
             case "/ishare_score/score/get": return scores(bearer(headers));
             case "/ishare_score/score/settle": return settle(bearer(headers), body);
+            case "/ishare_score/score/detail": return scoreDetail(bearer(headers), body);
             case "/ishare_score/score/advent": {
                 bearer(headers);
                 JsonObject o = new JsonObject();
@@ -142,6 +198,7 @@ final class ShellCalls implements PartCalls {
                 }
                 throw new JsonService.Failure(-1, "消息不存在");
             }
+            case "/ishare_activity/activity/recruit/list": bearer(headers); return recruits(body);
             case "/ishare_score/address/list": return addresses(bearer(headers));
             case "/ishare_score/address/fix": return fixAddress(bearer(headers), body);
             case "/ishare_score/address/delete":
@@ -240,6 +297,58 @@ final class ShellCalls implements PartCalls {
         return m;
     }
 
+    /** State of a recruitment that is open (RecruitFilter.state the event centre asks for). */
+    static final int RECRUIT_OPEN = 2;
+
+    /**
+     * The recruit list of the event centre: one open recruitment per task type that has regions on offer (free and
+     * before their deadline), id the main type, running until the last of those deadlines. Paged by page_no (from 1)
+     * and page_size.
+     */
+    private JsonArray recruits(JsonObject body) {
+        JsonObject filter = body != null && body.has("filter") ? body.getAsJsonObject("filter") : new JsonObject();
+        JsonObject page = body != null && body.has("page") ? body.getAsJsonObject("page") : new JsonObject();
+        int no = page.has("page_no") ? Math.max(1, page.get("page_no").getAsInt()) : 1;
+        int size = page.has("page_size") ? Math.max(1, page.get("page_size").getAsInt()) : 10;
+        long now = System.currentTimeMillis();
+        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
+        Map<Integer, JsonObject> byType = new java.util.LinkedHashMap<>();
+        for (ServerState.Region g : state.allRegions()) {
+            if (g.orderId != 0 || g.deadline < now) {
+                continue;
+            }
+            JsonObject e = byType.computeIfAbsent(g.mainType, t -> {
+                JsonObject o = new JsonObject();
+                o.addProperty("id", t);
+                o.addProperty("name", g.mainTypeName + "采集招募");
+                o.addProperty("title", g.mainTypeName + "采集招募");
+                o.addProperty("mainType", t);
+                o.addProperty("originType", 1);
+                o.addProperty("state", RECRUIT_OPEN);
+                o.addProperty("isExpired", false);
+                o.addProperty("headImg", "");
+                o.addProperty("taskNum", 0);
+                o.addProperty("activeTimeStart", f.format(new Date(now)));
+                o.addProperty("activeTimeEnd", f.format(new Date(g.deadline)));
+                o.addProperty("updateTime", f.format(new Date(now)));
+                return o;
+            });
+            int n = e.get("taskNum").getAsInt() + 1;
+            e.addProperty("taskNum", n);
+            e.addProperty("abstract", n + "个任务待领取");
+            if (f.format(new Date(g.deadline)).compareTo(e.get("activeTimeEnd").getAsString()) > 0) {
+                e.addProperty("activeTimeEnd", f.format(new Date(g.deadline)));
+            }
+        }
+        int wanted = filter.has("state") ? filter.get("state").getAsInt() : RECRUIT_OPEN;
+        List<JsonObject> all = wanted == RECRUIT_OPEN ? new ArrayList<>(byType.values()) : new ArrayList<>();
+        JsonArray out = new JsonArray();
+        for (int i = (no - 1) * size; i < Math.min(all.size(), no * size); i++) {
+            out.add(all.get(i));
+        }
+        return out;
+    }
+
     /** Page (from 1) of 10 messages. */
     private JsonArray messagePage(ServerState.User u, JsonObject body) {
         int page = 1;
@@ -278,6 +387,31 @@ final class ShellCalls implements PartCalls {
         return i;
     }
 
+    /** Score events (ScoreEvent) of each open id, newest first: points collected (type 1); nothing is spent (type 2). */
+    private final Map<String, List<JsonObject>> scoreEvents = new HashMap<>();
+    static final int SCORE_INCOME = 1;
+
+    /** One page (pageInfo.page from 1, pageInfo.pageSize) of the account's score events of the asked type. */
+    private JsonArray scoreDetail(ServerState.User u, JsonObject body) {
+        JsonObject page = body != null && body.has("pageInfo") ? body.getAsJsonObject("pageInfo") : new JsonObject();
+        int no = page.has("page") ? Math.max(1, page.get("page").getAsInt()) : 1;
+        int size = page.has("pageSize") ? Math.max(1, page.get("pageSize").getAsInt()) : 10;
+        int type = body != null && body.has("type") ? body.get("type").getAsInt() : SCORE_INCOME;
+        synchronized (state) {
+            List<JsonObject> all = new ArrayList<>();
+            for (JsonObject e : scoreEvents.getOrDefault(u.openid, new ArrayList<>())) {
+                if (e.get("type").getAsInt() == type) {
+                    all.add(e);
+                }
+            }
+            JsonArray out = new JsonArray();
+            for (int i = (no - 1) * size; i < Math.min(all.size(), no * size); i++) {
+                out.add(all.get(i).deepCopy());
+            }
+            return out;
+        }
+    }
+
     /** Collects one bubble into the balance; the score must be what the bubble offers. */
     private JsonElement settle(ServerState.User u, JsonObject body) {
         long eventId = body != null && body.has("eventId") ? body.get("eventId").getAsLong() : 0;
@@ -300,6 +434,14 @@ final class ShellCalls implements PartCalls {
                 collectedPhone.add(u.openid);
             }
             balance.merge(u.openid, score, Long::sum);
+            List<JsonObject> events = scoreEvents.computeIfAbsent(u.openid, k -> new ArrayList<>());
+            JsonObject e = new JsonObject();
+            e.addProperty("scoreEventId", events.size() + 1);
+            e.addProperty("type", SCORE_INCOME);
+            e.addProperty("name", eventId == EVENT_UPLOADS ? "完成采集任务" : "绑定手机号");
+            e.addProperty("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()));
+            e.addProperty("score", score);
+            events.add(0, e);
             return new com.google.gson.JsonPrimitive("ok");
         }
     }
@@ -307,6 +449,8 @@ final class ShellCalls implements PartCalls {
     private ServerState.User user(reqUser u) {
         ServerState.User user = u == null ? null : state.bySkey(u.openid, u.skey);
         if (user == null) {
+            System.err.println("[replacement-server] shell call without a valid sign-in: openid="
+                    + (u == null ? null : u.openid) + " key known=" + (u != null && state.byOpenid(u.openid) != null));
             throw new JceService.Failure(JceService.NOT_LOGGED_IN, "登录已失效，请重新登录");
         }
         return user;
@@ -328,17 +472,17 @@ final class ShellCalls implements PartCalls {
         }
     }
 
-    /** Pays out the whole wallet; the answer has no body, the app asks for the wallet again. */
+    /** Pays out the whole wallet; the answer is the new withdrawal (the app reads none, it asks for the wallet again). */
     private Object withdraw(ServerState.User u) {
         synchronized (state) {
             if (u.walletCents < MIN_WITHDRAW_CENTS) {
                 throw new JceService.Failure(BELOW_THRESHOLD, "未满足0.3元提现门槛");
             }
             String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
-            withdrawals.computeIfAbsent(u.openid, k -> new ArrayList<>())
-                    .add(0, new userWithdraw(time, u.walletCents / 100.0, 0, 1, ""));
+            userWithdraw paid = new userWithdraw(time, u.walletCents / 100.0, 0, 1, "");
+            withdrawals.computeIfAbsent(u.openid, k -> new ArrayList<>()).add(0, paid);
             u.walletCents = 0;
-            return null;
+            return paid;                // a null answer would read as "not this part's function"
         }
     }
 
@@ -435,25 +579,28 @@ final class ShellCalls implements PartCalls {
     }
 
     /**
-     * Upload credentials of the log scene (LogActivity's upload, CosV5Factory.getCosInfo("log", {"datatime": day})):
-     * a temporary key for the signed-in user, objects under the user's own prefix of that day.
+     * Upload credentials of the log scene (LogActivity's upload, CosV5Factory.getCosInfo("log", {"datatime": day})) and
+     * of the intelligence report's pictures (IntelligenceWebActivity, {"id": the page's report id}): a temporary key
+     * for the signed-in user, objects under the user's own prefix of that day or report.
      */
     private JsonElement logCredentials(Map<String, String> headers, JsonObject body) {
-        if (body == null || !body.has("scene") || !"log".equals(body.get("scene").getAsString())) {
+        String scene = body != null && body.has("scene") ? body.get("scene").getAsString() : "";
+        if (!"log".equals(scene) && !"intelligence".equals(scene)) {
             return null;
         }
         ServerState.User u = bearer(headers);
         JsonObject ext = body.has("ext_info") && body.get("ext_info").isJsonObject()
                 ? body.getAsJsonObject("ext_info") : new JsonObject();
-        String day = text(ext, "datatime").replaceAll("[^0-9-]", "");
+        // log: the day's folder ("datatime"); intelligence: the report's folder ("id", the page's report id)
+        String day = text(ext, "log".equals(scene) ? "datatime" : "id").replaceAll("[^0-9A-Za-z_-]", "");
         JsonObject key = new JsonObject();
-        key.addProperty("tmp_secret_id", "log-" + u.openid);
+        key.addProperty("tmp_secret_id", scene + "-" + u.openid);
         key.addProperty("tmp_secret_key", Integer.toHexString((u.apiAccess + day).hashCode()));
         key.addProperty("session_token", u.apiAccess);
         key.addProperty("expired_time", (int) (System.currentTimeMillis() / 1000 + 1800));
         JsonObject scope = new JsonObject();
-        scope.addProperty("bucket", "easyearn-log");
-        scope.addProperty("resource", "/log/" + u.openid + "/" + (day.isEmpty() ? "" : day + "/"));
+        scope.addProperty("bucket", "easyearn-" + scene);
+        scope.addProperty("resource", "/" + scene + "/" + u.openid + "/" + (day.isEmpty() ? "" : day + "/"));
         JsonObject data = new JsonObject();
         data.add("credentials", key);
         data.add("scope", scope);

@@ -78,6 +78,10 @@ public final class StreetCalls implements PartCalls {
     private final Map<String, Street> streets = new LinkedHashMap<>();
     /** The exception reports of street orders (rideFinish with status 3), by order id. */
     private final Map<Long, Report> reports = new LinkedHashMap<>();
+    /** Uploaded orders the audit sent back to be collected again (their detail shows RETURNED). */
+    private final java.util.Set<Long> returned = new java.util.HashSet<>();
+    /** The state the app's street card reads as "sent back by the audit". */
+    static final int RETURNED = 6;
     /** The collection limits in metres the app reads at module start (get_street_config). */
     private int disStartEnd = 30;
     private int disToLine = 50;
@@ -235,7 +239,7 @@ public final class StreetCalls implements PartCalls {
         m.lock = o == null ? 0 : 1;
         m.accept = mine ? 1 : 0;
         m.orderid = mine ? o.id : 0;
-        m.state = mine ? o.state : 0;
+        m.state = !mine ? 0 : returned.contains(o.id) && o.state == ServerState.ACCEPTED ? RETURNED : o.state;
         m.p_id = r.p_id;
         m.update_type = "";
         m.collect_box = "";
@@ -345,6 +349,23 @@ public final class StreetCalls implements PartCalls {
     /** The exception report of an order, null when none was made. */
     public synchronized Report report(long orderId) {
         return reports.get(orderId);
+    }
+
+    /**
+     * The audit sends an uploaded street order back to be collected again: the order is open for
+     * collecting once more (its uploaded data no longer counts) and its detail shows it as sent back.
+     */
+    public synchronized void sendBack(long orderId) {
+        Order o = state.order(orderId);
+        Region g = o == null ? null : state.region(o.regionId);
+        if (g == null || g.mainType != STREET_MAIN_TYPE || o.state != ServerState.COMMITTED) {
+            throw new IllegalStateException("no uploaded street order " + orderId);
+        }
+        synchronized (state) {
+            o.state = ServerState.ACCEPTED;
+            o.cosUrl = "";
+        }
+        returned.add(orderId);
     }
 
     /**

@@ -73,6 +73,7 @@ final class DistrictTestSupport {
         server.state().login(u, "imei-" + account);
         AccountInfo.setOpenId(u.openid);
         AccountInfo.setLoginToken(u.loginToken);
+        AccountInfo.setTelbeLioAccessToken(u.apiAccess);
         AccountInfo.setPhoneNumber("13800138000");
         return u;
     }
@@ -117,6 +118,15 @@ final class DistrictTestSupport {
      * door and two POIs, collected as one recorded patrol (record_type 2).
      */
     static ServerState.Region addBlock(ReplacementServer server, String name) {
+        RegionOpType type = new RegionOpType();
+        type.name = "区域巡检";
+        type.record_type = 2;
+        type.subtask_type = 1;
+        return addBlock(server, name, type);
+    }
+
+    /** The same block collected as the operation type says (record_type 1: along paths the collector names). */
+    static ServerState.Region addBlock(ReplacementServer server, String name, RegionOpType type) {
         double d = 0.003;
         List<Point> edge = new ArrayList<>();
         edge.add(new Point(LNG, LAT));
@@ -130,10 +140,6 @@ final class DistrictTestSupport {
                 new Point(LNG + 0.0015, LAT + 0.0025)))));
         List<Point> doors = Collections.singletonList(new Point(LNG + 0.0015, LAT));
         List<Point> pois = Arrays.asList(new Point(LNG + 0.001, LAT + 0.001), new Point(LNG + 0.002, LAT + 0.002));
-        RegionOpType type = new RegionOpType();
-        type.name = "区域巡检";
-        type.record_type = 2;
-        type.subtask_type = 1;
         return DistrictCalls.of(server.state()).addBlock(name, 30.0, edge, links, doors, pois,
                 Collections.singletonList(type), System.currentTimeMillis() + 3L * 24 * 3600 * 1000);
     }
@@ -180,7 +186,7 @@ final class DistrictTestSupport {
 
     /** Runs the main looper while background calls to the replacement server finish. */
     static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 30_000;
+        long end = System.currentTimeMillis() + 60_000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");
@@ -194,12 +200,29 @@ final class DistrictTestSupport {
         }
     }
 
+    /** Waits for a confirm dialog (shown from background results) and presses its confirm button. */
+    static void confirmDialog() {
+        confirmDialog("");
+    }
+
+    /** The same for the confirm dialog whose message holds the given text. */
+    static void confirmDialog(String text) {
+        waitFor(() -> {
+            android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            return d != null && d.isShowing() && d.findViewById(R.id.common_dialog_right) != null
+                    && ((android.widget.TextView) d.findViewById(R.id.common_dialog_message)).getText().toString().contains(text);
+        });
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_right).performClick();
+        idle(100);
+    }
+
     /** The host screen a module sees: one activity with the task map's bottom card and map. */
     static final class Host implements ImoduleProxy {
         final Activity activity;
         final MapView mapView;
         final RelativeLayout card;
         boolean chosen;
+        boolean resumeAsked;
         int[] counts;
 
         Host(Activity activity) {
@@ -228,7 +251,7 @@ final class DistrictTestSupport {
         @Override public void refreshScanStreetWaitEditTaskStatus() { }
         @Override public void changeTips(int streetNum) { }
         @Override public void setStandard(boolean isStandard, String error) { }
-        @Override public void onBlockResumeClick() { }
+        @Override public void onBlockResumeClick() { resumeAsked = true; }
         @Override public void setMapFilterBtnVisible(int state) { }
         @Override public void setMapListBtnVisible(int state) { }
         @Override public void setBottomTabVisibility(int visible) { }

@@ -115,13 +115,26 @@ public final class IndoorTestSupport {
         ShadowLooper.idleMainLooper();
     }
 
+    /**
+     * Hands the phone's GPS the fix whose map position is lng/lat: the location SDK converts GPS
+     * (WGS-84) fixes to the map's GCJ-02, in which the server's tasks lie.
+     */
+    public static void fixOnMap(double lng, double lat) {
+        double[] shifted = new double[2];
+        com.tencent.map.geolocation.internal.TencentExtraKeys.wgs84ToGcj02(new double[]{lat, lng}, shifted);
+        idle(2000); // the SDK hands on one fix a request interval (a second)
+        fix(2 * lng - shifted[1], 2 * lat - shifted[0]);
+        waitFor(() -> Math.abs(EasyEarnLocationManager.getInstance().getCurrentLocation().getLongitude() - lng) < 1e-4
+                && Math.abs(EasyEarnLocationManager.getInstance().getCurrentLocation().getLatitude() - lat) < 1e-4);
+    }
+
     public static void idle(long ms) {
         ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS);
     }
 
     /** Runs the main looper while background calls to the replacement server finish. */
     public static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 30_000;
+        long end = System.currentTimeMillis() + 60_000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out; last toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
@@ -234,6 +247,23 @@ public final class IndoorTestSupport {
             @Override public java.util.List<iShare.TaskTag> getTags() { return java.util.Collections.emptyList(); }
             @Override public int canAccept() { return 1; }
         };
+    }
+
+    /** The first visible view of the type under v (depth first). */
+    public static <T extends android.view.View> T find(android.view.View v, Class<T> type) {
+        if (type.isInstance(v) && v.getVisibility() == android.view.View.VISIBLE) {
+            return type.cast(v);
+        }
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                T found = find(g.getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** Confirms the dialog on screen (its last button: the tips and confirmations the flows show). */

@@ -15,6 +15,7 @@ import com.tencent.easyearn.common.logic.ContextHolder;
 import com.tencent.easyearn.common.logic.CommonConfigManager;
 import com.tencent.easyearn.common.util.Constants;
 import com.tencent.easyearn.mosaic.api.MosaicAPI;
+import com.tencent.easyearn.mosaic.db.repo.MosaicPhotoRepository;
 import com.tencent.easyearn.mosaic.db.repo.MosaicOrderRepository;
 import com.tencent.easyearn.testsupport.ShadowMosaicJni;
 
@@ -71,6 +72,8 @@ public class MosaicJobTest {
         // (the database is read off the main thread, as the app does)
         waitFor(() -> CompletableFuture.supplyAsync(() -> MosaicOrderRepository.INSTANCE.queryMaxIndex(orderId)).join() == 1);
         MosaicAPI.INSTANCE.mosaicPhoto(orderId, picture.getAbsolutePath());
+        // Collecting ends after the photo is stored, as on the phone, where shots come long before the end.
+        waitFor(() -> !CompletableFuture.supplyAsync(() -> MosaicPhotoRepository.INSTANCE.getPhotoListByOrderId(orderId)).join().isEmpty());
         MosaicAPI.INSTANCE.endCollect(orderId);
         // (the listener also hears the states on the way)
         waitFor(() -> state.get() == MosaicAPI.MosaicState.MOSAIC_FINISH.getValue());

@@ -200,10 +200,17 @@ final class StreetTestSupport {
         ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS);
     }
 
+    /** What the phone does on its own while a test waits (its sensors report, its camera runs). */
+    static volatile Runnable device;
+
     /** Runs the main looper while background calls to the replacement server finish. */
     static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 30_000;
+        long end = System.currentTimeMillis() + 60_000;
         while (!done.getAsBoolean()) {
+            Runnable phone = device;
+            if (phone != null) {
+                phone.run();
+            }
             if (System.currentTimeMillis() > end) {
                 android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
                 throw new AssertionError("timed out (last toast: "

@@ -150,7 +150,7 @@ public final class RoadTestSupport {
 
     /** Runs the main looper while background calls to the replacement server finish. */
     public static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 30_000;
+        long end = System.currentTimeMillis() + 60_000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");

@@ -127,11 +127,12 @@ public class PictureCaptureJobTest {
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 60_000; System.currentTimeMillis() < end && !condition.getAsBoolean(); ) {
+        // (judged once a round: a later tap's picture may be on its way when the looper runs again)
+        boolean done = false;
+        for (long end = System.currentTimeMillis() + 60_000; System.currentTimeMillis() < end && !(done = condition.getAsBoolean()); ) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
             Thread.sleep(30L);
         }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("timed out", condition.getAsBoolean());
+        assertTrue("timed out", done);
     }
 }

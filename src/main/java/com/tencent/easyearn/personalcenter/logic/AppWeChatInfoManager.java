@@ -7,6 +7,7 @@ import android.os.Bundle;
 import com.qq.jce.wup.UniPacket;
 import com.tencent.easyearn.common.logic.ContextHolder;
 import com.tencent.easyearn.common.logic.appinfo.AccountInfo;
+import com.tencent.easyearn.common.util.Constants;
 import com.tencent.easyearn.common.util.CBOfNetworkOperation;
 import com.tencent.easyearn.common.util.CallbackOfNetworkOperation;
 import com.tencent.easyearn.common.util.RetrieveData;
@@ -96,6 +97,10 @@ public class AppWeChatInfoManager {
                         // follow-up request uses them.
                         AccountInfo.setAccessToken(resToken.getAccess_token());
                         AccountInfo.setRefreshToken(resToken.getRefresh_token());
+                        // The JCE requests read the cached tokens (reloaded only when blank), so
+                        // the cache takes the new ones too, as WXEntryActivity does at sign-in.
+                        Constants.SKEY = resToken.getAccess_token();
+                        Constants.RefreshToken = resToken.getRefresh_token();
                         break;
 
                 }

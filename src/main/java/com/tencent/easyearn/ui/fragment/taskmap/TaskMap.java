@@ -616,8 +616,9 @@ public class TaskMap extends FragBase {
     }
 
     public void showOrHideBlockTips(boolean show){
-        if (show){
+        if (show && bannerManager != null){
             // Showing the block tips turns the banner off. Hiding them does not turn it back on.
+            // (The banner exists once the map's view is made; the lock may be known before that.)
             bannerManager.switchOffBanner();
         }
         if (mBlockTipsLayout != null) {

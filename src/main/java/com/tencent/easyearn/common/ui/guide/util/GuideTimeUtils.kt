@@ -22,10 +22,13 @@ object GuideTimeUtils {
         }
     }
 
-    /** Whether the guide with this label has been shown already. */
+    /**
+     * Whether the guide with this label is still to show (it has not been shown yet): MainEntry
+     * holds its startup checks back on a first launch until the task map's guide is finished.
+     */
     @JvmStatic
     fun guideShow(label: String): Boolean {
         val context = ContextHolder.getAppContext() ?: return false
-        return context.getSharedPreferences(Controller.PREF_NAME, Context.MODE_PRIVATE).getInt(label, 0) > 0
+        return context.getSharedPreferences(Controller.PREF_NAME, Context.MODE_PRIVATE).getInt(label, 0) == 0
     }
 }

@@ -1,0 +1,89 @@
+package com.tencent.easyearn.business.ui.ranking;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.tencent.easyearn.common.logic.appinfo.AccountInfo;
+import com.tencent.easyearn.common.util.Constants;
+import com.tencent.easyearn.replacement.ReplacementServer;
+import com.tencent.easyearn.replacement.ServerState;
+import com.tencent.easyearn.ui.fragment.AppMineFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.function.BooleanSupplier;
+
+/** Ranking from the mine tab's ranking row: accounts ranked by their committed tasks, the user's own place shown. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class, shadows = {com.tencent.easyearn.testsupport.ShadowRmJni.class, com.tencent.easyearn.testsupport.ShadowSecretLib.class})
+public class RankingJobTest {
+
+    @Test
+    public void rankingListsAccountsByCommittedTasks() throws Exception {
+        ReplacementServer server = com.tencent.easyearn.testsupport.SharedServer.get();
+        com.tencent.easyearn.common.logic.ContextHolder.getInstance().setContext(RuntimeEnvironment.getApplication());
+        Constants.APP = RuntimeEnvironment.getApplication();
+        Constants.mUiHandler = new android.os.Handler(android.os.Looper.getMainLooper());
+        ServerState st = server.state();
+        ServerState.User top = st.signIn("rank-top");
+        ServerState.User me = st.signIn("rank-me");
+        st.login(me, "imei-rank");
+        commit(st, top, 9);
+        commit(st, me, 8);
+        AccountInfo.setOpenId(me.openid);
+        AccountInfo.setAccessToken(me.skey);
+        Constants.SKEY = me.skey;
+        AccountInfo.setLoginToken(me.loginToken);
+        AccountInfo.setTelbeLioAccessToken(me.apiAccess);
+        AccountInfo.setTelbeLioRefreshToken(me.apiRefresh);
+
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        AppMineFragment mine = new AppMineFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
+        mine.requireView().findViewById(com.tencent.easyearn.R.id.ranking).performClick();
+        Intent opened = shadowOf(host).getNextStartedActivity();
+        assertEquals(RouteRankActivity.class.getName(), opened.getComponent().getClassName());
+
+        RouteRankActivity rank = Robolectric.buildActivity(RouteRankActivity.class, opened).setup().get();
+        TextView myRank = rank.findViewById(com.tencent.easyearn.business.R.id.tv_my_ranking);
+        waitFor(() -> "2".equals(myRank.getText().toString()));
+        ListView list = rank.findViewById(com.tencent.easyearn.business.R.id.rankList);
+        assertEquals("8个任务", ((TextView) rank.findViewById(com.tencent.easyearn.business.R.id.tv_my_data)).getText().toString());
+        assertTrue(list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() >= 2);
+    }
+
+    private static void commit(ServerState st, ServerState.User u, int n) {
+        for (int i = 0; i < n; i++) {
+            ServerState.Region g = st.addRegion("rank-" + u.openid + i, 1, "道路", 1, "道路", 5, 116.3, 39.9,
+                    System.currentTimeMillis() + 3_600_000);
+            ServerState.Order o = st.accept(u, g.id);
+            o.state = ServerState.COMMITTED;
+            o.uploadedAt = System.currentTimeMillis();
+        }
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 60000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+    }
+}

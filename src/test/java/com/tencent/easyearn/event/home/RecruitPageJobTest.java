@@ -1,0 +1,92 @@
+package com.tencent.easyearn.event.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tencent.easyearn.common.logic.appinfo.AccountInfo;
+import com.tencent.easyearn.common.util.Constants;
+import com.tencent.easyearn.recruit.RecruitWebActivity;
+import com.tencent.easyearn.replacement.ReplacementServer;
+import com.tencent.easyearn.replacement.ServerState;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.function.Supplier;
+
+/**
+ * Event centre on its recruit tab (where the task map's recruit banner sends the user): task types with regions on
+ * offer are listed as open recruitments; tapping one opens the recruit page for that recruitment.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class, shadows = {com.tencent.easyearn.testsupport.ShadowRmJni.class, com.tencent.easyearn.testsupport.ShadowSecretLib.class})
+public class RecruitPageJobTest {
+
+    @Test
+    public void recruitTabListsOpenRecruitmentsAndOpensOne() throws Exception {
+        ReplacementServer server = com.tencent.easyearn.testsupport.SharedServer.get();
+        com.tencent.easyearn.common.logic.ContextHolder.getInstance().setContext(RuntimeEnvironment.getApplication());
+        Constants.APP = RuntimeEnvironment.getApplication();
+        Constants.mUiHandler = new android.os.Handler(android.os.Looper.getMainLooper());
+        ServerState.User u = server.state().signIn("recruit");
+        server.state().login(u, "imei-recruit");
+        server.state().addRegion("丰台定点", 12, "定点巡查", 1, "定点", 3, 116.3, 39.8, System.currentTimeMillis() + 86_400_000L);
+        AccountInfo.setOpenId(u.openid);
+        AccountInfo.setTelbeLioAccessToken(u.apiAccess);
+        AccountInfo.setTelbeLioRefreshToken(u.apiRefresh);
+
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), EventCenterActivity.class).putExtra("position", 1);
+        EventCenterActivity centre = Robolectric.buildActivity(EventCenterActivity.class, open).setup().get();
+        RecyclerView list = waitFor(() -> {
+            for (Fragment f : centre.getSupportFragmentManager().getFragments()) {
+                if (f.getView() != null && f.requireArguments().getInt(CenterListFragment.TYPE_2) == 1) {
+                    RecyclerView rv = f.requireView().findViewById(com.tencent.easyearn.useroperation.R.id.dataView);
+                    rv.measure(1080, 1920);
+                    rv.layout(0, 0, 1080, 1920);
+                    for (int i = 0; i < rv.getChildCount(); i++) {
+                        TextView name = rv.getChildAt(i).findViewById(com.tencent.easyearn.useroperation.R.id.nameTv);
+                        if (name != null && "定点巡查采集招募".contentEquals(name.getText())) {
+                            return rv;
+                        }
+                    }
+                }
+            }
+            return null;
+        });
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView name = list.getChildAt(i).findViewById(com.tencent.easyearn.useroperation.R.id.nameTv);
+            if (name != null && "定点巡查采集招募".contentEquals(name.getText())) {
+                list.getChildAt(i).findViewById(com.tencent.easyearn.useroperation.R.id.content).performClick();
+            }
+        }
+        Intent page = shadowOf(centre).getNextStartedActivity();
+        assertEquals(RecruitWebActivity.class.getName(), page.getComponent().getClassName());
+        RecruitWebActivity recruit = Robolectric.buildActivity(RecruitWebActivity.class, page).setup().get();
+        assertEquals("https://invite.example/onlineinvite/index?id=12", shadowOf(recruit.getWebView()).getLastLoadedUrl());
+    }
+
+    private static <T> T waitFor(Supplier<T> found) throws InterruptedException {
+        long end = System.currentTimeMillis() + 60000;
+        T t;
+        while ((t = found.get()) == null) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);   // the pager's scroll runs on frames
+            Thread.sleep(20);
+        }
+        return t;
+    }
+}

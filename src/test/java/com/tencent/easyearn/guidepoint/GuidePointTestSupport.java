@@ -1,0 +1,101 @@
+package com.tencent.easyearn.guidepoint;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tencent.easyearn.camera.model.VideoBean;
+import com.tencent.easyearn.guidepoint.ui.poi.GPPoiCollectActivity;
+import com.tencent.easyearn.walk.RoadTestSupport;
+
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/** Shared steps of the guide-point collect tests: the camera's answers, files it writes, the collect pages' readiness. */
+public final class GuidePointTestSupport {
+    private GuidePointTestSupport() {
+    }
+
+    /** "Start" on the accepted point's card (past the safety tip); returns what the card opened. */
+    public static Intent start(Activity map, RoadTestSupport.Host host) {
+        RoadTestSupport.idle(1100);
+        host.card.findViewById(R.id.btn_accept).performClick();
+        RoadTestSupport.idle(200);
+        Dialog safety = ShadowDialog.getLatestDialog();
+        if (safety != null && safety.isShowing()) {
+            safety.findViewById(com.tencent.easyearn.common.R.id.common_dialog_right).performClick();
+        }
+        RoadTestSupport.waitFor(() -> shadowOf(map).peekNextStartedActivity() != null);
+        return shadowOf(map).getNextStartedActivity();
+    }
+
+    /** A small file as the camera writes it into the order's folder. */
+    public static File file(long orderId, String name) throws Exception {
+        File f = new File(GPConstant.getLocalDataDir(String.valueOf(orderId)), name);
+        f.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        }
+        return f;
+    }
+
+    /** A recorded clip of the order as the video screen hands it back. */
+    public static VideoBean clip(long orderId, String name) throws Exception {
+        VideoBean clip = new VideoBean();
+        clip.setVideoUrl(file(orderId, name).getAbsolutePath());
+        clip.setVideoFileSize(4);
+        clip.setLat(RoadTestSupport.LAT);
+        clip.setLng(RoadTestSupport.LNG);
+        clip.setLocalStartTime(System.currentTimeMillis() - 5000);
+        clip.setLocalEndTime(System.currentTimeMillis());
+        return clip;
+    }
+
+    /** Taps a view that opens the camera for a result and hands back what the camera returns. */
+    public static void answer(Activity page, View tap, Intent result) {
+        RoadTestSupport.idle(1100);
+        tap.performClick();
+        ShadowActivity.IntentForResult camera = shadowOf(page).getNextStartedActivityForResult();
+        shadowOf(page).receiveResult(camera.intent, Activity.RESULT_OK, result);
+        RoadTestSupport.idle(300);
+    }
+
+    /** The take item (last) of a photo/video slot's grid. */
+    public static View takeItem(View slot) {
+        RoadTestSupport.idle(200);   // the grid lays out its items
+        RecyclerView items = firstRecycler(slot);
+        return items.findViewHolderForAdapterPosition(items.getAdapter().getItemCount() - 1).itemView;
+    }
+
+    public static boolean loaded(GPPoiCollectActivity page) {
+        try {
+            return page.getCollectInfo() != null;
+        } catch (kotlin.UninitializedPropertyAccessException notYet) {
+            return false;
+        }
+    }
+
+    private static RecyclerView firstRecycler(View v) {
+        if (v instanceof RecyclerView) {
+            return (RecyclerView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                RecyclerView r = firstRecycler(((ViewGroup) v).getChildAt(i));
+                if (r != null) {
+                    return r;
+                }
+            }
+        }
+        return null;
+    }
+}

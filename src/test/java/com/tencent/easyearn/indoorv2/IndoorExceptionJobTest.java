@@ -1,0 +1,134 @@
+package com.tencent.easyearn.indoorv2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.tencent.easyearn.common.util.Constants;
+import com.tencent.easyearn.indoorbase.config.PoiConstants;
+import com.tencent.easyearn.indoorbase.config.PoiManager;
+import com.tencent.easyearn.indoorbase.entity.dto.IndoorTaskCollectionDTO;
+import com.tencent.easyearn.indoorbase.entity.dto.IndoorTaskDAL;
+import com.tencent.easyearn.indoorbase.widget.InputPictureView;
+import com.tencent.easyearn.indoorv2.ui.indoor.taskcollect.IndoorTaskCollectActivity;
+import com.tencent.easyearn.indoorv2.ui.indoor.taskcollect.IndoorTaskCollectData;
+import com.tencent.easyearn.replacement.ReplacementServer;
+import com.tencent.easyearn.replacement.ServerState;
+import com.tencent.easyearn.testsupport.ShadowAesZlibUtil;
+import com.tencent.easyearn.testsupport.ShadowMosaicJni;
+import com.tencent.easyearn.testsupport.ShadowNoMockLocationManager;
+import com.tencent.easyearn.testsupport.ShadowRmJni;
+import com.tencent.easyearn.testsupport.ShadowSecretLib;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.FileOutputStream;
+
+/**
+ * Reporting a mall that cannot be collected: from the select step's exception card, "mall unable"
+ * opens the report; with a reason, a photo and a remark it is confirmed: the POIs collected so far
+ * are dropped, the report is kept, the order is completed on the server (completeRegion) and the
+ * collection screen closes.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+@Config(application = android.app.Application.class, shadows = {ShadowMosaicJni.class, ShadowAesZlibUtil.class, ShadowRmJni.class, ShadowNoMockLocationManager.class, ShadowSecretLib.class})
+public class IndoorExceptionJobTest {
+    private static ReplacementServer server;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        server = IndoorTestSupport.startServer();
+    }
+
+    @Test
+    public void mallUnableReportCompletesTheOrder() throws Exception {
+        Constants.APP = RuntimeEnvironment.getApplication();
+        ServerState.User u = IndoorTestSupport.signIn(server, "indoor-exception");
+        IndoorTestSupport.startLocation();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+        // As the module's init does at the app's start (IndoorModuleV2.init): the indoor rules.
+        PoiManager.getInstance().init(Constants.APP);
+        ServerState.Region mall = IndoorCardJobTest.building(server, "蓝色港湾");
+        // The collector stands at the mall (the shots are taken within the rule's distance of it).
+        IndoorTestSupport.fixOnMap(mall.lng, mall.lat);
+        ServerState.Order order = server.state().accept(u, mall.id);
+        String orderId = String.valueOf(order.id);
+        IndoorTestSupport.collected(mall, order.id, "p1", "p3");
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), IndoorTaskCollectActivity.class);
+        intent.putExtra(IndoorTaskCollectActivity.EXTRA_INDOORTASK_INFO_ORDER_ID, orderId);
+        intent.putExtra(IndoorTaskCollectActivity.EXTRA_INDOORTASK_INFO_SOURCE_ID, mall.id);
+        intent.putExtra(IndoorTaskCollectActivity.EXTRA_INDOORTASK_INFO_P_ID, "0");
+        IndoorTaskCollectActivity activity = Robolectric.buildActivity(IndoorTaskCollectActivity.class, intent)
+                .setup().get();
+        IndoorTaskCollectData data = (IndoorTaskCollectData) activity.mUIData;
+        IndoorTestSupport.waitFor(() -> data.mCollectedPois != null && data.mCollectedPois.size() == 2);
+        IndoorTestSupport.idle(500);
+        activity.findViewById(R.id.btn_exception).performClick();
+        activity.findViewById(R.id.bg_shop_unable).performClick();
+        IndoorTestSupport.idle(500);
+
+        // The report: a reason, a photo of the mall and a remark.
+        ViewGroup reasons = activity.findViewById(R.id.reason_layout);
+        firstReason(reasons).performClick();
+        InputPictureView add = IndoorTestSupport.find(activity.findViewById(R.id.layout_picture_container), InputPictureView.class);
+        add.performClick();
+        ShadowActivity.IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();
+        assertNotNull("camera not opened; toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), camera);
+        String photo = PoiConstants.generateMediaFilePath(mall.id, null, ".jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3, (byte) 0xFF, (byte) 0xD9});
+        }
+        shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK,
+                new Intent().putExtra("string", photo).putExtra("angleValue", new float[]{0f, 0f, 0f}));
+        ((EditText) activity.findViewById(R.id.edit_reason)).setText("商场停业装修");
+        IndoorTestSupport.idle(200);
+        activity.findViewById(R.id.btn_submit).performClick();
+        IndoorTestSupport.confirmLatestDialog();
+        // The report ends the collection: the order is completed on the server and the screen closes.
+        IndoorTestSupport.waitFor(activity::isFinishing);
+
+        IndoorTaskCollectionDTO collection = IndoorTaskDAL.searchCollection(orderId);
+        assertTrue(collection.isMarketReportError);
+        assertTrue(collection.isSyncCompleteState);
+        assertNull(IndoorTaskDAL.searchCollectPoi(orderId, "p1"));
+        assertNull(IndoorTaskDAL.searchCollectPoi(orderId, "p3"));
+        assertEquals(ServerState.WAIT_UPLOAD, order.state);
+    }
+
+    /** The first reason row of the selector (its rows are the clickable texts between divider lines). */
+    private static TextView firstReason(ViewGroup g) {
+        for (int i = 0; i < g.getChildCount(); i++) {
+            android.view.View c = g.getChildAt(i);
+            if (c instanceof TextView && c.hasOnClickListeners()) {
+                return (TextView) c;
+            }
+            if (c instanceof ViewGroup) {
+                TextView t = firstReason((ViewGroup) c);
+                if (t != null) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
+}

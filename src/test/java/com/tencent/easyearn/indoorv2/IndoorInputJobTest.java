@@ -1,0 +1,140 @@
+package com.tencent.easyearn.indoorv2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import com.tencent.easyearn.common.util.Constants;
+import com.tencent.easyearn.indoorbase.config.PoiConstants;
+import com.tencent.easyearn.indoorbase.config.PoiManager;
+import com.tencent.easyearn.indoorbase.entity.dto.IndoorTaskCollectInfoDTO;
+import com.tencent.easyearn.indoorbase.entity.dto.IndoorTaskDAL;
+import com.tencent.easyearn.indoorbase.ui.picedit.PicCropEditInfo;
+import com.tencent.easyearn.indoorbase.ui.picedit.PictureShopEditActivity;
+import com.tencent.easyearn.indoorbase.widget.InputPictureView;
+import com.tencent.easyearn.indoorv2.ui.indoor.taskcollect.IndoorTaskCollectActivity;
+import com.tencent.easyearn.indoorv2.ui.indoor.taskcollect.IndoorTaskCollectData;
+import com.tencent.easyearn.replacement.ReplacementServer;
+import com.tencent.easyearn.replacement.ServerState;
+import com.tencent.easyearn.testsupport.ShadowAesZlibUtil;
+import com.tencent.easyearn.testsupport.ShadowMosaicJni;
+import com.tencent.easyearn.testsupport.ShadowNoMockLocationManager;
+import com.tencent.easyearn.testsupport.ShadowRmJni;
+import com.tencent.easyearn.testsupport.ShadowSecretLib;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
+
+/**
+ * Collecting a shop the task does not list: "add shop" places it on the map and opens the input
+ * step, the photo slot opens the camera and its shot comes back into the slot, the sign is cropped
+ * from the photo and named, and saving stores the new POI with its photo and name and counts it
+ * among the new POIs.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+@Config(application = android.app.Application.class, shadows = {ShadowMosaicJni.class, ShadowAesZlibUtil.class, ShadowRmJni.class, ShadowNoMockLocationManager.class, ShadowSecretLib.class})
+public class IndoorInputJobTest {
+    private static ReplacementServer server;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        server = IndoorTestSupport.startServer();
+    }
+
+    @Test
+    public void addedShopWithPhotoIsSaved() throws Exception {
+        Constants.APP = RuntimeEnvironment.getApplication();
+        ServerState.User u = IndoorTestSupport.signIn(server, "indoor-input");
+        IndoorTestSupport.startLocation();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+        // As the module's init does at the app's start (IndoorModuleV2.init): the indoor rules.
+        PoiManager.getInstance().init(Constants.APP);
+        ServerState.Region mall = IndoorCardJobTest.building(server, "国贸商城");
+        // The collector stands at the mall (the shots are taken within the rule's distance of it).
+        IndoorTestSupport.fixOnMap(mall.lng, mall.lat);
+        ServerState.Order order = server.state().accept(u, mall.id);
+        String orderId = String.valueOf(order.id);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), IndoorTaskCollectActivity.class);
+        intent.putExtra(IndoorTaskCollectActivity.EXTRA_INDOORTASK_INFO_ORDER_ID, orderId);
+        intent.putExtra(IndoorTaskCollectActivity.EXTRA_INDOORTASK_INFO_SOURCE_ID, mall.id);
+        intent.putExtra(IndoorTaskCollectActivity.EXTRA_INDOORTASK_INFO_P_ID, "0");
+        IndoorTaskCollectActivity activity = Robolectric.buildActivity(IndoorTaskCollectActivity.class, intent)
+                .setup().get();
+        IndoorTaskCollectData data = (IndoorTaskCollectData) activity.mUIData;
+        IndoorTestSupport.waitFor(() -> data.mIndoorTaskDetail != null && data.mCollectedPois != null);
+        IndoorTestSupport.idle(1000);
+
+        // Add a shop the task does not list: "add", "shop", then place it at the map's centre.
+        activity.findViewById(R.id.btn_add_picture).performClick();
+        activity.findViewById(R.id.btn_add_shop_picture).performClick();
+        activity.findViewById(R.id.btn_add_shop_marker).performClick();
+        IndoorTestSupport.idle(500);
+        assertNotNull(data.mCurrentCollectPoi);
+        String rawId = data.mCurrentCollectPoi.rawId;
+
+        // The photo slot opens the camera; its shot comes back to the input step.
+        IndoorTestSupport.find(activity.findViewById(R.id.bg_input), InputPictureView.class).performClick();
+        ShadowActivity.IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();
+        assertNotNull("camera not opened; toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), camera);
+        assertEquals("camera", camera.intent.getStringExtra("from"));
+        String photo = PoiConstants.generateMediaFilePath(mall.id, null, ".jpg");
+        ImageIO.write(new BufferedImage(640, 480, BufferedImage.TYPE_INT_RGB), "jpg", new File(photo));
+        shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK,
+                new Intent().putExtra("string", photo).putExtra("angleValue", new float[]{10f, -3f, 1f}));
+        IndoorTestSupport.idle(200);
+
+        // The sign: tapping the name opens the photo; a stroke across the sign crops it and opens
+        // the name editor, whose name comes back into the input.
+        View name = activity.findViewById(R.id.bg_input).findViewById(R.id.edit_text);
+        name.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        IndoorTestSupport.idle(300);
+        ImageView sign = activity.findViewById(R.id.img_crop);
+        IndoorTestSupport.waitFor(() -> sign.getDrawable() instanceof BitmapDrawable);
+        sign.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        for (int i = 1; i <= 10; i++) {
+            sign.dispatchTouchEvent(MotionEvent.obtain(0, i * 10, MotionEvent.ACTION_MOVE, 100 + i * 20, 100 + i * 8, 0));
+        }
+        sign.dispatchTouchEvent(MotionEvent.obtain(0, 200, MotionEvent.ACTION_UP, 300, 180, 0));
+        IndoorTestSupport.idle(300);
+        ShadowActivity.IntentForResult edit = shadowOf(activity).getNextStartedActivityForResult();
+        PicCropEditInfo cropped = (PicCropEditInfo) edit.intent.getSerializableExtra(PictureShopEditActivity.KEY_PIC_CROP_INFO);
+        assertTrue(new File(cropped.cropInfo.croppedImageFile).length() > 0);
+        PictureShopEditActivity editor = Robolectric.buildActivity(PictureShopEditActivity.class, edit.intent).setup().get();
+        ((EditText) editor.findViewById(R.id.edit_text)).setText("星巴克");
+        editor.findViewById(R.id.btn_finished).performClick();
+        shadowOf(activity).receiveResult(edit.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        IndoorTestSupport.idle(300);
+
+        activity.findViewById(R.id.btn_submit).performClick();
+        IndoorTestSupport.waitFor(() -> IndoorTaskDAL.searchCollectPoi(orderId, rawId) != null);
+        IndoorTaskCollectInfoDTO saved = IndoorTaskDAL.searchCollectPoi(orderId, rawId);
+        assertEquals(1, saved.pics.size());
+        assertEquals(photo, saved.pics.get(0).url);
+        assertEquals("星巴克", saved.nameNew);
+        assertTrue(IndoorTaskDAL.searchCollection(orderId).mNewPOIIds.containsKey(rawId));
+    }
+}

@@ -1,0 +1,123 @@
+package com.tencent.easyearn.indoorv2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.graphics.SurfaceTexture;
+import android.hardware.Camera;
+import android.view.TextureView;
+
+import com.tencent.easyearn.common.util.Constants;
+import com.tencent.easyearn.indoorbase.config.PoiManager;
+import com.tencent.easyearn.indoorbase.entity.dto.IndoorTaskCollectInfoDTO;
+import com.tencent.easyearn.indoorbase.entity.dto.IndoorTaskDAL;
+import com.tencent.easyearn.indoorv2.ui.indoor.taskcollect.IndoorTaskCollectActivity;
+import com.tencent.easyearn.indoorv2.ui.indoor.taskcollect.IndoorTaskCollectData;
+import com.tencent.easyearn.replacement.ReplacementServer;
+import com.tencent.easyearn.replacement.ServerState;
+import com.tencent.easyearn.testsupport.ShadowAesZlibUtil;
+import com.tencent.easyearn.testsupport.ShadowCapturingCamera;
+import com.tencent.easyearn.testsupport.ShadowMosaicJni;
+import com.tencent.easyearn.testsupport.ShadowNoMockLocationManager;
+import com.tencent.easyearn.testsupport.ShadowRecordingMediaRecorder;
+import com.tencent.easyearn.testsupport.ShadowRmJni;
+import com.tencent.easyearn.testsupport.ShadowSecretLib;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowCamera;
+
+import java.io.File;
+
+/**
+ * Walking a floor on video: from the select step's "add video", the floor's add button asks for
+ * the start point at the map's centre, the back camera records on the video screen, and after
+ * the end point the floor's video is stored with its trail (start, positions while recording, end).
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+@Config(application = android.app.Application.class, shadows = {ShadowMosaicJni.class, ShadowAesZlibUtil.class, ShadowRmJni.class,
+        ShadowNoMockLocationManager.class, ShadowSecretLib.class, ShadowCapturingCamera.class, ShadowRecordingMediaRecorder.class})
+public class IndoorVideoJobTest {
+    private static ReplacementServer server;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        server = IndoorTestSupport.startServer();
+    }
+
+    @Test
+    public void floorVideoIsStoredWithItsTrail() throws Exception {
+        Constants.APP = RuntimeEnvironment.getApplication();
+        ServerState.User u = IndoorTestSupport.signIn(server, "indoor-video");
+        IndoorTestSupport.startLocation();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
+        // A phone with room for video (4 GB free where the app keeps its files).
+        org.robolectric.shadows.ShadowStatFs.registerStats(Constants.APP.getFilesDir(), 1_000_000, 1_000_000, 1_000_000);
+        // As the module's init does at the app's start (IndoorModuleV2.init): the indoor rules.
+        PoiManager.getInstance().init(Constants.APP);
+        ServerState.Region mall = IndoorCardJobTest.building(server, "西单大悦城");
+        IndoorTestSupport.fixOnMap(mall.lng, mall.lat);
+        ServerState.Order order = server.state().accept(u, mall.id);
+        String orderId = String.valueOf(order.id);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), IndoorTaskCollectActivity.class);
+        intent.putExtra(IndoorTaskCollectActivity.EXTRA_INDOORTASK_INFO_ORDER_ID, orderId);
+        intent.putExtra(IndoorTaskCollectActivity.EXTRA_INDOORTASK_INFO_SOURCE_ID, mall.id);
+        intent.putExtra(IndoorTaskCollectActivity.EXTRA_INDOORTASK_INFO_P_ID, "0");
+        IndoorTaskCollectActivity activity = Robolectric.buildActivity(IndoorTaskCollectActivity.class, intent)
+                .setup().get();
+        IndoorTaskCollectData data = (IndoorTaskCollectData) activity.mUIData;
+        IndoorTestSupport.waitFor(() -> data.mIndoorTaskDetail != null && data.mCollectedPois != null);
+        IndoorTestSupport.idle(1000);
+
+        // "add", "video", the first floor's add button, then the start point at the map's centre.
+        activity.findViewById(R.id.btn_add_picture).performClick();
+        activity.findViewById(R.id.btn_add_video).performClick();
+        IndoorTestSupport.idle(500);
+        activity.findViewById(R.id.img_add).performClick();
+        IndoorTestSupport.idle(500);
+        String rawId = data.mCurrentCollectPoi.rawId;
+        activity.findViewById(R.id.marker_select_point).performClick();
+        IndoorTestSupport.idle(500);
+
+        // The video screen's preview gets its surface; the camera opens on it.
+        TextureView preview = activity.findViewById(R.id.camera_root_view);
+        SurfaceTexture surface = new SurfaceTexture(0);
+        preview.setSurfaceTexture(surface);
+        if (preview.getSurfaceTextureListener() != null) {
+            preview.getSurfaceTextureListener().onSurfaceTextureAvailable(surface, 1280, 720);
+        }
+        IndoorTestSupport.waitFor(() -> ShadowCapturingCamera.previewing);
+        activity.findViewById(R.id.img_start_or_finish).performClick();
+        // Recording: the screen's timer runs from the recorder's start; stop after 3 seconds.
+        com.tencent.easyearn.common.ui.TimerView timer = activity.findViewById(R.id.timer_view);
+        IndoorTestSupport.waitFor(() -> timer.getElapseTime() >= 3000);
+        activity.findViewById(R.id.img_start_or_finish).performClick();
+        // Back on the map once the recording is saved: the end point.
+        IndoorTestSupport.waitFor(() -> activity.findViewById(R.id.marker_select_point) != null
+                && activity.findViewById(R.id.camera_root_view) == null);
+        activity.findViewById(R.id.marker_select_point).performClick();
+        IndoorTestSupport.waitFor(() -> IndoorTaskDAL.searchCollectPoi(orderId, rawId) != null);
+
+        IndoorTaskCollectInfoDTO saved = IndoorTaskDAL.searchCollectPoi(orderId, rawId);
+        assertEquals(1, saved.pics.size());
+        assertEquals(7, saved.pics.get(0).picType);
+        assertTrue(new File(saved.pics.get(0).url).exists());
+        // the start point, the phone's position each second of recording, the end point
+        assertTrue(saved.pics.get(0).trails.split(";").length >= 4);
+    }
+}

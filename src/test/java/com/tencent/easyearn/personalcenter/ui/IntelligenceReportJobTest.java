@@ -1,0 +1,120 @@
+package com.tencent.easyearn.personalcenter.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.tencent.cos.common.LocalObjectStore;
+import com.tencent.easyearn.common.logic.appinfo.AccountInfo;
+import com.tencent.easyearn.common.util.Constants;
+import com.tencent.easyearn.replacement.ServerState;
+import com.tencent.easyearn.ui.fragment.AppMineFragment;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.function.Supplier;
+
+/**
+ * Intelligence report from the mine tab: the report page asks for pictures, the one picked from the album is
+ * uploaded under the account's prefix and its address is handed back to the page.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class, shadows = {com.tencent.easyearn.testsupport.ShadowRmJni.class, com.tencent.easyearn.testsupport.ShadowSecretLib.class})
+public class IntelligenceReportJobTest {
+    @Rule
+    public TemporaryFolder storage = new TemporaryFolder();
+
+    @Test
+    public void pickedPictureIsUploadedAndHandedToThePage() throws Exception {
+        ServerState st = com.tencent.easyearn.testsupport.SharedServer.get().state();
+        Application app = RuntimeEnvironment.getApplication();
+        com.tencent.easyearn.common.logic.ContextHolder.getInstance().setContext(app);
+        Constants.APP = app;
+        Constants.mUiHandler = new android.os.Handler(android.os.Looper.getMainLooper());
+        System.setProperty(LocalObjectStore.DIR_PROPERTY, storage.getRoot().getPath());
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        ServerState.User u = st.signIn("reporter");
+        st.login(u, "imei-reporter");
+        AccountInfo.setOpenId(u.openid);
+        AccountInfo.setTelbeLioAccessToken(u.apiAccess);
+        AccountInfo.setTelbeLioRefreshToken(u.apiRefresh);
+        File photo = storage.newFile("road-sign.jpg");
+        Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
+
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        AppMineFragment mine = new AppMineFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
+        mine.requireView().findViewById(com.tencent.easyearn.R.id.intelligence).performClick();
+        Intent opened = shadowOf(host).getNextStartedActivity();
+        IntelligenceWebActivity report = Robolectric.buildActivity(IntelligenceWebActivity.class, opened).setup().get();
+
+        report.takePicture(false, 3);                // what the page calls through its "easyearn" interface
+        ShadowLooper.idleMainLooper();
+        Dialog pick = ShadowDialog.getLatestDialog();
+        withText(pick.getWindow().getDecorView(), "从相册选择").performClick();
+        Intent album = shadowOf(report).getNextStartedActivityForResult().intent;
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(photo.getPath());
+        shadowOf(report).receiveResult(album, Activity.RESULT_OK, new Intent().putStringArrayListExtra("selected_pic_list", picked));
+
+        String js = waitFor(() -> {
+            String url = shadowOf(report.getWebView()).getLastLoadedUrl();
+            return url != null && url.startsWith("javascript:onRecivePicPath(") ? url : null;
+        });
+        File stored = LocalObjectStore.file("easyearn-intelligence", "/intelligence/" + u.openid + "/road-sign.jpg");
+        assertTrue(stored.isFile());
+        assertEquals(5, stored.length());
+        assertTrue(js, js.contains(LocalObjectStore.accessUrl("easyearn-intelligence", "/intelligence/" + u.openid + "/road-sign.jpg")));
+    }
+
+    private static View withText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = withText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static <T> T waitFor(Supplier<T> found) throws InterruptedException {
+        long end = System.currentTimeMillis() + 60000;
+        T t;
+        while ((t = found.get()) == null) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        return t;
+    }
+}

@@ -1,0 +1,84 @@
+package com.tencent.easyearn.score.scorehome;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+
+import com.tencent.easyearn.common.logic.appinfo.AccountInfo;
+import com.tencent.easyearn.common.util.Constants;
+import com.tencent.easyearn.replacement.ServerState;
+import com.tencent.easyearn.score.scorehome.model.ScoreEvent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.function.Supplier;
+
+/**
+ * Score rewards: the reward bubble tapped on the score centre is collected (back on the centre no bubble is
+ * left), and the score details list it as income with its points.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class, shadows = {com.tencent.easyearn.testsupport.ShadowRmJni.class, com.tencent.easyearn.testsupport.ShadowSecretLib.class})
+public class ScoreRewardsJobTest {
+
+    @Test
+    public void collectedRewardIsListedInScoreDetails() throws Exception {
+        ServerState st = com.tencent.easyearn.testsupport.SharedServer.get().state();
+        com.tencent.easyearn.common.logic.ContextHolder.getInstance().setContext(RuntimeEnvironment.getApplication());
+        Constants.APP = RuntimeEnvironment.getApplication();
+        Constants.mUiHandler = new android.os.Handler(android.os.Looper.getMainLooper());
+        ServerState.User u = st.signIn("rewarded");
+        st.login(u, "imei-rewarded");
+        u.score = 40;                                   // credited by the server for finished uploads
+        AccountInfo.setOpenId(u.openid);
+        AccountInfo.setTelbeLioAccessToken(u.apiAccess);
+        AccountInfo.setTelbeLioRefreshToken(u.apiRefresh);
+
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ScoreHomeActivity.class).putExtra("is_agree", true);
+        ActivityController<ScoreHomeActivity> centre = Robolectric.buildActivity(ScoreHomeActivity.class, open).setup();
+        ScoreHomeActivity home = centre.get();
+        View bubble = home.findViewById(com.tencent.easyearn.R.id.bubble2);
+        waitFor(() -> bubble.getVisibility() == View.VISIBLE ? true : null);
+        bubble.performClick();
+        long[] next = {System.currentTimeMillis()};
+        waitFor(() -> {                                 // the user comes back to the centre until the bubble is gone
+            if (System.currentTimeMillis() > next[0]) {
+                centre.pause().resume();
+                next[0] = System.currentTimeMillis() + 500;
+            }
+            return bubble.getVisibility() != View.VISIBLE ? true : null;
+        });
+
+        home.findViewById(com.tencent.easyearn.R.id.scoreDetail).performClick();
+        Intent toDetails = shadowOf(home).getNextStartedActivity();
+        ScoreEventActivity details = Robolectric.buildActivity(ScoreEventActivity.class, toDetails).setup().get();
+        ScoreEvent reward = waitFor(() -> details.getScoreEventAdapter().snapshot().isEmpty() ? null
+                : details.getScoreEventAdapter().snapshot().get(0));
+        assertEquals("完成采集任务", reward.getName());
+        assertEquals(40, reward.getScore());
+        assertEquals(1, details.getScoreEventAdapter().snapshot().size());
+    }
+
+    private static <T> T waitFor(Supplier<T> found) throws InterruptedException {
+        long end = System.currentTimeMillis() + 60000;
+        T t;
+        while ((t = found.get()) == null) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        return t;
+    }
+}
