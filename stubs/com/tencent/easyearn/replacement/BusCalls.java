@@ -229,8 +229,7 @@ public final class BusCalls implements PartCalls {
                 || !body.has("scene") || !"bus".equals(body.get("scene").getAsString())) {
             return null;
         }
-        String auth = headers.getOrDefault("authorization", "");
-        User u = auth.startsWith("Bearer ") ? state.byApiAccess(auth.substring(7).trim()) : null;
+        User u = state.byBearer(headers);
         if (u == null) {
             throw new JsonService.Failure(401, "unauthorized");
         }
@@ -280,8 +279,7 @@ public final class BusCalls implements PartCalls {
             default:
                 return null;
         }
-        String auth = headers.getOrDefault("authorization", "");
-        User u = auth.startsWith("Bearer ") ? state.byApiAccess(auth.substring(7).trim()) : null;
+        User u = state.byBearer(headers);
         JsonObject req;
         try {
             req = JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject();

@@ -177,8 +177,7 @@ public final class DistrictCalls implements PartCalls {
         if (g == null) {
             return null;
         }
-        String auth = headers.getOrDefault("authorization", "");
-        User u = auth.startsWith("Bearer ") ? state.byApiAccess(auth.substring(7).trim()) : null;
+        User u = state.byBearer(headers);
         if (u == null) {
             throw new JsonService.Failure(401, "unauthorized");
         }

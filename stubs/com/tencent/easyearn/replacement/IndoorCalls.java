@@ -437,8 +437,7 @@ public final class IndoorCalls implements PartCalls {
                 || !body.has("scene") || !"indoor".equals(body.get("scene").getAsString())) {
             return null;
         }
-        String auth = headers.getOrDefault("authorization", "");
-        User u = auth.startsWith("Bearer ") ? state.byApiAccess(auth.substring(7).trim()) : null;
+        User u = state.byBearer(headers);
         if (u == null) {
             throw new JsonService.Failure(401, "unauthorized");
         }

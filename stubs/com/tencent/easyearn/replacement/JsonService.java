@@ -108,8 +108,7 @@ final class JsonService {
     // ---- identity ----
 
     private User bearer(Map<String, String> headers) {
-        String auth = headers.getOrDefault("authorization", "");
-        User u = auth.startsWith("Bearer ") ? state.byApiAccess(auth.substring(7).trim()) : null;
+        User u = state.byBearer(headers);
         if (u == null) {
             throw new Failure(ACCESS_EXPIRED, "access token expired");
         }

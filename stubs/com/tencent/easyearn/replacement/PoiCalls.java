@@ -80,8 +80,7 @@ final class PoiCalls implements PartCalls {
      * own prefix for that task.
      */
     private JsonElement credentials(Map<String, String> headers, JsonObject body) {
-        String auth = headers.getOrDefault("authorization", "");
-        ServerState.User u = auth.startsWith("Bearer ") ? state.byApiAccess(auth.substring(7).trim()) : null;
+        ServerState.User u = state.byBearer(headers);
         if (u == null) {
             throw new JsonService.Failure(401, "unauthorized");
         }
@@ -114,8 +113,7 @@ final class PoiCalls implements PartCalls {
      * user uploaded under the "poi" scene, read back by the audit screens).
      */
     private JsonElement downloadCredentials(Map<String, String> headers) {
-        String auth = headers.getOrDefault("authorization", "");
-        ServerState.User u = auth.startsWith("Bearer ") ? state.byApiAccess(auth.substring(7).trim()) : null;
+        ServerState.User u = state.byBearer(headers);
         if (u == null) {
             throw new JsonService.Failure(401, "unauthorized");
         }
@@ -138,8 +136,7 @@ final class PoiCalls implements PartCalls {
      * order number of the signed-in user, a nonce, and a signature over them.
      */
     private JsonElement ocrParams(Map<String, String> headers) {
-        String auth = headers.getOrDefault("authorization", "");
-        ServerState.User u = auth.startsWith("Bearer ") ? state.byApiAccess(auth.substring(7).trim()) : null;
+        ServerState.User u = state.byBearer(headers);
         if (u == null) {
             throw new JsonService.Failure(JsonService.ACCESS_EXPIRED, "access token expired");
         }
@@ -165,8 +162,7 @@ final class PoiCalls implements PartCalls {
      * (ExamBoard); a type without one needs none (userExamStatus 2 = no exam, needPass 0).
      */
     private JsonElement exam(Map<String, String> headers, JsonObject body) {
-        String auth = headers.getOrDefault("authorization", "");
-        if (!auth.startsWith("Bearer ") || state.byApiAccess(auth.substring(7).trim()) == null) {
+        if (state.byBearer(headers) == null) {
             throw new JsonService.Failure(JsonService.ACCESS_EXPIRED, "access token expired");
         }
         return ExamBoard.of(state).answer(body, headers.getOrDefault("host", ""));

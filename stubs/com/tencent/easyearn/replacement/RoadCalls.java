@@ -427,8 +427,7 @@ public final class RoadCalls implements PartCalls {
     /** {code, msg, baseInfo, extInfo} of the guide point named by the request's pid (brief: its address only). */
     private JsonObject guidePoint(Map<String, String> headers, byte[] body, boolean detail) {
         JsonObject req = JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject();
-        String auth = headers.getOrDefault("authorization", "");
-        User u = auth.startsWith("Bearer ") ? state.byApiAccess(auth.substring(7).trim()) : null;
+        User u = state.byBearer(headers);
         if (u == null) {
             u = state.byOpenid(headers.getOrDefault("openid", ""));
         }
@@ -518,8 +517,7 @@ public final class RoadCalls implements PartCalls {
 
     /** The audit of the request's orderId, which must be the caller's (bearer token). */
     private synchronized Audit auditOf(Map<String, String> headers, JsonObject body) {
-        String auth = headers.getOrDefault("authorization", "");
-        User u = auth.startsWith("Bearer ") ? state.byApiAccess(auth.substring(7).trim()) : null;
+        User u = state.byBearer(headers);
         if (u == null) {
             throw new JsonService.Failure(401, "unauthorized");
         }

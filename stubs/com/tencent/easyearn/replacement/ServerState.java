@@ -192,6 +192,12 @@ public final class ServerState {
         return users.get(byApiAccess.get(token));
     }
 
+    /** The user whose API access token a request's "authorization: Bearer ..." header carries, or null. */
+    public User byBearer(Map<String, String> headers) {
+        String auth = headers.getOrDefault("authorization", "");
+        return auth.startsWith("Bearer ") ? byApiAccess(auth.substring(7).trim()) : null;
+    }
+
     public synchronized User byOpenid(String openid) {
         return users.get(openid);
     }

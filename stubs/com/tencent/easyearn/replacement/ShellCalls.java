@@ -232,8 +232,7 @@ final class ShellCalls implements PartCalls {
     }
 
     private ServerState.User bearer(Map<String, String> headers) {
-        String auth = headers.getOrDefault("authorization", "");
-        ServerState.User u = auth.startsWith("Bearer ") ? state.byApiAccess(auth.substring(7).trim()) : null;
+        ServerState.User u = state.byBearer(headers);
         if (u == null) {
             throw new JsonService.Failure(JsonService.ACCESS_EXPIRED, "access token expired");
         }

@@ -164,8 +164,7 @@ public final class StreetCalls implements PartCalls {
         if (!"street".equals(scene) && !"poi_download".equals(scene)) {
             return null;
         }
-        String auth = headers.getOrDefault("authorization", "");
-        User u = auth.startsWith("Bearer ") ? state.byApiAccess(auth.substring(7).trim()) : null;
+        User u = state.byBearer(headers);
         if (u == null) {
             throw new JsonService.Failure(401, "unauthorized");
         }

@@ -114,8 +114,7 @@ public final class SubwayCalls implements PartCalls {
     }
 
     private User user(Map<String, String> headers) {
-        String auth = headers.getOrDefault("authorization", "");
-        User u = auth.startsWith("Bearer ") ? state.byApiAccess(auth.substring(7).trim()) : null;
+        User u = state.byBearer(headers);
         if (u == null) {
             throw new JsonService.Failure(401, "unauthorized");
         }
