@@ -1,5 +1,6 @@
 package app.beacon;
 
+import static com.tencent.easyearn.testsupport.Waits.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -165,7 +166,7 @@ public class IndoorPdrJobTest {
             for (int i = 0; i < 10; i++) {
                 service.onEvent(AltitudeService.EVENT_GPS_LOCATION, gpsFix(t0 + i * 1000L, i * 1.5d, 1.5f));
                 if (i == 5) { // six fixes: the area's altitude is asked for
-                    waitFor(() -> service.qualityStrategy.lastUpdate != 0L, 5000L);
+                    waitUntil(() -> service.qualityStrategy.lastUpdate != 0L);
                 }
             }
             assertEquals(2, service.lastVerdict);
@@ -281,13 +282,5 @@ public class IndoorPdrJobTest {
                         .build(), sensor);
             }
         }
-    }
-
-    private static void waitFor(BooleanSupplier condition, long timeoutMs) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + timeoutMs;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20L);
-        }
-        assertTrue("timed out", condition.getAsBoolean());
     }
 }

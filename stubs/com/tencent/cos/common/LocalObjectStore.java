@@ -22,6 +22,8 @@ public final class LocalObjectStore {
 
     public static final String DIR_PROPERTY = "easyearn.storage.dir";
     public static final String URL_PROPERTY = "easyearn.storage.url";
+    /** File name of a folder's own object (a key ending in "/"), which COS keeps beside the objects under it. */
+    private static final String FOLDER_OBJECT = ".folder-object";
 
     /** Told how many bytes of an object have been written so far. */
     public interface Progress {
@@ -189,6 +191,12 @@ public final class LocalObjectStore {
         return s;
     }
 
+    /** The file holding an object: a key ending in "/" lives inside its folder, as FOLDER_OBJECT. */
+    private static File objectFile(String bucket, String key) {
+        File f = file(bucket, key);
+        return key != null && key.endsWith("/") ? new File(f, FOLDER_OBJECT) : f;
+    }
+
     public static boolean exists(String bucket, String key) {
         return file(bucket, key).isFile();
     }
@@ -225,7 +233,7 @@ public final class LocalObjectStore {
     /** Writes the object (to a temp file first, then moved in place) and reports progress per chunk. */
     public static synchronized ObjectInfo put(String bucket, String key, InputStream in, long total, Progress progress)
             throws IOException {
-        File target = file(bucket, key);
+        File target = objectFile(bucket, key);
         if (target.isDirectory()) {
             throw new IOException("a folder has that name: " + key);
         }
@@ -264,7 +272,7 @@ public final class LocalObjectStore {
     }
 
     public static ObjectInfo info(String bucket, String key) throws IOException {
-        File f = file(bucket, key);
+        File f = objectFile(bucket, key);
         if (!f.isFile()) {
             return null;
         }
@@ -273,7 +281,7 @@ public final class LocalObjectStore {
     }
 
     public static byte[] read(String bucket, String key) throws IOException {
-        File f = file(bucket, key);
+        File f = objectFile(bucket, key);
         InputStream in = new FileInputStream(f);
         try {
             ByteArrayOutputStream bos = new ByteArrayOutputStream((int) Math.max(16, f.length()));
@@ -345,7 +353,7 @@ public final class LocalObjectStore {
                 listing.nextMarker = listing.objects.get(listing.objects.size() - 1).key;
                 break;
             }
-            File f = file(bucket, k);
+            File f = objectFile(bucket, k);
             listing.objects.add(new ObjectInfo(bucket, k, f.length(), f.lastModified(), null, null));
         }
         return listing;
@@ -360,7 +368,7 @@ public final class LocalObjectStore {
             if (c.getName().startsWith(".") && c.getName().endsWith(".part")) {
                 continue;
             }
-            String k = rel.isEmpty() ? c.getName() : rel + "/" + c.getName();
+            String k = c.getName().equals(FOLDER_OBJECT) ? rel + "/" : rel.isEmpty() ? c.getName() : rel + "/" + c.getName();
             if (c.isDirectory()) {
                 collect(c, k, out);
             } else {

@@ -30,7 +30,6 @@ import iShare.GetRegionGroupInfoListRsp;
 import iShare.GetRegionGroupInfoRsp;
 import iShare.MapRegionInfo;
 import iShare.Point;
-import iShare.RegionPhotoOption;
 import iShare.busInfoExt;
 import iShare.busInfoReal;
 import iShare.busLineInfo;
@@ -45,7 +44,6 @@ import iShare.getTaskNumByStateReq;
 import iShare.getTaskNumByStateRsp;
 import iShare.get_region_by_state_req;
 import iShare.get_regions_by_state_rsp;
-import iShare.regions_by_state_info;
 import iShare.rspInfo;
 import iShare.stateInfo;
 import iShare.stopCheckInfo;
@@ -167,6 +165,13 @@ public final class BusCalls implements PartCalls {
         l.cityName = cityName;
         l.stationLines.addAll(stationLines);
         return g;
+    }
+
+    /** The stops of every line (line task id -> its stops in riding order), for the lines a station POI lists. */
+    public synchronized Map<String, List<Stop>> lineStops() {
+        Map<String, List<Stop>> out = new LinkedHashMap<>();
+        lines.forEach((id, l) -> out.put(id, new ArrayList<>(l.stops)));
+        return out;
     }
 
     /** The cos url of the trace the order's upload named (uploadBusTask), "" before. */
@@ -332,12 +337,13 @@ public final class BusCalls implements PartCalls {
         Point stop = at.has("lng") && at.has("lat")
                 ? new Point(at.get("lng").getAsDouble(), at.get("lat").getAsDouble()) : new Point(0, 0);
         List<Bus> running = new ArrayList<>(buses.getOrDefault(lineId, Collections.emptyMap()).values());
-        running.sort((a, b) -> Double.compare(distance(stop, a.lng, a.lat), distance(stop, b.lng, b.lat)));
+        running.sort((a, b) -> Double.compare(JceService.metres(stop, a.lng, a.lat),
+                JceService.metres(stop, b.lng, b.lat)));
         JsonArray infos = new JsonArray();
         for (int source = 1; source <= (self ? 1 : 2); source++) {
             JsonArray real = new JsonArray();
             for (Bus b : running) {
-                double d = distance(stop, b.lng, b.lat);
+                double d = JceService.metres(stop, b.lng, b.lat);
                 JsonObject bi = new JsonObject();
                 bi.addProperty("bus_id", b.id);
                 bi.addProperty("arrival", String.valueOf(b.speed > 0 ? Math.round(d / b.speed) : -1));
@@ -468,21 +474,7 @@ public final class BusCalls implements PartCalls {
         boolean mine = o != null && o.openid.equals(u.openid);
         Point at = r.user_location != null ? r.user_location : new Point(u.lng, u.lat);
 
-        MapRegionInfo m = new MapRegionInfo();
-        m.region_id = g.id;
-        m.region_name = g.name;
-        m.address = g.name;
-        m.cycle = "";
-        m.photo_option = photoOption();
-        m.region_price = g.price;
-        m.unit_price = g.price;
-        m.center_x = g.lng;
-        m.center_y = g.lat;
-        m.distance = distance(at, g.lng, g.lat);
-        m.lock = o == null ? 0 : 1;
-        m.accept = mine ? 1 : 0;
-        m.orderid = mine ? o.id : 0;
-        m.state = mine ? o.state : 0;
+        MapRegionInfo m = JceService.mapInfo(g, o, mine, at);
         m.attr_type = l.attrType;
         m.p_id = 0;
 
@@ -522,34 +514,9 @@ public final class BusCalls implements PartCalls {
         if (r.state == ServerState.WAIT_UPLOAD) {
             mine.addAll(busOrders(u, ServerState.UPLOADING));
         }
-        int from = r.page_or_not ? Math.max(0, r.page_num) * JceService.PAGE_SIZE : 0;
-        int to = r.page_or_not ? from + JceService.PAGE_SIZE : mine.size();
         Point at = r.user_location != null ? r.user_location : new Point(u.lng, u.lat);
-        long now = System.currentTimeMillis();
-        ArrayList<regions_by_state_info> out = new ArrayList<>();
-        for (Order o : mine.subList(Math.min(from, mine.size()), Math.min(to, mine.size()))) {
-            Region g = state.region(o.regionId);
-            regions_by_state_info i = new regions_by_state_info();
-            i.region_id = g.id;
-            i.orderid = o.id;
-            i.region_name = g.name;
-            i.photo_option = photoOption();
-            i.region_price = g.price;
-            i.unit_price = g.price;
-            i.distance = distance(at, g.lng, g.lat);
-            i.region_deadtime = String.valueOf(g.deadline / 1000);
-            i.region_expired = (short) (g.deadline < now ? 1 : 0);
-            i.accepted_time = String.valueOf(o.acceptedAt / 1000);
-            i.finish_time = o.finishedAt == 0 ? "" : String.valueOf(o.finishedAt / 1000);
-            i.upload_time = o.uploadedAt == 0 ? "" : String.valueOf(o.uploadedAt / 1000);
-            i.state = o.state;
-            i.main_type = g.mainType;
-            i.sub_type = g.subType;
-            i.lng = g.lng;
-            i.lat = g.lat;
-            out.add(i);
-        }
-        return new get_regions_by_state_rsp(out, ok());
+        return new get_regions_by_state_rsp(
+                JceService.stateRows(state, JceService.page(mine, r.page_or_not, r.page_num), at), ok());
     }
 
     private synchronized getTaskNumByStateRsp nums(getTaskNumByStateReq r) {
@@ -622,7 +589,7 @@ public final class BusCalls implements PartCalls {
             passed += verdicts[i] == 1 ? 1 : 0;
             if (i > 0) {
                 Stop a = l.stops.get(i - 1);
-                metres += distance(new Point(a.lng, a.lat), l.stops.get(i).lng, l.stops.get(i).lat);
+                metres += JceService.metres(new Point(a.lng, a.lat), l.stops.get(i).lng, l.stops.get(i).lat);
             }
         }
         String lastName = l.stops.get(l.stops.size() - 1).name;
@@ -633,11 +600,7 @@ public final class BusCalls implements PartCalls {
     // ---- helpers ----
 
     private User byCommon(CommonInfo c) {
-        User user = c == null ? null : state.byLoginToken(c.openid, c.token);
-        if (user == null) {
-            throw new JceService.Failure(JceService.NOT_LOGGED_IN, "登录已失效，请重新登录");
-        }
-        return user;
+        return JceService.user(state, c);
     }
 
     private Region busRegion(String id) {
@@ -649,14 +612,7 @@ public final class BusCalls implements PartCalls {
     }
 
     private List<Order> busOrders(User u, int st) {
-        List<Order> out = new ArrayList<>();
-        for (Order o : state.ordersOf(u, st)) {
-            Region g = state.region(o.regionId);
-            if (g != null && g.mainType == BUS_MAIN_TYPE) {
-                out.add(o);
-            }
-        }
-        return out;
+        return state.ordersOf(u, st, BUS_MAIN_TYPE);
     }
 
     private static ArrayList<Point> points(Line l) {
@@ -677,22 +633,7 @@ public final class BusCalls implements PartCalls {
         return new Point(s.lng, s.lat);
     }
 
-    /** No photo needs beyond the stops' own (an empty list, which the reader requires). */
-    private static RegionPhotoOption photoOption() {
-        RegionPhotoOption o = new RegionPhotoOption();
-        o.photo_list = new ArrayList<>();
-        return o;
-    }
-
     private static rspInfo ok() {
         return new rspInfo(JceService.OK, "", "");
-    }
-
-    /** Metres between a point and a position (equirectangular, fine at city scale). */
-    private static double distance(Point at, double lng, double lat) {
-        double k = Math.PI / 180;
-        double x = (lng - at.x) * k * Math.cos((lat + at.y) / 2 * k);
-        double y = (lat - at.y) * k;
-        return Math.sqrt(x * x + y * y) * 6371000;
     }
 }

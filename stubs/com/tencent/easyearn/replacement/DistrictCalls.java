@@ -355,6 +355,12 @@ public final class DistrictCalls implements PartCalls {
                     if (m != null) {
                         list.addAll(m.values());
                     }
+                    // groups whose trace reached the server (uploadRegionGroup) that no device reported: uploaded
+                    for (Group g : o != null && o.openid.equals(u.openid) ? groupsOf(o.id) : new ArrayList<Group>()) {
+                        if (m == null || !m.containsKey(g.groupId)) {
+                            list.add(new RegionGroupInfo(o.id, g.groupId, "", 0, 0, 1));
+                        }
+                    }
                     out.add(new GetRegionGroupInfoRsp(list));
                 }
             }

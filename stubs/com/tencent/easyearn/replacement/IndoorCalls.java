@@ -30,7 +30,6 @@ import iShare.IndoorInfoExt;
 import iShare.IndoorPoiDetail;
 import iShare.MapRegionInfo;
 import iShare.Point;
-import iShare.RegionPhotoOption;
 import iShare.getIndoorBriefRsp;
 import iShare.getIndoorByStateRsp;
 import iShare.getIndoorDetailRsp;
@@ -40,7 +39,6 @@ import iShare.getTaskByStateReq;
 import iShare.getTaskDetailReq;
 import iShare.getTaskNumByStateReq;
 import iShare.getTaskNumByStateRsp;
-import iShare.regions_by_state_info;
 import iShare.resume_record_region_req;
 import iShare.rspInfo;
 import iShare.subwayEntrancesDetail;
@@ -267,36 +265,10 @@ public final class IndoorCalls implements PartCalls {
         if (r.state == ServerState.WAIT_UPLOAD) {
             mine.addAll(orders(u, ServerState.UPLOADING, INDOOR_MAIN_TYPE));
         }
-        int from = r.page_or_not ? Math.max(0, r.page_num) * JceService.PAGE_SIZE : 0;
-        int to = r.page_or_not ? from + JceService.PAGE_SIZE : mine.size();
         Point at = r.user_location != null ? r.user_location : new Point(u.lng, u.lat);
-        ArrayList<regions_by_state_info> out = new ArrayList<>();
-        long now = System.currentTimeMillis();
-        for (Order o : mine.subList(Math.min(from, mine.size()), Math.min(to, mine.size()))) {
-            Region g = state.region(o.regionId);
-            regions_by_state_info i = new regions_by_state_info();
-            i.region_id = g.id;
-            i.orderid = o.id;
-            i.region_name = g.name;
-            i.photo_option = photoOption();
-            i.region_price = g.price;
-            i.unit_price = g.price;
-            i.distance = JceService.distance(at, g);
-            i.region_deadtime = String.valueOf(g.deadline / 1000);
-            i.region_expired = (short) (g.deadline < now ? 1 : 0);
-            i.accepted_time = String.valueOf(o.acceptedAt / 1000);
-            i.finish_time = o.finishedAt == 0 ? "" : String.valueOf(o.finishedAt / 1000);
-            i.upload_time = o.uploadedAt == 0 ? "" : String.valueOf(o.uploadedAt / 1000);
-            i.state = o.state;
-            i.main_type = g.mainType;
-            i.sub_type = g.subType;
-            i.lng = g.lng;
-            i.lat = g.lat;
-            out.add(i);
-        }
         getIndoorByStateRsp rsp = new getIndoorByStateRsp();
         rsp.rspMsg = ok();
-        rsp.indoor_by_state_info = out;
+        rsp.indoor_by_state_info = JceService.stateRows(state, JceService.page(mine, r.page_or_not, r.page_num), at);
         return rsp;
     }
 
@@ -580,21 +552,7 @@ public final class IndoorCalls implements PartCalls {
 
     private MapRegionInfo info(Region g, User u, Point at) {
         Order o = own(u, g);
-        MapRegionInfo m = new MapRegionInfo();
-        m.region_id = g.id;
-        m.region_name = g.name;
-        m.address = g.name;
-        m.cycle = "";
-        m.photo_option = photoOption();
-        m.region_price = g.price;
-        m.unit_price = g.price;
-        m.center_x = g.lng;
-        m.center_y = g.lat;
-        m.distance = JceService.distance(at, g);
-        m.lock = g.orderId == 0 ? 0 : 1;
-        m.accept = o != null ? 1 : 0;
-        m.orderid = o != null ? o.id : 0;
-        m.state = o != null ? o.state : 0;
+        MapRegionInfo m = JceService.mapInfo(g, g.orderId == 0 ? null : state.order(g.orderId), o != null, at);
         m.update_type = "";
         m.collect_box = "";
         return m;
@@ -625,28 +583,11 @@ public final class IndoorCalls implements PartCalls {
     }
 
     private List<Order> orders(User u, int orderState, int mainType) {
-        List<Order> out = new ArrayList<>();
-        for (Order o : state.ordersOf(u, orderState)) {
-            Region g = state.region(o.regionId);
-            if (g != null && g.mainType == mainType) {
-                out.add(o);
-            }
-        }
-        return out;
+        return state.ordersOf(u, orderState, mainType);
     }
 
     private User byCommon(CommonInfo c) {
-        User u = c == null ? null : state.byLoginToken(c.openid, c.token);
-        if (u == null) {
-            throw new JceService.Failure(JceService.NOT_LOGGED_IN, "登录已失效，请重新登录");
-        }
-        return u;
-    }
-
-    private static RegionPhotoOption photoOption() {
-        RegionPhotoOption o = new RegionPhotoOption();
-        o.photo_list = new ArrayList<>();
-        return o;
+        return JceService.user(state, c);
     }
 
     private static rspInfo ok() {

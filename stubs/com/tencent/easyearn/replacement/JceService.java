@@ -175,10 +175,7 @@ final class JceService {
     }
 
     private User byCommon(CommonInfo c) {
-        User user = c == null ? null : state.byLoginToken(c.openid, c.token);
-        if (user == null) {
-            throw new Failure(NOT_LOGGED_IN, "登录已失效，请重新登录");
-        }
+        User user = user(state, c);
         if (c.loc_x != 0 || c.loc_y != 0) {
             user.lng = c.loc_x;
             user.lat = c.loc_y;
@@ -350,21 +347,8 @@ final class JceService {
     private ArrayList<MapRegionInfo> mapInfos(List<Region> list, User u, Point at) {
         ArrayList<MapRegionInfo> out = new ArrayList<>();
         for (Region g : list) {
-            MapRegionInfo m = new MapRegionInfo();
-            m.region_id = g.id;
-            m.region_name = g.name;
-            m.address = g.name;
-            m.cycle = "";
-            m.photo_option = photoOption();
-            m.region_price = g.price;
-            m.unit_price = g.price;
-            m.center_x = g.lng;
-            m.center_y = g.lat;
-            m.distance = distance(at, g);
             Order o = g.orderId == 0 ? null : state.order(g.orderId);
-            m.lock = o == null ? 0 : 1;
-            m.accept = o != null && o.openid.equals(u.openid) ? 1 : 0;
-            m.orderid = o != null && o.openid.equals(u.openid) ? o.id : 0;
+            MapRegionInfo m = mapInfo(g, o, o != null && o.openid.equals(u.openid), at);
             m.state = o == null ? 0 : o.state;
             out.add(m);
         }
@@ -377,34 +361,9 @@ final class JceService {
         if (r.state == ServerState.WAIT_UPLOAD) {
             mine.addAll(state.ordersOf(u, ServerState.UPLOADING));
         }
-        int from = r.page_or_not ? Math.max(0, r.page_num) * PAGE_SIZE : 0;
-        int to = r.page_or_not ? from + PAGE_SIZE : mine.size();
         Point at = r.user_location != null ? r.user_location : new Point(u.lng, u.lat);
-        ArrayList<regions_by_state_info> out = new ArrayList<>();
-        long now = System.currentTimeMillis();
-        for (Order o : mine.subList(Math.min(from, mine.size()), Math.min(to, mine.size()))) {
-            Region g = state.region(o.regionId);
-            regions_by_state_info i = new regions_by_state_info();
-            i.region_id = g.id;
-            i.orderid = o.id;
-            i.region_name = g.name;
-            i.photo_option = photoOption();
-            i.region_price = g.price;
-            i.unit_price = g.price;
-            i.distance = distance(at, g);
-            i.region_deadtime = String.valueOf(g.deadline / 1000);
-            i.region_expired = (short) (g.deadline < now ? 1 : 0);
-            i.accepted_time = String.valueOf(o.acceptedAt / 1000);
-            i.finish_time = o.finishedAt == 0 ? "" : String.valueOf(o.finishedAt / 1000);
-            i.upload_time = o.uploadedAt == 0 ? "" : String.valueOf(o.uploadedAt / 1000);
-            i.state = o.state;
-            i.main_type = g.mainType;
-            i.sub_type = g.subType;
-            i.lng = g.lng;
-            i.lat = g.lat;
-            out.add(i);
-        }
-        return new get_regions_by_state_rsp(out, new rspInfo(OK, "", ""));
+        return new get_regions_by_state_rsp(stateRows(state, page(mine, r.page_or_not, r.page_num), at),
+                new rspInfo(OK, "", ""));
     }
 
     private accept_region_rsp accept(accept_region_req r) {
@@ -477,8 +436,76 @@ final class JceService {
         return o;
     }
 
+    /** The user a JCE request's login (openid and login token) names; NOT_LOGGED_IN when none. */
+    static User user(ServerState state, CommonInfo c) {
+        User user = c == null ? null : state.byLoginToken(c.openid, c.token);
+        if (user == null) {
+            throw new Failure(NOT_LOGGED_IN, "登录已失效，请重新登录");
+        }
+        return user;
+    }
+
+    /**
+     * A region as the map and the parts' detail calls show it to a user at a point: lock (any order on it), and
+     * accept, order and state when the order is the user's own (mine).
+     */
+    static MapRegionInfo mapInfo(Region g, Order o, boolean mine, Point at) {
+        MapRegionInfo m = new MapRegionInfo();
+        m.region_id = g.id;
+        m.region_name = g.name;
+        m.address = g.name;
+        m.cycle = "";
+        m.photo_option = photoOption();
+        m.region_price = g.price;
+        m.unit_price = g.price;
+        m.center_x = g.lng;
+        m.center_y = g.lat;
+        m.distance = distance(at, g);
+        m.lock = o == null ? 0 : 1;
+        m.accept = mine ? 1 : 0;
+        m.orderid = mine ? o.id : 0;
+        m.state = mine ? o.state : 0;
+        return m;
+    }
+
+    /** One page of a my-task list (all of it when the request is not paged). */
+    static <T> List<T> page(List<T> all, boolean paged, int pageNum) {
+        int from = paged ? Math.max(0, pageNum) * PAGE_SIZE : 0;
+        int to = paged ? from + PAGE_SIZE : all.size();
+        return all.subList(Math.min(from, all.size()), Math.min(to, all.size()));
+    }
+
+    /** The rows of a my-task list (get_regions_by_state and the parts' like calls): each order with its region. */
+    static ArrayList<regions_by_state_info> stateRows(ServerState state, List<Order> orders, Point at) {
+        ArrayList<regions_by_state_info> out = new ArrayList<>();
+        long now = System.currentTimeMillis();
+        for (Order o : orders) {
+            Region g = state.region(o.regionId);
+            regions_by_state_info i = new regions_by_state_info();
+            i.region_id = g.id;
+            i.orderid = o.id;
+            i.region_name = g.name;
+            i.photo_option = photoOption();
+            i.region_price = g.price;
+            i.unit_price = g.price;
+            i.distance = distance(at, g);
+            i.region_deadtime = String.valueOf(g.deadline / 1000);
+            i.region_expired = (short) (g.deadline < now ? 1 : 0);
+            i.accepted_time = String.valueOf(o.acceptedAt / 1000);
+            i.finish_time = o.finishedAt == 0 ? "" : String.valueOf(o.finishedAt / 1000);
+            i.upload_time = o.uploadedAt == 0 ? "" : String.valueOf(o.uploadedAt / 1000);
+            i.state = o.state;
+            i.main_type = g.mainType;
+            i.sub_type = g.subType;
+            i.lng = g.lng;
+            i.lat = g.lat;
+            out.add(i);
+        }
+        return out;
+    }
+
     /** The photo needs of a region: none asked (an empty list, which the reader requires). */
-    private static RegionPhotoOption photoOption() {
+    static RegionPhotoOption photoOption() {
         RegionPhotoOption o = new RegionPhotoOption();
         o.photo_list = new ArrayList<>();
         return o;
@@ -486,9 +513,14 @@ final class JceService {
 
     /** Metres between a point (x = lng, y = lat) and a region centre (equirectangular). */
     static double distance(Point p, Region g) {
+        return Math.round(metres(p, g.lng, g.lat));
+    }
+
+    /** Metres between a point (x = lng, y = lat) and another place (equirectangular). */
+    static double metres(Point p, double lng, double lat) {
         double k = Math.PI / 180;
-        double x = (g.lng - p.x) * k * Math.cos((g.lat + p.y) / 2 * k);
-        double y = (g.lat - p.y) * k;
-        return Math.round(Math.sqrt(x * x + y * y) * 6371000.0);
+        double x = (lng - p.x) * k * Math.cos((lat + p.y) / 2 * k);
+        double y = (lat - p.y) * k;
+        return Math.sqrt(x * x + y * y) * 6371000.0;
     }
 }

@@ -190,7 +190,7 @@ final class JsonService {
         black.addProperty("blackTime", "");
         black.addProperty("blackEndTime", "");
         black.addProperty("blackDays", 0);
-        black.addProperty("accountAppealStatus", u.black ? 1 : 0);    // 0 = an appeal in review; none is kept here
+        black.addProperty("accountAppealStatus", u.black && !FeedbackCalls.appealing(state, u) ? 1 : 0);  // 0 = an appeal in review
 
         JsonObject punish = new JsonObject();
         punish.addProperty("title", "");

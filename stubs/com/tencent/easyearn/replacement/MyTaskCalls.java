@@ -18,7 +18,6 @@ import java.util.List;
 
 import iShare.CommonInfo;
 import iShare.Point;
-import iShare.RegionPhotoOption;
 import iShare.getListByStateReq;
 import iShare.getListByStateRsp;
 import iShare.regions_by_state_info;
@@ -43,11 +42,7 @@ final class MyTaskCalls implements PartCalls {
     }
 
     private User user(CommonInfo c) {
-        User u = c == null ? null : state.byLoginToken(c.openid, c.token);
-        if (u == null) {
-            throw new JceService.Failure(JceService.NOT_LOGGED_IN, "登录已失效，请重新登录");
-        }
-        return u;
+        return JceService.user(state, c);
     }
 
     private getListByStateRsp listByState(getListByStateReq r) {
@@ -65,7 +60,8 @@ final class MyTaskCalls implements PartCalls {
         }
         long now = System.currentTimeMillis();
         Point at = r.user_location != null ? r.user_location : new Point(u.lng, u.lat);
-        List<regions_by_state_info> all = new ArrayList<>();
+        List<Order> kept = new ArrayList<>();
+        List<Boolean> expiredOf = new ArrayList<>();
         for (Order o : orders) {
             Region g = state.region(o.regionId);
             boolean expired = o.state == ServerState.RELEASED || g.deadline < now;
@@ -75,26 +71,13 @@ final class MyTaskCalls implements PartCalls {
             if (r.main_types != null && !r.main_types.isEmpty() && !r.main_types.contains(g.mainType)) {
                 continue;
             }
-            regions_by_state_info i = new regions_by_state_info();
-            i.region_id = g.id;
-            i.orderid = o.id;
-            i.region_name = g.name;
-            i.photo_option = new RegionPhotoOption();
-            i.photo_option.photo_list = new ArrayList<>();
-            i.region_price = g.price;
-            i.unit_price = g.price;
-            i.distance = JceService.distance(at, g);
-            i.region_deadtime = String.valueOf(g.deadline / 1000);
-            i.region_expired = (short) (expired ? 1 : 0);
-            i.accepted_time = String.valueOf(o.acceptedAt / 1000);
-            i.finish_time = o.finishedAt == 0 ? "" : String.valueOf(o.finishedAt / 1000);
-            i.upload_time = o.uploadedAt == 0 ? "" : String.valueOf(o.uploadedAt / 1000);
-            i.state = r.state;
-            i.main_type = g.mainType;
-            i.sub_type = g.subType;
-            i.lng = g.lng;
-            i.lat = g.lat;
-            all.add(i);
+            kept.add(o);
+            expiredOf.add(expired);
+        }
+        List<regions_by_state_info> all = JceService.stateRows(state, kept, at);
+        for (int k = 0; k < all.size(); k++) {   // a released order counts as expired; rows carry the state asked for
+            all.get(k).region_expired = (short) (expiredOf.get(k) ? 1 : 0);
+            all.get(k).state = r.state;
         }
         switch (r.order) {
             case 1: all.sort(Comparator.comparingDouble(i -> i.distance)); break;
@@ -102,10 +85,7 @@ final class MyTaskCalls implements PartCalls {
             case 3: all.sort(Comparator.comparingDouble(i -> i.region_price)); break;
             default: all.sort(Comparator.comparingLong((regions_by_state_info i) -> i.orderid).reversed()); break;
         }
-        ArrayList<regions_by_state_info> page = new ArrayList<>();
-        int from = r.page_or_not ? Math.max(0, r.page_num) * JceService.PAGE_SIZE : 0;
-        int to = r.page_or_not ? from + JceService.PAGE_SIZE : all.size();
-        page.addAll(all.subList(Math.min(from, all.size()), Math.min(to, all.size())));
+        ArrayList<regions_by_state_info> page = new ArrayList<>(JceService.page(all, r.page_or_not, r.page_num));
         getListByStateRsp rsp = new getListByStateRsp();
         rsp.rspMsg = new rspInfo(JceService.OK, "", "");
         rsp.regionsByStateInfo = page;

@@ -4,6 +4,7 @@
 // shared region calls of JceService. Answers are read from the stored regions and orders.
 package com.tencent.easyearn.replacement;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.qq.jce.wup.UniPacket;
@@ -25,12 +26,15 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
 final class PoiCalls implements PartCalls {
     /** The module type of POI tasks (POIModuleV2.getType). */
     static final int POI_TYPE = 4;
+    /** How near (metres) a line's stop must be to a bus-station task to call at it. */
+    private static final double STATION_METRES = 50;
 
     private final ServerState state;
     /** The profiles the users submitted (poiv2 ProfileInputActivity), by openid. */
@@ -63,45 +67,55 @@ final class PoiCalls implements PartCalls {
         if ("/mizar/integration/users/getOcrRelateParams".equals(path)) {
             return ocrParams(headers);
         }
-        if ("/mizar/integration/getCosCredentialsByScene".equals(path) && body != null && body.has("scene")
-                && "poi".equals(body.get("scene").getAsString())) {
-            return credentials(headers, body);
+        if ("/mizar/integration/getCosCredentialsByScene".equals(path) && body != null && body.has("scene")) {
+            String scene = body.get("scene").getAsString();
+            if ("poi".equals(scene) || "user_download".equals(scene)) {
+                return credentials(headers, body, scene);
+            }
         }
-        if ("/mizar/integration/getCosCredentialsByScene".equals(path) && body != null && body.has("scene")
-                && "user_download".equals(body.get("scene").getAsString())) {
-            return downloadCredentials(headers);
+        if ("/mizar/integration/task/busStationLineInfo".equals(path)) {
+            return stationLines(headers, body);
         }
         return null;
     }
 
     /**
-     * Upload credentials of the POI scene (CosV5Factory.getCosInfo("poi", {"id": task})): the id is the
-     * task's id, which must hold an open order of the signed-in user; the objects go under the user's
-     * own prefix for that task.
+     * Temporary credentials of a cloud-storage scene. "poi" (upload, CosV5Factory.getCosInfo("poi",
+     * {"id": task})): the id is the task's id, which must hold an open order of the signed-in user;
+     * the objects go under the user's own prefix for that task. "user_download" (read back by the
+     * audit screens): the POI data and media the user uploaded, all under the user's own prefix.
      */
-    private JsonElement credentials(Map<String, String> headers, JsonObject body) {
+    private JsonElement credentials(Map<String, String> headers, JsonObject body, String scene) {
         ServerState.User u = state.byBearer(headers);
         if (u == null) {
             throw new JsonService.Failure(401, "unauthorized");
         }
-        JsonObject ext = body.has("ext_info") && body.get("ext_info").isJsonObject()
-                ? body.getAsJsonObject("ext_info") : new JsonObject();
-        ServerState.Region r = ext.has("id") ? state.region(ext.get("id").getAsString()) : null;
-        ServerState.Order o = r == null || r.mainType != POI_TYPE ? null : ownOrder(u, r);
-        if (o == null) {
-            throw new JsonService.Failure(-1, "订单不存在");
-        }
-        if (o.state == ServerState.COMMITTED || o.state == ServerState.CANCELLED || o.state == ServerState.RELEASED) {
-            throw new JsonService.Failure(-1, "订单状态不允许此操作");
+        String secretId = "user-download-" + u.openid;
+        String keySeed = "user_download";
+        String resource = "/easyearn/poi/" + u.openid + "/";
+        if ("poi".equals(scene)) {
+            JsonObject ext = body.has("ext_info") && body.get("ext_info").isJsonObject()
+                    ? body.getAsJsonObject("ext_info") : new JsonObject();
+            ServerState.Region r = ext.has("id") ? state.region(ext.get("id").getAsString()) : null;
+            ServerState.Order o = r == null || r.mainType != POI_TYPE ? null : ownOrder(u, r);
+            if (o == null) {
+                throw new JsonService.Failure(-1, "订单不存在");
+            }
+            if (o.state == ServerState.COMMITTED || o.state == ServerState.CANCELLED || o.state == ServerState.RELEASED) {
+                throw new JsonService.Failure(-1, "订单状态不允许此操作");
+            }
+            secretId = "poi-" + o.id;
+            keySeed = String.valueOf(o.id);
+            resource += r.id + "/";
         }
         JsonObject key = new JsonObject();
-        key.addProperty("tmp_secret_id", "poi-" + o.id);
-        key.addProperty("tmp_secret_key", Integer.toHexString((u.apiAccess + o.id).hashCode()));
+        key.addProperty("tmp_secret_id", secretId);
+        key.addProperty("tmp_secret_key", Integer.toHexString((u.apiAccess + keySeed).hashCode()));
         key.addProperty("session_token", u.apiAccess);
         key.addProperty("expired_time", (int) (System.currentTimeMillis() / 1000 + 1800));
         JsonObject scope = new JsonObject();
         scope.addProperty("bucket", "easyearn-poi");
-        scope.addProperty("resource", "/easyearn/poi/" + u.openid + "/" + r.id + "/");
+        scope.addProperty("resource", resource);
         JsonObject data = new JsonObject();
         data.add("credentials", key);
         data.add("scope", scope);
@@ -109,25 +123,61 @@ final class PoiCalls implements PartCalls {
     }
 
     /**
-     * Read credentials of the user's own collected data ("user_download": the POI data and media the
-     * user uploaded under the "poi" scene, read back by the audit screens).
+     * The lines at a bus-station POI task (StationCollectActivity: PoiRemoteRepository.getStationRemoteData,
+     * {"regionId": task}) for the user holding its order: every bus line of the server (BusCalls) with a
+     * stop within STATION_METRES of the station, with that stop, the next one and the line's ends. A
+     * line is to be collected here (isTask) when its stop here is one that needs a photo.
      */
-    private JsonElement downloadCredentials(Map<String, String> headers) {
+    private JsonElement stationLines(Map<String, String> headers, JsonObject body) {
         ServerState.User u = state.byBearer(headers);
         if (u == null) {
-            throw new JsonService.Failure(401, "unauthorized");
+            throw new JsonService.Failure(JsonService.ACCESS_EXPIRED, "access token expired");
         }
-        JsonObject key = new JsonObject();
-        key.addProperty("tmp_secret_id", "user-download-" + u.openid);
-        key.addProperty("tmp_secret_key", Integer.toHexString((u.apiAccess + "user_download").hashCode()));
-        key.addProperty("session_token", u.apiAccess);
-        key.addProperty("expired_time", (int) (System.currentTimeMillis() / 1000 + 1800));
-        JsonObject scope = new JsonObject();
-        scope.addProperty("bucket", "easyearn-poi");
-        scope.addProperty("resource", "/easyearn/poi/" + u.openid + "/");
+        String id = body != null && body.has("regionId") ? body.get("regionId").getAsString() : null;
+        ServerState.Region r = id == null ? null : state.region(id);
+        if (r == null || r.mainType != POI_TYPE || ownOrder(u, r) == null) {
+            throw new JsonService.Failure(-1, "订单不存在");
+        }
+        JsonArray lines = new JsonArray();
+        for (Map.Entry<String, List<BusCalls.Stop>> e : BusCalls.of(state).lineStops().entrySet()) {
+            ServerState.Region g = state.region(e.getKey());
+            List<BusCalls.Stop> stops = e.getValue();
+            int at = -1;
+            for (int i = 0; i < stops.size(); i++) {
+                double d = metres(stops.get(i).lng, stops.get(i).lat, r.lng, r.lat);
+                if (d <= STATION_METRES && (at < 0 || d < metres(stops.get(at).lng, stops.get(at).lat, r.lng, r.lat))) {
+                    at = i;
+                }
+            }
+            if (g == null || g.subType == BusCalls.REAL_TIME_SUB_TYPE || at < 0) {
+                continue;
+            }
+            JsonObject line = new JsonObject();
+            line.addProperty("platformId", r.id);
+            line.addProperty("platformName", r.name);
+            line.addProperty("stopId", g.id + "-" + at);
+            line.addProperty("stopName", stops.get(at).name);
+            line.addProperty("lineId", g.id);
+            line.addProperty("nextStop", at + 1 < stops.size() ? stops.get(at + 1).name : "");
+            line.addProperty("isTask", stops.get(at).needPhoto);
+            line.addProperty("lineName", g.name);
+            line.addProperty("linekey", g.name);
+            line.addProperty("startStopName", stops.get(0).name);
+            line.addProperty("endStopName", stops.get(stops.size() - 1).name);
+            lines.add(line);
+        }
         JsonObject data = new JsonObject();
-        data.add("credentials", key);
-        data.add("scope", scope);
+        data.addProperty("lineNum", lines.size());
+        data.addProperty("platformId", r.id);
+        data.addProperty("platformName", r.name);
+        data.addProperty("posType", -1);
+        data.addProperty("failReason", "");
+        data.addProperty("comment", "");
+        data.addProperty("lat", r.lat);
+        data.addProperty("lng", r.lng);
+        data.add("picList", new JsonArray());
+        data.add("videoList", new JsonArray());
+        data.add("lines", lines);
         return data;
     }
 

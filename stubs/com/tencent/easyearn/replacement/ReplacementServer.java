@@ -49,9 +49,11 @@ public final class ReplacementServer {
         add(new BusCalls(state));
         add(new IndoorCalls(state));
         add(new RoadCalls(state));
+        add(new RoadUploadCalls(state));
         add(new MyTaskCalls(state));
         add(new SubwayCalls(state));
         add(new AppConfigCalls(state));
+        add(new FeedbackCalls(state));
     }
 
     private void add(PartCalls part) {

@@ -4,6 +4,10 @@
 // visible box, filtered by the request's task types and price range, each marked accepted when its order is
 // the caller's. The new-route task service (newlyroute NewlyRouteApi: protobuf bodies on paths like "/get_map_pkgs",
 // answered through raw) offers road packages (a region plus the road's points) on the map, their edge, and accept.
+// Recording an accepted package: its detail (get_detail_from_cloud puts the package file, the road's links, in the
+// user-download store and gives its address; get_nontask_detail the other packages' links crossing its edge;
+// get_link_state the synced link states), then start_record / sync_link_state / end_record / restart_task move the
+// order's record state and keep the link states, and report_realtime_error keeps the road errors reported.
 // The guide-point card's brief and detail ("/mizar/integration/task/getGuidePoint*", a bare {code,msg,baseInfo,extInfo}
 // object) describe a guide-point task (a region plus its guide lines) by its pid, the region's id.
 // A submitted road order's audit (the tracks the auditor checked, the items paid) answers the audit-result
@@ -42,6 +46,10 @@ public final class RoadCalls implements PartCalls {
 
     /** Packages a list page holds (RouteTaskList pages on with full pages of 20). */
     static final int LIST_PAGE = 20;
+    /** Degrees the package's edge keeps around its road (about 50 m), so a straight road's box is not flat. */
+    static final double EDGE_MARGIN = 0.0005;
+    /** The bucket of the user-download scene (the store the app reads server-made files from). */
+    static final String DOWNLOAD_BUCKET = "easyearn-poi";
 
     private static final Map<ServerState, RoadCalls> BY_STATE = Collections.synchronizedMap(new WeakHashMap<>());
 
@@ -93,6 +101,14 @@ public final class RoadCalls implements PartCalls {
     /** Road order id -> its audit. */
     private final Map<Long, Audit> audits = new LinkedHashMap<>();
     private long trackSeq;
+    /** Road order id -> where its recording stands (start_record, end_record, restart_task); unrecorded when absent. */
+    private final Map<Long, Pkg.PkgState> recordStates = new LinkedHashMap<>();
+    /** Road order id -> link id -> the link's state as the recorder synced it (2: recorded). */
+    private final Map<Long, Map<String, Integer>> linkStates = new LinkedHashMap<>();
+    /** Road order id -> the road errors reported while recording it (the links, the picture's address). */
+    private final Map<Long, List<Pkg.UploadRealTimeErrorInfo>> roadErrors = new LinkedHashMap<>();
+    /** Road packages whose road is a highway (link level "01..": the recorder may report errors fast). */
+    private final Set<String> highways = new HashSet<>();
 
     RoadCalls(ServerState state) {
         this.state = state;
@@ -171,6 +187,30 @@ public final class RoadCalls implements PartCalls {
                     return expiring(Pkg.pkgGetExpiringTasksReq.parseFrom(body)).toByteArray();
                 case "/cancel_task":
                     return cancelPkg(Pkg.CancelPkgReq.parseFrom(body)).toByteArray();
+                case "/get_detail_from_cloud":
+                    return detail(Pkg.GetPkgDetailReq.parseFrom(body), true).toByteArray();
+                case "/get_nontask_detail":
+                    return nonTaskDetail(Pkg.GetPkgDetailReq.parseFrom(body)).toByteArray();
+                case "/get_link_state":
+                    return detail(Pkg.GetPkgDetailReq.parseFrom(body), false).toByteArray();
+                case "/start_record":
+                    Pkg.StartRecordPkgReq start = Pkg.StartRecordPkgReq.parseFrom(body);
+                    return record(start.getCommon(), start.getPkgId(), start.getPkgOrderid(), Pkg.PkgState.PKG_UNRECORD,
+                            Pkg.PkgState.PKG_RECORDING, null).toByteArray();
+                case "/restart_task":
+                    Pkg.ResumeRecordPkgReq resume = Pkg.ResumeRecordPkgReq.parseFrom(body);
+                    return record(resume.getCommon(), resume.getId(), resume.getOrderId(), Pkg.PkgState.PKG_RECORD_PAUSE,
+                            Pkg.PkgState.PKG_RECORDING, null).toByteArray();
+                case "/sync_link_state":
+                    Pkg.PauseRecordPkgReq sync = Pkg.PauseRecordPkgReq.parseFrom(body);
+                    return record(sync.getCommon(), sync.getPkgId(), sync.getPkgOrderid(), Pkg.PkgState.PKG_RECORDING,
+                            Pkg.PkgState.PKG_RECORDING, sync.getPkgPauseInfoList()).toByteArray();
+                case "/end_record":
+                    Pkg.PauseRecordPkgReq end = Pkg.PauseRecordPkgReq.parseFrom(body);
+                    return record(end.getCommon(), end.getPkgId(), end.getPkgOrderid(), Pkg.PkgState.PKG_RECORDING,
+                            Pkg.PkgState.PKG_RECORD_PAUSE, end.getPkgPauseInfoList()).toByteArray();
+                case "/report_realtime_error":
+                    return reportError(Pkg.UploadRealTimeErrorInfo.parseFrom(body)).toByteArray();
                 case "/mizar/integration/task/getGuidePointDetail":
                     return guidePoint(headers, body, true).toString().getBytes(StandardCharsets.UTF_8);
                 case "/mizar/integration/task/getGuidePointBrief":
@@ -278,7 +318,7 @@ public final class RoadCalls implements PartCalls {
                 return a == null ? Pkg.PkgState.PKG_CHECKING
                         : a.payments.isEmpty() ? Pkg.PkgState.PKG_CHECK_OK : Pkg.PkgState.PKG_PAID;
             default:
-                return Pkg.PkgState.PKG_UNRECORD;
+                return recordStates.getOrDefault(o.id, Pkg.PkgState.PKG_UNRECORD);
         }
     }
 
@@ -296,16 +336,20 @@ public final class RoadCalls implements PartCalls {
         if (caller(req.getCommon()) == null || road == null) {
             return Pkg.GetPkgEdgeRsp.newBuilder().setRspMsg(rsp(Common.RspInfo.ReturnCode.ERR_PRAMA, "任务不存在")).build();
         }
+        return Pkg.GetPkgEdgeRsp.newBuilder().setRspMsg(rsp(Common.RspInfo.ReturnCode.SUCCESS, "ok"))
+                .setPkgEdge(pkgEdge(road)).setTaskUrl("").setTripFare(0).build();
+    }
+
+    /** The box around a road with EDGE_MARGIN to spare, "lng,lat;..." corner by corner from the south-west one. */
+    private static String pkgEdge(List<double[]> road) {
         double minX = Double.MAX_VALUE, minY = Double.MAX_VALUE, maxX = -Double.MAX_VALUE, maxY = -Double.MAX_VALUE;
         for (double[] p : road) {
-            minX = Math.min(minX, p[0]);
-            maxX = Math.max(maxX, p[0]);
-            minY = Math.min(minY, p[1]);
-            maxY = Math.max(maxY, p[1]);
+            minX = Math.min(minX, p[0] - EDGE_MARGIN);
+            maxX = Math.max(maxX, p[0] + EDGE_MARGIN);
+            minY = Math.min(minY, p[1] - EDGE_MARGIN);
+            maxY = Math.max(maxY, p[1] + EDGE_MARGIN);
         }
-        String edge = minX + "," + minY + ";" + maxX + "," + minY + ";" + maxX + "," + maxY + ";" + minX + "," + maxY;
-        return Pkg.GetPkgEdgeRsp.newBuilder().setRspMsg(rsp(Common.RspInfo.ReturnCode.SUCCESS, "ok")).setPkgEdge(edge)
-                .setTaskUrl("").setTripFare(0).build();
+        return minX + "," + minY + ";" + maxX + "," + minY + ";" + maxX + "," + maxY + ";" + minX + "," + maxY;
     }
 
     private Pkg.AcceptPkgRsp acceptPkg(Pkg.AcceptPkgReq req) {
@@ -337,11 +381,34 @@ public final class RoadCalls implements PartCalls {
     private static int orderState(Pkg.UserTaskState s) {
         switch (s) {
             case USER_ACCEPTED:
+            case USER_UNCOMMITTED:
                 return ServerState.ACCEPTED;
             case USER_COMMITTED:
+            case USER_CHECKING:
+            case USER_CHECK_OK:
+            case USER_PAID:
                 return ServerState.COMMITTED;
             default:
                 return -1;
+        }
+    }
+
+    /**
+     * A submitted order shows in the review lists (checking, checked awaiting pay, paid) by its audit; an accepted one
+     * in the uncommitted list once recording has begun.
+     */
+    private boolean listed(Pkg.UserTaskState s, Order o) {
+        switch (s) {
+            case USER_CHECKING:
+                return pkgState(o) == Pkg.PkgState.PKG_CHECKING;
+            case USER_CHECK_OK:
+                return pkgState(o) == Pkg.PkgState.PKG_CHECK_OK;
+            case USER_PAID:
+                return pkgState(o) == Pkg.PkgState.PKG_PAID;
+            case USER_UNCOMMITTED:
+                return pkgState(o) != Pkg.PkgState.PKG_UNRECORD;
+            default:
+                return true;
         }
     }
 
@@ -357,12 +424,22 @@ public final class RoadCalls implements PartCalls {
         if (wanted < 0) {
             return out.build();
         }
-        for (Order o : roadOrders(u, wanted)) {
+        List<Order> orders = roadOrders(u, wanted);
+        if (req.getUserTaskState() == Pkg.UserTaskState.USER_UNCOMMITTED) {   // recorded, waiting to upload, uploading
+            orders.addAll(roadOrders(u, ServerState.WAIT_UPLOAD));
+            orders.addAll(roadOrders(u, ServerState.UPLOADING));
+        }
+        for (Order o : orders) {
+            if (!listed(req.getUserTaskState(), o)) {
+                continue;
+            }
             Region r = state.region(o.regionId);
             out.addUserTaskInfos(Pkg.UserTaskInfo.newBuilder().setBaseInfo(baseInfo(r, u, req.getUserLocation()))
                     .setOrderInfo(orderInfo(r, u)).setSettleInfo(Pkg.OrderSettleInfo.newBuilder()
                             .setAcceptedTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA)
-                                    .format(new Date(o.acceptedAt)))));
+                                    .format(new Date(o.acceptedAt)))
+                            .setFinishTime(o.finishedAt == 0 ? "" : new SimpleDateFormat("yyyy-MM-dd HH:mm:ss",
+                                    Locale.CHINA).format(new Date(o.finishedAt)))));
         }
         return out.build();
     }
@@ -622,6 +699,207 @@ public final class RoadCalls implements PartCalls {
             list.add(m);
         }
         return list;
+    }
+
+    // ---- recording a road package: its detail and file, start / sync / end / resume ----
+
+    /** Marks a road package's road as a highway. */
+    public synchronized void highway(Region r) {
+        highways.add(r.id);
+    }
+
+    /** The link states the recorder synced for an order (link id -> state). */
+    public synchronized Map<String, Integer> linkStates(long orderId) {
+        return new LinkedHashMap<>(linkStates.getOrDefault(orderId, Collections.emptyMap()));
+    }
+
+    /** Where the recording of an order stands. */
+    public synchronized Pkg.PkgState recordState(long orderId) {
+        return recordStates.getOrDefault(orderId, Pkg.PkgState.PKG_UNRECORD);
+    }
+
+    /** The caller's open order on a road package, or null. */
+    private Order ownRoadOrder(User u, String pkgId, long orderId) {
+        Order o = u == null ? null : state.order(orderId);
+        return o == null || !o.openid.equals(u.openid) || !o.regionId.equals(pkgId) || !isRoad(pkgId)
+                || o.state != ServerState.ACCEPTED ? null : o;
+    }
+
+    /** Link i of a road: from point i to point i + 1; its id is unique over all packages. */
+    private static String linkId(Region r, int i) {
+        return String.valueOf(Long.parseLong(r.id) * 1000 + i);
+    }
+
+    private synchronized List<Pkg.LinkInfo> links(Region r, Map<String, Integer> states) {
+        List<double[]> road = roads.get(r.id);
+        String level = highways.contains(r.id) ? "0100" : "0400";
+        List<Pkg.LinkInfo> out = new ArrayList<>();
+        for (int i = 0; i + 1 < road.size(); i++) {
+            double[] a = road.get(i), b = road.get(i + 1);
+            String id = linkId(r, i);
+            out.add(Pkg.LinkInfo.newBuilder().setLinkId(id).setLinkState(states.getOrDefault(id, 0)).setLinkType(1)
+                    .setLinkLevel(level).setLinkAttributes("").setExtId(id).setRoadId(r.id).setRoadName(r.name)
+                    .setLinkLen(distance(a[1], a[0], b[1], b[0]))
+                    .addLinkTrack(Pkg.Point.newBuilder().setX(a[0]).setY(a[1]))
+                    .addLinkTrack(Pkg.Point.newBuilder().setX(b[0]).setY(b[1]))
+                    .setInnodeId(r.id + "-n" + i).setInnodeLat(a[1]).setInnodeLng(a[0]).setInnodeLids("")
+                    .setOutnodeId(r.id + "-n" + (i + 1)).setOutnodeLat(b[1]).setOutnodeLng(b[0]).setOutnodeLids("")
+                    .setLaneNum(highways.contains(r.id) ? 2 : 1).setUflag(0).build());
+        }
+        return out;
+    }
+
+    /** The package file the recorder downloads (PackageBean's JSON): the box around the road and its links. */
+    private String packageFile(Region r, List<Pkg.LinkInfo> links, double len) {
+        JsonObject f = new JsonObject();
+        f.addProperty("pid", r.id);
+        f.addProperty("name", r.name);
+        f.addProperty("lat", r.lat);
+        f.addProperty("lng", r.lng);
+        JsonArray boundary = new JsonArray();
+        String[] corners = pkgEdge(roads.get(r.id)).split(";");
+        for (String c : corners) {
+            JsonObject p = new JsonObject();
+            p.addProperty("lng", Double.parseDouble(c.split(",")[0]));
+            p.addProperty("lat", Double.parseDouble(c.split(",")[1]));
+            boundary.add(p);
+        }
+        f.add("boundary", boundary);
+        JsonArray taskInfo = new JsonArray();
+        for (Pkg.LinkInfo l : links) {
+            JsonObject j = new JsonObject();
+            j.addProperty("link_id", l.getLinkId());
+            j.addProperty("link_type", l.getLinkType());
+            j.addProperty("link_level", l.getLinkLevel());
+            j.addProperty("link_attributes", l.getLinkAttributes());
+            StringBuilder track = new StringBuilder();
+            for (Pkg.Point p : l.getLinkTrackList()) {
+                track.append(track.length() == 0 ? "" : ";").append(p.getX()).append(',').append(p.getY());
+            }
+            j.addProperty("track", track.toString());
+            j.addProperty("ext_id", l.getExtId());
+            j.addProperty("road_id", l.getRoadId());
+            j.addProperty("road_name", l.getRoadName());
+            j.addProperty("link_len", l.getLinkLen());
+            j.addProperty("innode_id", l.getInnodeId());
+            j.addProperty("innode_lat", l.getInnodeLat());
+            j.addProperty("innode_lng", l.getInnodeLng());
+            j.addProperty("innode_lids", l.getInnodeLids());
+            j.addProperty("outnode_id", l.getOutnodeId());
+            j.addProperty("outnode_lat", l.getOutnodeLat());
+            j.addProperty("outnode_lng", l.getOutnodeLng());
+            j.addProperty("outnode_lids", l.getOutnodeLids());
+            j.addProperty("lane_num", l.getLaneNum());
+            j.addProperty("uflag", l.getUflag());
+            j.addProperty("is_collect", 1);
+            taskInfo.add(j);
+        }
+        f.add("task_info", taskInfo);
+        f.add("supplement_info", new JsonArray());
+        f.addProperty("task_mile", len);
+        f.addProperty("collect_standard", "");
+        f.addProperty("is_packing", 0);
+        return f.toString();
+    }
+
+    /**
+     * A package's detail for the caller's order: with the file (get_detail_from_cloud: the package file is put in
+     * the user-download store and its address given) or only the link states (get_link_state).
+     */
+    private synchronized Pkg.GetPkgDetailRsp detail(Pkg.GetPkgDetailReq req, boolean withFile) {
+        User u = caller(req.getCommon());
+        Order o = ownRoadOrder(u, req.getId(), req.getOrderId());
+        if (o == null) {
+            return Pkg.GetPkgDetailRsp.newBuilder().setRspMsg(rsp(Common.RspInfo.ReturnCode.ERR_PRAMA, "任务不存在")).build();
+        }
+        Region r = state.region(o.regionId);
+        Map<String, Integer> synced = linkStates.getOrDefault(o.id, Collections.emptyMap());
+        List<Pkg.LinkInfo> links = links(r, synced);
+        Pkg.PkgBaseInfo base = baseInfo(r, u, req.getUserLocation());
+        Pkg.GetPkgDetailRsp.Builder out = Pkg.GetPkgDetailRsp.newBuilder()
+                .setRspMsg(rsp(Common.RspInfo.ReturnCode.SUCCESS, "ok")).setBaseInfo(base)
+                .setOrderInfo(orderInfo(r, u)).setPkgEdge(pkgEdge(roads.get(r.id)))
+                .setRecordRate(links.isEmpty() ? 0 : (double) synced.size() / links.size())
+                .setExistProgress(synced.isEmpty() ? 0 : 1).addAllLinksInfo(links);
+        if (withFile) {
+            String key = "/easyearn/road/" + u.openid + "/" + o.id + "-" + r.id + ".json";
+            try {
+                com.tencent.cos.common.LocalObjectStore.put(DOWNLOAD_BUCKET, key,
+                        packageFile(r, links, base.getLen() * 1000).getBytes(StandardCharsets.UTF_8), null);
+            } catch (java.io.IOException e) {
+                return out.setRspMsg(rsp(Common.RspInfo.ReturnCode.ERR_SYS, "任务包文件生成失败")).build();
+            }
+            out.setPkgUrl("https://" + DOWNLOAD_BUCKET + ".cos.myqcloud.com" + key);
+        }
+        return out.build();
+    }
+
+    /** Roads of other packages that cross the package's box (shown on the record map, not to be collected). */
+    private synchronized Pkg.GetPkgDetailRsp nonTaskDetail(Pkg.GetPkgDetailReq req) {
+        User u = caller(req.getCommon());
+        Order o = ownRoadOrder(u, req.getId(), req.getOrderId());
+        if (o == null) {
+            return Pkg.GetPkgDetailRsp.newBuilder().setRspMsg(rsp(Common.RspInfo.ReturnCode.ERR_PRAMA, "任务不存在")).build();
+        }
+        String[] box = pkgEdge(roads.get(o.regionId)).split(";");
+        double minX = Double.parseDouble(box[0].split(",")[0]), minY = Double.parseDouble(box[0].split(",")[1]);
+        double maxX = Double.parseDouble(box[2].split(",")[0]), maxY = Double.parseDouble(box[2].split(",")[1]);
+        Pkg.GetPkgDetailRsp.Builder out = Pkg.GetPkgDetailRsp.newBuilder().setRspMsg(rsp(Common.RspInfo.ReturnCode.SUCCESS, "ok"));
+        for (String other : roads.keySet()) {
+            if (other.equals(o.regionId)) {
+                continue;
+            }
+            for (Pkg.LinkInfo l : links(state.region(other), Collections.emptyMap())) {
+                for (Pkg.Point p : l.getLinkTrackList()) {
+                    if (p.getX() >= minX && p.getX() <= maxX && p.getY() >= minY && p.getY() <= maxY) {
+                        out.addNotTaskLinks(l);
+                        break;
+                    }
+                }
+            }
+        }
+        return out.build();
+    }
+
+    /**
+     * One step of recording the caller's order: allowed from the state {@code from} (start: unrecorded; sync and end:
+     * recording; restart: paused), it moves to {@code to} and keeps the links' states handed with it.
+     */
+    private synchronized Common.RspInfo record(Common.CommonInfo c, String pkgId, long orderId, Pkg.PkgState from,
+                                               Pkg.PkgState to, List<Pkg.LinkState> states) {
+        Order o = ownRoadOrder(caller(c), pkgId, orderId);
+        if (o == null) {
+            return rsp(Common.RspInfo.ReturnCode.ERR_PRAMA, "任务不存在");
+        }
+        if (recordState(o.id) != from) {
+            return rsp(Common.RspInfo.ReturnCode.ERR_TASK_STATE, "任务状态不允许此操作");
+        }
+        recordStates.put(o.id, to);
+        if (states != null) {
+            Map<String, Integer> kept = linkStates.computeIfAbsent(o.id, k -> new LinkedHashMap<>());
+            for (Pkg.LinkState s : states) {
+                kept.put(s.getLinkId(), s.getLinkState());
+            }
+        }
+        return rsp(Common.RspInfo.ReturnCode.SUCCESS, "ok");
+    }
+
+    /** The road errors reported in real time for an order. */
+    public synchronized List<Pkg.UploadRealTimeErrorInfo> roadErrors(long orderId) {
+        return new ArrayList<>(roadErrors.getOrDefault(orderId, Collections.emptyList()));
+    }
+
+    /** A road error reported while recording (its picture already uploaded): kept for the caller's recording order. */
+    private synchronized Common.RspInfo reportError(Pkg.UploadRealTimeErrorInfo req) {
+        Order o = ownRoadOrder(caller(req.getCommon()), req.getPackageId(), req.getOrderId());
+        if (o == null) {
+            return rsp(Common.RspInfo.ReturnCode.ERR_PRAMA, "任务不存在");
+        }
+        if (req.getLinkIdsCount() == 0) {
+            return rsp(Common.RspInfo.ReturnCode.ERR_PRAMA, "未选择报错路段");
+        }
+        roadErrors.computeIfAbsent(o.id, k -> new ArrayList<>()).add(req);
+        return rsp(Common.RspInfo.ReturnCode.SUCCESS, "ok");
     }
 
     /** Great-circle distance in metres. */

@@ -366,6 +366,18 @@ public final class ServerState {
         return list;
     }
 
+    /** The user's orders in a state (any state when negative) on regions of one main type (one part's tasks). */
+    public synchronized List<Order> ordersOf(User u, int state, int mainType) {
+        List<Order> list = new ArrayList<>();
+        for (Order o : ordersOf(u, state)) {
+            Region g = regions.get(o.regionId);
+            if (g != null && g.mainType == mainType) {
+                list.add(o);
+            }
+        }
+        return list;
+    }
+
     public synchronized List<Region> regionsIn(double minLng, double minLat, double maxLng, double maxLat) {
         expire();
         List<Region> list = new ArrayList<>();

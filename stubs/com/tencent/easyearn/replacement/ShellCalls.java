@@ -5,7 +5,10 @@
 // userGetMsgCenter/msgRead/msgDelete), the score shop's shipping addresses (/ishare_score/address/...), the
 // upload credentials of the log scene and of the intelligence report's pictures, account deletion
 // (/mizar/integration/users/logout), the leaderboard (userGetLeaderBoards: accounts ranked by their committed tasks)
-// and the event centre's recruit list (one open recruitment per task type with regions on offer). Money and
+// and the event centre's recruit list (one open recruitment per task type with regions on offer), the score shop's
+// goods (a catalogue put on offer with addGoods: detail, the exchange check, the exchange that spends the score
+// balance and keeps the order with its address, the order's detail and the list of orders), and the phone editor's SMS check
+// (GET /sendauthcode, /checkauthcode: bare {"status"} replies). Money and
 // points come from ServerState's users (finished uploads add to walletCents and score); what was withdrawn and
 // which points were collected into the score balance are kept here, per open id.
 package com.tencent.easyearn.replacement;
@@ -32,7 +35,10 @@ import iShare.rsqUserWallet;
 import iShare.rsqUserWithdrawInfo;
 import iShare.userWithdraw;
 
-final class ShellCalls implements PartCalls {
+public final class ShellCalls implements PartCalls {
+    private static final Map<ServerState, ShellCalls> BY_STATE =
+            java.util.Collections.synchronizedMap(new java.util.WeakHashMap<>());
+
     /** Below 0.30 yuan a withdraw is refused with -3, the code the app shows its threshold dialog for. */
     static final long MIN_WITHDRAW_CENTS = 30;
     static final int BELOW_THRESHOLD = -3;
@@ -57,6 +63,16 @@ final class ShellCalls implements PartCalls {
 
     ShellCalls(ServerState state) {
         this.state = state;
+        BY_STATE.put(state, this);
+    }
+
+    /** The shell calls serving this server state (to put goods on offer in the score shop). */
+    public static ShellCalls of(ServerState state) {
+        ShellCalls calls = BY_STATE.get(state);
+        if (calls == null) {
+            throw new IllegalStateException("no shell calls registered for this server");
+        }
+        return calls;
     }
 
     @Override
@@ -183,7 +199,11 @@ final class ShellCalls implements PartCalls {
                 o.addProperty("score", 0);      // collected points don't expire within the month
                 return o;
             }
-            case "/ishare_score/goods/list": bearer(headers); return new JsonArray();
+            case "/ishare_score/goods/list": bearer(headers); return goodsList();
+            case "/ishare_score/goods/detail": bearer(headers); return goodsDetail(goods(body));
+            case "/ishare_score/goods/exchange_judge": return judge(bearer(headers), goods(body), 1);
+            case "/ishare_score/goods/exchange": return exchange(bearer(headers), body);
+            case "/ishare_score/exchange/detail": return exchangeDetail(bearer(headers), body);
             case "/ishare_app_api/msg/message/list/": return messagePage(bearer(headers), body);
             case "/ishare_app_api/msg/message/new/": return unread(bearer(headers));
             case "/ishare_app_api/msg/message/detail/": {
@@ -386,9 +406,10 @@ final class ShellCalls implements PartCalls {
         return i;
     }
 
-    /** Score events (ScoreEvent) of each open id, newest first: points collected (type 1); nothing is spent (type 2). */
+    /** Score events (ScoreEvent) of each open id, newest first: points collected (type 1), spent on goods (type 2). */
     private final Map<String, List<JsonObject>> scoreEvents = new HashMap<>();
     static final int SCORE_INCOME = 1;
+    static final int SCORE_SPENT = 2;
 
     /** One page (pageInfo.page from 1, pageInfo.pageSize) of the account's score events of the asked type. */
     private JsonArray scoreDetail(ServerState.User u, JsonObject body) {
@@ -627,5 +648,215 @@ final class ShellCalls implements PartCalls {
             state.logout(u);
             return new com.google.gson.JsonPrimitive("ok");
         }
+    }
+
+    /** One kind of goods of the score shop; left is the stock still to be exchanged. */
+    private static final class Goods {
+        final long id;
+        final String name;
+        final String picture;
+        final int score;
+        final String desc;
+        int left;
+
+        Goods(long id, String name, String picture, int score, int left, String desc) {
+            this.id = id;
+            this.name = name;
+            this.picture = picture;
+            this.score = score;
+            this.left = left;
+            this.desc = desc;
+        }
+    }
+
+    /** The shop's goods in the order they were put on offer. */
+    private final Map<Long, Goods> goods = new java.util.LinkedHashMap<>();
+    /** Exchange orders (ExchangeGoodsDetail) of each open id, by order id. */
+    private final Map<String, Map<Long, JsonObject>> exchanges = new HashMap<>();
+    private long nextGoodsId = 1;
+    private long nextExchangeId = 1;
+    /** ExchangeState.WAIT: a new order waits to be shipped. */
+    static final int EXCHANGE_WAIT = 1;
+
+    /** Puts goods on offer in the score shop: its cost in points and how many can be exchanged; gives its id. */
+    public long addGoods(String name, String pictureUrl, int score, int stock, String desc) {
+        synchronized (state) {
+            long id = nextGoodsId++;
+            goods.put(id, new Goods(id, name, pictureUrl, score, stock, desc));
+            return id;
+        }
+    }
+
+    private JsonArray goodsList() {
+        synchronized (state) {
+            JsonArray out = new JsonArray();
+            for (Goods g : goods.values()) {
+                JsonObject o = new JsonObject();
+                o.addProperty("id", String.valueOf(g.id));
+                o.addProperty("name", g.name);
+                o.addProperty("pictureUrl", g.picture);
+                o.addProperty("score", g.score);
+                o.addProperty("availableNum", g.left);
+                o.addProperty("desc", g.desc);
+                out.add(o);
+            }
+            return out;
+        }
+    }
+
+    private Goods goods(JsonObject body) {
+        long id = body != null && body.has("goodsId") ? body.get("goodsId").getAsLong() : -1;
+        synchronized (state) {
+            Goods g = goods.get(id);
+            if (g == null) {
+                throw new JsonService.Failure(-1, "商品不存在");
+            }
+            return g;
+        }
+    }
+
+    private JsonObject goodsDetail(Goods g) {
+        synchronized (state) {
+            JsonObject o = new JsonObject();
+            o.addProperty("goods_id", String.valueOf(g.id));
+            o.addProperty("goods_pic", g.picture);
+            o.addProperty("goods_name", g.name);
+            o.addProperty("goods_score", g.score);
+            o.addProperty("goods_desc", g.desc);
+            o.addProperty("goods_left", g.left);
+            JsonArray pics = new JsonArray();
+            pics.add(g.picture);
+            o.add("pics", pics);
+            return o;
+        }
+    }
+
+    /** Whether the user may exchange num of the goods: enough left, and enough points in the balance. */
+    private JsonElement judge(ServerState.User u, Goods g, int num) {
+        synchronized (state) {
+            if (num < 1 || g.left < num) {
+                throw new JsonService.Failure(-1, "商品已抢光");
+            }
+            if (balance.getOrDefault(u.openid, 0L) < (long) g.score * num) {
+                throw new JsonService.Failure(-1, "积分不足");
+            }
+            return new com.google.gson.JsonPrimitive("ok");
+        }
+    }
+
+    /** Exchanges goods: spends their points from the balance, takes them from the stock, keeps the order. */
+    private JsonObject exchange(ServerState.User u, JsonObject body) {
+        Goods g = goods(body);
+        int num = body.has("exchangeNum") ? body.get("exchangeNum").getAsInt() : 1;
+        JsonObject to = body.has("receiverInfo") && body.get("receiverInfo").isJsonObject()
+                ? body.getAsJsonObject("receiverInfo") : new JsonObject();
+        if (text(to, "receiver").isEmpty() || text(to, "phone").isEmpty() || text(to, "address").isEmpty()) {
+            throw new JsonService.Failure(-1, "请填写收货地址");
+        }
+        synchronized (state) {
+            judge(u, g, num);
+            long cost = (long) g.score * num;
+            balance.merge(u.openid, -cost, Long::sum);
+            g.left -= num;
+            String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
+            long id = nextExchangeId++;
+            JsonObject receiver = new JsonObject();
+            for (String f : new String[]{"receiver", "phone", "address"}) {
+                receiver.addProperty(f, text(to, f));
+            }
+            JsonObject order = new JsonObject();
+            order.addProperty("orderId", id);
+            order.addProperty("name", g.name);
+            order.addProperty("createTime", now);
+            order.addProperty("status", EXCHANGE_WAIT);
+            order.addProperty("type", "实物");
+            order.addProperty("score", cost);
+            order.addProperty("deliverNum", "");
+            order.add("receiveInfo", receiver);
+            order.addProperty("adminComment", text(body, "comment"));
+            exchanges.computeIfAbsent(u.openid, k -> new java.util.LinkedHashMap<>()).put(id, order);
+            List<JsonObject> events = scoreEvents.computeIfAbsent(u.openid, k -> new ArrayList<>());
+            JsonObject e = new JsonObject();
+            e.addProperty("scoreEventId", events.size() + 1);
+            e.addProperty("type", SCORE_SPENT);
+            e.addProperty("name", "兑换" + g.name);
+            e.addProperty("time", now);
+            e.addProperty("score", cost);
+            events.add(0, e);
+            JsonObject out = new JsonObject();
+            out.addProperty("exchange_id", String.valueOf(id));
+            return out;
+        }
+    }
+
+    private JsonObject exchangeDetail(ServerState.User u, JsonObject body) {
+        long id = body != null && body.has("orderId") ? body.get("orderId").getAsLong() : -1;
+        synchronized (state) {
+            JsonObject order = exchanges.getOrDefault(u.openid, new HashMap<>()).get(id);
+            if (order == null) {
+                throw new JsonService.Failure(-1, "兑换记录不存在");
+            }
+            return order.deepCopy();
+        }
+    }
+
+    /**
+     * One page (page from 1, pageSize) of the user's exchange orders, newest first (ExchangeRecord); the envelope
+     * carries the number of all orders as "total" beside data, so it is a whole reply.
+     */
+    private JsonObject exchangePage(Map<String, String> headers, byte[] body) {
+        try {
+            ServerState.User u = bearer(headers);
+            JsonObject req = com.google.gson.JsonParser.parseString(
+                    new String(body, java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject();
+            int no = req.has("page") ? Math.max(1, req.get("page").getAsInt()) : 1;
+            int size = req.has("pageSize") ? Math.max(1, req.get("pageSize").getAsInt()) : 10;
+            synchronized (state) {
+                List<JsonObject> all = new ArrayList<>(exchanges.getOrDefault(u.openid, new HashMap<>()).values());
+                java.util.Collections.reverse(all);
+                JsonArray page = new JsonArray();
+                for (int i = (no - 1) * size; i < Math.min(all.size(), no * size); i++) {
+                    JsonObject r = new JsonObject();
+                    r.add("orderId", all.get(i).get("orderId"));
+                    r.add("name", all.get(i).get("name"));
+                    r.add("createTime", all.get(i).get("createTime"));
+                    r.add("score", all.get(i).get("score"));
+                    r.add("orderStatus", all.get(i).get("status"));
+                    page.add(r);
+                }
+                JsonObject out = JsonService.envelope(0, "success", page);
+                out.addProperty("total", all.size());
+                return out;
+            }
+        } catch (JsonService.Failure f) {
+            return JsonService.envelope(f.code, f.getMessage(), com.google.gson.JsonNull.INSTANCE);
+        }
+    }
+
+    /**
+     * The phone editor's SMS check (CollectPhoneNumberActivity, under its PhoneNumberActivity name too): GET
+     * /sendauthcode?phonenum= sends a code, /checkauthcode?phonenum=&authcode= checks it; bare {"status": 0 ok}.
+     */
+    @Override
+    public byte[] raw(String method, String path, Map<String, String> query, Map<String, String> headers, byte[] body) {
+        if ("/ishare_score/exchange/list".equals(path)) {
+            return exchangePage(headers, body).toString().getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        }
+        String phone = query.getOrDefault("phonenum", "");
+        JsonObject o = new JsonObject();
+        if ("/sendauthcode".equals(path)) {
+            if (phone.matches("1\\d{10}")) {
+                state.sendSms(phone);
+                o.addProperty("status", 0);
+            } else {
+                o.addProperty("status", -1);
+                o.addProperty("msg", "the phone number is invalid");
+            }
+        } else if ("/checkauthcode".equals(path)) {
+            o.addProperty("status", state.checkSms(phone, query.getOrDefault("authcode", "")) ? 0 : -1);
+        } else {
+            return null;
+        }
+        return o.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8);
     }
 }

@@ -22,7 +22,6 @@ import java.util.WeakHashMap;
 import iShare.CommonInfo;
 import iShare.MapRegionInfo;
 import iShare.Point;
-import iShare.RegionPhotoOption;
 import iShare.getStreetDetailReq;
 import iShare.getStreetDetailRsp;
 import iShare.getStreetTrackReq;
@@ -223,21 +222,8 @@ public final class StreetCalls implements PartCalls {
         boolean mine = o != null && o.openid.equals(u.openid);
         Point at = r.user_location != null ? r.user_location : new Point(u.lng, u.lat);
 
-        MapRegionInfo m = new MapRegionInfo();
-        m.region_id = g.id;
-        m.region_name = g.name;
-        m.address = g.name;
-        m.cycle = "";
-        m.photo_option = photoOption();
-        m.region_price = g.price;
-        m.unit_price = g.price;
-        m.center_x = g.lng;
-        m.center_y = g.lat;
-        m.distance = distance(at, g.lng, g.lat);
+        MapRegionInfo m = JceService.mapInfo(g, o, mine, at);
         m.len = length(s.track);
-        m.lock = o == null ? 0 : 1;
-        m.accept = mine ? 1 : 0;
-        m.orderid = mine ? o.id : 0;
         m.state = !mine ? 0 : returned.contains(o.id) && o.state == ServerState.ACCEPTED ? RETURNED : o.state;
         m.p_id = r.p_id;
         m.update_type = "";
@@ -432,22 +418,11 @@ public final class StreetCalls implements PartCalls {
 
     /** The calls' order states, only of street orders. */
     public List<Order> streetOrders(User u, int st) {
-        List<Order> out = new ArrayList<>();
-        for (Order o : state.ordersOf(u, st)) {
-            Region g = state.region(o.regionId);
-            if (g != null && g.mainType == STREET_MAIN_TYPE) {
-                out.add(o);
-            }
-        }
-        return out;
+        return state.ordersOf(u, st, STREET_MAIN_TYPE);
     }
 
     private User byCommon(CommonInfo c) {
-        User user = c == null ? null : state.byLoginToken(c.openid, c.token);
-        if (user == null) {
-            throw new JceService.Failure(JceService.NOT_LOGGED_IN, "登录已失效，请重新登录");
-        }
-        return user;
+        return JceService.user(state, c);
     }
 
     private Region streetRegion(String id) {
@@ -458,12 +433,6 @@ public final class StreetCalls implements PartCalls {
         return g;
     }
 
-    private static RegionPhotoOption photoOption() {
-        RegionPhotoOption o = new RegionPhotoOption();
-        o.photo_list = new ArrayList<>();
-        return o;
-    }
-
     private static rspInfo ok() {
         return new rspInfo(JceService.OK, "", "");
     }
@@ -471,16 +440,8 @@ public final class StreetCalls implements PartCalls {
     private static double length(List<Point> track) {
         double sum = 0;
         for (int i = 1; i < track.size(); i++) {
-            sum += distance(track.get(i - 1), track.get(i).x, track.get(i).y);
+            sum += JceService.metres(track.get(i - 1), track.get(i).x, track.get(i).y);
         }
         return sum;
-    }
-
-    /** Metres between a point and a position (equirectangular, fine at city scale). */
-    private static double distance(Point at, double lng, double lat) {
-        double k = Math.PI / 180;
-        double x = (lng - at.x) * k * Math.cos((lat + at.y) / 2 * k);
-        double y = (lat - at.y) * k;
-        return Math.sqrt(x * x + y * y) * 6371000;
     }
 }

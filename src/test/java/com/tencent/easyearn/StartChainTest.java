@@ -1,5 +1,6 @@
 package com.tencent.easyearn;
 
+import static com.tencent.easyearn.testsupport.Waits.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -35,9 +36,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 /**
  * The start: the manifest's application (FixApplication -> FixApplicationLike) and its launcher,
@@ -85,7 +83,7 @@ public class StartChainTest {
         login.findViewById(R.id.loginBtn).performClick();
         Intent toWx = nextStarted("wxapi.WXEntryActivity");
         Activity wx = Robolectric.buildActivity(activityClass(toWx), toWx).setup().get();
-        waitFor(() -> wx.isFinishing() && login.isFinishing());
+        waitUntil(() -> wx.isFinishing() && login.isFinishing());
         Intent next = nextStarted("ui.MainEntry|PhoneBindActivity");
         if (next.getComponent().getClassName().endsWith("PhoneBindActivity")) {
             next = bindPhone(next, "13800138000");
@@ -142,10 +140,10 @@ public class StartChainTest {
         Activity bind = Robolectric.buildActivity(activityClass(toBind), toBind).setup().get();
         ((EditText) bind.findViewById(R.id.phoneNumEdit)).setText(phone);
         bind.findViewById(R.id.verifyBtn).performClick();
-        waitFor(() -> server.state().lastSmsCode(phone) != null);
+        waitUntil(() -> server.state().lastSmsCode(phone) != null);
         ((EditText) bind.findViewById(R.id.verifyCodeEdit)).setText(server.state().lastSmsCode(phone));
         bind.findViewById(R.id.confirmBtn).performClick();
-        waitFor(bind::isFinishing);
+        waitUntil(bind::isFinishing);
         return nextStarted("ui.MainEntry");
     }
 
@@ -182,21 +180,5 @@ public class StartChainTest {
 
     private static void idle(long ms) {
         ShadowLooper.idleMainLooper(ms, java.util.concurrent.TimeUnit.MILLISECONDS);
-    }
-
-    /** Runs the main looper while background calls to the replacement server finish. */
-    private static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + Duration.ofSeconds(30).toMillis();
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            idle(100);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 }

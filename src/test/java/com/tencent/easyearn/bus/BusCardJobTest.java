@@ -19,7 +19,7 @@ import com.tencent.easyearn.replacement.ServerState;
 import com.tencent.easyearn.testsupport.ShadowAesZlibUtil;
 import com.tencent.easyearn.testsupport.ShadowMosaicJni;
 import com.tencent.easyearn.testsupport.ShadowRmJni;
-import com.tencent.tencentmap.mapsdk.maps.model.LatLng;
+import com.tencent.easyearn.testsupport.TaskMapHost;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -29,11 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
-
-import java.util.Collections;
-import java.util.List;
-
-import iShare.TaskTag;
 
 /**
  * The bus task on the task map: tapping its marker shows the card with the line from the server
@@ -104,25 +99,6 @@ public class BusCardJobTest {
 
     /** The task as the task map hands it on (from the server's map regions). */
     static IWalkTaskInfo task(ServerState.Region g, int accept, long orderId) {
-        return new IWalkTaskInfo() {
-            @Override public String getTaskId() { return g.id; }
-            @Override public long getOrderId() { return orderId; }
-            @Override public String getName() { return g.name; }
-            @Override public double getPrice() { return g.price; }
-            @Override public double getAwardPrice() { return 0; }
-            @Override public boolean isAward() { return false; }
-            @Override public boolean getExclusive() { return false; }
-            @Override public int getType() { return g.mainType; }
-            @Override public int getSubType() { return g.subType; }
-            @Override public String getCycle() { return ""; }
-            @Override public double getDistance() { return 0; }
-            @Override public int getAccept() { return accept; }
-            @Override public int getState() { return accept; }
-            @Override public LatLng getPos() { return new LatLng(g.lat, g.lng); }
-            @Override public long getZid() { return 0; }
-            @Override public int getLevel() { return 0; }
-            @Override public List<TaskTag> getTags() { return Collections.emptyList(); }
-            @Override public int canAccept() { return 1; }
-        };
+        return TaskMapHost.task(g, accept, orderId, 0);
     }
 }

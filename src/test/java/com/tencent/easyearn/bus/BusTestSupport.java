@@ -9,22 +9,18 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.SystemClock;
-import android.widget.RelativeLayout;
 
 import org.robolectric.RuntimeEnvironment;
 
 import com.tencent.easyearn.common.logic.ContextHolder;
 import com.tencent.easyearn.common.logic.appinfo.AccountInfo;
 import com.tencent.easyearn.common.logic.location.EasyEarnLocationManager;
-import com.tencent.easyearn.module.AbstractModule;
-import com.tencent.easyearn.module.ImoduleProxy;
-import com.tencent.easyearn.module.Imodule;
 import com.tencent.easyearn.replacement.BusCalls;
 import com.tencent.easyearn.replacement.ReplacementServer;
 import com.tencent.easyearn.replacement.ServerState;
 import com.tencent.easyearn.testsupport.ShadowSecretLib;
-import com.tencent.tencentmap.mapsdk.maps.MapView;
-import com.tencent.tencentmap.mapsdk.maps.TencentMap;
+import com.tencent.easyearn.testsupport.TaskMapHost;
+import com.tencent.easyearn.testsupport.Waits;
 
 import org.robolectric.shadows.ShadowLooper;
 
@@ -160,57 +156,13 @@ final class BusTestSupport {
 
     /** Runs the main looper while background calls to the replacement server finish. */
     static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 30_000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            idle(100);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        Waits.waitUntil(done);
     }
 
-    /** The host screen a module sees: one activity with the task map's bottom card and map. */
-    static final class Host implements ImoduleProxy {
-        final Activity activity;
-        final MapView mapView;
-        final RelativeLayout card;
-        boolean chosen;
-        int[] counts;
-
+    /** The host screen a module sees (the task map's bottom card and map). */
+    static final class Host extends TaskMapHost {
         Host(Activity activity) {
-            this.activity = activity;
-            this.mapView = new MapView(activity);
-            this.card = new RelativeLayout(activity);
-            activity.setContentView(card);
+            super(activity);
         }
-
-        @Override public TencentMap getTencentMap() { return mapView.getMap(); }
-        @Override public MapView getMapView() { return mapView; }
-        @Override public Activity getCurrentActivity() { return activity; }
-        @Override public Imodule getMyModule() { return null; }
-        @Override public RelativeLayout getTaskMapBottomCard() { return card; }
-        @Override public AbstractModule getMapTaskCurrentModule() { return null; }
-        @Override public void checkFilterState() { }
-        @Override public void switch2TaskMapFrag() { }
-        @Override public boolean isTaskMapModuleVisible() { return true; }
-        @Override public void setVisible(boolean isVisible) { }
-        @Override public boolean isTaskMapModuleUserVisible() { return true; }
-        @Override public void myTaskFilterHide() { }
-        @Override public void setEditButtonVisible(int visible) { }
-        @Override public void setMyTaskInEditMode(boolean editMode) { }
-        @Override public void setTaskMapInChosenMode(boolean isInChosenMode) { chosen = isInChosenMode; }
-        @Override public void refreshMyTaskNum(int a, int b, int c, int d) { counts = new int[]{a, b, c, d}; }
-        @Override public void refreshScanStreetWaitEditTaskStatus() { }
-        @Override public void changeTips(int streetNum) { }
-        @Override public void setStandard(boolean isStandard, String error) { }
-        @Override public void onBlockResumeClick() { }
-        @Override public void setMapFilterBtnVisible(int state) { }
-        @Override public void setMapListBtnVisible(int state) { }
-        @Override public void setBottomTabVisibility(int visible) { }
     }
 }

@@ -13,6 +13,7 @@ import com.tencent.easyearn.guidepoint.db.data.GuidePointEntity;
 import com.tencent.easyearn.guidepoint.db.repo.GuideLineRepository;
 import com.tencent.easyearn.guidepoint.db.repo.GuidePointRepository;
 import com.tencent.easyearn.indoorlocation.network.data.TaskDetailRsp;
+import com.tencent.easyearn.testsupport.Waits;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,8 +25,6 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 /**
  * Guide-point task, card to accepted: the detail the card fetches (baseInfo + extInfo) fills the
@@ -53,21 +52,11 @@ public class GuidePointAcceptJobTest {
         GPDataManager.INSTANCE.saveDetailItemToDB(item);
 
         // Room refuses reads on the main thread (the test thread under Robolectric): read on another one.
-        ExecutorService reader = Executors.newSingleThreadExecutor();
-        GuidePointEntity point = null;
-        List<GuideLineEntity> lines = null;
-        for (long end = System.currentTimeMillis() + 60_000; System.currentTimeMillis() < end && (point == null || lines.size() < 2); ) {
-            Thread.sleep(50);
-            point = reader.submit(() -> {
-                try {
-                    return GuidePointRepository.getDirectGPData(77L);
-                } catch (IllegalStateException notYet) {
-                    return null;
-                }
-            }).get();
-            lines = reader.submit(() -> GuideLineRepository.getDirectLineDataList(77L)).get();
-        }
-        reader.shutdown();
+        List<GuideLineEntity> lines = Waits.waitFor(() -> {
+            List<GuideLineEntity> l = GuidePointTestSupport.offMain(() -> GuideLineRepository.getDirectLineDataList(77L));
+            return l != null && l.size() >= 2 ? l : null;
+        });
+        GuidePointEntity point = Waits.waitFor(() -> GuidePointTestSupport.offMain(() -> GuidePointRepository.getDirectGPData(77L)));
         assertNotNull(point);
         assertEquals("9001", point.getPid());
         assertEquals("gp-1", point.getGpTaskId());

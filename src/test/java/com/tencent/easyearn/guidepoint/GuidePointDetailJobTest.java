@@ -15,6 +15,7 @@ import com.tencent.easyearn.guidepoint.db.repo.GuidePointRepository;
 import com.tencent.easyearn.replacement.ReplacementServer;
 import com.tencent.easyearn.replacement.RoadCalls;
 import com.tencent.easyearn.replacement.ServerState;
+import com.tencent.easyearn.testsupport.Waits;
 import com.tencent.easyearn.walk.RoadTestSupport;
 
 import org.junit.After;
@@ -27,8 +28,6 @@ import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 /**
  * Guide-point detail: opening an accepted guide point on the task map fetches its detail from the
@@ -67,21 +66,11 @@ public class GuidePointDetailJobTest {
         RoadTestSupport.waitFor(() -> host.card.getChildCount() == 1);
         assertEquals(View.VISIBLE, host.card.getVisibility());
 
-        ExecutorService reader = Executors.newSingleThreadExecutor();
-        GuidePointEntity point = null;
-        List<GuideLineEntity> lines = null;
-        for (long end = System.currentTimeMillis() + 60_000; System.currentTimeMillis() < end && (point == null || lines.size() < 2); ) {
-            Thread.sleep(50);
-            point = reader.submit(() -> {
-                try {
-                    return GuidePointRepository.getDirectGPData(orderId);
-                } catch (IllegalStateException notYet) {
-                    return null;
-                }
-            }).get();
-            lines = reader.submit(() -> GuideLineRepository.getDirectLineDataList(orderId)).get();
-        }
-        reader.shutdown();
+        List<GuideLineEntity> lines = Waits.waitFor(() -> {
+            List<GuideLineEntity> l = GuidePointTestSupport.offMain(() -> GuideLineRepository.getDirectLineDataList(orderId));
+            return l != null && l.size() >= 2 ? l : null;
+        });
+        GuidePointEntity point = Waits.waitFor(() -> GuidePointTestSupport.offMain(() -> GuidePointRepository.getDirectGPData(orderId)));
         assertNotNull(point);
         assertEquals(g.id, point.getPid());
         assertEquals("gp-7", point.getGpTaskId());

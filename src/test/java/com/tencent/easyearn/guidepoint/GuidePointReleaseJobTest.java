@@ -13,6 +13,7 @@ import com.tencent.easyearn.module.model.TaskListItem;
 import com.tencent.easyearn.replacement.ReplacementServer;
 import com.tencent.easyearn.replacement.RoadCalls;
 import com.tencent.easyearn.replacement.ServerState;
+import com.tencent.easyearn.testsupport.Waits;
 import com.tencent.easyearn.walk.RoadTestSupport;
 
 import org.junit.After;
@@ -25,8 +26,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 import iShare.regions_by_state_info;
 
@@ -48,14 +47,8 @@ public class GuidePointReleaseJobTest {
         }
     }
 
-    private static boolean stored(ExecutorService reader, long orderId) throws Exception {
-        return reader.submit(() -> {
-            try {
-                return GuidePointRepository.getDirectGPData(orderId) != null;
-            } catch (IllegalStateException none) {
-                return false;
-            }
-        }).get();
+    private static boolean stored(long orderId) {
+        return GuidePointTestSupport.offMain(() -> GuidePointRepository.getDirectGPData(orderId)) != null;
     }
 
     @Test
@@ -69,10 +62,7 @@ public class GuidePointReleaseJobTest {
         ServerState.Order order = server.state().accept(u, g.id);
         RoadTestSupport.startLocation();
         GPDataManager.INSTANCE.saveDetailItemToDB(GuidePointDetailItem.Companion.copyData(RoadTestSupport.task(g, 1, order.id)));
-        ExecutorService reader = Executors.newSingleThreadExecutor();
-        for (long end = System.currentTimeMillis() + 60_000; System.currentTimeMillis() < end && !stored(reader, order.id); ) {
-            Thread.sleep(50);
-        }
+        Waits.waitUntil(() -> stored(order.id));
 
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         RoadTestSupport.Host host = new RoadTestSupport.Host(activity);
@@ -85,14 +75,7 @@ public class GuidePointReleaseJobTest {
         ShadowDialog.getLatestDialog().findViewById(com.tencent.easyearn.common.R.id.common_dialog_right).performClick();
         RoadTestSupport.waitFor(() -> order.state == ServerState.CANCELLED);
         assertEquals(0, g.orderId);
-        boolean gone = false;
         // the data is cleared on a background thread after the server's answer
-        for (long end = System.currentTimeMillis() + 60_000; System.currentTimeMillis() < end && !gone; ) {
-            RoadTestSupport.idle(50);
-            Thread.sleep(50);
-            gone = !stored(reader, order.id);
-        }
-        reader.shutdown();
-        assertEquals(true, gone);
+        Waits.waitUntil(() -> !stored(order.id));
     }
 }

@@ -19,6 +19,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.concurrent.CompletableFuture;
+import java.util.function.Supplier;
 
 /** Shared steps of the guide-point collect tests: the camera's answers, files it writes, the collect pages' readiness. */
 public final class GuidePointTestSupport {
@@ -82,6 +84,20 @@ public final class GuidePointTestSupport {
         } catch (kotlin.UninitializedPropertyAccessException notYet) {
             return false;
         }
+    }
+
+    /**
+     * Reads the Room store the way the app does, off the main thread (Room refuses reads on the test thread under
+     * Robolectric); null while the store is not open yet.
+     */
+    public static <T> T offMain(Supplier<T> read) {
+        return CompletableFuture.supplyAsync(() -> {
+            try {
+                return read.get();
+            } catch (IllegalStateException notYet) {
+                return null;
+            }
+        }).join();
     }
 
     private static RecyclerView firstRecycler(View v) {

@@ -9,20 +9,16 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.SystemClock;
-import android.widget.RelativeLayout;
 
 import org.robolectric.RuntimeEnvironment;
 
 import com.tencent.easyearn.common.logic.ContextHolder;
 import com.tencent.easyearn.common.logic.appinfo.AccountInfo;
 import com.tencent.easyearn.common.logic.location.EasyEarnLocationManager;
-import com.tencent.easyearn.module.AbstractModule;
-import com.tencent.easyearn.module.ImoduleProxy;
-import com.tencent.easyearn.module.Imodule;
 import com.tencent.easyearn.replacement.ReplacementServer;
 import com.tencent.easyearn.replacement.ServerState;
-import com.tencent.tencentmap.mapsdk.maps.MapView;
-import com.tencent.tencentmap.mapsdk.maps.TencentMap;
+import com.tencent.easyearn.testsupport.TaskMapHost;
+import com.tencent.easyearn.testsupport.Waits;
 
 import org.robolectric.shadows.ShadowLooper;
 
@@ -134,18 +130,7 @@ public final class IndoorTestSupport {
 
     /** Runs the main looper while background calls to the replacement server finish. */
     public static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 60_000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out; last toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-            }
-            idle(100);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        Waits.waitUntil(done);
     }
 
     /**
@@ -183,70 +168,16 @@ public final class IndoorTestSupport {
         com.tencent.easyearn.indoorbase.entity.dto.IndoorTaskDAL.saveOrUpdateCollection(collection);
     }
 
-    /** The host screen a module sees: one activity with the task map's bottom card and map. */
-    public static final class Host implements ImoduleProxy {
-        public final Activity activity;
-        public final MapView mapView;
-        public final RelativeLayout card;
-        public boolean chosen;
-        public int[] counts;
-
+    /** The host screen a module sees (the task map's bottom card and map). */
+    public static final class Host extends TaskMapHost {
         public Host(Activity activity) {
-            this.activity = activity;
-            this.mapView = new MapView(activity);
-            this.card = new RelativeLayout(activity);
-            activity.setContentView(card);
+            super(activity);
         }
-
-        @Override public TencentMap getTencentMap() { return mapView.getMap(); }
-        @Override public MapView getMapView() { return mapView; }
-        @Override public Activity getCurrentActivity() { return activity; }
-        @Override public Imodule getMyModule() { return null; }
-        @Override public RelativeLayout getTaskMapBottomCard() { return card; }
-        @Override public AbstractModule getMapTaskCurrentModule() { return null; }
-        @Override public void checkFilterState() { }
-        @Override public void switch2TaskMapFrag() { }
-        @Override public boolean isTaskMapModuleVisible() { return true; }
-        @Override public void setVisible(boolean isVisible) { }
-        @Override public boolean isTaskMapModuleUserVisible() { return true; }
-        @Override public void myTaskFilterHide() { }
-        @Override public void setEditButtonVisible(int visible) { }
-        @Override public void setMyTaskInEditMode(boolean editMode) { }
-        @Override public void setTaskMapInChosenMode(boolean isInChosenMode) { chosen = isInChosenMode; }
-        @Override public void refreshMyTaskNum(int a, int b, int c, int d) { counts = new int[]{a, b, c, d}; }
-        @Override public void refreshScanStreetWaitEditTaskStatus() { }
-        @Override public void changeTips(int streetNum) { }
-        @Override public void setStandard(boolean isStandard, String error) { }
-        @Override public void onBlockResumeClick() { }
-        @Override public void setMapFilterBtnVisible(int state) { }
-        @Override public void setMapListBtnVisible(int state) { }
-        @Override public void setBottomTabVisibility(int visible) { }
     }
 
     /** The task as the task map hands it on (from the server's map regions). */
     public static com.tencent.easyearn.module.v2.IWalkTaskInfo task(ServerState.Region g, int accept, long orderId) {
-        return new com.tencent.easyearn.module.v2.IWalkTaskInfo() {
-            @Override public String getTaskId() { return g.id; }
-            @Override public long getOrderId() { return orderId; }
-            @Override public String getName() { return g.name; }
-            @Override public double getPrice() { return g.price; }
-            @Override public double getAwardPrice() { return 0; }
-            @Override public boolean isAward() { return false; }
-            @Override public boolean getExclusive() { return false; }
-            @Override public int getType() { return g.mainType; }
-            @Override public int getSubType() { return g.subType; }
-            @Override public String getCycle() { return ""; }
-            @Override public double getDistance() { return 0; }
-            @Override public int getAccept() { return accept; }
-            @Override public int getState() { return accept; }
-            @Override public com.tencent.tencentmap.mapsdk.maps.model.LatLng getPos() {
-                return new com.tencent.tencentmap.mapsdk.maps.model.LatLng(g.lat, g.lng);
-            }
-            @Override public long getZid() { return 0; }
-            @Override public int getLevel() { return 0; }
-            @Override public java.util.List<iShare.TaskTag> getTags() { return java.util.Collections.emptyList(); }
-            @Override public int canAccept() { return 1; }
-        };
+        return TaskMapHost.task(g, accept, orderId, 0);
     }
 
     /** The first visible view of the type under v (depth first). */

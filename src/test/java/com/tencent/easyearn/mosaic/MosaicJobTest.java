@@ -1,15 +1,14 @@
 package com.tencent.easyearn.mosaic;
 
+import static com.tencent.easyearn.testsupport.Waits.waitUntil;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.os.Looper;
 
 import com.tencent.easyearn.common.logic.ContextHolder;
 import com.tencent.easyearn.common.logic.CommonConfigManager;
@@ -30,7 +29,6 @@ import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.atomic.AtomicInteger;
-import java.util.function.BooleanSupplier;
 
 /**
  * The mosaic pass as the collect screens drive it: the app starts the mosaic engine, a collect
@@ -70,24 +68,17 @@ public class MosaicJobTest {
         MosaicAPI.INSTANCE.startMosaic();
         MosaicAPI.INSTANCE.startCollect(orderId);
         // (the database is read off the main thread, as the app does)
-        waitFor(() -> CompletableFuture.supplyAsync(() -> MosaicOrderRepository.INSTANCE.queryMaxIndex(orderId)).join() == 1);
+        waitUntil(() -> CompletableFuture.supplyAsync(() -> MosaicOrderRepository.INSTANCE.queryMaxIndex(orderId)).join() == 1);
         MosaicAPI.INSTANCE.mosaicPhoto(orderId, picture.getAbsolutePath());
-        // Collecting ends after the photo is stored, as on the phone, where shots come long before the end.
-        waitFor(() -> !CompletableFuture.supplyAsync(() -> MosaicPhotoRepository.INSTANCE.getPhotoListByOrderId(orderId)).join().isEmpty());
+        // Collecting ends after the photo is mosaicked, as on the phone, where shots come long before the end.
+        waitUntil(() -> CompletableFuture.supplyAsync(() -> MosaicPhotoRepository.INSTANCE.getPhotoListByOrderId(orderId)).join()
+                .stream().anyMatch(p -> p.getState() == 1));
         MosaicAPI.INSTANCE.endCollect(orderId);
         // (the listener also hears the states on the way)
-        waitFor(() -> state.get() == MosaicAPI.MosaicState.MOSAIC_FINISH.getValue());
+        waitUntil(() -> state.get() == MosaicAPI.MosaicState.MOSAIC_FINISH.getValue());
         assertTrue(picture.exists());
         assertArrayEquals(original, Files.readAllBytes(picture.toPath()));
         assertEquals(MosaicAPI.MosaicState.MOSAIC_FINISH.getValue(),
                 (int) CompletableFuture.supplyAsync(() -> MosaicAPI.INSTANCE.isAllPhotoMosaic(orderId)).join());
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 60_000; System.currentTimeMillis() < end && !condition.getAsBoolean(); ) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50L);
-        }
-        assertTrue("timed out", condition.getAsBoolean());
     }
 }

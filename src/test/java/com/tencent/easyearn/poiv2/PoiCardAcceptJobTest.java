@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.location.Location;
@@ -20,17 +19,13 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.tencent.easyearn.common.logic.appinfo.AccountInfo;
 import com.tencent.easyearn.common.logic.location.EasyEarnLocationManager;
-import com.tencent.easyearn.module.AbstractModule;
-import com.tencent.easyearn.module.Imodule;
-import com.tencent.easyearn.module.ImoduleProxy;
 import com.tencent.easyearn.module.v2.IWalkTaskInfo;
 import com.tencent.easyearn.replacement.ReplacementServer;
 import com.tencent.easyearn.replacement.ServerState;
 import com.tencent.easyearn.testsupport.ShadowAesZlibUtil;
 import com.tencent.easyearn.testsupport.ShadowMosaicJni;
 import com.tencent.easyearn.testsupport.ShadowRmJni;
-import com.tencent.tencentmap.mapsdk.maps.MapView;
-import com.tencent.tencentmap.mapsdk.maps.TencentMap;
+import com.tencent.easyearn.testsupport.TaskMapHost;
 import com.tencent.tencentmap.mapsdk.maps.model.LatLng;
 
 import iShare.TaskTag;
@@ -81,9 +76,8 @@ public class PoiCardAcceptJobTest {
         PoiJobSupport.fixAtPoi(app);
 
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        RelativeLayout bottom = new RelativeLayout(activity);
-        ((android.view.ViewGroup) activity.findViewById(android.R.id.content)).addView(bottom);
-        HostProxy proxy = new HostProxy(activity, bottom);
+        TaskMapHost proxy = new TaskMapHost(activity);
+        RelativeLayout bottom = proxy.card;
 
         POIModuleV2 module = new POIModuleV2();
         module.init(proxy);
@@ -105,44 +99,6 @@ public class PoiCardAcceptJobTest {
         assertEquals(user.openid, order.openid);
         PoiJobSupport.waitFor(() -> "去采集".contentEquals(
                 ((TextView) bottom.findViewById(R.id.collectStateTv)).getText()));
-    }
-
-    /** The walk map's side of the module proxy: its activity, its bottom card container and map. */
-    private static final class HostProxy implements ImoduleProxy {
-        final Activity activity;
-        final RelativeLayout bottom;
-        final MapView mapView;
-        boolean chosen;
-
-        HostProxy(Activity activity, RelativeLayout bottom) {
-            this.activity = activity;
-            this.bottom = bottom;
-            this.mapView = new MapView(activity);
-        }
-
-        @Override public TencentMap getTencentMap() { return mapView.getMap(); }
-        @Override public MapView getMapView() { return mapView; }
-        @Override public Activity getCurrentActivity() { return activity; }
-        @Override public Imodule getMyModule() { return null; }
-        @Override public RelativeLayout getTaskMapBottomCard() { return bottom; }
-        @Override public AbstractModule getMapTaskCurrentModule() { return null; }
-        @Override public void checkFilterState() { }
-        @Override public void switch2TaskMapFrag() { }
-        @Override public boolean isTaskMapModuleVisible() { return true; }
-        @Override public void setVisible(boolean isVisible) { }
-        @Override public boolean isTaskMapModuleUserVisible() { return true; }
-        @Override public void myTaskFilterHide() { }
-        @Override public void setEditButtonVisible(int visible) { }
-        @Override public void setMyTaskInEditMode(boolean editMode) { }
-        @Override public void setTaskMapInChosenMode(boolean isInChosenMode) { chosen = isInChosenMode; }
-        @Override public void refreshMyTaskNum(int a, int b, int c, int d) { }
-        @Override public void refreshScanStreetWaitEditTaskStatus() { }
-        @Override public void changeTips(int streetNum) { }
-        @Override public void setStandard(boolean isStandard, String error) { }
-        @Override public void onBlockResumeClick() { }
-        @Override public void setMapFilterBtnVisible(int state) { }
-        @Override public void setMapListBtnVisible(int state) { }
-        @Override public void setBottomTabVisibility(int visible) { }
     }
 
     /** The marker of a free POI task on the walk map. */

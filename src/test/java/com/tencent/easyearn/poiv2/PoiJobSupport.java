@@ -12,6 +12,7 @@ import android.os.SystemClock;
 import com.tencent.easyearn.common.logic.appinfo.AccountInfo;
 import com.tencent.easyearn.common.logic.location.EasyEarnLocationManager;
 import com.tencent.easyearn.replacement.ServerState;
+import com.tencent.easyearn.testsupport.Waits;
 
 import org.robolectric.shadows.ShadowLooper;
 
@@ -93,17 +94,6 @@ final class PoiJobSupport {
     }
 
     static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 60_000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out; last toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-            }
-            idle(50);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        Waits.waitUntil(done);
     }
 }

@@ -9,13 +9,12 @@ import com.tencent.easyearn.common.logic.appinfo.AccountInfo;
 import com.tencent.easyearn.common.util.Constants;
 import com.tencent.easyearn.module.ModuleManagerV2;
 import com.tencent.easyearn.replacement.ServerState;
+import com.tencent.easyearn.testsupport.Waits;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
-import java.util.concurrent.TimeUnit;
 import java.util.function.Supplier;
 
 /**
@@ -64,19 +63,6 @@ public final class MainScreenSupport {
 
     /** Runs the main looper (its clock too) until the value is there; a minute at most on the wall clock. */
     public static <T> T waitFor(Supplier<T> found) {
-        long end = System.currentTimeMillis() + 60_000;
-        T t;
-        while ((t = found.get()) == null) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        return t;
+        return Waits.waitFor(found);
     }
 }

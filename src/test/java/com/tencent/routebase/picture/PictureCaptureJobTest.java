@@ -1,5 +1,6 @@
 package com.tencent.routebase.picture;
 
+import static com.tencent.easyearn.testsupport.Waits.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -41,7 +42,6 @@ import org.robolectric.shadows.ShadowCamera;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.function.BooleanSupplier;
 
 /**
  * Taking a picture on the route camera screen (routebase PictureRecordActivity on the jasmine
@@ -78,7 +78,7 @@ public class PictureCaptureJobTest {
         fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
         shadowOf(lm).simulateLocation(fix);
         // (until then the manager holds the last stored position, none here)
-        waitFor(() -> EasyEarnLocationManager.getInstance().getCurrentLocation() != null
+        waitUntil(() -> EasyEarnLocationManager.getInstance().getCurrentLocation() != null
                 && EasyEarnLocationManager.getInstance().getCurrentLocation().getLatitude() > 1.0d);
         TencentLocation here = EasyEarnLocationManager.getInstance().getCurrentLocation();
 
@@ -95,14 +95,16 @@ public class PictureCaptureJobTest {
 
         // Until the preview runs a tap only asks to wait; tap until the camera takes it.
         View preview2 = activity.findViewById(R.id.picpreview_area);
-        for (long end = System.currentTimeMillis() + 60_000; System.currentTimeMillis() < end && !picture.exists(); ) {
+        waitUntil(() -> {
+            if (picture.exists()) {
+                return true;
+            }
             activity.findViewById(R.id.take_pic_btn).performClick();
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-            Thread.sleep(50L);
-        }
+            return false;
+        });
         // The picture is written, then its EXIF: wait until the whole file reads.
         byte[][] taken = new byte[1][];
-        waitFor(() -> preview2.getVisibility() == View.VISIBLE && (taken[0] = withGps(picture)) != null);
+        waitUntil(() -> preview2.getVisibility() == View.VISIBLE && (taken[0] = withGps(picture)) != null);
 
         JpegImageMetadata metadata = (JpegImageMetadata) Imaging.getMetadata(taken[0]);
         assertNotNull(metadata);
@@ -124,15 +126,5 @@ public class PictureCaptureJobTest {
         } catch (Exception e) {
             return null;
         }
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        // (judged once a round: a later tap's picture may be on its way when the looper runs again)
-        boolean done = false;
-        for (long end = System.currentTimeMillis() + 60_000; System.currentTimeMillis() < end && !(done = condition.getAsBoolean()); ) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-            Thread.sleep(30L);
-        }
-        assertTrue("timed out", done);
     }
 }

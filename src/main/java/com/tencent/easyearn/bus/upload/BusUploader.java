@@ -302,14 +302,6 @@ public class BusUploader {
         }
     }
 
-    /**
-     * Address prefix of the uploaded traces: the configured server (ApiConfig), without a trailing
-     * '/', since the signed resource starts with one.
-     */
-    private static String traceHost() {
-        return ApiConfig.server();
-    }
-
     public void uploadTraceFile() {
         if (!isUploading) {
             return;
@@ -319,7 +311,8 @@ public class BusUploader {
         LogUtils.v(TAG, "BusUploader uplaodTraceFile---> start ");
 
         // The trace always goes to the same cloud name under the signed resource, so repeated runs
-        // write to the same object.
+        // write to the same object; its address is the configured server (ApiConfig, no trailing '/')
+        // followed by that name, which starts with '/'.
         String cloudTraceUrl = scope.getResource() + "trace.txt";
         String localTraceUrl = BusConstant.getTaskTracePath(mOrderID);
         SyncFileUploadManager.FileUploadResult uploadResult = mFileUploadManager.uploadFile(cloudTraceUrl, localTraceUrl, true);
@@ -334,7 +327,7 @@ public class BusUploader {
                 rtStationItem.setTraceUploaded(true);
                 // The trace URL must be saved before COMMIT_TASK, because submitTask sends this
                 // stored URL to the server.
-                rtStationItem.setTraceUrl(traceHost() + cloudTraceUrl);
+                rtStationItem.setTraceUrl(ApiConfig.server() + cloudTraceUrl);
 
                 UploadLog.d(mOrderID, TAG, "TraceFile CloudTaskUrl : " + rtStationItem.getTraceUrl(), new Object[0]);
 
@@ -349,7 +342,7 @@ public class BusUploader {
             } else {
                 RouteItem routeItem = RouteItemRepository.instance().queryByOrderId(mOrderID);
                 routeItem.setTraceUploaded(true);
-                routeItem.setTraceUrl(traceHost() + cloudTraceUrl);
+                routeItem.setTraceUrl(ApiConfig.server() + cloudTraceUrl);
 
                 UploadLog.d(mOrderID, TAG, "TraceFile CloudTaskUrl : " + routeItem.getTraceUrl(), new Object[0]);
 

@@ -237,6 +237,7 @@ public class CollectPhoneNumberActivity extends BaseActivity {
 			AccountInfo.setPhoneNumber(mPhoneNumber);
 			
 			if(source == FROM_VARIFY) {
+				setResult(RESULT_OK, new Intent().putExtra("result_phone", mPhoneNumber));
 				finish();
 				return;
 			}

@@ -1,5 +1,6 @@
 package com.tencent.easyearn.event.home;
 
+import static com.tencent.easyearn.testsupport.Waits.waitUntil;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
@@ -23,10 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /**
  * Message centre: the list shows the account's messages from the server (a committed task and the
@@ -66,7 +65,7 @@ public class MessageCentreJobTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
 
         MCListAdapter adapter = adapterOf(list);
-        waitFor(() -> adapter.snapshot().size() == 2);
+        waitUntil(() -> adapter.snapshot().size() == 2);
         List<MCItemData> items = adapter.snapshot().getItems();
         assertEquals("任务提交成功", items.get(0).getTitle());
         assertEquals("欢迎加入企鹅汇图", items.get(1).getTitle());
@@ -74,7 +73,7 @@ public class MessageCentreJobTest {
         // Opening the centre marks the list read on the server: a refresh shows both read.
         Thread.sleep(300);
         adapter.refresh();
-        waitFor(() -> adapter.snapshot().size() == 2 && adapter.snapshot().getItems().get(0).getStatus() == 1);
+        waitUntil(() -> adapter.snapshot().size() == 2 && adapter.snapshot().getItems().get(0).getStatus() == 1);
         assertEquals(1, adapter.snapshot().getItems().get(1).getStatus());
     }
 
@@ -86,16 +85,5 @@ public class MessageCentreJobTest {
             }
         }
         throw new AssertionError("no message adapter");
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 60000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
     }
 }

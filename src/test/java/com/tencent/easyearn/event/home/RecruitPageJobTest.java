@@ -1,5 +1,6 @@
 package com.tencent.easyearn.event.home;
 
+import static com.tencent.easyearn.testsupport.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,9 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.function.Supplier;
 
 /**
  * Event centre on its recruit tab (where the task map's recruit banner sends the user): task types with regions on
@@ -75,18 +73,5 @@ public class RecruitPageJobTest {
         assertEquals(RecruitWebActivity.class.getName(), page.getComponent().getClassName());
         RecruitWebActivity recruit = Robolectric.buildActivity(RecruitWebActivity.class, page).setup().get();
         assertEquals("https://invite.example/onlineinvite/index?id=12", shadowOf(recruit.getWebView()).getLastLoadedUrl());
-    }
-
-    private static <T> T waitFor(Supplier<T> found) throws InterruptedException {
-        long end = System.currentTimeMillis() + 60000;
-        T t;
-        while ((t = found.get()) == null) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);   // the pager's scroll runs on frames
-            Thread.sleep(20);
-        }
-        return t;
     }
 }

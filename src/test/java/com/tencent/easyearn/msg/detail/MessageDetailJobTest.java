@@ -1,5 +1,6 @@
 package com.tencent.easyearn.msg.detail;
 
+import static com.tencent.easyearn.testsupport.Waits.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,9 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.function.BooleanSupplier;
 
 /** Message detail: a tap on a message of the centre fetches its detail from the server and opens it. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,7 +55,7 @@ public class MessageDetailJobTest {
         list.setArguments(args);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
         RecyclerView rv = list.requireView().findViewById(R.id.dataView);
-        waitFor(() -> {                                              // the welcome message is shown
+        waitUntil(() -> {                                              // the welcome message is shown
             rv.measure(android.view.View.MeasureSpec.makeMeasureSpec(480, android.view.View.MeasureSpec.EXACTLY),
                     android.view.View.MeasureSpec.makeMeasureSpec(800, android.view.View.MeasureSpec.EXACTLY));
             rv.layout(0, 0, 480, 800);
@@ -66,22 +64,11 @@ public class MessageDetailJobTest {
 
         rv.findViewById(R.id.content).performClick();
         Intent[] opened = new Intent[1];
-        waitFor(() -> (opened[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        waitUntil(() -> (opened[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         assertEquals(MsgDetailActivity.class.getName(), opened[0].getComponent().getClassName());
 
         MsgDetailActivity detail = Robolectric.buildActivity(MsgDetailActivity.class, opened[0]).setup().get();
         assertEquals("欢迎加入企鹅汇图", ((TextView) detail.findViewById(R.id.msgTitleTv)).getText().toString());
         assertEquals("完成采集任务即可获得收益", ((TextView) detail.findViewById(R.id.msgContentTv)).getText().toString());
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 60000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
     }
 }

@@ -1,5 +1,6 @@
 package com.tencent.easyearn.personalcenter.ui;
 
+import static com.tencent.easyearn.testsupport.Waits.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,10 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.function.BooleanSupplier;
 
 /**
  * About: the service protocol opens in the protocol page at the protocol's address, and "check update"
@@ -57,17 +55,6 @@ public class AboutProtocolJobTest {
         assertEquals(H5ApiConfig.INSTANCE.protocolUrl(), shadowOf(page).getLastLoadedUrl());
 
         about.findViewById(R.id.check_update).performClick();
-        waitFor(() -> "已经是最新版本".equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 60000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
+        waitUntil(() -> "已经是最新版本".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

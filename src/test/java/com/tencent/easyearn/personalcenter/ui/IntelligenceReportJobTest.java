@@ -1,5 +1,6 @@
 package com.tencent.easyearn.personalcenter.ui;
 
+import static com.tencent.easyearn.testsupport.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,7 +36,6 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.function.Supplier;
 
 /**
  * Intelligence report from the mine tab: the report page asks for pictures, the one picked from the album is
@@ -103,18 +103,5 @@ public class IntelligenceReportJobTest {
             }
         }
         return null;
-    }
-
-    private static <T> T waitFor(Supplier<T> found) throws InterruptedException {
-        long end = System.currentTimeMillis() + 60000;
-        T t;
-        while ((t = found.get()) == null) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-        return t;
     }
 }

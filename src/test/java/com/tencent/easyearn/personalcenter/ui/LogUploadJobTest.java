@@ -1,5 +1,6 @@
 package com.tencent.easyearn.personalcenter.ui;
 
+import static com.tencent.easyearn.testsupport.Waits.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,7 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -32,7 +32,6 @@ import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
-import java.util.function.BooleanSupplier;
 
 /**
  * Settings, then log upload: the log files of the app's log folder go to the server's storage under the
@@ -70,22 +69,11 @@ public class LogUploadJobTest {
         Intent next = shadowOf(settings).getNextStartedActivity();
         LogActivity log = Robolectric.buildActivity(LogActivity.class, next).setup().get();
         log.findViewById(R.id.log_upload).performClick();
-        waitFor(() -> "全部日志文件上传成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> "全部日志文件上传成功".equals(ShadowToast.getTextOfLatestToast()));
 
         String day = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date());
         File stored = LocalObjectStore.file("easyearn-log", "/log/" + u.openid + "/" + day + "/app.log");
         assertTrue(stored.getPath(), stored.isFile());
         assertEquals("started", new String(Files.readAllBytes(stored.toPath()), StandardCharsets.UTF_8));
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 60000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
     }
 }

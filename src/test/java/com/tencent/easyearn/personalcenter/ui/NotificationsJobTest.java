@@ -1,5 +1,6 @@
 package com.tencent.easyearn.personalcenter.ui;
 
+import static com.tencent.easyearn.testsupport.Waits.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,9 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.function.BooleanSupplier;
 
 /**
  * Notifications (the mine tab's message list): the account's messages from the server, unread first time;
@@ -61,7 +59,7 @@ public class NotificationsJobTest {
 
         ActivityController<NotificationActivity> c = Robolectric.buildActivity(NotificationActivity.class).setup();
         ListView list = c.get().findViewById(R.id.lv_recent_contact);
-        waitFor(() -> items(list).getCount() == 2);
+        waitUntil(() -> items(list).getCount() == 2);
         MessageItem first = (MessageItem) items(list).getItem(0);
         assertEquals("任务提交成功", first.getTitle());
         assertEquals(1, first.getWaitToRead());
@@ -70,7 +68,7 @@ public class NotificationsJobTest {
         Intent opened = shadowOf(c.get()).getNextStartedActivity();
         assertEquals(NotiContentActivity.class.getName(), opened.getComponent().getClassName());
         long[] last = {0};
-        waitFor(() -> {                                     // back from the content: the list reloads
+        waitUntil(() -> {                                     // back from the content: the list reloads
             if (System.currentTimeMillis() - last[0] > 500) {
                 last[0] = System.currentTimeMillis();
                 c.pause().resume();
@@ -83,16 +81,5 @@ public class NotificationsJobTest {
     private static Adapter items(ListView list) {
         Adapter a = list.getAdapter();
         return a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a;
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 60000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
     }
 }

@@ -1,5 +1,6 @@
 package com.tencent.easyearn.score.address;
 
+import static com.tencent.easyearn.testsupport.Waits.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,7 +35,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /**
  * Shipping address of the score shop (AddressViewModel, what ReceiveAddressActivity's fragments call): a saved
@@ -76,38 +76,27 @@ public class ShippingAddressJobTest {
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         AddressViewModel model = new ViewModelProvider(host).get(AddressViewModel.class);
         LiveData<List<ReceiveAddress>> list = model.getAddressList();
-        waitFor(() -> list.getValue() != null && list.getValue().isEmpty());
+        waitUntil(() -> list.getValue() != null && list.getValue().isEmpty());
 
         ReceiveAddress input = new ReceiveAddress(-1, "王小明", "18811112222", "北京市海淀区", "110108", "中关村大街1号", false);
         assertTrue(call(cont -> model.updateAddress(input, cont)) instanceof BResult.SUCCESS);
-        waitFor(() -> list.getValue().size() == 1);
+        waitUntil(() -> list.getValue().size() == 1);
         ReceiveAddress saved = list.getValue().get(0);
         assertEquals("中关村大街1号", saved.getDetailAddress());
 
         assertTrue(call(cont -> model.setDefaultAddress(saved, cont)) instanceof BResult.SUCCESS);
-        waitFor(() -> list.getValue().get(0).isDefault());
+        waitUntil(() -> list.getValue().get(0).isDefault());
         LiveData<ReceiveAddress> candidate = model.getCandidateAddress();
-        waitFor(() -> candidate.getValue() != null);
+        waitUntil(() -> candidate.getValue() != null);
         assertEquals(saved.getId(), candidate.getValue().getId());
 
         assertTrue(call(cont -> model.deleteAddress(saved, cont)) instanceof BResult.SUCCESS);
-        waitFor(() -> list.getValue().isEmpty());
+        waitUntil(() -> list.getValue().isEmpty());
     }
 
     private static Object call(java.util.function.Function<kotlin.coroutines.Continuation<? super BResult>, Object> f)
             throws InterruptedException {
         return kotlinx.coroutines.BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
                 (scope, cont) -> f.apply((kotlin.coroutines.Continuation<? super BResult>) cont));
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 60000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
     }
 }

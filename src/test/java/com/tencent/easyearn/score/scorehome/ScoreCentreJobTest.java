@@ -1,5 +1,6 @@
 package com.tencent.easyearn.score.scorehome;
 
+import static com.tencent.easyearn.testsupport.Waits.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,7 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.function.BooleanSupplier;
 
 import androidx.lifecycle.ViewModelProvider;
 
@@ -78,7 +78,7 @@ public class ScoreCentreJobTest {
                 Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity.class).setup().get();
         ScoreViewModel model = new ViewModelProvider(home).get(ScoreViewModel.class);
         model.getScore();
-        waitFor(() -> model.getMyScoreInfo().getValue() != null);
+        waitUntil(() -> model.getMyScoreInfo().getValue() != null);
         assertEquals(0, model.getMyScoreInfo().getValue().getCurrentScore());
         assertEquals(1, model.getMyScoreInfo().getValue().getWaitBillScores().size());
         assertEquals(35, model.getMyScoreInfo().getValue().getWaitBillScores().get(0).getScore());
@@ -91,19 +91,8 @@ public class ScoreCentreJobTest {
         assertTrue(String.valueOf(result), result instanceof BResult.SUCCESS);
         model.getMyScoreInfo().setValue(null);
         model.getScore();
-        waitFor(() -> model.getMyScoreInfo().getValue() != null);
+        waitUntil(() -> model.getMyScoreInfo().getValue() != null);
         assertEquals(35, model.getMyScoreInfo().getValue().getCurrentScore());
         assertTrue(model.getMyScoreInfo().getValue().getWaitBillScores().isEmpty());
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 60000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
     }
 }

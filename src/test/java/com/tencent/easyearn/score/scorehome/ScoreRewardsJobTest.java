@@ -1,5 +1,6 @@
 package com.tencent.easyearn.score.scorehome;
 
+import static com.tencent.easyearn.testsupport.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,9 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.function.Supplier;
 
 /**
  * Score rewards: the reward bubble tapped on the score centre is collected (back on the centre no bubble is
@@ -67,18 +65,5 @@ public class ScoreRewardsJobTest {
         assertEquals("完成采集任务", reward.getName());
         assertEquals(40, reward.getScore());
         assertEquals(1, details.getScoreEventAdapter().snapshot().size());
-    }
-
-    private static <T> T waitFor(Supplier<T> found) throws InterruptedException {
-        long end = System.currentTimeMillis() + 60000;
-        T t;
-        while ((t = found.get()) == null) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-        return t;
     }
 }

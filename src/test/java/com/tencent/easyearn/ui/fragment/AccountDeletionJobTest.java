@@ -1,5 +1,6 @@
 package com.tencent.easyearn.ui.fragment;
 
+import static com.tencent.easyearn.testsupport.Waits.waitUntil;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -21,9 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.function.BooleanSupplier;
 
 /**
  * Account deletion (the mine tab's "注销账号"): confirmed, the server deletes the account (its tokens stop
@@ -57,19 +55,8 @@ public class AccountDeletionJobTest {
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.common_dialog_right).performClick();     // "继续注销"
 
-        waitFor(() -> server.state().byApiAccess(access) == null);
-        waitFor(() -> TextUtils.isEmpty(AccountInfo.getUserOpenId()));
+        waitUntil(() -> server.state().byApiAccess(access) == null);
+        waitUntil(() -> TextUtils.isEmpty(AccountInfo.getUserOpenId()));
         assertTrue(clear.isFinishing());
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 60000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
     }
 }

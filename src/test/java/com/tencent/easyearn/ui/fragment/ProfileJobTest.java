@@ -1,5 +1,6 @@
 package com.tencent.easyearn.ui.fragment;
 
+import static com.tencent.easyearn.testsupport.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,7 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
 /** Profile from the mine tab's avatar: the server's verification state is fetched and the profile form opens with it. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,17 +42,15 @@ public class ProfileJobTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
         mine.requireView().findViewById(com.tencent.easyearn.R.id.head_view).performClick();
 
-        long end = System.currentTimeMillis() + 60000;
-        Intent form = null;
-        while (form == null && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
+        Intent form = waitFor(() -> {
+            Intent found = null;
             for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
                 if (i.getComponent().getClassName().endsWith("ProfileInputActivity")) {
-                    form = i;
+                    found = i;
                 }
             }
-        }
+            return found;
+        });
         assertEquals("com.tencent.easyearn.poiv2.ui.identity.ProfileInputActivity", form.getComponent().getClassName());
         assertEquals(0, form.getIntExtra("key_identity_status", -1));   // not verified yet
     }

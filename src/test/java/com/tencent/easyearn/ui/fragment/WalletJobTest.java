@@ -1,5 +1,6 @@
 package com.tencent.easyearn.ui.fragment;
 
+import static com.tencent.easyearn.testsupport.Waits.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -23,9 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
-import java.util.function.BooleanSupplier;
 
 /**
  * Wallet on the mine tab: the balances come from the server's wallet (money of finished uploads);
@@ -63,25 +62,14 @@ public class WalletJobTest {
         mine.setUserVisibleHint(true);     // what MainEntry's pager does when the mine tab is selected
         mine.requireView().findViewById(R.id.ivMoneyVisible).performClick();   // show the amounts
         TextView untaken = mine.requireView().findViewById(R.id.tvUntaken);
-        waitFor(() -> "12.5".equals(untaken.getText().toString()));
+        waitUntil(() -> "12.5".equals(untaken.getText().toString()));
 
         mine.requireView().findViewById(R.id.tvWithdraw).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog d = ShadowDialog.getLatestDialog();
         TextView msg = d.findViewById(R.id.common_dialog_message);
         TextView title = d.findViewById(R.id.common_dialog_title);
         assertTrue((title.getText() + "" + msg.getText()).contains("实名认证"));
         assertEquals(1250, u.walletCents);             // nothing was paid out
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 60000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
     }
 }

@@ -1,5 +1,6 @@
 package com.tencent.easyearn.ui.fragment;
 
+import static com.tencent.easyearn.testsupport.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -22,9 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.function.Supplier;
 
 /**
  * Withdraw by a verified account: the SMS check on the account's phone, then the whole wallet is paid out,
@@ -86,18 +84,5 @@ public class WithdrawJobTest {
         assertTrue((title.getText() + "" + msg.getText()).contains("提现申请成功"));
         waitFor(() -> "0".equals(untaken.getText().toString()) || "0.0".equals(untaken.getText().toString()) ? true : null);
         assertEquals(0, u.walletCents);
-    }
-
-    private static <T> T waitFor(Supplier<T> found) throws InterruptedException {
-        long end = System.currentTimeMillis() + 60000;
-        T t;
-        while ((t = found.get()) == null) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-        return t;
     }
 }

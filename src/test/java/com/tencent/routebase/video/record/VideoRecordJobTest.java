@@ -1,5 +1,6 @@
 package com.tencent.routebase.video.record;
 
+import static com.tencent.easyearn.testsupport.Waits.waitUntil;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,8 +30,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowCamera;
 
 import java.io.File;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 /**
  * Recording the error-report video (routebase VideoRecordActivity, as the route confirm screen
@@ -69,22 +68,14 @@ public class VideoRecordJobTest {
         SurfaceTexture surface = new SurfaceTexture(0);
         preview.setSurfaceTexture(surface);
         preview.getSurfaceTextureListener().onSurfaceTextureAvailable(surface, 1280, 720);
-        waitFor(() -> ShadowCapturingCamera.previewing, 100);
+        waitUntil(() -> ShadowCapturingCamera.previewing);
 
         activity.findViewById(R.id.videoBtn).performClick();
-        waitFor(() -> activity.getStartRecordTime() > 0, 100);
-        waitFor(() -> activity.getStopRecordTime() > 0, 400);
+        waitUntil(() -> activity.getStartRecordTime() > 0);
+        waitUntil(() -> activity.getStopRecordTime() > 0);   // the fragment stops after 10 s of real time
 
         File video = new File(dir, "err_1.mp4");
         assertTrue(video.exists() && video.length() >= 200000);
         assertTrue(activity.getStopRecordTime() - activity.getStartRecordTime() >= 9000);
-    }
-
-    private static void waitFor(BooleanSupplier condition, int rounds) throws InterruptedException {
-        for (int i = 0; i < rounds && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(50L);
-        }
-        assertTrue("timed out", condition.getAsBoolean());
     }
 }

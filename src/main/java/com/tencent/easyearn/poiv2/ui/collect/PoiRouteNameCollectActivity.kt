@@ -205,8 +205,6 @@ class PoiRouteNameCollectActivity : BaseActivity(), PoiPageAnalyticsDelegate by 
      * surround video; "here" also needs the photo along the traffic direction.
      */
     private fun checkIsDataValid(): Boolean {
-        val stored = PoiTaskDAL.searchCollectPoiByOrderId(poiItem.orderId)
-        poiCollectInfoDTO.posType = stored?.posType ?: -1
         val hasFull = collectView(R.id.fullViewCollectView).collectPics.isNotEmpty()
         val hasSign = collectView(R.id.signViewCollectView).collectPics.isNotEmpty()
         val hasRound = collectView(R.id.roundViewCollectView).collectPics.isNotEmpty()

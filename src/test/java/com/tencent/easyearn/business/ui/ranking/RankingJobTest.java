@@ -1,5 +1,6 @@
 package com.tencent.easyearn.business.ui.ranking;
 
+import static com.tencent.easyearn.testsupport.Waits.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,9 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.function.BooleanSupplier;
 
 /** Ranking from the mine tab's ranking row: accounts ranked by their committed tasks, the user's own place shown. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,7 +58,7 @@ public class RankingJobTest {
 
         RouteRankActivity rank = Robolectric.buildActivity(RouteRankActivity.class, opened).setup().get();
         TextView myRank = rank.findViewById(com.tencent.easyearn.business.R.id.tv_my_ranking);
-        waitFor(() -> "2".equals(myRank.getText().toString()));
+        waitUntil(() -> "2".equals(myRank.getText().toString()));
         ListView list = rank.findViewById(com.tencent.easyearn.business.R.id.rankList);
         assertEquals("8个任务", ((TextView) rank.findViewById(com.tencent.easyearn.business.R.id.tv_my_data)).getText().toString());
         assertTrue(list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() >= 2);
@@ -73,17 +71,6 @@ public class RankingJobTest {
             ServerState.Order o = st.accept(u, g.id);
             o.state = ServerState.COMMITTED;
             o.uploadedAt = System.currentTimeMillis();
-        }
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 60000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
         }
     }
 }

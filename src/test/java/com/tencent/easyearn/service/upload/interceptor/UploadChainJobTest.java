@@ -1,9 +1,9 @@
 package com.tencent.easyearn.service.upload.interceptor;
 
+import static com.tencent.easyearn.testsupport.Waits.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
@@ -91,11 +91,7 @@ public class UploadChainJobTest {
 
         manager.start(goodReq);
         manager.start(badReq);
-        long end = System.currentTimeMillis() + 5000;
-        while (ok.size() + failed.size() < 2 && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        waitUntil(() -> ok.size() + failed.size() >= 2);
 
         assertEquals(1, ok.size());
         assertSame(goodReq, ok.get(0).request);

@@ -13,6 +13,7 @@ import com.tencent.easyearn.common.ui.activity.BaseActivity
 import com.tencent.easyearn.common.util.LogUtils
 import com.tencent.easyearn.common.util.ToastUtil
 import com.tencent.easyearn.common.widget.TitleBar
+import com.tencent.easyearn.poibasev2.db.PoiCollectInfoDTO
 import com.tencent.easyearn.poibasev2.db.PoiTaskDAL
 import com.tencent.easyearn.poiv2.R
 import com.tencent.easyearn.poiv2.entity.PoiDetailItem
@@ -67,6 +68,17 @@ class StationCollectActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // The line pages read the station's collect record of the order, so it exists from here on.
+        if (PoiTaskDAL.searchCollectPoiByOrderId(poiItem.orderId) == null) {
+            PoiTaskDAL.saveOrUpdatePoiCollectionDTO(PoiCollectInfoDTO().apply {
+                sourceId = poiItem.sourceId
+                taskId = poiItem.pid
+                orderId = poiItem.orderId
+                name = poiItem.name
+                address = poiItem.address
+                collect_method = poiItem.collectMethod
+            })
+        }
         setContentView(R.layout.poi_activity_station_collect)
         initView()
         initObserver()
@@ -119,8 +131,7 @@ class StationCollectActivity : BaseActivity() {
                 validCount = lines.count { it.isTask == PoiStationLineListFragment.LINE_VALID }
                 invalidCount = lines.size - validCount
                 collectedValidCount = lines.count {
-                    it.isTask == PoiStationLineListFragment.LINE_VALID &&
-                        (it.collectState == CollectState.VALID.value || it.collectState == CollectState.INVALID.value)
+                    it.isTask == PoiStationLineListFragment.LINE_VALID && it.isCollectComplete
                 }
                 refreshLineView(PAGE_VALID)
                 refreshLineView(PAGE_INVALID)

@@ -1,0 +1,98 @@
+package com.tencent.easyearn.newlyroute;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+
+import com.tencent.easyearn.common.ui.CommonDialog;
+import com.tencent.easyearn.newlyroute.collect.ui.NewlyRouteRecordActivity;
+import com.tencent.easyearn.newlyroute.model.PkgBriefItem;
+import com.tencent.easyearn.newlyroute.ui.ConfirmAdjustActivity;
+import com.tencent.easyearn.newlyroute.ui.ConfirmTaskDetailActivity;
+import com.tencent.easyearn.replacement.ReplacementServer;
+import com.tencent.easyearn.replacement.RoadCalls;
+import com.tencent.easyearn.replacement.ServerState;
+import com.tencent.easyearn.testsupport.Waits;
+import com.tencent.easyearn.walk.RoadTestSupport;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import telbelio.Pkg;
+
+/**
+ * Starting to record an accepted road package: its detail screen loads the package (get_detail_from_cloud, the
+ * package file from the store), "去采集" past the one-device tip opens the camera check screen, and its confirm,
+ * past the collection rules, starts the record on the server (start_record) and opens the record screen of a
+ * new-road package at the road (start type 0: record at once).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class, shadows = {com.tencent.easyearn.testsupport.ShadowMosaicJni.class,
+        com.tencent.easyearn.testsupport.ShadowAesZlibUtil.class, com.tencent.easyearn.testsupport.ShadowRmJni.class,
+        com.tencent.easyearn.testsupport.ShadowSecretLib.class, com.tencent.easyearn.testsupport.ShadowNoMockLocationManager.class,
+        com.tencent.easyearn.testsupport.ShadowCapturingCamera.class})
+public class RoadRecordStartJobTest {
+    private ReplacementServer server;
+
+    @After
+    public void tearDown() {
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    /** The latest dialog when it is a showing tip (not the loading spinner), else null. */
+    private static CommonDialog tip() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d instanceof CommonDialog && d.isShowing() ? (CommonDialog) d : null;
+    }
+
+    @Test
+    public void acceptedRoadStartsRecording() throws Exception {
+        server = RoadTestSupport.startServer();
+        ServerState.User u = RoadTestSupport.signIn(server, "recorder");
+        ServerState.Order order = RoadRecordSupport.acceptedRoad(server, u, "Ring road", false);
+        Application app = RuntimeEnvironment.getApplication();
+
+        // The collector's task list opens the detail of the accepted package.
+        PkgBriefItem item = new PkgBriefItem();
+        item.setPkgId(order.regionId);
+        item.setPkgName("Ring road");
+        item.setType(1);
+        item.setLock(1);
+        item.setAccept(1);
+        item.setState(1);
+        item.setOrderId(order.id);
+        Intent open = new Intent(app, ConfirmTaskDetailActivity.class).putExtra("task_info", item);
+        ConfirmTaskDetailActivity detail = Robolectric.buildActivity(ConfirmTaskDetailActivity.class, open).setup().get();
+        // "去采集" waits for the loaded road ("no target track" until then), then shows the one-device tip.
+        CommonDialog oneDevice = Waits.waitFor(() -> {
+            if (tip() == null) {
+                detail.findViewById(R.id.ll_operator).performClick();
+            }
+            return tip();
+        });
+        oneDevice.findViewById(com.tencent.easyearn.common.R.id.common_dialog_right).performClick();
+        Intent adjust = Waits.waitFor(() -> shadowOf(detail).getNextStartedActivity());
+        assertEquals(ConfirmAdjustActivity.class.getName(), adjust.getComponent().getClassName());
+
+        ConfirmAdjustActivity camera = Robolectric.buildActivity(ConfirmAdjustActivity.class, adjust).setup().get();
+        camera.findViewById(R.id.takePhoto).performClick();
+        Waits.waitFor(RoadRecordStartJobTest::tip)
+                .findViewById(com.tencent.easyearn.common.R.id.common_dialog_right).performClick();
+        Intent record = Waits.waitFor(() -> shadowOf(camera).getNextStartedActivity());
+        assertEquals(NewlyRouteRecordActivity.class.getName(), record.getComponent().getClassName());
+        assertEquals(0, record.getIntExtra("KEY_START_TASK_TYPE", -1));
+        assertEquals(order.regionId, record.getStringExtra("KEY_PACKAGE_ID"));
+        assertEquals(Pkg.PkgState.PKG_RECORDING, RoadCalls.of(server.state()).recordState(order.id));
+    }
+}

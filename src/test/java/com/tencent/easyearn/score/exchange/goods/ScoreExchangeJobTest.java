@@ -1,0 +1,119 @@
+package com.tencent.easyearn.score.exchange.goods;
+
+import static com.tencent.easyearn.testsupport.Waits.waitFor;
+import static com.tencent.easyearn.testsupport.Waits.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
+import com.tencent.easyearn.R;
+import com.tencent.easyearn.common.logic.appinfo.AccountInfo;
+import com.tencent.easyearn.common.util.Constants;
+import com.tencent.easyearn.replacement.ServerState;
+import com.tencent.easyearn.replacement.ShellCalls;
+import com.tencent.easyearn.score.address.model.ReceiveAddress;
+import com.tencent.easyearn.score.address.viewmodel.AddressViewModel;
+import com.tencent.easyearn.score.exchange.ExchangeDetailActivity;
+import com.tencent.easyearn.score.scorehome.ScoreHomeActivity;
+import com.tencent.easyearn.score.scorehome.view.BigBubbleView;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Score exchange from the score centre: a good of the shop is picked, confirmed with the user's default shipping
+ * address; the result page leads to the order with that address, and the centre shows the score lowered by its price.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class, shadows = {com.tencent.easyearn.testsupport.ShadowRmJni.class, com.tencent.easyearn.testsupport.ShadowSecretLib.class})
+public class ScoreExchangeJobTest {
+
+    @Test
+    public void goodExchangedWithAddressLowersScore() throws Exception {
+        ServerState st = com.tencent.easyearn.testsupport.SharedServer.get().state();
+        Application app = RuntimeEnvironment.getApplication();
+        com.tencent.easyearn.common.logic.ContextHolder.getInstance().setContext(Constants.APP = app);
+        Constants.mUiHandler = new android.os.Handler(android.os.Looper.getMainLooper());
+        ServerState.User u = st.signIn("exchanger");
+        st.login(u, "imei-exchanger");
+        u.score = 50;                                   // credited by the server for finished uploads
+        AccountInfo.setOpenId(u.openid);
+        AccountInfo.setTelbeLioAccessToken(u.apiAccess);
+        AccountInfo.setTelbeLioRefreshToken(u.apiRefresh);
+        ShellCalls.of(st).addGoods("保温杯", "", 30, 5, "不锈钢保温杯");
+        AppCompatActivity any = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        AddressViewModel addresses = new ViewModelProvider(any).get(AddressViewModel.class);
+        kotlinx.coroutines.BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE, (scope, cont) ->
+                addresses.updateAddress(new ReceiveAddress(-1, "王小明", "18811112222", "北京市海淀区", "110108",
+                        "中关村大街1号", true), (kotlin.coroutines.Continuation) cont));
+
+        // The centre: the points of the uploads are collected into the balance.
+        Intent open = new Intent(app, ScoreHomeActivity.class).putExtra("is_agree", true);
+        ActivityController<ScoreHomeActivity> centre = Robolectric.buildActivity(ScoreHomeActivity.class, open).setup();
+        View bubble = centre.get().findViewById(R.id.bubble2);
+        waitUntil(() -> bubble.getVisibility() == View.VISIBLE);
+        bubble.performClick();
+        BigBubbleView balance = centre.get().findViewById(R.id.bigBubble);
+        backToCentreUntil(centre, () -> balance.getCurrentScore() == 50);
+
+        // The good in the shop's list opens its page.
+        RecyclerView shop = centre.get().findViewById(R.id.goodsRecyclerView);
+        waitUntil(() -> shop.getChildCount() == 1);
+        shop.getChildAt(0).performClick();
+        AppCompatActivity goods = Robolectric.buildActivity(GoodsInfoActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        View info = waitFor(() -> page(goods, GoodsInfoFragment.class));
+        waitUntil(() -> info.findViewById(R.id.confirmBtn).isEnabled());   // in stock
+        info.findViewById(R.id.confirmBtn).performClick();
+
+        // Confirm: the default address is shown; confirming asks once more.
+        View confirm = waitFor(() -> page(goods, ExchangeConfirmFragment.class));
+        waitUntil(() -> confirm.findViewById(R.id.confirmBtn).isEnabled());
+        assertEquals("王小明", ((TextView) confirm.findViewById(R.id.nameTv)).getText().toString());
+        confirm.findViewById(R.id.confirmBtn).performClick();
+        Dialog ask = waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                ? ShadowDialog.getLatestDialog() : null);
+        assertEquals("确定", ((TextView) ask.findViewById(R.id.common_dialog_right)).getText().toString());
+        ask.findViewById(R.id.common_dialog_right).performClick();
+
+        // The result page leads to the order, kept with the address.
+        waitFor(() -> page(goods, ExchangeResultFragment.class)).findViewById(R.id.descSecondTv).performClick();
+        ExchangeDetailActivity order = Robolectric.buildActivity(ExchangeDetailActivity.class,
+                shadowOf(goods).getNextStartedActivity()).setup().get();
+        waitUntil(() -> "保温杯".contentEquals(((TextView) order.findViewById(R.id.awardInfoTv)).getText()));
+        assertEquals("北京市海淀区 中关村大街1号", ((TextView) order.findViewById(R.id.addressTv)).getText().toString());
+
+        // Back on the centre the balance is lowered by the good's price.
+        backToCentreUntil(centre, () -> balance.getCurrentScore() == 20);
+    }
+
+    /** The view of the exchange screen's page now shown, if it is of the type. */
+    private static View page(AppCompatActivity a, Class<?> type) {
+        androidx.fragment.app.Fragment f = a.getSupportFragmentManager().findFragmentById(R.id.hostFragment)
+                .getChildFragmentManager().getPrimaryNavigationFragment();
+        return type.isInstance(f) && f.getView() != null && f.isResumed() ? f.getView() : null;
+    }
+
+    /** The user comes back to the centre (it reloads on resume) until the condition holds. */
+    private static void backToCentreUntil(ActivityController<ScoreHomeActivity> centre, java.util.function.BooleanSupplier done) {
+        long[] next = {0};
+        waitUntil(() -> {
+            if (System.currentTimeMillis() > next[0]) {
+                centre.pause().resume();
+                next[0] = System.currentTimeMillis() + 500;
+            }
+            return done.getAsBoolean();
+        });
+    }
+}

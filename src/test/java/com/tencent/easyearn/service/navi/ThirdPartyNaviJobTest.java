@@ -1,0 +1,99 @@
+package com.tencent.easyearn.service.navi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
+import android.widget.TextView;
+
+import com.tencent.easyearn.indoorv2.IndoorTestSupport;
+import com.tencent.easyearn.module.v2.ICallBack;
+import com.tencent.easyearn.module.v2.IWalkTaskInfo;
+import com.tencent.easyearn.replacement.IndoorCalls;
+import com.tencent.easyearn.replacement.ReplacementServer;
+import com.tencent.easyearn.replacement.ServerState;
+import com.tencent.easyearn.subway.R;
+import com.tencent.easyearn.subway.SubwayModule;
+import com.tencent.easyearn.subway.SubwayTestSupport;
+import com.tencent.easyearn.subway.map.SubwayCardView;
+import com.tencent.easyearn.testsupport.ShadowAesZlibUtil;
+import com.tencent.easyearn.testsupport.ShadowMosaicJni;
+import com.tencent.easyearn.testsupport.ShadowNoMockLocationManager;
+import com.tencent.easyearn.testsupport.ShadowRmJni;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+
+import java.util.Arrays;
+
+/**
+ * Third-party navigation from a task card: with one map app on the phone (Tencent Map), the subway station card's
+ * navigate button starts that app's route plan from the collector's position to the station.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+@Config(application = android.app.Application.class, shadows = {ShadowMosaicJni.class, ShadowAesZlibUtil.class, ShadowRmJni.class,
+        ShadowNoMockLocationManager.class, com.tencent.easyearn.testsupport.ShadowSecretLib.class})
+public class ThirdPartyNaviJobTest {
+    private static ReplacementServer server;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        server = IndoorTestSupport.startServer();
+    }
+
+    @Test
+    public void cardNavigateStartsTheMapAppsRoutePlan() {
+        SubwayTestSupport.app();
+        PackageInfo map = new PackageInfo();
+        map.packageName = NaviManager.TENCENT_PKG;
+        map.applicationInfo = new ApplicationInfo();
+        map.applicationInfo.packageName = map.packageName;
+        map.applicationInfo.nonLocalizedLabel = "腾讯地图";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(map);
+        IndoorTestSupport.signIn(server, "navi-collector");
+        IndoorTestSupport.startLocation();
+        double lng = IndoorTestSupport.LNG + 0.01;
+        double lat = IndoorTestSupport.LAT + 0.01;
+        ServerState.Region station = IndoorCalls.of(server.state()).addStation("西直门站", 1, 12.0,
+                Arrays.asList(new IndoorCalls.Entrance("e1", "A口", lng, lat)), Arrays.asList("2号线"), "",
+                lng, lat, System.currentTimeMillis() + 3L * 24 * 3600 * 1000);
+
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        IndoorTestSupport.Host host = new IndoorTestSupport.Host(activity);
+        SubwayModule module = new SubwayModule();
+        module.init(host);
+        module.setCallback(new ICallBack() {
+            @Override public void onCardViewClose() { }
+            @Override public void onWalkTaskAccepted(IWalkTaskInfo info) { }
+        });
+        module.onMarkerClick(IndoorTestSupport.task(station, 0, 0));
+        IndoorTestSupport.waitFor(() -> host.card.getChildCount() > 0
+                && ((TextView) host.card.getChildAt(0).findViewById(R.id.tv_name)).getText().length() > 0);
+        SubwayCardView card = (SubwayCardView) host.card.getChildAt(0);
+
+        card.findViewById(R.id.rlNavigation).performClick();
+        Intent navi = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(navi);
+        assertEquals(Intent.ACTION_VIEW, navi.getAction());
+        assertEquals(NaviManager.TENCENT_PKG, navi.getPackage());
+        Uri plan = navi.getData();
+        assertEquals("qqmap", plan.getScheme());
+        assertEquals("/routeplan", plan.getPath());
+        assertEquals(lat + "," + lng, plan.getQueryParameter("tocoord"));
+        com.tencent.map.geolocation.TencentLocation here =
+                com.tencent.easyearn.common.logic.location.EasyEarnLocationManager.getInstance().getCurrentLocation();
+        assertEquals(here.getLatitude() + "," + here.getLongitude(), plan.getQueryParameter("fromcoord"));
+    }
+}
