@@ -250,18 +250,7 @@ public final class BusCalls implements PartCalls {
         if (o == null || !o.openid.equals(u.openid)) {
             throw new JsonService.Failure(-1, "订单不存在");
         }
-        JsonObject key = new JsonObject();
-        key.addProperty("tmp_secret_id", "bus-" + o.id);
-        key.addProperty("tmp_secret_key", Integer.toHexString((u.apiAccess + o.id).hashCode()));
-        key.addProperty("session_token", u.apiAccess);
-        key.addProperty("expired_time", (int) (System.currentTimeMillis() / 1000 + 1800));
-        JsonObject scope = new JsonObject();
-        scope.addProperty("bucket", "easyearn-bus");
-        scope.addProperty("resource", "/bus/" + u.openid + "/" + o.id + "/");
-        JsonObject data = new JsonObject();
-        data.add("credentials", key);
-        data.add("scope", scope);
-        return data;
+        return JsonService.credentials(u, "bus-" + o.id, o.id, "easyearn-bus", "/bus/" + u.openid + "/" + o.id + "/");
     }
 
     /**

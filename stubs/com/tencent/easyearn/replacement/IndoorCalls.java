@@ -423,18 +423,7 @@ public final class IndoorCalls implements PartCalls {
         if (o == null) {
             throw new JsonService.Failure(-1, "订单不存在");
         }
-        JsonObject key = new JsonObject();
-        key.addProperty("tmp_secret_id", "indoor-" + o.id);
-        key.addProperty("tmp_secret_key", Integer.toHexString((u.apiAccess + o.id).hashCode()));
-        key.addProperty("session_token", u.apiAccess);
-        key.addProperty("expired_time", (int) (System.currentTimeMillis() / 1000 + 1800));
-        JsonObject scope = new JsonObject();
-        scope.addProperty("bucket", "easyearn-indoor");
-        scope.addProperty("resource", "/indoor/" + u.openid + "/" + id + "/");
-        JsonObject data = new JsonObject();
-        data.add("credentials", key);
-        data.add("scope", scope);
-        return data;
+        return JsonService.credentials(u, "indoor-" + o.id, o.id, "easyearn-indoor", "/indoor/" + u.openid + "/" + id + "/");
     }
 
     /** The user's indoor order named by its own id or by its building's id, or null. */

@@ -105,6 +105,26 @@ final class JsonService {
         return o;
     }
 
+    /**
+     * Temporary storage keys for one user, valid half an hour: the secret is derived from the user's access token
+     * and the seed (an order, a day, a grant), so it changes with them; the scope names the bucket and the folder
+     * the keys may write to.
+     */
+    static JsonObject credentials(User u, String secretId, Object seed, String bucket, String resource) {
+        JsonObject key = new JsonObject();
+        key.addProperty("tmp_secret_id", secretId);
+        key.addProperty("tmp_secret_key", Integer.toHexString((u.apiAccess + seed).hashCode()));
+        key.addProperty("session_token", u.apiAccess);
+        key.addProperty("expired_time", (int) (System.currentTimeMillis() / 1000 + 1800));
+        JsonObject scope = new JsonObject();
+        scope.addProperty("bucket", bucket);
+        scope.addProperty("resource", resource);
+        JsonObject data = new JsonObject();
+        data.add("credentials", key);
+        data.add("scope", scope);
+        return data;
+    }
+
     // ---- identity ----
 
     private User bearer(Map<String, String> headers) {

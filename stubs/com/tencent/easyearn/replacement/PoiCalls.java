@@ -108,18 +108,7 @@ final class PoiCalls implements PartCalls {
             keySeed = String.valueOf(o.id);
             resource += r.id + "/";
         }
-        JsonObject key = new JsonObject();
-        key.addProperty("tmp_secret_id", secretId);
-        key.addProperty("tmp_secret_key", Integer.toHexString((u.apiAccess + keySeed).hashCode()));
-        key.addProperty("session_token", u.apiAccess);
-        key.addProperty("expired_time", (int) (System.currentTimeMillis() / 1000 + 1800));
-        JsonObject scope = new JsonObject();
-        scope.addProperty("bucket", "easyearn-poi");
-        scope.addProperty("resource", resource);
-        JsonObject data = new JsonObject();
-        data.add("credentials", key);
-        data.add("scope", scope);
-        return data;
+        return JsonService.credentials(u, secretId, keySeed, "easyearn-poi", resource);
     }
 
     /**

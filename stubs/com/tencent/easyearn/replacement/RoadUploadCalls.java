@@ -72,18 +72,7 @@ final class RoadUploadCalls implements PartCalls {
         if (o == null || !o.openid.equals(u.openid)) {
             throw new JsonService.Failure(-1, "订单不存在");
         }
-        JsonObject key = new JsonObject();
-        key.addProperty("tmp_secret_id", "road-" + o.id);
-        key.addProperty("tmp_secret_key", Integer.toHexString((u.apiAccess + o.id).hashCode()));
-        key.addProperty("session_token", u.apiAccess);
-        key.addProperty("expired_time", (int) (System.currentTimeMillis() / 1000 + 1800));
-        JsonObject scope = new JsonObject();
-        scope.addProperty("bucket", "easyearn-road");
-        scope.addProperty("resource", "/road/upload/" + u.openid + "/" + g.id + "/");
-        JsonObject data = new JsonObject();
-        data.add("credentials", key);
-        data.add("scope", scope);
-        return data;
+        return JsonService.credentials(u, "road-" + o.id, o.id, "easyearn-road", "/road/upload/" + u.openid + "/" + g.id + "/");
     }
 
     private static Common.RspInfo rsp(Common.RspInfo.ReturnCode code, String msg) {

@@ -613,18 +613,7 @@ public final class ShellCalls implements PartCalls {
                 ? body.getAsJsonObject("ext_info") : new JsonObject();
         // log: the day's folder ("datatime"); intelligence: the report's folder ("id", the page's report id)
         String day = text(ext, "log".equals(scene) ? "datatime" : "id").replaceAll("[^0-9A-Za-z_-]", "");
-        JsonObject key = new JsonObject();
-        key.addProperty("tmp_secret_id", scene + "-" + u.openid);
-        key.addProperty("tmp_secret_key", Integer.toHexString((u.apiAccess + day).hashCode()));
-        key.addProperty("session_token", u.apiAccess);
-        key.addProperty("expired_time", (int) (System.currentTimeMillis() / 1000 + 1800));
-        JsonObject scope = new JsonObject();
-        scope.addProperty("bucket", "easyearn-" + scene);
-        scope.addProperty("resource", "/" + scene + "/" + u.openid + "/" + (day.isEmpty() ? "" : day + "/"));
-        JsonObject data = new JsonObject();
-        data.add("credentials", key);
-        data.add("scope", scope);
-        return data;
+        return JsonService.credentials(u, scene + "-" + u.openid, day, "easyearn-" + scene, "/" + scene + "/" + u.openid + "/" + (day.isEmpty() ? "" : day + "/"));
     }
 
     /** Codes AccountClearActivity handles: money left in the wallet, tasks still in hand. */

@@ -191,18 +191,7 @@ public final class StreetCalls implements PartCalls {
             grant = String.valueOf(o.id);
             resource = streetFolder(u.openid, streetId);
         }
-        JsonObject key = new JsonObject();
-        key.addProperty("tmp_secret_id", scene + "-" + grant);
-        key.addProperty("tmp_secret_key", Integer.toHexString((u.apiAccess + scene + grant).hashCode()));
-        key.addProperty("session_token", u.apiAccess);
-        key.addProperty("expired_time", (int) (System.currentTimeMillis() / 1000 + 1800));
-        JsonObject scope = new JsonObject();
-        scope.addProperty("bucket", STREET_BUCKET);
-        scope.addProperty("resource", resource);
-        JsonObject data = new JsonObject();
-        data.add("credentials", key);
-        data.add("scope", scope);
-        return data;
+        return JsonService.credentials(u, scene + "-" + grant, scene + grant, STREET_BUCKET, resource);
     }
 
     private synchronized getStreetTrackRsp track(getStreetTrackReq r) {

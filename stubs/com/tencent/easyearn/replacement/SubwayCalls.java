@@ -99,18 +99,7 @@ public final class SubwayCalls implements PartCalls {
         if (o.state == ServerState.COMMITTED || o.state == ServerState.CANCELLED || o.state == ServerState.RELEASED) {
             throw new JsonService.Failure(-1, "订单状态不允许此操作");
         }
-        JsonObject key = new JsonObject();
-        key.addProperty("tmp_secret_id", "subway-" + o.id);
-        key.addProperty("tmp_secret_key", Integer.toHexString((u.apiAccess + o.id).hashCode()));
-        key.addProperty("session_token", u.apiAccess);
-        key.addProperty("expired_time", (int) (System.currentTimeMillis() / 1000 + 1800));
-        JsonObject scope = new JsonObject();
-        scope.addProperty("bucket", "easyearn-subway");
-        scope.addProperty("resource", "/subway/" + u.openid + "/" + o.id + "/");
-        JsonObject data = new JsonObject();
-        data.add("credentials", key);
-        data.add("scope", scope);
-        return data;
+        return JsonService.credentials(u, "subway-" + o.id, o.id, "easyearn-subway", "/subway/" + u.openid + "/" + o.id + "/");
     }
 
     private User user(Map<String, String> headers) {
