@@ -21,7 +21,6 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.WeakHashMap;
 
-import iShare.CommonInfo;
 import iShare.GetRegionGroupInfoListRsp;
 import iShare.GetRegionGroupInfoReq;
 import iShare.GetRegionGroupInfoRsp;
@@ -30,7 +29,6 @@ import iShare.Point;
 import iShare.RegionGroupInfo;
 import iShare.RegionInfoExt;
 import iShare.RegionOpType;
-import iShare.RegionPhotoOption;
 import iShare.UpdateRegionGroupInfoReq;
 import iShare.getRegionDetail_req;
 import iShare.getRegionDetail_rsp;
@@ -191,7 +189,7 @@ public final class DistrictCalls implements PartCalls {
     // ---- calls ----
 
     private synchronized getRegionEdge_rsp edge(getRegionEdge_req r) {
-        User u = byCommon(r == null ? null : r.common);
+        User u = JceService.user(state, r == null ? null : r.common);
         Region g = block(r.region_id);
         Block b = blocks.get(g.id);
         Order o = g.orderId == 0 ? null : state.order(g.orderId);
@@ -207,7 +205,7 @@ public final class DistrictCalls implements PartCalls {
     }
 
     private synchronized getRegionDetail_rsp detail(getRegionDetail_req r) {
-        User u = byCommon(r == null ? null : r.common);
+        User u = JceService.user(state, r == null ? null : r.common);
         Region g = block(r.region_id);
         Block b = blocks.get(g.id);
         Order o = g.orderId == 0 ? null : state.order(g.orderId);
@@ -224,20 +222,8 @@ public final class DistrictCalls implements PartCalls {
         Point at = r.user_location != null && (r.user_location.x != 0 || r.user_location.y != 0)
                 ? r.user_location : new Point(u.lng, u.lat);
 
-        MapRegionInfo m = new MapRegionInfo();
-        m.region_id = g.id;
-        m.region_name = g.name;
-        m.address = g.name;
-        m.cycle = "";
-        m.photo_option = photoOption();
-        m.region_price = g.price;
-        m.unit_price = g.price;
-        m.center_x = g.lng;
-        m.center_y = g.lat;
-        m.distance = distance(at, g.lng, g.lat);
+        MapRegionInfo m = JceService.mapInfo(g, o, mine, at);
         m.lock = g.orderId == 0 ? 0 : 1;
-        m.accept = mine ? 1 : 0;
-        m.orderid = mine ? o.id : 0;
         m.state = mine ? appState(o.state) : 0;
         m.len = linkLength(b);
         m.region_area = area(b.edge);
@@ -277,7 +263,7 @@ public final class DistrictCalls implements PartCalls {
 
     /** Collect again: a collected order (waiting for upload or uploading) goes back to accepted. */
     private Object recollect(resume_record_region_req r) {
-        User u = byCommon(r == null ? null : r.common);
+        User u = JceService.user(state, r == null ? null : r.common);
         synchronized (state) {
             Order o = ownOrder(u, r.orderid, r.region_id);
             if (o.state != ServerState.WAIT_UPLOAD && o.state != ServerState.UPLOADING
@@ -295,7 +281,7 @@ public final class DistrictCalls implements PartCalls {
 
     /** One recorded path's trace reached the cloud: the server keeps it under the order. */
     private Object uploadGroup(upload_region_group_req r) {
-        User u = byCommon(r == null ? null : r.common);
+        User u = JceService.user(state, r == null ? null : r.common);
         synchronized (state) {
             Order o = ownOrder(u, r.orderid, r.region_id);
             if (o.state != ServerState.WAIT_UPLOAD && o.state != ServerState.UPLOADING) {
@@ -316,7 +302,7 @@ public final class DistrictCalls implements PartCalls {
 
     /** Progress of the groups on one device; only orders of the signed-in user are kept. */
     private Object updateProgress(UpdateRegionGroupInfoReq r) {
-        User u = byCommon(r == null ? null : r.common);
+        User u = JceService.user(state, r == null ? null : r.common);
         synchronized (state) {
             if (r.group_info_list != null) {
                 for (RegionGroupInfo gi : r.group_info_list) {
@@ -333,7 +319,7 @@ public final class DistrictCalls implements PartCalls {
 
     /** The group progress of each asked order, in the asked order, from every device. */
     private GetRegionGroupInfoListRsp groupInfo(GetRegionGroupInfoReq r) {
-        User u = byCommon(r == null ? null : r.common);
+        User u = JceService.user(state, r == null ? null : r.common);
         ArrayList<GetRegionGroupInfoRsp> out = new ArrayList<>();
         synchronized (state) {
             if (r.order_id_list != null) {
@@ -358,14 +344,6 @@ public final class DistrictCalls implements PartCalls {
     }
 
     // ---- helpers ----
-
-    private User byCommon(CommonInfo c) {
-        User user = c == null ? null : state.byLoginToken(c.openid, c.token);
-        if (user == null) {
-            throw new JceService.Failure(JceService.NOT_LOGGED_IN, "登录已失效，请重新登录");
-        }
-        return user;
-    }
 
     private Region block(String id) {
         Region g = id == null ? null : state.region(id);
@@ -400,7 +378,7 @@ public final class DistrictCalls implements PartCalls {
             }
             for (int i = 1; i < l.points.size(); i++) {
                 Point a = l.points.get(i - 1);
-                len += distance(a, l.points.get(i).x, l.points.get(i).y);
+                len += JceService.metres(a, l.points.get(i).x, l.points.get(i).y);
             }
         }
         return len;
@@ -436,21 +414,7 @@ public final class DistrictCalls implements PartCalls {
         }
     }
 
-    private static RegionPhotoOption photoOption() {
-        RegionPhotoOption o = new RegionPhotoOption();
-        o.photo_list = new ArrayList<>();
-        return o;
-    }
-
     private static rspInfo ok() {
         return new rspInfo(JceService.OK, "", "");
-    }
-
-    /** Metres between a point and a position (equirectangular, fine at city scale). */
-    private static double distance(Point at, double lng, double lat) {
-        double k = Math.PI / 180;
-        double x = (lng - at.x) * k * Math.cos((lat + at.y) / 2 * k);
-        double y = (lat - at.y) * k;
-        return Math.sqrt(x * x + y * y) * 6371000;
     }
 }
