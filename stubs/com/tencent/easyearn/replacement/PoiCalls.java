@@ -9,7 +9,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.qq.jce.wup.UniPacket;
 
-import iShare.CommonInfo;
 import iShare.MapRegionInfo;
 import iShare.PoiInfoExt;
 import iShare.RegionPhotoOption;
@@ -253,14 +252,6 @@ final class PoiCalls implements PartCalls {
         return rsp;
     }
 
-    private ServerState.User user(CommonInfo c) {
-        ServerState.User u = c == null ? null : state.byLoginToken(c.openid, c.token);
-        if (u == null) {
-            throw new JceService.Failure(JceService.NOT_LOGGED_IN, "登录已失效，请重新登录");
-        }
-        return u;
-    }
-
     private ServerState.Region poi(String sourceId) {
         ServerState.Region r = sourceId == null ? null : state.region(sourceId);
         if (r == null || r.mainType != POI_TYPE) {
@@ -276,7 +267,7 @@ final class PoiCalls implements PartCalls {
     }
 
     private getPoiBriefRsp brief(getTaskDetailReq req) {
-        ServerState.User u = user(req == null ? null : req.common);
+        ServerState.User u = JceService.user(state, req == null ? null : req.common);
         ServerState.Region r = poi(req.source_id);
         getPoiBriefRsp rsp = new getPoiBriefRsp();
         rsp.rspMsg = new rspInfo(JceService.OK, "", "");
@@ -289,7 +280,7 @@ final class PoiCalls implements PartCalls {
     }
 
     private getPoiDetailRsp detail(getTaskDetailReq req) {
-        ServerState.User u = user(req == null ? null : req.common);
+        ServerState.User u = JceService.user(state, req == null ? null : req.common);
         ServerState.Region r = poi(req.source_id);
         ServerState.Order o = ownOrder(u, r);
         MapRegionInfo info = new MapRegionInfo();
@@ -334,7 +325,7 @@ final class PoiCalls implements PartCalls {
         if (r == null || r.mainType != POI_TYPE) {
             return null;
         }
-        ServerState.User u = user(req.common);
+        ServerState.User u = JceService.user(state, req.common);
         synchronized (state) {
             if (!o.openid.equals(u.openid)) {
                 throw new JceService.Failure(JceService.FAIL, "订单不存在");
@@ -354,7 +345,7 @@ final class PoiCalls implements PartCalls {
 
     /** The user's POI orders by state: accepted (collecting), commit (waiting upload), commited. */
     private getTaskNumByStateRsp nums(getTaskNumByStateReq req) {
-        ServerState.User u = user(req == null ? null : req.common);
+        ServerState.User u = JceService.user(state, req == null ? null : req.common);
         int accepted = 0;
         int commit = 0;
         int commited = 0;
