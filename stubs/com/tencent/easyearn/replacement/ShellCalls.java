@@ -207,16 +207,11 @@ public final class ShellCalls implements PartCalls {
             case "/ishare_app_api/msg/message/list/": return messagePage(bearer(headers), body);
             case "/ishare_app_api/msg/message/new/": return unread(bearer(headers));
             case "/ishare_app_api/msg/message/detail/": {
-                ServerState.User u = bearer(headers);
-                String id = body != null && body.has("messageid") ? body.get("messageid").getAsString() : "";
-                synchronized (state) {
-                    for (JsonObject m : messages(u)) {
-                        if (m.get("message_id").getAsString().equals(id)) {
-                            return m;
-                        }
-                    }
+                JsonObject m = message(bearer(headers), body);
+                if (m == null) {
+                    throw new JsonService.Failure(-1, "消息不存在");
                 }
-                throw new JsonService.Failure(-1, "消息不存在");
+                return m;
             }
             case "/ishare_activity/activity/recruit/list": bearer(headers); return recruits(body);
             case "/ishare_score/address/list": return addresses(bearer(headers));
@@ -227,12 +222,10 @@ public final class ShellCalls implements PartCalls {
             case "/mizar/integration/users/logout": return deleteAccount(bearer(headers));
             case "/ishare_app_api/msg/message/read/": {
                 ServerState.User u = bearer(headers);
-                String id = body != null && body.has("messageid") ? body.get("messageid").getAsString() : "";
-                synchronized (state) {
-                    for (JsonObject m : messages(u)) {
-                        if (m.get("message_id").getAsString().equals(id)) {
-                            readMessages.computeIfAbsent(u.openid, k -> new java.util.HashSet<>()).add(id);
-                        }
+                JsonObject m = message(u, body);
+                if (m != null) {
+                    synchronized (state) {
+                        readMessages.computeIfAbsent(u.openid, k -> new java.util.HashSet<>()).add(m.get("message_id").getAsString());
                     }
                 }
                 return unread(u);
@@ -275,6 +268,19 @@ public final class ShellCalls implements PartCalls {
             o.add("waitBillScores", pending);
             return o;
         }
+    }
+
+    /** The account's message that a JSON request names by "messageid"; null when it has none of that id. */
+    private JsonObject message(ServerState.User u, JsonObject body) {
+        String id = body != null && body.has("messageid") ? body.get("messageid").getAsString() : "";
+        synchronized (state) {
+            for (JsonObject m : messages(u)) {
+                if (m.get("message_id").getAsString().equals(id)) {
+                    return m;
+                }
+            }
+        }
+        return null;
     }
 
     /** The account's messages, newest first. */
