@@ -225,7 +225,7 @@ public final class RoadCalls implements PartCalls {
 
     // ---- new-route packages (protobuf) ----
 
-    private static Common.RspInfo rsp(Common.RspInfo.ReturnCode code, String msg) {
+    static Common.RspInfo rsp(Common.RspInfo.ReturnCode code, String msg) {
         return Common.RspInfo.newBuilder().setCode(code).setMsg(msg).setDebugMsg(msg).build();
     }
 
@@ -340,8 +340,8 @@ public final class RoadCalls implements PartCalls {
                 .setPkgEdge(pkgEdge(road)).setTaskUrl("").setTripFare(0).build();
     }
 
-    /** The box around a road with EDGE_MARGIN to spare, "lng,lat;..." corner by corner from the south-west one. */
-    private static String pkgEdge(List<double[]> road) {
+    /** The corners {lng, lat} of the box around a road with EDGE_MARGIN to spare, from the south-west one round. */
+    private static double[][] edgeCorners(List<double[]> road) {
         double minX = Double.MAX_VALUE, minY = Double.MAX_VALUE, maxX = -Double.MAX_VALUE, maxY = -Double.MAX_VALUE;
         for (double[] p : road) {
             minX = Math.min(minX, p[0] - EDGE_MARGIN);
@@ -349,7 +349,16 @@ public final class RoadCalls implements PartCalls {
             minY = Math.min(minY, p[1] - EDGE_MARGIN);
             maxY = Math.max(maxY, p[1] + EDGE_MARGIN);
         }
-        return minX + "," + minY + ";" + maxX + "," + minY + ";" + maxX + "," + maxY + ";" + minX + "," + maxY;
+        return new double[][]{{minX, minY}, {maxX, minY}, {maxX, maxY}, {minX, maxY}};
+    }
+
+    /** The box around a road as the package edge is sent: "lng,lat;..." corner by corner. */
+    private static String pkgEdge(List<double[]> road) {
+        StringBuilder edge = new StringBuilder();
+        for (double[] c : edgeCorners(road)) {
+            edge.append(edge.length() == 0 ? "" : ";").append(c[0]).append(',').append(c[1]);
+        }
+        return edge.toString();
     }
 
     private Pkg.AcceptPkgRsp acceptPkg(Pkg.AcceptPkgReq req) {
@@ -757,11 +766,10 @@ public final class RoadCalls implements PartCalls {
         f.addProperty("lat", r.lat);
         f.addProperty("lng", r.lng);
         JsonArray boundary = new JsonArray();
-        String[] corners = pkgEdge(roads.get(r.id)).split(";");
-        for (String c : corners) {
+        for (double[] c : edgeCorners(roads.get(r.id))) {
             JsonObject p = new JsonObject();
-            p.addProperty("lng", Double.parseDouble(c.split(",")[0]));
-            p.addProperty("lat", Double.parseDouble(c.split(",")[1]));
+            p.addProperty("lng", c[0]);
+            p.addProperty("lat", c[1]);
             boundary.add(p);
         }
         f.add("boundary", boundary);
@@ -841,9 +849,8 @@ public final class RoadCalls implements PartCalls {
         if (o == null) {
             return Pkg.GetPkgDetailRsp.newBuilder().setRspMsg(rsp(Common.RspInfo.ReturnCode.ERR_PRAMA, "任务不存在")).build();
         }
-        String[] box = pkgEdge(roads.get(o.regionId)).split(";");
-        double minX = Double.parseDouble(box[0].split(",")[0]), minY = Double.parseDouble(box[0].split(",")[1]);
-        double maxX = Double.parseDouble(box[2].split(",")[0]), maxY = Double.parseDouble(box[2].split(",")[1]);
+        double[][] box = edgeCorners(roads.get(o.regionId));
+        double minX = box[0][0], minY = box[0][1], maxX = box[2][0], maxY = box[2][1];
         Pkg.GetPkgDetailRsp.Builder out = Pkg.GetPkgDetailRsp.newBuilder().setRspMsg(rsp(Common.RspInfo.ReturnCode.SUCCESS, "ok"));
         for (String other : roads.keySet()) {
             if (other.equals(o.regionId)) {

@@ -75,10 +75,6 @@ final class RoadUploadCalls implements PartCalls {
         return JsonService.credentials(u, "road-" + o.id, o.id, "easyearn-road", "/road/upload/" + u.openid + "/" + g.id + "/");
     }
 
-    private static Common.RspInfo rsp(Common.RspInfo.ReturnCode code, String msg) {
-        return Common.RspInfo.newBuilder().setCode(code).setMsg(msg).setDebugMsg(msg).build();
-    }
-
     /** The caller's own road order for this package, or null. */
     private Order roadOrder(Common.CommonInfo c, String pkgId, long orderId) {
         User u = c == null ? null : state.byLoginToken(c.getOpenid(), c.getToken());
@@ -94,13 +90,13 @@ final class RoadUploadCalls implements PartCalls {
         synchronized (state) {
             Order o = roadOrder(req.getCommon(), req.getId(), req.getOrderId());
             if (o == null) {
-                return rsp(Common.RspInfo.ReturnCode.ERR_AUTH, "任务不属于当前用户");
+                return RoadCalls.rsp(Common.RspInfo.ReturnCode.ERR_AUTH, "任务不属于当前用户");
             }
             if (o.state != ServerState.ACCEPTED && o.state != ServerState.WAIT_UPLOAD && o.state != ServerState.UPLOADING) {
-                return rsp(Common.RspInfo.ReturnCode.ERR_TASK_STATE, "任务不可上传");
+                return RoadCalls.rsp(Common.RspInfo.ReturnCode.ERR_TASK_STATE, "任务不可上传");
             }
             o.state = ServerState.UPLOADING;
-            return rsp(Common.RspInfo.ReturnCode.SUCCESS, "ok");
+            return RoadCalls.rsp(Common.RspInfo.ReturnCode.SUCCESS, "ok");
         }
     }
 
@@ -108,17 +104,17 @@ final class RoadUploadCalls implements PartCalls {
         synchronized (state) {
             Order o = roadOrder(req.getCommon(), req.getId(), req.getOrderId());
             if (o == null) {
-                return rsp(Common.RspInfo.ReturnCode.ERR_AUTH, "任务不属于当前用户");
+                return RoadCalls.rsp(Common.RspInfo.ReturnCode.ERR_AUTH, "任务不属于当前用户");
             }
             if (o.state != ServerState.UPLOADING) {
-                return rsp(Common.RspInfo.ReturnCode.ERR_TASK_STATE, "任务未开始上传");
+                return RoadCalls.rsp(Common.RspInfo.ReturnCode.ERR_TASK_STATE, "任务未开始上传");
             }
             if (req.getAppId().isEmpty() || req.getGroupUrl().isEmpty()) {
-                return rsp(Common.RspInfo.ReturnCode.ERR_PRAMA, "缺少group");
+                return RoadCalls.rsp(Common.RspInfo.ReturnCode.ERR_PRAMA, "缺少group");
             }
             groups.computeIfAbsent(o.id, k -> new LinkedHashMap<>()).put(req.getAppId(), req.getGroupUrl());
             o.uploadedAt = System.currentTimeMillis();
-            return rsp(Common.RspInfo.ReturnCode.SUCCESS, "ok");
+            return RoadCalls.rsp(Common.RspInfo.ReturnCode.SUCCESS, "ok");
         }
     }
 
@@ -126,19 +122,19 @@ final class RoadUploadCalls implements PartCalls {
         synchronized (state) {
             Order o = roadOrder(req.getCommon(), req.getId(), req.getOrderId());
             if (o == null) {
-                return rsp(Common.RspInfo.ReturnCode.ERR_AUTH, "任务不属于当前用户");
+                return RoadCalls.rsp(Common.RspInfo.ReturnCode.ERR_AUTH, "任务不属于当前用户");
             }
             Map<String, String> uploaded = groups.getOrDefault(o.id, Collections.emptyMap());
             if (o.state != ServerState.UPLOADING || uploaded.isEmpty()) {
-                return rsp(Common.RspInfo.ReturnCode.ERR_TASK_STATE, "任务数据未上传");
+                return RoadCalls.rsp(Common.RspInfo.ReturnCode.ERR_TASK_STATE, "任务数据未上传");
             }
             if (req.getCommitType() == SPECIAL_SUBMIT && req.getCommitDesc().trim().isEmpty()) {
-                return rsp(Common.RspInfo.ReturnCode.ERR_PRAMA, "请输入原因");
+                return RoadCalls.rsp(Common.RspInfo.ReturnCode.ERR_PRAMA, "请输入原因");
             }
             o.state = ServerState.COMMITTED;
             o.finishedAt = System.currentTimeMillis();
             o.cosUrl = uploaded.values().iterator().next();
-            return rsp(Common.RspInfo.ReturnCode.SUCCESS, "ok");
+            return RoadCalls.rsp(Common.RspInfo.ReturnCode.SUCCESS, "ok");
         }
     }
 }

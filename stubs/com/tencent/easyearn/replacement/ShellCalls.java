@@ -460,16 +460,22 @@ public final class ShellCalls implements PartCalls {
                 collectedPhone.add(u.openid);
             }
             balance.merge(u.openid, score, Long::sum);
-            List<JsonObject> events = scoreEvents.computeIfAbsent(u.openid, k -> new ArrayList<>());
-            JsonObject e = new JsonObject();
-            e.addProperty("scoreEventId", events.size() + 1);
-            e.addProperty("type", SCORE_INCOME);
-            e.addProperty("name", eventId == EVENT_UPLOADS ? "完成采集任务" : "绑定手机号");
-            e.addProperty("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()));
-            e.addProperty("score", score);
-            events.add(0, e);
+            scoreEvent(u, SCORE_INCOME, eventId == EVENT_UPLOADS ? "完成采集任务" : "绑定手机号",
+                    new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()), score);
             return new com.google.gson.JsonPrimitive("ok");
         }
+    }
+
+    /** Puts an entry at the head of the user's score history (income or spent); the caller holds the state's lock. */
+    private void scoreEvent(ServerState.User u, int type, String name, String time, long score) {
+        List<JsonObject> events = scoreEvents.computeIfAbsent(u.openid, k -> new ArrayList<>());
+        JsonObject e = new JsonObject();
+        e.addProperty("scoreEventId", events.size() + 1);
+        e.addProperty("type", type);
+        e.addProperty("name", name);
+        e.addProperty("time", time);
+        e.addProperty("score", score);
+        events.add(0, e);
     }
 
     private ServerState.User user(reqUser u) {
@@ -770,14 +776,7 @@ public final class ShellCalls implements PartCalls {
             order.add("receiveInfo", receiver);
             order.addProperty("adminComment", text(body, "comment"));
             exchanges.computeIfAbsent(u.openid, k -> new java.util.LinkedHashMap<>()).put(id, order);
-            List<JsonObject> events = scoreEvents.computeIfAbsent(u.openid, k -> new ArrayList<>());
-            JsonObject e = new JsonObject();
-            e.addProperty("scoreEventId", events.size() + 1);
-            e.addProperty("type", SCORE_SPENT);
-            e.addProperty("name", "兑换" + g.name);
-            e.addProperty("time", now);
-            e.addProperty("score", cost);
-            events.add(0, e);
+            scoreEvent(u, SCORE_SPENT, "兑换" + g.name, now, cost);
             JsonObject out = new JsonObject();
             out.addProperty("exchange_id", String.valueOf(id));
             return out;
