@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.tencent.easyearn.route.R;
-import com.tencent.easyearn.route.model.RouteHelpItem;
+import com.tencent.easyearn.personalcenter.model.RouteHelpItem;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,6 +1,6 @@
 package com.tencent.easyearn.route.model;
 
-import com.tencent.easyearn.common.util.Constants;
+import com.tencent.easyearn.common.logic.location.EasyEarnLocationManager;
 import com.tencent.easyearn.common.util.Utils;
 import com.tencent.tencentmap.mapsdk.maps.model.LatLng;
 
@@ -97,10 +97,10 @@ public class RouteTaskDetailItem implements Serializable {
         linkNum = taskdetailinfo.getLink_num();
 
         // 有当前位置时计算到任务起点的距离
-        if (Constants.getCurrentLocation().getLongitude() != 0 && Constants.getCurrentLocation().getLatitude() != 0) {
+        if (EasyEarnLocationManager.getInstance().getCurrentLocation().getLongitude() != 0 && EasyEarnLocationManager.getInstance().getCurrentLocation().getLatitude() != 0) {
             // Point stores x as longitude and y as latitude, and LatLng takes latitude first.
             LatLng startPos = new LatLng(start.getY(), start.getX());
-            distance = Utils.getDistance(new LatLng(Constants.getCurrentLocation().getLatitude(), Constants.getCurrentLocation().getLongitude()), startPos);
+            distance = Utils.getDistance(new LatLng(EasyEarnLocationManager.getInstance().getCurrentLocation().getLatitude(), EasyEarnLocationManager.getInstance().getCurrentLocation().getLongitude()), startPos);
         }
 
         tracks = taskdetailinfo.getTracks();

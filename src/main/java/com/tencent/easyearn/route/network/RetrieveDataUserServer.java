@@ -8,6 +8,7 @@ import android.widget.Toast;
 
 import com.qq.jce.wup.UniPacket;
 import com.tencent.easyearn.common.logic.appinfo.AccountInfo;
+import com.tencent.easyearn.common.logic.location.EasyEarnLocationManager;
 import com.tencent.easyearn.common.util.CBOfNetworkOperation;
 import com.tencent.easyearn.common.util.Constants;
 import com.tencent.easyearn.common.util.LogUtils;
@@ -126,11 +127,11 @@ public class RetrieveDataUserServer {
         Point tmpPoint = new Point();
         reqUserLocation mUserLocation = new reqUserLocation();
         
-        if(Constants.getLocation() == null||Constants.getLocation().getLatitude()==0){
+        if(EasyEarnLocationManager.getInstance().getCurrentLocation() == null||EasyEarnLocationManager.getInstance().getCurrentLocation().getLatitude()==0){
             tmpPoint = new Point(0, 0);
             mUserLocation = new reqUserLocation(mReqUser, tmpPoint);
         }else{
-        tmpPoint = new Point(Constants.getLocation().getLongitude(), Constants.getLocation().getLatitude());
+        tmpPoint = new Point(EasyEarnLocationManager.getInstance().getCurrentLocation().getLongitude(), EasyEarnLocationManager.getInstance().getCurrentLocation().getLatitude());
         mUserLocation = new reqUserLocation(mReqUser, tmpPoint);
         }
         

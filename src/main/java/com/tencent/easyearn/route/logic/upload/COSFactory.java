@@ -33,7 +33,7 @@ public class COSFactory
             // 配置
             COSClientConfig config = new COSClientConfig();
             config.setEndPoint(COSEndPoint.COS_SH);
-            Holder.instance.cosClient = new COSClient(ContextHolder.getContext(), appId, config, "qcloud_demo");
+            Holder.instance.cosClient = new COSClient(ContextHolder.getAppContext(), appId, config, "qcloud_demo");
         }
         return Holder.instance.cosClient;
     }

@@ -27,7 +27,7 @@ public class PackageDrawer {
                     points.add(new LatLng(point.getY(), point.getX()));
                 }
                 OutlineDrawer drawer = new OutlineDrawer();
-                drawer.drawOutline(map, points);
+                drawer.draw(map, points);
             }
 
             List<Point> track = detailItem.getTrack();

@@ -1,6 +1,6 @@
 package com.tencent.easyearn.route.ui.route_map;
 
-import com.tencent.easyearn.common.util.Constants;
+import com.tencent.easyearn.common.logic.location.EasyEarnLocationManager;
 import com.tencent.easyearn.common.util.Utils;
 import com.tencent.tencentmap.mapsdk.maps.model.LatLng;
 
@@ -50,7 +50,7 @@ public class FirstTimeDealer {
             }
             LatLng taskStart = new LatLng(info.getTracks().get(0).get(0).getY(),
                     info.getTracks().get(0).get(0).getX());
-            LatLng currentPos = new LatLng(Constants.getLocation().getLatitude(), Constants.getLocation()
+            LatLng currentPos = new LatLng(EasyEarnLocationManager.getInstance().getCurrentLocation().getLatitude(), EasyEarnLocationManager.getInstance().getCurrentLocation()
                     .getLongitude());
 
             int distance = (int) Utils.getDistance(taskStart, currentPos);
