@@ -14,7 +14,7 @@ import rx.functions.Action1;
 final class DBDumpGroupItemsAction implements Action1<List<GroupItem>> {
     @Override
     public void call(List<GroupItem> groupItems) {
-        DLog.log("GroupItems : " + new Gson().a(groupItems));
+        DLog.log("GroupItems : " + new Gson().toJson(groupItems));
         DLog.log("-------- Dump DB L1 End --------");
     }
 }

@@ -19,7 +19,7 @@ final class DBDumpTaskItemsFunc implements Func1<List<TaskItem>, Observable<List
     @Override
     public Observable<List<GroupItem>> call(List<TaskItem> taskItems) {
         DLog.log("-------- Dump DB L1 --------");
-        DLog.log("TaskItems : " + new Gson().a(taskItems));
+        DLog.log("TaskItems : " + new Gson().toJson(taskItems));
         return GroupItemRepository.getInstance().queryAll();
     }
 }

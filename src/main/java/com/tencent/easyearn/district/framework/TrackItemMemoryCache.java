@@ -55,9 +55,9 @@ public class TrackItemMemoryCache {
         final long start = System.currentTimeMillis();
         repository
                 .getLastIndex(taskId)
-                .b(Schedulers.d())
-                .a(AndroidSchedulers.a())
-                .b(new Subscriber<Integer>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Integer>() {
                     @Override
                     public void onCompleted() {
                         loaded = true;

@@ -90,7 +90,7 @@ public class BlockParamsHolder {
     }
 
     private void loadTypeConditions() {
-        ArrayList<TypeCond> data = ConfigDao.getInstance().getTypeConditions();
+        ArrayList<TypeCond> data = ConfigDao.getInstance().getBlockAttriType();
         // A null or empty config list keeps the previous (or built-in) type table.
         if (data != null && data.size() != 0) {
             typeIds = new int[data.size()];

@@ -20,7 +20,7 @@ class RetrofitTestSubscriber extends Subscriber<UniPacket> {
         getPkgList_rsp rsp = (getPkgList_rsp) packet.get("respond");
         Log.d("", "Retrofit test result1 : " + rsp.toString());
         // Writes the same response again as a Gson serialization, next to its toString form.
-        Log.d("", "Retrofit test result2 : " + new Gson().a(rsp));
+        Log.d("", "Retrofit test result2 : " + new Gson().toJson(rsp));
     }
 
     @Override

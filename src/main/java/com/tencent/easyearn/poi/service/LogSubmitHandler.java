@@ -27,6 +27,6 @@ class LogSubmitHandler implements NetHandler<rspSubmitLog> {
      */
     @Override
     public boolean isCancelled() {
-        return NetworkUtil.isNetworkUnavailable();
+        return !NetworkUtil.isNetworkAvailable();
     }
 }

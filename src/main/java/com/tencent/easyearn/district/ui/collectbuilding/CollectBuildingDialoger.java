@@ -100,7 +100,7 @@ public class CollectBuildingDialoger {
     }
 
     public void showReportSuccess() {
-        ToastUtil.showToast("报错成功");
+        ToastUtil.toastStr("报错成功");
     }
 
 

@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import com.litesuits.orm.LiteOrm;
 import com.litesuits.orm.db.DataBaseConfig;
 import com.litesuits.orm.db.assit.SQLiteHelper;
-import com.tencent.easyearn.common.util.Constants;
+import com.tencent.easyearn.common.logic.ContextHolder;
 
 public class LiteOrmUtil {
 
@@ -35,8 +35,8 @@ public class LiteOrmUtil {
 	}
 
 	private void initDatabase() {
-		// Constants.appContext must already be set before the first getInstance() call.
-		DataBaseConfig dbConfig = new DataBaseConfig(Constants.appContext);
+		// ContextHolder's app context must already be set before the first getInstance() call.
+		DataBaseConfig dbConfig = new DataBaseConfig(ContextHolder.getAppContext());
 		dbConfig.dbName = "liteorm_db";
 		dbConfig.debugged = false;
 		dbConfig.dbVersion = 1;

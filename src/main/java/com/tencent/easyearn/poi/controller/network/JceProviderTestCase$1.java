@@ -26,7 +26,7 @@ class JceProviderTestCase$1 implements JceResponseListener<poirsqTaskListByLocat
 
         while(iterator.hasNext()) {
             poirsqTaskByLocation task = (poirsqTaskByLocation)iterator.next();
-            LogUtils.info("js", "poi:" + task.getName());
+            LogUtils.i("js", "poi:" + task.getName());
         }
 
     }

@@ -25,7 +25,7 @@ class JceProviderTestCase$2 implements JceResponseListener<poirsqTaskListByLocat
 
         while(iterator.hasNext()) {
             poirsqTaskByLocation task = (poirsqTaskByLocation)iterator.next();
-            LogUtils.info("js", "poi:" + task.getName());
+            LogUtils.i("js", "poi:" + task.getName());
         }
 
     }

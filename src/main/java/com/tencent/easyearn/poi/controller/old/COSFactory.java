@@ -28,7 +28,7 @@ public class COSFactory {
             config.setEndPoint(COSEndPoint.COS_SH);
             config.setAccelerateOpen(true);
 
-            Holder.instance.cosClient = new COSClient(ContextHolder.getContext(), appId, config, "qcloud_demo");
+            Holder.instance.cosClient = new COSClient(ContextHolder.getAppContext(), appId, config, "qcloud_demo");
         }
         return Holder.instance.cosClient;
     }

@@ -1,6 +1,6 @@
 package com.tencent.easyearn.poi.ui.photo;
 
-import com.tencent.easyearn.poi.common.ui.UIData;
+import com.tencent.easyearn.poibasev2.ui.base.UIData;
 
 /**
  * Screen state for GifHelpCenterActivity; gifPath holds the intent extra.

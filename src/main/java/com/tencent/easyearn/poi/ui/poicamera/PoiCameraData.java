@@ -1,6 +1,6 @@
 package com.tencent.easyearn.poi.ui.poicamera;
 
-import com.tencent.easyearn.poi.common.ui.UIData;
+import com.tencent.easyearn.poibasev2.ui.base.UIData;
 
 /**
  * Intent values shared by the camera fragments through uiData.

@@ -23,8 +23,8 @@ public class BlockFilterBean {
     public BlockFilterBean() {
 
         // A null list from ConfigDao would throw in the loops below.
-        ArrayList<TypeCond> typeCondList = ConfigDao.getInstance().getTypeConds();
-        ArrayList<SearchCond> priceCondList = ConfigDao.getInstance().getSearchConds();
+        ArrayList<TypeCond> typeCondList = ConfigDao.getInstance().getBlockAttriType();
+        ArrayList<SearchCond> priceCondList = ConfigDao.getInstance().getBlockPriceCondition();
 
         ArrayList<BtnInfo> typeBtnInfoList = new ArrayList<>();
         BtnInfo typeBtnInfo;
@@ -56,7 +56,7 @@ public class BlockFilterBean {
         for(int i = 0; i < priceCondList.size(); i++){
             priceBtnInfo = new BtnInfo(priceCondList.get(i).getDesc(), false);
             // the last price range is open-ended
-            priceBtnInfo.setRange(priceCondList.get(i).getValue(), (i == priceCondList.size()-1)?Integer.MAX_VALUE:priceCondList.get(i+1).getValue());
+            priceBtnInfo.setFromToValue(priceCondList.get(i).getValue(), (i == priceCondList.size()-1)?Integer.MAX_VALUE:priceCondList.get(i+1).getValue());
             priceBtnInfoList.add(priceBtnInfo);
         }
         priceFilter = new FilterItemInfo("价格", priceBtnInfoList);

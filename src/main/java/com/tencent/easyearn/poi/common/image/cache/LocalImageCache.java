@@ -6,12 +6,12 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 
-import com.tencent.easyearn.common.util.Constants;
+import com.tencent.easyearn.common.logic.ContextHolder;
 
 public class LocalImageCache extends ImageMemoryCache{
     private static class CacheHolder{
         /**
-         * The holder is created on first getInstance, so Constants.appContext must already be set
+         * The holder is created on first getInstance, so ContextHolder's app context must already be set
          * by then.
          */
         public static LocalImageCache instance = new LocalImageCache(getCacheSizeBytes());
@@ -50,7 +50,7 @@ public class LocalImageCache extends ImageMemoryCache{
     }
 
     private static int getCacheSizeBytes(){
-        ActivityManager am = (ActivityManager) Constants.appContext.getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager am = (ActivityManager) ContextHolder.getAppContext().getSystemService(Context.ACTIVITY_SERVICE);
         int maxMb = am.getMemoryClass();
         // A quarter of the app memory class in bytes. For example, 128 MB gives 33554432.
         return maxMb * 1024 * 1024 / 4;

@@ -1,6 +1,6 @@
 package com.tencent.easyearn.poi.ui.indoor.taskcollect;
 
-import com.tencent.easyearn.poi.common.ui.UIData;
+import com.tencent.easyearn.poibasev2.ui.base.UIData;
 import com.tencent.easyearn.poi.entity.indoor.IndoorTaskCollectInfoDTO;
 import com.tencent.easyearn.poi.entity.indoor.IndoorTaskCollectionDTO;
 

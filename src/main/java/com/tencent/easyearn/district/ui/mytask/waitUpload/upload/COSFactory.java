@@ -39,7 +39,7 @@ public class COSFactory
             config.setEndPoint(endPoint);
             config.setHttpProtocol("https");
 
-            Holder.instance.client = new COSClient(ContextHolder.getContext(), appId, config, "qcloud_demo");
+            Holder.instance.client = new COSClient(ContextHolder.getAppContext(), appId, config, "qcloud_demo");
         }
 
         return Holder.instance.client;

@@ -1,6 +1,6 @@
 package com.tencent.easyearn.poi.ui.order.orderlist.indoortaskdetail;
 
-import com.tencent.easyearn.poi.common.ui.UIData;
+import com.tencent.easyearn.poibasev2.ui.base.UIData;
 
 import ralsaRix.shineiOrderDetail;
 import ralsaRix.shineiOrderDetailPoi;
