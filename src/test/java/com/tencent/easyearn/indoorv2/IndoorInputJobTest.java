@@ -21,6 +21,7 @@ import com.tencent.easyearn.indoorbase.entity.dto.IndoorTaskCollectInfoDTO;
 import com.tencent.easyearn.indoorbase.entity.dto.IndoorTaskDAL;
 import com.tencent.easyearn.indoorbase.ui.picedit.PicCropEditInfo;
 import com.tencent.easyearn.indoorbase.ui.picedit.PictureShopEditActivity;
+import com.tencent.easyearn.indoorbase.utils.FileEncryptUtil;
 import com.tencent.easyearn.indoorbase.widget.InputPictureView;
 import com.tencent.easyearn.indoorv2.ui.indoor.taskcollect.IndoorTaskCollectActivity;
 import com.tencent.easyearn.indoorv2.ui.indoor.taskcollect.IndoorTaskCollectData;
@@ -109,11 +110,16 @@ public class IndoorInputJobTest {
 
         // The sign: tapping the name opens the photo; a stroke across the sign crops it and opens
         // the name editor, whose name comes back into the input.
+        // With the files kept encrypted, the photo shows through the loader for encrypted pictures that the
+        // manifest's Glide module registers.
+        FileEncryptUtil.needEncrypt = true;
         View name = activity.findViewById(R.id.bg_input).findViewById(R.id.edit_text);
         name.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
         IndoorTestSupport.idle(300);
         ImageView sign = activity.findViewById(R.id.img_crop);
         IndoorTestSupport.waitFor(() -> sign.getDrawable() instanceof BitmapDrawable);
+        FileEncryptUtil.needEncrypt = false;
+        assertEquals(640, ((BitmapDrawable) sign.getDrawable()).getBitmap().getWidth());
         sign.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0));
         for (int i = 1; i <= 10; i++) {
             sign.dispatchTouchEvent(MotionEvent.obtain(0, i * 10, MotionEvent.ACTION_MOVE, 100 + i * 20, 100 + i * 8, 0));

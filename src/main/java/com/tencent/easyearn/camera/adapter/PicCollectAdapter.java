@@ -14,8 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
-import com.bumptech.glide.request.target.DrawableImageViewTarget;
+import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
 import com.tencent.easyearn.camera.activity.ShowPictureActivity;
 import com.tencent.easyearn.camera.model.PicCollectParam;
 import com.tencent.easyearn.camera.model.PictureBean;
@@ -303,10 +302,10 @@ public class PicCollectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // 加载视频缩略图
         Glide.with(mContext)
                 .load(pictureItem.getLocalUrl())
-                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
-                .transition(DrawableTransitionOptions.withCrossFade())
+                .diskCacheStrategy(DiskCacheStrategy.RESULT)
+                .crossFade()
                 .centerCrop()
-                .into(new DrawableImageViewTarget(viewHolder.ivPic));
+                .into(new GlideDrawableImageViewTarget(viewHolder.ivPic));
 
         // 红点
         boolean showReddot = isReddotNeedShow(position);

@@ -102,10 +102,10 @@ class GalleryAdapter(
         // Set on every bind because recycled views keep the listener from their last position.
         dv.setOnClickListener(itemClicker)
 
-        val topLeftCorner = CropSquareTransformation()
+        val topLeftCorner = CropSquareTransformation(ctx)
 
         val topCorner = RoundedCornersTransformation(
-            DensityUtil.dip2px(CORNER_RADIUS), 0,
+            ctx, DensityUtil.dip2px(CORNER_RADIUS), 0,
             RoundedCornersTransformation.CornerType.ALL
         )
 
@@ -117,7 +117,7 @@ class GalleryAdapter(
                 .centerCrop()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .thumbnail(0.3f)
-                .transform(topLeftCorner, topCorner)
+                .bitmapTransform(topLeftCorner, topCorner)
                 .into(holder.img)
         }
         holder.indicatorCheckBox.let {

@@ -16,7 +16,7 @@ class MCListAdapter(private val fragment:Fragment,val itemClickListener: MsgItem
      * One request manager, tied to the fragment's activity, shared by all holders this adapter
      * creates.
      */
-    private val glide:RequestManager = Glide.with(fragment.requireActivity())
+    private val glide:RequestManager = Glide.with(fragment.activity)
 
     override fun onBindViewHolder(holder: MCItemViewHolder, position: Int) {
         holder.bind(getItem(position))

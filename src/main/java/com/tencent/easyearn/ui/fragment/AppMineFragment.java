@@ -401,7 +401,7 @@ public class AppMineFragment extends Fragment implements View.OnClickListener {
                 // leave the default avatar.
                 boolean invalidUrl = TextUtils.isEmpty(Uri.parse(iconUrl).getHost());
                 if (!invalidUrl) {
-                    Glide.with(context).asBitmap().load(iconUrl).into(headView);
+                    Glide.with(context).load(iconUrl).asBitmap().into(headView);
                 }
             }
         }).start();

@@ -15,8 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
-import com.bumptech.glide.request.target.DrawableImageViewTarget;
+import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
 import com.tencent.easyearn.bus.R;
 import com.tencent.easyearn.bus.camera.activity.ShowPictureActivity;
 import com.tencent.easyearn.bus.camera.activity.ShowVideoActivity;
@@ -118,10 +117,10 @@ public class BusAuditResultItemAdapter extends RecyclerView.Adapter<RecyclerView
         holder.tvPicName.setText(mPicTypeNames[mPicType]);
         Glide.with(mContext)
                 .load(getSignUrl(pictureItem.url))
-                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
-                .transition(DrawableTransitionOptions.withCrossFade())
+                .diskCacheStrategy(DiskCacheStrategy.RESULT)
+                .crossFade()
                 .centerCrop()
-                .into(new DrawableImageViewTarget(holder.ivPic));
+                .into(new GlideDrawableImageViewTarget(holder.ivPic));
         // Clearing the drawables and hiding the delete and locate-failure views puts rows into a
         // read-only state. Recycled holders are reset the same way on every bind.
         holder.tvPicName.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);

@@ -13,8 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
-import com.bumptech.glide.request.target.DrawableImageViewTarget;
+import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
 import com.tencent.easyearn.bus.R;
 import com.tencent.easyearn.bus.camera.activity.ShowPictureActivity;
 import com.tencent.easyearn.bus.camera.util.FileBitmapUtil;
@@ -273,10 +272,10 @@ public class BusCollectPicAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         Glide.with(mContext)
                 .load(pictureItem.geLocalUrl())
-                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
-                .transition(DrawableTransitionOptions.withCrossFade())
+                .diskCacheStrategy(DiskCacheStrategy.RESULT)
+                .crossFade()
                 .centerCrop()
-                .into(new DrawableImageViewTarget(holder.ivPic));
+                .into(new GlideDrawableImageViewTarget(holder.ivPic));
 
         // The first video always gets the red dot; any video type counts as required here.
         if (position == 0) {

@@ -15,8 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
-import com.bumptech.glide.request.target.DrawableImageViewTarget;
+import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
 import com.tencent.easyearn.bus.R;
 import com.tencent.easyearn.bus.camera.activity.ShowPictureActivity;
 import com.tencent.easyearn.bus.camera.util.FileBitmapUtil;
@@ -520,10 +519,10 @@ public class BusFanCollectPicAdapter extends RecyclerView.Adapter<RecyclerView.V
         holder.tvDuration.setText(pictureItem.getDuration());
         Glide.with(mContext)
                 .load(pictureItem.geLocalUrl())
-                .diskCacheStrategy(DiskCacheStrategy.RESOURCE) //设置缓存
-                .transition(DrawableTransitionOptions.withCrossFade())
+                .diskCacheStrategy(DiskCacheStrategy.RESULT) //设置缓存
+                .crossFade()
                 .centerCrop()
-                .into(new DrawableImageViewTarget(holder.ivPic));
+                .into(new GlideDrawableImageViewTarget(holder.ivPic));
 
         // Only the item at index 0 gets the required marker. Views are recycled, so the else
         // branch has to clear the drawable.

@@ -18,7 +18,7 @@ class EventListAdapter(
      * Glide is tied to the fragment's activity, so the fragment must be attached when this adapter
      * is built.
      */
-    private val glide = Glide.with(fragment.requireActivity())
+    private val glide = Glide.with(fragment.activity)
 
     companion object {
         val POST_COMPARTOR = object : DiffUtil.ItemCallback<EventInfo>() {

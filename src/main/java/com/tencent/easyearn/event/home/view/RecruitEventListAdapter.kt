@@ -17,7 +17,7 @@ class RecruitEventListAdapter(
     /**
      * Needs the fragment attached to an activity at construction.
      */
-    private val glide = Glide.with(fragment.requireActivity())
+    private val glide = Glide.with(fragment.activity)
 
     companion object {
         val POST_COMPARTOR = object : DiffUtil.ItemCallback<RecruitEvent>() {

@@ -1,7 +1,6 @@
 package com.tencent.easyearn.indoorbase.controller.glide;
 
 import com.bumptech.glide.Priority;
-import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.data.DataFetcher;
 import com.tencent.easyearn.indoorbase.utils.ImageUtility;
 
@@ -25,24 +24,16 @@ public class EncryptImageFetcher implements DataFetcher<InputStream> {
 
 
     @Override
-    public void loadData(Priority priority, DataCallback<? super InputStream> callback) {
+    public InputStream loadData(Priority priority) throws Exception {
         // If the request was cancelled before loading, this returns without touching the file.
         if(mIsCanceled) {
-            callback.onDataReady(null);
-            return;
+            return null;
         }
         // The whole decrypted file is held in memory, and the stream simply wraps that array.
-        try {
-            byte[] bytes = ImageUtility.readEncryptBitmapBytes(mFilePath);
-            if (bytes == null) {
-                callback.onLoadFailed(new IOException("cannot read " + mFilePath));
-                return;
-            }
-            mInputStream = new ByteArrayInputStream(bytes);
-            callback.onDataReady(mInputStream);
-        } catch (Exception e) {
-            callback.onLoadFailed(e);
-        }
+        byte[] bytes = ImageUtility.readEncryptBitmapBytes(mFilePath);
+        mInputStream = new ByteArrayInputStream(bytes);
+        return mInputStream;
+
     }
 
     @Override
@@ -59,6 +50,7 @@ public class EncryptImageFetcher implements DataFetcher<InputStream> {
         }
     }
 
+    @Override
     public String getId() {
         // Glide caches by this id, so two holders with the same path share cache entries.
         return mFilePath;
@@ -67,16 +59,6 @@ public class EncryptImageFetcher implements DataFetcher<InputStream> {
     @Override
     public void cancel() {
         mIsCanceled = true;
-    }
-
-    @Override
-    public Class<InputStream> getDataClass() {
-        return InputStream.class;
-    }
-
-    @Override
-    public DataSource getDataSource() {
-        return DataSource.LOCAL;
     }
 
 }

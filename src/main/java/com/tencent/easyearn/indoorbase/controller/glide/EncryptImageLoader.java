@@ -1,10 +1,11 @@
 package com.tencent.easyearn.indoorbase.controller.glide;
 
-import com.bumptech.glide.load.Options;
+import android.content.Context;
+
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.model.GenericLoaderFactory;
 import com.bumptech.glide.load.model.ModelLoader;
 import com.bumptech.glide.load.model.ModelLoaderFactory;
-import com.bumptech.glide.load.model.MultiModelLoaderFactory;
-import com.bumptech.glide.signature.ObjectKey;
 
 import java.io.InputStream;
 
@@ -12,15 +13,9 @@ public class EncryptImageLoader implements ModelLoader<ImagePathHolder, InputStr
 
 
     @Override
-    public LoadData<InputStream> buildLoadData(ImagePathHolder imagePathHolder, int width, int height, Options options) {
+    public DataFetcher<InputStream> getResourceFetcher(ImagePathHolder imagePathHolder, int width, int height) {
         // The requested width and height are not used. Each request gets its own fetcher.
-        EncryptImageFetcher fetcher = new EncryptImageFetcher(imagePathHolder);
-        return new LoadData<>(new ObjectKey(fetcher.getId()), fetcher);
-    }
-
-    @Override
-    public boolean handles(ImagePathHolder imagePathHolder) {
-        return imagePathHolder.mPath != null;
+        return new EncryptImageFetcher(imagePathHolder);
     }
 
     /**
@@ -29,7 +24,7 @@ public class EncryptImageLoader implements ModelLoader<ImagePathHolder, InputStr
     public static class Factory implements ModelLoaderFactory<ImagePathHolder, InputStream> {
 
         @Override
-        public ModelLoader<ImagePathHolder, InputStream> build(MultiModelLoaderFactory multiFactory) {
+        public ModelLoader<ImagePathHolder, InputStream> build(Context context, GenericLoaderFactory factories) {
             return new EncryptImageLoader();
         }
 

@@ -5,22 +5,19 @@ import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
+import com.bumptech.glide.DrawableTypeRequest;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.disklrucache.DiskLruCache;
-import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.cache.DiskCache;
-import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.load.engine.cache.DiskLruCacheWrapper;
-import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.FutureTarget;
 import com.bumptech.glide.request.RequestListener;
-import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.target.Target;
-import com.bumptech.glide.request.transition.Transition;
 import com.bumptech.glide.signature.EmptySignature;
 import com.tencent.easyearn.common.util.CheckUtil;
 import com.tencent.easyearn.common.util.Constants;
@@ -31,6 +28,7 @@ import com.tencent.easyearn.upload.sign.PreSignManager;
 import com.tencent.easyearn.upload.sign.SignManager;
 
 import java.io.File;
+import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Field;
 import java.security.MessageDigest;
 import java.util.ArrayList;
@@ -105,11 +103,11 @@ public class GlideUtil {
     }
 
     /**
-     * DATA keeps the original download on disk, which is what isImageCacheExists and
+     * SOURCE keeps the original download on disk, which is what isImageCacheExists and
      * getImageCacheFile look up.
      */
     public static void loadImageWithDiskCache(final GlideOptions options) {
-        loadImage(options, DiskCacheStrategy.DATA);
+        loadImage(options, DiskCacheStrategy.SOURCE);
     }
 
     public static void loadImage(final GlideOptions options) {
@@ -170,42 +168,54 @@ public class GlideUtil {
 
             // MyGlideUrl drops the sign from the cache key, so a renewed signature still hits the
             // same cache entry.
-            loadImage(new MyGlideUrl(url), options, diskCacheStrategy);
+            DrawableTypeRequest drawableTypeRequest = Glide.with(options.getView().getContext()).load(new MyGlideUrl(url));
+            loadImage(drawableTypeRequest, options, diskCacheStrategy);
         } else {
             // Encrypted local files go through ImagePathHolder so a registered loader can read
             // them; GIFs and unencrypted files load by plain path.
             if (!FileEncryptUtil.needEncrypt || options.isAsGif()) {
-                loadImage(options.getUrl(), options, DiskCacheStrategy.NONE);
+                DrawableTypeRequest drawableTypeRequest = Glide.with(options.getView().getContext()).load(options.getUrl());
+                loadImage(drawableTypeRequest, options, DiskCacheStrategy.NONE);
             } else {
                 ImagePathHolder imagePathHolder = new ImagePathHolder(options.getUrl());
-                loadImage(imagePathHolder, options, DiskCacheStrategy.NONE);
+                DrawableTypeRequest drawableTypeRequest = (DrawableTypeRequest) Glide.with(options.getView().getContext()).from(ImagePathHolder.class).load(imagePathHolder);
+                loadImage(drawableTypeRequest, options, DiskCacheStrategy.NONE);
             }
         }
     }
 
-    private static void loadImage(final Object model, final GlideOptions options, final DiskCacheStrategy diskCacheStrategy) {
-        RequestOptions requestOptions = new RequestOptions();
+    private static void loadImage(final DrawableTypeRequest drawableTypeRequest, final GlideOptions options, final DiskCacheStrategy diskCacheStrategy) {
         // -1 means no placeholder or error drawable was set.
         if (options.getPlaceHolder() != -1) {
-            requestOptions = requestOptions.placeholder(options.getPlaceHolder());
+            drawableTypeRequest.placeholder(options.getPlaceHolder());
         }
         if (options.getErrorId() != -1) {
-            requestOptions = requestOptions.error(options.getErrorId());
+            drawableTypeRequest.error(options.getErrorId());
         }
         // A size override applies only when both width and height are non-zero.
         if (options.getWidth() != 0 && options.getHeight() != 0) {
-            requestOptions = requestOptions.override(options.getWidth(), options.getHeight());
+            drawableTypeRequest.override(options.getWidth(), options.getHeight());
         }
-        requestOptions = requestOptions.dontAnimate().diskCacheStrategy(diskCacheStrategy);
-        RequestManager manager = Glide.with(options.getView().getContext());
-        // Returning false in both listener methods lets Glide go on with its normal target
-        // handling; failures are only logged.
+        drawableTypeRequest.dontAnimate();
+        drawableTypeRequest.diskCacheStrategy(diskCacheStrategy);
+        // Returning false in both methods lets Glide go on with its normal target handling;
+        // failures are only logged.
+        drawableTypeRequest.listener(new RequestListener() {
+            @Override
+            public boolean onException(Exception e, Object model, Target target, boolean isFirstResource) {
+                handleLoadException(options.getUrl(), e);
+                return false;
+            }
+
+            @Override
+            public boolean onResourceReady(Object resource, Object model, Target target, boolean isFromMemoryCache, boolean isFirstResource) {
+                return false;
+            }
+        });
         if (options.isAsGif()) {
             if (options.getView() != null) {
                 if (options.getView() instanceof ImageView) {
-                    manager.asGif().load(model).apply(requestOptions)
-                            .listener(GlideUtil.<GifDrawable>loadListener(options))
-                            .into((ImageView) options.getView());
+                    drawableTypeRequest.asGif().into((ImageView) options.getView());
                 }
             }
         } else {
@@ -216,60 +226,40 @@ public class GlideUtil {
                 if (options.getWidth() != 0 && options.getHeight() != 0) {
                     simpleTarget = new SimpleTarget<Bitmap>(options.getWidth(), options.getHeight()) {
                         @Override
-                        public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                        public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                             options.getCallBack().loadImage(resource);
                         }
 
                         @Override
-                        public void onLoadFailed(Drawable errorDrawable) {
+                        public void onLoadFailed(Exception e, Drawable errorDrawable) {
                             options.getCallBack().loadFailed();
+                            handleLoadException(options.getUrl(), e);
                         }
                     };
                 } else {
                     simpleTarget = new SimpleTarget<Bitmap>() {
                         @Override
-                        public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                        public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                             options.getCallBack().loadImage(resource);
                         }
 
                         @Override
-                        public void onLoadFailed(Drawable errorDrawable) {
+                        public void onLoadFailed(Exception e, Drawable errorDrawable) {
                             options.getCallBack().loadFailed();
+                            handleLoadException(options.getUrl(), e);
                         }
                     };
                 }
 
-                manager.asBitmap().load(model).apply(requestOptions)
-                        .listener(GlideUtil.<Bitmap>loadListener(options))
-                        .into(simpleTarget);
+                drawableTypeRequest.asBitmap().into(simpleTarget);
             } else {
                 if (options.getView() != null) {
                     if (options.getView() instanceof ImageView) {
-                        manager.load(model).apply(requestOptions)
-                                .listener(GlideUtil.<Drawable>loadListener(options))
-                                .into((ImageView) options.getView());
+                        drawableTypeRequest.into((ImageView) options.getView());
                     }
                 }
             }
         }
-    }
-
-    /**
-     * Logs failed loads through handleLoadException; never consumes the result.
-     */
-    private static <T> RequestListener<T> loadListener(final GlideOptions options) {
-        return new RequestListener<T>() {
-            @Override
-            public boolean onLoadFailed(GlideException e, Object model, Target<T> target, boolean isFirstResource) {
-                handleLoadException(options.getUrl(), e);
-                return false;
-            }
-
-            @Override
-            public boolean onResourceReady(T resource, Object model, Target<T> target, DataSource dataSource, boolean isFirstResource) {
-                return false;
-            }
-        };
     }
 
 
@@ -285,18 +275,18 @@ public class GlideUtil {
     public static void downloadOnly(final String url, final GlideDownloadCallBack callBack) {
         try {
 
-            FutureTarget<File> target = Glide.with(Constants.APP).downloadOnly().load(new MyGlideUrl(url)).listener(new RequestListener<File>() {
+            FutureTarget<File> target = ((DrawableTypeRequest<MyGlideUrl>) Glide.with(Constants.APP).load(new MyGlideUrl(url)).listener(new RequestListener<MyGlideUrl, GlideDrawable>() {
                 @Override
-                public boolean onLoadFailed(GlideException e, Object model, Target<File> target, boolean isFirstResource) {
+                public boolean onException(Exception e, MyGlideUrl model, Target<GlideDrawable> target, boolean isFirstResource) {
                     handleDownloadException(url, e);
                     return false;
                 }
 
                 @Override
-                public boolean onResourceReady(File resource, Object model, Target<File> target, DataSource dataSource, boolean isFirstResource) {
+                public boolean onResourceReady(GlideDrawable resource, MyGlideUrl model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                     return false;
                 }
-            }).submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);
+            })).downloadOnly(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);
             // A timeout throws and is reported through onFailed.
             File file = target.get(30, TimeUnit.SECONDS);
             if (file != null && file.exists()) {
@@ -409,10 +399,10 @@ public class GlideUtil {
         }
 
         @Override
-        public void updateDiskCacheKey(MessageDigest messageDigest) {
+        public void updateDiskCacheKey(MessageDigest messageDigest) throws UnsupportedEncodingException {
             // Both id and signature go into the digest, in the same order Glide uses for its own
             // source key.
-            messageDigest.update(id.getBytes(CHARSET));
+            messageDigest.update(id.getBytes("UTF-8"));
             signature.updateDiskCacheKey(messageDigest);
         }
     }

@@ -37,11 +37,11 @@ class GroupPictureAdapter(val context: Context) : RecyclerView.Adapter<GroupPict
         val url = "${pictures[i].url}?sign=${SignMgr.getSignatureNow(pictures[i].url)}"
 
         // 4dp is converted to pixels for the current screen density before rounding the corners.
-        val transformation = RoundedCornersTransformation(
+        val transformation = RoundedCornersTransformation(context,
             DensityUtil.dip2px(4F), 0, RoundedCornersTransformation.CornerType.ALL)
         Glide.with(context)
-            .asBitmap()
             .load(url)
+            .asBitmap()
             .thumbnail(0.3f)
             .diskCacheStrategy(DiskCacheStrategy.ALL)
             .placeholder(R.drawable.newlyroute_ic_pic_place_holder)

@@ -1,7 +1,6 @@
 package com.tencent.easyearn.poibasev2.controller.glide;
 
 import com.bumptech.glide.Priority;
-import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.data.DataFetcher;
 import com.tencent.easyearn.poibasev2.utils.ImageUtility;
 
@@ -29,24 +28,15 @@ public class EncryptImageFetcher implements DataFetcher<InputStream> {
     private InputStream mInputStream;
     
     @Override
-    public void loadData(Priority priority, DataCallback<? super InputStream> callback) {
+    public InputStream loadData(Priority priority) throws Exception {
         // A cancel that arrives before loading starts skips the read; a cancel during the read has
         // no effect.
         if(mIsCanceled) {
-            callback.onDataReady(null);
-            return;
-        }
-        try {
-            byte[] bytes = ImageUtility.readEncryptBitmapBytes(mFilePath);
-            if (bytes == null) {
-                callback.onLoadFailed(new IOException("cannot read " + mFilePath));
-                return;
-            }
-            mInputStream = new ByteArrayInputStream(bytes);
-            callback.onDataReady(mInputStream);
-        } catch (Exception e) {
-            callback.onLoadFailed(e);
-        }
+            return null;
+        } 
+        byte[] bytes = ImageUtility.readEncryptBitmapBytes(mFilePath);
+        mInputStream = new ByteArrayInputStream(bytes);
+        return mInputStream;
     }
 
     @Override
@@ -62,6 +52,7 @@ public class EncryptImageFetcher implements DataFetcher<InputStream> {
         }
     }
 
+    @Override
     public String getId() {
         return mFilePath;
     }
@@ -69,15 +60,5 @@ public class EncryptImageFetcher implements DataFetcher<InputStream> {
     @Override
     public void cancel() {
         mIsCanceled = true;
-    }
-
-    @Override
-    public Class<InputStream> getDataClass() {
-        return InputStream.class;
-    }
-
-    @Override
-    public DataSource getDataSource() {
-        return DataSource.LOCAL;
     }
 }

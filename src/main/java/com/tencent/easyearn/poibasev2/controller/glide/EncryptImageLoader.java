@@ -1,10 +1,11 @@
 package com.tencent.easyearn.poibasev2.controller.glide;
 
-import com.bumptech.glide.load.Options;
+import android.content.Context;
+
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.model.GenericLoaderFactory;
 import com.bumptech.glide.load.model.ModelLoader;
 import com.bumptech.glide.load.model.ModelLoaderFactory;
-import com.bumptech.glide.load.model.MultiModelLoaderFactory;
-import com.bumptech.glide.signature.ObjectKey;
 
 import java.io.InputStream;
 
@@ -14,20 +15,13 @@ import java.io.InputStream;
 public class EncryptImageLoader implements ModelLoader <ImagePathHolder , InputStream> {
     
     @Override
-    public LoadData<InputStream> buildLoadData(ImagePathHolder holder, int i, int i1, Options options) {
-        EncryptImageFetcher fetcher = new EncryptImageFetcher(holder);
-        // The file path is the cache key of the decrypted image.
-        return new LoadData<>(new ObjectKey(fetcher.getId()), fetcher);
-    }
-
-    @Override
-    public boolean handles(ImagePathHolder holder) {
-        return holder.mPath != null;
+    public DataFetcher<InputStream> getResourceFetcher(ImagePathHolder holder, int i, int i1) {
+        return new EncryptImageFetcher(holder);
     }
 
     public static class Factory implements ModelLoaderFactory<ImagePathHolder, InputStream>{
         @Override
-        public ModelLoader<ImagePathHolder, InputStream> build(MultiModelLoaderFactory multiFactory) {
+        public ModelLoader<ImagePathHolder, InputStream> build(Context context, GenericLoaderFactory factories) {
             return new EncryptImageLoader();
         }
 

@@ -7,21 +7,20 @@ import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
+import com.bumptech.glide.DrawableTypeRequest;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.RequestManager;
-import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.disklrucache.DiskLruCache;
 import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.load.engine.cache.DiskCache;
 import com.bumptech.glide.load.engine.cache.DiskLruCacheWrapper;
 import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.FutureTarget;
 import com.bumptech.glide.request.RequestListener;
-import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.target.Target;
-import com.bumptech.glide.request.transition.Transition;
 import com.bumptech.glide.signature.EmptySignature;
 import com.tencent.easyearn.common.util.CheckUtil;
 import com.tencent.easyearn.common.util.Constants;
@@ -32,7 +31,8 @@ import com.tencent.easyearn.upload.sign.PreSignManager;
 import com.tencent.easyearn.upload.sign.SignManager;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
+import java.io.UnsupportedEncodingException;
+import java.lang.reflect.Field;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
@@ -50,17 +50,33 @@ public class GlideUtil {
     public static final String DISK_CACHE_DIR = "PoiDownloadCamera";
     
     /**
-     * A view of the disk cache in the app cache dir, capped at MAX_DISK_CACHE_SIZE, used to look
-     * up and delete the originals cached by loadImageWithDiskCache.
+     * Created with Integer.MAX_VALUE, then the static block below swaps in a cache capped at
+     * MAX_DISK_CACHE_SIZE.
      */
-    private static DiskCache diskCache = DiskLruCacheWrapper.create(Constants.APP.getCacheDir(), MAX_DISK_CACHE_SIZE);
+    private static DiskCache diskCache = DiskLruCacheWrapper.get(Constants.APP.getCacheDir(), Integer.MAX_VALUE);
+    
+    static {
+        // If reflection fails the exception is only printed, and the wrapper keeps its default
+        // inner cache.
+        try { //通过反射替换内部的DiskLruCache，使用MAX_DISK_CACHE_SIZE作为容量上限
+            Field diskLruCacheField = DiskLruCacheWrapper.class.getDeclaredField("diskLruCache");
+            diskLruCacheField.setAccessible(true);
+            diskLruCacheField.set(diskCache,DiskLruCache.open(Constants.APP.getCacheDir(), 1 , 1 , MAX_DISK_CACHE_SIZE));
+        } catch (NoSuchFieldException e) {
+            e.printStackTrace();
+        } catch (IllegalAccessException e) {
+            e.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
     /**
      * @description: load image and cache disk
      */
     public static void loadImageWithDiskCache(GlideOptions options) {
-        // DATA stores the original downloaded bytes, which is what OriginalKey lookups below
+        // SOURCE stores the original downloaded bytes, which is what OriginalKey lookups below
         // find.
-        loadImage(options , DiskCacheStrategy.DATA);
+        loadImage(options , DiskCacheStrategy.SOURCE);
     }
 
     /**
@@ -133,40 +149,37 @@ public class GlideUtil {
             // MyGlideUrl keys the cache on the URL without its signature, so a new signature still
             // hits the same entry.
             GlideUrl glideUrl = new MyGlideUrl(realUrl);
-            loadImage(Glide.with(context), glideUrl, options , diskCacheStrategy);
+            loadImage(Glide.with(context).load(glideUrl) , options , diskCacheStrategy);
         } else if(FileEncryptUtil.needEncrypt && !options.isAsGif()){
             ImagePathHolder imagePathHolder = new ImagePathHolder(options.getUrl());
             // Encrypted local files go through EncryptImageLoader; GIFs skip decryption and load
             // as plain files.
-            loadImage(Glide.with(options.getView().getContext()), imagePathHolder,
+            loadImage((DrawableTypeRequest) Glide.with(options.getView().getContext()).from(ImagePathHolder.class).load(imagePathHolder),
                     options , DiskCacheStrategy.NONE);
         } else {
-            loadImage(Glide.with(options.getView().getContext()), options.getUrl(), options , DiskCacheStrategy.NONE);
+            loadImage(Glide.with(options.getView().getContext()).load(options.getUrl()), options , DiskCacheStrategy.NONE);
         }
     }
     
-    /**
-     * Applies the placeholder, error and fallback images, size, disk cache strategy and failure
-     * logging of options to a request.
-     */
-    private static <T> RequestBuilder<T> applyOptions(RequestBuilder<T> request, final GlideOptions options,
-                                                      final DiskCacheStrategy diskCacheStrategy) {
+    private static void loadImage(DrawableTypeRequest request , final GlideOptions options , final DiskCacheStrategy diskCacheStrategy) {
         if (options.getPlaceHolder() != -1) {
-            request = request.placeholder(options.getPlaceHolder());
+            request.placeholder(options.getPlaceHolder());
         }
         if (options.getErrorId() != -1) {
-            request = request.error(options.getErrorId());
+            request.error(options.getErrorId());
         }
         if (options.getFallback() != -1){
-            request = request.fallback(options.getFallback());
+            request.fallback(options.getFallback());
         }
         // Resizing applies only when both dimensions are set.
         if(options.getWidth() != 0 && options.getHeight() != 0) {
-            request = request.override(options.getWidth() , options.getHeight());
+            request.override(options.getWidth() , options.getHeight());
         }
-        return request.dontAnimate().diskCacheStrategy(diskCacheStrategy).listener(new RequestListener<T>() {
+        request.dontAnimate();
+        request.diskCacheStrategy(diskCacheStrategy);
+        request.listener(new RequestListener() {
             @Override
-            public boolean onLoadFailed(GlideException e, Object model, Target<T> target, boolean isFirstResource) {
+            public boolean onException(Exception e, Object o, Target target, boolean b) {
                 handleLoadException(options.getUrl(), e);
                 // Returning false lets Glide go on to show the error drawable and notify the
                 // target.
@@ -174,59 +187,51 @@ public class GlideUtil {
             }
 
             @Override
-            public boolean onResourceReady(T resource, Object model, Target<T> target, DataSource dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Object o, Object o2, Target target, boolean b, boolean b2) {
                 return false;
             }
         });
-    }
-
-    private static void loadImage(RequestManager requestManager, Object model, final GlideOptions options , final DiskCacheStrategy diskCacheStrategy) {
         if(options.isAsGif()) {
             // GIF and plain requests without a callback draw only into an ImageView; any other
             // view gets nothing.
             if(options.getView() != null && options.getView() instanceof ImageView) {
-                applyOptions(requestManager.asGif().load(model), options, diskCacheStrategy).into((ImageView) options.getView());
+                request.asGif().into((ImageView) options.getView());
             }
         } else {
             if (options.getCallBack() != null){
-                CustomTarget<Bitmap> target;
+                SimpleTarget simpleTarget;
                 if(options.getWidth() != 0 && options.getHeight() != 0) {
-                    target = new CallBackTarget(options, options.getWidth(), options.getHeight());
+                    simpleTarget = new SimpleTarget<Bitmap>(options.getWidth() , options.getHeight()){
+                        @Override
+                        public void onResourceReady(Bitmap resource, GlideAnimation glideAnimation) {
+                            options.getCallBack().loadImage(resource);
+                        }
+                        @Override
+                        public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                            options.getCallBack().loadFailed(errorDrawable);
+                            handleLoadException(options.getUrl(), e);
+                        }
+                    };
                 }else {
-                    target = new CallBackTarget(options, Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);
+                    simpleTarget = new SimpleTarget<Bitmap>(){
+                        @Override
+                        public void onResourceReady(Bitmap resource, GlideAnimation glideAnimation) {
+                            options.getCallBack().loadImage(resource);
+                        }
+                        @Override
+                        public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                            options.getCallBack().loadFailed(errorDrawable);
+                            handleLoadException(options.getUrl(), e);
+                        }
+                    };
                 }
-                applyOptions(requestManager.asBitmap().load(model), options, diskCacheStrategy).into(target);
+                // Unlike the checks above, these setters pass -1 values through unfiltered.
+                request.asBitmap().fallback(options.getFallback()).error(options.getErrorId()).placeholder(options.getPlaceHolder()).into(simpleTarget);
             } else {
                 if(options.getView() != null && options.getView() instanceof ImageView) {
-                    applyOptions(requestManager.load(model), options, diskCacheStrategy).into((ImageView) options.getView());
+                    request.into((ImageView) options.getView());
                 }
             }
-        }
-    }
-
-    /**
-     * Hands the loaded bitmap, or the error drawable, to the options' callback.
-     */
-    private static class CallBackTarget extends CustomTarget<Bitmap> {
-        private final GlideOptions options;
-
-        CallBackTarget(GlideOptions options, int width, int height) {
-            super(width, height);
-            this.options = options;
-        }
-
-        @Override
-        public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-            options.getCallBack().loadImage(resource);
-        }
-
-        @Override
-        public void onLoadFailed(Drawable errorDrawable) {
-            options.getCallBack().loadFailed(errorDrawable);
-        }
-
-        @Override
-        public void onLoadCleared(Drawable placeholder) {
         }
     }
     
@@ -243,22 +248,21 @@ public class GlideUtil {
         try {
 
             //阻塞方式下载
-            FutureTarget<File> future = Glide.with(Constants.APP)
-                    .downloadOnly()
+            FutureTarget<File> future = ((DrawableTypeRequest<MyGlideUrl>) Glide.with(Constants.APP)
                     .load(new MyGlideUrl(url))
-                    .listener(new RequestListener<File>() {
+                    .listener(new RequestListener<MyGlideUrl, GlideDrawable>() {
                         @Override
-                        public boolean onLoadFailed(GlideException e, Object model, Target<File> target, boolean isFirstResource) {
+                        public boolean onException(Exception e, MyGlideUrl model, Target<GlideDrawable> target, boolean isFirstResource) {
                             handleDownloadException(url , e);
                             return false;
                         }
 
                         @Override
-                        public boolean onResourceReady(File resource, Object model, Target<File> target, DataSource dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(GlideDrawable resource, MyGlideUrl model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                             return false;
                         }
-                    })
-                    .submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);
+                    }))
+                    .downloadOnly(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);
             // A timeout or failure lands in the catch below and reports onFailed.
             File result = future.get(30 , TimeUnit.SECONDS);
             if(result != null && result.exists()) {
@@ -298,7 +302,7 @@ public class GlideUtil {
     }
     
     public static boolean isImageCacheExists(String url) {
-        // The key must match what Glide wrote with DATA: the unsigned URL and an empty
+        // The key must match what Glide wrote with SOURCE: the unsigned URL and an empty
         // signature.
         File file = diskCache.get(new OriginalKey(getUrlWithoutSign(url) , EmptySignature.obtain()));
         if(file == null) {
@@ -371,11 +375,11 @@ public class GlideUtil {
         }
         
         @Override
-        public void updateDiskCacheKey(MessageDigest messageDigest)
+        public void updateDiskCacheKey(MessageDigest messageDigest) throws UnsupportedEncodingException
         {
             // The disk file name comes from this digest, so the id bytes and signature order must
             // stay as they are.
-            messageDigest.update(id.getBytes(StandardCharsets.UTF_8));
+            messageDigest.update(id.getBytes("UTF-8"));
             signature.updateDiskCacheKey(messageDigest);
         }
         

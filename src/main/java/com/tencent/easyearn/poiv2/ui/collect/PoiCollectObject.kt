@@ -67,9 +67,9 @@ object PoiCollectObject {
             // flowOn(Dispatchers.Default) keeps off the main thread.
             flow<Bitmap> {
                 val bitmap = Glide.with(activity)
-                    .asBitmap()
                     .load(imgUrl)
-                    .submit(SIZE_ORIGINAL,SIZE_ORIGINAL)
+                    .asBitmap()
+                    .into(SIZE_ORIGINAL,SIZE_ORIGINAL)
                     .get()
                 emit(bitmap)
             }
@@ -104,9 +104,9 @@ object PoiCollectObject {
             // collected, not when getBitmap is called.
             emitAll(flow<Bitmap> {
                 val futureTarget: FutureTarget<Bitmap> = Glide.with(activity)
-                    .asBitmap()
                     .load(imgUrl)
-                    .submit(SIZE_ORIGINAL,SIZE_ORIGINAL)
+                    .asBitmap()
+                    .into(SIZE_ORIGINAL,SIZE_ORIGINAL)
                 val bitmap: Bitmap = futureTarget.get()
                 emit(bitmap)
             })

@@ -79,8 +79,8 @@ public class PictureVerifyAdapter extends BaseAdapter {
         }
         holder.videoIcon.setVisibility(isVideo? View.VISIBLE : View.GONE);
         roadOrderDetailPic item = dataList.get(position);
-        CropSquareTransformation cropSquareTransformation = new CropSquareTransformation();
-        RoundedCornersTransformation cornersTransformation = new RoundedCornersTransformation(DensityUtil.dip2px(4), 0, RoundedCornersTransformation.CornerType.ALL);
+        CropSquareTransformation cropSquareTransformation = new CropSquareTransformation(ctx);
+        RoundedCornersTransformation cornersTransformation = new RoundedCornersTransformation(ctx, DensityUtil.dip2px(4), 0, RoundedCornersTransformation.CornerType.ALL);
 
         // Video rows load the thumbnail URL instead of the media URL. Both URLs have a doubled
         // ".poi" collapsed to a single one.
@@ -105,7 +105,7 @@ public class PictureVerifyAdapter extends BaseAdapter {
                 .thumbnail(0.3f)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .placeholder(R.drawable.street_ic_pic_place_holder)
-                .transform(cropSquareTransformation, cornersTransformation)
+                .bitmapTransform(cropSquareTransformation, cornersTransformation)
                 .into(holder.img);
 
 

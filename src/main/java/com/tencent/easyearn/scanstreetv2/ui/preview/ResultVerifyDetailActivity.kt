@@ -8,9 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import com.bumptech.glide.Glide
-import android.graphics.drawable.Drawable
-import com.bumptech.glide.load.DataSource
-import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.load.resource.drawable.GlideDrawable
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.tencent.easyearn.common.ui.NodataView
@@ -112,19 +110,19 @@ class ResultVerifyDetailActivity : BaseCompatActivity() {
 
         Glide.with(this)
                 .load(realPath)
-                .listener(object :RequestListener<Drawable>{
-                    override fun onLoadFailed(
-                        e: GlideException?,
-                        model: Any?,
-                        target: Target<Drawable>?,
+                .listener(object :RequestListener<String, GlideDrawable>{
+                    override fun onException(
+                        e: Exception?,
+                        model: String?,
+                        target: Target<GlideDrawable>?,
                         isFirstResource: Boolean
                     ): Boolean = false
 
                     override fun onResourceReady(
-                        resource: Drawable?,
-                        model: Any?,
-                        target: Target<Drawable>?,
-                        dataSource: DataSource?,
+                        resource: GlideDrawable?,
+                        model: String?,
+                        target: Target<GlideDrawable>?,
+                        isFromMemoryCache: Boolean,
                         isFirstResource: Boolean
                     ): Boolean {
                         // The loading view is hidden only once the image has actually arrived.

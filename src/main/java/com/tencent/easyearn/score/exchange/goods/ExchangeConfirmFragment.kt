@@ -101,7 +101,7 @@ class ExchangeConfirmFragment : Fragment() {
             }
             goodsNameTv.text = goodsInfo.goods_name
 
-            Glide.with(requireActivity())
+            Glide.with(activity)
                 .load(goodsInfo.goods_pic)
                 .dontAnimate()
                 .placeholder(R.drawable.op_score_place_holder1)

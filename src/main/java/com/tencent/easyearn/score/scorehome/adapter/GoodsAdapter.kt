@@ -90,7 +90,7 @@ class GoodsAdapter : RecyclerView.Adapter<GoodsAdapter.ViewHolder>() {
         // The row click path reads the goods from this tag.
         holder.itemView.tag = goods
         // Every bind starts a new image request for imageRv, including on recycled rows.
-        Glide.with(holder.context).asBitmap().load(goods.pictureUrl).into(holder.imageRv)
+        Glide.with(holder.context).load(goods.pictureUrl).asBitmap().into(holder.imageRv)
     }
 
     override fun getItemCount(): Int {

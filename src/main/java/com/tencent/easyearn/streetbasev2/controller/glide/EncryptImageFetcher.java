@@ -1,9 +1,6 @@
 package com.tencent.easyearn.streetbasev2.controller.glide;
 
-import androidx.annotation.NonNull;
-
 import com.bumptech.glide.Priority;
-import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.data.DataFetcher;
 import com.tencent.easyearn.streetbasev2.utils.ImageUtility;
 
@@ -25,23 +22,13 @@ public class EncryptImageFetcher implements DataFetcher<InputStream> {
     }
 
     @Override
-    public void loadData(@NonNull Priority priority, @NonNull DataCallback<? super InputStream> callback) {
+    public InputStream loadData(Priority priority) throws Exception {
         // 如果请求已被取消，直接返回
-        if (mIsCanceled) {
-            callback.onDataReady(null);
-            return;
-        }
-        try {
-            byte[] bytes = ImageUtility.readEncryptBitmapBytes(mFilePath);
-            if (bytes == null) {
-                callback.onLoadFailed(new IOException("cannot read " + mFilePath));
-                return;
-            }
-            mInputStream = new ByteArrayInputStream(bytes);
-            callback.onDataReady(mInputStream);
-        } catch (Exception e) {
-            callback.onLoadFailed(e);
-        }
+        if (mIsCanceled) return null;
+
+        byte[] bytes = ImageUtility.readEncryptBitmapBytes(mFilePath);
+        mInputStream = new ByteArrayInputStream(bytes);
+        return mInputStream;
     }
 
     @Override
@@ -60,20 +47,9 @@ public class EncryptImageFetcher implements DataFetcher<InputStream> {
     /**
      * The file path serves as the cache id, so two holders with the same path share results.
      */
+    @Override
     public String getId() {
         return mFilePath;
-    }
-
-    @NonNull
-    @Override
-    public Class<InputStream> getDataClass() {
-        return InputStream.class;
-    }
-
-    @NonNull
-    @Override
-    public DataSource getDataSource() {
-        return DataSource.LOCAL;
     }
 
     @Override

@@ -1,12 +1,11 @@
 package com.tencent.easyearn.streetbasev2.controller.glide;
 
-import androidx.annotation.NonNull;
+import android.content.Context;
 
-import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.model.GenericLoaderFactory;
 import com.bumptech.glide.load.model.ModelLoader;
 import com.bumptech.glide.load.model.ModelLoaderFactory;
-import com.bumptech.glide.load.model.MultiModelLoaderFactory;
-import com.bumptech.glide.signature.ObjectKey;
 
 import java.io.InputStream;
 
@@ -16,16 +15,9 @@ import java.io.InputStream;
 public class EncryptImageLoader implements ModelLoader<ImagePathHolder, InputStream> {
 
     @Override
-    public LoadData<InputStream> buildLoadData(@NonNull ImagePathHolder imagePathHolder,
-            int width, int height, @NonNull Options options) {
-        EncryptImageFetcher fetcher = new EncryptImageFetcher(imagePathHolder);
-        // The file path serves as the cache id, so two holders with the same path share results.
-        return new LoadData<>(new ObjectKey(fetcher.getId()), fetcher);
-    }
-
-    @Override
-    public boolean handles(@NonNull ImagePathHolder imagePathHolder) {
-        return imagePathHolder.mPath != null;
+    public DataFetcher<InputStream> getResourceFetcher(
+            ImagePathHolder imagePathHolder, int i, int i2) {
+        return new EncryptImageFetcher(imagePathHolder);
     }
 
     /**
@@ -36,10 +28,9 @@ public class EncryptImageLoader implements ModelLoader<ImagePathHolder, InputStr
         /**
          * Stateless, so a new loader each time needs no teardown.
          */
-        @NonNull
         @Override
         public ModelLoader<ImagePathHolder, InputStream> build(
-                @NonNull MultiModelLoaderFactory multiFactory) {
+                Context context, GenericLoaderFactory factories) {
             return new EncryptImageLoader();
         }
 

@@ -4,22 +4,17 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
+import com.bumptech.glide.DrawableTypeRequest;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.disklrucache.DiskLruCache;
-import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.load.engine.cache.DiskCache;
 import com.bumptech.glide.load.engine.cache.DiskLruCacheWrapper;
-import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.bumptech.glide.request.RequestListener;
-import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.target.Target;
-import com.bumptech.glide.request.transition.Transition;
 import com.bumptech.glide.signature.EmptySignature;
 import com.tencent.easyearn.common.util.CheckUtil;
 import com.tencent.easyearn.common.util.Constants;
@@ -27,6 +22,7 @@ import com.tencent.easyearn.streetbasev2.controller.log.LogUploader;
 import com.tencent.easyearn.streetbasev2.utils.FileEncryptUtil;
 import com.tencent.easyearn.upload.sign.PreSignManager;
 
+import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Field;
 import java.security.MessageDigest;
 import java.util.ArrayList;
@@ -60,7 +56,7 @@ public class GlideUtil {
     }
 
     public static void loadImageWithDiskCache(GlideOptions options) {
-        loadImage(options, DiskCacheStrategy.DATA);
+        loadImage(options, DiskCacheStrategy.SOURCE);
     }
 
     public static void loadImage(GlideOptions options) {
@@ -96,39 +92,54 @@ public class GlideUtil {
                     url += ("?sign=" + PreSignManager.sSignature);
                 }
             }
-            loadImage(new MyGlideUrl(url), options, diskCacheStrategy);
+            loadImage(Glide.with(options.getView().getContext()).load(new MyGlideUrl(url)),
+                    options, diskCacheStrategy);
         } else {
             // Encrypted local files go through the ImagePathHolder loader; GIFs skip decryption.
             if (FileEncryptUtil.needEncrypt && !options.isAsGif()) {
                 ImagePathHolder imagePathHolder = new ImagePathHolder(options.getUrl());
-                loadImage(imagePathHolder, options, DiskCacheStrategy.NONE);
+                loadImage(
+                        (DrawableTypeRequest) Glide.with(options.getView().getContext())
+                                .from(ImagePathHolder.class)
+                                .load(imagePathHolder),
+                        options, DiskCacheStrategy.NONE);
             } else {
-                loadImage(options.getUrl(), options, DiskCacheStrategy.NONE);
+                loadImage(
+                        Glide.with(options.getView().getContext()).load(options.getUrl()),
+                        options, DiskCacheStrategy.NONE);
             }
         }
     }
 
-    /**
-     * Builds the request for the model the way the options ask for (a GIF into an ImageView, a
-     * bitmap into the callback, or a picture into an ImageView) and starts it.
-     */
-    private static void loadImage(Object model,
+    private static void loadImage(DrawableTypeRequest request,
             final GlideOptions options, DiskCacheStrategy diskCacheStrategy) {
-        RequestOptions requestOptions = new RequestOptions();
         if (options.getPlaceHolder() != -1) {
-            requestOptions = requestOptions.placeholder(options.getPlaceHolder());
+            request.placeholder(options.getPlaceHolder());
         }
         if (options.getErrorId() != -1) {
-            requestOptions = requestOptions.error(options.getErrorId());
+            request.error(options.getErrorId());
         }
         if (options.getWidth() != 0 && options.getHeight() != 0) {
-            requestOptions = requestOptions.override(options.getWidth(), options.getHeight());
+            request.override(options.getWidth(), options.getHeight());
         }
 
-        requestOptions = requestOptions.dontAnimate() //禁用掉Glide的渐入动画
-                .diskCacheStrategy(diskCacheStrategy);
+        request.dontAnimate(); //禁用掉Glide的渐入动画
 
-        RequestManager manager = Glide.with(options.getView().getContext());
+        request.diskCacheStrategy(diskCacheStrategy);
+
+        request.listener(new RequestListener() {
+
+            @Override
+            public boolean onException(Exception e, Object o, Target target, boolean b) {
+                handleLoadException(options.getUrl(), e);
+                return false;
+            }
+
+            @Override public boolean onResourceReady(Object o, Object o2, Target target, boolean b,
+                    boolean b2) {
+                return false;
+            }
+        });
 
         // GIF and plain image loads need an ImageView target; otherwise they return silently. With
         // a callback the bitmap goes there instead of a view.
@@ -136,67 +147,43 @@ public class GlideUtil {
             if (options.getView() == null || !(options.getView() instanceof ImageView)) {
                 return;
             }
-            manager.asGif().load(model).apply(requestOptions)
-                    .listener(GlideUtil.<GifDrawable>errorListener(options))
-                    .into((ImageView) options.getView());
+            request.asGif().into((ImageView) options.getView());
         } else {
             if (options.getCallBack() != null) {
                 SimpleTarget<Bitmap> target;
                 if (options.getWidth() != 0 && options.getHeight() != 0) {
                     target = new SimpleTarget<Bitmap>(options.getWidth(), options.getHeight()) {
                         @Override
-                        public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                        public void onResourceReady(Bitmap resource, GlideAnimation glideAnimation) {
                             options.getCallBack().loadImage(resource);
                         }
 
-                        @Override public void onLoadFailed(Drawable errorDrawable) {
+                        @Override public void onLoadFailed(Exception e, Drawable errorDrawable) {
                             options.getCallBack().loadFailed();
+                            handleLoadException(options.getUrl(), e);
                         }
                     };
                 } else {
                     target = new SimpleTarget<Bitmap>() {
                         @Override
-                        public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                        public void onResourceReady(Bitmap resource, GlideAnimation glideAnimation) {
                             options.getCallBack().loadImage(resource);
                         }
 
-                        @Override public void onLoadFailed(Drawable errorDrawable) {
+                        @Override public void onLoadFailed(Exception e, Drawable errorDrawable) {
                             options.getCallBack().loadFailed();
+                            handleLoadException(options.getUrl(), e);
                         }
                     };
                 }
-                manager.asBitmap().load(model).apply(requestOptions)
-                        .listener(GlideUtil.<Bitmap>errorListener(options))
-                        .into(target);
+                request.asBitmap().into(target);
             } else {
                 if (options.getView() == null || !(options.getView() instanceof ImageView)) {
                     return;
                 }
-                RequestBuilder<Drawable> request = manager.load(model).apply(requestOptions);
-                request.listener(GlideUtil.<Drawable>errorListener(options))
-                        .into((ImageView) options.getView());
+                request.into((ImageView) options.getView());
             }
         }
-    }
-
-    /**
-     * Reports failed loads; never consumes the result.
-     */
-    private static <T> RequestListener<T> errorListener(final GlideOptions options) {
-        return new RequestListener<T>() {
-            @Override
-            public boolean onLoadFailed(GlideException e, Object model, Target<T> target,
-                    boolean isFirstResource) {
-                handleLoadException(options.getUrl(), e);
-                return false;
-            }
-
-            @Override
-            public boolean onResourceReady(T resource, Object model, Target<T> target,
-                    DataSource dataSource, boolean isFirstResource) {
-                return false;
-            }
-        };
     }
 
     private static void handleLoadException(String url, Exception e) {
@@ -272,8 +259,9 @@ public class GlideUtil {
             return result;
         }
 
-        @Override public void updateDiskCacheKey(MessageDigest messageDigest) {
-            messageDigest.update(id.getBytes(CHARSET));
+        @Override public void updateDiskCacheKey(MessageDigest messageDigest)
+                throws UnsupportedEncodingException {
+            messageDigest.update(id.getBytes("UTF-8"));
             signature.updateDiskCacheKey(messageDigest);
         }
     }

@@ -13,8 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
-import com.bumptech.glide.request.target.DrawableImageViewTarget;
+import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
 import com.tencent.easyearn.common.ui.CommonDialog;
 import com.tencent.easyearn.common.util.FileUtil;
 import com.tencent.easyearn.common.util.Utils;
@@ -294,8 +293,8 @@ public class SubwayCollectPicAdapter extends RecyclerView.Adapter<RecyclerView.V
         holder.tvVideoName.setText(picCollectParam.picName);
         holder.tvDuration.setText(pictureItem.getDuration());
         Glide.with(mContext).load(pictureItem.geLocalUrl())
-                .diskCacheStrategy(DiskCacheStrategy.RESOURCE).transition(DrawableTransitionOptions.withCrossFade())
-                .centerCrop().into(new DrawableImageViewTarget(holder.ivPic));
+                .diskCacheStrategy(DiskCacheStrategy.RESULT).crossFade()
+                .centerCrop().into(new GlideDrawableImageViewTarget(holder.ivPic));
         //设置是否显示必拍标志
         if (isReddotNeedShow(position)) {
             holder.tvVideoName.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.subway_shape_red_point, 0);

@@ -62,9 +62,10 @@ class PicturesEditAdapter(
         // and a margin of 5dp.
         Glide.with(context)
             .load(dto.thumburl)
-            .transform(
-                CropSquareTransformation(),
+            .bitmapTransform(
+                CropSquareTransformation(context),
                 RoundedCornersTransformation(
+                    context,
                     DensityUtil.dip2px(4F),
                     DensityUtil.dip2px(5F),
                     RoundedCornersTransformation.CornerType.ALL

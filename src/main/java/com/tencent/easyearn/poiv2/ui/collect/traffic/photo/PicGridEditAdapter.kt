@@ -11,7 +11,6 @@ import android.widget.CheckBox
 import android.widget.CompoundButton
 import android.widget.TextView
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.MultiTransformation
 import com.bumptech.glide.load.Transformation
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.tencent.easyearn.common.ui.FixRatioImageView
@@ -80,16 +79,17 @@ class PicGridEditAdapter(private val ctx: Context, private val dataList: List<Ph
         viewHolder.indicatorCheckBox.setOnClickListener(itemClicker)
 
         val data = dataList[position]
-        val multi: Transformation<Bitmap> = CropSquareTransformation()
+        val multi: Transformation<Bitmap> = CropSquareTransformation(ctx)
         val multi2: Transformation<Bitmap> =
-            RoundedCornersTransformation(DensityUtil.dip2px(CORNER_RADIUS), 0, RoundedCornersTransformation.CornerType.ALL)
+            RoundedCornersTransformation(ctx, DensityUtil.dip2px(CORNER_RADIUS), 0, RoundedCornersTransformation.CornerType.ALL)
         Glide.with(ctx)
             .load(data.url)
             .dontAnimate()                                //防止闪烁
             .placeholder(R.drawable.poi_ic_pic_place_holder)
+            .centerCrop()
             .diskCacheStrategy(DiskCacheStrategy.ALL)//磁盘缓存
             .thumbnail(0.3F)
-            .transform(MultiTransformation(multi, multi2))
+            .bitmapTransform(multi, multi2)
             .into(viewHolder.img)
 
 

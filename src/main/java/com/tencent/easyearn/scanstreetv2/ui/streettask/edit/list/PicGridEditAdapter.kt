@@ -112,8 +112,8 @@ class PicGridEditAdapter(ctx: Context, dataList: List<StreetTaskCollectPicDTO>) 
             .centerCrop()
             .diskCacheStrategy(DiskCacheStrategy.ALL)
             .thumbnail(0.3f)
-            .transform(CropSquareTransformation(),
-            RoundedCornersTransformation(DensityUtil.dip2px(CORNER_RADIUS),
+            .bitmapTransform(CropSquareTransformation(ctx),
+            RoundedCornersTransformation(ctx, DensityUtil.dip2px(CORNER_RADIUS),
             0, RoundedCornersTransformation.CornerType.ALL))
             .into(holder.img)
 

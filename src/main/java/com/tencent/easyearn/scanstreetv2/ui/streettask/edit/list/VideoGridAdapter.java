@@ -73,13 +73,13 @@ public class VideoGridAdapter extends BaseAdapter {
         StreetTaskCollectPicDTO video = dataList.get(position);
         viewHolder.duration.setText(DateUtils.msToTime(video.duration));
 
-        CropSquareTransformation cropTransformation = new CropSquareTransformation();
-        RoundedCornersTransformation roundedCornersTransformation = new RoundedCornersTransformation(DensityUtil.dip2px(4.0F), 0, RoundedCornersTransformation.CornerType.ALL);
+        CropSquareTransformation cropTransformation = new CropSquareTransformation(ctx);
+        RoundedCornersTransformation roundedCornersTransformation = new RoundedCornersTransformation(ctx, DensityUtil.dip2px(4.0F), 0, RoundedCornersTransformation.CornerType.ALL);
 
         Glide.with(ctx)
                 .load(video.url)
                 .placeholder(R.drawable.street_ic_pic_place_holder)
-                .transform(cropTransformation, roundedCornersTransformation)
+                .bitmapTransform(cropTransformation, roundedCornersTransformation)
                 .into(viewHolder.img);
         if (video.isStartVideo()) {
             viewHolder.nameTv.setText(R.string.street_state_beginning_video);
