@@ -112,8 +112,8 @@ public class FusionLocationProvider{
                 .setAllowGPS(true)
                 .setAllowDirection(true)
                 .setRequestLevel(0);
-        mTencentLocationAdapter.startIndoorLocation();
         mTencentLocationAdapter.startCommonLocation(request, 1);
+        mTencentLocationAdapter.startIndoorLocation();
         isLocationing = true;
     }
 
