@@ -140,7 +140,7 @@ class NaviManager constructor(val ctx: Context) {
         GPSUtil.gps84_To_bd09(sLat, sLng)
         GPSUtil.gps84_To_bd09(eLat, eLng)
         // Coordinates go into the URL as Double.toString output, e.g. 39.9,116.4.
-        val ua = ("${com.tencent.easyearn.framework.network.ApiConfig.server()}/uri/v1/routeplan?from=$sName&fromcoord=$sLat,$sLng&to=$eName" +
+        val ua = ("https://apis.map.qq.com/uri/v1/routeplan?from=$sName&fromcoord=$sLat,$sLng&to=$eName" +
                 "&tocoord=$eLat,$eLng&referer=${ctx.getPackageName()}")
         val uri: Uri = Uri.parse(ua);
         LogUtils.d(TAG, "navi to web uri is: $uri")
