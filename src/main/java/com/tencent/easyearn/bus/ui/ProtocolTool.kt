@@ -9,6 +9,7 @@ import com.tencent.easyearn.common.logic.ContextHolder
 import com.tencent.easyearn.common.logic.appinfo.AccountInfo
 import com.tencent.easyearn.common.logic.location.EasyEarnLocationManager
 import com.tencent.easyearn.util.DeviceUtils
+import com.tencent.routebase.utils.DeviceUtil
 
 import kotlin.jvm.JvmStatic
 
@@ -16,22 +17,6 @@ import kotlin.jvm.JvmStatic
  * @Description 这里提供一些与协议相关的工具类
  */
 object ProtocolTool {
-
-    /** 与 [RTBusEtaDataReq.BusEva.build] 的占位数据相同的车辆状态 */
-    private const val BUS_STATUS = 2
-
-    /** 与 [RTBusEtaDataReq.UploadTruthValueData.build] 相同的真值数据类别 */
-    private const val TRUTH_CLASS = 1
-
-    private const val DEVICE_PLATFORM = "android"
-
-    /**
-     * arrival 是到站剩余秒数：空白为 -1，非数字抛 NumberFormatException（调用方按失败处理）。
-     */
-    private fun etaSeconds(arrival: String): Long = when {
-        arrival.isBlank() -> -1L
-        else -> arrival.toLong()
-    }
 
     /**
      * 构造腾讯接口的RTEta请求
@@ -43,13 +28,15 @@ object ProtocolTool {
         endTime: Long,
         isCheckIn: Boolean
     ): RTBusEtaDataReq {
+        // Every Eva is appended to this single list across all lines, and each BusEva gets this
+        // same list object, so later lines' entries also appear under earlier BusEvas.
+        val evaList: ArrayList<RTBusEtaDataReq.Eva> = ArrayList()
         val newBusEvaList: ArrayList<RTBusEtaDataReq.BusEva> = ArrayList()
         if (data.lineInfos.isEmpty()) {
             // With no lines, a placeholder request is returned and no repository lookup is made.
             return RTBusEtaDataReq.build(1)
         }
-        val station = RTStationItemRepository.queryByStationId(orderId, stationId)
-        val now = System.currentTimeMillis()
+        val stationName = RTStationItemRepository.queryByStationId(orderId,stationId)
         for (busRsp in data.lineInfos) {
 
             val lineInfo = RTBusLineItemRepository.getLineInfo(
@@ -57,76 +44,101 @@ object ProtocolTool {
                 stationId = stationId,
                 lineId = busRsp.line_id
             )
-            // Each line carries its own list of bus evaluations.
-            val evaList: ArrayList<RTBusEtaDataReq.Eva> = ArrayList()
+            // Assigned once per line; stays null when no stored line info matches.
+            var busEva: RTBusEtaDataReq.BusEva? = null
 
             if (busRsp.realBusInfos.isEmpty()) {
                 // A line with no real-time buses still adds one placeholder Eva.
                 evaList.add(RTBusEtaDataReq.Eva.build())
 
             } else {
-                busRsp.realBusInfos.forEachIndexed { index, it ->
-                    val eta = etaSeconds(it.arrival)
+                busRsp.realBusInfos.forEach {
+                    val lastStation = when {
+                        // A blank arrival becomes -1. A non-numeric value throws
+                        // NumberFormatException.
+                        it.arrival.isBlank() -> -1L
+                        else -> it.arrival.toLong()
+                    }
                     evaList.add(
                         RTBusEtaDataReq.Eva(
-                            // 预计到站时刻（秒）：上报时刻加剩余秒数，未知为 -1
-                            arrivalTime = if (eta >= 0) now / 1000 + eta else -1L,
-                            // 实际到站时刻只在打卡时有：endTime 是毫秒，换成秒，例如
-                            // 1700000000000 变成 1700000000；不是打卡时为 -1。
-                            ata = if (isCheckIn) endTime / 1000 else -1L,
+                            arrivalTime = if (isCheckIn) {
+                                // endTime is in milliseconds and divided down to seconds, for
+                                // example 1700000000000 becomes 1700000000. Outside check-in both
+                                // times are -1.
+                                endTime / 1000
+                            } else {
+                                -1L
+                            },
+                            ata = if (isCheckIn) {
+                                0L
+                            } else {
+                                -1L
+                            },
                             busNumber = it.bus_id,
                             dataValidStatus = it.dataValidStatus.toIntOrNull() ?: 0,
-                            eta = eta,
-                            // 第一辆即离本站最近的那辆
-                            isFirst = if (index == 0) 1 else 0,
-                            logId = it.logid_s
+                            eta = lastStation,
+                            isFirst = 0,
+                            logId = it.logid_s,
                         )
                     )
                 }
             }
 
-            // Truth data and the line's entry are only built when a stored record exists for this
-            // order, station and line; otherwise a placeholder BusEva keeps one entry per line.
-            if (lineInfo != null) {
-                val uploadTruthValueData = RTBusEtaDataReq.UploadTruthValueData(
-                    cityId = station.cityId.toString(),
-                    cityName = station.cityName,
-                    newClass = TRUTH_CLASS,
-                    devicePlatform = DEVICE_PLATFORM,
-                    getInTime = lineInfo.getInTime,
+            // Truth data is only built when a stored record exists for this order, station and
+            // line.
+            val uploadTruthValueData: RTBusEtaDataReq.UploadTruthValueData? = if (lineInfo != null) {
+                RTBusEtaDataReq.UploadTruthValueData(
+                    cityId = stationName.cityId.toString(),
+                    cityName = stationName.cityName,
+                    newClass = 1,
+                    devicePlatform = DeviceUtil().getDeviceInfo(ContextHolder.getAppContext()).phoneModel,
+                    getInTime = lineInfo.reqTimeByTencent / 1000,
                     imei = DeviceUtils.getDeviceIdNew(ContextHolder.getAppContext()),
                     lnName = lineInfo.lineName,
                     lnUid = lineInfo.lineId,
                     stName = lineInfo.stationName,
                     stUid = lineInfo.stationId,
-                    status = if (isCheckIn) 1 else 0,
-                    uploadTime = now,
+                    status = 0,
+                    uploadTime = lineInfo.reqTimeByTencent / 1000,
                     userId = AccountInfo.getUserOpenId(),
-                    userInfo = AccountInfo.getWechatName(),
+                    userInfo = AccountInfo.getUserOpenId(),
                     userLat = EasyEarnLocationManager.getInstance().getCurrentLocation().latitude.toString(),
                     userLon = EasyEarnLocationManager.getInstance().getCurrentLocation().longitude.toString(),
-                    userName = AccountInfo.getUserOpenId()
-                )
-                newBusEvaList.add(
-                    RTBusEtaDataReq.BusEva(
-                        busStatus = BUS_STATUS,
-                        lineDir = lineInfo.lineDir,
-                        reqTime = lineInfo.reqTimeByTencent / 1000,
-                        reqUrl = busRsp.request_url,
-                        rtBusDetail = lineInfo.reqBusDetail,
-                        sourceType = busRsp.source_type,
-                        uploadTruthValueData = uploadTruthValueData,
-                        rtBusEva = evaList
-                    )
+                    userName = AccountInfo.getWechatName()
                 )
             } else {
+                null
+            }
+
+            // Inside this branch lineInfo is non-null, because uploadTruthValueData is only built
+            // when it is.
+            busEva = if (uploadTruthValueData != null) {
+                RTBusEtaDataReq.BusEva(
+                    sourceType = 2,
+                    reqUrl = busRsp.request_url,
+                    lineDir = lineInfo!!.lineDir,
+                    reqTime = lineInfo.reqTimeByTencent / 1000,
+                    rtBusDetail = lineInfo.reqBusDetail,
+                    busStatus = 1,
+                    uploadTruthValueData = uploadTruthValueData,
+                    rtBusEva = evaList
+                )
+            } else {
+                null
+            }
+
+            if (busEva != null) {
+                newBusEvaList.add(busEva)
+            } else {
+                // A line without stored info still adds a placeholder BusEva, so the list has one
+                // entry per line.
                 newBusEvaList.add(RTBusEtaDataReq.BusEva.build(1))
             }
         }
-        // time is the current time in milliseconds as a string.
+        // The message number is the current time in milliseconds as a string.
         return RTBusEtaDataReq(
-            time = now.toString(),
-            userName = AccountInfo.getUserOpenId(),
+            time = System.currentTimeMillis().toString(),
+            userName = AccountInfo.getWechatName(),
             rtBusEvaList = newBusEvaList
         )
     }
@@ -138,7 +150,8 @@ object ProtocolTool {
      */
     @JvmStatic
     fun transferToRTBusEtaDataContrastReq(data: RealTimeBusRsp, orderId: Long, stationId: String, endTime: Long, isCheckIn: Boolean): RTBusEtaDataContrastReq {
-        val info = ArrayList<RTBusEtaDataContrastReq.Info>()
+        // Entries are nullable: a real bus adds null when no stored line info exists.
+        val info = ArrayList<RTBusEtaDataContrastReq.Info?>()
         val list = ArrayList<RTBusEtaDataContrastReq.BusEva>()
 
         if (data.lineInfos.isEmpty()) {
@@ -160,35 +173,48 @@ object ProtocolTool {
             stationId = stationId,
             lineId = lineId
         )
-        // Without stored line info no BusEva is added, and the request carries an empty list.
-        if (lineInfo != null) {
-            val station = RTStationItemRepository.queryByStationId(orderId, stationId)
-            val now = System.currentTimeMillis()
 
-            data.lineInfos.forEach { busRsp ->
+        val stationName = RTStationItemRepository.queryByStationId(orderId,stationId)
 
-                if (busRsp.realBusInfos.isEmpty()) {
-                    // A line with no real-time buses adds one placeholder Info tagged with its
-                    // source type, then moves on to the next line.
-                    info.add(RTBusEtaDataContrastReq.Info.build(busRsp.source_type, lineId, stationId))
-                    return@forEach
+        var busEva: RTBusEtaDataContrastReq.BusEva? = null
+
+        data.lineInfos.forEach { busRsp ->
+
+            if (busRsp.realBusInfos.isEmpty()) {
+                // A line with no real-time buses adds one placeholder Info tagged with its source
+                // type, then moves on to the next line.
+                info.add(RTBusEtaDataContrastReq.Info.build(busRsp.source_type, lineId, stationId))
+                return@forEach
+            }
+
+            busRsp.realBusInfos.forEach {
+                val lastStation = when {
+                    it.arrival.isBlank() -> -1L
+                    else -> it.arrival.toLong()
                 }
-
-                busRsp.realBusInfos.forEach {
-                    val eta = etaSeconds(it.arrival)
-                    info.add(
+                info.add(
+                    if (lineInfo != null) {
                         RTBusEtaDataContrastReq.Info(
-                            // Unlike the ETA request, times here stay in milliseconds.
-                            arrivalTime = if (eta >= 0) now + eta * 1000 else -1L,
-                            ata = if (isCheckIn) endTime else -1L,
-                            //车辆编号，与realtime接口返回的bus_id字段对应
+                            arrivalTime = if (isCheckIn) {
+                                // Unlike the ETA request, endTime here stays in milliseconds.
+                                endTime
+                            } else {
+                                -1L
+                            },
+                            ata = if (isCheckIn) {
+                                0L
+                            } else {
+                                -1L
+                            },
                             autobusId = it.bus_id,
-                            //车牌号
+                            //车辆编号，与realtime接口返回的bus_id字段对应
                             bak = it.bak,
+                            //车牌号
                             dataValidStatus = it.dataValidStatus.toIntOrNull() ?: 0,
+                            eta = lastStation,
+                            stopNum = it.station_left,
                             destStopuidS = busRsp.station_id,
                             distance = it.distance,
-                            eta = eta,
                             lineDir = lineInfo.lineDir,
                             lnName = lineInfo.lineName,
                             lnUid = lineInfo.lineId,
@@ -196,34 +222,44 @@ object ProtocolTool {
                             reqUrl = busRsp.request_url,
                             rtBusDetail = lineInfo.reqBusDetail,
                             sourceType = busRsp.source_type,
-                            stopNum = it.station_left,
-                            uid = AccountInfo.getUserOpenId()
+                            uid = lineInfo.lineId
                         )
-                    )
-                }
-            }
-
-            list.add(
-                RTBusEtaDataContrastReq.BusEva(
-                    cityId = station.cityId.toString(),
-                    cityName = station.cityName,
-                    getInTime = lineInfo.getInTime,
-                    imei = DeviceUtils.getDeviceIdNew(ContextHolder.getAppContext()),
-                    reqTime = lineInfo.reqTimeByAmap,
-                    stName = lineInfo.stationName,
-                    stUid = stationId,
-                    uploadTime = now,
-                    userLat = EasyEarnLocationManager.getInstance().getCurrentLocation().latitude.toString(),
-                    userLon = EasyEarnLocationManager.getInstance().getCurrentLocation().longitude.toString(),
-                    userName = AccountInfo.getUserOpenId(),
-                    infoList = info
+                    } else {
+                        null
+                    }
                 )
+            }
+        }
+
+
+
+        // Without stored line info no BusEva is added, and the request carries an empty list.
+        busEva = if (lineInfo != null) {
+            RTBusEtaDataContrastReq.BusEva(
+                cityId = stationName.cityId.toString(),
+                cityName = stationName.cityName,
+                getInTime = lineInfo.reqTimeByAmap,
+                imei = DeviceUtils.getDeviceIdNew(ContextHolder.getAppContext()),
+                reqTime = lineInfo.reqTimeByAmap,
+                stName = lineInfo.stationName,
+                stUid = stationId,
+                uploadTime = lineInfo.reqTimeByAmap,
+                userLat = EasyEarnLocationManager.getInstance().getCurrentLocation().latitude.toString(),
+                userLon = EasyEarnLocationManager.getInstance().getCurrentLocation().longitude.toString(),
+                userName = AccountInfo.getWechatName(),
+                infoList = info.filterNotNull()
             )
+        } else {
+            null
+        }
+
+        if (busEva != null) {
+            list.add(busEva)
         }
 
         return RTBusEtaDataContrastReq(
             time = System.currentTimeMillis().toString(),
-            userName = AccountInfo.getUserOpenId(),
+            userName = AccountInfo.getWechatName(),
             rtBusEvaList = list
         )
     }
