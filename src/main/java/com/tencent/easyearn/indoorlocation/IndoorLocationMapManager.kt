@@ -172,7 +172,7 @@ class IndoorLocationMapManager(proxy: ImoduleProxy) {
                     commonInfo
                 )
                 val rsp =
-                    IndoorLocationApiRepository.getInstance().indoorLocationApi.getIndoorLocationDetail(
+                    IndoorLocationApiRepository.instance.getIndoorLocationApi().getIndoorLocationDetail(
                         req
                     )
                 logger.debug("map_manager_detail_rsp:${JsonUtil.objectToJson(rsp)}")

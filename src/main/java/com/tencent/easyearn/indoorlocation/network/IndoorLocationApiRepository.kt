@@ -10,6 +10,7 @@ import java.util.Locale
 import java.util.concurrent.TimeUnit
 
 import kotlin.LazyThreadSafetyMode
+import kotlin.properties.Delegates
 
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
@@ -26,18 +27,17 @@ import rxjava.GsonConverterFactory
 class IndoorLocationApiRepository private constructor() {
 
     companion object {
-        private val sInstance: IndoorLocationApiRepository by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
+        @JvmStatic
+        val instance: IndoorLocationApiRepository by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
             IndoorLocationApiRepository()
         }
 
-        @JvmStatic
-        fun getInstance(): IndoorLocationApiRepository = sInstance
+        /**
+         * This is kept on the companion and set by the instance's init. Reading it before that
+         * throws IllegalStateException.
+         */
+        private var indoorLocationApi by Delegates.notNull<IndoorLocationApi>()
     }
-
-    /**
-     * Set by init, so it exists as soon as the instance does.
-     */
-    val indoorLocationApi: IndoorLocationApi
 
     init {
         val httpLoggingInterceptor = HttpLoggingInterceptor()
@@ -56,6 +56,10 @@ class IndoorLocationApiRepository private constructor() {
             .addConverterFactory(GsonConverterFactory.create())
             .build()
         indoorLocationApi = retrofit.create(IndoorLocationApi::class.java);
+    }
+
+    fun getIndoorLocationApi(): IndoorLocationApi {
+        return indoorLocationApi
     }
 
     /**

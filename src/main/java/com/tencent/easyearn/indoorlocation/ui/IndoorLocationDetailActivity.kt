@@ -278,7 +278,7 @@ class IndoorLocationDetailActivity : BaseActivity() {
                     main_type = detailItem.type,
                     common = IndoorLocationTaskDetailReq.CommonInfo.build()
                 )
-                val rsp = IndoorLocationApiRepository.getInstance().indoorLocationApi.getIndoorLocationDetail(detailReq)
+                val rsp = IndoorLocationApiRepository.instance.getIndoorLocationApi().getIndoorLocationDetail(detailReq)
                 logger.debug("detail_rsp:${JsonUtil.objectToJson(rsp)}")
                 if(rsp.code == 0){
                     detailItem.updateInfo(rsp)
