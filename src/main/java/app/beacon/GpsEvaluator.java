@@ -139,10 +139,10 @@ public final class GpsEvaluator {
                                 core.reset();
                             }
                             // Locations are recorded only while no status evaluation is running.
-                            // evaluateCore sets evaluateState to 1 during its work and back to 0
+                            // evaluateCore sets count to 1 during its work and back to 0
                             // when it finishes.
                             if (core.count == 0) {
-                                // The first fix sets lastLocationTime to its own time. The gap
+                                // The first fix sets lastFixTime to its own time. The gap
                                 // checked below is then 0, so the same fix is never added twice.
                                 if (core.locations.size() == 0) {
                                     core.locations.add(gpsLocation);
@@ -157,7 +157,7 @@ public final class GpsEvaluator {
                                     core.lastFixTime = time;
                                 }
                                 // Once the list is full, the oldest fix is removed before the new
-                                // one is appended. This keeps recentLocations ordered oldest
+                                // one is appended. This keeps locations ordered oldest
                                 // first, which evaluateDirection relies on.
                                 if (core.locations.size() == 2 && time - core.lastFixTime > 900L) {
                                     core.locations.remove(0);
@@ -365,7 +365,7 @@ public final class GpsEvaluator {
     private void evaluateStatus(GpsStatus gpsStatus, long timestamp) {
         SatelliteSnapshot gpsStatusInfo = buildStatusInfo(gpsStatus, timestamp);
         GpsEvaluateCore core = this.gpsEvaluateCore;
-        // A referenceTime of 0 means no reference time has been set yet. In that case the status
+        // An elapsedTime of 0 means no reference time has been set yet. In that case the status
         // is written to output but not evaluated.
         if (core != null && gpsStatusInfo != null && core.elapsedTime != 0L) {
             Logger2.debug("GpsEvaluateCore", "gpsStatusChangedoncall");
@@ -513,7 +513,7 @@ public final class GpsEvaluator {
                 new StringBuilder().append(core.signInfo.signLevel).append("|").append(core.snapshot.mode)
                         .append(",").append(core.snapshot.sampleCount).append("|").append(s).append("|");
             }
-            // evaluateState returns to 0 only on success. A throw leaves it at 1 until the
+            // count returns to 0 only on success. A throw leaves it at 1 until the
             // caller's reset.
             core.count = 0;
             return true;

@@ -59,9 +59,9 @@ class MainEntryModel : ViewModel() {
             "openid" to AccountInfo.getUserOpenId()
         )
         MsgRepoApiClient.instance.apiService.getUnReadMsgData(param)
-            ?.subscribeOn(Schedulers.io())
-            ?.observeOn(AndroidSchedulers.mainThread())
-            ?.subscribe(object : Subscriber<UnReadData?>() {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : Subscriber<UnReadData?>() {
                 override fun onCompleted() {
                 }
 
@@ -85,7 +85,6 @@ class MainEntryModel : ViewModel() {
             try {
                 val param = GetHotEventRequest(CommonInfo.build())
                 val response = RepoApiClient.instance.apiService.getHotEventData(param)
-                    ?: throw IllegalStateException("getHotEventData: empty response")
                 if (response.isSuccess) {
                     isHotEventDataSuccess = true
                     withContext(Dispatchers.Main) {
@@ -110,7 +109,7 @@ class MainEntryModel : ViewModel() {
                 val openId = AccountInfo.getUserOpenId()
                 val map = mapOf("openid" to openId)
                 val msgSwitchResponse = MsgRepoApiClient.instance.apiService.getMsgSwitchState(map)
-                val init = msgSwitchResponse?.data == DataValue.FALSE.value
+                val init = msgSwitchResponse.data == DataValue.FALSE.value
                 LogUtils.d(TAG, JsonUtil.objectToJson(msgSwitchResponse))
                 LogUtils.d(TAG, "sync app notification enabled: $init,")
                 PushNotificationHelper.notifyAppNotificationStateChanged(init)

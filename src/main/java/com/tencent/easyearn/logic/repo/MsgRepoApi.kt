@@ -21,7 +21,7 @@ interface MsgRepoApi {
     @POST("/ishare_app_api/msg/message/new/")
     fun getUnReadMsgData(
         @Body body: Map<String, String>,
-    ): Observable<UnReadData?>?
+    ): Observable<UnReadData?>
 
     //消息中心接口
     @POST("/ishare_app_api/msg/message/list/")
@@ -45,7 +45,7 @@ interface MsgRepoApi {
     @POST("/ishare_app_api/msg/message/state/")
     suspend fun getMsgSwitchState(
         @Body body: Map<String, String>,
-    ): MsgState?
+    ): MsgState
 
     //更改消息开关
     @POST("/ishare_app_api/msg/message/config/")

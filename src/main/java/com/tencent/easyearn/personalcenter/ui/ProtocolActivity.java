@@ -34,9 +34,6 @@ public class ProtocolActivity extends BaseActivity {
         if (title != null) {
             intent.putExtra(INTENT_KEY_PROTOCOL_TITLE, title);
         }
-        if (!(context instanceof android.app.Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
         context.startActivity(intent);
     }
 

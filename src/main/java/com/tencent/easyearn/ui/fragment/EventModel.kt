@@ -46,7 +46,6 @@ class EventModel : ViewModel() {
 
                     )
                     val r = RepoApiClient.instance.apiService.openEnvelope(getEnvelopeRequest)
-                        ?: throw IllegalStateException("grabReward: empty response")
                     if (!r.isSuccess) {
                         FeedBack.report(
                             r.msg,
@@ -70,7 +69,7 @@ class EventModel : ViewModel() {
                         return@withContext
                     }
 
-                    val proto = r.data ?: throw IllegalStateException("grabReward: no data")
+                    val proto = r.data
                     // Any flag other than 1 counts as the activity being over, even when the
                     // request itself succeeded.
                     if (proto.activityValidFlag != 1) {
