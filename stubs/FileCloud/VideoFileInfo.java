@@ -45,14 +45,6 @@ public final class VideoFileInfo extends JceStruct implements Cloneable {
         this.desc = desc;
     }
 
-    public boolean getIsCheck() {
-        return isCheck;
-    }
-
-    public void setIsCheck(boolean isCheck) {
-        this.isCheck = isCheck;
-    }
-
     @Override
     public boolean equals(Object o) {
         if (o == null) {

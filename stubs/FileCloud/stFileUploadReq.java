@@ -26,22 +26,6 @@ public final class stFileUploadReq extends JceStruct implements Cloneable {
         this.video_info = video_info;
     }
 
-    public String getBiz_attr() {
-        return biz_attr;
-    }
-
-    public void setBiz_attr(String biz_attr) {
-        this.biz_attr = biz_attr;
-    }
-
-    public VideoFileInfo getVideo_info() {
-        return video_info;
-    }
-
-    public void setVideo_info(VideoFileInfo video_info) {
-        this.video_info = video_info;
-    }
-
     @Override
     public boolean equals(Object o) {
         if (o == null) {

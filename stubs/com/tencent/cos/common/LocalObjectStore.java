@@ -201,10 +201,6 @@ public final class LocalObjectStore {
         return file(bucket, key).isFile();
     }
 
-    public static boolean dirExists(String bucket, String key) {
-        return file(bucket, key).isDirectory();
-    }
-
     /** Creates the folder; false when it already existed. */
     public static boolean mkdir(String bucket, String key) {
         File d = file(bucket, key);

@@ -35,10 +35,6 @@ public class PutObjectRequest extends COSRequest {
         this.sliceSize = sliceSize;
     }
 
-    public int getSlice_size() {
-        return sliceSize;
-    }
-
     public void setListener(IUploadTaskListener listener) {
         this.listener = listener;
     }

@@ -15,16 +15,6 @@ public class MapOverlayWrapper extends MarkerData {
         return bitmap;
     }
 
-    public void setBitmap(Bitmap bitmap, String key) {
-        if (key != null && !key.equals(bitmapKey)) {
-            oldBitmapKey = bitmapKey;
-            bitmapKey = key;
-        }
-        this.bitmap = bitmap;
-        bitmapChanged = true;
-        needsUpdate = true;
-    }
-
     public void setBitmapChanged(boolean changed) {
         bitmapChanged = changed;
     }

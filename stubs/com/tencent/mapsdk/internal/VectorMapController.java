@@ -16,10 +16,6 @@ public class VectorMapController {
         return cameraPosition;
     }
 
-    public void setCameraPosition(CameraPosition position) {
-        cameraPosition = position;
-    }
-
     public void handleMapStable() {
     }
 

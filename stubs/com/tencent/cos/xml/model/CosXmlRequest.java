@@ -37,10 +37,6 @@ public abstract class CosXmlRequest {
         this.progressListener = progressListener;
     }
 
-    public CosXmlProgressListener getProgressListener() {
-        return progressListener;
-    }
-
     public void setTaskStateListener(TaskStateListener taskStateListener) {
         this.taskStateListener = taskStateListener;
     }

@@ -28,14 +28,6 @@ public class TxCacheData {
         this.freshTime = time;
     }
 
-    public String getCellKey() {
-        return cellKey;
-    }
-
-    public long getCellId() {
-        return cellId;
-    }
-
     public String getWifiListJson() {
         return wifiListJson;
     }

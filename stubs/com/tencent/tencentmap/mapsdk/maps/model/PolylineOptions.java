@@ -19,10 +19,6 @@ public class PolylineOptions {
         public Text(List<SegmentText> segments) {
             this.segments = segments == null ? Collections.<SegmentText>emptyList() : segments;
         }
-
-        public List<SegmentText> getSegmentTexts() {
-            return segments;
-        }
     }
 
     public static final class SegmentText {

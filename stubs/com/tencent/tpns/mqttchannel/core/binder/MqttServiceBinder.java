@@ -15,18 +15,6 @@ public class MqttServiceBinder extends Binder implements MqttClientCallback {
         this.service = service;
     }
 
-    public void messageArrived(String topic, String message) {
-        service.onMessageArrived(topic, message);
-    }
-
-    public void connectComplete(boolean status) {
-        service.onConnectComplete(status);
-    }
-
-    public void connectionLost() {
-        service.onConnectionLost();
-    }
-
     public void heartBeat() {
         service.onHeartBeat();
     }

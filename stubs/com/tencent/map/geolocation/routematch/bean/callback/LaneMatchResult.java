@@ -13,56 +13,28 @@ public class LaneMatchResult {
     private float totalLaneCntConf;
     private List<LocLane> locLane = new ArrayList<>();
 
-    public long getTimestamp() {
-        return timestamp;
-    }
-
     public void setTimestamp(long timestamp) {
         this.timestamp = timestamp;
-    }
-
-    public int getWorkMode() {
-        return workMode;
     }
 
     public void setWorkMode(int workMode) {
         this.workMode = workMode;
     }
 
-    public int getCurLaneNum() {
-        return curLaneNum;
-    }
-
     public void setCurLaneNum(int curLaneNum) {
         this.curLaneNum = curLaneNum;
-    }
-
-    public float getCurLaneNumConf() {
-        return curLaneNumConf;
     }
 
     public void setCurLaneNumConf(float curLaneNumConf) {
         this.curLaneNumConf = curLaneNumConf;
     }
 
-    public int getTotalLaneCnt() {
-        return totalLaneCnt;
-    }
-
     public void setTotalLaneCnt(int totalLaneCnt) {
         this.totalLaneCnt = totalLaneCnt;
     }
 
-    public float getTotalLaneCntConf() {
-        return totalLaneCntConf;
-    }
-
     public void setTotalLaneCntConf(float totalLaneCntConf) {
         this.totalLaneCntConf = totalLaneCntConf;
-    }
-
-    public List<LocLane> getLocLane() {
-        return locLane;
     }
 
     public void setLocLane(List<LocLane> locLane) {

@@ -5,16 +5,8 @@ public class LocLane {
     private float curLaneMatchConf;
     private int laneType;
 
-    public float getCurLaneMatchConf() {
-        return curLaneMatchConf;
-    }
-
     public void setCurLaneMatchConf(float curLaneMatchConf) {
         this.curLaneMatchConf = curLaneMatchConf;
-    }
-
-    public int getLaneType() {
-        return laneType;
     }
 
     public void setLaneType(int laneType) {

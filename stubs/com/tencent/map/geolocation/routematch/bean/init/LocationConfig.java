@@ -5,10 +5,6 @@ public class LocationConfig {
     private LocationPreference locationPreference = new LocationPreference();
     private ResourceConfig resConfig = new ResourceConfig();
 
-    public LocationPreference getLocationPreference() {
-        return locationPreference;
-    }
-
     public void setLocationPreference(LocationPreference locationPreference) {
         this.locationPreference = locationPreference;
     }
