@@ -3,10 +3,10 @@
 // taf_invokeAsync(callback, func, buffer, context, status) and taf_hash(code).
 //
 // A call is sent as an HTTP POST of a UniPacket (servant name, function name, request id, and the
-// JCE argument bytes under "request") to the address in the system property
-// "easyearn.jce.servant.url"; the reply is a UniPacket whose "" entry is the call's return code
-// (non-zero = failure) and whose "respond" entry holds the reply's JCE bytes. There is no fixed
-// address: with the property unset a call fails.
+// JCE argument bytes under "request") to the address in the system property "easyearn.server"
+// (the app's one server setting; unset, it is http://127.0.0.1:18080); the reply is a UniPacket
+// whose "" entry is the call's return code (non-zero = failure) and whose "respond" entry holds the
+// reply's JCE bytes.
 package com.qq.taf.proxy;
 
 import com.qq.jce.wup.UniPacket;
