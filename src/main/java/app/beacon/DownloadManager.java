@@ -7,6 +7,8 @@ import java.io.IOException;
 
 import org.json.JSONObject;
 
+import com.tencent.easyearn.framework.network.ApiConfig;
+
 /**
  * Manager handling the underlay map data downloading and processing.
  */
@@ -126,7 +128,7 @@ class DownloadManager {
 				this.httpClient = new PdrConfig.HttpSender(context, bundle.getString("channelId"));
 			}
 
-			return this.httpClient.post("https://indoorroad.map.example", request);
+			return this.httpClient.post(ApiConfig.server() + "/indoorroad", request);
 		} catch (IOException e) {
 			Logger2.error("DownloadManager", "net error:", e);
 			Logger2.record("DLM", "net,#Err," + e.getMessage());

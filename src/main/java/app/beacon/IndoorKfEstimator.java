@@ -94,6 +94,27 @@ public final class IndoorKfEstimator {
         return floor;
     }
 
+    /**
+     * Moves the floor id by storeys (positive up): "F1" up one is "F2", down one is "B1" (there is
+     * no floor 0). An id of another form stays as it is.
+     */
+    void moveFloor(int storeys) {
+        String id = floor;
+        if (storeys == 0 || id == null || !id.matches("[FfBb][1-9][0-9]*")) {
+            return;
+        }
+        int level = Integer.parseInt(id.substring(1));
+        level = Character.toUpperCase(id.charAt(0)) == 'B' ? -level : level;
+        int moved = level + storeys;
+        // Crossing from F1 to B1 (or back) skips the missing floor 0.
+        if (level > 0 && moved <= 0) {
+            moved--;
+        } else if (level < 0 && moved >= 0) {
+            moved++;
+        }
+        floor = moved > 0 ? "F" + moved : "B" + (-moved);
+    }
+
     private static double square(double v) {
         return v * v;
     }

@@ -19,10 +19,12 @@ import android.os.Looper;
 import android.os.SystemClock;
 
 import com.sun.net.httpserver.HttpServer;
-import com.tencent.map.fusionlocation.TencentLocationAdapter;
-import com.tencent.map.fusionlocation.model.TencentGeoLocation;
-import com.tencent.map.fusionlocation.model.TencentGnssInfo;
-import com.tencent.map.fusionlocation.observer.TencentGeoLocationObserver;
+import com.tencent.easyearn.common.logic.location.EasyEarnLocationManager;
+import com.tencent.easyearn.common.logic.location.LocationListener;
+import com.tencent.easyearn.indoorbase.entity.dto.PoiPictureDTO;
+import com.tencent.easyearn.indoorv2.model.IndoorTaskModel;
+import com.tencent.easyearn.testsupport.SharedServer;
+import com.tencent.easyearn.ui.MainScreenSupport;
 import com.tencent.map.geolocation.TencentLocation;
 import com.tencent.map.geolocation.internal.BeaconLocationEngine;
 import com.tencent.map.geolocation.internal.LocationEngineHook;
@@ -46,24 +48,29 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 /**
- * The positioning engine's jobs as the app reaches them: indoor PDR started through the app's
- * TencentLocationAdapter and fed by the phone's sensors and network fixes; the GPS quality and
- * mock checks on a fix sequence; the barometric floor count. A plain Application hosts them: the
- * engine needs no more of the app's start.
+ * The positioning engine's jobs as the app reaches them: indoor PDR and floor, started by the main
+ * screen's location start (FixApplication, then MainEntry) and fed by the phone's sensors and
+ * network fixes; the GPS quality and mock checks on a fix sequence.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(shadows = {com.tencent.easyearn.testsupport.ShadowMosaicJni.class, com.tencent.easyearn.testsupport.ShadowAesZlibUtil.class,
+        com.tencent.easyearn.testsupport.ShadowRmJni.class, com.tencent.easyearn.testsupport.ShadowSecretLib.class,
+        com.tencent.easyearn.testsupport.ShadowProcessUtils.class})
 public class IndoorPdrJobTest {
-    private static final int STEPS = 12;
+    private static final int STEPS = 10;
+    private static final double STEPS_PER_SECOND = 1.8d;
+    private static final double HEADING_DEG = 60.0d;
     private static final double STEP_LENGTH_M = ThresholdConfig.getHighThreshold();
     private static final double METERS_PER_DEGREE = 111195.0d;
     private static final long TICK_MS = 40L;
+    private static final float GROUND_HPA = 1013.25f;
 
     private final List<Sensor> sensors = new ArrayList<>();
     private ShadowSensorManager sensorShadow;
+    private float pressure = GROUND_HPA;
 
     @Test
-    public void indoorWalkNorthReportsStepsAndMovesNorth() throws Exception {
+    public void indoorWalkMovesAlongTheHeadingAndTheFloorFollowsThePressure() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -79,27 +86,25 @@ public class IndoorPdrJobTest {
         LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
 
-        TencentLocationAdapter adapter = TencentLocationAdapter.getInstance(app);
+        MainScreenSupport.signedIn(SharedServer.get().state(), "indoor-walker");
+        MainScreenSupport.start(); // starts location, indoor location with it
         final List<TencentLocation> pdrFixes = new CopyOnWriteArrayList<>();
-        adapter.addLocationObserver(new TencentGeoLocationObserver() {
+        EasyEarnLocationManager.getInstance().registerListener(new LocationListener() {
             @Override
-            public void onGeoLocationChanged(TencentGeoLocation location) {
-                TencentLocation fix = location.getLocation();
+            public void onLocationChange(TencentLocation fix) {
                 if (fix != null && fix.getExtra().containsKey("steps")) {
                     pdrFixes.add(fix);
                 }
             }
 
             @Override
-            public void onGNSSInfoChanged(TencentGnssInfo gnssInfo) {
+            public void onLocationGetError(int code) {
             }
 
             @Override
-            public void onNmeaMsgChanged(String nmea) {
+            public void onLocationStateChange(int state) {
             }
         });
-        adapter.startCommonLocation();
-        adapter.startIndoorLocation();
 
         final BeaconLocationEngine engine = (BeaconLocationEngine) LocationEngineHook.getEngine();
         assertNotNull("the SDK runs the tree's engine", engine);
@@ -118,31 +123,44 @@ public class IndoorPdrJobTest {
         extras.putString("floor", "F1");
         seed.setExtras(extras);
         shadowOf(lm).simulateLocation(seed);
-        feedUntil(() -> !pdrFixes.isEmpty(), 0.0d);
-
-        // The building's indoor data is on the phone already (there is no indoor-road server
-        // here), which is what the download reports with code 1.
-        engine.getPdrManager().mPdrFusionProvider.onDownloadResult(1, "exist");
-        final int seeded = pdrFixes.size();
-        feedUntil(() -> pdrFixes.size() > seeded + 1, 0.0d); // fusion running, the seed fix applied
+        // The fusion runs once the building's indoor data is known to the phone (the server has
+        // none newer) and the seed is applied.
+        feedUntil(() -> !pdrFixes.isEmpty() && "fusion_nlp".equals(last(pdrFixes).getExtra().getString("fusion_provider")), 0.0d);
         feed(1.0d, 0.0d);
         TencentLocation start = last(pdrFixes);
 
-        // STEPS steps at 2 steps a second, phone flat, heading north; a step is counted when the
-        // next one begins, so the walk ends with the rise of one more.
-        feed(STEPS / 2.0d + 0.125d, 3.0d);
+        // STEPS steps, phone flat, heading 60 degrees; a step is counted when the next one begins,
+        // so the walk ends with the rise of one more.
+        feed((STEPS + 0.25d) / STEPS_PER_SECOND, 3.0d);
         feed(2.5d, 0.0d);
         TencentLocation end = last(pdrFixes);
-        adapter.stopIndoorLocation();
-        adapter.stopCommonLocation();
 
         double steps = end.getExtra().getDouble("steps") - start.getExtra().getDouble("steps");
         double north = (end.getLatitude() - start.getLatitude()) * METERS_PER_DEGREE;
         double east = (end.getLongitude() - start.getLongitude()) * METERS_PER_DEGREE
                 * Math.cos(Math.toRadians(start.getLatitude()));
+        double heading = Math.toRadians(HEADING_DEG);
+        double along = north * Math.cos(heading) + east * Math.sin(heading);
+        double across = east * Math.cos(heading) - north * Math.sin(heading);
         assertTrue("steps " + steps, Math.abs(steps - STEPS) <= 1.0d);
-        assertEquals("north " + north, STEPS * STEP_LENGTH_M, north, 1.5d * STEP_LENGTH_M);
-        assertEquals("east " + east, 0.0d, east, 1.0d);
+        assertEquals("along " + along, STEPS * STEP_LENGTH_M, along, 1.5d * STEP_LENGTH_M);
+        assertEquals("across " + across, 0.0d, across, 1.0d);
+        assertEquals(HEADING_DEG, end.getExtra().getDouble("pdr_direction"), 10.0d);
+        assertEquals("F1", end.getExtra().getString("floor_id"));
+
+        // Up one storey (3.5 m): the pressure drops by about 0.42 hPa.
+        pressure = GROUND_HPA;
+        while (SensorManager.getAltitude(SensorManager.PRESSURE_STANDARD_ATMOSPHERE, pressure)
+                - SensorManager.getAltitude(SensorManager.PRESSURE_STANDARD_ATMOSPHERE, GROUND_HPA) < 3.5f) {
+            pressure -= 0.001f;
+        }
+        feedUntil(() -> "F2".equals(last(pdrFixes).getExtra().getString("floor_id")), 0.0d);
+
+        // A photo taken now records the building and floor of the indoor fix.
+        feedUntil(() -> "F2".equals(EasyEarnLocationManager.getInstance().getCurrentLocation().getIndoorBuildingFloor()), 0.0d);
+        PoiPictureDTO picture = IndoorTaskModel.instance().createPoiPicture(
+                app.getCacheDir() + "/indoor.jpg", new float[]{0f, 0f, 0f});
+        assertEquals("B100|F2", picture.floor);
     }
 
     @Test
@@ -195,32 +213,6 @@ public class IndoorPdrJobTest {
         assertEquals(1, detector.detectMock(mock));
     }
 
-    @Test
-    public void oneStoreyOfPressureMovesTheFloorByOne() {
-        // As PdrSensorProvider runs it: pressure events (hPa, about 5 a second) into the
-        // barometric floor algorithm, floor switches to its listener.
-        BarometricFloorAlgorithm floors = new BarometricFloorAlgorithm();
-        floors.start2();
-        final List<FloorEvent> events = new ArrayList<>();
-        floors.listener = events::add;
-        float ground = 1013.25f;
-        // The pressure 3.5 m (one storey) higher up.
-        float upstairs = ground;
-        while (SensorManager.getAltitude(SensorManager.PRESSURE_STANDARD_ATMOSPHERE, upstairs)
-                - SensorManager.getAltitude(SensorManager.PRESSURE_STANDARD_ATMOSPHERE, ground) < 3.5f) {
-            upstairs -= 0.001f;
-        }
-        long now = System.currentTimeMillis();
-        long nanos = 1_000_000_000L;
-        for (int i = 0; i < 120; i++) {
-            float pressure = i < 60 ? ground : upstairs;
-            floors.onPressureEvent(now + i * 200L, nanos + i * 200_000_000L, pressure);
-        }
-        assertEquals(events.toString(), 1, events.size());
-        assertEquals(0, events.get(0).fromFloor);
-        assertEquals(1, events.get(0).toFloor);
-    }
-
     // ---- helpers ----
 
     private static Location gpsFix(long time, double metersNorth, float speed) {
@@ -256,18 +248,22 @@ public class IndoorPdrJobTest {
     }
 
     /**
-     * One sample of each sensor: phone flat, top pointing north; walking bounces the vertical
-     * acceleration at two steps a second. Then 40 ms pass on the test clock and the real one.
+     * One sample of each sensor: phone flat, top pointing HEADING_DEG east of north; walking
+     * bounces the vertical acceleration at STEPS_PER_SECOND. Then 40 ms pass on the test clock and
+     * the real one.
      */
     private void tick(double t, double amplitude) throws InterruptedException {
-        float bounce = (float) (amplitude * Math.sin(2.0d * Math.PI * 2.0d * t));
+        float bounce = (float) (amplitude * Math.sin(2.0d * Math.PI * STEPS_PER_SECOND * t));
+        double h = Math.toRadians(HEADING_DEG);
         send(Sensor.TYPE_ACCELEROMETER, 0f, 0f, 9.81f + bounce);
         send(Sensor.TYPE_LINEAR_ACCELERATION, 0f, 0f, bounce);
         send(Sensor.TYPE_GRAVITY, 0f, 0f, 9.81f);
         send(Sensor.TYPE_GYROSCOPE, 0f, 0f, 0f);
-        send(Sensor.TYPE_MAGNETIC_FIELD, 0f, 22f, -40f);
-        send(Sensor.TYPE_ROTATION_VECTOR, 0f, 0f, 0f, 1f);
-        send(Sensor.TYPE_PRESSURE, 1013.25f);
+        // North lies HEADING_DEG to the left of the phone's top.
+        send(Sensor.TYPE_MAGNETIC_FIELD, (float) (-22.0d * Math.sin(h)), (float) (22.0d * Math.cos(h)), -40f);
+        // Turned clockwise about the vertical by HEADING_DEG.
+        send(Sensor.TYPE_ROTATION_VECTOR, 0f, 0f, (float) -Math.sin(h / 2.0d), (float) Math.cos(h / 2.0d));
+        send(Sensor.TYPE_PRESSURE, pressure);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(TICK_MS));
         Thread.sleep(TICK_MS);
     }

@@ -182,14 +182,22 @@ final class AndroidLocationFix implements TencentLocation {
         return coordinateType;
     }
 
+    /** The building of an indoor engine's fix (extra "buildid"), "" for other fixes. */
     @Override
     public String getIndoorBuildingId() {
-        return "";
+        return indoorExtra("buildid");
     }
 
+    /** The floor of an indoor engine's fix (extra "floor_id"), "" for other fixes. */
     @Override
     public String getIndoorBuildingFloor() {
-        return "";
+        return indoorExtra("floor_id");
+    }
+
+    private String indoorExtra(String key) {
+        Bundle extras = raw.getExtras();
+        String value = extras == null || !extras.containsKey("floor_id") ? null : extras.getString(key);
+        return value == null ? "" : value;
     }
 
     @Override

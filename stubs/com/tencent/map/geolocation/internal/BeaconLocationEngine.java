@@ -39,8 +39,9 @@ import java.util.concurrent.CopyOnWriteArraySet;
  * fixes of the phone's LocationManager (WGS-84, with the "buildid"/"floor" extras of an indoor
  * fix), steps are counted while ArChecker's activity recognition keeps a motion state fresh, and
  * every fused position goes back to the SDK as a "network" fix whose extras carry "steps",
- * "pdr_direction" and "floor_id". Phone headings come from DirectionSensor; navigation headings
- * and the navigation status ("NavState", "NavStateType", "NaviLine_*") go to WbNaviDr.
+ * "pdr_direction", "floor_id" and the building ("buildid"). Phone headings come from
+ * DirectionSensor; navigation headings and the navigation status ("NavState", "NavStateType",
+ * "NaviLine_*") go to WbNaviDr.
  */
 public final class BeaconLocationEngine implements LocationEngineHook.Engine, PdrListener, DirectionProvider, LocationListener {
     private static final String TAG = "TxLocationEngine";
@@ -172,6 +173,11 @@ public final class BeaconLocationEngine implements LocationEngineHook.Engine, Pd
         location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
         Bundle extras = new Bundle(fused.getExtras());
         extras.putString("fusion_provider", fused.getProvider());
+        // The building is the one named by the network fix the fusion rests on.
+        Location nlp = extras.getParcelable("last_location_nlp");
+        if (nlp != null && nlp.getExtras() != null) {
+            extras.putString("buildid", nlp.getExtras().getString("buildid"));
+        }
         location.setExtras(extras);
         out.onLocation(location, 0, "OK");
     }
