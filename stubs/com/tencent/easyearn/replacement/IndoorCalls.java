@@ -449,6 +449,11 @@ public final class IndoorCalls implements PartCalls {
      */
     @Override
     public byte[] raw(String method, String path, Map<String, String> query, Map<String, String> headers, byte[] body) {
+        if ("POST".equals(method) && "/indoorroad".equals(path)) {
+            // The positioning engine's indoor-road data of a building: none newer than the phone's
+            // (an empty body, which the engine reads as "exist").
+            return new byte[0];
+        }
         if (!"GET".equals(method) || !path.endsWith("/mizar/integration/task/getCosSignByVersion")) {
             return null;
         }
