@@ -194,6 +194,16 @@ public final class BusCalls implements PartCalls {
             throw new IllegalArgumentException("one verdict a stop");
         }
         audits.put(orderId, stopStates.clone());
+        // a committed order whose every stop is audited gets the outcome: failed when any stop failed
+        boolean done = o.state == ServerState.COMMITTED;
+        boolean failed = false;
+        for (int s : stopStates) {
+            done &= s != 0;
+            failed |= s == 2;
+        }
+        if (done) {
+            state.review(o, failed ? ServerState.REJECTED : ServerState.PASSED);
+        }
     }
 
     /** Places (or moves) a bus of a line: its position, speed (m/s) and the stops it still has to the station. */

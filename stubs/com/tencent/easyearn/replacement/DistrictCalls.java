@@ -1,5 +1,5 @@
 // Part of the replacement backend (stubs/com/tencent/easyearn/replacement, not the real server): the district (block)
-// calls of com.tencent.easyearn.districtsdkV2.repository.BlockTaskNetwork. A block is a region of main type 1 with an
+// calls of com.tencent.easyearn.districtsdkV2.repository.BlockTaskNetwork. A block is a region of main type 4 with an
 // outline, the road links inside it, its doors and POIs; the order states are the shared ones of ServerState, and
 // accpetRegion, startRecordRegion, completeRegion, regionUploadBegin, finishUploadRegion stay in JceService.
 package com.tencent.easyearn.replacement;
@@ -41,8 +41,8 @@ import iShare.rspInfo;
 import iShare.upload_region_group_req;
 
 public final class DistrictCalls implements PartCalls {
-    /** Main type of district tasks (BlockTaskNetwork's common info carries 1). */
-    static final int BLOCK_MAIN_TYPE = 1;
+    /** Main type of district tasks (iShare.MAIN_TYPE.REGION; BlockTaskNetwork's common info carries the module type 1). */
+    static final int BLOCK_MAIN_TYPE = 4;
 
     private static final Map<ServerState, DistrictCalls> BY_STATE = Collections.synchronizedMap(new WeakHashMap<>());
 
@@ -261,9 +261,15 @@ public final class DistrictCalls implements PartCalls {
         return rsp;
     }
 
-    /** Collect again: a collected order (waiting for upload or uploading) goes back to accepted. */
+    /**
+     * Collect again: a collected order (waiting for upload or uploading) goes back to accepted. Orders
+     * of other parts' tasks are left to their own calls.
+     */
     private Object recollect(resume_record_region_req r) {
-        User u = JceService.user(state, r == null ? null : r.common);
+        if (r == null || !isBlockOrder(r.orderid)) {
+            return null;
+        }
+        User u = JceService.user(state, r.common);
         synchronized (state) {
             Order o = ownOrder(u, r.orderid, r.region_id);
             if (o.state != ServerState.WAIT_UPLOAD && o.state != ServerState.UPLOADING
@@ -317,9 +323,15 @@ public final class DistrictCalls implements PartCalls {
         return ok();
     }
 
-    /** The group progress of each asked order, in the asked order, from every device. */
+    /**
+     * The group progress of each asked order, in the asked order, from every device; asked about no
+     * block's order, the other parts answer.
+     */
     private GetRegionGroupInfoListRsp groupInfo(GetRegionGroupInfoReq r) {
-        User u = JceService.user(state, r == null ? null : r.common);
+        if (r == null || r.order_id_list == null || r.order_id_list.stream().noneMatch(id -> id != null && isBlockOrder(id))) {
+            return null;
+        }
+        User u = JceService.user(state, r.common);
         ArrayList<GetRegionGroupInfoRsp> out = new ArrayList<>();
         synchronized (state) {
             if (r.order_id_list != null) {
@@ -344,6 +356,12 @@ public final class DistrictCalls implements PartCalls {
     }
 
     // ---- helpers ----
+
+    /** Whether the order is one taken on a block. */
+    private synchronized boolean isBlockOrder(long orderId) {
+        Order o = state.order(orderId);
+        return o != null && blocks.containsKey(o.regionId);
+    }
 
     private Region block(String id) {
         Region g = id == null ? null : state.region(id);

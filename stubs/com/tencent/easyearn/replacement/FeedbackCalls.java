@@ -2,7 +2,8 @@
 // back to the service. The appeal of a locked account (poiv2.ui.identity.AccountUnlockActivity -> NewRepoApi
 // "/mizar/integration/users/submitUserAccountAppeal", bearer token): the form is kept for the locked user, one
 // appeal in review at a time, and while it is in review the lock the user info reports (userBlackInfo
-// .accountAppealStatus) reads 0, "an appeal in review", so the app offers no second appeal.
+// .accountAppealStatus) reads 0, "an appeal in review", so the app offers no second appeal. The feedback reports
+// (util.feedback.FeedBack -> FeedbackApi "api/post_data", a JSON list of ReportMsg) are kept as sent.
 package com.tencent.easyearn.replacement;
 
 import com.google.gson.JsonElement;
@@ -20,6 +21,8 @@ public final class FeedbackCalls implements PartCalls {
     private final ServerState state;
     /** Open id -> the appeal form of the user's lock (without the common base info), while in review. */
     private final Map<String, JsonObject> appeals = new LinkedHashMap<>();
+    /** The feedback reports received, in arrival order. */
+    private final java.util.List<JsonObject> reports = new java.util.ArrayList<>();
 
     FeedbackCalls(ServerState state) {
         this.state = state;
@@ -42,10 +45,26 @@ public final class FeedbackCalls implements PartCalls {
         return appeals.get(openid);
     }
 
+    /** The feedback reports received so far. */
+    public synchronized java.util.List<JsonObject> reports() {
+        return new java.util.ArrayList<>(reports);
+    }
+
     @Override
     public JsonElement json(String method, String path, Map<String, String> headers, JsonObject body) {
         if ("/mizar/integration/users/submitUserAccountAppeal".equals(path)) {
             return appeal(headers, body);
+        }
+        if ("/api/post_data".equals(path)) {
+            if (!body.has("list") || !body.get("list").isJsonArray()) {
+                throw new JsonService.Failure(-1, "报告为空");
+            }
+            synchronized (this) {
+                for (JsonElement r : body.getAsJsonArray("list")) {
+                    reports.add(r.getAsJsonObject());
+                }
+            }
+            return new JsonPrimitive("ok");
         }
         return null;
     }

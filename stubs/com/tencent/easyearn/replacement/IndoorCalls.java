@@ -324,15 +324,23 @@ public final class IndoorCalls implements PartCalls {
 
     /**
      * The POI list of a building's collection (rideShineiSubmit, keyed by the building's id): the
-     * building must be on order and the order still open for data; the list must not be empty.
+     * building must be on the caller's order and the order still open for data; the list must not be empty.
      */
     private synchronized shineirsqSubmit submit(shineireqSubmit r) {
+        ralsaRix.reqUser ru = r == null || r.location == null ? null : r.location.user;
+        User u = ru == null ? null : state.bySkey(ru.openid, ru.skey);
+        if (u == null) {
+            return new shineirsqSubmit(new ralsaRix.rspInfo(JceService.NOT_LOGGED_IN, "登录已失效，请重新登录", ""));
+        }
         Region g = r == null || r.orderid == null ? null : state.region(r.orderid);
         if (g == null || g.mainType != INDOOR_MAIN_TYPE || g.orderId == 0) {
             return new shineirsqSubmit(new ralsaRix.rspInfo(JceService.FAIL, "任务不存在", ""));
         }
         Order o = state.order(g.orderId);
-        if (o == null || o.state == ServerState.COMMITTED || o.state == ServerState.CANCELLED
+        if (o == null || !o.openid.equals(u.openid)) {
+            return new shineirsqSubmit(new ralsaRix.rspInfo(JceService.FAIL, "订单不存在", ""));
+        }
+        if (o.state == ServerState.COMMITTED || o.state == ServerState.CANCELLED
                 || o.state == ServerState.RELEASED) {
             return new shineirsqSubmit(new ralsaRix.rspInfo(JceService.FAIL, "订单状态不允许此操作", ""));
         }
@@ -514,7 +522,7 @@ public final class IndoorCalls implements PartCalls {
             d.name = e.name;
             d.lng = e.lng;
             d.lat = e.lat;
-            d.collect_status = 0;
+            d.collect_status = 1;   // to collect (0: nothing to collect, greyed out; 2: one the collector added)
             d.io_status = 0;
             d.open_status = 1;
             ext.entrances.add(d);

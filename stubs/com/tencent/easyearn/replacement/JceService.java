@@ -18,6 +18,7 @@ import java.util.TreeMap;
 
 import iShare.CommonInfo;
 import iShare.MapRegionInfo;
+import iShare.MapRegionInfoNew;
 import iShare.Point;
 import iShare.RegionPhotoOption;
 import iShare.WALK_NODE;
@@ -31,6 +32,7 @@ import iShare.getForcedReleaseTaskNumReq;
 import iShare.getForcedReleaseTaskNumRsp;
 import iShare.getMapRegion_req;
 import iShare.getMapRegion_req_new;
+import iShare.getMapRegions_rsp_new;
 import iShare.getRegionList_req;
 import iShare.getRegionList_rsp;
 import iShare.getTaskNumByStateReq;
@@ -274,16 +276,29 @@ final class JceService {
         return new getTaskTypesRsp(new rspInfo(OK, "", ""), ride, new ArrayList<sourceType>());
     }
 
-    /** The walk filter: each main type of the tasks on offer with its sub types. */
+    /**
+     * The walk filter (and the type names the cards show, WalkFilterParams.getTypeName): each walk task type the
+     * server's parts serve (iShare.MAIN_TYPE), then any other main type on offer, each with the sub types on offer.
+     */
     private getUserConfig_rsp_new userConfig(getUserConfig_req r) {
         byCommon(r == null ? null : r.common);
         Map<WALK_NODE, ArrayList<WALK_NODE>> conf = new LinkedHashMap<>();
+        Map<Integer, WALK_NODE> byType = new LinkedHashMap<>();
+        String[] served = {"3", "扫街", "4", "区域", "7", "地点", "8", "室内", "9", "公交", "10", "地铁", "11", "室内定位",
+                "12", "引导点"};
+        for (int i = 0; i < served.length; i += 2) {
+            WALK_NODE n = new WALK_NODE(Integer.parseInt(served[i]), served[i + 1]);
+            byType.put(n.type, n);
+            conf.put(n, new ArrayList<>());
+        }
         for (Region g : state.allRegions()) {
-            ArrayList<WALK_NODE> subs = conf.computeIfAbsent(new WALK_NODE(g.mainType, g.mainTypeName),
-                    k -> new ArrayList<>());
-            WALK_NODE sub = new WALK_NODE(g.subType, g.subTypeName);
-            if (!subs.contains(sub)) {
-                subs.add(sub);
+            if (g.mainType == RoadCalls.ROAD_MAIN_TYPE) {
+                continue;   // road packages are the car tasks' own
+            }
+            ArrayList<WALK_NODE> subs = conf.computeIfAbsent(
+                    byType.computeIfAbsent(g.mainType, t -> new WALK_NODE(t, g.mainTypeName)), k -> new ArrayList<>());
+            if (subs.stream().noneMatch(s -> s.type == g.subType)) {
+                subs.add(new WALK_NODE(g.subType, g.subTypeName));
             }
         }
         getUserConfig_rsp_new rsp = new getUserConfig_rsp_new();
@@ -330,9 +345,51 @@ final class JceService {
         return inBox(u, r.left_bootom, r.right_top, r.user_location);
     }
 
-    private getRegionList_rsp mapRegionNew(getMapRegion_req_new r) {
+    /**
+     * The walk task list (WalkTaskListRepo reads getMapRegions_rsp_new): the walk tasks on offer in the box (road
+     * packages are the car map's), of the filter's main types when it names any, nearest first, one page. As on
+     * the walk map, a row's centre carries the latitude in x (WalkBriefInfo reads LatLng(center_x, center_y)).
+     */
+    private getMapRegions_rsp_new mapRegionNew(getMapRegion_req_new r) {
         User u = byCommon(r == null ? null : r.common);
-        return inBox(u, r.left_bootom, r.right_top, r.user_location);
+        if (r.left_bootom == null || r.right_top == null) {
+            throw new Failure(FAIL, "missing map bounds");
+        }
+        Point at = r.user_location != null ? r.user_location : new Point(u.lng, u.lat);
+        List<Region> all = new ArrayList<>();
+        for (Region g : state.regionsIn(r.left_bootom.x, r.left_bootom.y, r.right_top.x, r.right_top.y)) {
+            if (g.mainType != RoadCalls.ROAD_MAIN_TYPE
+                    && (r.type_cond == null || r.type_cond.isEmpty() || r.type_cond.containsKey(g.mainType))) {
+                all.add(g);
+            }
+        }
+        all.sort((a, b) -> Double.compare(distance(at, a), distance(at, b)));
+        ArrayList<MapRegionInfoNew> rows = new ArrayList<>();
+        for (Region g : page(all, true, r.page_num)) {
+            Order o = g.orderId == 0 ? null : state.order(g.orderId);
+            boolean mine = o != null && o.openid.equals(u.openid);
+            MapRegionInfoNew m = new MapRegionInfoNew();
+            m.region_id = g.id;
+            m.region_name = g.name;
+            m.base_price = g.price;
+            m.address = g.name;
+            m.distance = distance(at, g);
+            m.center_x = g.lat;
+            m.center_y = g.lng;
+            m.main_type = g.mainType;
+            m.subtype = g.subType;
+            m.deadline = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.CHINA)
+                    .format(new java.util.Date(g.deadline));
+            m.is_accept = mine ? 1 : 0;
+            m.order_id = mine ? o.id : 0;
+            m.p_id = Long.parseLong(g.id);
+            m.can_accept = g.orderId == 0 ? 1 : 0;
+            m.level = 1;
+            m.user_level = 1;
+            m.tags = new ArrayList<>();
+            rows.add(m);
+        }
+        return new getMapRegions_rsp_new(rows, new rspInfo(OK, "", ""));
     }
 
     private getRegionList_rsp inBox(User u, Point lb, Point rt, Point at) {

@@ -6,6 +6,7 @@
 // grant (NoLoginTokenInterceptor).
 package com.tencent.easyearn.replacement;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
@@ -64,8 +65,12 @@ final class JsonService {
     /** Answers one call; headers are keyed in lower case. Returns null for an unknown path. */
     JsonObject handle(String method, String path, Map<String, String> query, Map<String, String> headers,
                       String body) {
-        JsonObject req = body == null || body.trim().isEmpty() ? new JsonObject()
-                : JsonParser.parseString(body).getAsJsonObject();
+        JsonElement parsed = body == null || body.trim().isEmpty() ? new JsonObject() : JsonParser.parseString(body);
+        // a list body (the feedback reports of FeedbackApi) reaches the parts as {"list": [...]}
+        JsonObject req = parsed.isJsonArray() ? new JsonObject() : parsed.getAsJsonObject();
+        if (parsed.isJsonArray()) {
+            req.add("list", parsed);
+        }
         JsonElement data;
         try {
             switch (path) {
@@ -79,12 +84,32 @@ final class JsonService {
                 case "/mizar/integration/checkSmsAuthCode": device(headers); data = checkSms(req); break;
                 case "/mizar/integration/oauth2/access_token": data = accessToken(req); break;
                 case "/ishare_app_api/update/version/": data = update(req); break;
+                case "/api/public/object": data = configTable(query.getOrDefault("schemaid", "")); break;
                 default: data = partCall(method, path, headers, req); if (data == null) return null; break;
             }
         } catch (Failure f) {
             return envelope(f.code, f.getMessage(), JsonNull.INSTANCE);
         }
         return envelope(0, "success", data);
+    }
+
+    /**
+     * The rows of a config table (/api/public/object?schemaid=...). collect_config: the default row the app's
+     * CommonConfigManager parses (mosaic blurring as the server's switch keeps it, the plain skin, withdrawals
+     * verified). The other tables (exception names to filter or keep, feedback settings, policy history) hold
+     * no rows here, so the app keeps its own defaults.
+     */
+    private JsonArray configTable(String schema) {
+        JsonArray rows = new JsonArray();
+        if ("collect_config".equals(schema)) {
+            JsonObject row = new JsonObject();
+            row.addProperty("openid", "default_openid");
+            row.addProperty("is_enable_mosaic", state.mosaic() ? 1 : 0);
+            row.addProperty("skin_style", 0);
+            row.addProperty("is_withdraw_need_verify", 1);
+            rows.add(row);
+        }
+        return rows;
     }
 
     private JsonElement partCall(String method, String path, Map<String, String> headers, JsonObject req) {

@@ -2,9 +2,11 @@
 // lists of the shell (network.MyTaskNetwork.getWalkTasks -> JCE "getListByState", called by the task list
 // fragments ui.fragment.mytask.UncommitFragment / CommitedFragment). The lists are the caller's own orders in
 // ServerState, grouped by the my-task state the client asks for: 8 = not yet committed (accepted, collected,
-// uploading), 4 = committed and under review; ServerState keeps no review outcome, so 5 (awaiting pay),
-// 6 (paid) and 7 (review failed) list nothing. expire_state 1 keeps orders whose region deadline has not
-// passed, 2 only those past it (and the ones the server released for it), 0 both.
+// uploading), 4 = committed and under review, 5 = passed (awaiting pay), 6 = paid, 7 = review failed (the
+// outcome the audit gave the order, Order.review). Road packages are car tasks (their own protobuf list).
+// Each row carries its order's own state as the app reads it (TaskListItem: 1 to collect, 6 collected,
+// 7 uploading, 10 in review, 11 failed, 12 passed, 14 paid). expire_state 1 keeps orders whose region
+// deadline has not passed, 2 only those past it (and the ones the server released for it), 0 both.
 package com.tencent.easyearn.replacement;
 
 import com.qq.jce.wup.UniPacket;
@@ -26,6 +28,9 @@ import iShare.rspInfo;
 final class MyTaskCalls implements PartCalls {
     static final int UNCOMMITTED = 8;
     static final int REVIEWING = 4;
+    /** My-task list state (5 passed, 6 paid, 7 failed) -> the review outcome it lists. */
+    private static final int[] OUTCOME_OF = {-1, -1, -1, -1, ServerState.IN_REVIEW, ServerState.PASSED,
+            ServerState.PAID, ServerState.REJECTED};
 
     private final ServerState state;
 
@@ -55,8 +60,12 @@ final class MyTaskCalls implements PartCalls {
             if (r.expire_state != 1) {
                 orders.addAll(state.ordersOf(u, ServerState.RELEASED));
             }
-        } else if (r.state == REVIEWING) {
-            orders.addAll(state.ordersOf(u, ServerState.COMMITTED));
+        } else if (r.state >= REVIEWING && r.state < OUTCOME_OF.length) {
+            for (Order o : state.ordersOf(u, ServerState.COMMITTED)) {
+                if (o.review == OUTCOME_OF[r.state]) {
+                    orders.add(o);
+                }
+            }
         }
         long now = System.currentTimeMillis();
         Point at = r.user_location != null ? r.user_location : new Point(u.lng, u.lat);
@@ -68,16 +77,17 @@ final class MyTaskCalls implements PartCalls {
             if ((r.expire_state == 1 && expired) || (r.expire_state == 2 && !expired)) {
                 continue;
             }
-            if (r.main_types != null && !r.main_types.isEmpty() && !r.main_types.contains(g.mainType)) {
+            if (g.mainType == RoadCalls.ROAD_MAIN_TYPE
+                    || (r.main_types != null && !r.main_types.isEmpty() && !r.main_types.contains(g.mainType))) {
                 continue;
             }
             kept.add(o);
             expiredOf.add(expired);
         }
         List<regions_by_state_info> all = JceService.stateRows(state, kept, at);
-        for (int k = 0; k < all.size(); k++) {   // a released order counts as expired; rows carry the state asked for
+        for (int k = 0; k < all.size(); k++) {   // a released order counts as expired
             all.get(k).region_expired = (short) (expiredOf.get(k) ? 1 : 0);
-            all.get(k).state = r.state;
+            all.get(k).state = rowState(kept.get(k));
         }
         switch (r.order) {
             case 1: all.sort(Comparator.comparingDouble(i -> i.distance)); break;
@@ -90,5 +100,17 @@ final class MyTaskCalls implements PartCalls {
         rsp.rspMsg = new rspInfo(JceService.OK, "", "");
         rsp.regionsByStateInfo = page;
         return rsp;
+    }
+
+    /** The state of an order as a my-task row shows it. */
+    private static int rowState(Order o) {
+        switch (o.state) {
+            case ServerState.WAIT_UPLOAD: return 6;
+            case ServerState.UPLOADING: return 7;
+            case ServerState.COMMITTED:
+                return o.review == ServerState.PASSED ? 12 : o.review == ServerState.PAID ? 14
+                        : o.review == ServerState.REJECTED ? 11 : 10;
+            default: return 1;
+        }
     }
 }

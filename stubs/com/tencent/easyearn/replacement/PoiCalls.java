@@ -1,6 +1,6 @@
 // Part of the replacement backend (stubs/com/tencent/easyearn/replacement, not the real server): the POI
 // part's own JCE calls (poiv2/network/model/POITaskNetwork). A POI task is a region of the shared state
-// whose main type is the POI module's (4); taking it (accpetRegion) and the order steps after it are the
+// whose main type is MAIN_TYPE.POI (7); taking it (accpetRegion) and the order steps after it are the
 // shared region calls of JceService. Answers are read from the stored regions and orders.
 package com.tencent.easyearn.replacement;
 
@@ -30,8 +30,8 @@ import java.util.Locale;
 import java.util.Map;
 
 final class PoiCalls implements PartCalls {
-    /** The module type of POI tasks (POIModuleV2.getType). */
-    static final int POI_TYPE = 4;
+    /** The main type of POI tasks (iShare.MAIN_TYPE.POI). */
+    static final int POI_TYPE = 7;
     /** How near (metres) a line's stop must be to a bus-station task to call at it. */
     private static final double STATION_METRES = 50;
 
@@ -229,7 +229,7 @@ final class PoiCalls implements PartCalls {
 
     /**
      * The user's identity record: the submitted profile (or an unsubmitted one holding the phone the
-     * account verified) and the real-name status, which stays "not submitted" on this server.
+     * account verified) and the real-name status the server keeps for the user.
      */
     private ralsaRix.userVerifiedInfoResp identityInfo(ralsaRix.userVerifiedInfoRequest req) {
         ServerState.User u = user(req == null ? null : req.user);
@@ -244,7 +244,7 @@ final class PoiCalls implements PartCalls {
         }
         ralsaRix.userVerifiedInfo v = new ralsaRix.userVerifiedInfo();
         v.user = new ralsaRix.reqUser(u.openid, "");
-        v.verify_status = 0;
+        v.verify_status = u.verifyStatus;
         ralsaRix.userVerifiedInfoResp rsp = new ralsaRix.userVerifiedInfoResp();
         rsp.rspMsg = new ralsaRix.rspInfo(JceService.OK, "", "");
         rsp.v_info = v;

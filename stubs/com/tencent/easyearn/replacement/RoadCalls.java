@@ -39,10 +39,10 @@ import java.util.Set;
 import java.util.WeakHashMap;
 
 public final class RoadCalls implements PartCalls {
-    /** Main type under which road packages are kept among the regions. */
-    static final int ROAD_MAIN_TYPE = 4;
-    /** Main type of guide-point tasks among the regions. */
-    static final int GUIDE_POINT_MAIN_TYPE = 20;
+    /** Main type under which road packages are kept among the regions (iShare.MAIN_TYPE.ROAD). */
+    static final int ROAD_MAIN_TYPE = 1;
+    /** Main type of guide-point tasks among the regions (iShare.MAIN_TYPE.GUIDE_POINT). */
+    static final int GUIDE_POINT_MAIN_TYPE = 12;
 
     /** Packages a list page holds (RouteTaskList pages on with full pages of 20). */
     static final int LIST_PAGE = 20;
@@ -837,7 +837,7 @@ public final class RoadCalls implements PartCalls {
             } catch (java.io.IOException e) {
                 return out.setRspMsg(rsp(Common.RspInfo.ReturnCode.ERR_SYS, "任务包文件生成失败")).build();
             }
-            out.setPkgUrl("https://" + DOWNLOAD_BUCKET + ".cos.myqcloud.com" + key);
+            out.setPkgUrl(com.tencent.cos.common.LocalObjectStore.accessUrl(DOWNLOAD_BUCKET, key));
         }
         return out.build();
     }

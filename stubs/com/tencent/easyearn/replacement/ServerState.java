@@ -26,6 +26,12 @@ public final class ServerState {
     public static final int CANCELLED = 5;
     public static final int RELEASED = 6;
 
+    /** Review outcomes of a committed order (Order.review), as the auditor gives them. */
+    public static final int IN_REVIEW = 0;
+    public static final int PASSED = 1;
+    public static final int PAID = 2;
+    public static final int REJECTED = 3;
+
     public static final class User {
         public final String openid;
         public final String unionid;
@@ -91,6 +97,7 @@ public final class ServerState {
         public long finishedAt;
         public long uploadedAt;
         public String cosUrl = "";
+        public int review = IN_REVIEW;     // the audit's outcome once committed
 
         Order(long id, String openid, String regionId, long acceptedAt) {
             this.id = id;
@@ -134,6 +141,7 @@ public final class ServerState {
     final Map<String, Region> regions = new LinkedHashMap<>();
     final Map<Long, Order> orders = new LinkedHashMap<>();
     private Update update;
+    private boolean mosaic = true;
 
     // ---- users and tokens ----
 
@@ -340,6 +348,14 @@ public final class ServerState {
         }
     }
 
+    /** The auditor's outcome for a committed order (PASSED, PAID or REJECTED). */
+    public synchronized void review(Order o, int outcome) {
+        if (o.state != COMMITTED) {
+            throw new IllegalStateException("only a committed order is reviewed");
+        }
+        o.review = outcome;
+    }
+
     /** Releases accepted orders whose region passed its deadline and counts them for the user. */
     public synchronized void expire() {
         long now = System.currentTimeMillis();
@@ -402,6 +418,17 @@ public final class ServerState {
 
     public synchronized Update update() {
         return update;
+    }
+
+    // ---- collection config ----
+
+    /** The operator turns the blurring of faces and plates in photos (mosaic) on or off; on by default. */
+    public synchronized void setMosaic(boolean on) {
+        mosaic = on;
+    }
+
+    public synchronized boolean mosaic() {
+        return mosaic;
     }
 
     // ---- helpers ----

@@ -56,6 +56,10 @@ public final class ShellCalls implements PartCalls {
     private final Map<String, java.util.Set<String>> readMessages = new HashMap<>();
     /** When each open id first reached the message centre (the welcome message's time). */
     private final Map<String, Long> firstSeen = new HashMap<>();
+    /** The terms (e.g. TERMS_SCORE_DRAW) each open id agreed to. */
+    private final Map<String, java.util.Set<String>> agreedTerms = new HashMap<>();
+    /** Open ids that switched the message notifications off (message/config/ switch 2). */
+    private final java.util.Set<String> messagesOff = new java.util.HashSet<>();
 
     static final long EVENT_UPLOADS = 1;
     static final long EVENT_PHONE = 2;
@@ -214,6 +218,43 @@ public final class ShellCalls implements PartCalls {
                 return m;
             }
             case "/ishare_activity/activity/recruit/list": bearer(headers); return recruits(body);
+            case "/ishare_activity/activity/RedActivity": bearer(headers); return noHotEvent();
+            case "/mizar/integration/users/terms":
+            case "/mizar/integration/users/terms/agree": {
+                ServerState.User u = bearer(headers);
+                String terms = body.has("terms") ? body.get("terms").getAsString() : "";
+                synchronized (state) {
+                    java.util.Set<String> agreed = agreedTerms.computeIfAbsent(u.openid, k -> new java.util.HashSet<>());
+                    if (path.endsWith("/agree")) {
+                        agreed.add(terms);
+                        return new com.google.gson.JsonPrimitive("ok");
+                    }
+                    JsonObject o = new JsonObject();
+                    o.addProperty("is_agreed", agreed.contains(terms));
+                    return o;
+                }
+            }
+            case "/ishare_app_api/msg/message/state/":
+            case "/ishare_app_api/msg/message/config/": {
+                // data "True" / "False" (DataValue): state/ tells whether the notifications are off, config/ that
+                // the switch (1 on, 2 off) was kept
+                ServerState.User u = bearer(headers);
+                synchronized (state) {
+                    if (path.endsWith("/config/")) {
+                        String sw = body.has("switch") ? body.get("switch").getAsString() : "";
+                        if (!"1".equals(sw) && !"2".equals(sw)) {
+                            throw new JsonService.Failure(-1, "参数错误");
+                        }
+                        if ("2".equals(sw)) {
+                            messagesOff.add(u.openid);
+                        } else {
+                            messagesOff.remove(u.openid);
+                        }
+                        return new com.google.gson.JsonPrimitive("True");
+                    }
+                    return new com.google.gson.JsonPrimitive(messagesOff.contains(u.openid) ? "True" : "False");
+                }
+            }
             case "/ishare_score/address/list": return addresses(bearer(headers));
             case "/ishare_score/address/fix": return fixAddress(bearer(headers), body);
             case "/ishare_score/address/delete":
@@ -242,6 +283,19 @@ public final class ShellCalls implements PartCalls {
             }
             default: return null;
         }
+    }
+
+    /** The site-wide event prompt: this server runs no event (no icon, no poster). */
+    private static JsonObject noHotEvent() {
+        JsonObject o = new JsonObject();
+        for (String k : new String[]{"beginTime", "endTime", "iconUrl", "headUrl", "jumpUrl", "newUrl"}) {
+            o.addProperty(k, "");
+        }
+        o.addProperty("posterShowFlag", 0);
+        o.addProperty("activityId", 0);
+        o.addProperty("activityType", 0);
+        o.addProperty("activityValidFlag", 0);
+        return o;
     }
 
     private ServerState.User bearer(Map<String, String> headers) {

@@ -220,7 +220,7 @@ public final class StreetCalls implements PartCalls {
 
         streetInfoExt ext = new streetInfoExt(0, s.mileUnitPrice, s.baseUnitPrice, new ArrayList<>(s.track),
                 new ArrayList<>(s.track), new ArrayList<>(Collections.singletonList(s.track.get(0))), 0, true,
-                new ArrayList<>(), length(s.track), 0);
+                new ArrayList<>(), length(s.track) / 1000, 0);   // the card reads the length in km
         return new getStreetDetailRsp(ok(), m, ext, "", STREET_MAIN_TYPE, g.subType);
     }
 

@@ -23,8 +23,8 @@ import java.util.function.BooleanSupplier;
 final class PoiJobSupport {
     static final double LNG = 116.4810;
     static final double LAT = 39.9960;
-    /** The type under which ModuleManagerV2 registers the POI module. */
-    static final int POI_TYPE = new POIModuleV2().getType();
+    /** The main type of POI tasks (iShare.MAIN_TYPE.POI). */
+    static final int POI_TYPE = iShare.MAIN_TYPE._POI;
     /** The sub type of an ordinary POI (PoiDetailItem.isNormal). */
     static final int NORMAL = 20;
 

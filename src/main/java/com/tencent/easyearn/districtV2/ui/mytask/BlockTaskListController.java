@@ -619,9 +619,9 @@ public class BlockTaskListController implements IMyTaskController {
     public void onPageRequestSuccess(List<TaskListItem> taskInfos) {
         List<MyBlockListItem> blockList = new ArrayList<>();
         for (TaskListItem item : taskInfos) {
-            // Only block items (main type 1, the module's type; car tasks also report 1) that are
-            // not expired and have a server state below 10 are handed to the data source.
-            if (item.getMainType() == 1 && !item.isCarTask()
+            // Only items with main type 4 that are not expired and have a server state below 10
+            // are handed to the data source.
+            if (item.getMainType() == 4
                     && !item.isTaskExpired()
                     && item.getServerState() < 10) {
                 blockList.add(new MyBlockListItem(item));
