@@ -179,7 +179,14 @@ public final class IndoorCalls implements PartCalls {
      * carries the reason. Until audited a POI stays under review.
      */
     public synchronized void audit(long orderId, String rawId, String invalidReason) {
-        audits.computeIfAbsent(orderId, k -> new LinkedHashMap<>()).put(rawId, invalidReason == null ? "" : invalidReason);
+        Map<String, String> a = audits.computeIfAbsent(orderId, k -> new LinkedHashMap<>());
+        a.put(rawId, invalidReason == null ? "" : invalidReason);
+        // a committed order whose every submitted POI is audited gets the outcome: failed when none is valid
+        Order o = state.order(orderId);
+        List<shineiPoiTask> sent = submitted.get(orderId);
+        if (o != null && o.state == ServerState.COMMITTED && sent != null && sent.stream().allMatch(t -> a.containsKey(t.rawid))) {
+            state.review(o, sent.stream().allMatch(t -> !a.get(t.rawid).isEmpty()) ? ServerState.REJECTED : ServerState.PASSED);
+        }
     }
 
     @Override
