@@ -357,7 +357,9 @@ final class JceService {
         }
         Point at = r.user_location != null ? r.user_location : new Point(u.lng, u.lat);
         List<Region> all = new ArrayList<>();
-        for (Region g : state.regionsIn(r.left_bootom.x, r.left_bootom.y, r.right_top.x, r.right_top.y)) {
+        // the task list sends the map's top-left and bottom-right corners under these names: either pair of corners
+        Point p = r.left_bootom, q = r.right_top;
+        for (Region g : state.regionsIn(Math.min(p.x, q.x), Math.min(p.y, q.y), Math.max(p.x, q.x), Math.max(p.y, q.y))) {
             if (g.mainType != RoadCalls.ROAD_MAIN_TYPE
                     && (r.type_cond == null || r.type_cond.isEmpty() || r.type_cond.containsKey(g.mainType))) {
                 all.add(g);
