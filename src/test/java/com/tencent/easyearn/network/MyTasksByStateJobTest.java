@@ -83,5 +83,15 @@ public class MyTasksByStateJobTest {
         assertEquals(1, reviewing.size());
         assertEquals(oc.id, reviewing.get(0).getOrderId());
         assertEquals("C", reviewing.get(0).getTaskName());
+        assertEquals(1, reviewing.get(0).getCheckState());   // in review
+
+        // the audit's outcome moves the order from the review list to the failed one (list state 7)
+        st.review(oc, ServerState.REJECTED);
+        assertEquals(0, MyTaskNetwork.instance().getUserTaskList(1, 4, 0, 0, new ArrayList<Integer>(), 0)
+                .toBlocking().first().size());
+        List<TaskListItem> failed = MyTaskNetwork.instance()
+                .getUserTaskList(1, 7, 0, 0, new ArrayList<Integer>(), 0).toBlocking().first();
+        assertEquals(1, failed.size());
+        assertEquals(2, failed.get(0).getCheckState());      // audit not passed
     }
 }
