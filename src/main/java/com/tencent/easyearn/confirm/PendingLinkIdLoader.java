@@ -15,7 +15,7 @@ class PendingLinkIdLoader implements Func1 {
 
     public Observable<Long> loadPendingLinkIds(String method) {
         List pendingLinkIds = LinkItemRepo.getInstance().findUnsyncedOrderIds();
-        return Observable.a(pendingLinkIds);
+        return Observable.from(pendingLinkIds);
     }
 
     @Override

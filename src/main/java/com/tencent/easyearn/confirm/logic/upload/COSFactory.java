@@ -23,7 +23,7 @@ public class COSFactory {
             config.setThreadPoolSize(8);
             config.setMaxConnectionsCount(8);
             config.setEndPoint(regionEnum);
-            Holder.instance.client = new COSClient(ContextHolder.getContext(), appId, config, "qcloud_demo");
+            Holder.instance.client = new COSClient(ContextHolder.getAppContext(), appId, config, "qcloud_demo");
         }
         return Holder.instance.client;
     }

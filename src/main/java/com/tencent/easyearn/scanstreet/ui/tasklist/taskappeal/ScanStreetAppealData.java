@@ -1,6 +1,6 @@
 package com.tencent.easyearn.scanstreet.ui.tasklist.taskappeal;
 
-import com.tencent.easyearn.poi.common.ui.UIData;
+import com.tencent.easyearn.streetbasev2.ui.base.UIData;
 
 /**
  * Holds the order id being appealed, carried through BaseActivity's UIData.
