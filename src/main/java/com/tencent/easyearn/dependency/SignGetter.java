@@ -21,7 +21,7 @@ public class SignGetter {
     private EasyEarnApi api;
 
     private SignGetter() {
-        api = ApiRepository.getInstance().getApi();
+        api = ApiRepository.getInstance().getBlockModuleApi();
     }
 
     private static final class Singleton {
@@ -44,8 +44,8 @@ public class SignGetter {
         reqUser user = new reqUser(userID, sessionKey);
         // Fixed filler values; this request only needs the user and session fields.
         reqTaskandOrder req = new reqTaskandOrder(user, 1L, "1", 1L, null, -1.0, -1.0, -1L, -1);
-        UniPacket packet = new UniPacketBuilder().setFuncName("taskGetCosSign").setRequest(req).build();
-        return api.request(packet).f(new Func1<Object,String>() {
+        UniPacket packet = new UniPacketBuilder().setFunctionName("taskGetCosSign").setRequest(req).build();
+        return api.uniRequest(packet).map(new Func1<Object,String>() {
             @Override
             public String call(Object packet) {
                 return extractSign((UniPacket) packet);

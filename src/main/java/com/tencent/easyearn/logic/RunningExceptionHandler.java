@@ -10,7 +10,7 @@ public class RunningExceptionHandler implements Thread.UncaughtExceptionHandler 
 		// A null throwable is ignored. Otherwise it is written to the log and not rethrown.
 		if (excep != null) {
 			// 将异常信息写入日志
-			LogWriter.write(excep);
+			LogWriter.saveThrowable(excep);
 
 			if (Looper.myLooper() == Looper.getMainLooper()) {
 			} else {

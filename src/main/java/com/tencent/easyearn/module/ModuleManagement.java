@@ -58,7 +58,7 @@ public class ModuleManagement {
 					}
 					if (module == null) {
 						module = (AbstractModule) clz.newInstance();
-						module.setProxy(new ModuleProxy(module));
+						module.init(new ModuleProxy(module));
 					}
 					_modules.add(module);
 				} catch (Exception e) {

@@ -17,7 +17,7 @@ public class Statistics {
 	public static HashMap<String, String> getModuleParams(AbstractModule mod){
 		HashMap<String, String> parms = new HashMap<String, String>();
 		try{
-			parms.put("moduleName", mod.getName());
+			parms.put("moduleName", mod.getModuleName());
 		}catch(Exception e){
 
 		}

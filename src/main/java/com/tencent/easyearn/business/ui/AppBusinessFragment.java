@@ -20,7 +20,7 @@ import com.tencent.easyearn.common.ui.ListPageManager;
 import com.tencent.easyearn.common.ui.pulltorefresh.RefreshListView;
 import com.tencent.easyearn.common.util.CBOfNetworkOperation;
 import com.tencent.easyearn.common.util.Constants;
-import com.tencent.easyearn.poi.ui.ranklist.PoiRankListActivity;
+import com.tencent.easyearn.indoorv2.ui.ranklist.PoiRankListActivity;
 
 import iShare.MessageInfo;
 import iShare.getMessages_Rsp;
@@ -56,10 +56,10 @@ public class AppBusinessFragment extends Fragment {
     private void requestPage(int pageIndex){
         Bundle b = new Bundle();
         b.putInt("page_num", pageIndex);
-        b.putInt("item_in_a_page", Constants.pageSize);
+        b.putInt("item_in_a_page", Constants.LIST_ITEM_IN_PAGE);
         // 62 is the operation type for the activity list; the same value is matched in
         // parseResponse.
-        dataServer.request(62, networkCallback, b); //请求活动列表
+        dataServer.initTask(62, networkCallback, b); //请求活动列表
     }
 
     CBOfNetworkOperation networkCallback = new CBOfNetworkOperation() {

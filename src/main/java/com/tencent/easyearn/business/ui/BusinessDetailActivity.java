@@ -62,7 +62,7 @@ public class BusinessDetailActivity extends Activity {
         shareTypes.add(PopShareHelper.ShareType.QQ_circle);
         shareHelper = new PopShareHelper(this, shareTypes);
         shareHelper.setShareContent(shareContent);
-        shareHelper.shareCurrent();
+        shareHelper.preloadImage();
     }
 
     private void initTitleBar() {

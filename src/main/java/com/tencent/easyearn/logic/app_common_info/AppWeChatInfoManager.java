@@ -64,11 +64,11 @@ public class AppWeChatInfoManager {
 
             params[0] = PreferenceData.getString(context, "accessToken", "");
             params[1] = PreferenceData.getString(context, "openid", "");
-            new RetrieveData(context).retrieve(0x00, userInfoCallback, params);
+            new RetrieveData(context).initTask(0x00, userInfoCallback, params);
         } else {
             AppRetrieveData appRetrieveData = new AppRetrieveData(context);
 
-            appRetrieveData.request(0x1c, tokenCallback, null);
+            appRetrieveData.initTask(0x1c, tokenCallback, null);
         }
     }
 
@@ -135,14 +135,14 @@ public class AppWeChatInfoManager {
                     case 0x1c:
                         AppRetrieveData appRetrieveData = new AppRetrieveData(context);
 
-                        appRetrieveData.request(0x0f, tokenCallback, null);
+                        appRetrieveData.initTask(0x0f, tokenCallback, null);
                     break;
                     case 0x0f:
                         String[] params = new String[2];
 
                         params[0] = PreferenceData.getString(context, "accessToken", "");
                         params[1] = PreferenceData.getString(context, "openid", "");
-                        (new RetrieveData(context)).retrieve(0x00, userInfoCallback, params);
+                        (new RetrieveData(context)).initTask(0x00, userInfoCallback, params);
                     break;
                     default: break;
                 }

@@ -25,11 +25,11 @@ public class CrashLog {
      * login changes so reports carry fresh values.
      */
     public static void reportAccountInfo() {
-        Context context = ContextHolder.getContext();
+        Context context = ContextHolder.getAppContext();
         String strPhoneNumber = AccountInfo.getInstance().getPhoneNumber();
         boolean isLogin = AccountInfo.getInstance().isLogin();
         String strWXName = AccountInfo.getInstance().getWechatName();
-        String strOpenId = AccountInfo.getOpenId();
+        String strOpenId = AccountInfo.getUserOpenId();
         String strWXPic = AccountInfo.getInstance().getWechatPic();
 
         StringBuilder detail = new StringBuilder();
@@ -72,7 +72,7 @@ public class CrashLog {
                         {
                         }
                 }
-                LogWriter.writeCrashLog(info, errorMessage, errorStack);
+                LogWriter.saveCrash(info, errorMessage, errorStack);
                 // Closes every activity before the process dies, then returns null to add no extra
                 // key/value data.
                 ActivityHelper.finishAllActivities();

@@ -36,7 +36,7 @@ public class AreaIncomingActivity extends BaseActivity {
     private RefreshListView listView;
     private RouteUpdateRecordDetailAdapter adapter;
     private NodataView noDataView;
-    private int itemsPerPage = Constants.PAGE_SIZE;
+    private int itemsPerPage = Constants.LIST_ITEM_IN_PAGE;
     private ListPageManager<regionOrderBriefInfo> pageManager = new ListPageManager<regionOrderBriefInfo>();
     private CBOfNetworkOperation networkCallback = new CBOfNetworkOperation() {
         rspUserGetRegionOrderInfo response;
@@ -55,7 +55,7 @@ public class AreaIncomingActivity extends BaseActivity {
                         regionList = response.getRegionlist();
                         // The new page is merged with what the adapter already holds, so the
                         // adapter must keep its data between pages for load-more to append.
-                        pageManager.updateData(adapter.getData(), regionList);
+                        pageManager.updateData(adapter.getList(), regionList);
                         result = true;
                         break;
                     default:
@@ -70,7 +70,7 @@ public class AreaIncomingActivity extends BaseActivity {
         @Override
         public void onNetworkFail(int requestType) {
             noDataView.setVisibility(View.VISIBLE);
-            noDataView.showNetworkError();
+            noDataView.showView(NodataView.TYPE.NETWORK_EROOR);
         }
 
         @Override
@@ -90,15 +90,15 @@ public class AreaIncomingActivity extends BaseActivity {
                     case 126:
                         // The adapter takes the merged list from the page manager, not the raw
                         // page.
-                        adapter.setData(pageManager.getData());
+                        adapter.setList(pageManager.getData());
                         adapter.notifyDataSetChanged();
                         // An empty page with an empty adapter means the user has no records; an
                         // empty page after earlier ones only means the end was reached.
                         if (regionList.size() == 0) {
                             if (adapter.getCount() == 0) {
-                                noDataView.show(NodataView.TYPE.DATA_EMPTY);
+                                noDataView.showView(NodataView.TYPE.DATA_EMPTY);
                             } else {
-                                ToastUtil.showToast("没有更多信息");
+                                ToastUtil.toastStr("没有更多信息");
                             }
                         }
                         break;
@@ -137,7 +137,7 @@ public class AreaIncomingActivity extends BaseActivity {
         Bundle pageQueryBundle = new Bundle();
         pageQueryBundle.putInt("page_num", page);
         pageQueryBundle.putInt("item_in_a_page", itemsPerPage);
-        retrieveData.requestData(126, networkCallback,
+        retrieveData.initTask(126, networkCallback,
                 pageQueryBundle);
     }
 

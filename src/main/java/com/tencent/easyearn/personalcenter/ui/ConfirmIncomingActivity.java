@@ -40,7 +40,7 @@ public class ConfirmIncomingActivity extends BaseActivity {
     private RefreshListView listView;
     private AreaRecordDetailAdapter adapter;
     private NodataView noDataView;
-    private int itemsPerPage = Constants.PAGE_SIZE;
+    private int itemsPerPage = Constants.LIST_ITEM_IN_PAGE;
     private ListPageManager<roadUpdateOrderBriefInfo> pageManager = new ListPageManager<roadUpdateOrderBriefInfo>();
     /**
      * Same flow as the region screen but for road update orders, request type 125, reading the
@@ -63,7 +63,7 @@ public class ConfirmIncomingActivity extends BaseActivity {
                         roadList = response.getPkglist();
                         // Merges the new page into the adapter's current data, so load-more
                         // appends rather than replaces.
-                        pageManager.updateData(adapter.getData(), roadList);
+                        pageManager.updateData(adapter.getList(), roadList);
                         result = true;
                         break;
                     default:
@@ -78,7 +78,7 @@ public class ConfirmIncomingActivity extends BaseActivity {
         @Override
         public void onNetworkFail(int requestType) {
             noDataView.setVisibility(View.VISIBLE);
-            noDataView.showNetworkError();
+            noDataView.showView(NodataView.TYPE.NETWORK_EROOR);
         }
 
         @Override
@@ -97,15 +97,15 @@ public class ConfirmIncomingActivity extends BaseActivity {
                 listView.setVisibility(View.VISIBLE);
                 switch (requestType) {
                     case 125:
-                        adapter.setData(pageManager.getData());
+                        adapter.setList(pageManager.getData());
                         adapter.notifyDataSetChanged();
                         // An empty page shows the empty state only when nothing was loaded before;
                         // otherwise it tells the user there is no more.
                         if (roadList.size() == 0) {
                             if (adapter.getCount() == 0) {
-                                noDataView.show(NodataView.TYPE.DATA_EMPTY);
+                                noDataView.showView(NodataView.TYPE.DATA_EMPTY);
                             } else {
-                                ToastUtil.showToast("没有更多信息");
+                                ToastUtil.toastStr("没有更多信息");
                             }
                         }
                         break;
@@ -143,7 +143,7 @@ public class ConfirmIncomingActivity extends BaseActivity {
         Bundle pageQueryBundle = new Bundle();
         pageQueryBundle.putInt("page_num", page);
         pageQueryBundle.putInt("item_in_a_page", itemsPerPage);
-        retrieveData.requestData(125, networkCallback,
+        retrieveData.initTask(125, networkCallback,
                 pageQueryBundle);
     }
 

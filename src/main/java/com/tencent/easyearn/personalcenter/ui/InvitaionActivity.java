@@ -76,7 +76,7 @@ public class InvitaionActivity extends BaseActivity {
 
             @Override
             public void onClick(View v) {
-                shareHelper.show(sendButton);
+                shareHelper.showAt(sendButton);
 
             }
         });
@@ -136,7 +136,7 @@ public class InvitaionActivity extends BaseActivity {
                         OnNetworkCompleteListener mCompleteListener = new OnNetworkCompleteListener() {
 
                             @Override
-                            public void onNetworkComplete(int progress) {
+                            public void onComplete(int progress) {
                                 // Falls back to an empty nickname if none was stored, so the link
                                 // still has the parameter.
                                 String wechatNickName = PreferenceData.getString(context,
@@ -160,9 +160,9 @@ public class InvitaionActivity extends BaseActivity {
                                                         R.drawable.business_getwithdraw_btn_bg));
                                 sendButton.setEnabled(true);
                                 shareHelper.setShareContent(shareContent);
-                                // Enables the button and then shares straight away with the
-                                // finished content.
-                                shareHelper.shareCurrent();
+                                // Enables the button and then loads the share image of the
+                                // finished content, so a later click shares at once.
+                                shareHelper.preloadImage();
                             }
                         };
                         GetWechatNameTask getwechatNameTask = new GetWechatNameTask(context, mCompleteListener);
@@ -180,7 +180,7 @@ public class InvitaionActivity extends BaseActivity {
         Bundle b = new Bundle();
         // Asks the server for invitation type 10000.
         b.putInt("invitation_type", 10000);
-        retrieveData.requestData(52, inviteCallback, b);
+        retrieveData.initTask(52, inviteCallback, b);
     }
 
     @Override

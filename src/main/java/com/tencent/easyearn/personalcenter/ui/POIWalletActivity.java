@@ -45,7 +45,7 @@ public class POIWalletActivity extends BaseActivity {
 	/** 悬赏POI收入文本 */
 	private TextView rewardNumView;
 	/** 每页显示item的个数 */
-	private int itemsPerPage = Constants.ITEMS_PER_PAGE;
+	private int itemsPerPage = Constants.LIST_ITEM_IN_PAGE;
 	/** 采集详情请求包 */
 	private AppRetrieveData retrieveData;
 	private Context context;
@@ -193,7 +193,7 @@ public class POIWalletActivity extends BaseActivity {
 		Bundle para = new Bundle();
 		para.putInt("page_num", pageNum);
 		para.putInt("item_in_a_page", itemsPerPage);
-		retrieveData.request(requestType, networkCallback, para);
+		retrieveData.initTask(requestType, networkCallback, para);
 	}
 
 	/** 初始化各类收入的统计界面 */

@@ -46,7 +46,7 @@ public class RouteIncomingActivity extends BaseActivity {
 	/** 没有数据的视图 */
 	private NodataView noDataView;
 	/** 每页显示item的个数 */
-	private int itemsPerPage = Constants.ITEMS_PER_PAGE;
+	private int itemsPerPage = Constants.LIST_ITEM_IN_PAGE;
 	/** 采集详情请求包 */
 	private AppRetrieveData retrieveData;
 	private Context context;
@@ -119,7 +119,7 @@ public class RouteIncomingActivity extends BaseActivity {
 						items.add(new RouteBriefOrderInfo(order));
 					}
 					// 直接赋值到显示的列表
-					pageManager.appendPage(adapter.getItems(), items);
+					pageManager.appendPage(adapter.getList(), items);
 					break;
 					
 				default:
@@ -134,7 +134,7 @@ public class RouteIncomingActivity extends BaseActivity {
 		public void onStart(int i) {
 			// The no-data view doubles as the loading indicator while a request runs.
 			noDataView.setVisibility(View.VISIBLE);
-			noDataView.showLoading();
+			noDataView.showView(NodataView.TYPE.LOADING);
 		}
 		
 		@Override
@@ -153,13 +153,13 @@ public class RouteIncomingActivity extends BaseActivity {
 				listView.setVisibility(View.VISIBLE);
 				switch (type) {
 				case 47:
-					adapter.setItems(pageManager.getList());
+					adapter.setList(pageManager.getList());
 					adapter.notifyDataSetChanged();
 					// An empty latest page means an empty list overall when the adapter has no
 					// rows, else the end of the data.
 					if (items.size() == 0) {
 						if(adapter.getCount()== 0){
-							noDataView.show(NodataView.TYPE.DATA_EMPTY);
+							noDataView.showView(NodataView.TYPE.DATA_EMPTY);
 						} else {
 							ToastUtil.show("没有更多信息");
 						}
@@ -182,7 +182,7 @@ public class RouteIncomingActivity extends BaseActivity {
 		para.putInt("page_num", pageNum);
 		para.putInt("item_in_a_page", itemsPerPage);
 		// Always request 47, the road-collection income request handled by the callback.
-		retrieveData.request(47, networkCallback, para);
+		retrieveData.initTask(47, networkCallback, para);
 	}
 
 	/**

@@ -34,8 +34,8 @@ public class ExpireTaskCleanner {
 
     public void cleanExpiredTasks() {
         // The argument 3 is passed through as given to the repository query.
-        TaskItemRepository.getInstance().queryTaskItems(3)
-                .f(new Func1<List<TaskItem>, Boolean>() {
+        TaskItemRepository.getInstance().queryByType(3)
+                .map(new Func1<List<TaskItem>, Boolean>() {
                     @Override
                     public Boolean call(List<TaskItem> taskItems) {
                         for (TaskItem taskItem : taskItems) {
@@ -49,8 +49,8 @@ public class ExpireTaskCleanner {
                         return true;
                     }
                 })
-                .b(Schedulers.d())
-                .a(AndroidSchedulers.a())
-                .j();
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe();
     }
 }

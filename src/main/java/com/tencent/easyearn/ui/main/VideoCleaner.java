@@ -53,7 +53,7 @@ public class VideoCleaner {
     public void cleanUnusedVideos() {
         boolean flag = PreferenceDao.getInstance().getBoolean("clean_video_flag", true);
         if (flag) {
-            Observable.a("").f(new Func1<String, Object>() {
+            Observable.just("").map(new Func1<String, Object>() {
                 @Override
                 public Object call(String s) {
                     List<VideoItem> items = VideoItemRepo.getInstance().findAll();
@@ -78,9 +78,9 @@ public class VideoCleaner {
                     return null;
                 }
             })
-                    .b(Schedulers.d())
-                    .a(AndroidSchedulers.a())
-                    .b(new Subscriber<Object>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<Object>() {
                         @Override
                         public void onCompleted() {
 

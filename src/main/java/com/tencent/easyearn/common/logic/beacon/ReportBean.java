@@ -20,6 +20,11 @@ public class ReportBean {
         return new ReportBean(event, desc);
     }
 
+    /** Same as {@link #getInstance} (the name AppReportConstants uses). */
+    public static ReportBean create(String event, String desc) {
+        return new ReportBean(event, desc);
+    }
+
     public String getEvent() {
         return event;
     }

@@ -21,7 +21,7 @@ public class SignGetter {
     private EasyEarnApi api;
 
     private SignGetter() {
-        this.api = ApiRepository.getInstance().getApi();
+        this.api = ApiRepository.getInstance().getBlockModuleApi();
     }
 
     private static final class Singleton {
@@ -35,14 +35,14 @@ public class SignGetter {
     public Observable<String> fetchCosSign() {
         // 拼装协议
         String userId = AccountInfo.getUserId();
-        String userToken = AccountInfo.getInstance().getUserToken();
+        String userToken = AccountInfo.getSessionKey();
         reqUser reqUser = new reqUser(userId, userToken);
         // The fixed placeholder arguments fill a general task/order request; only the user fields
         // and the function name vary.
         reqTaskandOrder req = new reqTaskandOrder(reqUser, 1L, "1", 1L, null, -1.0, -1.0, -1L, -1);
-        UniPacket uniPacket = new UniPacketBuilder().setFuncName("taskGetCosSign").setRequest(req).build();
+        UniPacket uniPacket = new UniPacketBuilder().setFunctionName("taskGetCosSign").setRequest(req).build();
 
-        return this.api.request(uniPacket).map(new Func1<UniPacket, String>() {
+        return this.api.uniRequest(uniPacket).map(new Func1<UniPacket, String>() {
             @Override
             public String call(UniPacket packet) {
                 // A missing status defaults to 1, so it counts as failure. Any nonzero status

@@ -23,7 +23,7 @@ public class  MyTask  extends Fragment implements View.OnClickListener{
 
     public OnBottemBarListener bottomBarListener = new OnBottemBarListener() {
         @Override
-        public void onChangeBottemBar(int src) {
+        public void setBottemBarVisibility(int src) {
             // Assumes the host activity is a MainEntry; it throws ClassCastException otherwise.
             MainEntry entry = (MainEntry)getActivity();
             entry.setBottomBarVisibility(src);
@@ -60,7 +60,7 @@ public class  MyTask  extends Fragment implements View.OnClickListener{
         int viewId = view.getId();
 
         // Any tab click shows the bottom bar again, even when the current tab is clicked.
-        bottomBarListener.onChangeBottemBar(View.VISIBLE);
+        bottomBarListener.setBottemBarVisibility(View.VISIBLE);
 
         if (viewId == R.id.top1_banner1) {
             selectBanner(0);

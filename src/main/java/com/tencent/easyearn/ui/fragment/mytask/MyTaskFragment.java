@@ -36,7 +36,7 @@ public class MyTaskFragment extends Fragment {
 
     private void loadModules() {
         for (int i = 0; i < ModuleManagement.getInstance().getModules().size(); i++) {
-            ModuleItem item = new ModuleItem(((AbstractModule) ModuleManagement.getInstance().getModules().get(i)).getName(), 0, 0, 0);
+            ModuleItem item = new ModuleItem(((AbstractModule) ModuleManagement.getInstance().getModules().get(i)).getModuleName(), 0, 0, 0);
             items.add(item);
             // 扫街模块标记是否有新任务
             if ("扫街".equals(item.getName())) {
@@ -47,7 +47,7 @@ public class MyTaskFragment extends Fragment {
 
     private void initList(View view) {
         listView = (ListView) view.findViewById(R.id.lv_module);
-        adapter = new ModuleListAdapter(items);
+        adapter = new ModuleListAdapter(getActivity(), items);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -57,7 +57,7 @@ public class MyTaskFragment extends Fragment {
                 // ModuleManagement order.
                 intent.putExtra("TaskModule", position);
                 // 扫街任务列表传入新任务状态
-                intent.putExtra("ScanStreetWaitEditHasNew", adapter.getModuleItem(position).hasNew());
+                intent.putExtra("ScanStreetWaitEditHasNew", adapter.getItem(position).hasNew());
                 startActivity(intent);
             }
         });
@@ -66,7 +66,7 @@ public class MyTaskFragment extends Fragment {
     private void refreshModuleStates() {
         // Each module is passed its index, which it can later hand back to updateModuleItem.
         for (int i = 0; i < ModuleManagement.getInstance().getModules().size(); i++) {
-            ((AbstractModule) ModuleManagement.getInstance().getModules().get(i)).refresh(i);
+            ((AbstractModule) ModuleManagement.getInstance().getModules().get(i)).refresh();
         }
     }
 

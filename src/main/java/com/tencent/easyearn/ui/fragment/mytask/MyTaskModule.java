@@ -86,7 +86,7 @@ public class MyTaskModule implements View.OnClickListener {
         ArrayList<AbstractModule> modules = ModuleManagement.getInstance().getModules();
         ArrayList<AbstractModule> rets = new ArrayList<>();
         for (int i = 0; i < modules.size(); i++) {
-            if (((AbstractModule) modules.get(i)).supportsMode(mode)) {
+            if (((AbstractModule) modules.get(i)).isModuleEnabled(mode)) {
                 rets.add(modules.get(i));
             }
         }
@@ -131,11 +131,11 @@ public class MyTaskModule implements View.OnClickListener {
                     if (editing) {
                         editing = false;
                         editButton.setText("编辑");
-                        bottomBarListener.onChangeBottemBar(View.VISIBLE);
+                        bottomBarListener.setBottemBarVisibility(View.VISIBLE);
                     } else {
                         editing = true;
                         editButton.setText("完成");
-                        bottomBarListener.onChangeBottemBar(View.GONE);
+                        bottomBarListener.setBottemBarVisibility(View.GONE);
                     }
                     applyEditState();
                     // 上报点击编辑按钮事件
@@ -180,28 +180,28 @@ public class MyTaskModule implements View.OnClickListener {
             exitEditMode();
             selectedIndex = index;
             // Saves the module name under the current mode so rebuildBanners can restore it.
-            showFragment(modules.get(selectedIndex).getFragment(mode));
-            DbOperation.saveCurrentModule(modules.get(index).getName(), mode);
+            showFragment(modules.get(selectedIndex).getMyTaskFrag(mode));
+            DbOperation.saveCurrentModule(modules.get(index).getModuleName(), mode);
         }
     }
 
     private void handleBannerClick(int index) {
         if (selectedIndex == index) {
             expanded = !expanded;
-            modules.get(selectedIndex).setExpanded(expanded);
+            modules.get(selectedIndex).onFilterStateChanged(expanded);
             bannerViews.get(index).setExpanded(expanded);
         } else {
             // Collapses the previous module before switching, so only one stays expanded.
             if (expanded) {
                 expanded = false;
-                modules.get(selectedIndex).setExpanded(expanded); // 收起上次的Module的内容
+                modules.get(selectedIndex).onFilterStateChanged(expanded); // 收起上次的Module的内容
             }
             selectBanner(index);
         }
     }
 
     private void applyEditState() { // 根据当前编辑状态通知当前module
-        modules.get(selectedIndex).setEditing(editing);
+        modules.get(selectedIndex).onEditStateChanged(editing);
     }
 
     void rebuildBanners() {
@@ -213,7 +213,7 @@ public class MyTaskModule implements View.OnClickListener {
         selectedIndex = -1;
         editButton.setVisibility(View.GONE);
 
-        LayoutInflater inflater = (LayoutInflater) Constants.appContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflater = (LayoutInflater) Constants.APP.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         ArrayList<AbstractModule> modules = getModules();
         for (int i = 0; i < modules.size(); i++) {
             View banner;
@@ -226,7 +226,7 @@ public class MyTaskModule implements View.OnClickListener {
                 banner = inflater.inflate(R.layout.top_banner_texts, null);
             }
             textView = (TextView)banner.findViewById(R.id.text);
-            textView.setText(modules.get(i).getName());
+            textView.setText(modules.get(i).getModuleName());
 
             bannerViews.add(new bannerView(textView, imageView));
             banner.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1.0f));
@@ -257,7 +257,7 @@ public class MyTaskModule implements View.OnClickListener {
             String moduleName = DbOperation.getCurrentModule(mode);
             if (moduleName != null) {
                 for (int i = 0; i < modules.size(); i++) {
-                    if (moduleName.equals(modules.get(i).getName())) {
+                    if (moduleName.equals(modules.get(i).getModuleName())) {
                         defaultIndex = i;
                         break;
                     }
@@ -274,7 +274,7 @@ public class MyTaskModule implements View.OnClickListener {
     }
 
     public void exitEditMode() {
-        bottomBarListener.onChangeBottemBar(View.VISIBLE);
+        bottomBarListener.setBottemBarVisibility(View.VISIBLE);
         if (editing) {
             editing = false;
             editButton.setText("编辑");

@@ -21,16 +21,16 @@ public class TipsController {
     private static final String KEY_DISTRICT_TIPS_SHOW = "KEY_DISTRICT_TIPS_SHOW";
 
     public long getConfirmTipsTimestamp() {
-        return PreferenceData.getLong(ContextHolder.getContext(), KEY_CONFIRM_TIPS_TIMESTAMP, 0L);
+        return PreferenceData.getLong(ContextHolder.getAppContext(), KEY_CONFIRM_TIPS_TIMESTAMP, 0L);
     }
 
     public void setConfirmTipsShow(boolean show) {
         // Only a dismissal records the time; turning the tip back on leaves the last dismissal
         // time as it was.
         if (!show) {
-            PreferenceData.putLong(ContextHolder.getContext(), KEY_CONFIRM_TIPS_TIMESTAMP, System.currentTimeMillis());
+            PreferenceData.putLong(ContextHolder.getAppContext(), KEY_CONFIRM_TIPS_TIMESTAMP, System.currentTimeMillis());
         }
-        PreferenceData.putBoolean(ContextHolder.getContext(), KEY_CONFIRM_TIPS_SHOW, show);
+        PreferenceData.putBoolean(ContextHolder.getAppContext(), KEY_CONFIRM_TIPS_SHOW, show);
     }
 
     /**
@@ -51,23 +51,23 @@ public class TipsController {
     }
 
     public long getDistrictTipsTimestamp() {
-        return PreferenceData.getLong(ContextHolder.getContext(), KEY_DISTRICT_TIPS_TIMESTAMP, 0L);
+        return PreferenceData.getLong(ContextHolder.getAppContext(), KEY_DISTRICT_TIPS_TIMESTAMP, 0L);
     }
 
     public void setDistrictTipsShow(boolean show) {
         if (!show) {
-            PreferenceData.putLong(ContextHolder.getContext(), KEY_DISTRICT_TIPS_TIMESTAMP, System.currentTimeMillis());
+            PreferenceData.putLong(ContextHolder.getAppContext(), KEY_DISTRICT_TIPS_TIMESTAMP, System.currentTimeMillis());
         }
-        PreferenceData.putBoolean(ContextHolder.getContext(), KEY_DISTRICT_TIPS_SHOW, show);
+        PreferenceData.putBoolean(ContextHolder.getAppContext(), KEY_DISTRICT_TIPS_SHOW, show);
     }
 
     public boolean isConfirmTipsShow() {
         // Defaults to true, so a tip shows until it is first dismissed.
-        return PreferenceData.getBoolean(ContextHolder.getContext(), KEY_CONFIRM_TIPS_SHOW, true);
+        return PreferenceData.getBoolean(ContextHolder.getAppContext(), KEY_CONFIRM_TIPS_SHOW, true);
     }
 
     public boolean isDistrictTipsShow() {
-        return PreferenceData.getBoolean(ContextHolder.getContext(), KEY_DISTRICT_TIPS_SHOW, true);
+        return PreferenceData.getBoolean(ContextHolder.getAppContext(), KEY_DISTRICT_TIPS_SHOW, true);
     }
 
 }

@@ -20,7 +20,7 @@ import com.tencent.easyearn.logic.share.PopShareHelper;
 import com.tencent.easyearn.logic.share.ShareContent;
 import com.tencent.easyearn.network.AppRetrieveData;
 import com.tencent.easyearn.network.task.GetWechatNameTask;
-import com.tencent.easyearn.route.ui.component.WebviewActivity;
+import com.tencent.easyearn.common.ui.WebviewActivity;
 
 import java.util.ArrayList;
 
@@ -83,8 +83,8 @@ public class AppInvitaionActivity extends BaseActivity {
 
                 Intent intent = new Intent();
                 intent.setClass(activityContext, WebviewActivity.class);
-                intent.putExtra(WebviewActivity.TITLE_EXTRA, "奖励规则");
-                intent.putExtra(WebviewActivity.URL_EXTRA, "file:///android_asset/invite_regulation.html");
+                intent.putExtra(WebviewActivity.TITLE, "奖励规则");
+                intent.putExtra(WebviewActivity.URL, "file:///android_asset/invite_regulation.html");
                 startActivity(intent);
             }
         });
@@ -109,7 +109,7 @@ public class AppInvitaionActivity extends BaseActivity {
         sendInvitationButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                shareHelper.show(sendInvitationButton);
+                shareHelper.showAt(sendInvitationButton);
             }
         });
     }
@@ -125,7 +125,7 @@ public class AppInvitaionActivity extends BaseActivity {
         Bundle bundle = new Bundle();
         // Sent with request 52; the same id is matched in parseResponse and onComplete.
         bundle.putInt("invitation_type", 10000);
-        retrieveData.request(52, networkCallback, bundle);
+        retrieveData.initTask(52, networkCallback, bundle);
 
     }
 
@@ -134,7 +134,7 @@ public class AppInvitaionActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data)
     {
-        if(shareHelper != null && shareHelper.shareHandler != null)
+        if(shareHelper != null && shareHelper.tencent != null)
         {
         }
 
@@ -158,7 +158,7 @@ public class AppInvitaionActivity extends BaseActivity {
                 }
                 else
                 {
-                    shareHelper.onSmsPermissionGranted();
+                    shareHelper.sendSms();
                 }
                 break;
         }
@@ -239,7 +239,7 @@ public class AppInvitaionActivity extends BaseActivity {
                             // Content is set before prepareShare so the helper prepares with the
                             // final values.
                             shareHelper.setShareContent(shareContent);
-                            shareHelper.prepareShare();
+                            shareHelper.share();
 
                         }
                     };
