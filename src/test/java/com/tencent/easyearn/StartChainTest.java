@@ -84,10 +84,7 @@ public class StartChainTest {
         Intent toWx = nextStarted("wxapi.WXEntryActivity");
         Activity wx = Robolectric.buildActivity(activityClass(toWx), toWx).setup().get();
         waitUntil(() -> wx.isFinishing() && login.isFinishing());
-        Intent next = nextStarted("ui.MainEntry|PhoneBindActivity");
-        if (next.getComponent().getClassName().endsWith("PhoneBindActivity")) {
-            next = bindPhone(next, "13800138000");
-        }
+        Intent next = bindPhone(nextStarted("PhoneBindActivity"), "13800138000");   // a new account always binds one
         assertEquals(MainEntry.class.getName(), next.getComponent().getClassName());
         assertTrue(AccountInfo.isLogin());
 
@@ -152,11 +149,9 @@ public class StartChainTest {
         Application app = RuntimeEnvironment.getApplication();
         Intent i;
         while ((i = shadowOf(app).getNextStartedActivity()) != null) {
-            for (String one : suffix.split("\\|")) {
-                if (i.getComponent() != null && i.getComponent().getClassName().endsWith(one)) {
-                    System.out.println("start: reached " + i.getComponent().getClassName());
-                    return i;
-                }
+            if (i.getComponent() != null && i.getComponent().getClassName().endsWith(suffix)) {
+                System.out.println("start: reached " + i.getComponent().getClassName());
+                return i;
             }
         }
         throw new AssertionError("no started activity *" + suffix);

@@ -6,10 +6,11 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 /**
- * Test-side stand-in for the app's process-name lookup (tpush/utils/ProcessUtils.kt reads
- * /proc/&lt;pid&gt;/cmdline, which a JVM doesn't have for Robolectric's pid): the name is the one the
- * Android framework reports for this process, the main process. Register with
- * @Config(shadows = ShadowProcessUtils.class).
+ * Stands in for the process table that the JVM lacks: the app's process-name lookup
+ * (tpush/utils/ProcessUtils.kt) reads /proc/&lt;pid&gt;/cmdline, which holds the java command here, so
+ * the main-process check in FixApplicationLike.onCreate would skip the application's init. This
+ * hands back the name Android reports for this process (the package name), so the manifest's
+ * application starts as in the app's main process. Register with @Config(shadows = ShadowProcessUtils.class).
  */
 @Implements(className = "com.tencent.easyearn.tpush.utils.ProcessUtilsKt", isInAndroidSdk = false)
 public class ShadowProcessUtils {

@@ -17,8 +17,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.tencent.easyearn.camera.model.PictureBean;
 import com.tencent.easyearn.common.R;
-import com.tencent.easyearn.common.logic.ContextHolder;
-import com.tencent.easyearn.common.util.Constants;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,15 +38,15 @@ import java.util.ArrayList;
  * and entry, and going back hands the remaining pictures to the caller.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(shadows = {com.tencent.easyearn.testsupport.ShadowMosaicJni.class,
+        com.tencent.easyearn.testsupport.ShadowAesZlibUtil.class, com.tencent.easyearn.testsupport.ShadowRmJni.class,
+        com.tencent.easyearn.testsupport.ShadowSecretLib.class,
+        com.tencent.easyearn.testsupport.ShadowProcessUtils.class})
 public class PictureBrowseJobTest {
 
     @Test
     public void pageDeleteAndReturnTheRest() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        ContextHolder.getInstance().setContext(app);
-        Constants.APP = app;
-        Constants.mUiHandler = new android.os.Handler(Looper.getMainLooper());
         ArrayList<PictureBean> taken = new ArrayList<>();
         File dir = new File(app.getExternalFilesDir(null), "collect/pics");
         dir.mkdirs();

@@ -3,16 +3,9 @@ package com.tencent.easyearn.event.home;
 import static com.tencent.easyearn.testsupport.Waits.waitUntil;
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
-import android.os.Bundle;
-
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.ConcatAdapter;
 import androidx.recyclerview.widget.RecyclerView;
-import org.robolectric.RuntimeEnvironment;
 
-import com.tencent.easyearn.common.logic.appinfo.AccountInfo;
-import com.tencent.easyearn.common.util.Constants;
 import com.tencent.easyearn.msg.list.MCItemData;
 import com.tencent.easyearn.msg.view.MCListAdapter;
 import com.tencent.easyearn.replacement.ReplacementServer;
@@ -21,7 +14,6 @@ import com.tencent.easyearn.replacement.ServerState;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -32,37 +24,28 @@ import java.util.List;
  * welcome), newest first; opening the centre marks them read on the server.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, shadows = {com.tencent.easyearn.testsupport.ShadowRmJni.class, com.tencent.easyearn.testsupport.ShadowSecretLib.class})
+@Config(shadows = {com.tencent.easyearn.testsupport.ShadowMosaicJni.class,
+        com.tencent.easyearn.testsupport.ShadowAesZlibUtil.class, com.tencent.easyearn.testsupport.ShadowRmJni.class,
+        com.tencent.easyearn.testsupport.ShadowSecretLib.class,
+        com.tencent.easyearn.testsupport.ShadowProcessUtils.class})
 public class MessageCentreJobTest {
     private ReplacementServer server;
 
     @Before
     public void setUp() throws Exception {
         server = com.tencent.easyearn.testsupport.SharedServer.get();
-        com.tencent.easyearn.common.logic.ContextHolder.getInstance().setContext(RuntimeEnvironment.getApplication());
-        Constants.APP = RuntimeEnvironment.getApplication();
     }
-
 
     @Test
     public void listShowsAccountMessagesAndOpeningMarksThemRead() throws Exception {
-        ServerState.User u = server.state().signIn("reader");
-        server.state().login(u, "imei-reader");
+        ServerState.User u = com.tencent.easyearn.ui.MainScreenSupport.signedIn(server.state(), "reader");
         ServerState.Region r = server.state().addRegion("西二旗路段", 1, "道路", 1, "新增道路", 5.0,
                 116.31, 40.05, System.currentTimeMillis() + 86400000L);
         ServerState.Order o = server.state().accept(u, r.id);
         o.state = ServerState.COMMITTED;            // the task the account finished and uploaded
         o.uploadedAt = System.currentTimeMillis() + 1000;
-        AccountInfo.setOpenId(u.openid);
-        AccountInfo.setTelbeLioAccessToken(u.apiAccess);
-        AccountInfo.setTelbeLioRefreshToken(u.apiRefresh);
 
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        CenterListFragment list = new CenterListFragment();
-        Bundle args = new Bundle();
-        args.putInt(CenterListFragment.TYPE_2, 0);
-        list.setArguments(args);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
+        CenterListFragment list = com.tencent.easyearn.ui.MainScreenSupport.centreTab(0);
 
         MCListAdapter adapter = adapterOf(list);
         waitUntil(() -> adapter.snapshot().size() == 2);

@@ -4,15 +4,12 @@ import static com.tencent.easyearn.testsupport.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.tencent.easyearn.common.logic.appinfo.AccountInfo;
-import com.tencent.easyearn.common.util.Constants;
 import com.tencent.easyearn.recruit.RecruitWebActivity;
 import com.tencent.easyearn.replacement.ReplacementServer;
 import com.tencent.easyearn.replacement.ServerState;
@@ -29,21 +26,17 @@ import org.robolectric.annotation.Config;
  * offer are listed as open recruitments; tapping one opens the recruit page for that recruitment.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, shadows = {com.tencent.easyearn.testsupport.ShadowRmJni.class, com.tencent.easyearn.testsupport.ShadowSecretLib.class})
+@Config(shadows = {com.tencent.easyearn.testsupport.ShadowMosaicJni.class,
+        com.tencent.easyearn.testsupport.ShadowAesZlibUtil.class, com.tencent.easyearn.testsupport.ShadowRmJni.class,
+        com.tencent.easyearn.testsupport.ShadowSecretLib.class,
+        com.tencent.easyearn.testsupport.ShadowProcessUtils.class})
 public class RecruitPageJobTest {
 
     @Test
     public void recruitTabListsOpenRecruitmentsAndOpensOne() throws Exception {
         ReplacementServer server = com.tencent.easyearn.testsupport.SharedServer.get();
-        com.tencent.easyearn.common.logic.ContextHolder.getInstance().setContext(RuntimeEnvironment.getApplication());
-        Constants.APP = RuntimeEnvironment.getApplication();
-        Constants.mUiHandler = new android.os.Handler(android.os.Looper.getMainLooper());
-        ServerState.User u = server.state().signIn("recruit");
-        server.state().login(u, "imei-recruit");
+        ServerState.User u = com.tencent.easyearn.ui.MainScreenSupport.signedIn(server.state(), "recruit");
         server.state().addRegion("丰台定点", 12, "定点巡查", 1, "定点", 3, 116.3, 39.8, System.currentTimeMillis() + 86_400_000L);
-        AccountInfo.setOpenId(u.openid);
-        AccountInfo.setTelbeLioAccessToken(u.apiAccess);
-        AccountInfo.setTelbeLioRefreshToken(u.apiRefresh);
 
         Intent open = new Intent(RuntimeEnvironment.getApplication(), EventCenterActivity.class).putExtra("position", 1);
         EventCenterActivity centre = Robolectric.buildActivity(EventCenterActivity.class, open).setup().get();

@@ -2,17 +2,12 @@ package com.tencent.easyearn.logic.messenger;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.appcompat.app.AppCompatActivity;
-
 import com.tencent.android.tpush.XGPushBaseReceiver;
 import com.tencent.easyearn.R;
-import com.tencent.easyearn.common.logic.appinfo.AccountInfo;
 import com.tencent.easyearn.common.util.Constants;
 import com.tencent.easyearn.common.util.PreferenceData;
 import com.tencent.easyearn.personalcenter.ui.TxcFeedbackActivity;
@@ -23,9 +18,7 @@ import com.tencent.easyearn.ui.fragment.AppMineFragment;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -34,42 +27,31 @@ import org.robolectric.shadows.ShadowLooper;
  * opening it shows the feedback page and marks the message read, so the same push delivered again is ignored.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, shadows = {com.tencent.easyearn.testsupport.ShadowRmJni.class, com.tencent.easyearn.testsupport.ShadowSecretLib.class})
+@Config(shadows = {com.tencent.easyearn.testsupport.ShadowMosaicJni.class,
+        com.tencent.easyearn.testsupport.ShadowAesZlibUtil.class, com.tencent.easyearn.testsupport.ShadowRmJni.class,
+        com.tencent.easyearn.testsupport.ShadowSecretLib.class,
+        com.tencent.easyearn.testsupport.ShadowProcessUtils.class})
 public class PushReceivingJobTest {
     private ReplacementServer server;
 
     @Before
     public void setUp() throws Exception {
         server = com.tencent.easyearn.testsupport.SharedServer.get();
-        com.tencent.easyearn.common.logic.ContextHolder.getInstance().setContext(RuntimeEnvironment.getApplication());
-        Constants.APP = RuntimeEnvironment.getApplication();
-        Constants.mUiHandler = new android.os.Handler(android.os.Looper.getMainLooper());
     }
 
     @Test
     public void feedbackReplyPushMarksFeedbackUntilOpened() throws Exception {
-        ServerState.User u = server.state().signIn("asker");
-        server.state().login(u, "imei-asker");
-        AccountInfo.setOpenId(u.openid);
-        AccountInfo.setAccessToken(u.skey);
-        Constants.SKEY = u.skey;
-        AccountInfo.setTelbeLioAccessToken(u.apiAccess);
-        AccountInfo.setTelbeLioRefreshToken(u.apiRefresh);
-        MessageCenter.INSTANCE.setUp(Constants.APP);           // as AppConfig does at start
+        ServerState.User u = com.tencent.easyearn.ui.MainScreenSupport.signedIn(server.state(), "asker");
+        com.tencent.easyearn.ui.MainScreenSupport.consented();     // the services start as after the privacy consent
 
         push("reply-7");
         assertEquals("reply-7", PreferenceData.getString(Constants.APP, "txc_has_reply_msg_id", null));
-
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        AppMineFragment mine = new AppMineFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
-        mine.setUserVisibleHint(true);
+        AppMineFragment mine = com.tencent.easyearn.ui.MainScreenSupport.mineTab();
         View feedback = mine.requireView().findViewById(R.id.feedback);
         assertEquals(View.VISIBLE, feedback.findViewById(R.id.msg_dot).getVisibility());
 
         feedback.performClick();
-        assertEquals(TxcFeedbackActivity.class.getName(),
-                shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        com.tencent.easyearn.ui.MainScreenSupport.started(TxcFeedbackActivity.class);
         assertEquals(View.GONE, feedback.findViewById(R.id.msg_dot).getVisibility());
 
         push("reply-7");                                        // delivered again: already read

@@ -5,13 +5,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.tencent.easyearn.common.logic.appinfo.AccountInfo;
-import com.tencent.easyearn.common.logic.push.PushJump;
-import com.tencent.easyearn.common.util.Constants;
 import com.tencent.easyearn.msg.detail.MsgDetailActivity;
 import com.tencent.easyearn.personalcenter.ui.SettingActivity;
 import com.tencent.easyearn.replacement.ReplacementServer;
@@ -31,27 +27,21 @@ import org.robolectric.annotation.Config;
  * the notification's address and opens that message's detail, fetched from the server.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, shadows = {com.tencent.easyearn.testsupport.ShadowRmJni.class, com.tencent.easyearn.testsupport.ShadowSecretLib.class})
+@Config(shadows = {com.tencent.easyearn.testsupport.ShadowMosaicJni.class,
+        com.tencent.easyearn.testsupport.ShadowAesZlibUtil.class, com.tencent.easyearn.testsupport.ShadowRmJni.class,
+        com.tencent.easyearn.testsupport.ShadowSecretLib.class,
+        com.tencent.easyearn.testsupport.ShadowProcessUtils.class})
 public class NotificationTapJobTest {
     private ReplacementServer server;
 
     @Before
     public void setUp() throws Exception {
         server = com.tencent.easyearn.testsupport.SharedServer.get();
-        com.tencent.easyearn.common.logic.ContextHolder.getInstance().setContext(RuntimeEnvironment.getApplication());
-        Constants.APP = RuntimeEnvironment.getApplication();
-        Constants.mUiHandler = new android.os.Handler(android.os.Looper.getMainLooper());
-        PushJump.setRouteTable(new JumpRouteTableImpl());     // as FixApplicationLike.onCreate sets it
     }
 
     @Test
     public void tapOnMessageNotificationOpensTheMessage() throws Exception {
-        ServerState.User u = server.state().signIn("pushed");
-        server.state().login(u, "imei-pushed");
-        AccountInfo.setOpenId(u.openid);
-        AccountInfo.setPhoneNumber("13800000000");
-        AccountInfo.setTelbeLioAccessToken(u.apiAccess);
-        AccountInfo.setTelbeLioRefreshToken(u.apiRefresh);
+        ServerState.User u = com.tencent.easyearn.ui.MainScreenSupport.signedIn(server.state(), "pushed");
         Robolectric.buildActivity(SettingActivity.class).setup();       // a screen of the running app
 
         Intent tap = new Intent(Intent.ACTION_VIEW, Uri.parse("easyearn://push?page_type=100&extra_params="

@@ -4,13 +4,10 @@ import static com.tencent.easyearn.testsupport.Waits.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.webkit.WebView;
 
-import com.tencent.easyearn.common.logic.appinfo.AccountInfo;
 import com.tencent.easyearn.framework.network.H5ApiConfig;
-import com.tencent.easyearn.common.util.Constants;
 import com.tencent.easyearn.personalcenter.R;
 import com.tencent.easyearn.replacement.ReplacementServer;
 import com.tencent.easyearn.replacement.ServerState;
@@ -20,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -29,23 +25,21 @@ import org.robolectric.shadows.ShadowToast;
  * asks the server, which has nothing newer.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, shadows = {com.tencent.easyearn.testsupport.ShadowRmJni.class, com.tencent.easyearn.testsupport.ShadowSecretLib.class})
+@Config(shadows = {com.tencent.easyearn.testsupport.ShadowMosaicJni.class,
+        com.tencent.easyearn.testsupport.ShadowAesZlibUtil.class, com.tencent.easyearn.testsupport.ShadowRmJni.class,
+        com.tencent.easyearn.testsupport.ShadowSecretLib.class,
+        com.tencent.easyearn.testsupport.ShadowProcessUtils.class})
 public class AboutProtocolJobTest {
     private ReplacementServer server;
 
     @Before
     public void setUp() throws Exception {
         server = com.tencent.easyearn.testsupport.SharedServer.get();
-        com.tencent.easyearn.common.logic.ContextHolder.getInstance().setContext(RuntimeEnvironment.getApplication());
-        Constants.APP = RuntimeEnvironment.getApplication();
-        Constants.mUiHandler = new android.os.Handler(android.os.Looper.getMainLooper());
     }
 
     @Test
     public void protocolOpensItsPageAndUpdateCheckAsksServer() throws Exception {
-        ServerState.User u = server.state().signIn("about-reader");
-        server.state().login(u, "imei-about");
-        AccountInfo.setOpenId(u.openid);
+        ServerState.User u = com.tencent.easyearn.ui.MainScreenSupport.signedIn(server.state(), "about-reader");
 
         AboutMainActivity about = Robolectric.buildActivity(AboutMainActivity.class).setup().get();
         about.findViewById(R.id.protocal_panel).performClick();

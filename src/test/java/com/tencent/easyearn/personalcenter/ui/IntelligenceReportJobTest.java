@@ -14,11 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
-
 import com.tencent.cos.common.LocalObjectStore;
-import com.tencent.easyearn.common.logic.appinfo.AccountInfo;
-import com.tencent.easyearn.common.util.Constants;
 import com.tencent.easyearn.replacement.ServerState;
 import com.tencent.easyearn.ui.fragment.AppMineFragment;
 
@@ -42,7 +38,10 @@ import java.util.ArrayList;
  * uploaded under the account's prefix and its address is handed back to the page.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, shadows = {com.tencent.easyearn.testsupport.ShadowRmJni.class, com.tencent.easyearn.testsupport.ShadowSecretLib.class})
+@Config(shadows = {com.tencent.easyearn.testsupport.ShadowMosaicJni.class,
+        com.tencent.easyearn.testsupport.ShadowAesZlibUtil.class, com.tencent.easyearn.testsupport.ShadowRmJni.class,
+        com.tencent.easyearn.testsupport.ShadowSecretLib.class,
+        com.tencent.easyearn.testsupport.ShadowProcessUtils.class})
 public class IntelligenceReportJobTest {
     @Rule
     public TemporaryFolder storage = new TemporaryFolder();
@@ -51,24 +50,14 @@ public class IntelligenceReportJobTest {
     public void pickedPictureIsUploadedAndHandedToThePage() throws Exception {
         ServerState st = com.tencent.easyearn.testsupport.SharedServer.get().state();
         Application app = RuntimeEnvironment.getApplication();
-        com.tencent.easyearn.common.logic.ContextHolder.getInstance().setContext(app);
-        Constants.APP = app;
-        Constants.mUiHandler = new android.os.Handler(android.os.Looper.getMainLooper());
         System.setProperty(LocalObjectStore.DIR_PROPERTY, storage.getRoot().getPath());
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        ServerState.User u = st.signIn("reporter");
-        st.login(u, "imei-reporter");
-        AccountInfo.setOpenId(u.openid);
-        AccountInfo.setTelbeLioAccessToken(u.apiAccess);
-        AccountInfo.setTelbeLioRefreshToken(u.apiRefresh);
+        ServerState.User u = com.tencent.easyearn.ui.MainScreenSupport.signedIn(st, "reporter");
         File photo = storage.newFile("road-sign.jpg");
         Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
-
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        AppMineFragment mine = new AppMineFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
+        AppMineFragment mine = com.tencent.easyearn.ui.MainScreenSupport.mineTab();
         mine.requireView().findViewById(com.tencent.easyearn.R.id.intelligence).performClick();
-        Intent opened = shadowOf(host).getNextStartedActivity();
+        Intent opened = com.tencent.easyearn.ui.MainScreenSupport.started(IntelligenceWebActivity.class);
         IntelligenceWebActivity report = Robolectric.buildActivity(IntelligenceWebActivity.class, opened).setup().get();
 
         report.takePicture(false, 3);                // what the page calls through its "easyearn" interface

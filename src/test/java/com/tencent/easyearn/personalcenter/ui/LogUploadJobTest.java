@@ -5,11 +5,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 
 import com.tencent.cos.common.LocalObjectStore;
-import com.tencent.easyearn.common.logic.appinfo.AccountInfo;
 import com.tencent.easyearn.common.util.Constants;
 import com.tencent.easyearn.personalcenter.R;
 import com.tencent.easyearn.replacement.ReplacementServer;
@@ -22,7 +20,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,7 +35,10 @@ import java.util.Locale;
  * account's prefix of the day, and the screen says all were uploaded.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, shadows = {com.tencent.easyearn.testsupport.ShadowRmJni.class, com.tencent.easyearn.testsupport.ShadowSecretLib.class})
+@Config(shadows = {com.tencent.easyearn.testsupport.ShadowMosaicJni.class,
+        com.tencent.easyearn.testsupport.ShadowAesZlibUtil.class, com.tencent.easyearn.testsupport.ShadowRmJni.class,
+        com.tencent.easyearn.testsupport.ShadowSecretLib.class,
+        com.tencent.easyearn.testsupport.ShadowProcessUtils.class})
 public class LogUploadJobTest {
     @Rule
     public TemporaryFolder storage = new TemporaryFolder();
@@ -47,19 +47,12 @@ public class LogUploadJobTest {
     @Before
     public void setUp() throws Exception {
         server = com.tencent.easyearn.testsupport.SharedServer.get();
-        com.tencent.easyearn.common.logic.ContextHolder.getInstance().setContext(RuntimeEnvironment.getApplication());
-        Constants.APP = RuntimeEnvironment.getApplication();
-        Constants.mUiHandler = new android.os.Handler(android.os.Looper.getMainLooper());
         System.setProperty(LocalObjectStore.DIR_PROPERTY, storage.getRoot().getPath());
     }
 
     @Test
     public void logFilesAreUploadedUnderTheAccountsPrefix() throws Exception {
-        ServerState.User u = server.state().signIn("logger");
-        server.state().login(u, "imei-logger");
-        AccountInfo.setOpenId(u.openid);
-        AccountInfo.setTelbeLioAccessToken(u.apiAccess);
-        AccountInfo.setTelbeLioRefreshToken(u.apiRefresh);
+        ServerState.User u = com.tencent.easyearn.ui.MainScreenSupport.signedIn(server.state(), "logger");
         File logDir = new File(Constants.APP.getExternalFilesDir(null), "log");
         logDir.mkdirs();
         Files.write(new File(logDir, "app.log").toPath(), "started".getBytes(StandardCharsets.UTF_8));

@@ -4,14 +4,11 @@ import static com.tencent.easyearn.testsupport.Waits.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.widget.Adapter;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
-import com.tencent.easyearn.common.logic.appinfo.AccountInfo;
-import com.tencent.easyearn.common.util.Constants;
 import com.tencent.easyearn.personalcenter.R;
 import com.tencent.easyearn.personalcenter.model.MessageItem;
 import com.tencent.easyearn.replacement.ReplacementServer;
@@ -22,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
@@ -31,31 +27,26 @@ import org.robolectric.annotation.Config;
  * opening one shows its content and the server keeps it read, as the list shows on return.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, shadows = {com.tencent.easyearn.testsupport.ShadowRmJni.class, com.tencent.easyearn.testsupport.ShadowSecretLib.class})
+@Config(shadows = {com.tencent.easyearn.testsupport.ShadowMosaicJni.class,
+        com.tencent.easyearn.testsupport.ShadowAesZlibUtil.class, com.tencent.easyearn.testsupport.ShadowRmJni.class,
+        com.tencent.easyearn.testsupport.ShadowSecretLib.class,
+        com.tencent.easyearn.testsupport.ShadowProcessUtils.class})
 public class NotificationsJobTest {
     private ReplacementServer server;
 
     @Before
     public void setUp() throws Exception {
         server = com.tencent.easyearn.testsupport.SharedServer.get();
-        com.tencent.easyearn.common.logic.ContextHolder.getInstance().setContext(RuntimeEnvironment.getApplication());
-        Constants.APP = RuntimeEnvironment.getApplication();
-        Constants.mUiHandler = new android.os.Handler(android.os.Looper.getMainLooper());
     }
 
     @Test
     public void openedNotificationStaysRead() throws Exception {
-        ServerState.User u = server.state().signIn("notified");
-        server.state().login(u, "imei-notified");
+        ServerState.User u = com.tencent.easyearn.ui.MainScreenSupport.signedIn(server.state(), "notified");
         ServerState.Region r = server.state().addRegion("上地十街", 1, "道路", 1, "新增道路", 5.0,
                 116.30, 40.05, System.currentTimeMillis() + 86400000L);
         ServerState.Order o = server.state().accept(u, r.id);
         o.state = ServerState.COMMITTED;
         o.uploadedAt = System.currentTimeMillis() + 1000;
-        AccountInfo.setOpenId(u.openid);
-        AccountInfo.setAccessToken(u.skey);
-        Constants.SKEY = u.skey;
-        AccountInfo.setLoginToken(u.loginToken);
 
         ActivityController<NotificationActivity> c = Robolectric.buildActivity(NotificationActivity.class).setup();
         ListView list = c.get().findViewById(R.id.lv_recent_contact);

@@ -7,12 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 import android.widget.EditText;
 
 import com.tencent.easyearn.R;
 import com.tencent.easyearn.common.logic.appinfo.AccountInfo;
-import com.tencent.easyearn.common.util.Constants;
 import com.tencent.easyearn.identity.IdentityManager;
 import com.tencent.easyearn.poiv2.ui.identity.ProfileInputActivity;
 import com.tencent.easyearn.poiv2.ui.widget.MenuInputItem;
@@ -31,26 +29,19 @@ import org.robolectric.shadows.ShadowActivity;
  * is asked for and entered, the server binds the number, and the form shows it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, shadows = {com.tencent.easyearn.testsupport.ShadowMosaicJni.class,
+@Config(shadows = {com.tencent.easyearn.testsupport.ShadowMosaicJni.class,
         com.tencent.easyearn.testsupport.ShadowAesZlibUtil.class, com.tencent.easyearn.testsupport.ShadowRmJni.class,
-        com.tencent.easyearn.testsupport.ShadowSecretLib.class, com.tencent.easyearn.testsupport.ShadowNoMockLocationManager.class})
+        com.tencent.easyearn.testsupport.ShadowSecretLib.class,
+        com.tencent.easyearn.testsupport.ShadowProcessUtils.class,
+        com.tencent.easyearn.testsupport.ShadowNoMockLocationManager.class})
 public class PhoneNumberJobTest {
 
     @Test
     public void numberBoundWithServerSmsCodeShowsInProfile() throws Exception {
         ServerState st = com.tencent.easyearn.testsupport.SharedServer.get().state();
         Application app = RuntimeEnvironment.getApplication();
-        com.tencent.easyearn.common.logic.ContextHolder.getInstance().setContext(app);
-        Constants.APP = app;
-        Constants.mUiHandler = new android.os.Handler(android.os.Looper.getMainLooper());
-        ServerState.User u = st.signIn("phone-changer");
-        st.login(u, "imei-phone-changer");
-        AccountInfo.setOpenId(u.openid);
-        AccountInfo.setLoginToken(u.loginToken);
-        AccountInfo.setTelbeLioAccessToken(u.apiAccess);
-        AccountInfo.setTelbeLioRefreshToken(u.apiRefresh);
+        ServerState.User u = com.tencent.easyearn.ui.MainScreenSupport.signedIn(st, "phone-changer");
         AccountInfo.setIsLogin(true);
-        Constants.SKEY = u.skey;
 
         Activity mine = Robolectric.buildActivity(Activity.class).setup().get();
         IdentityManager.instance().startProfileInput(mine, IdentityManager.IDENTITY_UNSUBMIT);

@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
 
 import com.tencent.easyearn.R;
-import com.tencent.easyearn.common.util.Constants;
 import com.tencent.easyearn.util.PermissionUtil;
 
 import org.junit.Test;
@@ -26,14 +25,15 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** Settings -> privacy settings: the clipboard switch is turned on through its dialog and off again. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(shadows = {com.tencent.easyearn.testsupport.ShadowMosaicJni.class,
+        com.tencent.easyearn.testsupport.ShadowAesZlibUtil.class, com.tencent.easyearn.testsupport.ShadowRmJni.class,
+        com.tencent.easyearn.testsupport.ShadowSecretLib.class,
+        com.tencent.easyearn.testsupport.ShadowProcessUtils.class})
 public class PrivacySwitchJobTest {
 
     @Test
     public void clipboardSwitchTurnsOnAfterConfirmAndOffOnNextTap() {
         Application app = RuntimeEnvironment.getApplication();
-        com.tencent.easyearn.common.logic.ContextHolder.getInstance().setContext(RuntimeEnvironment.getApplication());
-        Constants.APP = app;
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         settings.findViewById(R.id.setting_privacy).performClick();
         Intent toPrivacy = shadowOf(settings).getNextStartedActivity();

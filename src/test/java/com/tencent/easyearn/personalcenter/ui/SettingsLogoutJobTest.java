@@ -10,10 +10,7 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import androidx.appcompat.app.AppCompatActivity;
-
 import com.tencent.easyearn.common.logic.appinfo.AccountInfo;
-import com.tencent.easyearn.common.util.Constants;
 import com.tencent.easyearn.ui.fragment.AppMineFragment;
 import com.tencent.easyearn.ui.main.LoginActivity;
 
@@ -28,26 +25,20 @@ import org.robolectric.shadows.ShadowLooper;
 
 /** Settings from the mine tab: logging out (after the confirmation) clears the account and returns to the login screen. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, shadows = {com.tencent.easyearn.testsupport.ShadowRmJni.class, com.tencent.easyearn.testsupport.ShadowSecretLib.class})
+@Config(shadows = {com.tencent.easyearn.testsupport.ShadowMosaicJni.class,
+        com.tencent.easyearn.testsupport.ShadowAesZlibUtil.class, com.tencent.easyearn.testsupport.ShadowRmJni.class,
+        com.tencent.easyearn.testsupport.ShadowSecretLib.class,
+        com.tencent.easyearn.testsupport.ShadowProcessUtils.class})
 public class SettingsLogoutJobTest {
 
     @Test
     public void logoutFromSettingsClearsAccountAndOpensLogin() throws Exception {
-        com.tencent.easyearn.testsupport.SharedServer.get();
         Application app = RuntimeEnvironment.getApplication();
-        com.tencent.easyearn.common.logic.ContextHolder.getInstance().setContext(app);
-        Constants.APP = app;
-        Constants.mUiHandler = new android.os.Handler(android.os.Looper.getMainLooper());
-        AccountInfo.setOpenId("openid-settings");
-        AccountInfo.setPhoneNumber("13900001111");
+        com.tencent.easyearn.ui.MainScreenSupport.signedIn(com.tencent.easyearn.testsupport.SharedServer.get().state(), "settings");
         assertTrue(AccountInfo.isLogin());
-
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        AppMineFragment mine = new AppMineFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
+        AppMineFragment mine = com.tencent.easyearn.ui.MainScreenSupport.mineTab();
         mine.requireView().findViewById(com.tencent.easyearn.R.id.setting).performClick();
-        Intent opened = shadowOf(host).getNextStartedActivity();
-        assertEquals(SettingActivity.class.getName(), opened.getComponent().getClassName());
+        Intent opened = com.tencent.easyearn.ui.MainScreenSupport.started(SettingActivity.class);
 
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, opened).setup().get();
         settings.findViewById(com.tencent.easyearn.personalcenter.R.id.setting_logout).performClick();

@@ -16,9 +16,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.tencent.easyearn.common.logic.appinfo.AccountInfo;
 import com.tencent.easyearn.common.logic.location.EasyEarnLocationManager;
-import com.tencent.easyearn.common.util.Constants;
 import com.tencent.easyearn.logic.model.BResult;
 import com.tencent.easyearn.replacement.ReplacementServer;
 import com.tencent.easyearn.replacement.ServerState;
@@ -41,7 +39,10 @@ import java.util.List;
  * address comes back in the list from the server, made default it becomes the candidate, deleted it is gone.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, shadows = {com.tencent.easyearn.testsupport.ShadowRmJni.class, com.tencent.easyearn.testsupport.ShadowSecretLib.class})
+@Config(shadows = {com.tencent.easyearn.testsupport.ShadowMosaicJni.class,
+        com.tencent.easyearn.testsupport.ShadowAesZlibUtil.class, com.tencent.easyearn.testsupport.ShadowRmJni.class,
+        com.tencent.easyearn.testsupport.ShadowSecretLib.class,
+        com.tencent.easyearn.testsupport.ShadowProcessUtils.class})
 public class ShippingAddressJobTest {
     private ReplacementServer server;
 
@@ -49,8 +50,6 @@ public class ShippingAddressJobTest {
     public void setUp() throws Exception {
         server = com.tencent.easyearn.testsupport.SharedServer.get();
         Application app = RuntimeEnvironment.getApplication();
-        com.tencent.easyearn.common.logic.ContextHolder.getInstance().setContext(app);
-        Constants.APP = app;
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
@@ -67,11 +66,7 @@ public class ShippingAddressJobTest {
 
     @Test
     public void savedAddressIsListedMadeDefaultAndDeleted() throws Exception {
-        ServerState.User u = server.state().signIn("shopper");
-        server.state().login(u, "imei-shopper");
-        AccountInfo.setOpenId(u.openid);
-        AccountInfo.setTelbeLioAccessToken(u.apiAccess);
-        AccountInfo.setTelbeLioRefreshToken(u.apiRefresh);
+        ServerState.User u = com.tencent.easyearn.ui.MainScreenSupport.signedIn(server.state(), "shopper");
 
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         AddressViewModel model = new ViewModelProvider(host).get(AddressViewModel.class);

@@ -4,12 +4,9 @@ import static com.tencent.easyearn.testsupport.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 
-import com.tencent.easyearn.common.logic.appinfo.AccountInfo;
-import com.tencent.easyearn.common.util.Constants;
 import com.tencent.easyearn.replacement.ServerState;
 import com.tencent.easyearn.score.scorehome.model.ScoreEvent;
 
@@ -26,21 +23,17 @@ import org.robolectric.annotation.Config;
  * left), and the score details list it as income with its points.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, shadows = {com.tencent.easyearn.testsupport.ShadowRmJni.class, com.tencent.easyearn.testsupport.ShadowSecretLib.class})
+@Config(shadows = {com.tencent.easyearn.testsupport.ShadowMosaicJni.class,
+        com.tencent.easyearn.testsupport.ShadowAesZlibUtil.class, com.tencent.easyearn.testsupport.ShadowRmJni.class,
+        com.tencent.easyearn.testsupport.ShadowSecretLib.class,
+        com.tencent.easyearn.testsupport.ShadowProcessUtils.class})
 public class ScoreRewardsJobTest {
 
     @Test
     public void collectedRewardIsListedInScoreDetails() throws Exception {
         ServerState st = com.tencent.easyearn.testsupport.SharedServer.get().state();
-        com.tencent.easyearn.common.logic.ContextHolder.getInstance().setContext(RuntimeEnvironment.getApplication());
-        Constants.APP = RuntimeEnvironment.getApplication();
-        Constants.mUiHandler = new android.os.Handler(android.os.Looper.getMainLooper());
-        ServerState.User u = st.signIn("rewarded");
-        st.login(u, "imei-rewarded");
+        ServerState.User u = com.tencent.easyearn.ui.MainScreenSupport.signedIn(st, "rewarded");
         u.score = 40;                                   // credited by the server for finished uploads
-        AccountInfo.setOpenId(u.openid);
-        AccountInfo.setTelbeLioAccessToken(u.apiAccess);
-        AccountInfo.setTelbeLioRefreshToken(u.apiRefresh);
 
         Intent open = new Intent(RuntimeEnvironment.getApplication(), ScoreHomeActivity.class).putExtra("is_agree", true);
         ActivityController<ScoreHomeActivity> centre = Robolectric.buildActivity(ScoreHomeActivity.class, open).setup();

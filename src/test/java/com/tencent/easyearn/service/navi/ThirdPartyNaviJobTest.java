@@ -19,7 +19,6 @@ import com.tencent.easyearn.replacement.ReplacementServer;
 import com.tencent.easyearn.replacement.ServerState;
 import com.tencent.easyearn.subway.R;
 import com.tencent.easyearn.subway.SubwayModule;
-import com.tencent.easyearn.subway.SubwayTestSupport;
 import com.tencent.easyearn.subway.map.SubwayCardView;
 import com.tencent.easyearn.testsupport.ShadowAesZlibUtil;
 import com.tencent.easyearn.testsupport.ShadowMosaicJni;
@@ -43,26 +42,27 @@ import java.util.Arrays;
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
-@Config(application = android.app.Application.class, shadows = {ShadowMosaicJni.class, ShadowAesZlibUtil.class, ShadowRmJni.class,
-        ShadowNoMockLocationManager.class, com.tencent.easyearn.testsupport.ShadowSecretLib.class})
+@Config(shadows = {com.tencent.easyearn.testsupport.ShadowMosaicJni.class,
+        com.tencent.easyearn.testsupport.ShadowAesZlibUtil.class, com.tencent.easyearn.testsupport.ShadowRmJni.class,
+        com.tencent.easyearn.testsupport.ShadowSecretLib.class,
+        com.tencent.easyearn.testsupport.ShadowProcessUtils.class, ShadowNoMockLocationManager.class})
 public class ThirdPartyNaviJobTest {
     private static ReplacementServer server;
 
     @BeforeClass
     public static void start() throws Exception {
-        server = IndoorTestSupport.startServer();
+        server = com.tencent.easyearn.testsupport.SharedServer.get();
     }
 
     @Test
     public void cardNavigateStartsTheMapAppsRoutePlan() {
-        SubwayTestSupport.app();
         PackageInfo map = new PackageInfo();
         map.packageName = NaviManager.TENCENT_PKG;
         map.applicationInfo = new ApplicationInfo();
         map.applicationInfo.packageName = map.packageName;
         map.applicationInfo.nonLocalizedLabel = "腾讯地图";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(map);
-        IndoorTestSupport.signIn(server, "navi-collector");
+        com.tencent.easyearn.ui.MainScreenSupport.signedIn(server.state(), "navi-collector");
         IndoorTestSupport.startLocation();
         double lng = IndoorTestSupport.LNG + 0.01;
         double lat = IndoorTestSupport.LAT + 0.01;

@@ -3,14 +3,12 @@ package com.tencent.easyearn.ui.fragment;
 import static com.tencent.easyearn.testsupport.Waits.waitUntil;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.app.Dialog;
 import android.text.TextUtils;
 
 import com.tencent.easyearn.R;
 import com.tencent.easyearn.common.logic.appinfo.AccountInfo;
 import com.tencent.easyearn.common.ui.account.AccountClearActivity;
-import com.tencent.easyearn.common.util.Constants;
 import com.tencent.easyearn.replacement.ReplacementServer;
 import com.tencent.easyearn.replacement.ServerState;
 
@@ -19,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -28,27 +25,22 @@ import org.robolectric.shadows.ShadowDialog;
  * working) and the app signs out.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, shadows = {com.tencent.easyearn.testsupport.ShadowRmJni.class, com.tencent.easyearn.testsupport.ShadowSecretLib.class})
+@Config(shadows = {com.tencent.easyearn.testsupport.ShadowMosaicJni.class,
+        com.tencent.easyearn.testsupport.ShadowAesZlibUtil.class, com.tencent.easyearn.testsupport.ShadowRmJni.class,
+        com.tencent.easyearn.testsupport.ShadowSecretLib.class,
+        com.tencent.easyearn.testsupport.ShadowProcessUtils.class})
 public class AccountDeletionJobTest {
     private ReplacementServer server;
 
     @Before
     public void setUp() throws Exception {
         server = com.tencent.easyearn.testsupport.SharedServer.get();
-        com.tencent.easyearn.common.logic.ContextHolder.getInstance().setContext(RuntimeEnvironment.getApplication());
-        Constants.APP = RuntimeEnvironment.getApplication();
-        Constants.mUiHandler = new android.os.Handler(android.os.Looper.getMainLooper());
     }
 
     @Test
     public void confirmedDeletionEndsTheAccount() throws Exception {
-        ServerState.User u = server.state().signIn("leaver");
-        server.state().login(u, "imei-leaver");
+        ServerState.User u = com.tencent.easyearn.ui.MainScreenSupport.signedIn(server.state(), "leaver");
         String access = u.apiAccess;
-        AccountInfo.setOpenId(u.openid);
-        AccountInfo.setPhoneNumber("13900000000");
-        AccountInfo.setTelbeLioAccessToken(u.apiAccess);
-        AccountInfo.setTelbeLioRefreshToken(u.apiRefresh);
 
         AccountClearActivity clear = Robolectric.buildActivity(AccountClearActivity.class).setup().get();
         clear.findViewById(R.id.clearAccountBtn).performClick();

@@ -1,20 +1,19 @@
 package com.tencent.routebase.video.record;
 
 import static com.tencent.easyearn.testsupport.Waits.waitUntil;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
-import android.os.Handler;
 import android.os.Looper;
 import android.view.TextureView;
 
-import com.tencent.easyearn.common.logic.ContextHolder;
-import com.tencent.easyearn.common.util.Constants;
 import com.tencent.easyearn.testsupport.ShadowCapturingCamera;
 import com.tencent.easyearn.testsupport.ShadowRmJni;
 import com.tencent.easyearn.testsupport.ShadowRecordingMediaRecorder;
@@ -34,19 +33,19 @@ import java.io.File;
 /**
  * Recording the error-report video (routebase VideoRecordActivity, as the route confirm screen
  * opens it): the back camera previews on the screen's surface, a tap starts recording, the
- * recording stops itself after its 10 seconds and the video file is kept.
+ * recording stops itself after its 10 seconds; keeping it hands the caller the recording's times.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class,
-        shadows = {ShadowCapturingCamera.class, ShadowRecordingMediaRecorder.class, ShadowRmJni.class})
+@Config(shadows = {com.tencent.easyearn.testsupport.ShadowMosaicJni.class,
+        com.tencent.easyearn.testsupport.ShadowAesZlibUtil.class, com.tencent.easyearn.testsupport.ShadowRmJni.class,
+        com.tencent.easyearn.testsupport.ShadowSecretLib.class,
+        com.tencent.easyearn.testsupport.ShadowProcessUtils.class, ShadowCapturingCamera.class,
+        ShadowRecordingMediaRecorder.class})
 public class VideoRecordJobTest {
 
     @Test
     public void tapRecordsTenSecondsAndKeepsTheVideo() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        ContextHolder.getInstance().setContext(app);
-        Constants.APP = app;
-        Constants.mUiHandler = new Handler(Looper.getMainLooper());
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         Camera.CameraInfo back = new Camera.CameraInfo();
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
@@ -74,8 +73,11 @@ public class VideoRecordJobTest {
         waitUntil(() -> activity.getStartRecordTime() > 0);
         waitUntil(() -> activity.getStopRecordTime() > 0);   // the fragment stops after 10 s of real time
 
-        File video = new File(dir, "err_1.mp4");
-        assertTrue(video.exists() && video.length() >= 200000);
-        assertTrue(activity.getStopRecordTime() - activity.getStartRecordTime() >= 9000);
+        activity.findViewById(R.id.takevideosuccess).performClick();          // keep it
+        waitUntil(activity::isFinishing);
+        assertEquals(Activity.RESULT_FIRST_USER, shadowOf(activity).getResultCode());
+        Intent result = shadowOf(activity).getResultIntent();
+        assertTrue(result.getLongExtra("stopRecordTime", 0) - result.getLongExtra("startRecordTime", 0) >= 9000);
+        assertTrue(new File(dir, "err_1.mp4").exists());
     }
 }

@@ -3,17 +3,11 @@ package com.tencent.easyearn.business.ui.ranking;
 import static com.tencent.easyearn.testsupport.Waits.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
-
-import com.tencent.easyearn.common.logic.appinfo.AccountInfo;
-import com.tencent.easyearn.common.util.Constants;
 import com.tencent.easyearn.replacement.ReplacementServer;
 import com.tencent.easyearn.replacement.ServerState;
 import com.tencent.easyearn.ui.fragment.AppMineFragment;
@@ -22,39 +16,27 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** Ranking from the mine tab's ranking row: accounts ranked by their committed tasks, the user's own place shown. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, shadows = {com.tencent.easyearn.testsupport.ShadowRmJni.class, com.tencent.easyearn.testsupport.ShadowSecretLib.class})
+@Config(shadows = {com.tencent.easyearn.testsupport.ShadowMosaicJni.class,
+        com.tencent.easyearn.testsupport.ShadowAesZlibUtil.class, com.tencent.easyearn.testsupport.ShadowRmJni.class,
+        com.tencent.easyearn.testsupport.ShadowSecretLib.class,
+        com.tencent.easyearn.testsupport.ShadowProcessUtils.class})
 public class RankingJobTest {
 
     @Test
     public void rankingListsAccountsByCommittedTasks() throws Exception {
         ReplacementServer server = com.tencent.easyearn.testsupport.SharedServer.get();
-        com.tencent.easyearn.common.logic.ContextHolder.getInstance().setContext(RuntimeEnvironment.getApplication());
-        Constants.APP = RuntimeEnvironment.getApplication();
-        Constants.mUiHandler = new android.os.Handler(android.os.Looper.getMainLooper());
         ServerState st = server.state();
         ServerState.User top = st.signIn("rank-top");
-        ServerState.User me = st.signIn("rank-me");
-        st.login(me, "imei-rank");
+        ServerState.User me = com.tencent.easyearn.ui.MainScreenSupport.signedIn(st, "rank-me");
         commit(st, top, 9);
         commit(st, me, 8);
-        AccountInfo.setOpenId(me.openid);
-        AccountInfo.setAccessToken(me.skey);
-        Constants.SKEY = me.skey;
-        AccountInfo.setLoginToken(me.loginToken);
-        AccountInfo.setTelbeLioAccessToken(me.apiAccess);
-        AccountInfo.setTelbeLioRefreshToken(me.apiRefresh);
-
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        AppMineFragment mine = new AppMineFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
+        AppMineFragment mine = com.tencent.easyearn.ui.MainScreenSupport.mineTab();
         mine.requireView().findViewById(com.tencent.easyearn.R.id.ranking).performClick();
-        Intent opened = shadowOf(host).getNextStartedActivity();
-        assertEquals(RouteRankActivity.class.getName(), opened.getComponent().getClassName());
+        Intent opened = com.tencent.easyearn.ui.MainScreenSupport.started(RouteRankActivity.class);
 
         RouteRankActivity rank = Robolectric.buildActivity(RouteRankActivity.class, opened).setup().get();
         TextView myRank = rank.findViewById(com.tencent.easyearn.business.R.id.tv_my_ranking);

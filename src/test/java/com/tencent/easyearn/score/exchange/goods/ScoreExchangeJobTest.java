@@ -13,8 +13,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import com.tencent.easyearn.R;
-import com.tencent.easyearn.common.logic.appinfo.AccountInfo;
-import com.tencent.easyearn.common.util.Constants;
 import com.tencent.easyearn.replacement.ServerState;
 import com.tencent.easyearn.replacement.ShellCalls;
 import com.tencent.easyearn.score.address.model.ReceiveAddress;
@@ -36,21 +34,18 @@ import org.robolectric.shadows.ShadowDialog;
  * address; the result page leads to the order with that address, and the centre shows the score lowered by its price.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, shadows = {com.tencent.easyearn.testsupport.ShadowRmJni.class, com.tencent.easyearn.testsupport.ShadowSecretLib.class})
+@Config(shadows = {com.tencent.easyearn.testsupport.ShadowMosaicJni.class,
+        com.tencent.easyearn.testsupport.ShadowAesZlibUtil.class, com.tencent.easyearn.testsupport.ShadowRmJni.class,
+        com.tencent.easyearn.testsupport.ShadowSecretLib.class,
+        com.tencent.easyearn.testsupport.ShadowProcessUtils.class})
 public class ScoreExchangeJobTest {
 
     @Test
     public void goodExchangedWithAddressLowersScore() throws Exception {
         ServerState st = com.tencent.easyearn.testsupport.SharedServer.get().state();
         Application app = RuntimeEnvironment.getApplication();
-        com.tencent.easyearn.common.logic.ContextHolder.getInstance().setContext(Constants.APP = app);
-        Constants.mUiHandler = new android.os.Handler(android.os.Looper.getMainLooper());
-        ServerState.User u = st.signIn("exchanger");
-        st.login(u, "imei-exchanger");
+        ServerState.User u = com.tencent.easyearn.ui.MainScreenSupport.signedIn(st, "exchanger");
         u.score = 50;                                   // credited by the server for finished uploads
-        AccountInfo.setOpenId(u.openid);
-        AccountInfo.setTelbeLioAccessToken(u.apiAccess);
-        AccountInfo.setTelbeLioRefreshToken(u.apiRefresh);
         ShellCalls.of(st).addGoods("保温杯", "", 30, 5, "不锈钢保温杯");
         AppCompatActivity any = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         AddressViewModel addresses = new ViewModelProvider(any).get(AddressViewModel.class);

@@ -25,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
@@ -61,11 +60,10 @@ public class CommittedTaskFeedbackJobTest {
         ModuleListFragment myTasks = Waits.waitFor(() -> main.getMyTaskFragment() != null
                 && main.getMyTaskFragment().getView() != null ? main.getMyTaskFragment() : null);
         myTasks.showCarTab();
-        TabListFragment carTasks = field(myTasks, "carFragment");
-        Waits.waitUntil(() -> carTasks.getView() != null);
+        TabListFragment carTasks = Waits.waitFor(() -> MainScreenSupport.shownPage(myTasks, TabListFragment.class));
         TabLayout tabs = carTasks.getView().findViewById(R.id.tabLayout);
         tabs.getTabAt(4).select();                                              // 已支付
-        CommitedFragment paid = field(carTasks, "payedFragment");
+        CommitedFragment paid = Waits.waitFor(() -> MainScreenSupport.shownPage(carTasks, CommitedFragment.class));
         ListView list = Waits.waitFor(() -> paid.getView() == null ? null : paid.getView().findViewById(R.id.myTaskList));
         ListAdapter rows = Waits.waitFor(() -> {
             ListAdapter a = list.getAdapter() instanceof HeaderViewListAdapter
@@ -91,12 +89,5 @@ public class CommittedTaskFeedbackJobTest {
         assertEquals("/faqs/129951", feedback.getStringExtra("page"));
         TxcFeedbackActivity page = Robolectric.buildActivity(TxcFeedbackActivity.class, feedback).setup().get();
         assertEquals(true, ((android.webkit.WebView) page.findViewById(R.id.webView)).getSettings().getJavaScriptEnabled());
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T> T field(Object owner, String name) throws ReflectiveOperationException {
-        java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return (T) f.get(owner);
     }
 }
