@@ -1,17 +1,11 @@
 package com.tencent.easyearn.score.scorehome;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 
-import com.tencent.easyearn.common.widget.tablayout.CommonTabLayout;
 import com.tencent.easyearn.replacement.ServerState;
 import com.tencent.easyearn.testsupport.*;
-import com.tencent.easyearn.ui.MainEntry;
 import com.tencent.easyearn.ui.MainScreenSupport;
 
 import org.junit.Test;
@@ -31,19 +25,8 @@ public class ScoreCentreOpenJobTest {
     public void mineTabOpensScoreCentre() throws Exception {
         ServerState state = SharedServer.get().state();
         MainScreenSupport.signedIn(state, "score-opener");
-        MainEntry main = MainScreenSupport.start();
-        View pager = main.findViewById(com.tencent.easyearn.R.id.content_pager);
-        ((CommonTabLayout) ((ViewGroup) pager.getParent()).getChildAt(1)).getTabView(2).performClick();   // mine
-        Waits.<View>waitFor(() -> main.findViewById(com.tencent.easyearn.R.id.score_center)).performClick();
-        Intent opened = Waits.waitFor(() -> {
-            for (Intent i = shadowOf(main).getNextStartedActivity(); i != null; i = shadowOf(main).getNextStartedActivity()) {
-                if (i.getComponent() != null && ScoreHomeActivity.class.getName().equals(i.getComponent().getClassName())) {
-                    return i;
-                }
-            }
-            return null;
-        });
-        assertEquals(ScoreHomeActivity.class.getName(), opened.getComponent().getClassName());
+        MainScreenSupport.mineTab().requireView().findViewById(com.tencent.easyearn.R.id.score_center).performClick();
+        Intent opened = MainScreenSupport.started(ScoreHomeActivity.class);
         assertFalse(opened.getBooleanExtra("is_agree", true));
     }
 }
