@@ -40,7 +40,7 @@ public class CommonTitleView extends RelativeLayout {
         mImgBack = findViewById(R.id.view_back);
         mTxtTitle = findViewById(R.id.common_title_text);
         mImgRight = findViewById(R.id.view_right);
-        mTxtRight = findViewById(R.id.common_title_right_text);
+        mTxtRight = findViewById(R.id.txt_right);
     }
 
     public void setTitle(String title) {
