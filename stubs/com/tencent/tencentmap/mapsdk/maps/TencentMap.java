@@ -222,6 +222,14 @@ public class TencentMap {
             g.onMapStable();
         }
         mapView.invalidate();
+        // As the SDK does, indoor maps show once the camera is close on a building.
+        if (indoorEnabled && indoorStateChangeListener != null) {
+            if (camera.zoom >= IndoorMapSource.MIN_ZOOM) {
+                IndoorMapSource.lookUp(camera.target, this::activateBuilding);
+            } else {
+                activateBuilding(null);
+            }
+        }
     }
 
     public float getMaxZoomLevel() {
@@ -407,6 +415,30 @@ public class TencentMap {
             if (indoorStateChangeListener != null) {
                 indoorStateChangeListener.onIndoorBuildingDeactivated();
             }
+        }
+    }
+
+    /** Activates the building the camera is on (focus, then its level); null leaves the active one. */
+    private void activateBuilding(IndoorBuilding building) {
+        OnIndoorStateChangeListener l = indoorStateChangeListener;
+        if (building == null) {
+            if (activeBuilding != null) {
+                activeBuilding = null;
+                indoorFloorIndex = -1;
+                if (l != null) {
+                    l.onIndoorBuildingDeactivated();
+                }
+            }
+            return;
+        }
+        if (!indoorEnabled || (activeBuilding != null && activeBuilding.getBuidlingId().equals(building.getBuidlingId()))) {
+            return;
+        }
+        activeBuilding = building;
+        indoorFloorIndex = building.getActiveLevelIndex();
+        if (l != null) {
+            l.onIndoorBuildingFocused();
+            l.onIndoorLevelActivated(building);
         }
     }
 
