@@ -126,7 +126,7 @@ public final class TaskMapJobs {
                 for (androidx.fragment.app.Fragment f : tab.getChildFragmentManager().getFragments()) {
                     if (f instanceof com.tencent.easyearn.ui.fragment.mytask.UncommitFragment && f.getView() != null) {
                         android.widget.ListView list = f.requireView().findViewById(com.tencent.easyearn.R.id.myTaskList);
-                        for (int i = 0; i < list.getChildCount(); i++) {
+                        for (int i = 0; i < list.getChildCount() && !list.isLayoutRequested(); i++) {
                             Object item = list.getItemAtPosition(list.getFirstVisiblePosition() + i);
                             if (item instanceof com.tencent.easyearn.module.model.TaskListItem
                                     && ((com.tencent.easyearn.module.model.TaskListItem) item).getOrderId() == orderId) {
