@@ -65,10 +65,10 @@ public class PoiUploadJobTest {
         View upload = row.findViewById(R.id.btnUpload);
         assertEquals(View.VISIBLE, upload.getVisibility());
         upload.performClick();
-        Waits.waitUntil(() -> {
-            PoiJobSupport.confirmDialog();
-            return state.order(order.id).state == ServerState.COMMITTED;
-        });
+        // On mobile data the program asks before uploading.
+        android.app.Dialog ask = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ask.findViewById(R.id.confirm).performClick();
+        Waits.waitUntil(() -> state.order(order.id).state == ServerState.COMMITTED);
         assertTrue(state.order(order.id).cosUrl.endsWith(".json"));
     }
 }
