@@ -77,8 +77,12 @@ public class PoiProfileJobTest {
         });
         ShadowActivity.IntentForResult toEdit = shadowOf(page).getNextStartedActivityForResult();
         assertEquals(NormalEditInputActivity.class.getName(), toEdit.intent.getComponent().getClassName());
-        shadowOf(page).receiveResult(toEdit.intent, Activity.RESULT_OK,
-                new Intent().putExtra(NormalEditInputActivity.INTENT_KEY_CONTENT_RESULT, "10086123"));
+        // The editor: the number typed, then the title's 完成.
+        NormalEditInputActivity edit = Robolectric.buildActivity(NormalEditInputActivity.class, toEdit.intent).setup().get();
+        ((android.widget.EditText) edit.findViewById(R.id.etInput)).setText("10086123");
+        edit.findViewById(R.id.txt_right).performClick();
+        assertTrue(edit.isFinishing());
+        shadowOf(page).receiveResult(toEdit.intent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
         PoiJobSupport.idle(100);
         assertEquals("10****23",
                 ((com.tencent.easyearn.poiv2.ui.widget.MenuInputItem) page.findViewById(R.id.inputItemQQ)).getItemContent());
