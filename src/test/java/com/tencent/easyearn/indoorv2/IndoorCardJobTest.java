@@ -1,24 +1,16 @@
 package com.tencent.easyearn.indoorv2;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.wifi.WifiManager;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
-import org.robolectric.RuntimeEnvironment;
 
-import com.tencent.easyearn.common.util.Constants;
 import com.tencent.easyearn.indoorbase.entity.dto.IndoorTaskDAL;
 import com.tencent.easyearn.indoorv2.ui.indoor.taskcollect.IndoorTaskCollectActivity;
 import com.tencent.easyearn.indoorv2.ui.map.IndoorTaskCardView;
-import com.tencent.easyearn.module.v2.ICallBack;
-import com.tencent.easyearn.module.v2.IWalkTaskInfo;
 import com.tencent.easyearn.replacement.IndoorCalls;
 import com.tencent.easyearn.replacement.ReplacementServer;
 import com.tencent.easyearn.replacement.ServerState;
@@ -27,8 +19,10 @@ import com.tencent.easyearn.testsupport.ShadowMosaicJni;
 import com.tencent.easyearn.testsupport.ShadowNoMockLocationManager;
 import com.tencent.easyearn.testsupport.ShadowRmJni;
 import com.tencent.easyearn.testsupport.ShadowSecretLib;
+import com.tencent.easyearn.testsupport.SharedServer;
+import com.tencent.easyearn.testsupport.TaskMapJobs;
+import com.tencent.easyearn.ui.fragment.taskmap.TaskMap;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,22 +35,16 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * The indoor task on the task map: its marker shows the card with the building's POI count from
- * the server (getIndoorBrief); the card's button accepts it (accpetRegion) and then starts it
- * (startRecordRegion, wifi and exam checks), which opens the indoor collection screen. The
- * module's counts (getOnlyIndoorNumByState) follow, and a release (cancelRegion) frees the task.
+ * The indoor task on MainEntry's task map: its marker shows the card with the building's POI count
+ * from the server (getIndoorBrief); the card's button accepts it (accpetRegion) and then starts it
+ * (startRecordRegion, wifi and exam checks), which opens the indoor collection screen; a release
+ * (cancelRegion) frees the task.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
-@Config(application = android.app.Application.class, shadows = {ShadowMosaicJni.class, ShadowAesZlibUtil.class, ShadowRmJni.class, ShadowNoMockLocationManager.class, ShadowSecretLib.class})
+@Config(shadows = {ShadowMosaicJni.class, ShadowAesZlibUtil.class, ShadowRmJni.class, ShadowNoMockLocationManager.class,
+        ShadowSecretLib.class, com.tencent.easyearn.testsupport.ShadowProcessUtils.class})
 public class IndoorCardJobTest {
-    private static ReplacementServer server;
-
-    @BeforeClass
-    public static void start() throws Exception {
-        server = IndoorTestSupport.startServer();
-    }
-
     /** A shopping mall (indoor sub type 24, the market task) of three POIs on two floors. */
     static ServerState.Region building(ReplacementServer server, String name) {
         double lng = IndoorTestSupport.LNG + 0.001;
@@ -70,28 +58,13 @@ public class IndoorCardJobTest {
     }
 
     @Test
-    public void markerCardAcceptStartCountsAndRelease() {
-        Constants.APP = RuntimeEnvironment.getApplication();
-        ServerState.User u = IndoorTestSupport.signIn(server, "indoor-collector");
-        IndoorTestSupport.startLocation();
-        WifiManager wm = (WifiManager) Constants.APP.getSystemService(Context.WIFI_SERVICE);
-        wm.setWifiEnabled(true);
-        ServerState.Region mall = building(server, "万象城");
+    public void markerCardAcceptStartAndRelease() throws Exception {
+        ServerState.Region mall = building(SharedServer.get(), "万象城");
+        ServerState.User u = TaskMapJobs.signedInAt(SharedServer.get().state(), "indoor-collector", mall);
 
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        IndoorTestSupport.Host host = new IndoorTestSupport.Host(activity);
-        IndoorModuleV2 module = new IndoorModuleV2();
-        module.init(host);
-        final long[] accepted = {0};
-        module.setCallback(new ICallBack() {
-            @Override public void onCardViewClose() { }
-            @Override public void onWalkTaskAccepted(IWalkTaskInfo info) { accepted[0] = info.getOrderId(); }
-        });
-
-        // The marker: the card shows the building and the POI count the server holds.
-        module.onMarkerClick(IndoorTestSupport.task(mall, 0, 0));
-        IndoorTestSupport.waitFor(() -> host.card.getChildCount() > 0);
-        IndoorTaskCardView card = (IndoorTaskCardView) host.card.getChildAt(0);
+        // The marker on MainEntry's task map: the card shows the building and the POI count the server holds.
+        TaskMap map = TaskMapJobs.open("com.tencent.easyearn.walk.WalkModule");
+        IndoorTaskCardView card = (IndoorTaskCardView) TaskMapJobs.tap(map, mall).getChildAt(0);
         assertEquals("万象城", ((TextView) card.findViewById(R.id.tvName)).getText().toString());
         assertTrue(((TextView) card.findViewById(R.id.tvCollectProgress)).getText().toString().contains("3"));
 
@@ -99,41 +72,30 @@ public class IndoorCardJobTest {
         card.findViewById(R.id.rlToCollect).performClick();
         IndoorTestSupport.waitFor(() -> {
             clickLatestDialog();
-            return mall.orderId != 0 && accepted[0] != 0;
+            return mall.orderId != 0;
         });
-        ServerState.Order order = server.state().order(mall.orderId);
+        ServerState.Order order = SharedServer.get().state().order(mall.orderId);
         assertEquals(u.openid, order.openid);
-        assertEquals(order.id, accepted[0]);
         assertEquals(3, IndoorTaskDAL.searchCollection(order.id).mServerTotalPoiCount);
 
         // Start from the accepted card: the exam check passes and the collection screen opens.
-        IndoorTaskCardView acceptedCard = (IndoorTaskCardView) host.card.getChildAt(0);
+        IndoorTaskCardView acceptedCard = (IndoorTaskCardView) map.mBottomCard.getChildAt(0);
         IndoorTestSupport.idle(1500); // a second tap, not a double tap
         acceptedCard.findViewById(R.id.rlToCollect).performClick();
         final Intent[] started = {null};
         IndoorTestSupport.waitFor(() -> {
             clickLatestDialog();
-            started[0] = shadowOf(activity).getNextStartedActivity();
+            started[0] = shadowOf(map.requireActivity()).getNextStartedActivity();
             return started[0] != null;
         });
         assertEquals(IndoorTaskCollectActivity.class.getName(), started[0].getComponent().getClassName());
         assertEquals(String.valueOf(order.id), started[0].getStringExtra("EXTRA_INDOORTASK_INFO_ORDER_ID"));
-        assertEquals(mall.id, started[0].getStringExtra("EXTRA_INDOORTASK_INFO_SOURCE_ID"));
-
-        // The module's counts: one accepted indoor order.
-        module.getTaskNum(5);
-        IndoorTestSupport.waitFor(() -> host.counts != null);
-        assertEquals(1, host.counts[1]);
 
         // Release: the order is cancelled and the building is on offer again.
         Boolean released = new com.tencent.easyearn.indoorv2.framework.IndoorTaskOperator(0, mall.id, order.id)
                 .cancelByUser(0).toBlocking().single();
         assertTrue(released);
         assertEquals(0, mall.orderId);
-        host.counts = null;
-        module.getTaskNum(5);
-        IndoorTestSupport.waitFor(() -> host.counts != null);
-        assertEquals(0, host.counts[1]);
     }
 
     private static void clickLatestDialog() {

@@ -33,7 +33,8 @@ import java.util.Arrays;
 /**
  * Collecting a taken building: the collection screen opened with the order (as the card's start
  * opens it) loads the building from the server (getIndoorDetail) into its select-POI step: the
- * floors, each POI's floor and the POI total the local collection record counts against.
+ * floors, each POI's floor and the POI total the local collection record counts against; the map, on the
+ * building, reports it, so its floors are listed and collecting starts on the first.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -69,5 +70,11 @@ public class IndoorCollectJobTest {
         assertEquals("F2", IndoorDetailPackage.getRawIdFloorMap().get("p3"));
         assertEquals(3, IndoorTaskDAL.searchCollection(String.valueOf(order.id)).mServerTotalPoiCount);
         assertTrue(mall.id.equals(IndoorTaskDAL.searchCollection(String.valueOf(order.id)).taskId));
+
+        // The map, on the building, reports it: the floors are listed and collecting is on the first one.
+        IndoorTestSupport.waitFor(() -> activity.mIndoorTaskMap.mFloorNames.size() == 2);
+        assertEquals(Arrays.asList("F1", "F2"), activity.mIndoorTaskMap.mFloorNames);
+        assertEquals(2, ((android.widget.ListView) activity.findViewById(R.id.list_floor)).getCount());
+        assertEquals("F1", data.mCurrentCollectFloor);
     }
 }

@@ -23,6 +23,9 @@ import com.tencent.easyearn.module.IMyTaskController;
 import com.tencent.easyearn.replacement.IndoorCalls;
 import com.tencent.easyearn.replacement.ReplacementServer;
 import com.tencent.easyearn.replacement.ServerState;
+import com.tencent.easyearn.testsupport.SharedServer;
+import com.tencent.easyearn.testsupport.TaskMapJobs;
+import com.tencent.easyearn.ui.MainScreenSupport;
 import com.tencent.easyearn.testsupport.ShadowAesZlibUtil;
 import com.tencent.easyearn.testsupport.ShadowMosaicJni;
 import com.tencent.easyearn.testsupport.ShadowNoMockLocationManager;
@@ -45,7 +48,7 @@ import iShare.getIndoorByStateRsp;
 import iShare.regions_by_state_info;
 
 /**
- * Uploading a collected building from the module's task list: the upload button syncs the
+ * Uploading a collected building from its row in MainEntry's my-tasks tab: the upload button syncs the
  * completion (completeRegion), then the interceptor chain signs (getCosSignByVersion), uploads the
  * photos and the POI list to the store, submits the POIs (rideShineiSubmit) and finishes the order
  * (finishUploadRegion), which commits it on the server. The uploaded result then shows the
@@ -53,63 +56,33 @@ import iShare.regions_by_state_info;
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
-@Config(application = android.app.Application.class, shadows = {ShadowMosaicJni.class, ShadowAesZlibUtil.class, ShadowRmJni.class, ShadowNoMockLocationManager.class, ShadowSecretLib.class})
+@Config(shadows = {ShadowMosaicJni.class, ShadowAesZlibUtil.class, ShadowRmJni.class, ShadowNoMockLocationManager.class,
+        ShadowSecretLib.class, com.tencent.easyearn.testsupport.ShadowProcessUtils.class})
 public class IndoorUploadJobTest {
-    private static ReplacementServer server;
-
-    @BeforeClass
-    public static void start() throws Exception {
-        server = IndoorTestSupport.startServer();
-    }
-
     @Test
     public void uploadButtonCommitsTheCollectedBuilding() throws Exception {
+        ReplacementServer server = SharedServer.get();
         Constants.APP = RuntimeEnvironment.getApplication();
         System.setProperty("easyearn.storage.dir", Constants.APP.getFilesDir() + "/cos");
-        ServerState.User u = IndoorTestSupport.signIn(server, "indoor-upload");
-        IndoorTestSupport.startLocation();
+        ServerState.Region mall = IndoorCardJobTest.building(server, "大悦城");
+        ServerState.User u = TaskMapJobs.signedInAt(server.state(), "indoor-upload", mall);
         ConnectivityManager cm = (ConnectivityManager) Constants.APP.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        ServerState.Region mall = IndoorCardJobTest.building(server, "大悦城");
         ServerState.Order order = server.state().accept(u, mall.id);
         String orderId = String.valueOf(order.id);
 
         // What the collection screens leave behind: the building's POIs, each with its sign photo.
         IndoorTestSupport.collected(mall, order.id);
 
-        // The task list row of the accepted order, as the server lists it.
-        List<regions_by_state_info> accepted = IndoorTaskNetwork.instance().getIndoorByState(0, false, ServerState.ACCEPTED)
-                .toBlocking().single().<getIndoorByStateRsp>get("respond").indoor_by_state_info;
-        TaskListItem item = new TaskListItem(accepted.get(0));
-
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        IndoorTestSupport.Host host = new IndoorTestSupport.Host(activity);
-        IndoorModuleV2 module = new IndoorModuleV2();
-        module.init(host);
-        IMyTaskController controller = module.getTaskController();
-        final Boolean[] committed = {null};
-        controller.setTaskListCallback(new IMyTaskCallback() {
-            @Override public void notifyDataSetChanged(long taskId) { }
-            @Override public void onUploadStart(long taskId) { controller.startUpload(item); }
-            @Override public void onUploadProgress(long taskId, long current, long total) { }
-            @Override public void onUploadFinish(long taskId, boolean success) { }
-            @Override public void onCommitFinish(long taskId, boolean success) { committed[0] = success; }
-            @Override public void onTaskCancled(long taskId) { }
-            @Override public void onUploadPause(long taskId) { }
-            @Override public void onRequestOfflineTaskResult(List<TaskListItem> list) { }
-        });
-        View row = controller.getTaskExtralView();
-        controller.updateTaskView(row, item);
+        // The order's row in MainEntry's my-tasks tab offers the upload.
+        View row = TaskMapJobs.myTaskRow(MainScreenSupport.start(), order.id);
         row.findViewById(R.id.btnUpload).performClick();
-        IndoorTestSupport.waitFor(() -> committed[0] != null);
+        IndoorTestSupport.waitFor(() -> order.state == ServerState.COMMITTED
+                && IndoorTaskDAL.searchCollectPois(orderId).isEmpty());
 
-        assertTrue(committed[0]);
-        assertEquals(ServerState.COMMITTED, order.state);
         assertEquals(3, IndoorCalls.of(server.state()).submittedPois(order.id).size());
         assertTrue(IndoorCalls.of(server.state()).uploadedUrl(order.id).contains(u.openid));
-        // The local collection is cleared once the order is committed.
-        assertEquals(0, IndoorTaskDAL.searchCollectPois(orderId).size());
 
         // The uploaded result, once audited: one POI valid, one invalid, one still under review.
         IndoorCalls.of(server.state()).audit(order.id, "p1", null);

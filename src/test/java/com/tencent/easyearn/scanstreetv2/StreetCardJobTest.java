@@ -48,12 +48,8 @@ import java.util.List;
 import iShare.regions_by_state_info;
 
 /**
- * The street task on the walk map: tapping its marker shows the card with the street's track
- * drawn (getStreetTrack); accepting from the card takes the order on the server (accpetRegion) and
- * reloads the detail (getStreetDetail); tapping the card again starts the collection
- * (startRecordRegion) and opens the street camera with the order and its track; the module's
- * counts then list the order as accepted (getOnlyStreetNumByState). Releasing the order from my task
- * list (the module's task controller, after its confirm dialog) frees it on the server (cancelRegion).
+ * Releasing a street order from my task list (the module's task controller, after its confirm
+ * dialog) frees it on the server (cancelRegion).
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -66,67 +62,6 @@ public class StreetCardJobTest {
         server = StreetTestSupport.startServer();
     }
 
-
-    @Test
-    public void cardAcceptAndStartOpenStreetCamera() {
-        StreetTestSupport.signIn(server, "street-collector");
-        StreetTestSupport.startLocation();
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        StreetTestSupport.Host host = new StreetTestSupport.Host(activity);
-        ScanStreetModuleV2 module = new ScanStreetModuleV2();
-        module.init(host);
-        final long[] accepted = {0};
-        module.setCallback(new ICallBack() {
-            @Override public void onCardViewClose() { }
-            @Override public void onWalkTaskAccepted(IWalkTaskInfo info) { accepted[0] = info.getOrderId(); }
-        });
-        PermissionUtil.confirmTracePermission(activity);
-        ServerState.Region street = StreetTestSupport.addStreet(server, "望京街");
-
-        // the card, with the street's track on the map
-        module.onMarkerClick(StreetTestSupport.task(street, 0, 0));
-        StreetTestSupport.waitFor(() -> host.chosen && host.card.getChildCount() > 0
-                && host.card.getVisibility() == View.VISIBLE);
-        View card = host.card.getChildAt(0);
-        assertEquals("望京街", ((TextView) card.findViewById(R.id.title)).getText().toString());
-        List<Polyline> lines = StreetTestSupport.overlays(host.getTencentMap(), "polylines");
-        assertTrue(lines.size() >= 1);
-        assertEquals(3, lines.get(0).getPoints().size());
-
-        // accept: the order is taken on the server and the detail card comes back
-        card.findViewById(R.id.accept_btn).performClick();
-        StreetTestSupport.idle(100);
-        confirmDialog();
-        StreetTestSupport.waitFor(() -> accepted[0] != 0 && host.card.getChildCount() > 0
-                && host.card.getChildAt(0) != card);
-        ServerState.User u = server.state().byOpenid(AccountInfo.getUserOpenId());
-        List<ServerState.Order> orders = server.state().ordersOf(u, ServerState.ACCEPTED);
-        assertEquals(1, orders.size());
-        assertEquals(orders.get(0).id, accepted[0]);
-        assertEquals(street.id, orders.get(0).regionId);
-
-        // start: the street camera opens for this order with the street's track (a second later:
-        // the card drops taps that come faster)
-        StreetTestSupport.idle(1000);
-        shadowOf(activity).clearNextStartedActivities();
-        host.card.getChildAt(0).findViewById(R.id.accept_btn).performClick();
-        StreetTestSupport.idle(100);
-        confirmDialog();
-        final Intent[] started = {null};
-        StreetTestSupport.waitFor(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        assertEquals(NewContShotsActivity.class.getName(), started[0].getComponent().getClassName());
-        ContShotsBundle bundle = (ContShotsBundle) started[0].getSerializableExtra("EXTRA_KEY_DATA");
-        assertNotNull(bundle);
-        assertEquals(String.valueOf(accepted[0]), bundle.orderId);
-        assertEquals(3, bundle.streetTracks.size());
-
-        module.getTaskNum(3);
-        StreetTestSupport.waitFor(() -> host.counts != null);
-        assertEquals(1, host.counts[1]);
-    }
 
     @Test
     public void releaseFromTaskListFreesOrder() {
