@@ -3,95 +3,69 @@ package com.tencent.easyearn.subway;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.wifi.WifiManager;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
-
-import com.tencent.easyearn.common.util.Constants;
 import com.tencent.easyearn.indoorv2.IndoorTestSupport;
-import com.tencent.easyearn.module.v2.ICallBack;
-import com.tencent.easyearn.module.v2.IWalkTaskInfo;
 import com.tencent.easyearn.replacement.IndoorCalls;
-import com.tencent.easyearn.replacement.ReplacementServer;
 import com.tencent.easyearn.replacement.ServerState;
 import com.tencent.easyearn.subway.model.SubwayDetailItem;
 import com.tencent.easyearn.subway.ui.SubwayCollectHomeActivity;
-import com.tencent.easyearn.testsupport.ShadowAesZlibUtil;
-import com.tencent.easyearn.testsupport.ShadowMosaicJni;
-import com.tencent.easyearn.testsupport.ShadowNoMockLocationManager;
-import com.tencent.easyearn.testsupport.ShadowRmJni;
+import com.tencent.easyearn.testsupport.SharedServer;
+import com.tencent.easyearn.testsupport.TaskMapJobs;
+import com.tencent.easyearn.testsupport.Waits;
+import com.tencent.easyearn.ui.fragment.taskmap.TaskMap;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
 
 /**
- * Taking a station from its card: the button accepts it (accpetRegion), then starts it
- * (startRecordRegion, wifi, exam and safety checks), which opens the station's collect home.
+ * Taking a station from its card on MainEntry's task map: the marker shows the station's card, the button accepts it
+ * (accpetRegion), then starts it (startRecordRegion, wifi, exam and safety checks), which opens the station's collect
+ * home.
  */
 @RunWith(RobolectricTestRunner.class)
-@LooperMode(LooperMode.Mode.PAUSED)
-@Config(application = android.app.Application.class, shadows = {ShadowMosaicJni.class, ShadowAesZlibUtil.class, ShadowRmJni.class, ShadowNoMockLocationManager.class, com.tencent.easyearn.testsupport.ShadowSecretLib.class})
+@Config(shadows = {com.tencent.easyearn.testsupport.ShadowMosaicJni.class, com.tencent.easyearn.testsupport.ShadowAesZlibUtil.class,
+        com.tencent.easyearn.testsupport.ShadowRmJni.class, com.tencent.easyearn.testsupport.ShadowSecretLib.class,
+        com.tencent.easyearn.testsupport.ShadowProcessUtils.class, com.tencent.easyearn.testsupport.ShadowNoMockLocationManager.class})
 public class SubwayAcceptJobTest {
-    private static ReplacementServer server;
-
-    @BeforeClass
-    public static void start() throws Exception {
-        server = IndoorTestSupport.startServer();
-    }
 
     @Test
-    public void cardAcceptsThenStartOpensCollectHome() {
-        SubwayTestSupport.app();
-        ServerState.User u = SubwayTestSupport.signIn(server, "subway-taker");
-        IndoorTestSupport.startLocation();
-        ((WifiManager) Constants.APP.getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(true);
+    public void cardAcceptsThenStartOpensCollectHome() throws Exception {
+        ServerState state = SharedServer.get().state();
         double lng = IndoorTestSupport.LNG, lat = IndoorTestSupport.LAT + 0.003;
-        ServerState.Region station = IndoorCalls.of(server.state()).addStation("五道口站", 1, 12.0,
+        ServerState.Region station = IndoorCalls.of(state).addStation("五道口站", 1, 12.0,
                 Arrays.asList(new IndoorCalls.Entrance("e1", "A口", lng, lat),
                         new IndoorCalls.Entrance("e2", "B口", lng + 0.0005, lat)),
                 Arrays.asList("13号线"), "", lng, lat, System.currentTimeMillis() + 3L * 24 * 3600 * 1000);
+        ServerState.User u = TaskMapJobs.signedInAt(state, "subway-taker", station);
 
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        IndoorTestSupport.Host host = new IndoorTestSupport.Host(activity);
-        SubwayModule module = new SubwayModule();
-        module.init(host);
-        final long[] accepted = {0};
-        module.setCallback(new ICallBack() {
-            @Override public void onCardViewClose() { }
-            @Override public void onWalkTaskAccepted(IWalkTaskInfo info) { accepted[0] = info.getOrderId(); }
-        });
-        module.onMarkerClick(IndoorTestSupport.task(station, 0, 0));
-        IndoorTestSupport.waitFor(() -> host.card.getChildCount() > 0);
+        TaskMap map = TaskMapJobs.open("com.tencent.easyearn.walk.WalkModule");
+        RelativeLayout bottom = TaskMapJobs.tap(map, station);
+        assertEquals("五道口站", ((TextView) bottom.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
 
-        host.card.getChildAt(0).findViewById(R.id.btn_accept).performClick();
-        IndoorTestSupport.waitFor(() -> {
+        bottom.getChildAt(0).findViewById(R.id.btn_accept).performClick();
+        Waits.waitUntil(() -> {
             SubwayTestSupport.clickLatestDialog();
-            return station.orderId != 0 && accepted[0] != 0;
+            return station.orderId != 0;
         });
-        ServerState.Order order = server.state().order(station.orderId);
+        ServerState.Order order = state.order(station.orderId);
         assertEquals(u.openid, order.openid);
-        assertEquals(order.id, accepted[0]);
 
-        IndoorTestSupport.idle(1100);
-        host.card.getChildAt(0).findViewById(R.id.btn_accept).performClick();
-        final Intent[] started = {null};
-        IndoorTestSupport.waitFor(() -> {
+        ShadowLooper.idleMainLooper(1100, TimeUnit.MILLISECONDS);
+        bottom.getChildAt(0).findViewById(R.id.btn_accept).performClick();
+        Intent started = Waits.waitFor(() -> {
             SubwayTestSupport.clickLatestDialog();
-            started[0] = shadowOf(activity).getNextStartedActivity();
-            return started[0] != null;
+            return shadowOf(map.requireActivity()).getNextStartedActivity();
         });
-        assertEquals(SubwayCollectHomeActivity.class.getName(), started[0].getComponent().getClassName());
-        assertEquals(order.id, ((SubwayDetailItem) started[0].getSerializableExtra(SubwayCollectHomeActivity.TASK_INFO)).getOrderId());
+        assertEquals(SubwayCollectHomeActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(order.id, ((SubwayDetailItem) started.getSerializableExtra(SubwayCollectHomeActivity.TASK_INFO)).getOrderId());
     }
 }
