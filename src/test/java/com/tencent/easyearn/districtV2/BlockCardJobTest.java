@@ -43,7 +43,7 @@ public class BlockCardJobTest {
 
         TaskMap map = TaskMapJobs.open("com.tencent.easyearn.walk.WalkModule");
         RelativeLayout bottom = TaskMapJobs.tap(map, block);
-        assertEquals("酒仙桥区块", ((TextView) bottom.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+        Waits.waitUntil(() -> "酒仙桥区块".contentEquals(((TextView) bottom.getChildAt(0).findViewById(R.id.tv_name)).getText()));
         List<Polygon> polygons = DistrictTestSupport.overlays(map.mMapView.getMap(), "polygons");
         assertEquals(1, polygons.size());
         List<LatLng> ring = polygons.get(0).getPoints();

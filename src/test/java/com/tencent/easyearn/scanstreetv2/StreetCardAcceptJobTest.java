@@ -48,7 +48,7 @@ public class StreetCardAcceptJobTest {
         TaskMap map = TaskMapJobs.open("com.tencent.easyearn.walk.WalkModule");
         RelativeLayout bottom = TaskMapJobs.tap(map, street);
         View card = bottom.getChildAt(0);
-        assertEquals("望京街", ((TextView) card.findViewById(R.id.title)).getText().toString());
+        Waits.waitUntil(() -> "望京街".contentEquals(((TextView) card.findViewById(R.id.title)).getText()));
 
         // accept: the order is taken on the server and the detail card comes back
         card.findViewById(R.id.accept_btn).performClick();
