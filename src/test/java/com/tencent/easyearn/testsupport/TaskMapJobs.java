@@ -95,8 +95,11 @@ public final class TaskMapJobs {
         // The task's marker is the one near the task whose click the map's listener takes (not the user's position).
         Waits.waitUntil(() -> {
             TencentMap.OnMarkerClickListener click = field(tencentMap, "markerClickListener");
-            for (Marker m : TaskMapJobs.<List<Marker>>field(tencentMap, "markers")) {
-                if (metres(m, task) < 30 && click.onMarkerClick(m)) {
+            List<Marker> near = new java.util.ArrayList<>(TaskMapJobs.<List<Marker>>field(tencentMap, "markers"));
+            near.removeIf(m -> metres(m, task) > 150);
+            near.sort(java.util.Comparator.comparingDouble(m -> metres(m, task)));
+            for (Marker m : near) {
+                if (click.onMarkerClick(m)) {
                     return true;
                 }
             }
