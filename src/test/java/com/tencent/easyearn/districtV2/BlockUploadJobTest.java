@@ -58,9 +58,11 @@ public class BlockUploadJobTest {
         // a short patrol recorded on this phone, started from the taken block's card
         TaskMap map = TaskMapJobs.open("com.tencent.easyearn.walk.WalkModule");
         RelativeLayout bottom = TaskMapJobs.tap(map, block);
+        shadowOf(map.requireActivity()).clearNextStartedActivities();
         bottom.getChildAt(0).findViewById(R.id.ll_operator).performClick();
         DistrictTestSupport.confirmDialog();
         Intent toRecord = Waits.waitFor(() -> shadowOf(map.requireActivity()).getNextStartedActivity());
+        assertEquals(BlockRecordActivity.class.getName(), toRecord.getComponent().getClassName());
         ActivityController<BlockRecordActivity> record = Robolectric.buildActivity(BlockRecordActivity.class, toRecord).setup();
         for (int i = 0; i <= 5; i++) {
             DistrictTestSupport.fix(DistrictTestSupport.LNG + 0.0005 + i * 0.0002, DistrictTestSupport.LAT + 0.0015);
