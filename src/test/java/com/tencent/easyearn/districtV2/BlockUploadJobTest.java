@@ -1,68 +1,97 @@
 package com.tencent.easyearn.districtV2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.widget.RelativeLayout;
+import android.net.wifi.WifiManager;
+import android.view.View;
+
+import org.robolectric.RuntimeEnvironment;
 
 import com.tencent.easyearn.districtsdkV2.ui.collectEx.BlockRecordActivity;
+import com.tencent.easyearn.module.IMyTaskCallback;
+import com.tencent.easyearn.module.IMyTaskController;
+import com.tencent.easyearn.module.model.TaskListItem;
+import com.tencent.easyearn.module.v2.ICallBack;
+import com.tencent.easyearn.module.v2.IWalkTaskInfo;
 import com.tencent.easyearn.replacement.DistrictCalls;
+import com.tencent.easyearn.replacement.ReplacementServer;
 import com.tencent.easyearn.replacement.ServerState;
-import com.tencent.easyearn.testsupport.SharedServer;
-import com.tencent.easyearn.testsupport.TaskMapJobs;
-import com.tencent.easyearn.testsupport.Waits;
-import com.tencent.easyearn.ui.MainEntry;
-import com.tencent.easyearn.ui.fragment.taskmap.TaskMap;
+import com.tencent.easyearn.testsupport.ShadowAesZlibUtil;
+import com.tencent.easyearn.testsupport.ShadowMosaicJni;
+import com.tencent.easyearn.testsupport.ShadowNoMockLocationManager;
+import com.tencent.easyearn.testsupport.ShadowRmJni;
 import com.tencent.easyearn.util.PermissionUtil;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.util.Collections;
+import java.util.List;
+
+import iShare.regions_by_state_info;
+
 /**
- * Recording a taken block from its card on MainEntry's task map, then uploading it from the order's row in the
- * my-tasks tab: the upload sends the recorded group to cloud storage and reports it to the server
+ * Uploading a recorded block from "my tasks": the page hands the block to the module's task
+ * controller, whose upload sends the recorded group to cloud storage and reports it to the server
  * (uploadRegionGroup), which then holds the order as uploading.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {com.tencent.easyearn.testsupport.ShadowMosaicJni.class, com.tencent.easyearn.testsupport.ShadowAesZlibUtil.class,
-        com.tencent.easyearn.testsupport.ShadowRmJni.class, com.tencent.easyearn.testsupport.ShadowSecretLib.class,
-        com.tencent.easyearn.testsupport.ShadowProcessUtils.class, com.tencent.easyearn.testsupport.ShadowNoMockLocationManager.class})
+@LooperMode(LooperMode.Mode.PAUSED)
+@Config(application = android.app.Application.class, shadows = {ShadowMosaicJni.class, ShadowAesZlibUtil.class, ShadowRmJni.class, ShadowNoMockLocationManager.class, com.tencent.easyearn.testsupport.ShadowSecretLib.class})
 public class BlockUploadJobTest {
+    private static ReplacementServer server;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        server = DistrictTestSupport.startServer();
+    }
 
     @Test
-    public void recordedBlockUploadsFromItsRow() throws Exception {
+    public void uploadSendsRecordedGroup() {
         Application app = RuntimeEnvironment.getApplication();
-        ServerState state = SharedServer.get().state();
-        ServerState.Region block = DistrictTestSupport.addBlock(SharedServer.get(), "高碑店区块");
-        ServerState.User u = TaskMapJobs.signedInAt(state, "upload-collector", block);
+        ServerState.User u = DistrictTestSupport.signIn(server, "upload-collector");
+        DistrictTestSupport.startLocation();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        ((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(true);
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         PermissionUtil.confirmTracePermission(app);
-        ServerState.Order order = state.accept(u, block.id);
+        ServerState.Region block = DistrictTestSupport.addBlock(server, "高碑店区块");
+        ServerState.Order order = server.state().accept(u, block.id);
 
-        // a short patrol recorded on this phone, started from the taken block's card
-        TaskMap map = TaskMapJobs.open("com.tencent.easyearn.walk.WalkModule");
-        RelativeLayout bottom = TaskMapJobs.tap(map, block);
-        shadowOf(map.requireActivity()).clearNextStartedActivities();
-        bottom.getChildAt(0).findViewById(R.id.ll_operator).performClick();
+        // a short patrol recorded on this phone
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        DistrictTestSupport.Host host = new DistrictTestSupport.Host(activity);
+        DistrictModuleV2 module = new DistrictModuleV2();
+        module.init(host);
+        module.setCallback(new ICallBack() {
+            @Override public void onCardViewClose() { }
+            @Override public void onWalkTaskAccepted(IWalkTaskInfo info) { }
+        });
+        module.onMarkerClick(DistrictTestSupport.task(block, 1, order.id));
+        DistrictTestSupport.waitFor(() -> host.card.getChildCount() > 0 && host.card.getVisibility() == View.VISIBLE);
+        host.card.getChildAt(0).findViewById(R.id.ll_operator).performClick();
         DistrictTestSupport.confirmDialog();
-        Intent toRecord = Waits.waitFor(() -> shadowOf(map.requireActivity()).getNextStartedActivity());
-        assertEquals(BlockRecordActivity.class.getName(), toRecord.getComponent().getClassName());
+        DistrictTestSupport.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent toRecord = shadowOf(activity).getNextStartedActivity();
         ActivityController<BlockRecordActivity> record = Robolectric.buildActivity(BlockRecordActivity.class, toRecord).setup();
         for (int i = 0; i <= 5; i++) {
             DistrictTestSupport.fix(DistrictTestSupport.LNG + 0.0005 + i * 0.0002, DistrictTestSupport.LAT + 0.0015);
@@ -71,11 +100,31 @@ public class BlockUploadJobTest {
         record.get().findViewById(R.id.task_action).performClick();
         DistrictTestSupport.idle(100);
         DistrictTestSupport.confirmDialog();
-        Waits.waitUntil(() -> state.order(order.id).state == ServerState.WAIT_UPLOAD);
+        DistrictTestSupport.waitFor(() -> server.state().order(order.id).state == ServerState.WAIT_UPLOAD);
 
-        // my tasks: the order's row uploads the recorded block
-        TaskMapJobs.myTaskRow((MainEntry) map.requireActivity(), order.id).findViewById(R.id.action_upload).performClick();
-        Waits.waitUntil(() -> state.order(order.id).state == ServerState.UPLOADING);
-        assertEquals(1, DistrictCalls.of(state).groupsOf(order.id).size());
+        // my tasks: the page hands the block to the module, which uploads it
+        final Boolean[] uploaded = {null};
+        IMyTaskController controller = module.getTaskController();
+        controller.setTaskListCallback((IMyTaskCallback) java.lang.reflect.Proxy.newProxyInstance(
+                IMyTaskCallback.class.getClassLoader(), new Class<?>[]{IMyTaskCallback.class}, (proxy, m, args) -> {
+                    if (m.getName().equals("onUploadFinish")) {
+                        uploaded[0] = (Boolean) args[1];
+                    }
+                    return null;
+                }));
+        regions_by_state_info row = new regions_by_state_info();
+        row.region_id = block.id;
+        row.orderid = order.id;
+        row.region_name = block.name;
+        row.state = 6;
+        row.main_type = block.mainType;
+        TaskListItem item = new TaskListItem(row);
+        controller.onPageRequestSuccess(Collections.singletonList(item));
+        controller.startUpload(item);
+        DistrictTestSupport.waitFor(() -> uploaded[0] != null);
+        assertTrue(uploaded[0]);
+        List<DistrictCalls.Group> groups = DistrictCalls.of(server.state()).groupsOf(order.id);
+        assertEquals(1, groups.size());
+        assertEquals(ServerState.UPLOADING, server.state().order(order.id).state);
     }
 }
