@@ -446,9 +446,9 @@ public class TencentMap {
         return indoorEnabled;
     }
 
-    /** Selects a floor of the active building by index; with no active building nothing changes. */
+    /** Selects a floor of the active building by index; with no active building, or on the active floor, nothing changes. */
     public void setIndoorFloor(int index) {
-        if (activeBuilding == null || index < 0 || index >= activeBuilding.getLevels().size()) {
+        if (activeBuilding == null || index < 0 || index >= activeBuilding.getLevels().size() || index == indoorFloorIndex) {
             return;
         }
         indoorFloorIndex = index;

@@ -9,9 +9,9 @@ import com.tencent.easyearn.common.logic.beacon.ReportBean;
 public class RouteReportConstants {
 
     public static final class upload {
-        public static final ReportBean uploadParamStats = ReportBean.getInstance("Confirm_22_0_1", "更新模块上传的参数统计");
-        public static final ReportBean errorPointZeroFromMatch = ReportBean.getInstance("Confirm_22_0_2", "报错点经纬度为0，from match");
-        public static final ReportBean errorPointZeroFromPort = ReportBean.getInstance("Confirm_22_0_3", "报错点经纬度为0，from port");
+        public static final ReportBean uploadParamStats = ReportBean.create("Confirm_22_0_1", "更新模块上传的参数统计");
+        public static final ReportBean errorPointZeroFromMatch = ReportBean.create("Confirm_22_0_2", "报错点经纬度为0，from match");
+        public static final ReportBean errorPointZeroFromPort = ReportBean.create("Confirm_22_0_3", "报错点经纬度为0，from port");
     }
 
     /**
@@ -23,13 +23,13 @@ public class RouteReportConstants {
 
 
         static {
-            clearExpiredPendingTasks = ReportBean.getInstance("Route_21_0_1", "道路待提交页面-清理待提交任务页面中的过期任务");
-            selectAllPendingTasks = ReportBean.getInstance("Route_21_0_2", "道路待提交页面-全选所有任务/全不选所有任务");
+            clearExpiredPendingTasks = ReportBean.create("Route_21_0_1", "道路待提交页面-清理待提交任务页面中的过期任务");
+            selectAllPendingTasks = ReportBean.create("Route_21_0_2", "道路待提交页面-全选所有任务/全不选所有任务");
         }
     }
 
     public static final class network_statistical {
-        public static final ReportBean networkError =ReportBean.getInstance("A_20_0_1", "网络异常");
+        public static final ReportBean networkError =ReportBean.create("A_20_0_1", "网络异常");
         ;
     }
 
@@ -40,9 +40,9 @@ public class RouteReportConstants {
 
 
         static {
-            leftButtonClick = ReportBean.getInstance("A_12_0_1", "道路地图页面左侧按钮");
-            rightButtonClick = ReportBean.getInstance("A_12_0_2", "道路地图页面右侧按钮");
-            enterRouteMap = ReportBean.getInstance("A_12_0_3", "进入道路地图页面");
+            leftButtonClick = ReportBean.create("A_12_0_1", "道路地图页面左侧按钮");
+            rightButtonClick = ReportBean.create("A_12_0_2", "道路地图页面右侧按钮");
+            enterRouteMap = ReportBean.create("A_12_0_3", "进入道路地图页面");
         }
     }
 
@@ -56,12 +56,12 @@ public class RouteReportConstants {
 
 
         static {
-            enterCollectPage = ReportBean.getInstance("A_11_0_1", "进入采集页面");
-            manualPhoto = ReportBean.getInstance("A_11_0_2", "手动拍照");
-            userReportError = ReportBean.getInstance("A_11_0_3", "用户报错");
-            stopTaskSuccessCount = ReportBean.getInstance("A_11_0_8", "成功停止任务次数");
-            taskStopFailedByServer = ReportBean.getInstance("A_11_0_9", "由于后台对结束任务请求返回false而无法结束任务");
-            userConfirmStop = ReportBean.getInstance("A_11_0_10", "用户确认停止任务（点击了提示框中的确认按钮）");
+            enterCollectPage = ReportBean.create("A_11_0_1", "进入采集页面");
+            manualPhoto = ReportBean.create("A_11_0_2", "手动拍照");
+            userReportError = ReportBean.create("A_11_0_3", "用户报错");
+            stopTaskSuccessCount = ReportBean.create("A_11_0_8", "成功停止任务次数");
+            taskStopFailedByServer = ReportBean.create("A_11_0_9", "由于后台对结束任务请求返回false而无法结束任务");
+            userConfirmStop = ReportBean.create("A_11_0_10", "用户确认停止任务（点击了提示框中的确认按钮）");
         }
     }
 
@@ -80,13 +80,13 @@ public class RouteReportConstants {
 
 
         static {
-            viewClaimedTasks = ReportBean.getInstance("A_10_0_1", "查看已领取任务");
-            viewPendingTasks = ReportBean.getInstance("A_10_0_2", "查看待提交任务");
-            viewSubmittedTasks = ReportBean.getInstance("A_10_0_3", "查看已提交任务");
-            clickClaimedItem = ReportBean.getInstance("A_10_0_4", "点击已领取任务列表项");
-            clearExpiredClaimed = ReportBean.getInstance("A_10_0_6", "清空已领取任务中的已过期任务");
-            clickPendingItem = ReportBean.getInstance("A_10_0_5", "点击待提交任务列表项");
-            clearExpiredPending = ReportBean.getInstance("A_10_0_7", "清空待提交任务中的已过期任务");
+            viewClaimedTasks = ReportBean.create("A_10_0_1", "查看已领取任务");
+            viewPendingTasks = ReportBean.create("A_10_0_2", "查看待提交任务");
+            viewSubmittedTasks = ReportBean.create("A_10_0_3", "查看已提交任务");
+            clickClaimedItem = ReportBean.create("A_10_0_4", "点击已领取任务列表项");
+            clearExpiredClaimed = ReportBean.create("A_10_0_6", "清空已领取任务中的已过期任务");
+            clickPendingItem = ReportBean.create("A_10_0_5", "点击待提交任务列表项");
+            clearExpiredPending = ReportBean.create("A_10_0_7", "清空待提交任务中的已过期任务");
         }
     }
 
@@ -110,20 +110,20 @@ public class RouteReportConstants {
 
 
         static {
-            mapClaimTask = ReportBean.getInstance("A_9_1_1", "mapFragment领取任务");
-            mapExecuteTask = ReportBean.getInstance("A_9_1_2", "mapFragment执行任务");
-            mapCancelTask = ReportBean.getInstance("A_9_1_3", "mapFragment取消任务");
+            mapClaimTask = ReportBean.create("A_9_1_1", "mapFragment领取任务");
+            mapExecuteTask = ReportBean.create("A_9_1_2", "mapFragment执行任务");
+            mapCancelTask = ReportBean.create("A_9_1_3", "mapFragment取消任务");
 
-            detailClaimTask = ReportBean.getInstance("A_9_2_1", "taskdetail领取任务");
-            detailExecuteTask = ReportBean.getInstance("A_9_2_2", "taskdetail执行任务");
-            detailCancelTask = ReportBean.getInstance("A_9_2_3", "taskdetail取消任务");
-            detailCollapse = ReportBean.getInstance("A_9_2_4", "taskdetail收起");
-            detailExpandInfo = ReportBean.getInstance("A_9_2_5", "taskdetail拉起详细信息");
-            detailHelp = ReportBean.getInstance("A_9_2_6", "taskdetail帮助");
+            detailClaimTask = ReportBean.create("A_9_2_1", "taskdetail领取任务");
+            detailExecuteTask = ReportBean.create("A_9_2_2", "taskdetail执行任务");
+            detailCancelTask = ReportBean.create("A_9_2_3", "taskdetail取消任务");
+            detailCollapse = ReportBean.create("A_9_2_4", "taskdetail收起");
+            detailExpandInfo = ReportBean.create("A_9_2_5", "taskdetail拉起详细信息");
+            detailHelp = ReportBean.create("A_9_2_6", "taskdetail帮助");
 
-            reviewClaimTask = ReportBean.getInstance("A_9_3_1", "taskreview领取任务");
-            reviewExecuteTask = ReportBean.getInstance("A_9_3_2", "taskreview执行任务");
-            reviewCancelTask = ReportBean.getInstance("A_9_3_3", "taskreview取消任务");
+            reviewClaimTask = ReportBean.create("A_9_3_1", "taskreview领取任务");
+            reviewExecuteTask = ReportBean.create("A_9_3_2", "taskreview执行任务");
+            reviewCancelTask = ReportBean.create("A_9_3_3", "taskreview取消任务");
         }
     }
 
@@ -132,7 +132,7 @@ public class RouteReportConstants {
 
 
         static {
-            clickListItem = ReportBean.getInstance("A_8_0_1", "点击列表item");
+            clickListItem = ReportBean.create("A_8_0_1", "点击列表item");
         }
     }
 }

@@ -20,7 +20,7 @@ public class ReportBean {
         return new ReportBean(event, desc);
     }
 
-    /** Same as {@link #getInstance} (the name AppReportConstants uses). */
+    /** Same as {@link #getInstance} (the name the report constants of the shell, POI and road use). */
     public static ReportBean create(String event, String desc) {
         return new ReportBean(event, desc);
     }
