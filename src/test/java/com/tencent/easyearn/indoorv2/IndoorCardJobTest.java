@@ -76,7 +76,8 @@ public class IndoorCardJobTest {
         });
         ServerState.Order order = SharedServer.get().state().order(mall.orderId);
         assertEquals(u.openid, order.openid);
-        assertEquals(3, IndoorTaskDAL.searchCollection(order.id).mServerTotalPoiCount);
+        // (the app stores the accepted order's collection after the server's answer)
+        IndoorTestSupport.waitFor(() -> IndoorTaskDAL.searchCollection(order.id).mServerTotalPoiCount == 3);
 
         // Start from the accepted card: the exam check passes and the collection screen opens.
         IndoorTaskCardView acceptedCard = (IndoorTaskCardView) map.mBottomCard.getChildAt(0);
