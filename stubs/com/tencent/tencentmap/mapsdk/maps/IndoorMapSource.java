@@ -4,6 +4,8 @@
 // asked for through the app's own IndoorTaskNetwork.
 package com.tencent.tencentmap.mapsdk.maps;
 
+import android.location.Location;
+
 import com.qq.jce.wup.UniPacket;
 import com.tencent.easyearn.indoorbase.repository.IndoorTaskNetwork;
 import com.tencent.tencentmap.mapsdk.maps.model.IndoorBuilding;
@@ -70,8 +72,8 @@ final class IndoorMapSource {
     }
 
     private static double metres(LatLng a, double lat, double lng) {
-        double x = Math.toRadians(lng - a.longitude) * Math.cos(Math.toRadians((lat + a.latitude) / 2));
-        double y = Math.toRadians(lat - a.latitude);
-        return Math.sqrt(x * x + y * y) * 6371000;
+        float[] d = new float[1];
+        Location.distanceBetween(a.latitude, a.longitude, lat, lng, d);
+        return d[0];
     }
 }
