@@ -7,6 +7,8 @@
 // Each row carries its order's own state as the app reads it (TaskListItem: 1 to collect, 6 collected,
 // 7 uploading, 10 in review, 11 failed, 12 passed, 14 paid). expire_state 1 keeps orders whose region
 // deadline has not passed, 2 only those past it (and the ones the server released for it), 0 both.
+// The tab badges (TabListFragment): "bqxNumDiffState" counts the walk orders of one state (1 not committed,
+// 2 in review, 3 passed and unpaid) as {taskCount}, "carNumDiffState" the road orders of all three at once.
 package com.tencent.easyearn.replacement;
 
 import com.qq.jce.wup.UniPacket;
@@ -44,6 +46,48 @@ final class MyTaskCalls implements PartCalls {
             return listByState(p.<getListByStateReq>get("request"));
         }
         return null;
+    }
+
+    @Override
+    public byte[] raw(String method, String path, java.util.Map<String, String> query, java.util.Map<String, String> headers,
+                      byte[] body) {
+        boolean walk = "/mizar/integration/task/bqxNumDiffState".equals(path);
+        if (!walk && !"/mizar/integration/task/carNumDiffState".equals(path)) {
+            return null;
+        }
+        User u = state.byBearer(headers);
+        com.google.gson.JsonObject o = JsonService.envelope(u == null ? JsonService.ACCESS_EXPIRED : 0,
+                u == null ? "token expired" : "success", new com.google.gson.JsonPrimitive(""));
+        if (u != null && walk) {
+            int asked = com.google.gson.JsonParser.parseString(new String(body, java.nio.charset.StandardCharsets.UTF_8))
+                    .getAsJsonObject().get("state").getAsInt();
+            o.addProperty("taskCount", count(u, asked));
+        } else if (u != null) {   // the road packages' own lists (RoadCalls) give the car counts
+            RoadCalls roads = RoadCalls.of(state);
+            o.addProperty("uncommitedCount", roads.listedOrders(u, telbelio.Pkg.UserTaskState.USER_UNCOMMITTED).size());
+            o.addProperty("checkingCount", roads.listedOrders(u, telbelio.Pkg.UserTaskState.USER_CHECKING).size());
+            o.addProperty("unpaidCount", roads.listedOrders(u, telbelio.Pkg.UserTaskState.USER_CHECK_OK).size());
+        }
+        return o.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8);
+    }
+
+    /** The caller's walk orders in a badge state: 1 not committed and not expired, 2 in review, 3 passed. */
+    private int count(User u, int badge) {
+        int n = 0;
+        long now = System.currentTimeMillis();
+        for (Order o : state.ordersOf(u, -1)) {
+            Region g = state.region(o.regionId);
+            if (g.mainType == RoadCalls.ROAD_MAIN_TYPE) {
+                continue;
+            }
+            boolean uncommitted = o.state == ServerState.ACCEPTED || o.state == ServerState.WAIT_UPLOAD
+                    || o.state == ServerState.UPLOADING;
+            if (badge == 1 ? uncommitted && g.deadline >= now
+                    : o.state == ServerState.COMMITTED && o.review == (badge == 2 ? ServerState.IN_REVIEW : ServerState.PASSED)) {
+                n++;
+            }
+        }
+        return n;
     }
 
     private User user(CommonInfo c) {

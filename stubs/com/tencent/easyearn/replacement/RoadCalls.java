@@ -421,6 +421,17 @@ public final class RoadCalls implements PartCalls {
         }
     }
 
+    /** The user's road orders that a list of one state holds (my tasks, and its tab badges' car counts). */
+    synchronized List<Order> listedOrders(User u, Pkg.UserTaskState s) {
+        List<Order> orders = roadOrders(u, orderState(s));
+        if (s == Pkg.UserTaskState.USER_UNCOMMITTED) {   // recorded, waiting to upload, uploading
+            orders.addAll(roadOrders(u, ServerState.WAIT_UPLOAD));
+            orders.addAll(roadOrders(u, ServerState.UPLOADING));
+        }
+        orders.removeIf(o -> !listed(s, o));
+        return orders;
+    }
+
     /** The caller's road tasks in one list state (my tasks; the same body as order_income's request). */
     private Pkg.GetPkgByStateRsp userTasks(Pkg.GetPkgByStateReq req) {
         User u = caller(req.getCommon());
@@ -433,15 +444,7 @@ public final class RoadCalls implements PartCalls {
         if (wanted < 0) {
             return out.build();
         }
-        List<Order> orders = roadOrders(u, wanted);
-        if (req.getUserTaskState() == Pkg.UserTaskState.USER_UNCOMMITTED) {   // recorded, waiting to upload, uploading
-            orders.addAll(roadOrders(u, ServerState.WAIT_UPLOAD));
-            orders.addAll(roadOrders(u, ServerState.UPLOADING));
-        }
-        for (Order o : orders) {
-            if (!listed(req.getUserTaskState(), o)) {
-                continue;
-            }
+        for (Order o : listedOrders(u, req.getUserTaskState())) {
             Region r = state.region(o.regionId);
             out.addUserTaskInfos(Pkg.UserTaskInfo.newBuilder().setBaseInfo(baseInfo(r, u, req.getUserLocation()))
                     .setOrderInfo(orderInfo(r, u)).setSettleInfo(Pkg.OrderSettleInfo.newBuilder()

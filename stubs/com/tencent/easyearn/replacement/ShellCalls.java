@@ -210,6 +210,7 @@ public final class ShellCalls implements PartCalls {
             case "/ishare_score/exchange/detail": return exchangeDetail(bearer(headers), body);
             case "/ishare_app_api/msg/message/list/": return messagePage(bearer(headers), body);
             case "/ishare_app_api/msg/message/new/": return unread(bearer(headers));
+            case "/ishare_app_api/msg/message/banner/": bearer(headers); return new JsonArray();   // no banner is run
             case "/ishare_app_api/msg/message/detail/": {
                 JsonObject m = message(bearer(headers), body);
                 if (m == null) {

@@ -53,6 +53,9 @@ public class CommittedTaskFeedbackJobTest {
         order.finishedAt = System.currentTimeMillis() - 400L * 24 * 3600 * 1000;   // submitted over a year ago
         roads.auditTrack(order, "https://files.example/route/" + order.id + "/g1/trace/trace.json");
         roads.pay(order, "采集费", "0.2公里", 9.0);
+        ServerState.Order reviewing = state.accept(u, roads.addRoadPackage("New canal road", 1, 9.0, Arrays.asList(
+                new double[]{lng, lat + 0.001}, new double[]{lng + 0.002, lat + 0.001}), System.currentTimeMillis() + 86_400_000L).id);
+        reviewing.state = ServerState.COMMITTED;                                // submitted, not yet audited
         RoadTestSupport.startLocation();
 
         MainEntry main = MainScreenSupport.start();
@@ -62,6 +65,10 @@ public class CommittedTaskFeedbackJobTest {
         myTasks.showCarTab();
         TabListFragment carTasks = Waits.waitFor(() -> MainScreenSupport.shownPage(myTasks, TabListFragment.class));
         TabLayout tabs = carTasks.getView().findViewById(R.id.tabLayout);
+        // The state tabs' badges count the orders: one under review, none to commit, the paid one not counted.
+        TextView inReview = tabs.getTabAt(1).getCustomView().findViewById(R.id.tv_tab_count);
+        Waits.waitUntil(() -> inReview.getVisibility() == View.VISIBLE && "1".equals(inReview.getText().toString()));
+        assertEquals(View.GONE, tabs.getTabAt(0).getCustomView().findViewById(R.id.tv_tab_count).getVisibility());
         tabs.getTabAt(4).select();                                              // 已支付
         CommitedFragment paid = Waits.waitFor(() -> MainScreenSupport.shownPage(carTasks, CommitedFragment.class));
         ListView list = Waits.waitFor(() -> paid.getView() == null ? null : paid.getView().findViewById(R.id.myTaskList));
