@@ -114,6 +114,13 @@ public final class ShellCalls implements PartCalls {
                 }
             }
             case "userGetLeaderBoards": return leaderBoard(p.<iShare.getLeaderBoards_Req>get("request"));
+            case "canUserVerify": {   // only an account not yet verified (0 none, 2 failed) may start a verification
+                ServerState.User u = user(p.<reqUser>get("request"));
+                if (u.verifyStatus != 0 && u.verifyStatus != 2) {
+                    throw new JceService.Failure(JceService.FAIL, "已实名认证");
+                }
+                return new rspInfo(JceService.OK, "", "");
+            }
             default:
                 return null;
         }
