@@ -77,6 +77,7 @@ final class JsonService {
                 case "/mizar/integration/users/checkBlackInfo": data = checkBlack(headers); break;
                 case "/mizar/integration/users/getUserInfo": data = userInfo(bearer(headers)); break;
                 case "/mizar/integration/task/getRewardExpiredNumber": data = expiring(bearer(headers)); break;
+                case "/mizar/integration/users/userLevelInfo": bearer(headers); data = level(); break;
                 case "/mizar/integration/users/userLogout": state.logout(bearer(headers)); data = str("ok"); break;
                 case "/mizar/integration/users/sendSmsAuthCode": bearer(headers); data = sendSms(req); break;
                 case "/mizar/integration/users/checkSmsAuthCode": bearer(headers); checkSms(req); data = str("ok"); break;
@@ -262,6 +263,16 @@ final class JsonService {
     }
 
     /** Accepted orders of the user whose task ends within a day. */
+    /** The mine tab's level (UserLevel): every account is at level 1 here, as the task rows' user_level says. */
+    private static JsonElement level() {
+        JsonObject o = new JsonObject();
+        o.addProperty("currentLevel", 1);
+        o.addProperty("nextLevel", 2);
+        o.addProperty("expireValue", 0);
+        o.addProperty("isPostWin", 0);
+        return o;
+    }
+
     private JsonElement expiring(User u) {
         long soon = System.currentTimeMillis() + 24L * 3600 * 1000;
         int n = 0;
