@@ -54,6 +54,7 @@ final class PoiCalls implements PartCalls {
             case "uploadPoiTask": return uploadInfo(p.<uploadPoiTaskReq>get("request"));
             case "userDetailInfoSubmit": return submitProfile(p.<ralsaRix.userDetailSubmitReq>get("request"));
             case "getUserVerifiedInfos": return identityInfo(p.<ralsaRix.userVerifiedInfoRequest>get("request"));
+            case "userVerifiedInfoSubmit": return appeal(p.<ralsaRix.userVerifiedSubmitRequest>get("request"));
             default: return null;
         }
     }
@@ -377,5 +378,30 @@ final class PoiCalls implements PartCalls {
         double b = Math.sin((lng2 - lng1) * rad / 2);
         double h = a * a + Math.cos(lat1 * rad) * Math.cos(lat2 * rad) * b * b;
         return 2 * 6371000 * Math.asin(Math.sqrt(h));
+    }
+
+    /**
+     * The real-name appeal (poiv2 IdentityAppealActivity, opened from the mine tab's withdraw for a user whose
+     * verification failed, status 4 or 6): with a name, an ID number and the three ID pictures it is taken and
+     * the user's status becomes 5 (appeal under review); the app reads a non-empty rspMsg.msg as a refusal.
+     */
+    private ralsaRix.userVerifiedSubmitResp appeal(ralsaRix.userVerifiedSubmitRequest req) {
+        ralsaRix.userVerifiedInfo v = req == null ? null : req.v_info;
+        ServerState.User u = user(v == null ? null : v.user);
+        String refusal = "";
+        synchronized (state) {
+            if (u.verifyStatus != 4 && u.verifyStatus != 6) {
+                refusal = "当前实名认证状态无需申诉";
+            } else if (v.name == null || v.name.trim().isEmpty() || v.ID_number == null || v.ID_number.trim().isEmpty()) {
+                refusal = "请填写姓名和身份证号";
+            } else if (v.pics_url == null || v.pics_url.size() < 3 || v.pics_url.subList(0, 3).contains("")) {
+                refusal = "请上传身份证正反面及手持照片";
+            } else {
+                u.verifyStatus = 5;
+            }
+        }
+        ralsaRix.userVerifiedSubmitResp rsp = new ralsaRix.userVerifiedSubmitResp();
+        rsp.rspMsg = new ralsaRix.rspInfo(JceService.OK, "", refusal);
+        return rsp;
     }
 }

@@ -121,6 +121,7 @@ public final class ShellCalls implements PartCalls {
                 }
                 return new rspInfo(JceService.OK, "", "");
             }
+            case "taskGetCosSign": return cosSign(p.<iShare.reqTaskandOrder>get("request"));
             default:
                 return null;
         }
@@ -914,5 +915,38 @@ public final class ShellCalls implements PartCalls {
             return null;
         }
         return o.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8);
+    }
+
+    /** Key of the download signatures handed out by taskGetCosSign. */
+    private final byte[] cosSignKey = java.util.UUID.randomUUID().toString().getBytes(java.nio.charset.StandardCharsets.UTF_8);
+
+    /**
+     * The storage signature the app appends to picture addresses (taskGetCosSign: PreSignatureHelper, OtherService
+     * for PreSignManager): an HMAC over the open id and an expiry an hour on, for a signed-in user; the user is
+     * named by open id and access token, or by open id and a device the user signed in on (OtherService sends
+     * the device id as the key).
+     */
+    private iShare.rspCosSign cosSign(iShare.reqTaskandOrder r) {
+        reqUser ru = r == null ? null : r.user;
+        ServerState.User u = ru == null ? null : state.bySkey(ru.openid, ru.skey);
+        if (u == null && ru != null) {
+            ServerState.User byId = state.byOpenid(ru.openid);
+            synchronized (state) {
+                u = byId != null && byId.devices.contains(ru.skey) ? byId : null;
+            }
+        }
+        if (u == null) {
+            throw new JceService.Failure(JceService.NOT_LOGGED_IN, "登录已失效，请重新登录");
+        }
+        long expiry = System.currentTimeMillis() / 1000 + 3600;
+        try {
+            javax.crypto.Mac mac = javax.crypto.Mac.getInstance("HmacSHA1");
+            mac.init(new javax.crypto.spec.SecretKeySpec(cosSignKey, "HmacSHA1"));
+            byte[] h = mac.doFinal((u.openid + "\n" + expiry).getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            return new iShare.rspCosSign(java.util.Base64.getEncoder().encodeToString(h) + ":" + expiry,
+                    new rspInfo(JceService.OK, "", ""));
+        } catch (java.security.GeneralSecurityException e) {
+            throw new JceService.Failure(JceService.FAIL, e.getMessage());
+        }
     }
 }
