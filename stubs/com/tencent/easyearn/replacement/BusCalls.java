@@ -230,6 +230,7 @@ public final class BusCalls implements PartCalls {
             case "getRegionGroupInfo": return groups(p.<iShare.GetRegionGroupInfoReq>get("request"));
             case "uploadBusTask": return upload(p.<uploadBusTaskReq>get("request"));
             case "getBusCheckResult": return checkResult(p.<getBusCheckResultReq>get("request"));
+            case "getBusStopCheckResult": return stopCheckResult(p.<iShare.getBusStopCheckResultReq>get("request"));
             default: return null;
         }
     }
@@ -634,5 +635,47 @@ public final class BusCalls implements PartCalls {
 
     private static rspInfo ok() {
         return new rspInfo(JceService.OK, "", "");
+    }
+
+    /**
+     * The audit of one stop (stop_idx) of the user's uploaded order on a bus task, or of the whole task (-1: the
+     * my-tasks row's check result, BusTaskListController.onTaskCheckResultClick). The server keeps the task's
+     * kind as 0 (its rows' err_type), whose pictures the app files under type 5 (BusConstant.getPictureType):
+     * the verdict of the stop, or for the whole task 2 when a stop failed, 1 when all passed, else 0. The
+     * server keeps no media names of an upload, so the list of media is empty.
+     */
+    private synchronized iShare.getBusStopCheckResultRsp stopCheckResult(iShare.getBusStopCheckResultReq r) {
+        User u = byCommon(r == null ? null : r.common);
+        Region g = busRegion(r.region_id);
+        Order own = null;
+        for (Order o : state.ordersOf(u, -1, BUS_MAIN_TYPE)) {
+            if (o.regionId.equals(g.id) && audits.containsKey(o.id) && (own == null || o.id > own.id)) {
+                own = o;
+            }
+        }
+        if (own == null) {
+            throw new JceService.Failure(JceService.FAIL, "审核中");
+        }
+        int[] verdicts = audits.get(own.id);
+        int verdict;
+        if (r.stop_idx >= 0 && r.stop_idx < verdicts.length) {
+            verdict = verdicts[r.stop_idx];
+        } else if (r.stop_idx == -1) {
+            verdict = 1;
+            for (int v : verdicts) {
+                verdict = v == 2 ? 2 : v == 0 && verdict == 1 ? 0 : verdict;
+            }
+        } else {
+            throw new JceService.Failure(JceService.FAIL, "站点不存在");
+        }
+        Map<Integer, iShare.mediumCheckResult> checks = new java.util.HashMap<>();
+        checks.put(5, new iShare.mediumCheckResult(verdict, ""));
+        iShare.getBusStopCheckResultRsp rsp = new iShare.getBusStopCheckResultRsp();
+        rsp.rspMsg = ok();
+        rsp.type = 0;
+        rsp.url_prefix = own.cosUrl;
+        rsp.media_list = new ArrayList<>();
+        rsp.check_info = checks;
+        return rsp;
     }
 }

@@ -122,6 +122,7 @@ public final class ShellCalls implements PartCalls {
                 return new rspInfo(JceService.OK, "", "");
             }
             case "taskGetCosSign": return cosSign(p.<iShare.reqTaskandOrder>get("request"));
+            case "userGetRegionOrderInfo": return incomes(p.<iShare.reqUserGetRegionOrderInfo>get("request"));
             default:
                 return null;
         }
@@ -947,6 +948,57 @@ public final class ShellCalls implements PartCalls {
                     new rspInfo(JceService.OK, "", ""));
         } catch (java.security.GeneralSecurityException e) {
             throw new JceService.Failure(JceService.FAIL, e.getMessage());
+        }
+    }
+
+    /**
+     * The income list of the walk and region task pages (userGetRegionOrderInfo: 我的收入, IncomeListFragment):
+     * the user's committed orders, each paid its task's price when its upload finished, uploaded within
+     * date_from..date_to (yyyy-MM-dd, both days included); pay_type 1 lists region tasks (main type 4), 0 the
+     * other non-road parts; types, when given, keep those main types. Newest first, page by page.
+     */
+    private iShare.rspUserGetRegionOrderInfo incomes(iShare.reqUserGetRegionOrderInfo r) {
+        ServerState.User u = JceService.user(state, r == null ? null : r.common);
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
+        long from;
+        long to;
+        try {
+            from = r.date_from == null || r.date_from.isEmpty() ? 0 : day.parse(r.date_from).getTime();
+            to = r.date_to == null || r.date_to.isEmpty() ? Long.MAX_VALUE
+                    : day.parse(r.date_to).getTime() + 24L * 3600 * 1000;
+        } catch (java.text.ParseException e) {
+            throw new JceService.Failure(JceService.FAIL, "日期格式不正确");
+        }
+        List<ServerState.Order> paid = new ArrayList<>();
+        synchronized (state) {
+            for (ServerState.Order o : state.ordersOf(u, ServerState.COMMITTED)) {
+                ServerState.Region g = state.region(o.regionId);
+                if (g == null || g.mainType == iShare.MAIN_TYPE._ROAD || o.uploadedAt < from || o.uploadedAt >= to
+                        || (g.mainType == iShare.MAIN_TYPE._REGION) != (r.pay_type == 1)
+                        || (r.types != null && !r.types.isEmpty() && !r.types.contains(g.mainType))) {
+                    continue;
+                }
+                paid.add(o);
+            }
+            paid.sort((a, b) -> Long.compare(b.uploadedAt, a.uploadedAt));
+            int num = r.num > 0 ? r.num : paid.size();
+            ArrayList<iShare.regionOrderBriefInfo> rows = new ArrayList<>();
+            SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
+            for (int k = Math.max(0, r.page) * num; k < paid.size() && rows.size() < num; k++) {
+                ServerState.Order o = paid.get(k);
+                ServerState.Region g = state.region(o.regionId);
+                iShare.regionOrderBriefInfo row = new iShare.regionOrderBriefInfo();
+                row.orderid = o.id;
+                row.region_id = g.id;
+                row.name = g.name;
+                row.upload_time = f.format(new Date(o.uploadedAt));
+                row.price = g.price;
+                rows.add(row);
+            }
+            iShare.rspUserGetRegionOrderInfo rsp = new iShare.rspUserGetRegionOrderInfo();
+            rsp.regionlist = rows;
+            rsp.rspMsg = new rspInfo(JceService.OK, "", "");
+            return rsp;
         }
     }
 }
