@@ -123,6 +123,7 @@ public final class ShellCalls implements PartCalls {
             }
             case "taskGetCosSign": return cosSign(p.<iShare.reqTaskandOrder>get("request"));
             case "userGetRegionOrderInfo": return incomes(p.<iShare.reqUserGetRegionOrderInfo>get("request"));
+            case "getActiveInfo": return activePoints(p.<iShare.ActiveInfoRequest>get("request"));
             default:
                 return null;
         }
@@ -1000,5 +1001,30 @@ public final class ShellCalls implements PartCalls {
             rsp.rspMsg = new rspInfo(JceService.OK, "", "");
             return rsp;
         }
+    }
+
+    /**
+     * The points of one project (getActiveInfo: the mine tab's 积分 page, PointsActivty; asked by open id alone):
+     * a committed order earns its task's price in whole yuan, as its finished upload added to the user's score;
+     * project 2000 counts the road tasks (main type 1), 4000 the others.
+     */
+    private iShare.ActiveInfoResponse activePoints(iShare.ActiveInfoRequest r) {
+        ServerState.User u = r == null ? null : state.byOpenid(r.uid);
+        if (u == null) {
+            throw new JceService.Failure(JceService.NOT_LOGGED_IN, "登录已失效，请重新登录");
+        }
+        if (r.proj != 2000 && r.proj != 4000) {
+            throw new JceService.Failure(JceService.FAIL, "未知项目");
+        }
+        long points = 0;
+        synchronized (state) {
+            for (ServerState.Order o : state.ordersOf(u, ServerState.COMMITTED)) {
+                ServerState.Region g = state.region(o.regionId);
+                if (g != null && (g.mainType == iShare.MAIN_TYPE._ROAD) == (r.proj == 2000)) {
+                    points += Math.round(g.price * 100) / 100;
+                }
+            }
+        }
+        return new iShare.ActiveInfoResponse(JceService.OK, "", new iShare.ActiveInfo((int) points, 0, "", 0));
     }
 }
