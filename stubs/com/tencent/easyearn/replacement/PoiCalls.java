@@ -76,6 +76,10 @@ final class PoiCalls implements PartCalls {
         if ("/mizar/integration/task/busStationLineInfo".equals(path)) {
             return stationLines(headers, body);
         }
+        if ("/mizar/integration/getCosCredentialsByScene".equals(path) && body != null && body.has("scene")
+                && "identity".equals(body.get("scene").getAsString())) {
+            return identityCredentials(headers);
+        }
         return null;
     }
 
@@ -403,5 +407,19 @@ final class PoiCalls implements PartCalls {
         ralsaRix.userVerifiedSubmitResp rsp = new ralsaRix.userVerifiedSubmitResp();
         rsp.rspMsg = new ralsaRix.rspInfo(JceService.OK, "", refusal);
         return rsp;
+    }
+
+    /**
+     * Upload credentials of the identity pictures (the real-name appeal, the authorization and the account unlock
+     * screens: CosV5Factory.uploadFileByScene("identity", ...)): a temporary key for the signed-in user, the
+     * objects under the user's own prefix.
+     */
+    private JsonElement identityCredentials(Map<String, String> headers) {
+        ServerState.User u = state.byBearer(headers);
+        if (u == null) {
+            throw new JsonService.Failure(401, "unauthorized");
+        }
+        return JsonService.credentials(u, "identity-" + u.openid, "identity", "easyearn-identity",
+                "/identity/" + u.openid + "/");
     }
 }
