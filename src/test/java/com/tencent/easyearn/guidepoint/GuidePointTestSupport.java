@@ -12,10 +12,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tencent.easyearn.camera.model.VideoBean;
 import com.tencent.easyearn.guidepoint.ui.poi.GPPoiCollectActivity;
-import com.tencent.easyearn.walk.RoadTestSupport;
+import com.tencent.easyearn.guidepoint.ui.GPMainCollectActivity;
+import com.tencent.easyearn.ui.MainScreenSupport;
 
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -24,20 +25,27 @@ import java.util.function.Supplier;
 
 /** Shared steps of the guide-point collect tests: the camera's answers, files it writes, the collect pages' readiness. */
 public final class GuidePointTestSupport {
+    static final double LNG = 116.3100;
+    static final double LAT = 39.9800;
+
     private GuidePointTestSupport() {
     }
 
-    /** "Start" on the accepted point's card (past the safety tip); returns what the card opened. */
-    public static Intent start(Activity map, RoadTestSupport.Host host) {
-        RoadTestSupport.idle(1100);
-        host.card.findViewById(R.id.btn_accept).performClick();
-        RoadTestSupport.idle(200);
-        Dialog safety = ShadowDialog.getLatestDialog();
-        if (safety != null && safety.isShowing()) {
-            safety.findViewById(com.tencent.easyearn.common.R.id.common_dialog_right).performClick();
-        }
-        RoadTestSupport.waitFor(() -> shadowOf(map).peekNextStartedActivity() != null);
-        return shadowOf(map).getNextStartedActivity();
+    /** "Start" on the accepted point's card, past the safety reminder; the collect list it opens. */
+    public static Intent start(View card) {
+        idle(1100);
+        card.findViewById(R.id.btn_accept).performClick();
+        confirm(MainScreenSupport.dialogTitled("任务采集安全提醒"));
+        return MainScreenSupport.started(GPMainCollectActivity.class);
+    }
+
+    /** Taps the confirming (right) button of a dialog the program shows. */
+    public static void confirm(Dialog d) {
+        d.findViewById(com.tencent.easyearn.R.id.common_dialog_right).performClick();
+    }
+
+    static void idle(long ms) {
+        ShadowLooper.idleMainLooper(ms, java.util.concurrent.TimeUnit.MILLISECONDS);
     }
 
     /** A small file as the camera writes it into the order's folder. */
@@ -55,8 +63,8 @@ public final class GuidePointTestSupport {
         VideoBean clip = new VideoBean();
         clip.setVideoUrl(file(orderId, name).getAbsolutePath());
         clip.setVideoFileSize(4);
-        clip.setLat(RoadTestSupport.LAT);
-        clip.setLng(RoadTestSupport.LNG);
+        clip.setLat(LAT);
+        clip.setLng(LNG);
         clip.setLocalStartTime(System.currentTimeMillis() - 5000);
         clip.setLocalEndTime(System.currentTimeMillis());
         return clip;
@@ -64,16 +72,16 @@ public final class GuidePointTestSupport {
 
     /** Taps a view that opens the camera for a result and hands back what the camera returns. */
     public static void answer(Activity page, View tap, Intent result) {
-        RoadTestSupport.idle(1100);
+        idle(1100);
         tap.performClick();
         ShadowActivity.IntentForResult camera = shadowOf(page).getNextStartedActivityForResult();
         shadowOf(page).receiveResult(camera.intent, Activity.RESULT_OK, result);
-        RoadTestSupport.idle(300);
+        idle(300);
     }
 
     /** The take item (last) of a photo/video slot's grid. */
     public static View takeItem(View slot) {
-        RoadTestSupport.idle(200);   // the grid lays out its items
+        idle(200);   // the grid lays out its items
         RecyclerView items = firstRecycler(slot);
         return items.findViewHolderForAdapterPosition(items.getAdapter().getItemCount() - 1).itemView;
     }

@@ -146,6 +146,29 @@ public final class TaskMapJobs {
         });
     }
 
+    /**
+     * Releases the order of a my-tasks row as the user does: a long press, "释放任务" in its menu and the list's
+     * "确认释放任务？" answered; the module's own confirmation follows.
+     */
+    public static void release(android.view.View row) {
+        android.widget.ListView list = (android.widget.ListView) row.getParent();
+        int at = list.getPositionForView(row);
+        list.getOnItemLongClickListener().onItemLongClick(list, row, at, list.getItemIdAtPosition(at));
+        Waits.waitFor(() -> {
+            for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+                android.view.ViewGroup items = d.isShowing() ? d.findViewById(com.tencent.easyearn.R.id.common_select_list) : null;
+                for (int i = 0; items != null && i < items.getChildCount(); i++) {
+                    android.widget.TextView t = items.getChildAt(i).findViewById(com.tencent.easyearn.R.id.common_select_item_title);
+                    if ("释放任务".contentEquals(t.getText())) {
+                        return items.getChildAt(i);
+                    }
+                }
+            }
+            return null;
+        }).performClick();
+        MainScreenSupport.dialogTitled("确认释放任务？").findViewById(com.tencent.easyearn.R.id.common_dialog_left).performClick();
+    }
+
     private static double metres(Marker m, ServerState.Region task) {
         double x = (m.getPosition().longitude - task.lng) * Math.cos(Math.toRadians(task.lat));
         return Math.hypot(x, m.getPosition().latitude - task.lat) * 111_195;

@@ -26,7 +26,8 @@ public final class MainScreenSupport {
     }
 
     public static ServerState.User signedIn(ServerState state, String account) {
-        ServerState.User u = state.signIn(account);
+        // A sign-in code is single-use (a rerun signs the same account in again): a new code of the account.
+        ServerState.User u = state.signIn(account + "." + java.util.UUID.randomUUID());
         state.login(u, "imei-" + account);
         u.phone = "1390000" + String.format("%04d", Math.abs(account.hashCode()) % 10000);
         AccountInfo.setOpenId(u.openid);
