@@ -10,10 +10,10 @@ import com.tencent.easyearn.indoorlocation.db.repo.SubwayLineRepository;
 import com.tencent.easyearn.indoorv2.IndoorTestSupport;
 import com.tencent.easyearn.replacement.ServerState;
 import com.tencent.easyearn.replacement.SubwayCalls;
-import com.tencent.easyearn.subway.SubwayTestSupport;
 import com.tencent.easyearn.testsupport.SharedServer;
 import com.tencent.easyearn.testsupport.TaskMapJobs;
 import com.tencent.easyearn.testsupport.Waits;
+import com.tencent.easyearn.ui.MainScreenSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,8 +24,8 @@ import java.util.Arrays;
 
 /**
  * An indoor-location station on MainEntry's task map (the module ModuleManagerV2 loads by name): its marker shows the
- * card, the card's button takes the station on the server, and the station's entrances and lines are kept for the
- * order, ready for the subway collection screens.
+ * card, the card's button (past the trace consent) takes the station on the server, and the station's entrances and
+ * lines are kept for the order, ready for the subway collection screens.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {com.tencent.easyearn.testsupport.ShadowMosaicJni.class, com.tencent.easyearn.testsupport.ShadowAesZlibUtil.class,
@@ -46,11 +46,9 @@ public class IndoorLocationJobTest {
         assertEquals("国贸站", ((TextView) bottom.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
 
         bottom.getChildAt(0).findViewById(R.id.btn_accept).performClick();
-        Waits.waitUntil(() -> {
-            SubwayTestSupport.clickLatestDialog();
-            return station.orderId != 0
-                    && EntranceExitRepository.INSTANCE.queryEntranceExitEntityList(station.orderId).size() == 3;
-        });
+        IndoorTestSupport.confirm(MainScreenSupport.dialogSaying(bottom.getContext().getString(R.string.common_trace_collect_tip)));
+        Waits.waitUntil(() -> station.orderId != 0
+                && EntranceExitRepository.INSTANCE.queryEntranceExitEntityList(station.orderId).size() == 3);
         assertEquals(u.openid, state.order(station.orderId).openid);
         assertEquals(2, SubwayLineRepository.INSTANCE.querySubwayEntityList(station.orderId).size());
     }

@@ -2,7 +2,6 @@ package com.tencent.easyearn.indoorv2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.TextView;
@@ -21,15 +20,15 @@ import com.tencent.easyearn.testsupport.ShadowRmJni;
 import com.tencent.easyearn.testsupport.ShadowSecretLib;
 import com.tencent.easyearn.testsupport.SharedServer;
 import com.tencent.easyearn.testsupport.TaskMapJobs;
+import com.tencent.easyearn.ui.MainEntry;
+import com.tencent.easyearn.ui.MainScreenSupport;
 import com.tencent.easyearn.ui.fragment.taskmap.TaskMap;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.List;
@@ -38,7 +37,7 @@ import java.util.List;
  * The indoor task on MainEntry's task map: its marker shows the card with the building's POI count
  * from the server (getIndoorBrief); the card's button accepts it (accpetRegion) and then starts it
  * (startRecordRegion, wifi and exam checks), which opens the indoor collection screen; a release
- * (cancelRegion) frees the task.
+ * from the order's my-tasks row (cancelRegion) frees the task.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -68,38 +67,24 @@ public class IndoorCardJobTest {
         assertEquals("万象城", ((TextView) card.findViewById(R.id.tvName)).getText().toString());
         assertTrue(((TextView) card.findViewById(R.id.tvCollectProgress)).getText().toString().contains("3"));
 
-        // Accept from the card: the server gives the order to this collector.
+        // Accept from the card, past the release warning: the server gives the order to this collector.
         card.findViewById(R.id.rlToCollect).performClick();
-        IndoorTestSupport.waitFor(() -> {
-            clickLatestDialog();
-            return mall.orderId != 0;
-        });
+        IndoorTestSupport.confirm(MainScreenSupport.dialogSaying("谨慎释放任务"));
         ServerState.Order order = SharedServer.get().state().order(mall.orderId);
         assertEquals(u.openid, order.openid);
-        // (the app stores the accepted order's collection after the server's answer)
-        IndoorTestSupport.waitFor(() -> IndoorTaskDAL.searchCollection(order.id).mServerTotalPoiCount == 3);
+        assertEquals(3, IndoorTaskDAL.searchCollection(order.id).mServerTotalPoiCount);
 
-        // Start from the accepted card: the exam check passes and the collection screen opens.
-        IndoorTaskCardView acceptedCard = (IndoorTaskCardView) map.mBottomCard.getChildAt(0);
+        // Start from the accepted card: the exam check passes, the safety reminder, then the collection screen.
         IndoorTestSupport.idle(1500); // a second tap, not a double tap
-        acceptedCard.findViewById(R.id.rlToCollect).performClick();
-        final Intent[] started = {null};
-        IndoorTestSupport.waitFor(() -> {
-            clickLatestDialog();
-            started[0] = shadowOf(map.requireActivity()).getNextStartedActivity();
-            return started[0] != null;
-        });
-        assertEquals(IndoorTaskCollectActivity.class.getName(), started[0].getComponent().getClassName());
-        assertEquals(String.valueOf(order.id), started[0].getStringExtra("EXTRA_INDOORTASK_INFO_ORDER_ID"));
+        map.mBottomCard.getChildAt(0).findViewById(R.id.rlToCollect).performClick();
+        IndoorTestSupport.confirm(MainScreenSupport.dialogTitled("任务采集安全提醒"));
+        Intent started = MainScreenSupport.started(IndoorTaskCollectActivity.class);
+        assertEquals(String.valueOf(order.id), started.getStringExtra("EXTRA_INDOORTASK_INFO_ORDER_ID"));
 
-        // Release: the order is cancelled and the building is on offer again.
-        Boolean released = new com.tencent.easyearn.indoorv2.framework.IndoorTaskOperator(0, mall.id, order.id)
-                .cancelByUser(0).toBlocking().single();
-        assertTrue(released);
+        // Release from the order's my-tasks row: the building is on offer again.
+        TaskMapJobs.release(TaskMapJobs.myTaskRow((MainEntry) map.requireActivity(), order.id));
+        IndoorTestSupport.confirm(MainScreenSupport.dialogSaying("统计在您的释放率里"));
+        IndoorTestSupport.waitFor(() -> order.state == ServerState.CANCELLED);
         assertEquals(0, mall.orderId);
-    }
-
-    private static void clickLatestDialog() {
-        IndoorTestSupport.confirmLatestDialog();
     }
 }

@@ -197,30 +197,39 @@ public final class IndoorTestSupport {
         return null;
     }
 
-    /** Confirms the dialog on screen (its last button: the tips and confirmations the flows show). */
-    public static void confirmLatestDialog() {
-        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        if (d != null && d.isShowing()) {
-            android.view.View b = findClickable(d.getWindow().getDecorView());
-            if (b != null) {
-                b.performClick();
-            }
-        }
+    /** Taps the confirming (right) button of a dialog the program shows. */
+    public static void confirm(android.app.Dialog d) {
+        d.findViewById(com.tencent.easyearn.R.id.common_dialog_right).performClick();
     }
 
-    private static android.view.View findClickable(android.view.View v) {
-        if (v instanceof android.widget.Button || (v instanceof android.widget.TextView && v.hasOnClickListeners())) {
-            return v;
-        }
-        if (v instanceof android.view.ViewGroup) {
-            android.view.ViewGroup g = (android.view.ViewGroup) v;
-            for (int i = g.getChildCount() - 1; i >= 0; i--) {
-                android.view.View c = findClickable(g.getChildAt(i));
-                if (c != null) {
-                    return c;
-                }
-            }
-        }
-        return null;
+    /**
+     * A collector signed in at the building with camera rights, the program started (MainEntry: the modules' init,
+     * the indoor rules with it, and the location) and the phone's fix on the building.
+     */
+    public static ServerState.User atBuilding(String account, ServerState.Region mall) throws java.io.IOException {
+        ServerState.User u = com.tencent.easyearn.testsupport.TaskMapJobs.signedInAt(
+                com.tencent.easyearn.testsupport.SharedServer.get().state(), account, mall);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+        com.tencent.easyearn.testsupport.TaskMapJobs.open("com.tencent.easyearn.walk.WalkModule");
+        fixOnMap(mall.lng, mall.lat);
+        return u;
+    }
+
+    /** The collection screen of the order, opened with the intent the card's start builds, its building loaded. */
+    public static com.tencent.easyearn.indoorv2.ui.indoor.taskcollect.IndoorTaskCollectActivity collectScreen(
+            ServerState.Region mall, long orderId) {
+        android.content.Intent intent = new android.content.Intent(RuntimeEnvironment.getApplication(),
+                com.tencent.easyearn.indoorv2.ui.indoor.taskcollect.IndoorTaskCollectActivity.class)
+                .putExtra("EXTRA_INDOORTASK_INFO_ORDER_ID", String.valueOf(orderId))
+                .putExtra("EXTRA_INDOORTASK_INFO_SOURCE_ID", mall.id)
+                .putExtra("EXTRA_INDOORTASK_INFO_P_ID", "0");
+        com.tencent.easyearn.indoorv2.ui.indoor.taskcollect.IndoorTaskCollectActivity activity = org.robolectric.Robolectric
+                .buildActivity(com.tencent.easyearn.indoorv2.ui.indoor.taskcollect.IndoorTaskCollectActivity.class, intent)
+                .setup().get();
+        android.widget.TextView count = activity.findViewById(R.id.txt_collect_count);
+        waitFor(() -> count.getText().toString().startsWith("已采集"));
+        idle(1000);
+        return activity;
     }
 }
