@@ -6,30 +6,27 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.tencent.easyearn.common.util.Constants;
 import com.tencent.easyearn.indoorbase.config.PoiConstants;
-import com.tencent.easyearn.indoorbase.config.PoiManager;
 import com.tencent.easyearn.indoorbase.entity.dto.IndoorTaskCollectionDTO;
 import com.tencent.easyearn.indoorbase.entity.dto.IndoorTaskDAL;
 import com.tencent.easyearn.indoorbase.widget.InputPictureView;
 import com.tencent.easyearn.indoorv2.ui.indoor.taskcollect.IndoorTaskCollectActivity;
 import com.tencent.easyearn.indoorv2.ui.indoor.taskcollect.IndoorTaskCollectData;
-import com.tencent.easyearn.replacement.ReplacementServer;
 import com.tencent.easyearn.replacement.ServerState;
 import com.tencent.easyearn.testsupport.ShadowAesZlibUtil;
 import com.tencent.easyearn.testsupport.ShadowMosaicJni;
 import com.tencent.easyearn.testsupport.ShadowNoMockLocationManager;
 import com.tencent.easyearn.testsupport.ShadowRmJni;
 import com.tencent.easyearn.testsupport.ShadowSecretLib;
+import com.tencent.easyearn.ui.MainScreenSupport;
+import com.tencent.easyearn.testsupport.SharedServer;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,40 +46,19 @@ import java.io.FileOutputStream;
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
-@Config(application = android.app.Application.class, shadows = {ShadowMosaicJni.class, ShadowAesZlibUtil.class, ShadowRmJni.class, ShadowNoMockLocationManager.class, ShadowSecretLib.class})
+@Config(shadows = {com.tencent.easyearn.testsupport.ShadowProcessUtils.class, ShadowMosaicJni.class, ShadowAesZlibUtil.class, ShadowRmJni.class, ShadowNoMockLocationManager.class, ShadowSecretLib.class})
 public class IndoorExceptionJobTest {
-    private static ReplacementServer server;
-
-    @BeforeClass
-    public static void start() throws Exception {
-        server = IndoorTestSupport.startServer();
-    }
-
     @Test
     public void mallUnableReportCompletesTheOrder() throws Exception {
-        Constants.APP = RuntimeEnvironment.getApplication();
-        ServerState.User u = IndoorTestSupport.signIn(server, "indoor-exception");
-        IndoorTestSupport.startLocation();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
-        // As the module's init does at the app's start (IndoorModuleV2.init): the indoor rules.
-        PoiManager.getInstance().init(Constants.APP);
-        ServerState.Region mall = IndoorCardJobTest.building(server, "蓝色港湾");
+        ServerState.Region mall = IndoorCardJobTest.building(SharedServer.get(), "蓝色港湾");
         // The collector stands at the mall (the shots are taken within the rule's distance of it).
-        IndoorTestSupport.fixOnMap(mall.lng, mall.lat);
-        ServerState.Order order = server.state().accept(u, mall.id);
+        ServerState.User u = IndoorTestSupport.atBuilding("indoor-exception", mall);
+        ServerState.Order order = SharedServer.get().state().accept(u, mall.id);
         String orderId = String.valueOf(order.id);
         IndoorTestSupport.collected(mall, order.id, "p1", "p3");
-
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), IndoorTaskCollectActivity.class);
-        intent.putExtra(IndoorTaskCollectActivity.EXTRA_INDOORTASK_INFO_ORDER_ID, orderId);
-        intent.putExtra(IndoorTaskCollectActivity.EXTRA_INDOORTASK_INFO_SOURCE_ID, mall.id);
-        intent.putExtra(IndoorTaskCollectActivity.EXTRA_INDOORTASK_INFO_P_ID, "0");
-        IndoorTaskCollectActivity activity = Robolectric.buildActivity(IndoorTaskCollectActivity.class, intent)
-                .setup().get();
-        IndoorTaskCollectData data = (IndoorTaskCollectData) activity.mUIData;
-        IndoorTestSupport.waitFor(() -> data.mCollectedPois != null && data.mCollectedPois.size() == 2);
-        IndoorTestSupport.idle(500);
+        IndoorTaskCollectActivity activity = IndoorTestSupport.collectScreen(mall, order.id);
+        IndoorTestSupport.waitFor(() -> ((android.widget.TextView) activity.findViewById(R.id.txt_collect_count))
+                .getText().toString().startsWith("已采集 2/3"));
         activity.findViewById(R.id.btn_exception).performClick();
         activity.findViewById(R.id.bg_shop_unable).performClick();
         IndoorTestSupport.idle(500);
@@ -103,7 +79,7 @@ public class IndoorExceptionJobTest {
         ((EditText) activity.findViewById(R.id.edit_reason)).setText("商场停业装修");
         IndoorTestSupport.idle(200);
         activity.findViewById(R.id.btn_submit).performClick();
-        IndoorTestSupport.confirmLatestDialog();
+        IndoorTestSupport.confirm(MainScreenSupport.dialogSaying(activity.getString(R.string.poi_indoor_exception_market_save_dialog)));
         // The report ends the collection: the order is completed on the server and the screen closes.
         IndoorTestSupport.waitFor(activity::isFinishing);
 

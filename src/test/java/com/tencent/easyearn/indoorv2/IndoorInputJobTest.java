@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
@@ -14,9 +13,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import com.tencent.easyearn.common.util.Constants;
 import com.tencent.easyearn.indoorbase.config.PoiConstants;
-import com.tencent.easyearn.indoorbase.config.PoiManager;
 import com.tencent.easyearn.indoorbase.entity.dto.IndoorTaskCollectInfoDTO;
 import com.tencent.easyearn.indoorbase.entity.dto.IndoorTaskDAL;
 import com.tencent.easyearn.indoorbase.ui.picedit.PicCropEditInfo;
@@ -25,15 +22,14 @@ import com.tencent.easyearn.indoorbase.utils.FileEncryptUtil;
 import com.tencent.easyearn.indoorbase.widget.InputPictureView;
 import com.tencent.easyearn.indoorv2.ui.indoor.taskcollect.IndoorTaskCollectActivity;
 import com.tencent.easyearn.indoorv2.ui.indoor.taskcollect.IndoorTaskCollectData;
-import com.tencent.easyearn.replacement.ReplacementServer;
 import com.tencent.easyearn.replacement.ServerState;
 import com.tencent.easyearn.testsupport.ShadowAesZlibUtil;
 import com.tencent.easyearn.testsupport.ShadowMosaicJni;
 import com.tencent.easyearn.testsupport.ShadowNoMockLocationManager;
 import com.tencent.easyearn.testsupport.ShadowRmJni;
 import com.tencent.easyearn.testsupport.ShadowSecretLib;
+import com.tencent.easyearn.testsupport.SharedServer;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -56,38 +52,17 @@ import javax.imageio.ImageIO;
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
-@Config(application = android.app.Application.class, shadows = {ShadowMosaicJni.class, ShadowAesZlibUtil.class, ShadowRmJni.class, ShadowNoMockLocationManager.class, ShadowSecretLib.class})
+@Config(shadows = {com.tencent.easyearn.testsupport.ShadowProcessUtils.class, ShadowMosaicJni.class, ShadowAesZlibUtil.class, ShadowRmJni.class, ShadowNoMockLocationManager.class, ShadowSecretLib.class})
 public class IndoorInputJobTest {
-    private static ReplacementServer server;
-
-    @BeforeClass
-    public static void start() throws Exception {
-        server = IndoorTestSupport.startServer();
-    }
-
     @Test
     public void addedShopWithPhotoIsSaved() throws Exception {
-        Constants.APP = RuntimeEnvironment.getApplication();
-        ServerState.User u = IndoorTestSupport.signIn(server, "indoor-input");
-        IndoorTestSupport.startLocation();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
-        // As the module's init does at the app's start (IndoorModuleV2.init): the indoor rules.
-        PoiManager.getInstance().init(Constants.APP);
-        ServerState.Region mall = IndoorCardJobTest.building(server, "国贸商城");
+        ServerState.Region mall = IndoorCardJobTest.building(SharedServer.get(), "国贸商城");
         // The collector stands at the mall (the shots are taken within the rule's distance of it).
-        IndoorTestSupport.fixOnMap(mall.lng, mall.lat);
-        ServerState.Order order = server.state().accept(u, mall.id);
+        ServerState.User u = IndoorTestSupport.atBuilding("indoor-input", mall);
+        ServerState.Order order = SharedServer.get().state().accept(u, mall.id);
         String orderId = String.valueOf(order.id);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), IndoorTaskCollectActivity.class);
-        intent.putExtra(IndoorTaskCollectActivity.EXTRA_INDOORTASK_INFO_ORDER_ID, orderId);
-        intent.putExtra(IndoorTaskCollectActivity.EXTRA_INDOORTASK_INFO_SOURCE_ID, mall.id);
-        intent.putExtra(IndoorTaskCollectActivity.EXTRA_INDOORTASK_INFO_P_ID, "0");
-        IndoorTaskCollectActivity activity = Robolectric.buildActivity(IndoorTaskCollectActivity.class, intent)
-                .setup().get();
+        IndoorTaskCollectActivity activity = IndoorTestSupport.collectScreen(mall, order.id);
         IndoorTaskCollectData data = (IndoorTaskCollectData) activity.mUIData;
-        IndoorTestSupport.waitFor(() -> data.mIndoorTaskDetail != null && data.mCollectedPois != null);
-        IndoorTestSupport.idle(1000);
 
         // Add a shop the task does not list: "add", "shop", then place it at the map's centre.
         activity.findViewById(R.id.btn_add_picture).performClick();

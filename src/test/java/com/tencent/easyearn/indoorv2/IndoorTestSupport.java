@@ -111,19 +111,6 @@ public final class IndoorTestSupport {
         ShadowLooper.idleMainLooper();
     }
 
-    /**
-     * Hands the phone's GPS the fix whose map position is lng/lat: the location SDK converts GPS
-     * (WGS-84) fixes to the map's GCJ-02, in which the server's tasks lie.
-     */
-    public static void fixOnMap(double lng, double lat) {
-        double[] shifted = new double[2];
-        com.tencent.map.geolocation.internal.TencentExtraKeys.wgs84ToGcj02(new double[]{lat, lng}, shifted);
-        idle(2000); // the SDK hands on one fix a request interval (a second)
-        fix(2 * lng - shifted[1], 2 * lat - shifted[0]);
-        waitFor(() -> Math.abs(EasyEarnLocationManager.getInstance().getCurrentLocation().getLongitude() - lng) < 1e-4
-                && Math.abs(EasyEarnLocationManager.getInstance().getCurrentLocation().getLatitude() - lat) < 1e-4);
-    }
-
     public static void idle(long ms) {
         ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS);
     }
@@ -203,16 +190,17 @@ public final class IndoorTestSupport {
     }
 
     /**
-     * A collector signed in at the building with camera rights, the program started (MainEntry: the modules' init,
-     * the indoor rules with it, and the location) and the phone's fix on the building.
+     * A collector signed in at the building with camera rights, who took the privacy consent (the app's services, the
+     * device id the collect checks read, start with it), the program started (MainEntry: the modules' init, the indoor
+     * rules with it, and the location) and the phone's fix on the building.
      */
     public static ServerState.User atBuilding(String account, ServerState.Region mall) throws java.io.IOException {
         ServerState.User u = com.tencent.easyearn.testsupport.TaskMapJobs.signedInAt(
                 com.tencent.easyearn.testsupport.SharedServer.get().state(), account, mall);
+        com.tencent.easyearn.ui.MainScreenSupport.consented();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
         com.tencent.easyearn.testsupport.TaskMapJobs.open("com.tencent.easyearn.walk.WalkModule");
-        fixOnMap(mall.lng, mall.lat);
         return u;
     }
 

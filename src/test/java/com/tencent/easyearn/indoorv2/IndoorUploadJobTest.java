@@ -12,7 +12,6 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.tencent.easyearn.common.util.Constants;
 import com.tencent.easyearn.indoorbase.entity.dto.IndoorTaskDAL;
 import com.tencent.easyearn.indoorbase.repository.IndoorTaskNetwork;
 import com.tencent.easyearn.indoorv2.ui.order.orderlist.indoortaskdetail.IndoorTaskDetailData;
@@ -32,7 +31,6 @@ import com.tencent.easyearn.testsupport.ShadowNoMockLocationManager;
 import com.tencent.easyearn.testsupport.ShadowRmJni;
 import com.tencent.easyearn.testsupport.ShadowSecretLib;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -62,11 +60,11 @@ public class IndoorUploadJobTest {
     @Test
     public void uploadButtonCommitsTheCollectedBuilding() throws Exception {
         ReplacementServer server = SharedServer.get();
-        Constants.APP = RuntimeEnvironment.getApplication();
-        System.setProperty("easyearn.storage.dir", Constants.APP.getFilesDir() + "/cos");
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        System.setProperty("easyearn.storage.dir", app.getFilesDir() + "/cos");
         ServerState.Region mall = IndoorCardJobTest.building(server, "大悦城");
         ServerState.User u = TaskMapJobs.signedInAt(server.state(), "indoor-upload", mall);
-        ConnectivityManager cm = (ConnectivityManager) Constants.APP.getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         ServerState.Order order = server.state().accept(u, mall.id);
@@ -87,7 +85,7 @@ public class IndoorUploadJobTest {
         // The uploaded result, once audited: one POI valid, one invalid, one still under review.
         IndoorCalls.of(server.state()).audit(order.id, "p1", null);
         IndoorCalls.of(server.state()).audit(order.id, "p2", "招牌不清晰");
-        Intent result = new Intent(Constants.APP, IndoorTaskUploadedDetailActivity.class)
+        Intent result = new Intent(app, IndoorTaskUploadedDetailActivity.class)
                 .putExtra(IndoorTaskUploadedDetailActivity.POI_ORDER_ID_KEY, Long.parseLong(mall.id))
                 .putExtra(IndoorTaskUploadedDetailActivity.POI_ORDER_NAME_KEY, mall.name);
         IndoorTaskUploadedDetailActivity uploaded = Robolectric.buildActivity(IndoorTaskUploadedDetailActivity.class, result)

@@ -4,19 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Intent;
 import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
 import android.view.TextureView;
 
-import com.tencent.easyearn.common.util.Constants;
-import com.tencent.easyearn.indoorbase.config.PoiManager;
 import com.tencent.easyearn.indoorbase.entity.dto.IndoorTaskCollectInfoDTO;
 import com.tencent.easyearn.indoorbase.entity.dto.IndoorTaskDAL;
 import com.tencent.easyearn.indoorv2.ui.indoor.taskcollect.IndoorTaskCollectActivity;
 import com.tencent.easyearn.indoorv2.ui.indoor.taskcollect.IndoorTaskCollectData;
-import com.tencent.easyearn.replacement.ReplacementServer;
 import com.tencent.easyearn.replacement.ServerState;
 import com.tencent.easyearn.testsupport.ShadowAesZlibUtil;
 import com.tencent.easyearn.testsupport.ShadowCapturingCamera;
@@ -25,8 +21,8 @@ import com.tencent.easyearn.testsupport.ShadowNoMockLocationManager;
 import com.tencent.easyearn.testsupport.ShadowRecordingMediaRecorder;
 import com.tencent.easyearn.testsupport.ShadowRmJni;
 import com.tencent.easyearn.testsupport.ShadowSecretLib;
+import com.tencent.easyearn.testsupport.SharedServer;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,44 +41,22 @@ import java.io.File;
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
-@Config(application = android.app.Application.class, shadows = {ShadowMosaicJni.class, ShadowAesZlibUtil.class, ShadowRmJni.class,
+@Config(shadows = {com.tencent.easyearn.testsupport.ShadowProcessUtils.class, ShadowMosaicJni.class, ShadowAesZlibUtil.class, ShadowRmJni.class,
         ShadowNoMockLocationManager.class, ShadowSecretLib.class, ShadowCapturingCamera.class, ShadowRecordingMediaRecorder.class})
 public class IndoorVideoJobTest {
-    private static ReplacementServer server;
-
-    @BeforeClass
-    public static void start() throws Exception {
-        server = IndoorTestSupport.startServer();
-    }
-
     @Test
     public void floorVideoIsStoredWithItsTrail() throws Exception {
-        Constants.APP = RuntimeEnvironment.getApplication();
-        ServerState.User u = IndoorTestSupport.signIn(server, "indoor-video");
-        IndoorTestSupport.startLocation();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
         Camera.CameraInfo back = new Camera.CameraInfo();
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         ShadowCamera.addCameraInfo(0, back);
         // A phone with room for video (4 GB free where the app keeps its files).
-        org.robolectric.shadows.ShadowStatFs.registerStats(Constants.APP.getFilesDir(), 1_000_000, 1_000_000, 1_000_000);
-        // As the module's init does at the app's start (IndoorModuleV2.init): the indoor rules.
-        PoiManager.getInstance().init(Constants.APP);
-        ServerState.Region mall = IndoorCardJobTest.building(server, "西单大悦城");
-        IndoorTestSupport.fixOnMap(mall.lng, mall.lat);
-        ServerState.Order order = server.state().accept(u, mall.id);
+        org.robolectric.shadows.ShadowStatFs.registerStats(RuntimeEnvironment.getApplication().getFilesDir(), 1_000_000, 1_000_000, 1_000_000);
+        ServerState.Region mall = IndoorCardJobTest.building(SharedServer.get(), "西单大悦城");
+        ServerState.User u = IndoorTestSupport.atBuilding("indoor-video", mall);
+        ServerState.Order order = SharedServer.get().state().accept(u, mall.id);
         String orderId = String.valueOf(order.id);
-
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), IndoorTaskCollectActivity.class);
-        intent.putExtra(IndoorTaskCollectActivity.EXTRA_INDOORTASK_INFO_ORDER_ID, orderId);
-        intent.putExtra(IndoorTaskCollectActivity.EXTRA_INDOORTASK_INFO_SOURCE_ID, mall.id);
-        intent.putExtra(IndoorTaskCollectActivity.EXTRA_INDOORTASK_INFO_P_ID, "0");
-        IndoorTaskCollectActivity activity = Robolectric.buildActivity(IndoorTaskCollectActivity.class, intent)
-                .setup().get();
+        IndoorTaskCollectActivity activity = IndoorTestSupport.collectScreen(mall, order.id);
         IndoorTaskCollectData data = (IndoorTaskCollectData) activity.mUIData;
-        IndoorTestSupport.waitFor(() -> data.mIndoorTaskDetail != null && data.mCollectedPois != null);
-        IndoorTestSupport.idle(1000);
 
         // "add", "video", the first floor's add button, then the start point at the map's centre.
         activity.findViewById(R.id.btn_add_picture).performClick();
