@@ -62,7 +62,7 @@ public final class IndoorTestSupport {
         com.tencent.easyearn.common.util.Constants.mUiHandler = new android.os.Handler(android.os.Looper.getMainLooper());
         // The device ids (QIMEI), as the app's config start does (AppConfig: BeaconUtil.init).
         com.tencent.easyearn.util.BeaconUtil.INSTANCE.init(app);
-        ServerState.User u = server.state().signIn(account);
+        ServerState.User u = server.state().signIn(account + "." + java.util.UUID.randomUUID());   // a sign-in code is single-use
         server.state().login(u, "imei-" + account);
         AccountInfo.setOpenId(u.openid);
         AccountInfo.setLoginToken(u.loginToken);
