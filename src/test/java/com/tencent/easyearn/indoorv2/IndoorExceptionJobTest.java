@@ -17,7 +17,6 @@ import com.tencent.easyearn.indoorbase.entity.dto.IndoorTaskCollectionDTO;
 import com.tencent.easyearn.indoorbase.entity.dto.IndoorTaskDAL;
 import com.tencent.easyearn.indoorbase.widget.InputPictureView;
 import com.tencent.easyearn.indoorv2.ui.indoor.taskcollect.IndoorTaskCollectActivity;
-import com.tencent.easyearn.indoorv2.ui.indoor.taskcollect.IndoorTaskCollectData;
 import com.tencent.easyearn.replacement.ServerState;
 import com.tencent.easyearn.testsupport.ShadowAesZlibUtil;
 import com.tencent.easyearn.testsupport.ShadowMosaicJni;
@@ -29,9 +28,7 @@ import com.tencent.easyearn.testsupport.SharedServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity;

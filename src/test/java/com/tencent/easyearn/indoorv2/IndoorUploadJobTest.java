@@ -10,15 +10,10 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
 
-import androidx.fragment.app.FragmentActivity;
 
 import com.tencent.easyearn.indoorbase.entity.dto.IndoorTaskDAL;
-import com.tencent.easyearn.indoorbase.repository.IndoorTaskNetwork;
 import com.tencent.easyearn.indoorv2.ui.order.orderlist.indoortaskdetail.IndoorTaskDetailData;
 import com.tencent.easyearn.indoorv2.ui.order.orderlist.indoortaskdetail.IndoorTaskUploadedDetailActivity;
-import com.tencent.easyearn.module.model.TaskListItem;
-import com.tencent.easyearn.module.IMyTaskCallback;
-import com.tencent.easyearn.module.IMyTaskController;
 import com.tencent.easyearn.replacement.IndoorCalls;
 import com.tencent.easyearn.replacement.ReplacementServer;
 import com.tencent.easyearn.replacement.ServerState;
@@ -40,10 +35,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-import java.util.List;
 
-import iShare.getIndoorByStateRsp;
-import iShare.regions_by_state_info;
 
 /**
  * Uploading a collected building from its row in MainEntry's my-tasks tab: the upload button syncs the
