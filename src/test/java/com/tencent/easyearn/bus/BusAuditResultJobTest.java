@@ -11,38 +11,35 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tencent.easyearn.bus.ui.BusAuditResultActivity;
 import com.tencent.easyearn.replacement.BusCalls;
-import com.tencent.easyearn.replacement.ReplacementServer;
 import com.tencent.easyearn.replacement.ServerState;
-import com.tencent.easyearn.testsupport.ShadowAesZlibUtil;
-import com.tencent.easyearn.testsupport.ShadowMosaicJni;
-import com.tencent.easyearn.testsupport.ShadowRmJni;
-import com.tencent.easyearn.testsupport.ShadowSecretLib;
+import com.tencent.easyearn.testsupport.SharedServer;
+import com.tencent.easyearn.testsupport.Waits;
+import com.tencent.easyearn.ui.MainScreenSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.LooperMode;
 
 /**
  * Audit results: for an uploaded line the audit screen shows the auditors' verdict from the
  * server, the passed stops against all and each stop's state.
  */
 @RunWith(RobolectricTestRunner.class)
-@LooperMode(LooperMode.Mode.PAUSED)
-@Config(application = android.app.Application.class, shadows = {ShadowMosaicJni.class, ShadowAesZlibUtil.class, ShadowRmJni.class, ShadowSecretLib.class})
+@Config(shadows = {com.tencent.easyearn.testsupport.ShadowMosaicJni.class, com.tencent.easyearn.testsupport.ShadowAesZlibUtil.class,
+        com.tencent.easyearn.testsupport.ShadowRmJni.class, com.tencent.easyearn.testsupport.ShadowSecretLib.class,
+        com.tencent.easyearn.testsupport.ShadowProcessUtils.class, com.tencent.easyearn.testsupport.ShadowNoMockLocationManager.class})
 public class BusAuditResultJobTest {
 
     @Test
     public void auditScreenShowsVerdictOfEachStop() throws Exception {
-        ReplacementServer server = BusTestSupport.startServer();
-        ServerState.User u = BusTestSupport.signIn(server, "audit-rider");
-        BusTestSupport.startLocation();
-        ServerState.Region line = BusTestSupport.addLine(server, "公交31路", 17);
-        ServerState.Order order = server.state().accept(u, line.id);
-        server.state().order(order.id).state = ServerState.COMMITTED;
-        BusCalls.of(server.state()).audit(order.id, 1, 1, 2, 0);
+        ServerState state = SharedServer.get().state();
+        ServerState.User u = MainScreenSupport.signedIn(state, "audit-rider");
+        ServerState.Region line = BusTestSupport.addLine("公交31路", 17);
+        ServerState.Order order = state.accept(u, line.id);
+        state.order(order.id).state = ServerState.COMMITTED;
+        BusCalls.of(state).audit(order.id, 1, 1, 2, 0);
 
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         BusAuditResultActivity.launch(host, order.id, line.id, line.name);
@@ -50,7 +47,7 @@ public class BusAuditResultJobTest {
         Activity screen = Robolectric.buildActivity(BusAuditResultActivity.class, toAudit).setup().get();
 
         RecyclerView list = screen.findViewById(R.id.rv_audit_result);
-        BusTestSupport.waitFor(() -> {
+        Waits.waitUntil(() -> {
             list.measure(0, 0);
             list.layout(0, 0, 1080, 3000);
             return list.findViewHolderForAdapterPosition(4) != null;

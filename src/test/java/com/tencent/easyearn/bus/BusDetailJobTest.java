@@ -1,109 +1,56 @@
 package com.tencent.easyearn.bus;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.net.wifi.WifiManager;
-
-import androidx.fragment.app.FragmentActivity;
 
 import com.tencent.easyearn.bus.model.BusDetailItem;
 import com.tencent.easyearn.bus.ui.BusCollectActivity;
 import com.tencent.easyearn.bus.ui.BusDetailActivity;
-import com.tencent.easyearn.replacement.ReplacementServer;
 import com.tencent.easyearn.replacement.ServerState;
-import com.tencent.easyearn.subway.SubwayTestSupport;
-import com.tencent.easyearn.testsupport.ShadowAesZlibUtil;
-import com.tencent.easyearn.testsupport.ShadowMosaicJni;
-import com.tencent.easyearn.testsupport.ShadowNoMockLocationManager;
-import com.tencent.easyearn.testsupport.ShadowRmJni;
-import com.tencent.easyearn.testsupport.ShadowSecretLib;
+import com.tencent.easyearn.testsupport.SharedServer;
+import com.tencent.easyearn.testsupport.TaskMapJobs;
+import com.tencent.easyearn.testsupport.Waits;
+import com.tencent.easyearn.ui.MainScreenSupport;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.LooperMode;
 
 /**
- * The detail page of a line still on offer: it draws the line's track (getBusTrack); its card
- * takes the line (accpetRegion), after which the page loads the order's stops (getBusDetail); the
- * card then starts it (execute, exam and safety checks), which opens the collect screen, and the
- * page hands the line back to the task map.
+ * A taken line from its row in MainEntry's my-tasks tab: "去采集" opens the line's detail page, which loads the
+ * order's stops (getBusDetail); its card starts the line (execute, exam and safety checks), which opens the collect
+ * screen with the stops.
  */
 @RunWith(RobolectricTestRunner.class)
-@LooperMode(LooperMode.Mode.PAUSED)
-@Config(application = android.app.Application.class, shadows = {ShadowMosaicJni.class, ShadowAesZlibUtil.class, ShadowRmJni.class,
-        ShadowNoMockLocationManager.class, ShadowSecretLib.class})
+@Config(shadows = {com.tencent.easyearn.testsupport.ShadowMosaicJni.class, com.tencent.easyearn.testsupport.ShadowAesZlibUtil.class,
+        com.tencent.easyearn.testsupport.ShadowRmJni.class, com.tencent.easyearn.testsupport.ShadowSecretLib.class,
+        com.tencent.easyearn.testsupport.ShadowProcessUtils.class, com.tencent.easyearn.testsupport.ShadowNoMockLocationManager.class})
 public class BusDetailJobTest {
-    private static ReplacementServer server;
-
-    @BeforeClass
-    public static void start() throws Exception {
-        server = BusTestSupport.startServer();
-    }
 
     @Test
-    public void detailTakesLineThenStartsCollect() {
-        SubwayTestSupport.app();
-        ServerState.User u = BusTestSupport.signIn(server, "detail-rider");
-        BusTestSupport.startLocation();
-        ((WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(true);
-        ServerState.Region line = BusTestSupport.addLine(server, "夜班公交8路", 17);
+    public void rowOpensDetailWhoseCardStartsCollecting() throws Exception {
+        ServerState state = SharedServer.get().state();
+        ServerState.Region line = BusTestSupport.addLine("夜班公交8路", 17);
+        ServerState.User u = TaskMapJobs.signedInAt(state, "detail-rider", line);
+        ServerState.Order order = state.accept(u, line.id);
 
-        // The task map opens the page of the line on offer.
-        FragmentActivity map = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        BusModule module = new BusModule();
-        module.init(new BusTestSupport.Host(map));
-        module.showDetail(BusCardJobTest.task(line, 0, 0));
-        Intent toDetail = shadowOf(map).getNextStartedActivity();
-        BusDetailActivity detail = Robolectric.buildActivity(BusDetailActivity.class, toDetail).setup().get();
-        BusTestSupport.waitFor(() -> item(detail).getTrack() != null && item(detail).getSiteNum() == 4);
-
-        // Taking the line on the page's card.
-        detail.findViewById(R.id.btn_accept).performClick();
-        BusTestSupport.waitFor(() -> {
-            SubwayTestSupport.clickLatestDialog();
-            return line.orderId != 0 && item(detail).getSites() != null && item(detail).getSites().size() == 4;
-        });
-        ServerState.Order order = server.state().order(line.orderId);
-        assertEquals(u.openid, order.openid);
-        assertEquals(order.id, item(detail).getOrderId());
-        assertEquals("夜班公交8路站4", item(detail).getSites().get(3).getName());
-
-        // Starting it opens the collect screen with the order, and the page reports the line taken.
+        TaskMapJobs.myTaskRow(MainScreenSupport.start(), order.id).findViewById(R.id.bt_action).performClick();
+        BusDetailActivity detail = Robolectric.buildActivity(BusDetailActivity.class,
+                MainScreenSupport.started(BusDetailActivity.class)).setup().get();
+        // The page's loading dialog covers it until the order's stops are there.
+        Waits.waitUntil(() -> org.robolectric.shadows.ShadowDialog.getShownDialogs().stream().noneMatch(d -> d.isShowing()
+                && d instanceof com.tencent.easyearn.common.ui.TransparentLoadingDialog));
         BusTestSupport.idle(1100);
         detail.findViewById(R.id.btn_accept).performClick();
-        final Intent[] started = {null};
-        BusTestSupport.waitFor(() -> {
-            SubwayTestSupport.clickLatestDialog();
-            started[0] = shadowOf(detail).getNextStartedActivity();
-            return started[0] != null;
-        });
-        assertEquals(BusCollectActivity.class.getName(), started[0].getComponent().getClassName());
-        BusDetailItem toCollect = (BusDetailItem) started[0].getSerializableExtra(BusCollectActivity.TASK_INFO);
-        assertEquals(order.id, toCollect.getOrderId());
-        assertTrue(detail.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
-        assertNotNull(shadowOf(detail).getResultIntent());
-        assertEquals(line.id, shadowOf(detail).getResultIntent().getStringExtra("task_id"));
-    }
+        BusTestSupport.confirm("任务采集安全提醒");
 
-    private static BusDetailItem item(BusDetailActivity a) {
-        try {
-            java.lang.reflect.Field f = BusDetailActivity.class.getDeclaredField("mDetailItem");
-            f.setAccessible(true);
-            return (BusDetailItem) f.get(a);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        Intent collect = MainScreenSupport.started(BusCollectActivity.class);
+        BusDetailItem item = (BusDetailItem) collect.getSerializableExtra(BusCollectActivity.TASK_INFO);
+        assertEquals(order.id, item.getOrderId());
+        assertEquals(4, item.getSites().size());
+        assertEquals("夜班公交8路站4", item.getSites().get(3).getName());
     }
 }

@@ -18,19 +18,16 @@ import com.tencent.easyearn.bus.persistence.repo.RTStationItemRepository;
 import com.tencent.easyearn.bus.ui.BusRTCheckInActivity;
 import com.tencent.easyearn.bus.ui.FlowJavaTool;
 import com.tencent.easyearn.replacement.BusCalls;
-import com.tencent.easyearn.replacement.ReplacementServer;
 import com.tencent.easyearn.replacement.ServerState;
-import com.tencent.easyearn.testsupport.ShadowAesZlibUtil;
-import com.tencent.easyearn.testsupport.ShadowMosaicJni;
-import com.tencent.easyearn.testsupport.ShadowRmJni;
-import com.tencent.easyearn.testsupport.ShadowSecretLib;
+import com.tencent.easyearn.testsupport.SharedServer;
+import com.tencent.easyearn.testsupport.Waits;
+import com.tencent.easyearn.ui.MainScreenSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -45,21 +42,21 @@ import rx.schedulers.Schedulers;
  * check-in reaches the service and the line counts one more collected bus.
  */
 @RunWith(RobolectricTestRunner.class)
-@LooperMode(LooperMode.Mode.PAUSED)
-@Config(application = android.app.Application.class, shadows = {ShadowMosaicJni.class, ShadowAesZlibUtil.class, ShadowRmJni.class, ShadowSecretLib.class})
+@Config(shadows = {com.tencent.easyearn.testsupport.ShadowMosaicJni.class, com.tencent.easyearn.testsupport.ShadowAesZlibUtil.class,
+        com.tencent.easyearn.testsupport.ShadowRmJni.class, com.tencent.easyearn.testsupport.ShadowSecretLib.class,
+        com.tencent.easyearn.testsupport.ShadowProcessUtils.class, com.tencent.easyearn.testsupport.ShadowNoMockLocationManager.class})
 public class BusRTCheckInJobTest {
 
     @Test
     public void checkInAtStationReachesServiceAndCountsBus() throws Exception {
-        ReplacementServer server = BusTestSupport.startServer();
-        ServerState.User u = BusTestSupport.signIn(server, "rt-rider");
-        BusTestSupport.startLocation();
-        BusCalls bus = BusCalls.of(server.state());
+        ServerState state = SharedServer.get().state();
+        ServerState.User u = MainScreenSupport.signedIn(state, "rt-rider");
+        BusCalls bus = BusCalls.of(state);
         List<busLineInfo> lines = new ArrayList<>();
         lines.add(new busLineInfo("ln-108", "108路", "北站", "南站"));
         ServerState.Region station = bus.addRealTimeStation("st-77", "中关村站", 110000, "北京",
                 BusTestSupport.LNG, BusTestSupport.LAT, lines, 3.0, System.currentTimeMillis() + 86_400_000L);
-        ServerState.Order order = server.state().accept(u, station.id);
+        ServerState.Order order = state.accept(u, station.id);
         // a 108 bus about 850 m east, at 10 m/s, three stops away
         bus.putBus("ln-108", "京A-1081", BusTestSupport.LNG + 0.01, BusTestSupport.LAT, 10, 3);
 
@@ -68,7 +65,7 @@ public class BusRTCheckInJobTest {
                 .toBlocking().first());
         FlowJavaTool.insertStation(item);
         FlowJavaTool.insertBusLineList(item);
-        BusTestSupport.waitFor(() -> line(order.id) != null
+        Waits.waitUntil(() -> line(order.id) != null
                 && "st-77".equals(RTStationItemRepository.INSTANCE.queryByOrderId(order.id).getStationId()));
 
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
@@ -76,12 +73,12 @@ public class BusRTCheckInJobTest {
         Intent toCheckIn = shadowOf(host).getNextStartedActivity();
         Activity screen = Robolectric.buildActivity(BusRTCheckInActivity.class, toCheckIn).setup().get();
         // the first round: the line's coming bus from the service, then the report
-        BusTestSupport.waitFor(() -> line(order.id).getLeftStop() == 3
+        Waits.waitUntil(() -> line(order.id).getLeftStop() == 3
                 && bus.stationRecords("st-77").contains("eta:1"));
         assertEquals(85, line(order.id).getLeftTime());
 
         RecyclerView list = screen.findViewById(R.id.checkInRecyclerListView);
-        BusTestSupport.waitFor(() -> {
+        Waits.waitUntil(() -> {
             list.measure(0, 0);
             list.layout(0, 0, 1080, 1800);
             return list.findViewHolderForAdapterPosition(1) != null;
@@ -90,7 +87,7 @@ public class BusRTCheckInJobTest {
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.common_dialog_right).performClick();
 
-        BusTestSupport.waitFor(() -> line(order.id).getCollectBusCount() == 1);
+        Waits.waitUntil(() -> line(order.id).getCollectBusCount() == 1);
         List<String> records = bus.stationRecords("st-77");
         assertTrue(records.toString(), records.contains("checkin:" + u.openid));
         assertTrue(records.toString(), records.contains("checkin-line:ln-108"));

@@ -11,21 +11,16 @@ import com.tencent.easyearn.bus.model.BusDetailItem;
 import com.tencent.easyearn.bus.persistence.data.FanStationItem;
 import com.tencent.easyearn.bus.persistence.repo.FanStationItemRepository;
 import com.tencent.easyearn.bus.ui.BusFanCollectActivity;
-import com.tencent.easyearn.replacement.ReplacementServer;
 import com.tencent.easyearn.replacement.ServerState;
-import com.tencent.easyearn.testsupport.ShadowAesZlibUtil;
-import com.tencent.easyearn.testsupport.ShadowMosaicJni;
-import com.tencent.easyearn.testsupport.ShadowRmJni;
-import com.tencent.easyearn.testsupport.ShadowSecretLib;
+import com.tencent.easyearn.testsupport.SharedServer;
+import com.tencent.easyearn.testsupport.Waits;
+import com.tencent.easyearn.ui.MainScreenSupport;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.LooperMode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,27 +32,16 @@ import rx.schedulers.Schedulers;
  * server into the stations to photograph, in riding order.
  */
 @RunWith(RobolectricTestRunner.class)
-@LooperMode(LooperMode.Mode.PAUSED)
-@Config(application = android.app.Application.class, shadows = {ShadowMosaicJni.class, ShadowAesZlibUtil.class, ShadowRmJni.class, ShadowSecretLib.class})
+@Config(shadows = {com.tencent.easyearn.testsupport.ShadowMosaicJni.class, com.tencent.easyearn.testsupport.ShadowAesZlibUtil.class,
+        com.tencent.easyearn.testsupport.ShadowRmJni.class, com.tencent.easyearn.testsupport.ShadowSecretLib.class,
+        com.tencent.easyearn.testsupport.ShadowProcessUtils.class, com.tencent.easyearn.testsupport.ShadowNoMockLocationManager.class})
 public class BusReturnPhotoJobTest {
-    private static ReplacementServer server;
-
-    @BeforeClass
-    public static void start() throws Exception {
-        server = BusTestSupport.startServer();
-    }
-
-    @AfterClass
-    public static void stop() {
-        // The server is shared by the bus tests of the run (BusTestSupport.startServer).
-    }
-
     @Test
-    public void collectScreenListsStationsOfTheLine() {
-        ServerState.User u = BusTestSupport.signIn(server, "fan-rider");
-        BusTestSupport.startLocation();
-        ServerState.Region line = BusTestSupport.addLine(server, "公交回程9路", 20);
-        ServerState.Order order = server.state().accept(u, line.id);
+    public void collectScreenListsStationsOfTheLine() throws Exception {
+        ServerState state = SharedServer.get().state();
+        ServerState.User u = MainScreenSupport.signedIn(state, "fan-rider");
+        ServerState.Region line = BusTestSupport.addLine("公交回程9路", 20);
+        ServerState.Order order = state.accept(u, line.id);
         BusDetailItem item = new BusDetailItem();
         item.updateInfo(BusTaskOperator.getDetail(line.id, order.id, 0).subscribeOn(Schedulers.io())
                 .toBlocking().first());
@@ -67,7 +51,7 @@ public class BusReturnPhotoJobTest {
         Intent toCollect = shadowOf(host).getNextStartedActivity();
         assertEquals(BusFanCollectActivity.class.getName(), toCollect.getComponent().getClassName());
         Robolectric.buildActivity(BusFanCollectActivity.class, toCollect).setup();
-        BusTestSupport.waitFor(() -> FanStationItemRepository.instance().queryByOrderId(order.id).size() == 4);
+        Waits.waitUntil(() -> FanStationItemRepository.instance().queryByOrderId(order.id).size() == 4);
 
         List<String> names = new ArrayList<>();
         for (FanStationItem s : FanStationItemRepository.instance().queryByOrderId(order.id)) {

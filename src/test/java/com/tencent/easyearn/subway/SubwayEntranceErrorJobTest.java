@@ -14,31 +14,20 @@ import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.tencent.easyearn.common.util.Constants;
-import com.tencent.easyearn.indoorv2.IndoorTestSupport;
 import com.tencent.easyearn.subway.camera.activity.PictureRecordActivity;
-import com.tencent.easyearn.subway.camera.model.PictureBean;
 import com.tencent.easyearn.subway.persistence.data.EntranceItem;
 import com.tencent.easyearn.subway.persistence.repo.EntranceItemRepository;
 import com.tencent.easyearn.subway.persistence.repo.PictureItemRepository;
 import com.tencent.easyearn.subway.ui.EntryCollectionActivity;
 import com.tencent.easyearn.subway.ui.SubwayErrorReportActivity;
-import com.tencent.easyearn.testsupport.ShadowAesZlibUtil;
-import com.tencent.easyearn.testsupport.ShadowMosaicJni;
-import com.tencent.easyearn.testsupport.ShadowNoMockLocationManager;
-import com.tencent.easyearn.testsupport.ShadowRmJni;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.LooperMode;
 
-import java.io.File;
-import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.Collections;
 
 /**
  * An entrance that can't be collected: the entrance screen's exception list opens the error
@@ -46,29 +35,28 @@ import java.util.Collections;
  * entrance screen closes with it.
  */
 @RunWith(RobolectricTestRunner.class)
-@LooperMode(LooperMode.Mode.PAUSED)
-@Config(application = android.app.Application.class, shadows = {ShadowMosaicJni.class, ShadowAesZlibUtil.class, ShadowRmJni.class, ShadowNoMockLocationManager.class, com.tencent.easyearn.testsupport.ShadowSecretLib.class})
+@Config(shadows = {com.tencent.easyearn.testsupport.ShadowMosaicJni.class, com.tencent.easyearn.testsupport.ShadowAesZlibUtil.class,
+        com.tencent.easyearn.testsupport.ShadowRmJni.class, com.tencent.easyearn.testsupport.ShadowSecretLib.class,
+        com.tencent.easyearn.testsupport.ShadowProcessUtils.class, com.tencent.easyearn.testsupport.ShadowNoMockLocationManager.class})
 public class SubwayEntranceErrorJobTest {
 
     @Test
     public void exceptionReportedWithPhotoClosesEntrance() throws Exception {
-        SubwayTestSupport.app();
-        shadowOf(Constants.APP).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        IndoorTestSupport.startLocation();
         long orderId = 7304;
         EntranceItemRepository.instance().insertSync(new EntranceItem.Builder().setOrderId(orderId)
                 .setServerId("e7").setEntranceName("F口").setEntranceType(0).build());
         EntranceItem entrance = EntranceItemRepository.instance().queryByOrderId(orderId).get(0);
-        Intent open = new Intent(Constants.APP, EntryCollectionActivity.class)
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), EntryCollectionActivity.class)
                 .putExtra(EntryCollectionActivity.EXTRA_DATA_KEY, entrance)
                 .putExtra(EntryCollectionActivity.EXTRA_STATION_NAME, "健德门站");
         EntryCollectionActivity screen = Robolectric.buildActivity(EntryCollectionActivity.class, open).setup().get();
-        IndoorTestSupport.idle(300);
+        SubwayTestSupport.idle(300);
 
         // The title bar's exception button lists the cases; the first opens its report.
         screen.findViewById(R.id.iv_titlebar_action1).performClick();
-        PopupWindow popup = shadowOf(Constants.APP).getLatestPopupWindow();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         RecyclerView cases = (RecyclerView) ((ViewGroup) popup.getContentView()).getChildAt(0);
         layout(popup.getContentView(), 400, 600);
         cases.getChildAt(0).performClick();
@@ -76,25 +64,11 @@ public class SubwayEntranceErrorJobTest {
         assertEquals(SubwayErrorReportActivity.class.getName(), toReport.getComponent().getClassName());
 
         SubwayErrorReportActivity report = Robolectric.buildActivity(SubwayErrorReportActivity.class, toReport).setup().get();
-        IndoorTestSupport.idle(600);
+        SubwayTestSupport.idle(600);
         assertTrue(!report.findViewById(R.id.btn_save).isEnabled());
-        layout(report.getWindow().getDecorView(), 1080, 4000);
-        RecyclerView grid = report.findViewById(R.id.subway_pcv_error).findViewById(R.id.pic_recycleview);
-        grid.getChildAt(grid.getChildCount() - 1).performClick();
-        IndoorTestSupport.idle(600);
-        Intent camera = shadowOf(report).getNextStartedActivityForResult().intent;
+        Intent camera = SubwayTestSupport.openCamera(report, report.findViewById(R.id.subway_pcv_error));
         assertEquals(PictureRecordActivity.class.getName(), camera.getComponent().getClassName());
-        File pic = new File(camera.getStringExtra(PictureRecordActivity.PICTURE_DIR_TAG), "closed.jpg");
-        pic.getParentFile().mkdirs();
-        Files.write(pic.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3, (byte) 0xFF, (byte) 0xD9});
-        PictureBean bean = new PictureBean();
-        bean.setLocalUrl(pic.getAbsolutePath());
-        bean.setTimestamp(System.currentTimeMillis());
-        bean.setPicFileSize(pic.length());
-        shadowOf(report).receiveResult(camera, Activity.RESULT_OK, new Intent()
-                .putExtra(PictureRecordActivity.PICTURE_PATHS_RESULT_TAG, new ArrayList<>(Collections.singletonList(bean)))
-                .putExtra(PictureRecordActivity.PICTURE_VIEW_INDEX, camera.getIntExtra(PictureRecordActivity.PICTURE_VIEW_INDEX, -1)));
-        IndoorTestSupport.idle(300);
+        SubwayTestSupport.answerPhoto(report, camera, "closed");
         ((EditText) report.findViewById(R.id.et_comment)).setText("出入口封闭施工");
         report.findViewById(R.id.btn_save).performClick();
 

@@ -1,42 +1,96 @@
 package com.tencent.easyearn.subway;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import org.robolectric.shadows.ShadowDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
-/** Set-up shared by the subway job tests (server, sign-in and host come from IndoorTestSupport). */
+import com.tencent.easyearn.replacement.IndoorCalls;
+import com.tencent.easyearn.replacement.ServerState;
+import com.tencent.easyearn.subway.camera.activity.PictureRecordActivity;
+import com.tencent.easyearn.subway.camera.model.PictureBean;
+import com.tencent.easyearn.testsupport.SharedServer;
+import com.tencent.easyearn.testsupport.Waits;
+import com.tencent.easyearn.ui.MainScreenSupport;
+
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/** Shared steps of the subway job tests: a station on offer, the program's dialogs, the camera's answer. */
 public final class SubwayTestSupport {
+    static final double LNG = 116.3100;
+    static final double LAT = 39.9830;
+
     private SubwayTestSupport() {
     }
 
-    /** The process as the app's start leaves it: the application context and the UI handler toasts post to. */
-    public static void app() {
-        com.tencent.easyearn.common.util.Constants.APP = org.robolectric.RuntimeEnvironment.getApplication();
-        com.tencent.easyearn.common.logic.ContextHolder.getInstance().setContext(com.tencent.easyearn.common.util.Constants.APP);
-        com.tencent.easyearn.common.util.Constants.mUiHandler = new android.os.Handler(android.os.Looper.getMainLooper());
-        // a phone with other apps on it (the app's compliance check reads the app list)
-        android.content.pm.PackageInfo settings = new android.content.pm.PackageInfo();
-        settings.packageName = "com.android.settings";
-        settings.applicationInfo = new android.content.pm.ApplicationInfo();
-        settings.applicationInfo.packageName = settings.packageName;
-        org.robolectric.Shadows.shadowOf(com.tencent.easyearn.common.util.Constants.APP.getPackageManager()).installPackage(settings);
+    /** Puts a station on offer on the shared server, with entrances A口, B口, ... a little east of it. */
+    static ServerState.Region addStation(String name, int subType, int entrances, String... lines) throws IOException {
+        List<IndoorCalls.Entrance> list = new ArrayList<>();
+        for (int i = 0; i < entrances; i++) {
+            list.add(new IndoorCalls.Entrance("e" + (i + 1), (char) ('A' + i) + "口", LNG + i * 0.0005, LAT));
+        }
+        return IndoorCalls.of(SharedServer.get().state()).addStation(name, subType, 12.0, list, Arrays.asList(lines), "",
+                LNG, LAT, System.currentTimeMillis() + 3L * 24 * 3600 * 1000);
     }
 
-    /** Signs a collector in (IndoorTestSupport.signIn) with the JSON services' tokens too (upload credentials). */
-    public static com.tencent.easyearn.replacement.ServerState.User signIn(
-            com.tencent.easyearn.replacement.ReplacementServer server, String account) {
-        com.tencent.easyearn.replacement.ServerState.User u =
-                com.tencent.easyearn.indoorv2.IndoorTestSupport.signIn(server, account);
-        com.tencent.easyearn.common.logic.appinfo.AccountInfo.setTelbeLioAccessToken(u.apiAccess);
-        com.tencent.easyearn.common.logic.appinfo.AccountInfo.setTelbeLioRefreshToken(u.apiRefresh);
-        return u;
+    /** Waits for the shown dialog saying the text and taps its confirm (right) button. */
+    static void confirm(String text) {
+        MainScreenSupport.dialogSaying(text).findViewById(R.id.common_dialog_right).performClick();
     }
 
-    /** Confirms the latest dialog the flow shows (tips, safety reminder, confirmations): its last button. */
+    static void idle(long ms) {
+        ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS);
+    }
+
+    /** Lays the screen out and taps the capture tile of the photo grid in the view; the camera screen it starts. */
+    static Intent openCamera(Activity screen, View gridParent) {
+        View root = screen.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 6000);
+        RecyclerView grid = gridParent.findViewById(R.id.pic_recycleview);
+        grid.getChildAt(grid.getChildCount() - 1).performClick();
+        return Waits.waitFor(() -> {
+            org.robolectric.shadows.ShadowActivity.IntentForResult r = shadowOf(screen).getNextStartedActivityForResult();
+            return r == null ? null : r.intent;
+        });
+    }
+
+    /** Answers the picture screen with one picture file in the folder it was given. */
+    static void answerPhoto(Activity screen, Intent camera, String name) throws IOException {
+        File pic = new File(camera.getStringExtra(PictureRecordActivity.PICTURE_DIR_TAG), name + ".jpg");
+        pic.getParentFile().mkdirs();
+        Files.write(pic.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3, (byte) 0xFF, (byte) 0xD9});
+        PictureBean bean = new PictureBean();
+        bean.setLocalUrl(pic.getAbsolutePath());
+        bean.setPicLat(LAT);
+        bean.setPicLng(LNG);
+        bean.setTimestamp(System.currentTimeMillis() + name.hashCode());
+        bean.setPicFileSize(pic.length());
+        shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, new Intent()
+                .putExtra(PictureRecordActivity.PICTURE_PATHS_RESULT_TAG, new ArrayList<>(Collections.singletonList(bean)))
+                .putExtra(PictureRecordActivity.PICTURE_VIEW_INDEX, camera.getIntExtra(PictureRecordActivity.PICTURE_VIEW_INDEX, -1)));
+        idle(300);
+    }
+
+    /** Confirms the latest dialog if one shows (still used by indoorlocation/IndoorLocationJobTest). */
     public static void clickLatestDialog() {
         Dialog d = ShadowDialog.getLatestDialog();
         if (d != null && d.isShowing()) {

@@ -6,15 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.tencent.easyearn.camera.model.VideoBean;
-import com.tencent.easyearn.common.util.Constants;
-import com.tencent.easyearn.indoorv2.IndoorTestSupport;
 import com.tencent.easyearn.subway.camera.activity.VideoRecordActivity;
 import com.tencent.easyearn.subway.persistence.data.StationItem;
 import com.tencent.easyearn.subway.persistence.data.TransferPathItem;
@@ -22,10 +18,6 @@ import com.tencent.easyearn.subway.persistence.repo.PictureItemRepository;
 import com.tencent.easyearn.subway.persistence.repo.StationItemRepository;
 import com.tencent.easyearn.subway.persistence.repo.TransferPathItemRepository;
 import com.tencent.easyearn.subway.ui.SubwayTransferCollectActivity;
-import com.tencent.easyearn.testsupport.ShadowAesZlibUtil;
-import com.tencent.easyearn.testsupport.ShadowMosaicJni;
-import com.tencent.easyearn.testsupport.ShadowNoMockLocationManager;
-import com.tencent.easyearn.testsupport.ShadowRmJni;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.LooperMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -43,14 +34,14 @@ import java.io.FileOutputStream;
  * between the lines and recording its video marks the path collected; saving keeps the choice.
  */
 @RunWith(RobolectricTestRunner.class)
-@LooperMode(LooperMode.Mode.PAUSED)
-@Config(application = android.app.Application.class, shadows = {ShadowMosaicJni.class, ShadowAesZlibUtil.class, ShadowRmJni.class, ShadowNoMockLocationManager.class, com.tencent.easyearn.testsupport.ShadowSecretLib.class})
+@Config(shadows = {com.tencent.easyearn.testsupport.ShadowMosaicJni.class, com.tencent.easyearn.testsupport.ShadowAesZlibUtil.class,
+        com.tencent.easyearn.testsupport.ShadowRmJni.class, com.tencent.easyearn.testsupport.ShadowSecretLib.class,
+        com.tencent.easyearn.testsupport.ShadowProcessUtils.class, com.tencent.easyearn.testsupport.ShadowNoMockLocationManager.class})
 public class SubwayTransferJobTest {
 
     @Test
     public void outerTransferPathWithVideoIsCollected() throws Exception {
-        SubwayTestSupport.app();
-        shadowOf(Constants.APP).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         long orderId = 7303;
         StationItemRepository.instance().insertSync(new StationItem.Builder().setTaskId("st-transfer")
@@ -59,24 +50,17 @@ public class SubwayTransferJobTest {
                 .setOrderId(orderId).setFromId("l2").setFromName("2号线").setToId("l4").setToName("4号线")
                 .setCollectState(0).build()).toBlocking().single();
 
-        Intent open = new Intent(Constants.APP, SubwayTransferCollectActivity.class).putExtra("orderId", orderId);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), SubwayTransferCollectActivity.class).putExtra("orderId", orderId);
         SubwayTransferCollectActivity screen = Robolectric.buildActivity(SubwayTransferCollectActivity.class, open).setup().get();
         screen.findViewById(R.id.rl_outer_transfer).performClick();
         screen.findViewById(R.id.tv_add).performClick();
         ListView paths = screen.findViewById(R.id.lv_path_container);
         paths.performItemClick(null, 0, 0);
-        IndoorTestSupport.idle(300);
+        SubwayTestSupport.idle(300);
         assertEquals(1, TransferPathItemRepository.instance().queryByOrderId(orderId).get(0).getCollectState());
 
-        View root = screen.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 4000);
         ViewGroup videos = screen.findViewById(R.id.ll_video);
-        RecyclerView grid = videos.getChildAt(0).findViewById(R.id.pic_recycleview);
-        grid.getChildAt(grid.getChildCount() - 1).performClick();
-        IndoorTestSupport.idle(600);
-        Intent recorder = shadowOf(screen).getNextStartedActivityForResult().intent;
+        Intent recorder = SubwayTestSupport.openCamera(screen, videos.getChildAt(0));
         assertEquals(VideoRecordActivity.class.getName(), recorder.getComponent().getClassName());
         File video = new File(recorder.getStringExtra(VideoRecordActivity.INTENT_VIDEO_DIR), "transfer.mp4");
         video.getParentFile().mkdirs();
@@ -90,7 +74,7 @@ public class SubwayTransferJobTest {
         v.setLocalEndTime(System.currentTimeMillis());
         shadowOf(screen).receiveResult(recorder, Activity.RESULT_OK, new Intent().putExtra("video_result", v)
                 .putExtra("collect_view_index", recorder.getIntExtra(VideoRecordActivity.INTENT_COLLECT_VIEW_INDEX, -1)));
-        IndoorTestSupport.idle(300);
+        SubwayTestSupport.idle(300);
 
         screen.findViewById(R.id.btn_save).performClick();
         assertEquals(2, TransferPathItemRepository.instance().queryByOrderId(orderId).get(0).getCollectState());
