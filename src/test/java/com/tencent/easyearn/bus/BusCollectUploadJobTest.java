@@ -27,6 +27,7 @@ import com.tencent.easyearn.bus.camera.model.PictureBean;
 import com.tencent.easyearn.bus.camera.model.VideoBean;
 import com.tencent.easyearn.bus.controller.BusTaskOperator;
 import com.tencent.easyearn.bus.model.BusDetailItem;
+import com.tencent.easyearn.bus.persistence.repo.TrackItemRepository;
 import com.tencent.easyearn.bus.ui.BusCollectActivity;
 import com.tencent.easyearn.replacement.BusCalls;
 import com.tencent.easyearn.replacement.ServerState;
@@ -70,6 +71,8 @@ import java.util.List;
         com.tencent.easyearn.testsupport.ShadowProcessUtils.class, com.tencent.easyearn.testsupport.ShadowNoMockLocationManager.class,
         ShadowCapturingCamera.class, ShadowRecordingMediaRecorder.class})
 public class BusCollectUploadJobTest {
+    private static int files;
+
     @Test
     public void stopsCollectedOnTheRideUploadWithTheirPositions() throws Exception {
         ServerState state = SharedServer.get().state();
@@ -106,18 +109,23 @@ public class BusCollectUploadJobTest {
         arrivingVideo(screen, open(screen, 0));
         next(screen, "公交66路站2");
 
-        // The third stop is the end of the line: platform photo and video, name, then the collection is complete.
+        // The third stop is the end of the line: board photo, platform video, fare and hours photos, name; then the
+        // collection is complete.
         BusTestSupport.fix(BusTestSupport.LNG + 0.016, BusTestSupport.LAT + 0.004);
         screen.findViewById(R.id.bt_collect_end).performClick();
         BusTestSupport.confirm(screen.getString(R.string.bus_collect_end_confirm));
         answer(screen, open(screen, 0), false);
         answer(screen, open(screen, 1), true);
+        answer(screen, open(screen, 2), false);
+        answer(screen, open(screen, 3), false);
         ((EditText) screen.findViewById(R.id.et_station_name)).setText("公交66路站3");
         Waits.waitUntil(() -> screen.findViewById(R.id.bt_collect_complete).isEnabled());
         screen.findViewById(R.id.bt_collect_complete).performClick();
         BusTestSupport.confirm("采集完成");
         Waits.waitUntil(() -> state.order(order.id).state == ServerState.WAIT_UPLOAD && screen.isFinishing());
         c.pause().stop().destroy();
+        // leaving the screen stops the track, which stores what it recorded
+        Waits.waitUntil(() -> TrackItemRepository.instance().queryByOrderIdSync(order.id).size() >= 5);
 
         // The row's submit asks first, then uploads.
         View row = TaskMapJobs.myTaskRow((MainEntry) main, order.id);
@@ -168,7 +176,7 @@ public class BusCollectUploadJobTest {
     /** Answers the camera screen with a file, as the picture screen and the recording screen (no arrival) hand it back. */
     private static void answer(BusCollectActivity screen, Intent camera, boolean video) throws Exception {
         assertEquals((video ? VideoRecordActivity.class : PictureRecordActivity.class).getName(), camera.getComponent().getClassName());
-        long at = System.currentTimeMillis() + camera.hashCode() % 1000;
+        long at = System.currentTimeMillis() + 1000L * ++files;
         File f = new File(camera.getStringExtra(video ? VideoRecordActivity.INTENT_VIDEO_DIR : PictureRecordActivity.PICTURE_DIR_TAG), at + (video ? ".mp4" : ".jpg"));
         f.getParentFile().mkdirs();
         Files.write(f.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3, 4, (byte) 0xFF, (byte) 0xD9});
