@@ -112,6 +112,7 @@ public class BusCollectUploadJobTest {
         // The third stop is the end of the line: board photo, platform video, fare and hours photos, name; then the
         // collection is complete.
         BusTestSupport.fix(BusTestSupport.LNG + 0.016, BusTestSupport.LAT + 0.004);
+        BusTestSupport.idle(1000);
         screen.findViewById(R.id.bt_collect_end).performClick();
         BusTestSupport.confirm(screen.getString(R.string.bus_collect_end_confirm));
         answer(screen, open(screen, 0), false);
@@ -120,6 +121,7 @@ public class BusCollectUploadJobTest {
         answer(screen, open(screen, 3), false);
         ((EditText) screen.findViewById(R.id.et_station_name)).setText("公交66路站3");
         Waits.waitUntil(() -> screen.findViewById(R.id.bt_collect_complete).isEnabled());
+        BusTestSupport.idle(1000);
         screen.findViewById(R.id.bt_collect_complete).performClick();
         BusTestSupport.confirm("采集完成");
         Waits.waitUntil(() -> state.order(order.id).state == ServerState.WAIT_UPLOAD && screen.isFinishing());
@@ -155,12 +157,13 @@ public class BusCollectUploadJobTest {
     private static void next(BusCollectActivity screen, String name) {
         ((EditText) screen.findViewById(R.id.et_station_name)).setText(name);
         Waits.waitUntil(() -> screen.findViewById(R.id.bt_collect_next).isEnabled());
+        BusTestSupport.idle(1000);
         screen.findViewById(R.id.bt_collect_next).performClick();
     }
 
     /** Taps the capture tile of the form's media row; the camera screen the collect screen starts. */
     private static Intent open(BusCollectActivity screen, int row) {
-        BusTestSupport.idle(600);
+        BusTestSupport.idle(1000);
         View root = screen.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
@@ -214,9 +217,11 @@ public class BusCollectUploadJobTest {
         ((TextureView) rec.findViewById(R.id.cameraTextureView)).setSurfaceTexture(new SurfaceTexture(0));
         c.resume().visible();
         Waits.waitUntil(() -> ShadowCapturingCamera.previewing);
+        BusTestSupport.idle(1000);
         rec.findViewById(R.id.btn_arrive).performClick();
         assertEquals("定位成功", ShadowToast.getTextOfLatestToast());
         List<String> before = Arrays.asList(new File(camera.getStringExtra(VideoRecordActivity.INTENT_VIDEO_DIR)).list());
+        BusTestSupport.idle(1000);
         rec.findViewById(R.id.btnRecord).performClick();
         // recording: the screen's timer runs (its red dot blinks)
         Waits.waitUntil(() -> rec.findViewById(R.id.ivRecordingDot).getVisibility() == View.GONE);

@@ -58,9 +58,11 @@ final class BusTestSupport {
         });
     }
 
-    /** Waits for the shown dialog saying the text and taps its confirm (right) button. */
+    /** Waits for the shown dialog saying the text and taps its confirm (right) button, a second after the last tap. */
     static void confirm(String text) {
-        MainScreenSupport.dialogSaying(text).findViewById(R.id.common_dialog_right).performClick();
+        android.view.View ok = MainScreenSupport.dialogSaying(text).findViewById(R.id.common_dialog_right);
+        idle(1000);
+        ok.performClick();
     }
 
     static void idle(long ms) {

@@ -43,7 +43,7 @@ public class SubwayReleaseJobTest {
         // A long press on the row opens its menu; "释放任务", then the release is confirmed twice.
         View row = TaskMapJobs.myTaskRow(MainScreenSupport.start(), order.id);
         ListView list = (ListView) row.getParent();
-        list.performItemLongClick(row, list.getPositionForView(row), 0);
+        list.getOnItemLongClickListener().onItemLongClick(list, row, list.getPositionForView(row), 0);
         Dialog menu = MainScreenSupport.waitFor(() -> org.robolectric.shadows.ShadowDialog.getShownDialogs().stream()
                 .filter(d -> d.isShowing() && d.findViewById(R.id.common_select_list) != null).findFirst().orElse(null));
         android.view.ViewGroup items = menu.findViewById(R.id.common_select_list);
