@@ -22,6 +22,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.tencent.easyearn.bus.camera.activity.PictureRecordActivity;
+import com.tencent.easyearn.bus.camera.activity.ShowVideoActivity;
 import com.tencent.easyearn.bus.camera.activity.VideoRecordActivity;
 import com.tencent.easyearn.bus.camera.model.PictureBean;
 import com.tencent.easyearn.bus.camera.model.VideoBean;
@@ -72,6 +73,9 @@ import java.util.List;
         ShadowCapturingCamera.class, ShadowRecordingMediaRecorder.class})
 public class BusCollectUploadJobTest {
     private static int files;
+    /** Where the rider is: the phone's GPS keeps handing the location manager fixes of it (gps()). */
+    private static double lng = BusTestSupport.LNG;
+    private static double lat = BusTestSupport.LAT;
 
     @Test
     public void stopsCollectedOnTheRideUploadWithTheirPositions() throws Exception {
@@ -103,7 +107,9 @@ public class BusCollectUploadJobTest {
 
         // The ride to the second stop; there the rider confirms the arrival while filming the arriving bus.
         for (int i = 1; i <= 6; i++) {
-            BusTestSupport.fix(BusTestSupport.LNG + i * 0.002, BusTestSupport.LAT + i * 0.0005);
+            lng = BusTestSupport.LNG + i * 0.002;
+            lat = BusTestSupport.LAT + i * 0.0005;
+            gps();
             BusTestSupport.idle(1000);
         }
         arrivingVideo(screen, open(screen, 0));
@@ -111,7 +117,9 @@ public class BusCollectUploadJobTest {
 
         // The third stop is the end of the line: board photo, platform video, fare and hours photos, name; then the
         // collection is complete.
-        BusTestSupport.fix(BusTestSupport.LNG + 0.016, BusTestSupport.LAT + 0.004);
+        lng = BusTestSupport.LNG + 0.016;
+        lat = BusTestSupport.LAT + 0.004;
+        gps();
         BusTestSupport.idle(1000);
         screen.findViewById(R.id.bt_collect_end).performClick();
         BusTestSupport.confirm(screen.getString(R.string.bus_collect_end_confirm));
@@ -153,8 +161,14 @@ public class BusCollectUploadJobTest {
         assertTrue(uploaded.getAsJsonArray("tracks").size() >= 5);
     }
 
+    /** A fix of where the rider is now (the track service reports a lost location after 30 s without one). */
+    private static void gps() {
+        BusTestSupport.fix(lng, lat);
+    }
+
     /** Names the stop and goes on to the next once the screen takes it as collected. */
     private static void next(BusCollectActivity screen, String name) {
+        gps();
         ((EditText) screen.findViewById(R.id.et_station_name)).setText(name);
         Waits.waitUntil(() -> screen.findViewById(R.id.bt_collect_next).isEnabled());
         BusTestSupport.idle(1000);
@@ -164,15 +178,27 @@ public class BusCollectUploadJobTest {
     /** Taps the capture tile of the form's media row; the camera screen the collect screen starts. */
     private static Intent open(BusCollectActivity screen, int row) {
         BusTestSupport.idle(1000);
+        gps();
         View root = screen.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 6000);
         RecyclerView grid = ((ViewGroup) screen.findViewById(R.id.ll_pic_container)).getChildAt(row).findViewById(R.id.pic_recycleview);
         grid.getChildAt(grid.getChildCount() - 1).performClick();
+        return forResult(screen, null);
+    }
+
+    /** The next screen the activity started for a result: of this class, or a camera screen (others are skipped). */
+    private static Intent forResult(Activity from, String screen) {
         return Waits.waitFor(() -> {
-            org.robolectric.shadows.ShadowActivity.IntentForResult r = shadowOf(screen).getNextStartedActivityForResult();
-            return r == null ? null : r.intent;
+            for (org.robolectric.shadows.ShadowActivity.IntentForResult r; (r = shadowOf(from).getNextStartedActivityForResult()) != null; ) {
+                String c = r.intent.getComponent().getClassName();
+                if (screen == null ? c.equals(PictureRecordActivity.class.getName()) || c.equals(VideoRecordActivity.class.getName())
+                        : c.equals(screen)) {
+                    return r.intent;
+                }
+            }
+            return null;
         });
     }
 
@@ -219,7 +245,7 @@ public class BusCollectUploadJobTest {
         Waits.waitUntil(() -> ShadowCapturingCamera.previewing);
         BusTestSupport.idle(1000);
         rec.findViewById(R.id.btn_arrive).performClick();
-        assertEquals("定位成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("定位成功", Waits.waitFor(ShadowToast::getTextOfLatestToast));
         List<String> before = Arrays.asList(new File(camera.getStringExtra(VideoRecordActivity.INTENT_VIDEO_DIR)).list());
         BusTestSupport.idle(1000);
         rec.findViewById(R.id.btnRecord).performClick();
@@ -228,6 +254,7 @@ public class BusCollectUploadJobTest {
         // The recorder writes 1 Mbit/s; the screen keeps a video of more than 1000 KB and 3.8 s.
         Thread.sleep(8500);
         BusTestSupport.idle(4000);
+        gps();
         rec.findViewById(R.id.btnRecord).performClick();
         File video = null;
         for (int i = 0; i < 500 && video == null; i++) {
@@ -238,10 +265,7 @@ public class BusCollectUploadJobTest {
         }
         // the phone's media store reads the video's length from the file
         ShadowMediaMetadataRetriever.addMetadata(video.getAbsolutePath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "8500");
-        Intent preview = Waits.waitFor(() -> {
-            org.robolectric.shadows.ShadowActivity.IntentForResult r = shadowOf(rec).getNextStartedActivityForResult();
-            return r == null ? null : r.intent;
-        });
+        Intent preview = forResult(rec, ShowVideoActivity.class.getName());
         shadowOf(rec).receiveResult(preview, 202, new Intent());
         shadowOf(screen).receiveResult(camera, shadowOf(rec).getResultCode(), shadowOf(rec).getResultIntent());
         c.pause().stop().destroy();

@@ -55,7 +55,7 @@ public class BusTrackService {
     private IProcessModule.ErrorHandler mErrorHandler = new IProcessModule.ErrorHandler() {
         @Override
         public void onError(int errorCode, String errorMsg) {
-            for(TrackCallBack callBack : mCallbacks) {
+            for(TrackCallBack callBack : new ArrayList<>(mCallbacks)) {
                 callBack.onError(errorCode, errorMsg);
             }
         }
@@ -98,7 +98,8 @@ public class BusTrackService {
                 }
                 if (!hasNewValidLocation) {
                     LogUtils.d(TAG, "BusTrackService ---> 监测到没有有效定位信息");
-                    for (TrackCallBack callback : mCallbacks) {
+                    // a copy: the collect screen's callback destroys this service, which clears the list
+                    for (TrackCallBack callback : new ArrayList<>(mCallbacks)) {
                         callback.onError(100, "没有有效定位信息");
                     }
                 } else {
