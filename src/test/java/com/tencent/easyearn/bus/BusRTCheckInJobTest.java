@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,6 +18,7 @@ import com.tencent.easyearn.bus.ui.FlowJavaTool;
 import com.tencent.easyearn.replacement.BusCalls;
 import com.tencent.easyearn.replacement.ServerState;
 import com.tencent.easyearn.testsupport.SharedServer;
+import com.tencent.easyearn.testsupport.TaskMapJobs;
 import com.tencent.easyearn.testsupport.Waits;
 import com.tencent.easyearn.ui.MainScreenSupport;
 
@@ -28,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,12 +48,12 @@ public class BusRTCheckInJobTest {
     @Test
     public void checkInAtStationReachesServiceAndCountsBus() throws Exception {
         ServerState state = SharedServer.get().state();
-        ServerState.User u = MainScreenSupport.signedIn(state, "rt-rider");
         BusCalls bus = BusCalls.of(state);
         List<busLineInfo> lines = new ArrayList<>();
         lines.add(new busLineInfo("ln-108", "108路", "北站", "南站"));
         ServerState.Region station = bus.addRealTimeStation("st-77", "中关村站", 110000, "北京",
                 BusTestSupport.LNG, BusTestSupport.LAT, lines, 3.0, System.currentTimeMillis() + 86_400_000L);
+        ServerState.User u = TaskMapJobs.signedInAt(state, "rt-rider", station);
         ServerState.Order order = state.accept(u, station.id);
         // a 108 bus about 850 m east, at 10 m/s, three stops away
         bus.putBus("ln-108", "京A-1081", BusTestSupport.LNG + 0.01, BusTestSupport.LAT, 10, 3);
@@ -68,10 +66,11 @@ public class BusRTCheckInJobTest {
         Waits.waitUntil(() -> line(order.id) != null
                 && "st-77".equals(RTStationItemRepository.INSTANCE.queryByOrderId(order.id).getStationId()));
 
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        BusRTCheckInActivity.launch(host, item);
-        Intent toCheckIn = shadowOf(host).getNextStartedActivity();
-        Activity screen = Robolectric.buildActivity(BusRTCheckInActivity.class, toCheckIn).setup().get();
+        // at the station (the check-in counts only near it)
+        Activity main = MainScreenSupport.start();
+        BusTestSupport.fix(BusTestSupport.LNG, BusTestSupport.LAT);
+        BusRTCheckInActivity.launch(main, item);
+        Activity screen = Robolectric.buildActivity(BusRTCheckInActivity.class, MainScreenSupport.started(BusRTCheckInActivity.class)).setup().get();
         // the first round: the line's coming bus from the service, then the report
         Waits.waitUntil(() -> line(order.id).getLeftStop() == 3
                 && bus.stationRecords("st-77").contains("eta:1"));
@@ -84,7 +83,11 @@ public class BusRTCheckInJobTest {
             return list.findViewHolderForAdapterPosition(1) != null;
         });
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.checkInBtn).performClick();
-        Dialog confirm = ShadowDialog.getLatestDialog();
+        // the check-in dialog names the line
+        android.app.Dialog confirm = Waits.waitFor(() -> org.robolectric.shadows.ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d.isShowing() && d.findViewById(R.id.dialog_line_name) != null).findFirst().orElse(null));
+        assertEquals("108路", ((android.widget.TextView) confirm.findViewById(R.id.dialog_line_name)).getText().toString());
+        BusTestSupport.idle(1000);
         confirm.findViewById(R.id.common_dialog_right).performClick();
 
         Waits.waitUntil(() -> line(order.id).getCollectBusCount() == 1);

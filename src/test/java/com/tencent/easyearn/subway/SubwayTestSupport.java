@@ -63,15 +63,21 @@ public final class SubwayTestSupport {
 
     /** Lays the screen out and taps the capture tile of the photo grid in the view; the camera screen it starts. */
     static Intent openCamera(Activity screen, View gridParent) {
+        idle(1000);
         View root = screen.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 6000);
         RecyclerView grid = gridParent.findViewById(R.id.pic_recycleview);
         grid.getChildAt(grid.getChildCount() - 1).performClick();
+        // (screens started earlier are skipped)
         return Waits.waitFor(() -> {
-            org.robolectric.shadows.ShadowActivity.IntentForResult r = shadowOf(screen).getNextStartedActivityForResult();
-            return r == null ? null : r.intent;
+            for (org.robolectric.shadows.ShadowActivity.IntentForResult r; (r = shadowOf(screen).getNextStartedActivityForResult()) != null; ) {
+                if (r.intent.getComponent().getClassName().contains(".camera.activity.")) {
+                    return r.intent;
+                }
+            }
+            return null;
         });
     }
 
