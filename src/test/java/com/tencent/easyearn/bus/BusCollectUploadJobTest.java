@@ -176,7 +176,7 @@ public class BusCollectUploadJobTest {
     }
 
     /** Taps the capture tile of the form's media row; the camera screen the collect screen starts. */
-    private static Intent open(BusCollectActivity screen, int row) {
+    static Intent open(BusCollectActivity screen, int row) {
         BusTestSupport.idle(1000);
         gps();
         View root = screen.getWindow().getDecorView();
@@ -203,7 +203,7 @@ public class BusCollectUploadJobTest {
     }
 
     /** Answers the camera screen with a file, as the picture screen and the recording screen (no arrival) hand it back. */
-    private static void answer(BusCollectActivity screen, Intent camera, boolean video) throws Exception {
+    static void answer(BusCollectActivity screen, Intent camera, boolean video) throws Exception {
         assertEquals((video ? VideoRecordActivity.class : PictureRecordActivity.class).getName(), camera.getComponent().getClassName());
         long at = System.currentTimeMillis() + 1000L * ++files;
         File f = new File(camera.getStringExtra(video ? VideoRecordActivity.INTENT_VIDEO_DIR : PictureRecordActivity.PICTURE_DIR_TAG), at + (video ? ".mp4" : ".jpg"));
