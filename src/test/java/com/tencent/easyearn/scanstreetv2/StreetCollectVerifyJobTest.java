@@ -1,32 +1,22 @@
 package com.tencent.easyearn.scanstreetv2;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 
 import android.app.Application;
 
-import androidx.fragment.app.FragmentActivity;
 import org.robolectric.RuntimeEnvironment;
 
-import com.tencent.easyearn.replacement.ReplacementServer;
-import com.tencent.easyearn.replacement.StreetCalls;
 import com.tencent.easyearn.scanstreetV2.R;
 import com.tencent.easyearn.scanstreetv2.entity.streettask.StreetTaskCollectPicDTO;
 import com.tencent.easyearn.scanstreetv2.model.streettask.streetcollect.StreetTaskVerifyer;
-import com.tencent.easyearn.testsupport.ShadowAesZlibUtil;
-import com.tencent.easyearn.testsupport.ShadowMosaicJni;
-import com.tencent.easyearn.testsupport.ShadowNoMockLocationManager;
-import com.tencent.easyearn.testsupport.ShadowRmJni;
+import com.tencent.easyearn.testsupport.*;
 import com.tencent.tencentmap.mapsdk.maps.model.LatLng;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.LooperMode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,34 +25,23 @@ import ralsaRix.roadPicture;
 
 /**
  * Street photos along the route, as the street camera checks them: the collection limits the
- * module loads from the server at init, then StreetTaskVerifyer on the phone's GPS fixes - start
+ * module loads from the server at its start, then StreetTaskVerifyer on the phone's GPS fixes - start
  * near an end of the road, each shot within the loaded step of the last one, the camera facing the
- * road's right side, and the collection finished only near the far end.
+ * road's right side (facing the left, the collector is told to turn right), and the collection
+ * finished only near the far end.
  */
 @RunWith(RobolectricTestRunner.class)
-@LooperMode(LooperMode.Mode.PAUSED)
-@Config(application = android.app.Application.class, shadows = {ShadowMosaicJni.class, ShadowAesZlibUtil.class, ShadowRmJni.class, ShadowNoMockLocationManager.class, com.tencent.easyearn.testsupport.ShadowSecretLib.class})
+@Config(shadows = {ShadowMosaicJni.class, ShadowAesZlibUtil.class, ShadowRmJni.class, ShadowSecretLib.class,
+        ShadowProcessUtils.class, ShadowNoMockLocationManager.class})
 public class StreetCollectVerifyJobTest {
     private static final double LNG = StreetTestSupport.LNG;
     private static final double LAT = StreetTestSupport.LAT;
-    private static ReplacementServer server;
-
-    @BeforeClass
-    public static void start() throws Exception {
-        server = StreetTestSupport.startServer();
-    }
-
 
     @Test
-    public void limitsLoadedAtInitAndShotsCheckedAlongRoad() {
-        StreetCalls.of(server.state()).setLimits(30, 50, 80);
-        StreetTestSupport.signIn(server, "street-shooter");
-        StreetTestSupport.startLocation();
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        new ScanStreetModuleV2().init(new StreetTestSupport.Host(activity));
-        StreetTestSupport.waitFor(() -> StreetLimitConfig.getConfigInfo().getPoint_to_point() == 80);
+    public void limitsLoadedAtInitAndShotsCheckedAlongRoad() throws Exception {
+        com.tencent.easyearn.replacement.ServerState state = SharedServer.get().state();
+        StreetTestSupport.collectorAt(state, "street-shooter", StreetTestSupport.addStreet(state, "酒仙桥北路"));
         Application app = RuntimeEnvironment.getApplication();
-
         ArrayList<LatLng> track = new ArrayList<>();
         for (int i = 0; i < 3; i++) {
             track.add(new LatLng(LAT + 0.002 * i, LNG + 0.003 * i));
@@ -86,8 +65,8 @@ public class StreetCollectVerifyJobTest {
         // direction: the road runs north-east; facing its right side (south-east) passes, the left fails
         ArrayList<LatLng> noCheck = new ArrayList<>();
         assertEquals(0, StreetTaskVerifyer.verifyDirection(track, noCheck, pic(LNG + 0.0012, LAT + 0.0008, 145).getEntity()));
-        int wrong = StreetTaskVerifyer.verifyDirection(track, noCheck, pic(LNG + 0.0012, LAT + 0.0008, 325).getEntity());
-        assertEquals(true, wrong == 4 || wrong == 5);
+        // facing 325: the right side's interval starts nearer (the road's true bearing is about 49), so "turn right"
+        assertEquals(4, StreetTaskVerifyer.verifyDirection(track, noCheck, pic(LNG + 0.0012, LAT + 0.0008, 325).getEntity()));
 
         // end: shots that stop mid-road are not finished; shots reaching the far end are
         pics.add(pic(LNG + 0.0012, LAT + 0.0008, 150));

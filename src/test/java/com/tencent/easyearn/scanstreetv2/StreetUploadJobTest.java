@@ -2,95 +2,70 @@ package com.tencent.easyearn.scanstreetv2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 
-import androidx.fragment.app.FragmentActivity;
-import org.robolectric.RuntimeEnvironment;
+import androidx.fragment.app.Fragment;
 
-import com.tencent.easyearn.module.IMyTaskCallback;
-import com.tencent.easyearn.module.IMyTaskController;
 import com.tencent.easyearn.module.model.TaskListItem;
-import com.tencent.easyearn.replacement.ReplacementServer;
 import com.tencent.easyearn.replacement.ServerState;
 import com.tencent.easyearn.replacement.StreetCalls;
 import com.tencent.easyearn.scanstreetV2.R;
-import com.tencent.easyearn.scanstreetv2.ui.preview.StreetAuditActivity;
 import com.tencent.easyearn.scanstreetv2.dal.streettask.StreetPictureDAL;
 import com.tencent.easyearn.scanstreetv2.entity.streettask.StreetTaskCollectPicDTO;
+import com.tencent.easyearn.scanstreetv2.ui.preview.StreetAuditActivity;
+import com.tencent.easyearn.scanstreetv2.ui.streettask.edit.CollectionEditActivity;
 import com.tencent.easyearn.streetbasev2.controller.dal.StreetTaskCollectionDTO;
 import com.tencent.easyearn.streetbasev2.controller.dal.StreetTaskDAL;
 import com.tencent.easyearn.streetbasev2.repository.StreetTaskNetwork;
-import com.tencent.easyearn.testsupport.ShadowAesZlibUtil;
-import com.tencent.easyearn.testsupport.ShadowMosaicJni;
-import com.tencent.easyearn.testsupport.ShadowNoMockLocationManager;
-import com.tencent.easyearn.testsupport.ShadowRmJni;
+import com.tencent.easyearn.testsupport.*;
+import com.tencent.easyearn.ui.MainEntry;
+import com.tencent.easyearn.ui.MainScreenSupport;
+import com.tencent.easyearn.ui.fragment.mytask.CommitedFragment;
+import com.tencent.easyearn.ui.fragment.mytask.TabListFragment;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.LooperMode;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.Collections;
 
-import iShare.regions_by_state_info;
 import ralsaRix.roadPicture;
 
 /**
- * Upload of a collected street from my task list: the module's task controller sends the order
- * through the street upload chain (pre-check, photo files to cloud storage, the street json and
- * its submit with uploadPoiTask, finishUploadRegion), and the server then holds the order as
- * committed with the submitted data's url and pays the street's price. The server's audit of the
- * upload (one photo refused) then shows on the audit page the task list opens for its result.
+ * A collected street from its row in MainEntry's my-tasks tab: the row first offers editing (the edit page lists
+ * the stored photos and, confirmed, keeps the collection as edited), then the upload, which on mobile data asks
+ * first and sends the order through the street upload chain (photo files to cloud storage, the street json and
+ * its submit with uploadPoiTask, finishUploadRegion): the server holds the order as committed with the data's url
+ * and pays the street's price. The server's audit (one photo refused) then lists the order under 不合格, whose row
+ * opens the audit page with the reason, read back from storage.
  */
 @RunWith(RobolectricTestRunner.class)
-@LooperMode(LooperMode.Mode.PAUSED)
-@Config(application = android.app.Application.class, shadows = {ShadowMosaicJni.class, ShadowAesZlibUtil.class, ShadowRmJni.class, ShadowNoMockLocationManager.class, com.tencent.easyearn.testsupport.ShadowSecretLib.class})
+@Config(shadows = {ShadowMosaicJni.class, ShadowAesZlibUtil.class, ShadowRmJni.class, ShadowSecretLib.class,
+        ShadowProcessUtils.class, ShadowNoMockLocationManager.class})
 public class StreetUploadJobTest {
-    private static ReplacementServer server;
-
-    @BeforeClass
-    public static void start() throws Exception {
-        server = StreetTestSupport.startServer();
-    }
-
 
     @Test
-    public void collectedStreetUploadsAndItsAuditShows() throws Exception {
-        ServerState.User u = StreetTestSupport.signIn(server, "street-uploader");
-        StreetTestSupport.startLocation();
-        Application app = RuntimeEnvironment.getApplication();
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        ScanStreetModuleV2 module = new ScanStreetModuleV2();
-        module.init(new StreetTestSupport.Host(activity));
-
-        // a street accepted and collected: two photos along it, the order finished on the server
-        ServerState.Region street = StreetTestSupport.addStreet(server, "广顺北大街");
-        ServerState.Order order = server.state().accept(u, street.id);
+    public void collectedStreetEditedUploadedAndItsAuditShows() throws Exception {
+        ServerState state = SharedServer.get().state();
+        ServerState.Region street = StreetTestSupport.addStreet(state, "广顺北大街");
+        ServerState.User u = TaskMapJobs.signedInAt(state, "street-uploader", street);
+        ServerState.Order order = state.accept(u, street.id);
         String orderId = String.valueOf(order.id);
+        Application app = RuntimeEnvironment.getApplication();
+
+        // What collecting left behind: two photos along the street, the finished collection, the order completed.
         for (int i = 0; i < 2; i++) {
             File f = new File(app.getFilesDir(), orderId + "_" + i + ".jpg");
-            try (FileOutputStream out = new FileOutputStream(f)) {
-                out.write(new byte[]{(byte) 0xff, (byte) 0xd8, (byte) i, 1, 2, 3});
-            }
+            java.nio.file.Files.write(f.toPath(), new byte[]{(byte) 0xff, (byte) 0xd8, (byte) i, 1, 2, 3});
             roadPicture p = new roadPicture();
             p.longitude = StreetTestSupport.LNG + 0.003 * i;
             p.latitude = StreetTestSupport.LAT + 0.002 * i;
@@ -102,50 +77,61 @@ public class StreetUploadJobTest {
         }
         StreetTaskCollectionDTO collection = new StreetTaskCollectionDTO(orderId);
         collection.taskId = street.id;
+        collection.collectState = StreetTaskCollectionDTO.STATE_TASK_FINISH;
         StreetTaskDAL.saveOrUpdateCollection(collection);
-        int done = (int) StreetTaskNetwork.instance().completeBlock(0, street.id, order.id).toBlocking().first().get("", 1);
-        assertEquals(0, done);
+        assertEquals(0, (int) StreetTaskNetwork.instance().completeBlock(0, street.id, order.id).toBlocking().first().get("", 1));
 
-        regions_by_state_info info = new regions_by_state_info();
-        info.region_id = street.id;
-        info.orderid = order.id;
-        info.region_name = street.name;
-        info.state = ServerState.WAIT_UPLOAD;
-        info.main_type = street.mainType;
-        info.sub_type = street.subType;
-        final Boolean[] finished = {null};
-        IMyTaskController controller = module.getTaskController();
-        controller.setTaskListCallback((IMyTaskCallback) java.lang.reflect.Proxy.newProxyInstance(
-                IMyTaskCallback.class.getClassLoader(), new Class<?>[]{IMyTaskCallback.class}, (proxy, m, args) -> {
-                    if (m.getName().equals("onCommitFinish")) {
-                        finished[0] = (Boolean) args[1];
-                    }
-                    return null;
-                }));
+        // edit: the row's 编辑 opens the edit page with the two photos; confirming keeps the collection as edited
+        MainEntry main = MainScreenSupport.start();
+        TaskMapJobs.myTaskRow(main, order.id).findViewById(R.id.btnEdit).performClick();
+        Activity edit = Robolectric.buildActivity(CollectionEditActivity.class,
+                MainScreenSupport.started(CollectionEditActivity.class)).setup().get();
+        TextView pictures = edit.findViewById(R.id.sort_checkbox);
+        Waits.waitUntil(() -> app.getString(R.string.street_collection_all_pics, 2).contentEquals(pictures.getText()));
+        edit.findViewById(R.id.confirmBtn).performClick();
+        StreetTestSupport.confirm(R.string.street_collection_edit_success_tip);
+        Waits.waitUntil(edit::isFinishing);
+        assertEquals(1, StreetTaskDAL.search(orderId).editState);
+
+        // upload: back on my tasks (the tab refreshes as it resumes) the row offers 提交; on mobile data it asks first
+        main.getMyTaskFragment().onResume();
+        View upload = Waits.waitFor(() -> {
+            View b = TaskMapJobs.myTaskRow(main, order.id).findViewById(R.id.btnUpload);
+            return b.getVisibility() == View.VISIBLE ? b : null;
+        });
         long walletBefore = u.walletCents;
-        controller.startUpload(new TaskListItem(info));
-        StreetTestSupport.waitFor(() -> finished[0] != null);
-
-        assertTrue(finished[0]);
-        ServerState.Order after = server.state().order(order.id);
-        assertEquals(ServerState.COMMITTED, after.state);
-        assertFalse(after.cosUrl.isEmpty());
+        upload.performClick();
+        StreetTestSupport.confirm(R.string.wifi_notification);
+        Waits.waitUntil(() -> order.state == ServerState.COMMITTED);
+        assertFalse(order.cosUrl.isEmpty());
         assertEquals(walletBefore + 1200, u.walletCents);
 
-        // audit: the server refuses one photo; its result in my task list opens the audit page,
-        // which reads the uploaded street and the audit back from storage
-        StreetCalls.of(server.state()).audit(order.id, "部分照片模糊", Collections.singletonMap(orderId + "_1.jpg", "照片模糊"));
-        info.state = 11;
-        shadowOf(activity).clearNextStartedActivities();
-        controller.onTaskCheckResultClick(new TaskListItem(info));
-        final Intent[] opened = {null};
-        StreetTestSupport.waitFor(() -> (opened[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        assertEquals(StreetAuditActivity.class.getName(), opened[0].getComponent().getClassName());
-        Activity audit = Robolectric.buildActivity(StreetAuditActivity.class, opened[0]).setup().get();
+        // audit: one photo refused; the order's row under 不合格 opens the audit page with the reason and the photos
+        StreetCalls.of(state).audit(order.id, "部分照片模糊", Collections.singletonMap(orderId + "_1.jpg", "照片模糊"));
+        state.review(order, ServerState.REJECTED);
+        TabListFragment walking = MainScreenSupport.shownPage(main.getMyTaskFragment(), TabListFragment.class);
+        ((com.google.android.material.tabs.TabLayout) walking.requireView().findViewById(R.id.tabLayout)).getTabAt(3).select();
+        ListView failed = Waits.waitFor(() -> {
+            Fragment f = MainScreenSupport.shownPage(walking, CommitedFragment.class);
+            return f == null ? null : f.requireView().findViewById(R.id.myTaskList);
+        });
+        int position = Waits.waitFor(() -> {
+            for (int i = 0; i < failed.getCount(); i++) {
+                Object item = failed.getItemAtPosition(i);
+                if (item instanceof TaskListItem && ((TaskListItem) item).getOrderId() == order.id) {
+                    return i;
+                }
+            }
+            return null;
+        });
+        StreetTestSupport.idle(1000); // the list drops taps that come faster
+        failed.performItemClick(null, position, 0);
+        Activity audit = Robolectric.buildActivity(StreetAuditActivity.class, MainScreenSupport.started(StreetAuditActivity.class))
+                .setup().get();
         TextView reason = audit.findViewById(R.id.dissMissReasonTv);
-        TextView pictures = audit.findViewById(R.id.sort_checkbox);
-        StreetTestSupport.waitFor(() -> reason.getVisibility() == View.VISIBLE && pictures.getText().toString().contains("2"));
+        TextView shown = audit.findViewById(R.id.sort_checkbox);
+        Waits.waitUntil(() -> reason.getVisibility() == View.VISIBLE && shown.getText().toString().contains("2"));
         assertEquals(app.getString(R.string.street_result_dissmiss_reason, "部分照片模糊"), reason.getText().toString());
-        assertEquals(app.getString(R.string.street_collection_all_pics, 2), pictures.getText().toString());
+        assertEquals(app.getString(R.string.street_collection_all_pics, 2), shown.getText().toString());
     }
 }
