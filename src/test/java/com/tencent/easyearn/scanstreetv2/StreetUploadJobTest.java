@@ -100,6 +100,7 @@ public class StreetUploadJobTest {
             return b.getVisibility() == View.VISIBLE ? b : null;
         });
         long walletBefore = u.walletCents;
+        StreetTestSupport.idle(1000); // the row drops taps that come faster
         upload.performClick();
         StreetTestSupport.confirm(R.string.wifi_notification);
         Waits.waitUntil(() -> order.state == ServerState.COMMITTED);
