@@ -1,7 +1,7 @@
 // Part of the replacement backend (stubs/com/tencent/easyearn/replacement, not the real server): the POI
-// part's own JCE calls (poiv2/network/model/POITaskNetwork). A POI task is a region of the shared state
-// whose main type is MAIN_TYPE.POI (7); taking it (accpetRegion) and the order steps after it are the
-// shared region calls of JceService. Answers are read from the stored regions and orders.
+// part's own JCE calls (poiv2/network/model/POITaskNetwork) and its identity calls (profile, real-name). A POI
+// task is a region of the shared state whose main type is MAIN_TYPE.POI (7); taking it (accpetRegion) and the
+// order steps after it are the shared region calls of JceService. Answers are read from the stored regions and orders.
 package com.tencent.easyearn.replacement;
 
 import com.google.gson.JsonArray;
@@ -54,6 +54,7 @@ final class PoiCalls implements PartCalls {
             case "uploadPoiTask": return uploadInfo(p.<uploadPoiTaskReq>get("request"));
             case "userDetailInfoSubmit": return submitProfile(p.<ralsaRix.userDetailSubmitReq>get("request"));
             case "getUserVerifiedInfos": return identityInfo(p.<ralsaRix.userVerifiedInfoRequest>get("request"));
+            case "canUserVerify": return canVerify(p.<iShare.reqUser>get("request"));
             default: return null;
         }
     }
@@ -250,6 +251,21 @@ final class PoiCalls implements PartCalls {
         rsp.v_info = v;
         rsp.d_info = d;
         return rsp;
+    }
+
+    /**
+     * Whether the user may start real-name verification (MainEntry's prompt: LogoutApi "canUserVerify", read by its
+     * return code): only while the verification has not passed (verify status 3).
+     */
+    private rspInfo canVerify(iShare.reqUser r) {
+        ServerState.User u = r == null ? null : state.bySkey(r.openid, r.skey);
+        if (u == null) {
+            throw new JceService.Failure(JceService.NOT_LOGGED_IN, "登录已失效，请重新登录");
+        }
+        if (u.verifyStatus == 3) {
+            throw new JceService.Failure(JceService.FAIL, "已完成实名认证");
+        }
+        return new rspInfo(JceService.OK, "", "");
     }
 
     private ServerState.Region poi(String sourceId) {

@@ -2,76 +2,47 @@ package com.tencent.easyearn.poiv2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 
-import com.tencent.easyearn.identity.IdentityManager;
 import com.tencent.easyearn.poiv2.ui.identity.IdentityVerifyActivity;
-import com.tencent.easyearn.replacement.ReplacementServer;
-import com.tencent.easyearn.replacement.ServerState;
-import com.tencent.easyearn.testsupport.ShadowAesZlibUtil;
-import com.tencent.easyearn.testsupport.ShadowMosaicJni;
-import com.tencent.easyearn.testsupport.ShadowRmJni;
-import com.tencent.easyearn.testsupport.ShadowSecretLib;
+import com.tencent.easyearn.testsupport.SharedServer;
+import com.tencent.easyearn.testsupport.Waits;
+import com.tencent.easyearn.ui.MainScreenSupport;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Real-name verification as the main screen opens it: the user agrees to the privacy notice, the
- * scan parameters come from the server, and the ID-card scan service (a stand-in that cannot be
- * reached) declines the login, which the page reports through its own failure path.
+ * Real-name verification as the main screen opens it: the prompt for an unverified user leads to the scan page once
+ * the server allows it, the user agrees to the privacy notice, the scan parameters come from the server, and the
+ * ID-card scan service (a stand-in that cannot be reached) declines the login, which the page reports through its own
+ * failure path.
  */
 @RunWith(RobolectricTestRunner.class)
-@LooperMode(LooperMode.Mode.PAUSED)
-@Config(application = Application.class, shadows = {ShadowMosaicJni.class, ShadowAesZlibUtil.class, ShadowRmJni.class,
-        ShadowSecretLib.class, com.tencent.easyearn.testsupport.ShadowNoMockLocationManager.class})
+@Config(shadows = {com.tencent.easyearn.testsupport.ShadowMosaicJni.class, com.tencent.easyearn.testsupport.ShadowAesZlibUtil.class,
+        com.tencent.easyearn.testsupport.ShadowRmJni.class, com.tencent.easyearn.testsupport.ShadowSecretLib.class,
+        com.tencent.easyearn.testsupport.ShadowProcessUtils.class})
 public class PoiIdentityVerifyJobTest {
-    private ReplacementServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new ReplacementServer(0);
-        ShadowSecretLib.publicKey = server.tokenPublicKey();
-        System.setProperty(ReplacementServer.SERVER_PROPERTY, "http://127.0.0.1:" + server.start());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     @Test
-    public void scanLoginDeclinedIsReported() {
-        Application app = RuntimeEnvironment.getApplication();
-        ServerState state = server.state();
-        PoiJobSupport.signIn(state, "poi-identity-tester");
-
-        Activity main = Robolectric.buildActivity(Activity.class).setup().get();
-        IdentityManager.instance().startIdentityVerify(main);
-        Intent open = shadowOf(main).getNextStartedActivity();
-        assertEquals(IdentityVerifyActivity.class.getName(), open.getComponent().getClassName());
+    public void promptOpensScanAndDeclinedLoginIsReported() throws Exception {
+        MainScreenSupport.signedIn(SharedServer.get().state(), "poi-identity-tester");
+        MainScreenSupport.start();
+        MainScreenSupport.dialogSaying("提现时必须通过实名认证").findViewById(R.id.common_dialog_right).performClick();
+        Intent open = MainScreenSupport.started(IdentityVerifyActivity.class);
         assertEquals("ocr_page_front", open.getStringExtra("state"));
         IdentityVerifyActivity page = Robolectric.buildActivity(IdentityVerifyActivity.class, open).setup().get();
-        PoiJobSupport.idle(300);
 
+        Waits.waitUntil(() -> page.findViewById(R.id.button_ocr).isShown());
         page.findViewById(R.id.button_ocr).performClick();
-        PoiJobSupport.idle(100);
-        // "同意并继续" on the privacy notice starts the scan.
-        PoiJobSupport.confirmDialog();
+        MainScreenSupport.dialogTitled("实名认证隐私信息收集告知").findViewById(R.id.common_dialog_right).performClick();
         assertFalse(page.findViewById(R.id.button_ocr).isEnabled());
-        PoiJobSupport.waitFor(() -> "登录OCR sdk失败, 请重试！".equals(ShadowToast.getTextOfLatestToast()));
+        Waits.waitUntil(() -> "登录OCR sdk失败, 请重试！".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(page.isFinishing());
     }
 }

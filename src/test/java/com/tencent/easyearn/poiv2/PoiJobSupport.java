@@ -3,23 +3,22 @@ package com.tencent.easyearn.poiv2;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Application;
-import android.content.Context;
-import android.location.Location;
-import android.location.LocationManager;
-import android.os.SystemClock;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
-import com.tencent.easyearn.common.logic.appinfo.AccountInfo;
-import com.tencent.easyearn.common.logic.location.EasyEarnLocationManager;
+import com.tencent.easyearn.poiv2.ui.preview.PoiDetailPage;
 import com.tencent.easyearn.replacement.ServerState;
+import com.tencent.easyearn.testsupport.TaskMapJobs;
 import com.tencent.easyearn.testsupport.Waits;
+import com.tencent.easyearn.ui.MainEntry;
+import com.tencent.easyearn.ui.MainScreenSupport;
 
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
-
-/** What the POI job tests share: a signed-in user of the replacement server, a fix, waiting. */
+/** What the POI job tests share: a POI task near the fix, taken by a signed-in user, and its collect page. */
 final class PoiJobSupport {
     static final double LNG = 116.4810;
     static final double LAT = 39.9960;
@@ -31,69 +30,45 @@ final class PoiJobSupport {
     private PoiJobSupport() {
     }
 
-    static ServerState.Region addPoi(ServerState state, String name) {
-        return state.addRegion(name, POI_TYPE, "地点", NORMAL, "普通", 3.5, LNG, LAT,
+    static ServerState.Region addPoi(ServerState state, String name, int subType) {
+        return state.addRegion(name, POI_TYPE, "地点", subType, "地点", 2.0, LNG, LAT,
                 System.currentTimeMillis() + 3L * 24 * 3600 * 1000);
     }
 
-    /** Signs a user in at the server and stores the login the way the sign-in screens do. */
-    static ServerState.User signIn(ServerState state, String account) {
-        Application app = org.robolectric.RuntimeEnvironment.getApplication();
-        com.tencent.easyearn.common.util.Constants.APP = app;
-        com.tencent.easyearn.common.logic.ContextHolder.getInstance().setContext(app);
-        // What the application's start (FixApplicationLike) sets up besides the context.
-        com.tencent.easyearn.common.util.Constants.mUiHandler = new android.os.Handler(android.os.Looper.getMainLooper());
-        ServerState.User user = state.signIn(account);
-        state.login(user, "");
-        AccountInfo.setOpenId(user.openid);
-        AccountInfo.setLoginToken(user.loginToken);
-        AccountInfo.setTelbeLioAccessToken(user.apiAccess);
-        AccountInfo.setTelbeLioRefreshToken(user.apiRefresh);
-        AccountInfo.setIsLogin(true);
-        return user;
+    /** The task taken by a new user, who is on MainEntry's walk task map with the phone's fix at the POI. */
+    static MainEntry takenAt(ServerState state, ServerState.Region poi, String account) {
+        state.accept(TaskMapJobs.signedInAt(state, account, poi), poi.id);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        return (MainEntry) TaskMapJobs.open("com.tencent.easyearn.walk.WalkModule").requireActivity();
     }
 
     /**
-     * The device's position at the POI. The location provider of this tree never submits its
-     * request (LocationProvider.startGetLocation builds it and only logs), so the position is the
-     * one the real location manager restores on start: the last fix it stored ("lng,lat" in
-     * 1e-7 degrees).
+     * The collect page the program opens for a taken task: the my-tasks row's 去采集 opens the task's detail page,
+     * whose 去采集 starts collecting once the safety reminder is confirmed.
      */
-    static void fixAtPoi(Application app) {
-        com.tencent.easyearn.common.util.Constants.APP = app;
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION);
-        com.tencent.easyearn.common.logic.dao.PreferenceDao.getInstance().putString(
-                "preference_key_lastLocation", Math.round(LNG * 1e7) + "," + Math.round(LAT * 1e7));
-        EasyEarnLocationManager.getInstance().useReal();
-        android.net.wifi.WifiManager wifi = (android.net.wifi.WifiManager) app.getSystemService(Context.WIFI_SERVICE);
-        wifi.setWifiEnabled(true);
-        // A phone with other apps on it (the accept checks that the app list is readable).
-        android.content.pm.PackageInfo other = new android.content.pm.PackageInfo();
-        other.packageName = "org.example.notes";
-        other.applicationInfo = new android.content.pm.ApplicationInfo();
-        other.applicationInfo.packageName = other.packageName;
-        shadowOf(app.getPackageManager()).installPackage(other);
-        waitFor(() -> EasyEarnLocationManager.getInstance().getCurrentLocation() != null
-                && EasyEarnLocationManager.getInstance().getCurrentLocation().getLatitude() != 0);
+    static Intent collectPage(MainEntry main, long orderId) {
+        TaskMapJobs.myTaskRow(main, orderId).findViewById(R.id.btnCollect).performClick();
+        PoiDetailPage detail = Robolectric.buildActivity(PoiDetailPage.class, MainScreenSupport.started(PoiDetailPage.class))
+                .setup().get();
+        Waits.waitUntil(() -> "去采集".contentEquals(((TextView) detail.findViewById(R.id.collectStateTv)).getText()));
+        detail.findViewById(R.id.collectLayout).performClick();
+        MainScreenSupport.dialogTitled("任务采集安全提醒").findViewById(R.id.common_dialog_right).performClick();
+        return Waits.waitFor(() -> shadowOf(detail).getNextStartedActivity());
     }
 
-    /** Confirms the dialog the program shows (trace permission, safety reminder), if any. */
-    static void confirmDialog() {
-        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        if (d != null && d.isShowing()) {
-            android.view.View right = d.findViewById(R.id.common_dialog_right);
-            if (right != null) {
-                right.performClick();
+    /** The first view with this id in the tree (a slot's take button sits in its list's item). */
+    static View firstWithId(View v, int id) {
+        if (v.getId() == id) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = firstWithId(((ViewGroup) v).getChildAt(i), id);
+            if (found != null) {
+                return found;
             }
         }
-    }
-
-    static void idle(long ms) {
-        ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS);
-    }
-
-    static void waitFor(BooleanSupplier done) {
-        Waits.waitUntil(done);
+        return null;
     }
 }

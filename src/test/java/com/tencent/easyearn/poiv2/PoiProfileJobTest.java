@@ -2,76 +2,48 @@ package com.tencent.easyearn.poiv2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
-import android.content.Intent;
 import android.widget.TextView;
 
-import com.tencent.easyearn.identity.IdentityManager;
 import com.tencent.easyearn.poiv2.ui.identity.NormalEditInputActivity;
 import com.tencent.easyearn.poiv2.ui.identity.ProfileInputActivity;
-import com.tencent.easyearn.replacement.ReplacementServer;
-import com.tencent.easyearn.replacement.ServerState;
 import com.tencent.easyearn.testsupport.ShadowAesZlibUtil;
 import com.tencent.easyearn.testsupport.ShadowMosaicJni;
 import com.tencent.easyearn.testsupport.ShadowRmJni;
 import com.tencent.easyearn.testsupport.ShadowSecretLib;
+import com.tencent.easyearn.testsupport.SharedServer;
+import com.tencent.easyearn.testsupport.Waits;
+import com.tencent.easyearn.ui.MainScreenSupport;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The profile screen the "mine" tab opens through IdentityManager, for a user who has not filled
- * it in: the profile loads from the server, a QQ number comes back from the editor, and leaving
- * without the required phone number warns before the screen closes.
+ * The profile screen the "mine" tab's avatar opens, for a user who has not filled it in: the profile loads from the
+ * server, a QQ number typed in the editor is saved with its 完成, and leaving with required fields missing warns
+ * before the screen closes.
  */
 @RunWith(RobolectricTestRunner.class)
-@LooperMode(LooperMode.Mode.PAUSED)
-@Config(application = Application.class, shadows = {ShadowMosaicJni.class, ShadowAesZlibUtil.class, ShadowRmJni.class,
-        ShadowSecretLib.class, com.tencent.easyearn.testsupport.ShadowNoMockLocationManager.class})
+@Config(shadows = {ShadowMosaicJni.class, ShadowAesZlibUtil.class, ShadowRmJni.class, ShadowSecretLib.class,
+        com.tencent.easyearn.testsupport.ShadowProcessUtils.class})
 public class PoiProfileJobTest {
-    private ReplacementServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new ReplacementServer(0);
-        ShadowSecretLib.publicKey = server.tokenPublicKey();
-        System.setProperty(ReplacementServer.SERVER_PROPERTY, "http://127.0.0.1:" + server.start());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     @Test
-    public void qqEnteredAndLeavingWithoutPhoneWarns() {
-        Application app = RuntimeEnvironment.getApplication();
-        ServerState state = server.state();
-        PoiJobSupport.signIn(state, "poi-profile-tester");
-
-        Activity mine = Robolectric.buildActivity(Activity.class).setup().get();
-        IdentityManager.instance().startProfileInput(mine, IdentityManager.IDENTITY_UNSUBMIT);
-        Intent open = shadowOf(mine).getNextStartedActivity();
-        assertEquals(ProfileInputActivity.class.getName(), open.getComponent().getClassName());
-        ProfileInputActivity page = Robolectric.buildActivity(ProfileInputActivity.class, open).setup().get();
+    public void qqEnteredAndLeavingWithoutPhoneWarns() throws Exception {
+        MainScreenSupport.signedIn(SharedServer.get().state(), "poi-profile-tester");
+        MainScreenSupport.mineTab().requireView().findViewById(com.tencent.easyearn.R.id.head_view).performClick();
+        ProfileInputActivity page = Robolectric.buildActivity(ProfileInputActivity.class,
+                MainScreenSupport.started(ProfileInputActivity.class)).setup().get();
 
         // The QQ row opens the editor once the profile has loaded.
-        PoiJobSupport.waitFor(() -> {
+        Waits.waitUntil(() -> {
             page.findViewById(R.id.inputItemQQ).performClick();
             return shadowOf(page).peekNextStartedActivityForResult() != null;
         });
@@ -83,17 +55,13 @@ public class PoiProfileJobTest {
         edit.findViewById(R.id.txt_right).performClick();
         assertTrue(edit.isFinishing());
         shadowOf(page).receiveResult(toEdit.intent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
-        PoiJobSupport.idle(100);
-        assertEquals("10****23",
-                ((com.tencent.easyearn.poiv2.ui.widget.MenuInputItem) page.findViewById(R.id.inputItemQQ)).getItemContent());
+        Waits.waitUntil(() -> "10****23".equals(
+                ((com.tencent.easyearn.poiv2.ui.widget.MenuInputItem) page.findViewById(R.id.inputItemQQ)).getItemContent()));
         assertFalse("获取个人资料填写历史失败".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
 
-        // No phone yet: leaving asks first; "退出" closes the screen.
+        // Required fields still missing: leaving warns first; "退出" closes the screen.
         page.onBackPressed();
-        PoiJobSupport.idle(100);
-        Dialog warn = ShadowDialog.getLatestDialog();
-        assertNotNull(warn);
-        assertTrue(warn.isShowing());
+        Dialog warn = MainScreenSupport.dialogSaying("放弃填写个人资料");
         assertEquals("退出", ((TextView) warn.findViewById(R.id.common_dialog_left)).getText().toString());
         assertFalse(page.isFinishing());
         warn.findViewById(R.id.common_dialog_left).performClick();

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -13,12 +11,10 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import com.tencent.easyearn.poibasev2.db.BusLineInfoDTO;
 import com.tencent.easyearn.poibasev2.db.PoiTaskDAL;
-import com.tencent.easyearn.poiv2.entity.PoiDetailItem;
 import com.tencent.easyearn.poiv2.ui.collect.station.PoiBusLineCollectActivity;
 import com.tencent.easyearn.poiv2.ui.collect.station.PoiStationLineListFragment;
 import com.tencent.easyearn.poiv2.ui.collect.station.StationCollectActivity;
 import com.tencent.easyearn.poiv2.ui.collect.station.StationLocalRepository;
-import com.tencent.easyearn.poiv2.ui.preview.PoiDetailObject;
 import com.tencent.easyearn.replacement.BusCalls;
 import com.tencent.easyearn.replacement.ServerState;
 import com.tencent.easyearn.testsupport.ShadowAesZlibUtil;
@@ -28,36 +24,32 @@ import com.tencent.easyearn.testsupport.ShadowRmJni;
 import com.tencent.easyearn.testsupport.ShadowSecretLib;
 import com.tencent.easyearn.testsupport.SharedServer;
 import com.tencent.easyearn.testsupport.Waits;
-import com.tencent.tencentmap.mapsdk.maps.model.LatLng;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowLooper;
 import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
 
 /**
- * A bus-station POI: the station page lists the bus lines that call there (from the server's lines), the line
+ * A bus-station POI taken, from my tasks: the station page lists the bus lines that call there (from the server's lines), the line
  * to collect is reported not found with a remark, and with every line to collect done the station commits.
  */
 @RunWith(RobolectricTestRunner.class)
-@LooperMode(LooperMode.Mode.PAUSED)
-@Config(application = Application.class, shadows = {ShadowMosaicJni.class, ShadowAesZlibUtil.class, ShadowRmJni.class,
-        ShadowSecretLib.class, ShadowNoMockLocationManager.class})
+@Config(shadows = {ShadowMosaicJni.class, ShadowAesZlibUtil.class, ShadowRmJni.class, ShadowSecretLib.class,
+        com.tencent.easyearn.testsupport.ShadowProcessUtils.class, ShadowNoMockLocationManager.class})
 public class PoiStationLinesJobTest {
     private static final int BUS_STATION = 18;
 
     @Test
     public void linesListedThenLineCollectedThenStationCommitted() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
         ServerState state = SharedServer.get().state();
         double lng = PoiJobSupport.LNG, lat = PoiJobSupport.LAT;
         long deadline = System.currentTimeMillis() + 3L * 24 * 3600 * 1000;
-        ServerState.Region station = state.addRegion("花家地北站", PoiJobSupport.POI_TYPE, "地点", BUS_STATION, "公交站",
-                2.0, lng, lat, deadline);
+        ServerState.Region station = PoiJobSupport.addPoi(state, "花家地北站", BUS_STATION);
         BusCalls bus = BusCalls.of(state);
         ServerState.Region toCollect = bus.addLine("621路", 1, 1, 5.0, Arrays.asList(
                 new BusCalls.Stop("望京西", lng - 0.01, lat, false), new BusCalls.Stop("花家地北站", lng, lat, true),
@@ -66,21 +58,9 @@ public class PoiStationLinesJobTest {
                 new BusCalls.Stop("酒仙桥", lng, lat + 0.01, false)), "", deadline);
         bus.addLine("专线9路", 1, 1, 5.0, Arrays.asList(new BusCalls.Stop("东坝", lng + 0.05, lat, true),
                 new BusCalls.Stop("金盏", lng + 0.08, lat, true)), "", deadline);
-        ServerState.User user = PoiJobSupport.signIn(state, "poi-station-tester");
-        ServerState.Order order = state.accept(user, station.id);
-        PoiJobSupport.fixAtPoi(app);
-
-        PoiDetailItem item = new PoiDetailItem();
-        item.setSourceId(station.id);
-        item.setOrderId(order.id);
-        item.setName(station.name);
-        item.setType(PoiJobSupport.POI_TYPE);
-        item.setSubType(BUS_STATION);
-        item.setVectorPos(new LatLng(lat, lng));
-        Activity detail = Robolectric.buildActivity(Activity.class).setup().get();
-        PoiDetailObject.startPoiCollectPage(detail, item);
-        Intent open = shadowOf(detail).getNextStartedActivity();
+        Intent open = PoiJobSupport.collectPage(PoiJobSupport.takenAt(state, station, "poi-station-tester"), station.orderId);
         assertEquals(StationCollectActivity.class.getName(), open.getComponent().getClassName());
+        long orderId = station.orderId;
         ActivityController<StationCollectActivity> ctl = Robolectric.buildActivity(StationCollectActivity.class, open).setup();
         StationCollectActivity page = ctl.get();
         TextView valid = page.findViewById(R.id.validLineTab), invalid = page.findViewById(R.id.invalidLineTab);
@@ -96,7 +76,7 @@ public class PoiStationLinesJobTest {
         Waits.waitUntil(() -> rows.getAdapter().getItemCount() == 1);
         RecyclerView.ViewHolder row = rows.getAdapter().createViewHolder(rows, 0);
         rows.getAdapter().bindViewHolder(row, 0);
-        PoiJobSupport.idle(600);
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);   // (a tap within half a second of the last is dropped)
         row.itemView.performClick();
         Intent toLine = shadowOf(page).getNextStartedActivity();
         assertEquals(PoiBusLineCollectActivity.class.getName(), toLine.getComponent().getClassName());
@@ -110,7 +90,7 @@ public class PoiStationLinesJobTest {
         Waits.waitUntil(() -> linePage.findViewById(R.id.btn_save_line).isEnabled());
         linePage.findViewById(R.id.btn_save_line).performClick();
         assertTrue(linePage.isFinishing());
-        BusLineInfoDTO saved = StationLocalRepository.INSTANCE.getLineInfo(String.valueOf(order.id), toCollect.id);
+        BusLineInfoDTO saved = StationLocalRepository.INSTANCE.getLineInfo(String.valueOf(orderId), toCollect.id);
         assertTrue(saved.isCollectComplete);
         assertEquals(0, saved.posType);
         assertEquals("站牌上没有这条线路", saved.comment);
@@ -120,7 +100,7 @@ public class PoiStationLinesJobTest {
         Waits.waitUntil(() -> page.findViewById(R.id.commitBtn).isEnabled());
         page.findViewById(R.id.commitBtn).performClick();
         Waits.waitUntil(page::isFinishing);
-        assertEquals(ServerState.WAIT_UPLOAD, state.order(order.id).state);
-        assertTrue(PoiTaskDAL.searchCollectPoiByOrderId(order.id).isCollectComplete);
+        assertEquals(ServerState.WAIT_UPLOAD, state.order(orderId).state);
+        assertTrue(PoiTaskDAL.searchCollectPoiByOrderId(orderId).isCollectComplete);
     }
 }

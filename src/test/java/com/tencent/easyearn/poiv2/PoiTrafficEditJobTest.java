@@ -3,8 +3,6 @@ package com.tencent.easyearn.poiv2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
@@ -25,15 +23,15 @@ import com.tencent.easyearn.testsupport.ShadowRmJni;
 import com.tencent.easyearn.testsupport.ShadowSecretLib;
 import com.tencent.easyearn.testsupport.SharedServer;
 import com.tencent.easyearn.testsupport.Waits;
+import com.tencent.easyearn.ui.MainEntry;
+import com.tencent.easyearn.ui.MainScreenSupport;
 import com.tencent.easyearn.util.PoiObject;
 import com.tencent.tencentmap.mapsdk.maps.model.LatLng;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.LooperMode;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.Arrays;
@@ -45,23 +43,18 @@ import javax.imageio.ImageIO;
  * screen is deleted, and the one before it is marked there as the road-middle photo.
  */
 @RunWith(RobolectricTestRunner.class)
-@LooperMode(LooperMode.Mode.PAUSED)
-@Config(application = Application.class, shadows = {ShadowMosaicJni.class, ShadowAesZlibUtil.class, ShadowRmJni.class,
-        ShadowSecretLib.class, ShadowNoMockLocationManager.class})
+@Config(shadows = {ShadowMosaicJni.class, ShadowAesZlibUtil.class, ShadowRmJni.class, ShadowSecretLib.class,
+        com.tencent.easyearn.testsupport.ShadowProcessUtils.class, ShadowNoMockLocationManager.class})
 public class PoiTrafficEditJobTest {
     private static final int TRAFFIC = 54;
 
     @Test
     public void shotDeletedAndAnotherMarkedInTheFullScreenView() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
         ServerState state = SharedServer.get().state();
-        ServerState.Region sign = state.addRegion("禁止左转标志", PoiJobSupport.POI_TYPE, "地点", TRAFFIC, "交通设施",
-                2.0, PoiJobSupport.LNG, PoiJobSupport.LAT, System.currentTimeMillis() + 3L * 24 * 3600 * 1000);
-        ServerState.User user = PoiJobSupport.signIn(state, "poi-traffic-editor");
-        ServerState.Order order = state.accept(user, sign.id);
-        PoiJobSupport.fixAtPoi(app);
+        ServerState.Region sign = PoiJobSupport.addPoi(state, "禁止左转标志", TRAFFIC);
+        MainEntry main = PoiJobSupport.takenAt(state, sign, "poi-traffic-editor");
         // What continuous shooting left: three pictures in the order's folder, none marked yet.
-        String dir = PoiObject.getPoiCollectDataPath() + order.id;
+        String dir = PoiObject.getPoiCollectDataPath() + sign.orderId;
         new File(dir).mkdirs();
         for (int i = 1; i <= 3; i++) {
             ImageIO.write(new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB), "jpg",
@@ -69,22 +62,22 @@ public class PoiTrafficEditJobTest {
         }
         List<String> shots = TrafficUtil.getAllPhotoList(dir);
 
+        // The taken task as the detail page hands it on (its brief: collected by continuous shooting).
         PoiDetailItem item = new PoiDetailItem();
         item.setSourceId(sign.id);
-        item.setOrderId(order.id);
+        item.setOrderId(sign.orderId);
         item.setName(sign.name);
         item.setType(PoiJobSupport.POI_TYPE);
         item.setSubType(TRAFFIC);
         item.setCollectMethod(1);
         item.setVectorPos(new LatLng(PoiJobSupport.LAT, PoiJobSupport.LNG));
-        Activity detail = Robolectric.buildActivity(Activity.class).setup().get();
-        PoiDetailObject.startPoiCollectPage(detail, item);
+        PoiDetailObject.startPoiCollectPage(main, item);
         PoiTrafficCollectActivity page = Robolectric.buildActivity(PoiTrafficCollectActivity.class,
-                shadowOf(detail).getNextStartedActivity()).setup().get();
+                MainScreenSupport.started(PoiTrafficCollectActivity.class)).setup().get();
+        Waits.waitUntil(() -> page.findViewById(R.id.isHereRBtn).isShown());
         page.findViewById(R.id.isHereRBtn).performClick();
-        PoiJobSupport.idle(300);
         TextView reMark = page.findViewById(R.id.re_mark_tv);
-        assertEquals("进行标记", reMark.getText().toString());
+        Waits.waitUntil(() -> reMark.isShown() && "进行标记".contentEquals(reMark.getText()));
 
         // The pictures, then the second one full screen.
         reMark.performClick();
@@ -103,7 +96,7 @@ public class PoiTrafficEditJobTest {
 
         // Delete it: the file goes, the view steps back to the picture before it.
         full.findViewById(R.id.deleteBtn).performClick();
-        PoiJobSupport.confirmDialog();
+        MainScreenSupport.dialogSaying("确认删除已选照片").findViewById(R.id.common_dialog_right).performClick();
         Waits.waitUntil(() -> "照片详情(1/2)".contentEquals(title.getText()));
         assertEquals(Arrays.asList(shots.get(0), shots.get(2)), TrafficUtil.getAllPhotoList(dir));
 
@@ -115,7 +108,7 @@ public class PoiTrafficEditJobTest {
             shown = (View) shown.getParent();
         }
         shown.findViewById(R.id.signBtn).performClick();
-        assertEquals(shots.get(0), PoiTaskDAL.isTrafficRoadMiddleExists(order.id).url);
+        assertEquals(shots.get(0), PoiTaskDAL.isTrafficRoadMiddleExists(sign.orderId).url);
         full.findViewById(R.id.backBtn).performClick();
         assertTrue(full.isFinishing());
     }

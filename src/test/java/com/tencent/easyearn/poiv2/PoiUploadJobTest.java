@@ -38,7 +38,7 @@ public class PoiUploadJobTest {
     @Test
     public void collectedPoiUploadsFromItsRowAndTheOrderIsFinished() throws Exception {
         ServerState state = SharedServer.get().state();
-        ServerState.Region poi = PoiJobSupport.addPoi(state, "望京花店");
+        ServerState.Region poi = PoiJobSupport.addPoi(state, "望京花店", PoiJobSupport.NORMAL);
         ServerState.User user = TaskMapJobs.signedInAt(state, "poi-upload-tester", poi);
         ServerState.Order order = state.accept(user, poi.id);
 
@@ -66,8 +66,12 @@ public class PoiUploadJobTest {
         assertEquals(View.VISIBLE, upload.getVisibility());
         upload.performClick();
         // On mobile data the program asks before uploading.
-        android.app.Dialog ask = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        ask.findViewById(R.id.confirm).performClick();
+        String question = org.robolectric.RuntimeEnvironment.getApplication().getString(R.string.wifi_notification);
+        Waits.waitFor(() -> org.robolectric.shadows.ShadowDialog.getShownDialogs().stream().filter(d -> {
+            java.util.ArrayList<View> found = new java.util.ArrayList<>();
+            d.getWindow().getDecorView().findViewsWithText(found, question, View.FIND_VIEWS_WITH_TEXT);
+            return d.isShowing() && !found.isEmpty();
+        }).findFirst().orElse(null)).findViewById(R.id.confirm).performClick();
         Waits.waitUntil(() -> state.order(order.id).state == ServerState.COMMITTED);
         assertTrue(state.order(order.id).cosUrl.endsWith(".json"));
     }

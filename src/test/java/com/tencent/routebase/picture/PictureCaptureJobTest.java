@@ -14,14 +14,10 @@ import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Handler;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 
-import com.tencent.easyearn.common.logic.ContextHolder;
 import com.tencent.easyearn.common.logic.location.EasyEarnLocationManager;
-import com.tencent.easyearn.common.util.Constants;
 import com.tencent.easyearn.testsupport.ShadowCapturingCamera;
 import com.tencent.easyearn.testsupport.ShadowRmJni;
 import com.tencent.map.geolocation.TencentLocation;
@@ -50,7 +46,10 @@ import java.nio.file.Files;
  * EXIF GPS tags.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, shadows = {ShadowCapturingCamera.class, ShadowRmJni.class})
+@Config(shadows = {com.tencent.easyearn.testsupport.ShadowMosaicJni.class,
+        com.tencent.easyearn.testsupport.ShadowAesZlibUtil.class, ShadowRmJni.class,
+        com.tencent.easyearn.testsupport.ShadowSecretLib.class, com.tencent.easyearn.testsupport.ShadowProcessUtils.class,
+        ShadowCapturingCamera.class})
 public class PictureCaptureJobTest {
     private static final double LAT = 39.9800;
     private static final double LNG = 116.3100;
@@ -58,9 +57,6 @@ public class PictureCaptureJobTest {
     @Test
     public void tappedPictureIsSavedWithLocationInExif() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        ContextHolder.getInstance().setContext(app);
-        Constants.APP = app;
-        Constants.mUiHandler = new Handler(Looper.getMainLooper());
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
         Camera.CameraInfo back = new Camera.CameraInfo();

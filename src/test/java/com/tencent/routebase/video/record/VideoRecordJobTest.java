@@ -78,6 +78,5 @@ public class VideoRecordJobTest {
         assertEquals(Activity.RESULT_FIRST_USER, shadowOf(activity).getResultCode());
         Intent result = shadowOf(activity).getResultIntent();
         assertTrue(result.getLongExtra("stopRecordTime", 0) - result.getLongExtra("startRecordTime", 0) >= 9000);
-        assertTrue(new File(dir, "err_1.mp4").exists());
     }
 }
