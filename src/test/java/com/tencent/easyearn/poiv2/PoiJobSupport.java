@@ -17,6 +17,9 @@ import com.tencent.easyearn.ui.MainScreenSupport;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 /** What the POI job tests share: a POI task near the fix, taken by a signed-in user, and its collect page. */
 final class PoiJobSupport {
@@ -49,13 +52,22 @@ final class PoiJobSupport {
      * whose 去采集 starts collecting once the safety reminder is confirmed.
      */
     static Intent collectPage(MainEntry main, long orderId) {
-        TaskMapJobs.myTaskRow(main, orderId).findViewById(R.id.btnCollect).performClick();
+        View row = TaskMapJobs.myTaskRow(main, orderId);
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);   // (the row takes no tap within half a second of the last)
+        row.findViewById(R.id.btnCollect).performClick();
         PoiDetailPage detail = Robolectric.buildActivity(PoiDetailPage.class, MainScreenSupport.started(PoiDetailPage.class))
                 .setup().get();
         Waits.waitUntil(() -> "去采集".contentEquals(((TextView) detail.findViewById(R.id.collectStateTv)).getText()));
         detail.findViewById(R.id.collectLayout).performClick();
         MainScreenSupport.dialogTitled("任务采集安全提醒").findViewById(R.id.common_dialog_right).performClick();
-        return Waits.waitFor(() -> shadowOf(detail).getNextStartedActivity());
+        return Waits.waitFor(() -> {
+            for (Intent i; (i = shadowOf(detail).getNextStartedActivity()) != null; ) {
+                if (i.getComponent() != null && i.getComponent().getClassName().startsWith("com.tencent.easyearn.poiv2.ui.collect.")) {
+                    return i;
+                }
+            }
+            return null;
+        });
     }
 
     /** The first view with this id in the tree (a slot's take button sits in its list's item). */

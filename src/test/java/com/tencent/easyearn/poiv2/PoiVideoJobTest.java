@@ -87,7 +87,8 @@ public class PoiVideoJobTest {
             }
             return "完成".contentEquals(record.getText());
         });
-        // Stopped at once: refused, the recording goes on.
+        // Stopped within a second: refused, the recording goes on (the button takes no second tap within half a second).
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
         record.performClick();
         assertEquals("请至少拍摄2秒视频", ShadowToast.getTextOfLatestToast());
         assertEquals("完成", record.getText().toString());
