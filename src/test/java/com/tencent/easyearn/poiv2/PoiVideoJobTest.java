@@ -90,7 +90,7 @@ public class PoiVideoJobTest {
         // Stopped within a second: refused, the recording goes on (the button takes no second tap within half a second).
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
         record.performClick();
-        assertEquals("请至少拍摄2秒视频", ShadowToast.getTextOfLatestToast());
+        Waits.waitUntil(() -> "请至少拍摄2秒视频".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("完成", record.getText().toString());
         // The collector films for 2.5 s (the recorder writes as time passes; the screen's timer runs on the app's clock).
         Thread.sleep(2500);
