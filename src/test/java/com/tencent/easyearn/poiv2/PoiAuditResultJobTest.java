@@ -71,9 +71,9 @@ public class PoiAuditResultJobTest {
         int at = Waits.waitFor(() -> list.getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount()
                 ? list.getHeaderViewsCount() : null);
         View row = list.getAdapter().getView(at, null, list);
-        ArrayList<View> named = new ArrayList<>();
-        row.findViewsWithText(named, poi.name, View.FIND_VIEWS_WITH_TEXT);
-        assertEquals(1, named.size());
+        assertEquals(poi.name, ((TextView) row.findViewById(com.tencent.easyearn.R.id.title)).getText().toString());
+        assertEquals(main.getString(com.tencent.easyearn.R.string.task_status_check_fail),
+                ((TextView) row.findViewById(com.tencent.easyearn.R.id.tv_status)).getText().toString());
 
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);   // (a tap within half a second of the last is dropped)
         list.performItemClick(row, at, list.getItemIdAtPosition(at));
