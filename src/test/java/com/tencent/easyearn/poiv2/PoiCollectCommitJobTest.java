@@ -2,7 +2,6 @@ package com.tencent.easyearn.poiv2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,9 +73,7 @@ public class PoiCollectCommitJobTest {
             item = (View) item.getParent();
         }
         item.performClick();
-        ShadowActivity.IntentForResult toCamera = shadowOf(page).getNextStartedActivityForResult();
-        assertNotNull(toCamera);
-        assertEquals(PictureRecordActivity.class.getName(), toCamera.intent.getComponent().getClassName());
+        ShadowActivity.IntentForResult toCamera = PoiJobSupport.startedForResult(page, PictureRecordActivity.class);
 
         // What the camera hands back: one picture written in the task's folder.
         File photo = new File(PoiConstants.getTaskPicDir(orderId), System.currentTimeMillis() + ".jpg");

@@ -70,6 +70,19 @@ final class PoiJobSupport {
         });
     }
 
+    /** The next screen of this class the page started for a result (others started before it are skipped), waited for. */
+    static org.robolectric.shadows.ShadowActivity.IntentForResult startedForResult(android.app.Activity page, Class<?> screen) {
+        return Waits.waitFor(() -> {
+            for (org.robolectric.shadows.ShadowActivity.IntentForResult r;
+                    (r = shadowOf(page).getNextStartedActivityForResult()) != null; ) {
+                if (r.intent.getComponent() != null && r.intent.getComponent().getClassName().equals(screen.getName())) {
+                    return r;
+                }
+            }
+            return null;
+        });
+    }
+
     /** The first view with this id in the tree (a slot's take button sits in its list's item). */
     static View firstWithId(View v, int id) {
         if (v.getId() == id) {

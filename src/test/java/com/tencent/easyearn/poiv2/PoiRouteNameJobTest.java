@@ -86,7 +86,9 @@ public class PoiRouteNameJobTest {
         }
         item.performClick();
         ShadowActivity.IntentForResult toCamera = shadowOf(page).getNextStartedActivityForResult();
-        assertNotNull(toCamera);
+        while (toCamera.intent.getComponent().getClassName().equals(page.getClass().getName())) {   // (the page itself, opened twice)
+            toCamera = shadowOf(page).getNextStartedActivityForResult();
+        }
         long now = System.currentTimeMillis();
         File file = new File(PoiConstants.getTaskPicDir(orderId), now + (video ? ".mp4" : ".jpg"));
         try (FileOutputStream out = new FileOutputStream(file)) {

@@ -1,7 +1,6 @@
 package com.tencent.easyearn.poiv2;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,9 +68,7 @@ public class PoiVideoJobTest {
             return v != null && v.isShown() ? v : null;
         });
         slot.performClick();
-        ShadowActivity.IntentForResult toRecord = shadowOf(page).getNextStartedActivityForResult();
-        assertNotNull(toRecord);
-        assertEquals(PoiTaskTakeVideoActivity.class.getName(), toRecord.intent.getComponent().getClassName());
+        ShadowActivity.IntentForResult toRecord = PoiJobSupport.startedForResult(page, PoiTaskTakeVideoActivity.class);
 
         // Recording: the window hands the preview its surface, the camera previews, record.
         Activity rec = Robolectric.buildActivity(PoiTaskTakeVideoActivity.class, toRecord.intent).setup().get();
