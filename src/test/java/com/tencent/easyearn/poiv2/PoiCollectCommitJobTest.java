@@ -72,6 +72,7 @@ public class PoiCollectCommitJobTest {
         while (!(item.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
             item = (View) item.getParent();
         }
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);   // (a tap within half a second of the last is dropped)
         item.performClick();
         ShadowActivity.IntentForResult toCamera = PoiJobSupport.startedForResult(page, PictureRecordActivity.class);
 

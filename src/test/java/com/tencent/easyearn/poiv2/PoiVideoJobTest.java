@@ -67,6 +67,7 @@ public class PoiVideoJobTest {
             InputPictureView v = page.findViewById(R.id.iv_video_2);
             return v != null && v.isShown() ? v : null;
         });
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);   // (a tap within half a second of the last is dropped)
         slot.performClick();
         ShadowActivity.IntentForResult toRecord = PoiJobSupport.startedForResult(page, PoiTaskTakeVideoActivity.class);
 
