@@ -1,7 +1,7 @@
 // Part of the replacement backend (stubs/com/tencent/easyearn/replacement, not the real server): the POI
-// part's own JCE calls (poiv2/network/model/POITaskNetwork). A POI task is a region of the shared state
-// whose main type is MAIN_TYPE.POI (7); taking it (accpetRegion) and the order steps after it are the
-// shared region calls of JceService. Answers are read from the stored regions and orders.
+// part's own JCE calls (poiv2/network/model/POITaskNetwork) and its identity calls (profile, real-name). A POI
+// task is a region of the shared state whose main type is MAIN_TYPE.POI (7); taking it (accpetRegion) and the
+// order steps after it are the shared region calls of JceService. Answers are read from the stored regions and orders.
 package com.tencent.easyearn.replacement;
 
 import com.google.gson.JsonArray;
