@@ -26,9 +26,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * The profile screen the "mine" tab's avatar opens, for a user who has not filled it in: the profile loads from the
- * server, a QQ number typed in the editor is saved with its 完成, and leaving with required fields missing warns
- * before the screen closes.
+ * The profile screen the "mine" tab's avatar opens (with the account's verification state), for a user who has not
+ * filled it in: the profile loads from the server, a QQ number typed in the editor is saved with its 完成, and leaving
+ * with required fields missing warns before the screen closes.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ShadowMosaicJni.class, ShadowAesZlibUtil.class, ShadowRmJni.class, ShadowSecretLib.class,
@@ -39,8 +39,9 @@ public class PoiProfileJobTest {
     public void qqEnteredAndLeavingWithoutPhoneWarns() throws Exception {
         MainScreenSupport.signedIn(SharedServer.get().state(), "poi-profile-tester");
         MainScreenSupport.mineTab().requireView().findViewById(com.tencent.easyearn.R.id.head_view).performClick();
-        ProfileInputActivity page = Robolectric.buildActivity(ProfileInputActivity.class,
-                MainScreenSupport.started(ProfileInputActivity.class)).setup().get();
+        android.content.Intent form = MainScreenSupport.started(ProfileInputActivity.class);
+        assertEquals(0, form.getIntExtra("key_identity_status", -1));   // not verified yet
+        ProfileInputActivity page = Robolectric.buildActivity(ProfileInputActivity.class, form).setup().get();
 
         // The QQ row opens the editor once the profile has loaded.
         Waits.waitUntil(() -> {
