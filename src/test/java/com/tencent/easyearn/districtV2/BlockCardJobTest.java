@@ -1,17 +1,18 @@
 package com.tencent.easyearn.districtV2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
-import android.app.Dialog;
 import android.view.View;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.tencent.easyearn.common.logic.appinfo.AccountInfo;
 import com.tencent.easyearn.replacement.ServerState;
 import com.tencent.easyearn.testsupport.SharedServer;
-import com.tencent.easyearn.testsupport.TaskMapJobs;
 import com.tencent.easyearn.testsupport.Waits;
-import com.tencent.easyearn.ui.fragment.taskmap.TaskMap;
+import com.tencent.easyearn.ui.MainEntry;
+import com.tencent.easyearn.ui.MainScreenSupport;
+import com.tencent.tencentmap.mapsdk.maps.MapView;
 import com.tencent.tencentmap.mapsdk.maps.model.LatLng;
 import com.tencent.tencentmap.mapsdk.maps.model.Polygon;
 import com.tencent.tencentmap.mapsdk.maps.model.Polyline;
@@ -20,14 +21,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
 /**
  * The block task on MainEntry's task map: tapping its marker shows the card with the block's outline drawn as a
- * polygon (getRegionEdge); accepting it from the card takes the order on the server and draws the block's road links
- * (getRegionDetail).
+ * polygon (getRegionEdge); accepting it from the card (trace consent, safety notice) takes the order on the server,
+ * turns the card's button to collecting and draws the block's road links (getRegionDetail).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {com.tencent.easyearn.testsupport.ShadowMosaicJni.class, com.tencent.easyearn.testsupport.ShadowAesZlibUtil.class,
@@ -37,29 +37,27 @@ public class BlockCardJobTest {
 
     @Test
     public void markerShowsBlockCardAndAcceptTakesTheOrder() throws Exception {
-        ServerState state = SharedServer.get().state();
-        ServerState.Region block = DistrictTestSupport.addBlock(SharedServer.get(), "酒仙桥区块");
-        ServerState.User u = TaskMapJobs.signedInAt(state, "accept-collector", block);
-
-        TaskMap map = TaskMapJobs.open("com.tencent.easyearn.walk.WalkModule");
-        RelativeLayout bottom = TaskMapJobs.tap(map, block);
-        Waits.waitUntil(() -> "酒仙桥区块".contentEquals(((TextView) bottom.getChildAt(0).findViewById(R.id.tv_name)).getText()));
-        List<Polygon> polygons = DistrictTestSupport.overlays(map.mMapView.getMap(), "polygons");
+        ServerState.Region block = DistrictTestSupport.block("accept-collector", "酒仙桥区块", 2, false);
+        View card = DistrictTestSupport.card(block);
+        MapView map = ((MainEntry) card.getContext()).getTaskMapFragment().mMapView;
+        List<Polygon> polygons = DistrictTestSupport.overlays(map, "polygons");
         assertEquals(1, polygons.size());
         List<LatLng> ring = polygons.get(0).getPoints();
         assertEquals(4, ring.size());
         assertEquals(DistrictTestSupport.LAT + 0.003, ring.get(2).latitude, 1e-9);
+        assertFalse(drawsLink(map));
 
-        bottom.getChildAt(0).findViewById(R.id.ll_operator).performClick();
-        Waits.waitUntil(() -> {
-            Dialog d = ShadowDialog.getLatestDialog();
-            View ok = d != null && d.isShowing() ? d.findViewById(R.id.common_dialog_right) : null;
-            if (ok != null) {
-                ok.performClick();
-            }
-            return block.orderId != 0
-                    && DistrictTestSupport.<Polyline>overlays(map.mMapView.getMap(), "polylines").size() >= 2;
-        });
-        assertEquals(u.openid, state.order(block.orderId).openid);
+        card.findViewById(R.id.ll_operator).performClick();
+        DistrictTestSupport.confirm("轨迹采集");
+        MainScreenSupport.dialogTitled("任务采集安全提醒").findViewById(R.id.common_dialog_right).performClick();
+        TextView operator = card.findViewById(R.id.tv_operator);
+        Waits.waitUntil(() -> block.orderId != 0 && "去采集".contentEquals(operator.getText()) && drawsLink(map));
+        assertEquals(AccountInfo.getUserOpenId(), SharedServer.get().state().order(block.orderId).openid);
+    }
+
+    /** Whether the map draws the block's first road link (from the block detail). */
+    private static boolean drawsLink(MapView map) {
+        return DistrictTestSupport.<Polyline>overlays(map, "polylines").stream().anyMatch(l -> !l.getPoints().isEmpty()
+                && Math.abs(l.getPoints().get(0).longitude - (DistrictTestSupport.LNG + 0.0005)) < 1e-9);
     }
 }

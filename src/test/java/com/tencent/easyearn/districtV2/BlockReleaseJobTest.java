@@ -1,100 +1,69 @@
 package com.tencent.easyearn.districtV2;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 
-import android.app.Activity;
 import android.app.Dialog;
+import android.view.View;
+import android.widget.ListView;
 
-import com.tencent.easyearn.module.IMyTaskCallback;
-import com.tencent.easyearn.module.IMyTaskController;
 import com.tencent.easyearn.module.model.TaskListItem;
-import com.tencent.easyearn.replacement.ReplacementServer;
 import com.tencent.easyearn.replacement.ServerState;
-import com.tencent.easyearn.testsupport.ShadowAesZlibUtil;
-import com.tencent.easyearn.testsupport.ShadowMosaicJni;
-import com.tencent.easyearn.testsupport.ShadowRmJni;
-import com.tencent.easyearn.testsupport.ShadowNoMockLocationManager;
+import com.tencent.easyearn.testsupport.SharedServer;
+import com.tencent.easyearn.testsupport.TaskMapJobs;
+import com.tencent.easyearn.testsupport.Waits;
+import com.tencent.easyearn.ui.MainEntry;
+import com.tencent.easyearn.ui.MainScreenSupport;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.List;
-
-import iShare.regions_by_state_info;
-
 /**
- * Releasing an accepted block from "my tasks" (the module's task controller): after the confirm
- * dialog the order is cancelled on the server (cancelRegion), the block is free again, the list is
- * told, and the module's counts drop the order.
+ * Releasing a taken block from its row in my tasks: a long press offers "释放任务", the list warns that the data
+ * goes and the district module asks again; confirmed, the server cancels the order (cancelRegionByUser), the block
+ * is on offer again and the row leaves the list.
  */
 @RunWith(RobolectricTestRunner.class)
-@LooperMode(LooperMode.Mode.PAUSED)
-@Config(application = android.app.Application.class, shadows = {ShadowMosaicJni.class, ShadowAesZlibUtil.class, ShadowRmJni.class, ShadowNoMockLocationManager.class})
+@Config(shadows = {com.tencent.easyearn.testsupport.ShadowMosaicJni.class, com.tencent.easyearn.testsupport.ShadowAesZlibUtil.class,
+        com.tencent.easyearn.testsupport.ShadowRmJni.class, com.tencent.easyearn.testsupport.ShadowSecretLib.class,
+        com.tencent.easyearn.testsupport.ShadowProcessUtils.class, com.tencent.easyearn.testsupport.ShadowNoMockLocationManager.class})
 public class BlockReleaseJobTest {
-    private static ReplacementServer server;
-
-    @BeforeClass
-    public static void start() throws Exception {
-        server = DistrictTestSupport.startServer();
-    }
 
     @Test
-    public void releaseCancelsOrderAndCountsDrop() {
-        ServerState.User u = DistrictTestSupport.signIn(server, "release-collector");
-        DistrictTestSupport.startLocation();
-        ServerState.Region kept = DistrictTestSupport.addBlock(server, "三里屯区块");
-        ServerState.Region released = DistrictTestSupport.addBlock(server, "团结湖区块");
-        server.state().accept(u, kept.id);
-        ServerState.Order order = server.state().accept(u, released.id);
+    public void releaseCancelsOrderAndDropsTheRow() throws Exception {
+        ServerState.Region block = DistrictTestSupport.block("release-collector", "团结湖区块", 2, true);
+        ServerState.Order order = SharedServer.get().state().order(block.orderId);
+        MainEntry main = (MainEntry) TaskMapJobs.open(DistrictTestSupport.WALK).requireActivity();
+        View row = TaskMapJobs.myTaskRow(main, order.id);
+        ListView list = (ListView) row.getParent();
+        int position = list.getPositionForView(row);
+        list.getOnItemLongClickListener().onItemLongClick(list, row, position, list.getItemIdAtPosition(position));
 
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        DistrictTestSupport.Host host = new DistrictTestSupport.Host(activity);
-        DistrictModuleV2 module = new DistrictModuleV2();
-        module.init(host);
-        module.getTaskNum(1);
-        DistrictTestSupport.waitFor(() -> host.counts != null);
-        assertEquals(2, host.counts[1]);
-
-        final long[] cancelled = {0};
-        IMyTaskController controller = module.getTaskController();
-        controller.setTaskListCallback(new IMyTaskCallback() {
-            @Override public void notifyDataSetChanged(long taskId) { }
-            @Override public void onUploadStart(long taskId) { }
-            @Override public void onUploadProgress(long taskId, long current, long total) { }
-            @Override public void onUploadFinish(long taskId, boolean success) { }
-            @Override public void onCommitFinish(long taskId, boolean success) { }
-            @Override public void onTaskCancled(long taskId) { cancelled[0] = taskId; }
-            @Override public void onUploadPause(long taskId) { }
-            @Override public void onRequestOfflineTaskResult(List<TaskListItem> list) { }
+        View release = Waits.waitFor(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                java.util.ArrayList<View> found = new java.util.ArrayList<>();
+                d.getWindow().getDecorView().findViewsWithText(found, "释放任务", View.FIND_VIEWS_WITH_TEXT);
+                if (d.isShowing() && !found.isEmpty()) {
+                    return (View) found.get(0).getParent();
+                }
+            }
+            return null;
         });
+        release.performClick();
+        MainScreenSupport.dialogTitled("确认释放任务？").findViewById(R.id.common_dialog_left).performClick();
+        DistrictTestSupport.confirm(main.getString(R.string.district_cancel_task_notify_block));
 
-        // The row of "my tasks" as the list gets it from getRegionByState.
-        regions_by_state_info row = new regions_by_state_info();
-        row.region_id = released.id;
-        row.orderid = order.id;
-        row.region_name = released.name;
-        row.state = order.state;
-        row.main_type = released.mainType;
-        controller.onTaskCancleClick(new TaskListItem(row));
-        Dialog confirm = ShadowDialog.getLatestDialog();
-        assertNotNull(confirm);
-        confirm.findViewById(R.id.common_dialog_right).performClick();
-
-        DistrictTestSupport.waitFor(() -> cancelled[0] != 0);
-        assertEquals(order.id, cancelled[0]);
-        assertEquals(ServerState.CANCELLED, server.state().order(order.id).state);
-        assertEquals(0, server.state().region(released.id).orderId);
-
-        host.counts = null;
-        module.getTaskNum(1);
-        DistrictTestSupport.waitFor(() -> host.counts != null);
-        assertEquals(1, host.counts[1]);
+        Waits.waitUntil(() -> order.state == ServerState.CANCELLED && block.orderId == 0);
+        Waits.waitUntil(() -> {
+            for (int i = 0; i < list.getCount(); i++) {
+                if (list.getItemAtPosition(i) instanceof TaskListItem
+                        && ((TaskListItem) list.getItemAtPosition(i)).getOrderId() == order.id) {
+                    return false;
+                }
+            }
+            return true;
+        });
     }
 }

@@ -2,137 +2,106 @@ package com.tencent.easyearn.districtV2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Activity;
-import android.app.Application;
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
+import android.graphics.SurfaceTexture;
+import android.hardware.Camera;
+import android.view.TextureView;
 import android.view.View;
 
+import com.tencent.easyearn.common.logic.location.EasyEarnLocationManager;
+import com.tencent.easyearn.districtsdkV2.persistence.data.GroupItem;
+import com.tencent.easyearn.districtsdkV2.persistence.data.TrackItem;
+import com.tencent.easyearn.districtsdkV2.persistence.repo.GroupItemRepository;
+import com.tencent.easyearn.districtsdkV2.persistence.repo.TrackItemRepository;
+import com.tencent.easyearn.districtsdkV2.ui.collect.CameraTextureView;
 import com.tencent.easyearn.districtsdkV2.ui.collectEx.BlockRecordActivity;
-import com.tencent.easyearn.module.IMyTaskCallback;
-import com.tencent.easyearn.module.IMyTaskController;
-import com.tencent.easyearn.module.model.TaskListItem;
-import com.tencent.easyearn.module.v2.ICallBack;
 import com.tencent.easyearn.replacement.DistrictCalls;
-import com.tencent.easyearn.replacement.ReplacementServer;
 import com.tencent.easyearn.replacement.ServerState;
-import com.tencent.easyearn.testsupport.ShadowAesZlibUtil;
-import com.tencent.easyearn.testsupport.ShadowMosaicJni;
-import com.tencent.easyearn.testsupport.ShadowNoMockLocationManager;
-import com.tencent.easyearn.testsupport.ShadowRmJni;
-import com.tencent.easyearn.testsupport.ShadowSecretLib;
+import com.tencent.easyearn.testsupport.SharedServer;
+import com.tencent.easyearn.testsupport.TaskMapJobs;
 import com.tencent.easyearn.testsupport.Waits;
-import com.tencent.easyearn.util.PermissionUtil;
+import com.tencent.easyearn.ui.MainEntry;
+import com.tencent.easyearn.ui.MainScreenSupport;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.LooperMode;
-import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowLooper;
 
-import java.util.Collections;
-import iShare.regions_by_state_info;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /**
- * Submitting an uploaded block from "my tasks": the submit button checks the order's groups on every
- * device (getRegionGroupInfo). With all of them uploaded the collector confirms the package; a group
- * another phone has not uploaded asks whether to submit anyway. Confirming commits the order.
+ * A taken block recorded as one patrol and handed in: "去采集" on its card on MainEntry's task map opens the record
+ * screen, the walk is stored as the group's track and "结束采集" completes the order on the server (completeRegion);
+ * the order's row in my tasks uploads the group (uploadRegionGroup), and its submit asks first whether to drop a
+ * group another phone has not uploaded, then, with every group uploaded, confirms the package and commits it.
  */
 @RunWith(RobolectricTestRunner.class)
-@LooperMode(LooperMode.Mode.PAUSED)
-@Config(application = android.app.Application.class, shadows = {ShadowMosaicJni.class, ShadowAesZlibUtil.class,
-        ShadowRmJni.class, ShadowNoMockLocationManager.class, ShadowSecretLib.class})
+@Config(shadows = {com.tencent.easyearn.testsupport.ShadowMosaicJni.class, com.tencent.easyearn.testsupport.ShadowAesZlibUtil.class,
+        com.tencent.easyearn.testsupport.ShadowRmJni.class, com.tencent.easyearn.testsupport.ShadowSecretLib.class,
+        com.tencent.easyearn.testsupport.ShadowProcessUtils.class, com.tencent.easyearn.testsupport.ShadowNoMockLocationManager.class,
+        com.tencent.easyearn.testsupport.ShadowCapturingCamera.class, com.tencent.easyearn.testsupport.ShadowRecordingMediaRecorder.class})
 public class BlockUploadSubmitJobTest {
-    private static ReplacementServer server;
-
-    @BeforeClass
-    public static void start() throws Exception {
-        server = DistrictTestSupport.startServer();
-    }
 
     @Test
-    public void submitAfterUpload() {
-        uploadAndSubmit("submit-collector", null, "确认提交任务包");
-    }
-
-    @Test
-    public void submitPastOtherDevicesGroup() {
-        uploadAndSubmit("two-phone-collector", "imei-other-phone", "其他设备上存在未上传数据");
-    }
-
-    /** Records a short patrol, uploads it from my tasks, submits it and confirms the dialog that holds the text. */
-    private void uploadAndSubmit(String account, String otherPhone, String dialogText) {
-        Application app = RuntimeEnvironment.getApplication();
-        ServerState.User u = DistrictTestSupport.signIn(server, account);
-        DistrictTestSupport.startLocation();
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        ((android.net.wifi.WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(true);
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
-                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0,
-                        true, NetworkInfo.State.CONNECTED));
-        PermissionUtil.confirmTracePermission(app);
-        ServerState.Region block = DistrictTestSupport.addBlock(server, "高碑店区块");
-        ServerState.Order order = server.state().accept(u, block.id);
-
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        DistrictTestSupport.Host host = new DistrictTestSupport.Host(activity);
-        DistrictModuleV2 module = new DistrictModuleV2();
-        module.init(host);
-        module.setCallback(new ICallBack() {
-            @Override public void onCardViewClose() { }
-            @Override public void onWalkTaskAccepted(com.tencent.easyearn.module.v2.IWalkTaskInfo info) { }
-        });
-        module.onMarkerClick(DistrictTestSupport.task(block, 1, order.id));
-        Waits.waitUntil(() -> host.card.getChildCount() > 0 && host.card.getVisibility() == View.VISIBLE);
-        host.card.getChildAt(0).findViewById(R.id.ll_operator).performClick();
-        DistrictTestSupport.confirmDialog();
-        BlockRecordActivity record = Robolectric.buildActivity(BlockRecordActivity.class,
-                Waits.waitFor(() -> shadowOf(activity).getNextStartedActivity())).setup().get();
-        for (int i = 0; i <= 5; i++) {
-            DistrictTestSupport.fix(DistrictTestSupport.LNG + 0.0005 + i * 0.0002, DistrictTestSupport.LAT + 0.0015);
-            DistrictTestSupport.idle(1000);
+    public void recordedBlockUploadsAndSubmitsFromItsRow() throws Exception {
+        ServerState state = SharedServer.get().state();
+        ServerState.Region block = DistrictTestSupport.block("upload-collector", "高碑店区块", 2, true);
+        View card = DistrictTestSupport.card(block);
+        Waits.waitUntil(() -> "去采集".contentEquals(((android.widget.TextView) card.findViewById(R.id.tv_operator)).getText()));
+        card.findViewById(R.id.ll_operator).performClick();
+        DistrictTestSupport.confirm("即将采集");
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
+        ActivityController<BlockRecordActivity> screen = Robolectric.buildActivity(BlockRecordActivity.class,
+                MainScreenSupport.started(BlockRecordActivity.class)).create().start();
+        // the window hands the camera preview its surface
+        TextureView preview = ((CameraTextureView) screen.get().findViewById(R.id.camera_texture_view)).getTextureView();
+        SurfaceTexture surface = new SurfaceTexture(0);
+        preview.setSurfaceTexture(surface);
+        preview.getSurfaceTextureListener().onSurfaceTextureAvailable(surface, 640, 480);
+        BlockRecordActivity record = screen.resume().visible().get();
+        for (int i = 0; i <= 5; i++) {   // along the block's first road, a fix a second, while the video records
+            double lng = DistrictTestSupport.LNG + 0.0005 + i * 0.0002;
+            DistrictTestSupport.fix(lng, DistrictTestSupport.LAT + 0.0015);
+            Waits.waitUntil(() -> EasyEarnLocationManager.getInstance().getCurrentLocation().getLongitude() == lng);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         }
         record.findViewById(R.id.task_action).performClick();
-        DistrictTestSupport.confirmDialog();
-        Waits.waitUntil(() -> server.state().order(order.id).state == ServerState.WAIT_UPLOAD);
-        final Boolean[] uploaded = {null};
-        final Boolean[] committed = {null};
-        IMyTaskController controller = module.getTaskController();
-        controller.setTaskListCallback((IMyTaskCallback) java.lang.reflect.Proxy.newProxyInstance(
-                IMyTaskCallback.class.getClassLoader(), new Class<?>[]{IMyTaskCallback.class}, (proxy, m, args) -> {
-                    if (m.getName().equals("onUploadFinish") || m.getName().equals("onCommitFinish")) {
-                        (m.getName().equals("onUploadFinish") ? uploaded : committed)[0] = (Boolean) args[1];
-                    }
-                    return null;
-                }));
-        regions_by_state_info row = new regions_by_state_info();
-        row.region_id = block.id;
-        row.orderid = order.id;
-        row.region_name = block.name;
-        row.state = 6; // waiting for upload
-        row.main_type = block.mainType;
-        TaskListItem item = new TaskListItem(row);
-        controller.onPageRequestSuccess(Collections.singletonList(item));
-        controller.startUpload(item);
-        assertTrue(Waits.waitFor(() -> uploaded[0]));
-        if (otherPhone != null) {
-            DistrictCalls.of(server.state()).otherDeviceProgress(order.id, otherPhone, "other-group", 4096, 1024);
-        }
-        View extra = controller.getTaskExtralView();
-        controller.updateTaskView(extra, item);
-        extra.findViewById(R.id.action_submit).performClick();
-        DistrictTestSupport.confirmDialog("即将提交");
-        DistrictTestSupport.confirmDialog(dialogText);
-        assertTrue(Waits.waitFor(() -> committed[0]));
-        assertEquals(ServerState.COMMITTED, server.state().order(order.id).state);
+        DistrictTestSupport.confirm("确认结束当前采集");
+        Waits.waitUntil(() -> state.order(block.orderId).state == ServerState.WAIT_UPLOAD);
+        GroupItem group = GroupItemRepository.instance().queryByTaskIdAndGroupType(block.id, GroupItem.GROUP_TYPE_ROAD_INNER)
+                .toBlocking().first();
+        List<TrackItem> tracks = TrackItemRepository.instance().queryByTaskGroupIdSync(block.id, group.getGroupIndexId());
+        assertTrue("tracks stored: " + tracks.size(), tracks.size() >= 5);
+        assertEquals(DistrictTestSupport.LAT + 0.0015, tracks.get(2).getLat(), 1e-6);
+
+        MainEntry main = (MainEntry) card.getContext();
+        DistrictTestSupport.tapInRow(main, block.orderId, R.id.action_upload);
+        DistrictTestSupport.confirm("即将上传");
+        Waits.waitUntil(() -> state.order(block.orderId).state == ServerState.UPLOADING);
+        assertEquals(group.getGroupIndexId(), DistrictCalls.of(state).groupsOf(block.orderId).get(0).groupId);
+
+        // another phone of the collector holds a group it has not uploaded: submit asks whether to drop it
+        DistrictCalls.of(state).otherDeviceProgress(block.orderId, "imei-other-phone", "other-group", 4096, 1024);
+        submit(main, block.orderId);
+        MainScreenSupport.dialogSaying("其他设备上存在未上传数据").findViewById(R.id.common_dialog_left).performClick();
+        assertEquals(ServerState.UPLOADING, state.order(block.orderId).state);
+        DistrictCalls.of(state).otherDeviceProgress(block.orderId, "imei-other-phone", "other-group", 4096, 4096);
+        submit(main, block.orderId);
+        DistrictTestSupport.confirm("确认提交任务包");
+        Waits.waitUntil(() -> state.order(block.orderId).state == ServerState.COMMITTED);
+    }
+
+    /** The row's submit button, once the row shows the upload done, and the one-device notice. */
+    private static void submit(MainEntry main, long orderId) {
+        DistrictTestSupport.tapInRow(main, orderId, R.id.action_submit);
+        DistrictTestSupport.confirm("即将提交");
     }
 }
