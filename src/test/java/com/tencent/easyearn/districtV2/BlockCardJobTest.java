@@ -40,7 +40,10 @@ public class BlockCardJobTest {
         ServerState.Region block = DistrictTestSupport.block("accept-collector", "酒仙桥区块", 2, false);
         View card = DistrictTestSupport.card(block);
         MapView map = ((MainEntry) card.getContext()).getTaskMapFragment().mMapView;
-        List<Polygon> polygons = DistrictTestSupport.overlays(map, "polygons");
+        List<Polygon> polygons = Waits.waitFor(() -> {   // the outline, from the block's edge answer
+            List<Polygon> l = DistrictTestSupport.overlays(map, "polygons");
+            return l.isEmpty() ? null : l;
+        });
         assertEquals(1, polygons.size());
         List<LatLng> ring = polygons.get(0).getPoints();
         assertEquals(4, ring.size());

@@ -45,9 +45,9 @@ public class BlockDetailJobTest {
         BlockDetailActivity detail = Robolectric.buildActivity(BlockDetailActivity.class,
                 MainScreenSupport.started(BlockDetailActivity.class)).setup().get();
         TextView operator = detail.findViewById(R.id.tv_operator);
-        Waits.waitUntil(() -> "继续采集".contentEquals(operator.getText()));
+        TextView mile = detail.findViewById(R.id.tv_mile);   // from the detail's answer (the row carries no length)
+        Waits.waitUntil(() -> "继续采集".contentEquals(operator.getText()) && "预计采集 0.4 公里".contentEquals(mile.getText()));
         assertEquals("东坝区块", ((TextView) detail.findViewById(R.id.title)).getText().toString());
-        assertEquals("预计采集 0.4 公里", ((TextView) detail.findViewById(R.id.tv_mile)).getText().toString());
         assertTrue(((TextView) detail.findViewById(R.id.tv_deadline)).getText().toString().startsWith("到期时间:"));
         MapView map = detail.findViewById(R.id.mapview);
         assertTrue(DistrictTestSupport.overlays(map, "polylines").size() >= 2);
