@@ -387,6 +387,12 @@ public final class DistrictCalls implements PartCalls {
         return dot > 0 ? name.substring(0, dot) : name;
     }
 
+    /** Total length in metres of a block's road links (its my-task row's region_len), 0 for another region. */
+    synchronized double linkLength(String regionId) {
+        Block b = blocks.get(regionId);
+        return b == null ? 0 : linkLength(b);
+    }
+
     /** Total length in metres of the road links inside the block. */
     private static double linkLength(Block b) {
         double len = 0;

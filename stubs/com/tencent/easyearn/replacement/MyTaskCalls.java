@@ -132,6 +132,7 @@ final class MyTaskCalls implements PartCalls {
         for (int k = 0; k < all.size(); k++) {   // a released order counts as expired
             all.get(k).region_expired = (short) (expiredOf.get(k) ? 1 : 0);
             all.get(k).state = rowState(kept.get(k));
+            all.get(k).region_len = DistrictCalls.of(state).linkLength(kept.get(k).regionId);
         }
         switch (r.order) {
             case 1: all.sort(Comparator.comparingDouble(i -> i.distance)); break;

@@ -83,6 +83,10 @@ public class BlockUploadSubmitJobTest {
         assertEquals(DistrictTestSupport.LAT + 0.0015, tracks.get(2).getLat(), 1e-6);
 
         MainEntry main = (MainEntry) card.getContext();
+        // the row tells the length of the block's road links, as the server measures them
+        String length = "预计采集" + new java.text.DecimalFormat("0.0").format(DistrictCalls.of(state).linkLength(block.id) / 1000) + "公里";
+        Waits.waitUntil(() -> ((android.widget.TextView) TaskMapJobs.myTaskRow(main, block.orderId).findViewById(R.id.detail))
+                .getText().toString().startsWith(length) && !length.equals("预计采集0.0公里"));
         DistrictTestSupport.tapInRow(main, block.orderId, R.id.action_upload);
         DistrictTestSupport.confirm("即将上传");
         Waits.waitUntil(() -> state.order(block.orderId).state == ServerState.UPLOADING);
