@@ -3,112 +3,24 @@ package com.tencent.easyearn.indoorv2;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
-import android.app.Application;
-import android.content.Context;
-import android.location.Location;
-import android.location.LocationManager;
-import android.os.SystemClock;
 
 import org.robolectric.RuntimeEnvironment;
 
-import com.tencent.easyearn.common.logic.ContextHolder;
-import com.tencent.easyearn.common.logic.appinfo.AccountInfo;
-import com.tencent.easyearn.common.logic.location.EasyEarnLocationManager;
-import com.tencent.easyearn.replacement.ReplacementServer;
 import com.tencent.easyearn.replacement.ServerState;
-import com.tencent.easyearn.testsupport.TaskMapHost;
 import com.tencent.easyearn.testsupport.Waits;
 
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-/** Shared set-up of the indoor and subway job tests: the replacement server, a signed-in collector, GPS fixes, a host. */
+/** Shared steps of the indoor job tests: the building's fix, the collect screen, dialogs, collected points. */
 public final class IndoorTestSupport {
     public static final double LNG = 116.3100;
     public static final double LAT = 39.9800;
 
     private IndoorTestSupport() {
-    }
-
-    private static ReplacementServer shared;
-
-    /**
-     * One server for all the test classes of a JVM: the app's API clients keep the address they
-     * first read, so a second server on another port would not be reached. Never stopped.
-     */
-    public static synchronized ReplacementServer startServer() throws Exception {
-        if (shared != null) {
-            return shared;
-        }
-        ReplacementServer server = new ReplacementServer(0);
-        shared = server;
-        int port = server.start();
-        System.setProperty(ReplacementServer.SERVER_PROPERTY, "http://127.0.0.1:" + port);
-        com.tencent.easyearn.testsupport.ShadowSecretLib.publicKey = server.tokenPublicKey();
-        return server;
-    }
-
-    /** Signs a rider in on the server and stores the login the app's requests carry. */
-    public static ServerState.User signIn(ReplacementServer server, String account) {
-        Application app = RuntimeEnvironment.getApplication();
-        ContextHolder.getInstance().setContext(app);
-        // As the application's start does (FixApplicationLike.init).
-        com.tencent.easyearn.common.util.Constants.APP = app;
-        com.tencent.easyearn.common.util.Constants.mUiHandler = new android.os.Handler(android.os.Looper.getMainLooper());
-        // The device ids (QIMEI), as the app's config start does (AppConfig: BeaconUtil.init).
-        com.tencent.easyearn.util.BeaconUtil.INSTANCE.init(app);
-        ServerState.User u = server.state().signIn(account + "." + java.util.UUID.randomUUID());   // a sign-in code is single-use
-        server.state().login(u, "imei-" + account);
-        AccountInfo.setOpenId(u.openid);
-        AccountInfo.setLoginToken(u.loginToken);
-        AccountInfo.setAccessToken(u.skey);
-        com.tencent.easyearn.common.util.Constants.SKEY = u.skey;
-        AccountInfo.setTelbeLioAccessToken(u.apiAccess);
-        AccountInfo.setTelbeLioRefreshToken(u.apiRefresh);
-        AccountInfo.setPhoneNumber("13800138000");
-        return u;
-    }
-
-    /** Starts the app's location manager on the phone's GPS and hands it one fix. */
-    public static void startLocation() {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
-        // The position the real location manager restores on start: the last fix it stored
-        // ("lng,lat" in 1e-7 degrees); the tree's provider never submits its own request.
-        com.tencent.easyearn.common.logic.dao.PreferenceDao.getInstance().putString(
-                "preference_key_lastLocation", Math.round(LNG * 1e7) + "," + Math.round(LAT * 1e7));
-        EasyEarnLocationManager.getInstance().useReal();
-        // A phone with other apps on it (accepting checks that the app list is readable).
-        android.content.pm.PackageInfo other = new android.content.pm.PackageInfo();
-        other.packageName = "org.example.notes";
-        other.applicationInfo = new android.content.pm.ApplicationInfo();
-        other.applicationInfo.packageName = other.packageName;
-        shadowOf(app.getPackageManager()).installPackage(other);
-        fix(LNG, LAT);
-        waitFor(() -> EasyEarnLocationManager.getInstance().getCurrentLocation() != null
-                && EasyEarnLocationManager.getInstance().getCurrentLocation().getLatitude() != 0);
-    }
-
-    public static void fix(double lng, double lat) {
-        Application app = RuntimeEnvironment.getApplication();
-        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        Location l = new Location(LocationManager.GPS_PROVIDER);
-        l.setLatitude(lat);
-        l.setLongitude(lng);
-        l.setAccuracy(5f);
-        l.setSpeed(8f);
-        l.setTime(System.currentTimeMillis());
-        l.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        shadowOf(lm).simulateLocation(l);
-        ShadowLooper.idleMainLooper();
     }
 
     public static void idle(long ms) {
@@ -153,18 +65,6 @@ public final class IndoorTestSupport {
             collection.mPOIIds.put(poi.rawId, d.price);
         }
         com.tencent.easyearn.indoorbase.entity.dto.IndoorTaskDAL.saveOrUpdateCollection(collection);
-    }
-
-    /** The host screen a module sees (the task map's bottom card and map). */
-    public static final class Host extends TaskMapHost {
-        public Host(Activity activity) {
-            super(activity);
-        }
-    }
-
-    /** The task as the task map hands it on (from the server's map regions). */
-    public static com.tencent.easyearn.module.v2.IWalkTaskInfo task(ServerState.Region g, int accept, long orderId) {
-        return TaskMapHost.task(g, accept, orderId, 0);
     }
 
     /** The first visible view of the type under v (depth first). */

@@ -3,12 +3,8 @@ package com.tencent.easyearn.subway;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,7 +16,6 @@ import com.tencent.easyearn.testsupport.SharedServer;
 import com.tencent.easyearn.testsupport.Waits;
 import com.tencent.easyearn.ui.MainScreenSupport;
 
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -96,32 +91,5 @@ public final class SubwayTestSupport {
                 .putExtra(PictureRecordActivity.PICTURE_PATHS_RESULT_TAG, new ArrayList<>(Collections.singletonList(bean)))
                 .putExtra(PictureRecordActivity.PICTURE_VIEW_INDEX, camera.getIntExtra(PictureRecordActivity.PICTURE_VIEW_INDEX, -1)));
         idle(300);
-    }
-
-    /** Confirms the latest dialog if one shows (still used by indoorlocation/IndoorLocationJobTest). */
-    public static void clickLatestDialog() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        if (d != null && d.isShowing()) {
-            View b = findClickable(d.getWindow().getDecorView());
-            if (b != null) {
-                b.performClick();
-            }
-        }
-    }
-
-    private static View findClickable(View v) {
-        if (v instanceof Button || (v instanceof TextView && v.hasOnClickListeners())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = g.getChildCount() - 1; i >= 0; i--) {
-                View c = findClickable(g.getChildAt(i));
-                if (c != null) {
-                    return c;
-                }
-            }
-        }
-        return null;
     }
 }
