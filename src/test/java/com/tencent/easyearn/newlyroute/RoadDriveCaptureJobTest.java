@@ -11,12 +11,9 @@ import com.tencent.easyearn.newlyroute.collect.ui.NewlyRouteRecordActivity;
 import com.tencent.easyearn.newlyroute.persistence.entity.RecordItem;
 import com.tencent.easyearn.newlyroute.persistence.repo.PackageItemRepo;
 import com.tencent.easyearn.newlyroute.persistence.repo.RecordItemRepo;
-import com.tencent.easyearn.replacement.ReplacementServer;
 import com.tencent.easyearn.replacement.RoadCalls;
 import com.tencent.easyearn.replacement.ServerState;
-import com.tencent.easyearn.walk.RoadTestSupport;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,19 +34,12 @@ import telbelio.Pkg;
  * (end_record) and shows the pictures.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, qualifiers = "land", shadows = {com.tencent.easyearn.testsupport.ShadowMosaicJni.class,
+@Config(qualifiers = "land", shadows = {com.tencent.easyearn.testsupport.ShadowMosaicJni.class,
         com.tencent.easyearn.testsupport.ShadowAesZlibUtil.class, com.tencent.easyearn.testsupport.ShadowRmJni.class,
         com.tencent.easyearn.testsupport.ShadowSecretLib.class, com.tencent.easyearn.testsupport.ShadowNoMockLocationManager.class,
-        com.tencent.easyearn.testsupport.ShadowFramingCamera.class, com.tencent.easyearn.testsupport.ShadowJpegYuvImage.class})
+        com.tencent.easyearn.testsupport.ShadowFramingCamera.class, com.tencent.easyearn.testsupport.ShadowJpegYuvImage.class,
+        com.tencent.easyearn.testsupport.ShadowProcessUtils.class})
 public class RoadDriveCaptureJobTest {
-    private ReplacementServer server;
-
-    @After
-    public void tearDown() {
-        if (server != null) {
-            server.stop();
-        }
-    }
 
     /** The order's track points that carry a picture. */
     private static List<RecordItem> shots(String orderId) {
@@ -66,9 +56,7 @@ public class RoadDriveCaptureJobTest {
 
     @Test
     public void picturesAreTakenAlongTheRoad() throws Exception {
-        server = RoadTestSupport.startServer();
-        ServerState.User u = RoadTestSupport.signIn(server, "driver");
-        ServerState.Order order = RoadRecordSupport.acceptedRoad(server, u, "River road", false);
+        ServerState.Order order = RoadRecordSupport.acceptedRoad("driver", "River road", false);
         Application app = RuntimeEnvironment.getApplication();
         ActivityController<NewlyRouteRecordActivity> controller = RoadRecordSupport.openRecord(order);
 
@@ -83,10 +71,10 @@ public class RoadDriveCaptureJobTest {
         List<RecordItem> shots = shots(String.valueOf(order.id));
         assertTrue(shots.size() >= 5);
         for (RecordItem shot : shots) {
-            assertTrue(shot.lng > RoadTestSupport.LNG && shot.lng < RoadTestSupport.LNG + 3 * RoadRecordSupport.STEP);
-            assertEquals(RoadTestSupport.LAT, shot.lat, 1e-4);
+            assertTrue(shot.lng > RoadRecordSupport.LNG && shot.lng < RoadRecordSupport.LNG + 3 * RoadRecordSupport.STEP);
+            assertEquals(RoadRecordSupport.LAT, shot.lat, 1e-4);
             assertTrue(shot.imageSize != null && shot.imageSize > 0);
         }
-        assertEquals(Pkg.PkgState.PKG_RECORD_PAUSE, RoadCalls.of(server.state()).recordState(order.id));
+        assertEquals(Pkg.PkgState.PKG_RECORD_PAUSE, RoadCalls.of(com.tencent.easyearn.testsupport.SharedServer.get().state()).recordState(order.id));
     }
 }

@@ -15,17 +15,12 @@ import com.tencent.easyearn.newlyroute.persistence.entity.ErrorItem;
 import com.tencent.easyearn.newlyroute.persistence.repo.ErrorItemRepo;
 import com.tencent.easyearn.newlyroute.persistence.repo.PictureItemRepo;
 import com.tencent.easyearn.newlyroute.ui.record.errorreport.ConfirmSelectErrorLinkActivity;
-import com.tencent.easyearn.replacement.ReplacementServer;
 import com.tencent.easyearn.replacement.ServerState;
 import com.tencent.easyearn.testsupport.Waits;
-import com.tencent.easyearn.walk.RoadTestSupport;
 import com.tencent.routebase.camerasupport.CameraTextureView;
 import com.tencent.routebase.picture.PictureRecordActivity;
 import com.tencent.tencentmap.mapsdk.maps.MapView;
-import com.tencent.tencentmap.mapsdk.maps.TencentMap;
-import com.tencent.tencentmap.mapsdk.maps.model.Marker;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,25 +39,15 @@ import java.util.List;
  * group with its road and photo, and the capture goes on.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, qualifiers = "land", shadows = {com.tencent.easyearn.testsupport.ShadowMosaicJni.class,
+@Config(qualifiers = "land", shadows = {com.tencent.easyearn.testsupport.ShadowMosaicJni.class,
         com.tencent.easyearn.testsupport.ShadowAesZlibUtil.class, com.tencent.easyearn.testsupport.ShadowRmJni.class,
         com.tencent.easyearn.testsupport.ShadowSecretLib.class, com.tencent.easyearn.testsupport.ShadowNoMockLocationManager.class,
-        com.tencent.easyearn.testsupport.ShadowFramingCamera.class, com.tencent.easyearn.testsupport.ShadowJpegYuvImage.class})
+        com.tencent.easyearn.testsupport.ShadowFramingCamera.class, com.tencent.easyearn.testsupport.ShadowJpegYuvImage.class,
+        com.tencent.easyearn.testsupport.ShadowProcessUtils.class})
 public class RoadErrorReportJobTest {
-    private ReplacementServer server;
-
-    @After
-    public void tearDown() {
-        if (server != null) {
-            server.stop();
-        }
-    }
-
     @Test
     public void roadErrorIsReportedWithAPhoto() throws Exception {
-        server = RoadTestSupport.startServer();
-        ServerState.User u = RoadTestSupport.signIn(server, "reporter");
-        ServerState.Order order = RoadRecordSupport.acceptedRoad(server, u, "Village road", false);
+        ServerState.Order order = RoadRecordSupport.acceptedRoad("reporter", "Village road", false);
         Application app = RuntimeEnvironment.getApplication();
         ActivityController<NewlyRouteRecordActivity> controller = RoadRecordSupport.openRecord(order);
         NewlyRouteRecordActivity record = controller.get();
@@ -74,11 +59,8 @@ public class RoadErrorReportJobTest {
         Intent errorIntent = shadowOf(record).getNextStartedActivity();
         ConfirmSelectErrorLinkActivity error = Robolectric.buildActivity(ConfirmSelectErrorLinkActivity.class, errorIntent)
                 .setup().get();
-        TencentMap map = ((MapView) error.findViewById(R.id.mapview)).getMap();
         String firstLink = Long.parseLong(order.regionId) * 1000 + ""; // as the server numbers a road's links
-        Marker link = Waits.waitFor(() -> RoadTestSupport.<Marker>overlays(map, "markers").stream()
-                .filter(m -> firstLink.equals(m.getTag())).findFirst().orElse(null));
-        RoadTestSupport.clickMarker(map, link);
+        RoadRecordSupport.tapLink(((MapView) error.findViewById(R.id.mapview)).getMap(), firstLink);
         error.findViewById(R.id.tv_next).performClick();
         ((ViewGroup) error.findViewById(R.id.adaptive_view)).getChildAt(0).performClick();
         error.findViewById(R.id.error_report_confirm).performClick();

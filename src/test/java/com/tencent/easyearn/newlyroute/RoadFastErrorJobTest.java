@@ -20,15 +20,10 @@ import com.tencent.easyearn.newlyroute.collect.ui.FastErrorImageViewActivity;
 import com.tencent.easyearn.newlyroute.collect.ui.FastErrorLinkSelectActivity;
 import com.tencent.easyearn.newlyroute.collect.ui.NewlyRouteRecordActivity;
 import com.tencent.easyearn.newlyroute.persistence.repo.FastErrorLinkItemRepo;
-import com.tencent.easyearn.replacement.ReplacementServer;
 import com.tencent.easyearn.replacement.ServerState;
 import com.tencent.easyearn.testsupport.Waits;
-import com.tencent.easyearn.walk.RoadTestSupport;
 import com.tencent.tencentmap.mapsdk.maps.MapView;
-import com.tencent.tencentmap.mapsdk.maps.TencentMap;
-import com.tencent.tencentmap.mapsdk.maps.model.Marker;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,25 +41,16 @@ import java.io.File;
  * collector picks the road on the map and the reason, and the stretch is confirmed (kept with the road's link).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, qualifiers = "land", shadows = {com.tencent.easyearn.testsupport.ShadowMosaicJni.class,
+@Config(qualifiers = "land", shadows = {com.tencent.easyearn.testsupport.ShadowMosaicJni.class,
         com.tencent.easyearn.testsupport.ShadowAesZlibUtil.class, com.tencent.easyearn.testsupport.ShadowRmJni.class,
         com.tencent.easyearn.testsupport.ShadowSecretLib.class, com.tencent.easyearn.testsupport.ShadowNoMockLocationManager.class,
-        com.tencent.easyearn.testsupport.ShadowFramingCamera.class, com.tencent.easyearn.testsupport.ShadowJpegYuvImage.class})
+        com.tencent.easyearn.testsupport.ShadowFramingCamera.class, com.tencent.easyearn.testsupport.ShadowJpegYuvImage.class,
+        com.tencent.easyearn.testsupport.ShadowProcessUtils.class})
 public class RoadFastErrorJobTest {
-    private ReplacementServer server;
-
-    @After
-    public void tearDown() {
-        if (server != null) {
-            server.stop();
-        }
-    }
 
     @Test
     public void fastErrorStretchIsKeptAndConfirmed() throws Exception {
-        server = RoadTestSupport.startServer();
-        ServerState.User u = RoadTestSupport.signIn(server, "fast");
-        ServerState.Order order = RoadRecordSupport.acceptedRoad(server, u, "Airport highway", true);
+        ServerState.Order order = RoadRecordSupport.acceptedRoad("fast", "Airport highway", true);
         Application app = RuntimeEnvironment.getApplication();
         ActivityController<NewlyRouteRecordActivity> controller = RoadRecordSupport.openRecord(order);
         NewlyRouteRecordActivity record = controller.get();
@@ -97,11 +83,8 @@ public class RoadFastErrorJobTest {
             return shadowOf(imageView).getNextStartedActivity();
         });
         FastErrorLinkSelectActivity linkSelect = Robolectric.buildActivity(FastErrorLinkSelectActivity.class, select).setup().get();
-        TencentMap map = ((MapView) linkSelect.findViewById(R.id.mapView)).getMap();
         String firstLink = Long.parseLong(order.regionId) * 1000 + ""; // as the server numbers a road's links
-        Marker link = Waits.waitFor(() -> RoadTestSupport.<Marker>overlays(map, "markers").stream()
-                .filter(m -> firstLink.equals(m.getTag())).findFirst().orElse(null));
-        RoadTestSupport.clickMarker(map, link);
+        RoadRecordSupport.tapLink(((MapView) linkSelect.findViewById(R.id.mapView)).getMap(), firstLink);
         linkSelect.findViewById(R.id.tvNext).performClick();
         ViewGroup reasons = linkSelect.findViewById(R.id.adaptive_view);
         reasons.getChildAt(0).performClick();

@@ -12,13 +12,10 @@ import com.tencent.easyearn.newlyroute.collect.ui.NewlyRouteRecordActivity;
 import com.tencent.easyearn.newlyroute.model.PkgBriefItem;
 import com.tencent.easyearn.newlyroute.ui.ConfirmAdjustActivity;
 import com.tencent.easyearn.newlyroute.ui.ConfirmTaskDetailActivity;
-import com.tencent.easyearn.replacement.ReplacementServer;
 import com.tencent.easyearn.replacement.RoadCalls;
 import com.tencent.easyearn.replacement.ServerState;
 import com.tencent.easyearn.testsupport.Waits;
-import com.tencent.easyearn.walk.RoadTestSupport;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,19 +33,12 @@ import telbelio.Pkg;
  * new-road package at the road (start type 0: record at once).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, shadows = {com.tencent.easyearn.testsupport.ShadowMosaicJni.class,
+@Config(shadows = {com.tencent.easyearn.testsupport.ShadowMosaicJni.class,
         com.tencent.easyearn.testsupport.ShadowAesZlibUtil.class, com.tencent.easyearn.testsupport.ShadowRmJni.class,
         com.tencent.easyearn.testsupport.ShadowSecretLib.class, com.tencent.easyearn.testsupport.ShadowNoMockLocationManager.class,
-        com.tencent.easyearn.testsupport.ShadowCapturingCamera.class})
+        com.tencent.easyearn.testsupport.ShadowCapturingCamera.class,
+        com.tencent.easyearn.testsupport.ShadowProcessUtils.class})
 public class RoadRecordStartJobTest {
-    private ReplacementServer server;
-
-    @After
-    public void tearDown() {
-        if (server != null) {
-            server.stop();
-        }
-    }
 
     /** The latest dialog when it is a showing tip (not the loading spinner), else null. */
     private static CommonDialog tip() {
@@ -58,9 +48,7 @@ public class RoadRecordStartJobTest {
 
     @Test
     public void acceptedRoadStartsRecording() throws Exception {
-        server = RoadTestSupport.startServer();
-        ServerState.User u = RoadTestSupport.signIn(server, "recorder");
-        ServerState.Order order = RoadRecordSupport.acceptedRoad(server, u, "Ring road", false);
+        ServerState.Order order = RoadRecordSupport.acceptedRoad("recorder", "Ring road", false);
         Application app = RuntimeEnvironment.getApplication();
 
         // The collector's task list opens the detail of the accepted package.
@@ -93,6 +81,6 @@ public class RoadRecordStartJobTest {
         assertEquals(NewlyRouteRecordActivity.class.getName(), record.getComponent().getClassName());
         assertEquals(0, record.getIntExtra("KEY_START_TASK_TYPE", -1));
         assertEquals(order.regionId, record.getStringExtra("KEY_PACKAGE_ID"));
-        assertEquals(Pkg.PkgState.PKG_RECORDING, RoadCalls.of(server.state()).recordState(order.id));
+        assertEquals(Pkg.PkgState.PKG_RECORDING, RoadCalls.of(com.tencent.easyearn.testsupport.SharedServer.get().state()).recordState(order.id));
     }
 }

@@ -4,6 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.SystemClock;
 import android.hardware.Camera;
 
 import android.content.Intent;
@@ -24,20 +28,28 @@ import com.tencent.routebase.camerasupport.CameraTextureView;
 import com.tencent.easyearn.replacement.ReplacementServer;
 import com.tencent.easyearn.replacement.RoadCalls;
 import com.tencent.easyearn.replacement.ServerState;
-import com.tencent.easyearn.walk.RoadTestSupport;
+import com.tencent.easyearn.testsupport.SharedServer;
+import com.tencent.easyearn.ui.MainScreenSupport;
+import com.tencent.tencentmap.mapsdk.maps.TencentMap;
+import com.tencent.tencentmap.mapsdk.maps.model.Marker;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /** Set-up of the road recording tests: a road package at the collector's place, accepted, and a phone with a camera. */
 public final class RoadRecordSupport {
+    public static final double LNG = 116.3100;
+    public static final double LAT = 39.9800;
     /** The road runs east from the collector's place: three links of about 85 m. */
     public static final double STEP = 0.001;
 
@@ -77,9 +89,9 @@ public final class RoadRecordSupport {
 
     /** Drives on along the road to fix i (10 m apart, a second apart) and waits for its picture (i - 1 if the first was early). */
     public static void driveTo(int i, File pictures) {
-        RoadTestSupport.idle(1000);
-        double lng = RoadTestSupport.LNG + i * STEP / 8.5;
-        RoadTestSupport.fix(lng, RoadTestSupport.LAT);
+        ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
+        double lng = LNG + i * STEP / 8.5;
+        fix(lng, LAT);
         Waits.waitUntil(() -> {
             ShadowFramingCamera.frame();
             return EasyEarnLocationManager.getInstance().getCurrentLocation().getLongitude() == lng && jpegs(pictures) >= i - 1;
@@ -103,14 +115,15 @@ public final class RoadRecordSupport {
         return Waits.waitFor(() -> shadowOf(record).getNextStartedActivity());
     }
 
-    /** A road package starting where the collector stands, accepted by the signed-in collector; returns its order. */
-    public static ServerState.Order acceptedRoad(ReplacementServer server, ServerState.User u, String name, boolean highway) {
+    /** A road package starting where the collector stands, accepted by a signed-in collector; returns its order. */
+    public static ServerState.Order acceptedRoad(String account, String name, boolean highway) throws java.io.IOException {
+        ReplacementServer server = SharedServer.get();
+        ServerState.User u = MainScreenSupport.signedIn(server.state(), account);
         Application app = RuntimeEnvironment.getApplication();
         System.setProperty(LocalObjectStore.DIR_PROPERTY, app.getFilesDir() + "/cos");
-        double lng = RoadTestSupport.LNG, lat = RoadTestSupport.LAT;
         RoadCalls roads = RoadCalls.of(server.state());
-        ServerState.Region road = roads.addRoadPackage(name, 1, 10.0, Arrays.asList(new double[]{lng, lat},
-                new double[]{lng + STEP, lat}, new double[]{lng + 2 * STEP, lat}, new double[]{lng + 3 * STEP, lat}),
+        ServerState.Region road = roads.addRoadPackage(name, 1, 10.0, Arrays.asList(new double[]{LNG, LAT},
+                new double[]{LNG + STEP, LAT}, new double[]{LNG + 2 * STEP, LAT}, new double[]{LNG + 3 * STEP, LAT}),
                 System.currentTimeMillis() + 24L * 3600 * 1000);
         if (highway) {
             roads.highway(road);
@@ -118,13 +131,54 @@ public final class RoadRecordSupport {
         ServerState.Order order = server.state().accept(u, road.id);
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE);
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
         Camera.CameraInfo back = new Camera.CameraInfo();
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         ShadowCamera.addCameraInfo(0, back);
         ShadowStatFs.registerStats(app.getExternalFilesDir(null), 1_000_000, 500_000, 500_000);
         ShadowStatFs.registerStats(android.os.Environment.getRootDirectory(), 1_000_000, 500_000, 500_000);
-        RoadTestSupport.startLocation();
+        // The phone's GPS on, the app's location started on it, one fix where the road starts.
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        EasyEarnLocationManager.getInstance().stop();
+        EasyEarnLocationManager.getInstance().start();
+        fix(LNG, LAT);
         return order;
+    }
+
+    /** The phone's GPS (and network) hands on a fix here, driving east at 8 m/s. */
+    public static void fix(double lng, double lat) {
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        Location l = new Location(LocationManager.GPS_PROVIDER);
+        l.setLatitude(lat);
+        l.setLongitude(lng);
+        l.setAccuracy(5f);
+        l.setSpeed(8f);
+        l.setTime(System.currentTimeMillis());
+        l.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf(lm).simulateLocation(l);
+        Location n = new Location(l);
+        n.setProvider(LocationManager.NETWORK_PROVIDER);
+        shadowOf(lm).simulateLocation(n);
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Taps the link marker of a link-select screen's map (tagged with the link id) once the screen has drawn it. */
+    @SuppressWarnings("unchecked")
+    public static void tapLink(TencentMap map, String linkId) throws ReflectiveOperationException {
+        java.lang.reflect.Field markers = TencentMap.class.getDeclaredField("markers");
+        java.lang.reflect.Field click = TencentMap.class.getDeclaredField("markerClickListener");
+        markers.setAccessible(true);
+        click.setAccessible(true);
+        Marker link = Waits.waitFor(() -> {
+            try {
+                return ((List<Marker>) markers.get(map)).stream().filter(m -> linkId.equals(m.getTag())).findFirst().orElse(null);
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
+        ((TencentMap.OnMarkerClickListener) click.get(map)).onMarkerClick(link);
     }
 }

@@ -1,6 +1,8 @@
 package com.tencent.easyearn.newlyroute.ui.record.errorreport;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -17,6 +19,7 @@ import com.tencent.easyearn.newlyroute.logic.record.PolylineCache;
 import com.tencent.easyearn.newlyroute.persistence.entity.ErrorLinkItem;
 import com.tencent.easyearn.newlyroute.persistence.repo.ErrorLinkItemRepo;
 import com.tencent.map.geolocation.TencentLocation;
+import com.tencent.routebase.framework.BackgroundHandler;
 import com.tencent.routebase.linkselect.LinkSelector;
 import com.tencent.routebase.speech.tts.TNTtsPlayer;
 import com.tencent.routebase.utils.MapUtil;
@@ -64,6 +67,8 @@ public class LinkManager implements TencentMap.OnMarkerClickListener {
         // 清除上一次的结果
         ErrorLinks.instance().reset();
         refreshPkgShow();
+        // The selector is built on the compute thread (select gives nothing until then): draw again once it is.
+        new BackgroundHandler().post(() -> new Handler(Looper.getMainLooper()).post(this::refreshPkgShow));
     }
 
     /**
