@@ -10,7 +10,7 @@ import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.ListView;
 import com.tencent.cos.common.LocalObjectStore;
-import com.tencent.easyearn.common.widget.tablayout.CommonTabLayout;
+import com.tencent.easyearn.module.model.TaskListItem;
 import com.tencent.easyearn.newlyroute.collect.process.GroupGenerator;
 import com.tencent.easyearn.newlyroute.network.repository.NewlyRouteTaskLifeCycleRepository;
 import com.tencent.easyearn.newlyroute.persistence.entity.RecordItem;
@@ -21,7 +21,6 @@ import com.tencent.easyearn.replacement.ServerState;
 import com.tencent.easyearn.testsupport.*;
 import com.tencent.easyearn.ui.MainEntry;
 import com.tencent.easyearn.ui.MainScreenSupport;
-import com.tencent.easyearn.walk.RoadTestSupport;
 import com.tencent.routebase.storage.GroupFileManager;
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -51,11 +50,10 @@ public class RouteUploadSubmitJobTest {
     public void recordedPackageIsUploadedAndSubmittedFromMyTasks() throws Exception {
         ServerState state = SharedServer.get().state();
         ServerState.User u = MainScreenSupport.signedIn(state, "uploader2");
-        double lng = RoadTestSupport.LNG, lat = RoadTestSupport.LAT;
+        double lng = RoadRecordSupport.LNG, lat = RoadRecordSupport.LAT;
         ServerState.Region road = RoadCalls.of(state).addRoadPackage("River road", 1, 9.0, Arrays.asList(
                 new double[]{lng, lat}, new double[]{lng + 0.002, lat}), System.currentTimeMillis() + 5 * 86_400_000L);
         ServerState.Order order = state.accept(u, road.id);
-        RoadTestSupport.startLocation();
         shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
                 .setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                         ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
@@ -72,35 +70,35 @@ public class RouteUploadSubmitJobTest {
         point.motionMainType = 0; point.motionSubType = 0; point.motionMainConfidence = 0.0; point.motionSubConfidence = 0.0;
         point.timeStamp = String.valueOf(System.currentTimeMillis()); point.image = "p1.jpg"; point.imageSize = (long) jpeg.length;
         RecordItemRepo.instance().insert(point);
-        // My tasks (bottom tab), driving tasks, uncommitted: the row's upload button
+        // My tasks (bottom tab), driving tasks, uncommitted: the order's row and its upload button
         MainEntry main = MainScreenSupport.start();
-        View pager = main.findViewById(com.tencent.easyearn.R.id.content_pager);   // the task map has a bottom_tab too
-        ((CommonTabLayout) ((android.view.ViewGroup) pager.getParent()).getChildAt(1)).getTabView(1).performClick();
-        ListView list = main.findViewById(com.tencent.easyearn.R.id.myTaskList);   // the first page's: uncommitted
-        View row = Waits.waitFor(() -> row(list)), upload = Waits.waitFor(() -> shown(row.findViewById(R.id.action_upload)));
+        View upload = Waits.waitFor(() -> shown(TaskMapJobs.myTaskRow(main, order.id).findViewById(R.id.action_upload)));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);   // a pause after the tab's tap, no double tap
         upload.performClick();
         confirm("即将上传" + ONE_DEVICE);
         // the row's submit button: the one-device notice, then the submit confirmation; the row leaves the tab
         View submit = Waits.waitFor(() -> {   // a row built once all is sent offers the submit button
-            View r = row(list);
-            Waits.waitUntil(() -> ((android.widget.TextView) r.findViewById(R.id.detail)).length() > 0);
-            return shown(r.findViewById(R.id.action_submit));
+            View r = TaskMapJobs.myTaskRow(main, order.id);
+            return ((android.widget.TextView) r.findViewById(R.id.detail)).length() > 0 ? shown(r.findViewById(R.id.action_submit)) : null;
         });
         assertEquals(ServerState.UPLOADING, order.state);
         java.nio.file.Path stored = Files.walk(LocalObjectStore.root().toPath())
                 .filter(f -> f.toString().contains(group) && f.getFileName().toString().equals("p1.jpg")).findFirst().get();
         assertEquals("picture-on-river-road", new String(Files.readAllBytes(stored), "UTF-8"));
+        ListView list = (ListView) TaskMapJobs.myTaskRow(main, order.id).getParent();
         submit.performClick();
         confirm("即将提交" + ONE_DEVICE);
         confirm("确认提交任务包？\n提交后，任务包将不可再继续采集");
-        Waits.waitUntil(() -> order.state == ServerState.COMMITTED && row(list) == null);
+        Waits.waitUntil(() -> order.state == ServerState.COMMITTED && !listed(list, order.id));
         assertTrue(order.cosUrl, order.cosUrl.endsWith(group + "/" + group + ".txt"));
     }
 
-    private static View row(ListView list) {
-        return list.getAdapter().getCount() == list.getHeaderViewsCount() + list.getFooterViewsCount() ? null
-                : list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+    private static boolean listed(ListView list, long orderId) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof TaskListItem && ((TaskListItem) item).getOrderId() == orderId) return true;
+        }
+        return false;
     }
 
     private static View shown(View v) { return v.getVisibility() == View.VISIBLE && v.getTag() != null ? v : null; }
