@@ -13,9 +13,7 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
 
-import com.tencent.easyearn.common.logic.ContextHolder;
 import com.tencent.easyearn.common.logic.location.EasyEarnLocationManager;
-import com.tencent.easyearn.common.util.Constants;
 import com.tencent.easyearn.testsupport.ShadowRmJni;
 import com.tencent.map.fusionlocation.TencentLocationAdapter;
 import com.tencent.map.geolocation.TencentNaviDirectionListener;
@@ -40,15 +38,14 @@ import java.util.function.BooleanSupplier;
  * The DR positions themselves come from the native walking engine (wbn), which is not here.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, shadows = {ShadowRmJni.class})
+@Config(shadows = {com.tencent.easyearn.testsupport.ShadowMosaicJni.class, com.tencent.easyearn.testsupport.ShadowAesZlibUtil.class,
+        ShadowRmJni.class, com.tencent.easyearn.testsupport.ShadowSecretLib.class, com.tencent.easyearn.testsupport.ShadowProcessUtils.class})
 public class WalkPdrJobTest {
     private SensorManager sensors;
 
     @Test
     public void walkingPdrHeadingFollowsThePhoneUntilFinished() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        ContextHolder.getInstance().setContext(app);
-        Constants.APP = app;
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
         sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);

@@ -1,24 +1,21 @@
 package com.tencent.easyearn.walk;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
 
-import android.app.Activity;
-import android.app.Application;
-
-import com.tencent.easyearn.replacement.ReplacementServer;
 import com.tencent.easyearn.replacement.ServerState;
-import com.tencent.easyearn.walk.ui.WalkFilterParamManager;
-import com.tencent.tencentmap.mapsdk.maps.CameraUpdateFactory;
-import com.tencent.tencentmap.mapsdk.maps.model.LatLng;
+import com.tencent.easyearn.testsupport.SharedServer;
+import com.tencent.easyearn.testsupport.TaskMapJobs;
+import com.tencent.easyearn.testsupport.Waits;
+import com.tencent.easyearn.ui.MainScreenSupport;
+import com.tencent.easyearn.ui.fragment.taskmap.TaskMap;
+import com.tencent.tencentmap.mapsdk.maps.TencentMap;
 import com.tencent.tencentmap.mapsdk.maps.model.Marker;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -28,64 +25,57 @@ import java.util.List;
  * range set in the module's filter dialog leaves only the tasks in that range.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, shadows = {com.tencent.easyearn.testsupport.ShadowMosaicJni.class,
-        com.tencent.easyearn.testsupport.ShadowAesZlibUtil.class, com.tencent.easyearn.testsupport.ShadowRmJni.class,
-        com.tencent.easyearn.testsupport.ShadowSecretLib.class})
+@Config(shadows = {com.tencent.easyearn.testsupport.ShadowMosaicJni.class, com.tencent.easyearn.testsupport.ShadowAesZlibUtil.class,
+        com.tencent.easyearn.testsupport.ShadowRmJni.class, com.tencent.easyearn.testsupport.ShadowSecretLib.class,
+        com.tencent.easyearn.testsupport.ShadowProcessUtils.class, com.tencent.easyearn.testsupport.ShadowNoMockLocationManager.class})
 public class WalkMapJobTest {
-    private ReplacementServer server;
-
-    @After
-    public void tearDown() {
-        if (server != null) {
-            server.stop();
-        }
-    }
+    private static final double LNG = 116.3100, LAT = 39.9800;
 
     @Test
     public void tasksInTheBoxAreMarkedAndFilteredByPrice() throws Exception {
-        server = RoadTestSupport.startServer();
-        RoadTestSupport.signIn(server, "walker");
+        ServerState st = SharedServer.get().state();
         long deadline = System.currentTimeMillis() + 24L * 3600 * 1000;
-        ServerState st = server.state();
-        int type = WalkFilterParamManager.getInstances().getFilterParams().getMainTypes().isEmpty()
-                ? 2 : WalkFilterParamManager.getInstances().getFilterParams().getMainTypes().get(0);
-        st.addRegion("Cafe survey", type, "walk", 1, "card", 5.0,
-                RoadTestSupport.LNG + 0.0004, RoadTestSupport.LAT + 0.0003, deadline);
-        st.addRegion("Shop survey", type, "walk", 1, "card", 6.0,
-                RoadTestSupport.LNG - 0.0003, RoadTestSupport.LAT - 0.0002, deadline);
-        st.addRegion("Far away", type, "walk", 1, "card", 7.0, 121.47, 31.23, deadline);
-        RoadTestSupport.startLocation();
+        ServerState.Region cafe = st.addRegion("Cafe survey", iShare.MAIN_TYPE._POI, "地点", 20, "普通", 5.0,
+                LNG + 0.0004, LAT + 0.0003, deadline);
+        ServerState.Region shop = st.addRegion("Shop survey", iShare.MAIN_TYPE._POI, "地点", 20, "普通", 6.0,
+                LNG - 0.0003, LAT - 0.0002, deadline);
+        ServerState.Region far = st.addRegion("Far away", iShare.MAIN_TYPE._POI, "地点", 20, "普通", 7.0, 121.47, 31.23, deadline);
+        // the walker stands at a third task (the map puts the user's own marker there too)
+        TaskMapJobs.signedInAt(st, "walker", st.addRegion("Park survey", iShare.MAIN_TYPE._POI, "地点", 20, "普通", 9.0,
+                LNG, LAT, deadline));
+        TaskMap taskMap = TaskMapJobs.open("com.tencent.easyearn.walk.WalkModule");
+        TencentMap map = taskMap.mMapView.getMap();
+        // the markers are painted on the drawer's own thread: wait until both tasks of the box are on the map
+        Waits.waitUntil(() -> marked(map, cafe) && marked(map, shop));
+        assertFalse(marked(map, far));
 
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        RoadTestSupport.Host host = new RoadTestSupport.Host(activity);
-        host.getTencentMap().moveCamera(CameraUpdateFactory.newLatLngZoom(
-                new LatLng(RoadTestSupport.LAT, RoadTestSupport.LNG), 16f));
-        RoadTestSupport.idle(100);
-
-        WalkModule module = new WalkModule();
-        module.init(host);
-        module.onTaskMapHiddenChanged(false);
-        // the markers are painted on the drawer's own thread: wait until both are on the map
-        RoadTestSupport.waitFor(() -> RoadTestSupport.<Marker>overlays(host.getTencentMap(), "markers").size() >= 2);
-        RoadTestSupport.idle(500);
-
-        List<Marker> markers = RoadTestSupport.overlays(host.getTencentMap(), "markers");
-        assertEquals(2, markers.size());
-        for (Marker m : markers) {
-            assertTrue(Math.abs(m.getPosition().latitude - RoadTestSupport.LAT) < 0.01);
-        }
-
-        module.onFilterButtonClicked();
-        android.app.Dialog filter = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        taskMap.requireView().findViewById(com.tencent.easyearn.R.id.filter).performClick();
+        android.app.Dialog filter = MainScreenSupport.waitFor(() -> {
+            for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d.isShowing() && d.findViewById(com.tencent.easyearn.common.R.id.minPriceTv) != null) return d;
+            }
+            return null;
+        });
         ((android.widget.EditText) filter.findViewById(com.tencent.easyearn.common.R.id.minPriceTv)).setText("5.5");
         ((android.widget.EditText) filter.findViewById(com.tencent.easyearn.common.R.id.maxPriceTv)).setText("6.5");
         filter.findViewById(com.tencent.easyearn.common.R.id.filter_type_confirm).performClick();
-        RoadTestSupport.waitFor(() -> RoadTestSupport.<Marker>overlays(host.getTencentMap(), "markers").size() == 1);
-        RoadTestSupport.idle(500);
-        markers = RoadTestSupport.overlays(host.getTencentMap(), "markers");
-        assertEquals(1, markers.size());
-        assertEquals(RoadTestSupport.LNG - 0.0003, markers.get(0).getPosition().longitude, 1e-9);
-        // back to no filter for the tests after this one (the filter is kept app-wide)
-        WalkFilterParamManager.getInstances().getFilterParams().setPriceRegion(-1, -1);
+        Waits.waitUntil(() -> !marked(map, cafe) && marked(map, shop));
+    }
+
+    /** A marker stands at the task's place. */
+    @SuppressWarnings("unchecked")
+    private static boolean marked(TencentMap map, ServerState.Region task) {
+        try {
+            java.lang.reflect.Field f = TencentMap.class.getDeclaredField("markers");
+            f.setAccessible(true);
+            for (Marker m : (List<Marker>) f.get(map)) {
+                if (Math.abs(m.getPosition().latitude - task.lat) < 1e-6 && Math.abs(m.getPosition().longitude - task.lng) < 1e-6) {
+                    return true;
+                }
+            }
+            return false;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 }
