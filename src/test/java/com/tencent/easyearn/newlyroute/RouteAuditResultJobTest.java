@@ -2,19 +2,20 @@ package com.tencent.easyearn.newlyroute;
 
 import static org.junit.Assert.assertEquals;
 
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.tencent.easyearn.module.ModuleManagerV2;
+import com.tencent.easyearn.common.widget.tablayout.CommonTabLayout;
 import com.tencent.easyearn.module.model.TaskListItem;
-import com.tencent.easyearn.network.MyTaskNetwork;
 import com.tencent.easyearn.newlyroute.ui.list.audit.AuditResultActivity;
 import com.tencent.easyearn.replacement.RoadCalls;
 import com.tencent.easyearn.replacement.ServerState;
 import com.tencent.easyearn.testsupport.SharedServer;
 import com.tencent.easyearn.testsupport.Waits;
+import com.tencent.easyearn.ui.MainEntry;
 import com.tencent.easyearn.ui.MainScreenSupport;
 
 import org.junit.Test;
@@ -23,10 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-
-import telbelio.OrderIncome;
 
 /**
  * Audit result and income of a submitted road task: the paid task of my submitted tasks, tapped (the road module's
@@ -54,12 +52,11 @@ public class RouteAuditResultJobTest {
         roads.pay(order, "采集费", "0.25公里", 12.0);
         roads.pay(order, "奖励", "准时提交", 3.5);
 
-        MainScreenSupport.start();
-        OrderIncome.GetPkgByStateRsp submitted = MyTaskNetwork.instance()
-                .getCarTasks(OrderIncome.UserTaskState.USER_COMMITTED.ordinal(), 0, 0, new ArrayList<>(Arrays.asList(1)), 0)
-                .toBlocking().first();
-        assertEquals(1, submitted.getUserTaskInfosCount());
-        ModuleManagerV2.getInstance().getModuleTaskController(1).onTaskListItemClick(new TaskListItem(submitted.getUserTaskInfos(0)));
+        // My tasks, driving tasks: the paid order's row in the submitted lists, tapped
+        MainEntry main = MainScreenSupport.start();
+        ((CommonTabLayout) main.findViewById(com.tencent.easyearn.R.id.bottom_tab)).getTabView(MainEntry.TASK_INDEX).performClick();
+        int[] round = {0};
+        Waits.waitUntil(() -> tapRow(main, order.id, round[0]++));
         AuditResultActivity audit = Robolectric.buildActivity(AuditResultActivity.class,
                 MainScreenSupport.started(AuditResultActivity.class)).setup().get();
         ViewPager2 pager = audit.findViewById(R.id.pager);
@@ -75,5 +72,25 @@ public class RouteAuditResultJobTest {
             RecyclerView groups = audit.findViewById(R.id.group_list);
             return groups != null && groups.getAdapter() != null && groups.getAdapter().getItemCount() == 2;
         });
+    }
+
+    /** Taps the order's row in a submitted list of the driving tasks; looks at the next list tab every 2 s. */
+    private static boolean tapRow(MainEntry main, long orderId, int round) {
+        if (main.getMyTaskFragment() == null || main.getMyTaskFragment().getView() == null) return false;
+        androidx.fragment.app.Fragment car = main.getMyTaskFragment().getChildFragmentManager().getFragments().get(0);
+        if (car.getView() == null) return false;
+        com.google.android.material.tabs.TabLayout tabs = car.requireView().findViewById(com.tencent.easyearn.R.id.tabLayout);
+        if (round % 20 == 0) tabs.getTabAt(1 + round / 20 % (tabs.getTabCount() - 1)).select();
+        for (androidx.fragment.app.Fragment f : car.getChildFragmentManager().getFragments()) {
+            if (!(f instanceof com.tencent.easyearn.ui.fragment.mytask.CommitedFragment) || f.getView() == null) continue;
+            ListView list = f.requireView().findViewById(com.tencent.easyearn.R.id.myTaskList);
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                Object item = list.getAdapter().getItem(i);
+                if (item instanceof TaskListItem && ((TaskListItem) item).getOrderId() == orderId) {
+                    return list.performItemClick(list.getAdapter().getView(i, null, list), i, list.getAdapter().getItemId(i));
+                }
+            }
+        }
+        return false;
     }
 }
