@@ -99,17 +99,6 @@ public final class RoadTestSupport {
         return TaskMapHost.overlays(map, field);
     }
 
-    /** Taps a marker: hands it to the listener the module set on the map. */
-    public static boolean clickMarker(TencentMap map, com.tencent.tencentmap.mapsdk.maps.model.Marker marker) {
-        try {
-            java.lang.reflect.Field f = TencentMap.class.getDeclaredField("markerClickListener");
-            f.setAccessible(true);
-            return ((TencentMap.OnMarkerClickListener) f.get(map)).onMarkerClick(marker);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     public static void idle(long ms) {
         ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS);
     }
