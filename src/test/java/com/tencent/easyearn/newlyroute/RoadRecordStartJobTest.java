@@ -7,7 +7,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 
-import com.tencent.easyearn.common.ui.CommonDialog;
 import com.tencent.easyearn.newlyroute.collect.ui.NewlyRouteRecordActivity;
 import com.tencent.easyearn.newlyroute.model.PkgBriefItem;
 import com.tencent.easyearn.newlyroute.ui.ConfirmAdjustActivity;
@@ -15,6 +14,7 @@ import com.tencent.easyearn.newlyroute.ui.ConfirmTaskDetailActivity;
 import com.tencent.easyearn.replacement.RoadCalls;
 import com.tencent.easyearn.replacement.ServerState;
 import com.tencent.easyearn.testsupport.Waits;
+import com.tencent.easyearn.ui.MainScreenSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,12 +40,6 @@ import telbelio.Pkg;
         com.tencent.easyearn.testsupport.ShadowProcessUtils.class})
 public class RoadRecordStartJobTest {
 
-    /** The latest dialog when it is a showing tip (not the loading spinner), else null. */
-    private static CommonDialog tip() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d instanceof CommonDialog && d.isShowing() ? (CommonDialog) d : null;
-    }
-
     @Test
     public void acceptedRoadStartsRecording() throws Exception {
         ServerState.Order order = RoadRecordSupport.acceptedRoad("recorder", "Ring road", false);
@@ -63,11 +57,12 @@ public class RoadRecordStartJobTest {
         Intent open = new Intent(app, ConfirmTaskDetailActivity.class).putExtra("task_info", item);
         ConfirmTaskDetailActivity detail = Robolectric.buildActivity(ConfirmTaskDetailActivity.class, open).setup().get();
         // "去采集" waits for the loaded road ("no target track" until then), then shows the one-device tip.
-        CommonDialog oneDevice = Waits.waitFor(() -> {
-            if (tip() == null) {
+        Dialog oneDevice = Waits.waitFor(() -> {
+            Dialog d = shown("即将采集任务");
+            if (d == null) {
                 detail.findViewById(R.id.ll_operator).performClick();
             }
-            return tip();
+            return d;
         });
         oneDevice.findViewById(com.tencent.easyearn.common.R.id.common_dialog_right).performClick();
         Intent adjust = Waits.waitFor(() -> shadowOf(detail).getNextStartedActivity());
@@ -75,12 +70,25 @@ public class RoadRecordStartJobTest {
 
         ConfirmAdjustActivity camera = Robolectric.buildActivity(ConfirmAdjustActivity.class, adjust).setup().get();
         camera.findViewById(R.id.takePhoto).performClick();
-        Waits.waitFor(RoadRecordStartJobTest::tip)
+        MainScreenSupport.dialogSaying("请将手机横屏固定在前挡风玻璃处")
                 .findViewById(com.tencent.easyearn.common.R.id.common_dialog_right).performClick();
         Intent record = Waits.waitFor(() -> shadowOf(camera).getNextStartedActivity());
         assertEquals(NewlyRouteRecordActivity.class.getName(), record.getComponent().getClassName());
         assertEquals(0, record.getIntExtra("KEY_START_TASK_TYPE", -1));
         assertEquals(order.regionId, record.getStringExtra("KEY_PACKAGE_ID"));
         assertEquals(Pkg.PkgState.PKG_RECORDING, RoadCalls.of(com.tencent.easyearn.testsupport.SharedServer.get().state()).recordState(order.id));
+    }
+
+    /** The shown dialog that says this, or null. */
+    private static Dialog shown(String text) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            for (int id : new int[]{com.tencent.easyearn.common.R.id.common_dialog_title, com.tencent.easyearn.common.R.id.common_dialog_message}) {
+                android.widget.TextView t = d.isShowing() ? d.findViewById(id) : null;
+                if (t != null && t.getText().toString().contains(text)) {
+                    return d;
+                }
+            }
+        }
+        return null;
     }
 }
