@@ -15,7 +15,6 @@ import android.graphics.SurfaceTexture;
 
 import com.tencent.cos.common.LocalObjectStore;
 import com.tencent.easyearn.common.logic.location.EasyEarnLocationManager;
-import com.tencent.easyearn.common.ui.CommonDialog;
 import com.tencent.easyearn.newlyroute.collect.datasource.PackageDataSourceHolder;
 import com.tencent.easyearn.newlyroute.collect.datasource.pkg.PackageSource;
 import com.tencent.easyearn.newlyroute.collect.ui.IntentConstants;
@@ -36,7 +35,6 @@ import com.tencent.tencentmap.mapsdk.maps.model.Marker;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
@@ -111,7 +109,7 @@ public final class RoadRecordSupport {
     /** Taps stop on the record screen and confirms; returns the screen it opens next. */
     public static Intent stop(NewlyRouteRecordActivity record) {
         record.findViewById(R.id.stop).performClick();
-        ((CommonDialog) ShadowDialog.getLatestDialog()).findViewById(com.tencent.easyearn.common.R.id.common_dialog_right).performClick();
+        MainScreenSupport.dialogSaying("确定结束本次采集吗？").findViewById(com.tencent.easyearn.common.R.id.common_dialog_right).performClick();
         return Waits.waitFor(() -> shadowOf(record).getNextStartedActivity());
     }
 
