@@ -114,6 +114,16 @@ public final class ShellCalls implements PartCalls {
                 }
             }
             case "userGetLeaderBoards": return leaderBoard(p.<iShare.getLeaderBoards_Req>get("request"));
+            case "canUserVerify": {   // only an account not yet verified (0 none, 2 failed) may start a verification
+                ServerState.User u = user(p.<reqUser>get("request"));
+                if (u.verifyStatus != 0 && u.verifyStatus != 2) {
+                    throw new JceService.Failure(JceService.FAIL, "已实名认证");
+                }
+                return new rspInfo(JceService.OK, "", "");
+            }
+            case "taskGetCosSign": return cosSign(p.<iShare.reqTaskandOrder>get("request"));
+            case "userGetRegionOrderInfo": return incomes(p.<iShare.reqUserGetRegionOrderInfo>get("request"));
+            case "getActiveInfo": return activePoints(p.<iShare.ActiveInfoRequest>get("request"));
             default:
                 return null;
         }
@@ -210,6 +220,7 @@ public final class ShellCalls implements PartCalls {
             case "/ishare_score/exchange/detail": return exchangeDetail(bearer(headers), body);
             case "/ishare_app_api/msg/message/list/": return messagePage(bearer(headers), body);
             case "/ishare_app_api/msg/message/new/": return unread(bearer(headers));
+            case "/ishare_app_api/msg/message/banner/": bearer(headers); return new JsonArray();   // no banner is run
             case "/ishare_app_api/msg/message/detail/": {
                 JsonObject m = message(bearer(headers), body);
                 if (m == null) {
@@ -906,5 +917,114 @@ public final class ShellCalls implements PartCalls {
             return null;
         }
         return o.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8);
+    }
+
+    /** Key of the download signatures handed out by taskGetCosSign. */
+    private final byte[] cosSignKey = java.util.UUID.randomUUID().toString().getBytes(java.nio.charset.StandardCharsets.UTF_8);
+
+    /**
+     * The storage signature the app appends to picture addresses (taskGetCosSign: PreSignatureHelper, OtherService
+     * for PreSignManager): an HMAC over the open id and an expiry an hour on, for a signed-in user; the user is
+     * named by open id and access token, or by open id and a device the user signed in on (OtherService sends
+     * the device id as the key).
+     */
+    private iShare.rspCosSign cosSign(iShare.reqTaskandOrder r) {
+        reqUser ru = r == null ? null : r.user;
+        ServerState.User u = ru == null ? null : state.bySkey(ru.openid, ru.skey);
+        if (u == null && ru != null) {
+            ServerState.User byId = state.byOpenid(ru.openid);
+            synchronized (state) {
+                u = byId != null && byId.devices.contains(ru.skey) ? byId : null;
+            }
+        }
+        if (u == null) {
+            throw new JceService.Failure(JceService.NOT_LOGGED_IN, "登录已失效，请重新登录");
+        }
+        long expiry = System.currentTimeMillis() / 1000 + 3600;
+        try {
+            javax.crypto.Mac mac = javax.crypto.Mac.getInstance("HmacSHA1");
+            mac.init(new javax.crypto.spec.SecretKeySpec(cosSignKey, "HmacSHA1"));
+            byte[] h = mac.doFinal((u.openid + "\n" + expiry).getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            return new iShare.rspCosSign(java.util.Base64.getEncoder().encodeToString(h) + ":" + expiry,
+                    new rspInfo(JceService.OK, "", ""));
+        } catch (java.security.GeneralSecurityException e) {
+            throw new JceService.Failure(JceService.FAIL, e.getMessage());
+        }
+    }
+
+    /**
+     * The income list of the walk and region task pages (userGetRegionOrderInfo: 我的收入, IncomeListFragment):
+     * the user's committed orders, each paid its task's price when its upload finished, uploaded within
+     * date_from..date_to (yyyy-MM-dd, both days included); pay_type 1 lists region tasks (main type 4), 0 the
+     * other non-road parts; types, when given, keep those main types. Newest first, page by page.
+     */
+    private iShare.rspUserGetRegionOrderInfo incomes(iShare.reqUserGetRegionOrderInfo r) {
+        ServerState.User u = JceService.user(state, r == null ? null : r.common);
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
+        long from;
+        long to;
+        try {
+            from = r.date_from == null || r.date_from.isEmpty() ? 0 : day.parse(r.date_from).getTime();
+            to = r.date_to == null || r.date_to.isEmpty() ? Long.MAX_VALUE
+                    : day.parse(r.date_to).getTime() + 24L * 3600 * 1000;
+        } catch (java.text.ParseException e) {
+            throw new JceService.Failure(JceService.FAIL, "日期格式不正确");
+        }
+        List<ServerState.Order> paid = new ArrayList<>();
+        synchronized (state) {
+            for (ServerState.Order o : state.ordersOf(u, ServerState.COMMITTED)) {
+                ServerState.Region g = state.region(o.regionId);
+                if (g == null || g.mainType == iShare.MAIN_TYPE._ROAD || o.uploadedAt < from || o.uploadedAt >= to
+                        || (g.mainType == iShare.MAIN_TYPE._REGION) != (r.pay_type == 1)
+                        || (r.types != null && !r.types.isEmpty() && !r.types.contains(g.mainType))) {
+                    continue;
+                }
+                paid.add(o);
+            }
+            paid.sort((a, b) -> Long.compare(b.uploadedAt, a.uploadedAt));
+            int num = r.num > 0 ? r.num : paid.size();
+            ArrayList<iShare.regionOrderBriefInfo> rows = new ArrayList<>();
+            SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
+            for (int k = Math.max(0, r.page) * num; k < paid.size() && rows.size() < num; k++) {
+                ServerState.Order o = paid.get(k);
+                ServerState.Region g = state.region(o.regionId);
+                iShare.regionOrderBriefInfo row = new iShare.regionOrderBriefInfo();
+                row.orderid = o.id;
+                row.region_id = g.id;
+                row.name = g.name;
+                row.upload_time = f.format(new Date(o.uploadedAt));
+                row.price = g.price;
+                rows.add(row);
+            }
+            iShare.rspUserGetRegionOrderInfo rsp = new iShare.rspUserGetRegionOrderInfo();
+            rsp.regionlist = rows;
+            rsp.rspMsg = new rspInfo(JceService.OK, "", "");
+            return rsp;
+        }
+    }
+
+    /**
+     * The points of one project (getActiveInfo: the mine tab's 积分 page, PointsActivty; asked by open id alone):
+     * a committed order earns its task's price in whole yuan, as its finished upload added to the user's score;
+     * project 2000 counts the road tasks (main type 1), 4000 the others.
+     */
+    private iShare.ActiveInfoResponse activePoints(iShare.ActiveInfoRequest r) {
+        ServerState.User u = r == null ? null : state.byOpenid(r.uid);
+        if (u == null) {
+            throw new JceService.Failure(JceService.NOT_LOGGED_IN, "登录已失效，请重新登录");
+        }
+        if (r.proj != 2000 && r.proj != 4000) {
+            throw new JceService.Failure(JceService.FAIL, "未知项目");
+        }
+        long points = 0;
+        synchronized (state) {
+            for (ServerState.Order o : state.ordersOf(u, ServerState.COMMITTED)) {
+                ServerState.Region g = state.region(o.regionId);
+                if (g != null && (g.mainType == iShare.MAIN_TYPE._ROAD) == (r.proj == 2000)) {
+                    points += Math.round(g.price * 100) / 100;
+                }
+            }
+        }
+        return new iShare.ActiveInfoResponse(JceService.OK, "", new iShare.ActiveInfo((int) points, 0, "", 0));
     }
 }

@@ -62,7 +62,7 @@ public final class IndoorTestSupport {
         com.tencent.easyearn.common.util.Constants.mUiHandler = new android.os.Handler(android.os.Looper.getMainLooper());
         // The device ids (QIMEI), as the app's config start does (AppConfig: BeaconUtil.init).
         com.tencent.easyearn.util.BeaconUtil.INSTANCE.init(app);
-        ServerState.User u = server.state().signIn(account);
+        ServerState.User u = server.state().signIn(account + "." + java.util.UUID.randomUUID());   // a sign-in code is single-use
         server.state().login(u, "imei-" + account);
         AccountInfo.setOpenId(u.openid);
         AccountInfo.setLoginToken(u.loginToken);
@@ -109,19 +109,6 @@ public final class IndoorTestSupport {
         l.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
         shadowOf(lm).simulateLocation(l);
         ShadowLooper.idleMainLooper();
-    }
-
-    /**
-     * Hands the phone's GPS the fix whose map position is lng/lat: the location SDK converts GPS
-     * (WGS-84) fixes to the map's GCJ-02, in which the server's tasks lie.
-     */
-    public static void fixOnMap(double lng, double lat) {
-        double[] shifted = new double[2];
-        com.tencent.map.geolocation.internal.TencentExtraKeys.wgs84ToGcj02(new double[]{lat, lng}, shifted);
-        idle(2000); // the SDK hands on one fix a request interval (a second)
-        fix(2 * lng - shifted[1], 2 * lat - shifted[0]);
-        waitFor(() -> Math.abs(EasyEarnLocationManager.getInstance().getCurrentLocation().getLongitude() - lng) < 1e-4
-                && Math.abs(EasyEarnLocationManager.getInstance().getCurrentLocation().getLatitude() - lat) < 1e-4);
     }
 
     public static void idle(long ms) {
@@ -197,30 +184,40 @@ public final class IndoorTestSupport {
         return null;
     }
 
-    /** Confirms the dialog on screen (its last button: the tips and confirmations the flows show). */
-    public static void confirmLatestDialog() {
-        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        if (d != null && d.isShowing()) {
-            android.view.View b = findClickable(d.getWindow().getDecorView());
-            if (b != null) {
-                b.performClick();
-            }
-        }
+    /** Taps the confirming (right) button of a dialog the program shows. */
+    public static void confirm(android.app.Dialog d) {
+        d.findViewById(com.tencent.easyearn.R.id.common_dialog_right).performClick();
     }
 
-    private static android.view.View findClickable(android.view.View v) {
-        if (v instanceof android.widget.Button || (v instanceof android.widget.TextView && v.hasOnClickListeners())) {
-            return v;
-        }
-        if (v instanceof android.view.ViewGroup) {
-            android.view.ViewGroup g = (android.view.ViewGroup) v;
-            for (int i = g.getChildCount() - 1; i >= 0; i--) {
-                android.view.View c = findClickable(g.getChildAt(i));
-                if (c != null) {
-                    return c;
-                }
-            }
-        }
-        return null;
+    /**
+     * A collector signed in at the building with camera rights, who took the privacy consent (the app's services, the
+     * device id the collect checks read, start with it), the program started (MainEntry: the modules' init, the indoor
+     * rules with it, and the location) and the phone's fix on the building.
+     */
+    public static ServerState.User atBuilding(String account, ServerState.Region mall) throws java.io.IOException {
+        ServerState.User u = com.tencent.easyearn.testsupport.TaskMapJobs.signedInAt(
+                com.tencent.easyearn.testsupport.SharedServer.get().state(), account, mall);
+        com.tencent.easyearn.ui.MainScreenSupport.consented();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+        com.tencent.easyearn.testsupport.TaskMapJobs.open("com.tencent.easyearn.walk.WalkModule");
+        return u;
+    }
+
+    /** The collection screen of the order, opened with the intent the card's start builds, its building loaded. */
+    public static com.tencent.easyearn.indoorv2.ui.indoor.taskcollect.IndoorTaskCollectActivity collectScreen(
+            ServerState.Region mall, long orderId) {
+        android.content.Intent intent = new android.content.Intent(RuntimeEnvironment.getApplication(),
+                com.tencent.easyearn.indoorv2.ui.indoor.taskcollect.IndoorTaskCollectActivity.class)
+                .putExtra("EXTRA_INDOORTASK_INFO_ORDER_ID", String.valueOf(orderId))
+                .putExtra("EXTRA_INDOORTASK_INFO_SOURCE_ID", mall.id)
+                .putExtra("EXTRA_INDOORTASK_INFO_P_ID", "0");
+        com.tencent.easyearn.indoorv2.ui.indoor.taskcollect.IndoorTaskCollectActivity activity = org.robolectric.Robolectric
+                .buildActivity(com.tencent.easyearn.indoorv2.ui.indoor.taskcollect.IndoorTaskCollectActivity.class, intent)
+                .setup().get();
+        android.widget.TextView count = activity.findViewById(R.id.txt_collect_count);
+        waitFor(() -> count.getText().toString().startsWith("已采集"));
+        idle(1000);
+        return activity;
     }
 }
