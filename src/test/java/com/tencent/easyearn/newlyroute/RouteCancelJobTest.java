@@ -3,12 +3,9 @@ package com.tencent.easyearn.newlyroute;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.view.View;
-import android.widget.ListView;
 
 import com.tencent.easyearn.replacement.RoadCalls;
 import com.tencent.easyearn.replacement.ServerState;
@@ -23,10 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
@@ -56,20 +51,7 @@ public class RouteCancelJobTest {
                 .setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                         ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         MainEntry main = MainScreenSupport.start();
-        View row = TaskMapJobs.myTaskRow(main, order.id);
-        ListView list = (ListView) row.getParent();
-        int position = list.getPositionForView(row);
-        list.getOnItemLongClickListener().onItemLongClick(list, row, position, list.getItemIdAtPosition(position));
-        Waits.waitFor(() -> {
-            for (Dialog d : ShadowDialog.getShownDialogs()) {
-                ArrayList<View> found = new ArrayList<>();
-                d.getWindow().getDecorView().findViewsWithText(found, "释放任务", View.FIND_VIEWS_WITH_TEXT);
-                if (d.isShowing() && !found.isEmpty()) return (View) found.get(0).getParent();
-            }
-            return null;
-        }).performClick();
-        MainScreenSupport.dialogSaying("任务释放后采集成果都将丢失").findViewById(com.tencent.easyearn.common.R.id.common_dialog_left)
-                .performClick();
+        TaskMapJobs.release(TaskMapJobs.myTaskRow(main, order.id));
         MainScreenSupport.dialogSaying("确认释放任务？").findViewById(com.tencent.easyearn.common.R.id.common_dialog_right).performClick();
         Waits.waitUntil(() -> order.state == ServerState.CANCELLED);
         assertEquals(0, road.orderId);
