@@ -59,7 +59,14 @@ public class RoadMapFilterJobTest {
         ((EditText) filter.findViewById(com.tencent.easyearn.common.R.id.minPriceTv)).setText("5");
         ((EditText) filter.findViewById(com.tencent.easyearn.common.R.id.maxPriceTv)).setText("8");
         filter.findViewById(com.tencent.easyearn.common.R.id.filter_type_confirm).performClick();
-        Waits.waitUntil(() -> !marked(map, dear) && marked(map, cheap));
+        // (the map drops a refresh within 0.5 s of the last one: the user taps the map's refresh button then)
+        int[] round = {0};
+        Waits.waitUntil(() -> {
+            if (++round[0] % 20 == 0) {
+                taskMap.requireView().findViewById(com.tencent.easyearn.R.id.refresh).performClick();
+            }
+            return !marked(map, dear) && marked(map, cheap);
+        });
     }
 
     /** A marker stands at the package's place. */

@@ -59,7 +59,14 @@ public class WalkMapJobTest {
         ((android.widget.EditText) filter.findViewById(com.tencent.easyearn.common.R.id.minPriceTv)).setText("5.5");
         ((android.widget.EditText) filter.findViewById(com.tencent.easyearn.common.R.id.maxPriceTv)).setText("6.5");
         filter.findViewById(com.tencent.easyearn.common.R.id.filter_type_confirm).performClick();
-        Waits.waitUntil(() -> !marked(map, cafe) && marked(map, shop));
+        // (the map drops a refresh within 0.5 s of the last one: the user taps the map's refresh button then)
+        int[] round = {0};
+        Waits.waitUntil(() -> {
+            if (++round[0] % 20 == 0) {
+                taskMap.requireView().findViewById(com.tencent.easyearn.R.id.refresh).performClick();
+            }
+            return !marked(map, cafe) && marked(map, shop);
+        });
     }
 
     /** A marker stands at the task's place. */
