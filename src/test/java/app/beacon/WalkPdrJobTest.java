@@ -122,8 +122,13 @@ public class WalkPdrJobTest {
                 float[] values = type == Sensor.TYPE_ROTATION_VECTOR ? rotation
                         : type == Sensor.TYPE_MAGNETIC_FIELD ? magnetic
                         : type == Sensor.TYPE_GYROSCOPE ? new float[]{0f, 0f, 0f} : new float[]{0f, 0f, 9.81f};
-                shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(sensor)
-                        .setValues(values).setTimestamp(SystemClock.elapsedRealtimeNanos()).build(), sensor);
+                try {
+                    shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(sensor)
+                            .setValues(values).setTimestamp(SystemClock.elapsedRealtimeNanos()).build(), sensor);
+                } catch (java.util.ConcurrentModificationException e) {
+                    // Robolectric's listener map is not thread-safe and the engine registers from its own thread:
+                    // this sample is lost, the next one comes 40 ms later
+                }
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(40L));
             Thread.sleep(40L);
