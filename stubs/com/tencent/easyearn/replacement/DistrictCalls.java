@@ -388,7 +388,7 @@ public final class DistrictCalls implements PartCalls {
     }
 
     /** Total length in metres of a block's road links (its my-task row's region_len), 0 for another region. */
-    synchronized double linkLength(String regionId) {
+    public synchronized double linkLength(String regionId) {
         Block b = blocks.get(regionId);
         return b == null ? 0 : linkLength(b);
     }

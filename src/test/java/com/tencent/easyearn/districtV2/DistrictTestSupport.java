@@ -89,15 +89,8 @@ final class DistrictTestSupport {
     }
 
     /** The overlays of a kind ("polygons", "polylines") that the map holds now (the map stand-in keeps lists). */
-    @SuppressWarnings("unchecked")
     static <T> List<T> overlays(com.tencent.tencentmap.mapsdk.maps.MapView map, String kind) {
-        try {
-            java.lang.reflect.Field f = TencentMap.class.getDeclaredField(kind);
-            f.setAccessible(true);
-            return new ArrayList<>((List<T>) f.get(map.getMap()));
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        return TaskMapJobs.overlays(map.getMap(), kind);
     }
 
     /** The phone's GPS hands the location manager a fix. */

@@ -99,7 +99,7 @@ public class GuidePointCollectCommitJobTest {
         GPLineCollectActivity line = Robolectric.buildActivity(GPLineCollectActivity.class, toLine).setup().get();
         com.tencent.tencentmap.mapsdk.maps.TencentMap lineMap =
                 ((com.tencent.easyearn.camera.activity.view.BaseMapView) line.findViewById(R.id.lineMapView)).getMapView().getMap();
-        Waits.waitUntil(() -> !com.tencent.easyearn.walk.RoadTestSupport.overlays(lineMap, "polylines").isEmpty());
+        Waits.waitUntil(() -> !com.tencent.easyearn.testsupport.TaskMapJobs.overlays(lineMap, "polylines").isEmpty());
         for (int type : new int[]{CollectType.GP_LINE_VIDEO.getValue(), CollectType.GP_POINT_VIDEO.getValue()}) {
             android.view.View video = line.findViewById(type == 1 ? R.id.lineVideo : R.id.pointVideo);
             GuidePointTestSupport.answer(line, video.findViewById(R.id.iv_pic), new Intent()

@@ -56,14 +56,7 @@ public class RoadAcceptJobTest {
         assertEquals(driver.openid, state.order(road.orderId).openid);
     }
 
-    @SuppressWarnings("unchecked")
     private static List<Polygon> polygons(TencentMap map) {
-        try {
-            java.lang.reflect.Field f = TencentMap.class.getDeclaredField("polygons");
-            f.setAccessible(true);
-            return (List<Polygon>) f.get(map);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        return TaskMapJobs.overlays(map, "polygons");
     }
 }

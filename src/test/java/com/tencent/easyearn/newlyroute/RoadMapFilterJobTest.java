@@ -70,19 +70,8 @@ public class RoadMapFilterJobTest {
     }
 
     /** A marker stands at the package's place. */
-    @SuppressWarnings("unchecked")
     private static boolean marked(TencentMap map, ServerState.Region pkg) {
-        try {
-            java.lang.reflect.Field f = TencentMap.class.getDeclaredField("markers");
-            f.setAccessible(true);
-            for (Marker m : (List<Marker>) f.get(map)) {
-                if (Math.abs(m.getPosition().latitude - pkg.lat) < 1e-6 && Math.abs(m.getPosition().longitude - pkg.lng) < 1e-6) {
-                    return true;
-                }
-            }
-            return false;
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        return TaskMapJobs.<Marker>overlays(map, "markers").stream().anyMatch(m -> Math.abs(m.getPosition().latitude - pkg.lat) < 1e-6
+                && Math.abs(m.getPosition().longitude - pkg.lng) < 1e-6);
     }
 }

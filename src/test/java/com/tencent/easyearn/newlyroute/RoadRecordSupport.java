@@ -22,6 +22,7 @@ import com.tencent.easyearn.newlyroute.collect.ui.NewlyRouteRecordActivity;
 import com.tencent.easyearn.newlyroute.network.repository.NewlyRouteTaskLifeCycleRepository;
 import com.tencent.easyearn.newlyroute.ui.ConfirmAdjustActivity;
 import com.tencent.easyearn.testsupport.ShadowFramingCamera;
+import com.tencent.easyearn.testsupport.TaskMapJobs;
 import com.tencent.easyearn.testsupport.Waits;
 import com.tencent.routebase.camerasupport.CameraTextureView;
 import com.tencent.easyearn.replacement.ReplacementServer;
@@ -164,19 +165,9 @@ public final class RoadRecordSupport {
     }
 
     /** Taps the link marker of a link-select screen's map (tagged with the link id) once the screen has drawn it. */
-    @SuppressWarnings("unchecked")
-    public static void tapLink(TencentMap map, String linkId) throws ReflectiveOperationException {
-        java.lang.reflect.Field markers = TencentMap.class.getDeclaredField("markers");
-        java.lang.reflect.Field click = TencentMap.class.getDeclaredField("markerClickListener");
-        markers.setAccessible(true);
-        click.setAccessible(true);
-        Marker link = Waits.waitFor(() -> {
-            try {
-                return ((List<Marker>) markers.get(map)).stream().filter(m -> linkId.equals(m.getTag())).findFirst().orElse(null);
-            } catch (IllegalAccessException e) {
-                throw new AssertionError(e);
-            }
-        });
-        ((TencentMap.OnMarkerClickListener) click.get(map)).onMarkerClick(link);
+    public static void tapLink(TencentMap map, String linkId) {
+        Marker link = Waits.waitFor(() -> TaskMapJobs.<Marker>overlays(map, "markers").stream()
+                .filter(m -> linkId.equals(m.getTag())).findFirst().orElse(null));
+        TaskMapJobs.<TencentMap.OnMarkerClickListener>field(map, "markerClickListener").onMarkerClick(link);
     }
 }

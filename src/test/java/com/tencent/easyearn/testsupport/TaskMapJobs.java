@@ -174,8 +174,14 @@ public final class TaskMapJobs {
         return Math.hypot(x, m.getPosition().latitude - task.lat) * 111_195;
     }
 
+    /** The overlays of a kind ("markers", "polylines", "polygons") the map holds now (the map stand-in keeps lists). */
+    public static <T> List<T> overlays(TencentMap map, String kind) {
+        return new java.util.ArrayList<>(TaskMapJobs.<List<T>>field(map, kind));
+    }
+
+    /** A field of the map stand-in (its overlay lists and listeners, which it keeps and shows no getter for). */
     @SuppressWarnings("unchecked")
-    private static <T> T field(Object o, String name) {
+    public static <T> T field(Object o, String name) {
         try {
             java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
             f.setAccessible(true);

@@ -16,10 +16,10 @@ import com.tencent.easyearn.personalcenter.ui.TxcFeedbackActivity;
 import com.tencent.easyearn.replacement.RoadCalls;
 import com.tencent.easyearn.replacement.ServerState;
 import com.tencent.easyearn.testsupport.SharedServer;
+import com.tencent.easyearn.testsupport.TaskMapJobs;
 import com.tencent.easyearn.testsupport.Waits;
 import com.tencent.easyearn.ui.MainEntry;
 import com.tencent.easyearn.ui.MainScreenSupport;
-import com.tencent.easyearn.walk.RoadTestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,11 +43,11 @@ public class CommittedTaskFeedbackJobTest {
     @Test
     public void paidOldTaskOffersFeedbackToApplyForItsData() throws Exception {
         ServerState state = SharedServer.get().state();
-        ServerState.User u = MainScreenSupport.signedIn(state, "paid-long-ago");
         RoadCalls roads = RoadCalls.of(state);
-        double lng = RoadTestSupport.LNG, lat = RoadTestSupport.LAT;
+        double lng = 116.31, lat = 39.98;
         ServerState.Region road = roads.addRoadPackage("Old canal road", 1, 9.0, Arrays.asList(
                 new double[]{lng, lat}, new double[]{lng + 0.002, lat}), System.currentTimeMillis() + 86_400_000L);
+        ServerState.User u = TaskMapJobs.signedInAt(state, "paid-long-ago", road);
         ServerState.Order order = state.accept(u, road.id);
         order.state = ServerState.COMMITTED;
         order.finishedAt = System.currentTimeMillis() - 400L * 24 * 3600 * 1000;   // submitted over a year ago
@@ -56,7 +56,6 @@ public class CommittedTaskFeedbackJobTest {
         ServerState.Order reviewing = state.accept(u, roads.addRoadPackage("New canal road", 1, 9.0, Arrays.asList(
                 new double[]{lng, lat + 0.001}, new double[]{lng + 0.002, lat + 0.001}), System.currentTimeMillis() + 86_400_000L).id);
         reviewing.state = ServerState.COMMITTED;                                // submitted, not yet audited
-        RoadTestSupport.startLocation();
 
         MainEntry main = MainScreenSupport.start();
         ((androidx.viewpager.widget.ViewPager) main.findViewById(R.id.content_pager)).setCurrentItem(1);   // 我的任务
