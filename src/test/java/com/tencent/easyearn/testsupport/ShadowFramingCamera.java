@@ -54,10 +54,16 @@ public class ShadowFramingCamera extends ShadowCapturingCamera {
         super.release();
     }
 
-    /** One preview frame (mid grey) from each previewing camera that has a queued buffer. */
+    /**
+     * One preview frame (mid grey) from each previewing camera that has a queued buffer and its preview size set (a
+     * phone's camera always has one; this one has none until the app sets it).
+     */
     public static void frame() {
         for (Camera c : PREVIEWING) {
             ShadowFramingCamera camera = Shadow.extract(c);
+            if (c.getParameters().getPreviewSize() == null) {
+                continue;
+            }
             byte[] nv21 = camera.buffers.poll();
             if (nv21 != null) {
                 Arrays.fill(nv21, (byte) 0x80);
