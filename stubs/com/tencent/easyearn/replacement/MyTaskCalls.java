@@ -71,23 +71,10 @@ final class MyTaskCalls implements PartCalls {
         return o.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8);
     }
 
-    /** The caller's walk orders in a badge state: 1 not committed and not expired, 2 in review, 3 passed. */
+    /** The caller's walk orders in a badge state (1 not committed, 2 in review, 3 passed): its list's unexpired rows. */
     private int count(User u, int badge) {
-        int n = 0;
-        long now = System.currentTimeMillis();
-        for (Order o : state.ordersOf(u, -1)) {
-            Region g = state.region(o.regionId);
-            if (g.mainType == RoadCalls.ROAD_MAIN_TYPE) {
-                continue;
-            }
-            boolean uncommitted = o.state == ServerState.ACCEPTED || o.state == ServerState.WAIT_UPLOAD
-                    || o.state == ServerState.UPLOADING;
-            if (badge == 1 ? uncommitted && g.deadline >= now
-                    : o.state == ServerState.COMMITTED && o.review == (badge == 2 ? ServerState.IN_REVIEW : ServerState.PASSED)) {
-                n++;
-            }
-        }
-        return n;
+        return listed(u, badge == 1 ? UNCOMMITTED : badge == 2 ? REVIEWING : 5 /* passed, awaiting pay */, 1, null,
+                System.currentTimeMillis()).size();
     }
 
     private User user(CommonInfo c) {
@@ -96,41 +83,12 @@ final class MyTaskCalls implements PartCalls {
 
     private getListByStateRsp listByState(getListByStateReq r) {
         User u = user(r == null ? null : r.common);
-        List<Order> orders = new ArrayList<>();
-        if (r.state == UNCOMMITTED) {
-            orders.addAll(state.ordersOf(u, ServerState.ACCEPTED));
-            orders.addAll(state.ordersOf(u, ServerState.WAIT_UPLOAD));
-            orders.addAll(state.ordersOf(u, ServerState.UPLOADING));
-            if (r.expire_state != 1) {
-                orders.addAll(state.ordersOf(u, ServerState.RELEASED));
-            }
-        } else if (r.state >= REVIEWING && r.state < OUTCOME_OF.length) {
-            for (Order o : state.ordersOf(u, ServerState.COMMITTED)) {
-                if (o.review == OUTCOME_OF[r.state]) {
-                    orders.add(o);
-                }
-            }
-        }
         long now = System.currentTimeMillis();
         Point at = r.user_location != null ? r.user_location : new Point(u.lng, u.lat);
-        List<Order> kept = new ArrayList<>();
-        List<Boolean> expiredOf = new ArrayList<>();
-        for (Order o : orders) {
-            Region g = state.region(o.regionId);
-            boolean expired = o.state == ServerState.RELEASED || g.deadline < now;
-            if ((r.expire_state == 1 && expired) || (r.expire_state == 2 && !expired)) {
-                continue;
-            }
-            if (g.mainType == RoadCalls.ROAD_MAIN_TYPE
-                    || (r.main_types != null && !r.main_types.isEmpty() && !r.main_types.contains(g.mainType))) {
-                continue;
-            }
-            kept.add(o);
-            expiredOf.add(expired);
-        }
+        List<Order> kept = listed(u, r.state, r.expire_state, r.main_types, now);
         List<regions_by_state_info> all = JceService.stateRows(state, kept, at);
-        for (int k = 0; k < all.size(); k++) {   // a released order counts as expired
-            all.get(k).region_expired = (short) (expiredOf.get(k) ? 1 : 0);
+        for (int k = 0; k < all.size(); k++) {
+            all.get(k).region_expired = (short) (expired(kept.get(k), now) ? 1 : 0);
             all.get(k).state = rowState(kept.get(k));
             all.get(k).region_len = DistrictCalls.of(state).linkLength(kept.get(k).regionId);
         }
@@ -145,6 +103,44 @@ final class MyTaskCalls implements PartCalls {
         rsp.rspMsg = new rspInfo(JceService.OK, "", "");
         rsp.regionsByStateInfo = page;
         return rsp;
+    }
+
+    /** The caller's non-road orders a my-task list holds (its state, expire_state and main types, as asked). */
+    private List<Order> listed(User u, int listState, int expireState, List<Integer> mainTypes, long now) {
+        List<Order> orders = new ArrayList<>();
+        if (listState == UNCOMMITTED) {
+            orders.addAll(state.ordersOf(u, ServerState.ACCEPTED));
+            orders.addAll(state.ordersOf(u, ServerState.WAIT_UPLOAD));
+            orders.addAll(state.ordersOf(u, ServerState.UPLOADING));
+            if (expireState != 1) {
+                orders.addAll(state.ordersOf(u, ServerState.RELEASED));
+            }
+        } else if (listState >= REVIEWING && listState < OUTCOME_OF.length) {
+            for (Order o : state.ordersOf(u, ServerState.COMMITTED)) {
+                if (o.review == OUTCOME_OF[listState]) {
+                    orders.add(o);
+                }
+            }
+        }
+        List<Order> kept = new ArrayList<>();
+        for (Order o : orders) {
+            Region g = state.region(o.regionId);
+            boolean expired = expired(o, now);
+            if ((expireState == 1 && expired) || (expireState == 2 && !expired)) {
+                continue;
+            }
+            if (g.mainType == RoadCalls.ROAD_MAIN_TYPE
+                    || (mainTypes != null && !mainTypes.isEmpty() && !mainTypes.contains(g.mainType))) {
+                continue;
+            }
+            kept.add(o);
+        }
+        return kept;
+    }
+
+    /** A released order counts as expired, as does one whose region's deadline has passed. */
+    private boolean expired(Order o, long now) {
+        return o.state == ServerState.RELEASED || state.region(o.regionId).deadline < now;
     }
 
     /** The state of an order as a my-task row shows it. */
