@@ -19,8 +19,7 @@ import org.slf4j.LoggerFactory
 
 object IndoorLocationUploadManager {
 
-    private const val TAG = "IndoorLocationUploadManager"
-
+    @Suppress("UNINITIALIZED_VARIABLE") // TAG is a compile-time constant
     private val logger: Logger = LoggerFactory.getLogger(TAG)
     //上传订单的id列表
     private val requestList = CopyOnWriteArrayList<Long>()
@@ -68,5 +67,6 @@ object IndoorLocationUploadManager {
         return UploadClient(builder)
     }
 
+    private const val TAG = "IndoorLocationUploadManager"
 
 }

@@ -17,10 +17,15 @@ import com.tencent.tencentmap.mapsdk.maps.model.MarkerOptions
  * Draws a single arrow marker at the device location; call start and stop in pairs so the listener
  * is not left registered.
  */
-class LocationMarkerView(context: Context, tencentMap: TencentMap) {
-    val mContext: Context = context
-    val mTencentMap: TencentMap = tencentMap
+class LocationMarkerView {
+    val mContext: Context
+    val mTencentMap: TencentMap
     var mDirection: Marker? = null
+
+    constructor(context: Context, tencentMap: TencentMap) {
+        mContext = context
+        mTencentMap = tencentMap
+    }
 
     fun start() {
         EasyEarnLocationManager.getInstance().registerListener(mLocationListener)
@@ -30,6 +35,7 @@ class LocationMarkerView(context: Context, tencentMap: TencentMap) {
         EasyEarnLocationManager.getInstance().unregisterListener(mLocationListener)
     }
 
+    @Suppress("UNINITIALIZED_VARIABLE") // read only once a fix arrives, after the constructor
     private val mLocationListener = object : LocationListener {
         override fun onLocationChange(tencentLocation: TencentLocation?) {
             if (null == tencentLocation) {
