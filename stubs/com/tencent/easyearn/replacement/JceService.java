@@ -262,7 +262,7 @@ final class JceService {
         return null;
     }
 
-    /** The task types of the tasks on offer (walk = region main types; no car packages held). */
+    /** The task types of the tasks on offer: road packages are car tasks, every other main type a walk task. */
     private getTaskTypesRsp taskTypes(getTaskTypesReq r) {
         byCommon(r == null ? null : r.common);
         Map<Integer, String> types = new TreeMap<>();
@@ -270,10 +270,11 @@ final class JceService {
             types.put(g.mainType, g.mainTypeName);
         }
         ArrayList<sourceType> ride = new ArrayList<>();
+        ArrayList<sourceType> car = new ArrayList<>();
         for (Map.Entry<Integer, String> e : types.entrySet()) {
-            ride.add(new sourceType(e.getKey(), e.getValue()));
+            (e.getKey() == RoadCalls.ROAD_MAIN_TYPE ? car : ride).add(new sourceType(e.getKey(), e.getValue()));
         }
-        return new getTaskTypesRsp(new rspInfo(OK, "", ""), ride, new ArrayList<sourceType>());
+        return new getTaskTypesRsp(new rspInfo(OK, "", ""), ride, car);
     }
 
     /**

@@ -11,6 +11,7 @@ import com.tencent.easyearn.common.util.Constants;
 import com.tencent.easyearn.common.util.LogUtils;
 import com.tencent.easyearn.common.util.PermissionObject;
 import com.tencent.easyearn.log.LogConfig;
+import com.tencent.easyearn.logic.AppModuleManager;
 import com.tencent.easyearn.logic.messenger.MessageCenter;
 import com.tencent.easyearn.network.task.GetConfigTask;
 import com.tencent.easyearn.util.BeaconUtil;
@@ -42,6 +43,18 @@ public class AppConfig {
         GetConfigTask getConfigTask = new GetConfigTask(ContextHolder.getAppContext());
         getConfigTask.start();
     }
+
+    /** The module used while none has been chosen yet (AppModuleManager). */
+    public static AppModuleManager.APP_MODULE moduleType = AppModuleManager.APP_MODULE.ROUTE;
+
+    /** The module switcher offers the route module. */
+    public static boolean showTips = true;
+
+    /** The module switcher offers the POI module. */
+    public static boolean autoLogin = true;
+
+    /** The module switcher offers the mall (indoor map) module. */
+    public static boolean useHttps = true;
 
     /**
      * 隐藏摄像头预览

@@ -2,7 +2,7 @@ package com.tencent.easyearn.logic;
 
 import android.content.Context;
 
-import com.tencent.easyearn.Config.AppConfig;
+import com.tencent.easyearn.config.AppConfig;
 import com.tencent.easyearn.common.util.PreferenceData;
 
 /**

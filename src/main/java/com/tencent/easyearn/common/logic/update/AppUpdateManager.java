@@ -73,10 +73,9 @@ public class AppUpdateManager {
 		case typeNone:
 			break;
 		case typeOptional:
-			updateDialog = new AppUpdateDialog(context, rsp.description);
-			updateDialog.setHeaderText("" + rsp.getNew_version() + "版本更新功能如下：");
-			updateDialog.setButtonTexts("稍后更新", "立即更新");
-			updateDialog.setButtonListeners(new View.OnClickListener() {
+			updateDialog = new AppUpdateDialog(context, "" + rsp.getNew_version(), rsp.description, false);
+			updateDialog.setBtnString("稍后更新", "立即更新");
+			updateDialog.setBtnClickListener(new View.OnClickListener() {
 
 				@Override
 				public void onClick(View arg0) {
@@ -93,9 +92,8 @@ public class AppUpdateManager {
 			updateDialog.show();
 			break;
 		case typeForced:
-			updateDialog = new AppUpdateDialog(context, rsp.description);
-			updateDialog.setHeaderText("" + rsp.getNew_version() + "版本更新功能如下：");
-			updateDialog.setSingleButton("立即更新", new View.OnClickListener() {
+			updateDialog = new AppUpdateDialog(context, "" + rsp.getNew_version(), rsp.description, true);
+			updateDialog.setBtnString("立即更新", new View.OnClickListener() {
 				@Override
 				public void onClick(View arg0) {
 					openUpdateUrl(rsp.getUrl());
@@ -124,6 +122,6 @@ public class AppUpdateManager {
 		Logger logger = LoggerFactory.getLogger(AppUpdateManager.class);
 		logger.info("App version:"+AppInfo.getInstance().getVersion());
 		AppRetrieveData retrieveData = new AppRetrieveData(context);
-		retrieveData.sendRequest(50, updateCallback, null);
+		retrieveData.initTask(50, updateCallback, null);
 	}
 }

@@ -225,7 +225,7 @@ public class UploadApi {
 			case 15:
 				//登录我方服务器
 				paket.setFuncName("userLogin");
-				reqUserLogin userLogin = new reqUserLogin(requestBody, Constants.loginAccount, Constants.loginExtra);
+				reqUserLogin userLogin = new reqUserLogin(requestBody, Constants.loginAccount, Constants.loginExtra, 0, "", "");
 		    	LogUtils.debug("WXEntryActivity", Constants.loginAccount+"  "+Constants.loginExtra);
 				paket.put("request", userLogin);
 				break;

@@ -1,6 +1,6 @@
 package com.tencent.easyearn.personalcenter.ui.identity;
 
-import com.tencent.easyearn.poi.common.ui.UIData;
+import com.tencent.easyearn.poibasev2.ui.base.UIData;
 
 /**
  * UI state shared between the activity and its fragments.

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.tencent.easyearn.personalcenter.R;
-import com.tencent.easyearn.poi.common.image.CommonImageView;
+import com.tencent.easyearn.streetbasev2.widget.CommonImageView;
 
 import ralsaRix.poiPicture;
 

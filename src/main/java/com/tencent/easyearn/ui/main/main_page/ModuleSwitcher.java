@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.tencent.easyearn.Config.AppConfig;
+import com.tencent.easyearn.config.AppConfig;
 import com.tencent.easyearn.R;
 import com.tencent.easyearn.common.logic.beacon.BeaconReporter;
 import com.tencent.easyearn.logic.AppModuleManager;
