@@ -20,7 +20,7 @@ public class PkgCacheManager {
      * created on first getInstance call.
      */
     private PkgCacheManager() {
-        cacheDir = SDcardUtil.getCacheDirPath(ContextHolder.getContext());
+        cacheDir = SDcardUtil.getCacheDir(ContextHolder.getAppContext());
         File fileDir = new File(cacheDir);
         if (!fileDir.exists()) {
             fileDir.mkdirs();

@@ -11,8 +11,3 @@ import org.slf4j.LoggerFactory
 fun getLogger(): Logger {
     return MatchModule.logger ?: LoggerFactory.getLogger(MatchModule::class.java)
 }
-
-/**
- * The match log, as called from the match processors.
- */
-fun matchLogger(): Logger = getLogger()

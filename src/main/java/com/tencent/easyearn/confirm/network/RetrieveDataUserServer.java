@@ -8,6 +8,7 @@ import android.widget.Toast;
 
 import com.qq.jce.wup.UniPacket;
 import com.tencent.easyearn.common.logic.appinfo.AccountInfo;
+import com.tencent.easyearn.common.logic.location.EasyEarnLocationManager;
 import com.tencent.easyearn.common.util.CBOfNetworkOperation;
 import com.tencent.easyearn.common.util.Constants;
 import com.tencent.easyearn.common.util.LogUtils;
@@ -93,8 +94,8 @@ public class RetrieveDataUserServer {
         reqUserLocation location = new reqUserLocation();
         // A latitude of exactly 0 is treated as having no fix, and the location falls back to (0,
         // 0). Point takes longitude first, then latitude.
-        if (Constants.getLocation() != null && Constants.getLocation().getLatitude() != 0) {
-            coor = new Point ( Constants.getLocation().getLongitude(), Constants.getLocation().getLatitude());
+        if (EasyEarnLocationManager.getInstance().getCurrentLocation() != null && EasyEarnLocationManager.getInstance().getCurrentLocation().getLatitude() != 0) {
+            coor = new Point ( EasyEarnLocationManager.getInstance().getCurrentLocation().getLongitude(), EasyEarnLocationManager.getInstance().getCurrentLocation().getLatitude());
             location = new reqUserLocation (user, coor);
         } else {
             coor = new Point ( 0, 0);

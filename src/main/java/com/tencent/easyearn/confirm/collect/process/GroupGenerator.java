@@ -16,7 +16,7 @@ import rx.schedulers.Schedulers;
  */
 public class GroupGenerator {
     public String createGroup(final long orderId) {
-        final String groupId = UUIDUtil.generate();
+        final String groupId = UUIDUtil.getUUID();
         Observable.just(groupId).map(new Func1<String, Boolean>() {
             @Override
             public Boolean call(String value) {
@@ -27,14 +27,14 @@ public class GroupGenerator {
                 try {
                     // If the package lookup fails, recordVersion stays unset and the record is
                     // still saved.
-                    pi.recordVersion = ContextHolder.getContext().getPackageManager().getPackageInfo(ContextHolder.getContext().getPackageName(), 0).versionName;
+                    pi.recordVersion = ContextHolder.getAppContext().getPackageManager().getPackageInfo(ContextHolder.getAppContext().getPackageName(), 0).versionName;
                 } catch (PackageManager.NameNotFoundException e) {
                     e.printStackTrace();
                 }
                 PackageItemRepo.getInstance().save(pi);
                 return true;
             }
-        }).b(Schedulers.d()).j();
+        }).subscribeOn(Schedulers.io()).subscribe();
 
         // Returned before the save finishes, so the record may not exist yet when this method
         // returns.

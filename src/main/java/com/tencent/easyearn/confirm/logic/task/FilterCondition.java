@@ -65,17 +65,17 @@ public class FilterCondition implements Serializable {
                 break;
             case FILTER_PRICE_LOW:
                 priceFilterDown = true;
-                priceMin = ConfigDao.getInstance().getPriceLevels()[0];
-                priceMax = ConfigDao.getInstance().getPriceLevels()[1];
+                priceMin = ConfigDao.getInstance().getPrices()[0];
+                priceMax = ConfigDao.getInstance().getPrices()[1];
                 break;
             case FILTER_PRICE_MIDDLE:
                 priceFilterDown = true;
-                priceMin = ConfigDao.getInstance().getPriceLevels()[1];
-                priceMax = ConfigDao.getInstance().getPriceLevels()[2];
+                priceMin = ConfigDao.getInstance().getPrices()[1];
+                priceMax = ConfigDao.getInstance().getPrices()[2];
                 break;
             case FILTER_PRICE_HIGH:
                 priceFilterDown = true;
-                priceMin = ConfigDao.getInstance().getPriceLevels()[2];
+                priceMin = ConfigDao.getInstance().getPrices()[2];
                 // The HIGH band has no upper level, so -1 is sent as its max.
                 priceMax = -1;
                 break;

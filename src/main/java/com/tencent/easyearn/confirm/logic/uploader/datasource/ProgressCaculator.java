@@ -1,6 +1,6 @@
 package com.tencent.easyearn.confirm.logic.uploader.datasource;
 
-import com.tencent.easyearn.common.util.StringUtil;
+import com.tencent.easyearn.common.util.Utils;
 import com.tencent.easyearn.confirm.persistence.entity.LinkItem;
 import com.tencent.easyearn.confirm.persistence.entity.PackageItem;
 import com.tencent.easyearn.confirm.persistence.repo.LinkItemRepo;
@@ -29,7 +29,7 @@ public class ProgressCaculator {
      * gives 2.0.
      */
     private double calcItemDistance(PackageItem item, double totalLen) {
-        if (StringUtil.isBlank(item.recordVersion)) {
+        if (Utils.isBlank(item.recordVersion)) {
             return item.weight * totalLen;
         }
         double distance = 0;
@@ -81,7 +81,7 @@ public class ProgressCaculator {
                 // Partial files: a distance of 2.0 with 3 of 4 files gives 1.5. fileUpNum must be
                 // non-null here or unboxing throws.
                 retVal += calcItemDistance(item, pkgLength) * item.fileUpNum / item.allFile;
-            } else if (!StringUtil.isBlank(item.recordVersion)
+            } else if (!Utils.isBlank(item.recordVersion)
                     || ((item.fileUploaded != null
                     && item.fileUploaded == 1))
                     || (item.allFile != null && item.allFile != 0)) {

@@ -60,17 +60,17 @@ public class FilterBean {
 			fp.setEnabled(true);
 			// Price bounds come from ConfigDao, and at least three entries are needed. The bands
 			// are contiguous: b0 to b1, b1 to b2, and b2 to 100000.
-			fp.setStart(ConfigDao.getInstance().getPriceBounds()[0]);
-			fp.setEnd(ConfigDao.getInstance().getPriceBounds()[1]);
+			fp.setStart(ConfigDao.getInstance().getPrices()[0]);
+			fp.setEnd(ConfigDao.getInstance().getPrices()[1]);
 			break;
 		case PRICE_100_500:
 			fp.setEnabled(true);
-			fp.setStart(ConfigDao.getInstance().getPriceBounds()[1]);
-			fp.setEnd(ConfigDao.getInstance().getPriceBounds()[2]);
+			fp.setStart(ConfigDao.getInstance().getPrices()[1]);
+			fp.setEnd(ConfigDao.getInstance().getPrices()[2]);
 			break;
 		case PRICE_500_PLUS:
 			fp.setEnabled(true);
-			fp.setStart(ConfigDao.getInstance().getPriceBounds()[2]);
+			fp.setStart(ConfigDao.getInstance().getPrices()[2]);
 			fp.setEnd(100000);
 			break;
 		}
