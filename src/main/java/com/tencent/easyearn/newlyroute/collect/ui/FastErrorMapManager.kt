@@ -1,8 +1,11 @@
 package com.tencent.easyearn.newlyroute.collect.ui
 
+import android.os.Handler
+import android.os.Looper
 import android.util.ArrayMap
 import com.tencent.easyearn.newlyroute.collect.datasource.pkg.data.IReadableLink
 import com.tencent.easyearn.newlyroute.collect.datasource.pkg.data.IReadablePackage
+import com.tencent.routebase.framework.BackgroundHandler
 import com.tencent.routebase.linkselect.LinkSelector
 import com.tencent.routebase.utils.MapUtil
 import com.tencent.tencentmap.mapsdk.maps.CameraUpdateFactory
@@ -56,6 +59,8 @@ class FastErrorMapManager(
             }
         })
         refresh()
+        // The selector is built on the compute thread (select gives nothing until then): draw again once it is.
+        BackgroundHandler().post { Handler(Looper.getMainLooper()).post { refresh() } }
     }
 
     override fun onMarkerClick(marker: Marker?): Boolean {
