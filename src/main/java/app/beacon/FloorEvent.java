@@ -2,10 +2,10 @@ package app.beacon;
 
 /**
  * A detected change of storey: the relative floor before and after (0 is the floor where the
- * detector started) and the height change in metres that caused it. The sensor provider hands it
- * to the fusion like its other data.
+ * detector started) and the height change in metres that caused it.
  */
-public final class FloorEvent extends TimedInfo {
+public final class FloorEvent {
+    public final long timestamp;
     public final int fromFloor;
     public final int toFloor;
     public final double heightChange;

@@ -11,10 +11,8 @@ public final class IndoorKfEstimator {
     private static final int SLOT_EAST = 0;
     private static final int SLOT_SOUTH = 1;
     private static final int SLOT_TURN = 2;
+    private static final int SLOT_STEPS = 3;
     private static final int SLOT_INSTABILITY = 4;
-    private static final int SLOT_ACC_EAST = 9;
-    private static final int SLOT_ACC_NORTH = 10;
-    private static final int SLOT_DISTANCE = 12;
 
     public Matrix3 stateX;
     public Matrix3 covarianceP;
@@ -66,8 +64,11 @@ public final class IndoorKfEstimator {
     }
 
     /**
-     * Feeds the particle filter with [acc east, acc north, turn, step length] of this cycle; the
-     * filter initialises itself only once map data for the fix's building and floor is present.
+     * Feeds the particle filter with [east, south, turn, steps] of this cycle: the PDR displacement
+     * in the accumulator's frame, whose direction the filter reads as atan2(east, -south) and
+     * weighs its particles' steps by, and the step count its particles' step scale (0.2 to 1.2 m,
+     * about 0.7) turns into metres. The filter initialises itself only once map data for the fix's
+     * building and floor is present.
      */
     private ParticleFilterEstimator runParticleFilter(double[] pdr, FusionDataInfo fix, long timeMs) {
         if (particleFilterFailed) {
@@ -78,7 +79,7 @@ public final class IndoorKfEstimator {
                 particleFilter = new ParticleFilterEstimator();
             }
             double[] imu = pdr == null ? new double[4]
-                    : new double[]{pdr[SLOT_ACC_EAST], pdr[SLOT_ACC_NORTH], pdr[SLOT_TURN], pdr[SLOT_DISTANCE]};
+                    : new double[]{pdr[SLOT_EAST], pdr[SLOT_SOUTH], pdr[SLOT_TURN], pdr[SLOT_STEPS]};
             particleFilter.onSensorData(imu, fix, timeMs);
             return particleFilter;
         } catch (Throwable t) {
@@ -92,27 +93,6 @@ public final class IndoorKfEstimator {
 
     String getFloor() {
         return floor;
-    }
-
-    /**
-     * Moves the floor id by storeys (positive up): "F1" up one is "F2", down one is "B1" (there is
-     * no floor 0). An id of another form stays as it is.
-     */
-    void moveFloor(int storeys) {
-        String id = floor;
-        if (storeys == 0 || id == null || !id.matches("[FfBb][1-9][0-9]*")) {
-            return;
-        }
-        int level = Integer.parseInt(id.substring(1));
-        level = Character.toUpperCase(id.charAt(0)) == 'B' ? -level : level;
-        int moved = level + storeys;
-        // Crossing from F1 to B1 (or back) skips the missing floor 0.
-        if (level > 0 && moved <= 0) {
-            moved--;
-        } else if (level < 0 && moved >= 0) {
-            moved++;
-        }
-        floor = moved > 0 ? "F" + moved : "B" + (-moved);
     }
 
     private static double square(double v) {

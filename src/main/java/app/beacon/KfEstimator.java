@@ -94,16 +94,6 @@ public final class KfEstimator {
         p.set(2, 2, (1.0d - ky) * p.get(2, 2));
     }
 
-    /**
-     * Moves the indoor floor by the given storeys (positive up); nothing before an indoor fix.
-     */
-    public void onFloorSwitch(int storeys) {
-        IndoorKfEstimator indoor = indoorEstimator;
-        if (indoor != null) {
-            indoor.moveFloor(storeys);
-        }
-    }
-
     public boolean isPureIndoor() {
         IndoorKfEstimator indoor = indoorEstimator;
         return indoor != null && indoor.initialized;

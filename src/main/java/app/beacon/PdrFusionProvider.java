@@ -271,12 +271,6 @@ public final class PdrFusionProvider extends SensorProviderBase implements PdrDa
                 Logger2.info("PDR", "nlp data," + ErrorFormatter.format(e));
             }
         }
-        if (timedInfo instanceof FloorEvent) {
-            // A barometric storey change moves the indoor floor the fusion reports.
-            synchronized (lock) {
-                estimator.onFloorSwitch(((FloorEvent) timedInfo).getFloorChange());
-            }
-        }
     }
 
     /**

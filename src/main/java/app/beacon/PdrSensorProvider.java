@@ -467,8 +467,6 @@ public final class PdrSensorProvider extends SensorProviderBase implements Senso
     @Override
     public final void onFloorSwitch(FloorEvent event) {
         Logger2.log(4, "#GRIND#PdrSensorProvider", "detect a floor switch:" + event.toString(), null);
-        // The fusion moves its indoor floor by the storeys climbed.
-        dispatchData(event);
     }
 
     @Override

@@ -2,7 +2,6 @@ package app.beacon;
 
 import static com.tencent.easyearn.testsupport.Waits.waitUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +22,7 @@ import com.tencent.easyearn.common.logic.location.EasyEarnLocationManager;
 import com.tencent.easyearn.common.logic.location.LocationListener;
 import com.tencent.easyearn.indoorbase.entity.dto.PoiPictureDTO;
 import com.tencent.easyearn.indoorv2.model.IndoorTaskModel;
+import com.tencent.easyearn.replacement.IndoorCalls;
 import com.tencent.easyearn.testsupport.SharedServer;
 import com.tencent.easyearn.ui.MainScreenSupport;
 import com.tencent.map.geolocation.TencentLocation;
@@ -43,6 +43,8 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
@@ -63,11 +65,20 @@ public class IndoorPdrJobTest {
     private static final double STEP_LENGTH_M = ThresholdConfig.getHighThreshold();
     private static final double METERS_PER_DEGREE = 111195.0d;
     private static final long TICK_MS = 40L;
-    private static final float GROUND_HPA = 1013.25f;
+    /** A ground floor some 40 m above sea level (a zero barometric height reads as "no reading yet"). */
+    private static final float GROUND_HPA = 1008.5f;
+    private static final double SEED_LAT = 39.984120d;
+    private static final double SEED_LNG = 116.307480d;
 
     private final List<Sensor> sensors = new ArrayList<>();
     private ShadowSensorManager sensorShadow;
     private float pressure = GROUND_HPA;
+    private LocationManager lm;
+    /** The building (an indoor task's region id) and floor the Wi-Fi fixes name (no fixes before), metres walked. */
+    private String building;
+    private String wifiFloor;
+    private double walked;
+    private long ticks;
 
     @Test
     public void indoorWalkMovesAlongTheHeadingAndTheFloorFollowsThePressure() throws Exception {
@@ -83,9 +94,15 @@ public class IndoorPdrJobTest {
             sensorShadow.addSensor(sensor);
             sensors.add(sensor);
         }
-        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
 
+        // The building is an indoor task of two floors on the server (the map names it by its region
+        // id), drawn where the phone's WGS-84 fixes lie on the map's GCJ-02 coordinates.
+        double[] gcj = new double[2];
+        CoordinateConverter.wgs84ToGcj(new double[]{SEED_LAT, SEED_LNG}, gcj);
+        building = IndoorCalls.of(SharedServer.get().state()).addBuilding("B100", 24, 4.0, Arrays.asList("F1", "F2"),
+                Collections.emptyList(), gcj[1], gcj[0], System.currentTimeMillis() + 24L * 3600 * 1000).id;
         MainScreenSupport.signedIn(SharedServer.get().state(), "indoor-walker");
         MainScreenSupport.start(); // starts location, indoor location with it
         final List<TencentLocation> pdrFixes = new CopyOnWriteArrayList<>();
@@ -106,26 +123,14 @@ public class IndoorPdrJobTest {
             }
         });
 
-        final BeaconLocationEngine engine = (BeaconLocationEngine) LocationEngineHook.getEngine();
-        assertNotNull("the SDK runs the tree's engine", engine);
-        feedUntil(() -> engine.getPdrManager() != null, 0.0d);
-        feed(1.5d, 0.0d); // standing: the sensor provider starts reporting
-
-        // An indoor network fix (Wi-Fi grade, 10 m, with building and floor) seeds the PDR.
-        Location seed = new Location(LocationManager.NETWORK_PROVIDER);
-        seed.setLatitude(39.984120d);
-        seed.setLongitude(116.307480d);
-        seed.setAccuracy(10f);
-        seed.setTime(System.currentTimeMillis());
-        seed.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        Bundle extras = new Bundle();
-        extras.putString("buildid", "B100");
-        extras.putString("floor", "F1");
-        seed.setExtras(extras);
-        shadowOf(lm).simulateLocation(seed);
-        // The fusion runs once the building's indoor data is known to the phone (the server has
-        // none newer) and the seed is applied.
-        feedUntil(() -> !pdrFixes.isEmpty() && "fusion_nlp".equals(last(pdrFixes).getExtra().getString("fusion_provider")), 0.0d);
+        assertTrue("the SDK runs the tree's engine", LocationEngineHook.getEngine() instanceof BeaconLocationEngine);
+        // Indoors the phone gets a Wi-Fi fix every second (10 m, with building and floor): the
+        // first that reaches the indoor engine comes back with "steps".
+        wifiFloor = "F1";
+        feedUntil(() -> !pdrFixes.isEmpty(), 0.0d);
+        // The fusion runs once the building's indoor-road data is on the phone (the server's
+        // floors and walkable grids) and a fix is applied.
+        feedUntil(() -> "fusion_nlp".equals(last(pdrFixes).getExtra().getString("fusion_provider")), 0.0d);
         feed(1.0d, 0.0d);
         TencentLocation start = last(pdrFixes);
 
@@ -148,8 +153,18 @@ public class IndoorPdrJobTest {
         assertEquals(HEADING_DEG, end.getExtra().getDouble("pdr_direction"), 10.0d);
         assertEquals("F1", end.getExtra().getString("floor_id"));
 
+        // The floor follows the particle filter's FloorFilter: each Wi-Fi fix weighs the floors by
+        // their height against the fix's floor (scale 8 m) and, with the barometer, by the
+        // barometric height change since the last fix (scale 4 m). With the storeys 3.5 m apart a
+        // fix naming F2 at an unchanged pressure scales F2's odds by about 0.65, so Wi-Fi alone
+        // never moves the floor; a storey's pressure drop between fixes moves it to F2, and Wi-Fi
+        // naming the floor the phone is on (F2) keeps it there, while one still naming F1 would
+        // pull it back. So: Wi-Fi wrongly naming F2 first, then the lift up one storey with the
+        // Wi-Fi of the upper floor.
+        wifiFloor = "F2";
+        feed(4.0d, 0.0d);
+        assertEquals("F1", last(pdrFixes).getExtra().getString("floor_id"));
         // Up one storey (3.5 m): the pressure drops by about 0.42 hPa.
-        pressure = GROUND_HPA;
         while (SensorManager.getAltitude(SensorManager.PRESSURE_STANDARD_ATMOSPHERE, pressure)
                 - SensorManager.getAltitude(SensorManager.PRESSURE_STANDARD_ATMOSPHERE, GROUND_HPA) < 3.5f) {
             pressure -= 0.001f;
@@ -160,7 +175,7 @@ public class IndoorPdrJobTest {
         feedUntil(() -> "F2".equals(EasyEarnLocationManager.getInstance().getCurrentLocation().getIndoorBuildingFloor()), 0.0d);
         PoiPictureDTO picture = IndoorTaskModel.instance().createPoiPicture(
                 app.getCacheDir() + "/indoor.jpg", new float[]{0f, 0f, 0f});
-        assertEquals("B100|F2", picture.floor);
+        assertEquals(building + "|F2", picture.floor);
     }
 
     @Test
@@ -249,10 +264,27 @@ public class IndoorPdrJobTest {
 
     /**
      * One sample of each sensor: phone flat, top pointing HEADING_DEG east of north; walking
-     * bounces the vertical acceleration at STEPS_PER_SECOND. Then 40 ms pass on the test clock and
-     * the real one.
+     * bounces the vertical acceleration at STEPS_PER_SECOND. Once a second a Wi-Fi fix where the
+     * phone is. Then 40 ms pass on the test clock and the real one.
      */
     private void tick(double t, double amplitude) throws InterruptedException {
+        if (amplitude > 0.0d) {
+            walked += STEP_LENGTH_M * STEPS_PER_SECOND * TICK_MS / 1000.0d;
+        }
+        if (wifiFloor != null && ticks++ % 25 == 0) {
+            double h = Math.toRadians(HEADING_DEG);
+            Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+            fix.setLatitude(SEED_LAT + walked * Math.cos(h) / METERS_PER_DEGREE);
+            fix.setLongitude(SEED_LNG + walked * Math.sin(h) / METERS_PER_DEGREE / Math.cos(Math.toRadians(SEED_LAT)));
+            fix.setAccuracy(10f);
+            fix.setTime(System.currentTimeMillis());
+            fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+            Bundle extras = new Bundle();
+            extras.putString("buildid", building);
+            extras.putString("floor", wifiFloor);
+            fix.setExtras(extras);
+            shadowOf(lm).simulateLocation(fix);
+        }
         float bounce = (float) (amplitude * Math.sin(2.0d * Math.PI * STEPS_PER_SECOND * t));
         double h = Math.toRadians(HEADING_DEG);
         send(Sensor.TYPE_ACCELEROMETER, 0f, 0f, 9.81f + bounce);

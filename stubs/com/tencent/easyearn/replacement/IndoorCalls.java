@@ -1,18 +1,22 @@
 // Part of the replacement backend (stubs/com/tencent/easyearn/replacement, not the real server): the indoor
 // (com.tencent.easyearn.indoorbase.repository.IndoorTaskNetwork) and subway
 // (com.tencent.easyearn.subway.network.SubwayTaskNetwork) collection calls. An indoor task is a region of main
-// type 8 whose building (floors and POIs) this class keeps; a subway task is a region of main type 10 whose
+// type 8 whose building (floors and POIs) this class keeps, and whose indoor-road data (floor heights, walkable
+// grids) it hands the positioning engine; a subway task is a region of main type 10 whose
 // station (entrances, transfers) it keeps. The shared region calls (accpetRegion, startRecordRegion,
 // completeRegion, cancelRegion, finishUploadRegion) stay in JceService and work on the same regions and orders.
 package com.tencent.easyearn.replacement;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.qq.jce.wup.UniPacket;
 import com.tencent.easyearn.replacement.ServerState.Order;
 import com.tencent.easyearn.replacement.ServerState.Region;
 import com.tencent.easyearn.replacement.ServerState.User;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.ArrayList;
@@ -21,9 +25,13 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
+
+import app.beacon.CipherUtil;
 
 import iShare.CommonInfo;
 import iShare.IndoorInfoExt;
@@ -128,6 +136,13 @@ public final class IndoorCalls implements PartCalls {
     private final Map<Long, List<shineiPoiTask>> submitted = new LinkedHashMap<>();
     /** The audit of the submitted POIs, by order id and then POI rawid: the reason, "" when valid. */
     private final Map<Long, Map<String, String>> audits = new LinkedHashMap<>();
+    /** Key the positioning engine encrypts its indoor-road requests and replies with (DownloadManager). */
+    private static final String ROAD_KEY = "KEY_PLACEHOLDER";
+    /** Version of the indoor-road data this server hands out, storey height, grid side and cell size in metres. */
+    private static final int ROAD_VERSION = 1;
+    private static final double ROAD_STOREY_M = 3.5;
+    private static final double ROAD_GRID_M = 100;
+    private static final double ROAD_CELL_M = 0.2;
     /** Key of the upload signatures this server hands out (getCosSignByVersion). */
     private final byte[] signKey = new byte[32];
 
@@ -458,6 +473,56 @@ public final class IndoorCalls implements PartCalls {
     }
 
     /**
+     * The positioning engine's indoor-road data of a building (POST /indoorroad, app.beacon's
+     * DownloadManager): the body is {building, version?} encrypted with the engine's key. For an
+     * indoor task's building (the map names a building by its region id) newer than the phone's
+     * version: the version byte and a zip of {@code <building>/FLG} (a line "floor;height;floors
+     * next to it" a floor, the floors ROAD_STOREY_M apart from the task's first floor up) and one
+     * boundary grid a floor (origin lat,lng; rows,cols; a row of run lengths, blocked first: here
+     * all walkable), ROAD_GRID_M square around the building, ROAD_CELL_M cells; encrypted the same
+     * way. Otherwise an empty body, which the engine reads as "exist".
+     */
+    private synchronized byte[] indoorRoad(byte[] body) {
+        byte[] plain = CipherUtil.decrypt(body, ROAD_KEY);
+        if (plain == null) {
+            return new byte[0];
+        }
+        JsonObject request = JsonParser.parseString(new String(plain, StandardCharsets.UTF_8)).getAsJsonObject();
+        String id = request.has("building") ? request.get("building").getAsString() : "";
+        Region g = state.region(id);
+        Building b = g == null ? null : buildings.get(g.id);
+        if (b == null || b.floors.isEmpty() || request.has("version") && request.get("version").getAsInt() >= ROAD_VERSION) {
+            return new byte[0];
+        }
+        int cells = (int) Math.round(ROAD_GRID_M / ROAD_CELL_M);
+        double half = ROAD_GRID_M / 2 / 6371000.0;
+        String origin = (g.lat + Math.toDegrees(half)) + "," + (g.lng - Math.toDegrees(half / Math.cos(Math.toRadians(g.lat))));
+        StringBuilder grid = new StringBuilder(origin).append('\n').append(cells).append(',').append(cells).append('\n');
+        for (int i = 0; i < cells; i++) {
+            grid.append("0,").append(cells).append('\n');
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.write(ROAD_VERSION);
+        try (ZipOutputStream zip = new ZipOutputStream(out)) {
+            StringBuilder flg = new StringBuilder();
+            for (int i = 0; i < b.floors.size(); i++) {
+                List<String> next = new ArrayList<>(b.floors.subList(Math.max(0, i - 1), Math.min(b.floors.size(), i + 2)));
+                if (next.size() > 1) {
+                    next.remove(b.floors.get(i));
+                }
+                flg.append(b.floors.get(i)).append(';').append(i * ROAD_STOREY_M).append(';').append(String.join(",", next)).append('\n');
+                zip.putNextEntry(new ZipEntry(id + "/" + b.floors.get(i)));
+                zip.write(grid.toString().getBytes(StandardCharsets.UTF_8));
+            }
+            zip.putNextEntry(new ZipEntry(id + "/FLG"));
+            zip.write(flg.toString().getBytes(StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return CipherUtil.encrypt(out.toByteArray(), ROAD_KEY);
+    }
+
+    /**
      * The upload signature (GET .../task/getCosSignByVersion?BucketName=&Version=), a bare
      * {status, sign} object: an HMAC over the bucket, the version and an expiry an hour on; status
      * "1" and no sign for a missing bucket or a version other than v4/v5.
@@ -465,9 +530,7 @@ public final class IndoorCalls implements PartCalls {
     @Override
     public byte[] raw(String method, String path, Map<String, String> query, Map<String, String> headers, byte[] body) {
         if ("POST".equals(method) && "/indoorroad".equals(path)) {
-            // The positioning engine's indoor-road data of a building: none newer than the phone's
-            // (an empty body, which the engine reads as "exist").
-            return new byte[0];
+            return indoorRoad(body);
         }
         if (!"GET".equals(method) || !path.endsWith("/mizar/integration/task/getCosSignByVersion")) {
             return null;

@@ -60,11 +60,6 @@ public final class BeaconLocationEngine implements LocationEngineHook.Engine, Pd
     private Handler callbackHandler;
     private boolean naviStarted;
 
-    /** The running indoor PDR manager, or null when indoor location is off. */
-    public synchronized PdrManagerImpl getPdrManager() {
-        return pdr;
-    }
-
     // ---- indoor location ----
 
     @Override
