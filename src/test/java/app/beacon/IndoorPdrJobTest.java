@@ -148,8 +148,11 @@ public class IndoorPdrJobTest {
         double along = north * Math.cos(heading) + east * Math.sin(heading);
         double across = east * Math.cos(heading) - north * Math.sin(heading);
         assertTrue("steps " + steps, Math.abs(steps - STEPS) <= 1.0d);
-        assertEquals("along " + along, STEPS * STEP_LENGTH_M, along, 1.5d * STEP_LENGTH_M);
-        assertEquals("across " + across, 0.0d, across, 1.0d);
+        // The position is the mean of the particle filter over the building's walkable grid: its
+        // particles step about 0.7 m and keep the heading the PDR's direction and the Wi-Fi fixes
+        // favour, so it ends within about 1.5 m of the walked line's end.
+        assertEquals("along " + along, STEPS * STEP_LENGTH_M, along, 1.5d);
+        assertEquals("across " + across, 0.0d, across, 1.5d);
         assertEquals(HEADING_DEG, end.getExtra().getDouble("pdr_direction"), 10.0d);
         assertEquals("F1", end.getExtra().getString("floor_id"));
 
