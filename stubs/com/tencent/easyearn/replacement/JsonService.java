@@ -169,7 +169,7 @@ final class JsonService {
     }
 
     /** The user named by the signed headers; the signature must match one of the app keys. */
-    private User signed(Map<String, String> headers) {
+    static User signed(ServerState state, Map<String, String> headers) {
         String ts = headers.getOrDefault("timestamp", "");
         String openid = headers.getOrDefault("openid", "");
         String sig = headers.getOrDefault("signature", "");
@@ -188,7 +188,7 @@ final class JsonService {
     // ---- handlers ----
 
     private JsonElement checkBlack(Map<String, String> headers) {
-        User u = signed(headers);
+        User u = signed(state, headers);
         if (u.black) {
             throw new Failure(1, u.blackReason.isEmpty() ? "账号已被限制使用" : u.blackReason);
         }

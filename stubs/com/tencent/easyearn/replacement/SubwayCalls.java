@@ -3,7 +3,9 @@
 // the shared region calls of JceService: the upload credentials of the "subway" scene that SubwayUploader asks for
 // (CosV5Factory.getCosInfo("subway", {"id": order})) before it stores the station's pictures and trace; and the
 // indoor-location module's station detail (POST /mizar/integration/task/getIndoorPosDetail): a task of main type 11
-// whose station (floors/entrances to position, lines with their ends) this class keeps.
+// whose station (floors/entrances to position, lines with their ends) this class keeps; and that module's upload: the
+// storage keys its CosV5Client asks for (GET .../task/getCosTmpKey) and the address of the stored station data
+// (POST /mizar/integration/task/uploadPoiTask, source type 11), which the app then ends with finishUploadRegion.
 package com.tencent.easyearn.replacement;
 
 import com.google.gson.JsonElement;
@@ -84,6 +86,10 @@ public final class SubwayCalls implements PartCalls {
         if ("/mizar/integration/task/getIndoorPosDetail".equals(path)) {
             return locationDetail(user(headers), body);
         }
+        if ("/mizar/integration/task/uploadPoiTask".equals(path) && body != null && body.has("source_type")
+                && body.get("source_type").getAsInt() == INDOOR_LOCATION_MAIN_TYPE) {
+            return locationUpload(user(headers), body);
+        }
         if (!"/mizar/integration/getCosCredentialsByScene".equals(path) || body == null
                 || !body.has("scene") || !"subway".equals(body.get("scene").getAsString())) {
             return null;
@@ -100,6 +106,59 @@ public final class SubwayCalls implements PartCalls {
             throw new JsonService.Failure(-1, "订单状态不允许此操作");
         }
         return JsonService.credentials(u, "subway-" + o.id, o.id, "easyearn-subway", "/subway/" + u.openid + "/" + o.id + "/");
+    }
+
+    /**
+     * Temporary keys of the app's storage bucket (GET .../task/getCosTmpKey?Bucket=, a {code,msg,data} reply whose
+     * data is the keys themselves) for the user the signed headers name.
+     */
+    @Override
+    public byte[] raw(String method, String path, Map<String, String> query, Map<String, String> headers, byte[] body) {
+        if (!"GET".equals(method) || !path.endsWith("/mizar/integration/task/getCosTmpKey")) {
+            return null;
+        }
+        JsonObject reply;
+        try {
+            String bucket = query.getOrDefault("Bucket", "");
+            if (!"mapugc-user".equals(bucket)) {
+                throw new JsonService.Failure(-1, "存储桶不存在");
+            }
+            User u = JsonService.signed(state, headers);
+            JsonObject keys = JsonService.credentials(u, "cos-" + u.openid, bucket, bucket, "/" + u.openid + "/")
+                    .getAsJsonObject("credentials");
+            reply = JsonService.envelope(0, "success", keys);
+        } catch (JsonService.Failure f) {
+            reply = JsonService.envelope(f.code, f.getMessage(), com.google.gson.JsonNull.INSTANCE);
+        }
+        return reply.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8);
+    }
+
+    /**
+     * The stored data of an indoor-location station (uploadPoiTask, source type 11): the order must be the user's, on
+     * that station and still open; its address is kept and the order moves to uploading.
+     */
+    private JsonElement locationUpload(User u, JsonObject body) {
+        synchronized (state) {
+            Order o = state.order(body.has("order_id") ? body.get("order_id").getAsLong() : 0);
+            Region g = o == null ? null : state.region(o.regionId);
+            String url = body.has("cos_url") ? body.get("cos_url").getAsString() : "";
+            if (g == null || g.mainType != INDOOR_LOCATION_MAIN_TYPE || !o.openid.equals(u.openid)
+                    || !body.has("region_id") || !g.id.equals(body.get("region_id").getAsString())) {
+                throw new JsonService.Failure(-1, "订单不存在");
+            }
+            if (url.isEmpty()) {
+                throw new JsonService.Failure(-1, "缺少上传地址");
+            }
+            if (o.state == ServerState.COMMITTED || o.state == ServerState.CANCELLED || o.state == ServerState.RELEASED) {
+                throw new JsonService.Failure(-1, "订单状态不允许此操作");
+            }
+            o.cosUrl = url;
+            if (o.finishedAt == 0) {
+                o.finishedAt = System.currentTimeMillis();
+            }
+            o.state = ServerState.UPLOADING;
+            return new com.google.gson.JsonPrimitive("");
+        }
     }
 
     private User user(Map<String, String> headers) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.tencent.easyearn.common.logic.appinfo.AccountInfo;
 import com.tencent.easyearn.indoorlocation.db.repo.EntranceExitRepository;
 import com.tencent.easyearn.indoorlocation.db.repo.SubwayLineRepository;
 import com.tencent.easyearn.indoorv2.IndoorTestSupport;
@@ -35,12 +36,21 @@ public class IndoorLocationJobTest {
 
     @Test
     public void markerCardAcceptKeepsTheStationsEntrances() throws Exception {
-        ServerState state = SharedServer.get().state();
+        ServerState.Order order = takeStation(SharedServer.get().state(), "il-collector");
+        assertEquals(AccountInfo.getUserOpenId(), order.openid);
+        assertEquals(2, SubwayLineRepository.INSTANCE.querySubwayEntityList(order.id).size());
+    }
+
+    /**
+     * A signed-in user at an indoor-location station on MainEntry's task map takes it: its marker shows the card, the
+     * card's button (past the trace consent) takes it on the server and the station's entrances are kept for the order.
+     */
+    static ServerState.Order takeStation(ServerState state, String account) {
         ServerState.Region station = SubwayCalls.of(state).addLocationStation("国贸站", 1, 30.0,
                 Arrays.asList("A口", "B口", "C口"),
                 Arrays.asList(new SubwayCalls.Line("1号线", "苹果园", "环球度假区"), new SubwayCalls.Line("10号线", "巴沟", "车道沟")),
                 IndoorTestSupport.LNG, IndoorTestSupport.LAT + 0.001, System.currentTimeMillis() + 3L * 24 * 3600 * 1000);
-        ServerState.User u = TaskMapJobs.signedInAt(state, "il-collector", station);
+        TaskMapJobs.signedInAt(state, account, station);
 
         RelativeLayout bottom = TaskMapJobs.tap(TaskMapJobs.open("com.tencent.easyearn.walk.WalkModule"), station);
         assertEquals("国贸站", ((TextView) bottom.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
@@ -49,7 +59,6 @@ public class IndoorLocationJobTest {
         IndoorTestSupport.confirm(MainScreenSupport.dialogSaying(bottom.getContext().getString(R.string.common_trace_collect_tip)));
         Waits.waitUntil(() -> station.orderId != 0
                 && EntranceExitRepository.INSTANCE.queryEntranceExitEntityList(station.orderId).size() == 3);
-        assertEquals(u.openid, state.order(station.orderId).openid);
-        assertEquals(2, SubwayLineRepository.INSTANCE.querySubwayEntityList(station.orderId).size());
+        return state.order(station.orderId);
     }
 }
