@@ -169,22 +169,26 @@ class BusRTCheckInViewModel : ViewModel() {
     fun updateBusLineCollectCount(
         orderId: Long, stationId: String, lineId: String
     ): Flow<Int> = flow {
-        // Emits -1 for an unknown line, otherwise the row count from the update.
-        val lineInfo = RTBusLineItemRepository.getLineInfo(orderId, stationId, lineId)
-        if (lineInfo == null) {
-            emit(-1)
-        } else {
-            // Each capture adds one to the count and stamps the latest capture time.
-            lineInfo.collectBusCount += 1
-            lineInfo.getInTime = System.currentTimeMillis()
-            val count = RTBusLineItemRepository.updateNoFlow(lineInfo)
-            emit(count)
+        // Emits -1 for an unknown line, otherwise the row count from the update. The row is read and
+        // written under the lock updateLineInfo holds, so a platform refresh can't write back an older count.
+        val count = synchronized(this@BusRTCheckInViewModel) {
+            val lineInfo = RTBusLineItemRepository.getLineInfo(orderId, stationId, lineId)
+            if (lineInfo == null) {
+                -1
+            } else {
+                // Each capture adds one to the count and stamps the latest capture time.
+                lineInfo.collectBusCount += 1
+                lineInfo.getInTime = System.currentTimeMillis()
+                RTBusLineItemRepository.updateNoFlow(lineInfo)
+            }
         }
+        emit(count)
     }
 
     /**
      * 更新lineinfo的平台数据
      */
+    @Synchronized
     fun updateLineInfo(rsp: RealTimeBusRsp, isSelf: Boolean) {
         try {
             // Picks the line whose source_type is 1; if none exists, first throws and the catch
