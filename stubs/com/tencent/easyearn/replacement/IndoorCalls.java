@@ -332,16 +332,27 @@ public final class IndoorCalls implements PartCalls {
         if (r.cos_url == null || r.cos_url.isEmpty()) {
             throw new JceService.Failure(JceService.FAIL, "缺少上传地址");
         }
-        if (o.state == ServerState.COMMITTED || o.state == ServerState.CANCELLED || o.state == ServerState.RELEASED) {
+        if (!startUpload(o, r.cos_url)) {
             throw new JceService.Failure(JceService.FAIL, "订单状态不允许此操作");
         }
         uploads.put(o.id, r.cos_url);
-        o.cosUrl = r.cos_url;
+        return ok();
+    }
+
+    /**
+     * The upload step of an indoor, subway or indoor-location order: one not yet committed, cancelled or released
+     * keeps its data's address and moves to uploading; false (and nothing changed) for a closed one.
+     */
+    static boolean startUpload(Order o, String url) {
+        if (o.state == ServerState.COMMITTED || o.state == ServerState.CANCELLED || o.state == ServerState.RELEASED) {
+            return false;
+        }
+        o.cosUrl = url;
         if (o.finishedAt == 0) {
             o.finishedAt = System.currentTimeMillis();
         }
         o.state = ServerState.UPLOADING;
-        return ok();
+        return true;
     }
 
     /**

@@ -149,14 +149,9 @@ public final class SubwayCalls implements PartCalls {
             if (url.isEmpty()) {
                 throw new JsonService.Failure(-1, "缺少上传地址");
             }
-            if (o.state == ServerState.COMMITTED || o.state == ServerState.CANCELLED || o.state == ServerState.RELEASED) {
+            if (!IndoorCalls.startUpload(o, url)) {
                 throw new JsonService.Failure(-1, "订单状态不允许此操作");
             }
-            o.cosUrl = url;
-            if (o.finishedAt == 0) {
-                o.finishedAt = System.currentTimeMillis();
-            }
-            o.state = ServerState.UPLOADING;
             return new com.google.gson.JsonPrimitive("");
         }
     }
