@@ -1,21 +1,16 @@
 package com.tencent.easyearn.bus;
 
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.location.Location;
-import android.location.LocationManager;
-import android.os.SystemClock;
 
 import com.tencent.easyearn.common.logic.location.EasyEarnLocationManager;
 import com.tencent.easyearn.replacement.BusCalls;
 import com.tencent.easyearn.replacement.ServerState;
 import com.tencent.easyearn.testsupport.SharedServer;
+import com.tencent.easyearn.testsupport.TaskMapJobs;
 import com.tencent.easyearn.testsupport.Waits;
 import com.tencent.easyearn.ui.MainScreenSupport;
 import com.tencent.map.geolocation.TencentLocation;
 
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
@@ -43,15 +38,7 @@ final class BusTestSupport {
 
     /** The phone's GPS hands the location manager a fix; waits until the app's location manager has it. */
     static void fix(double lng, double lat) {
-        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        Location l = new Location(LocationManager.GPS_PROVIDER);
-        l.setLatitude(lat);
-        l.setLongitude(lng);
-        l.setAccuracy(5f);
-        l.setSpeed(8f);
-        l.setTime(System.currentTimeMillis());
-        l.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        shadowOf(lm).simulateLocation(l);
+        TaskMapJobs.gpsFix(lng, lat);
         Waits.waitUntil(() -> {
             TencentLocation now = EasyEarnLocationManager.getInstance().getCurrentLocation();
             return now != null && Math.abs(now.getLatitude() - lat) < 1e-7 && Math.abs(now.getLongitude() - lng) < 1e-7;

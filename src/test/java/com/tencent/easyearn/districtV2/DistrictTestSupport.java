@@ -4,11 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Context;
-import android.location.Location;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.location.LocationManager;
-import android.os.SystemClock;
 import android.view.View;
 
 import com.tencent.easyearn.replacement.DistrictCalls;
@@ -95,15 +92,7 @@ final class DistrictTestSupport {
 
     /** The phone's GPS hands the location manager a fix. */
     static void fix(double lng, double lat) {
-        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        Location l = new Location(LocationManager.GPS_PROVIDER);
-        l.setLatitude(lat);
-        l.setLongitude(lng);
-        l.setAccuracy(5f);
-        l.setSpeed(8f);
-        l.setTime(System.currentTimeMillis());
-        l.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        shadowOf(lm).simulateLocation(l);
+        TaskMapJobs.gpsFix(lng, lat);
     }
 
     /** Waits for the dialog that says the text and taps its confirm (right) button. */

@@ -7,7 +7,6 @@ import android.app.Application;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.SystemClock;
 import android.hardware.Camera;
 
 import android.content.Intent;
@@ -149,18 +148,10 @@ public final class RoadRecordSupport {
 
     /** The phone's GPS (and network) hands on a fix here, driving east at 8 m/s. */
     public static void fix(double lng, double lat) {
-        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        Location l = new Location(LocationManager.GPS_PROVIDER);
-        l.setLatitude(lat);
-        l.setLongitude(lng);
-        l.setAccuracy(5f);
-        l.setSpeed(8f);
-        l.setTime(System.currentTimeMillis());
-        l.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        shadowOf(lm).simulateLocation(l);
-        Location n = new Location(l);
+        Location n = new Location(TaskMapJobs.gpsFix(lng, lat));
         n.setProvider(LocationManager.NETWORK_PROVIDER);
-        shadowOf(lm).simulateLocation(n);
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+                .simulateLocation(n);
         ShadowLooper.idleMainLooper();
     }
 

@@ -11,9 +11,7 @@ import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
-import android.location.Location;
 import android.location.LocationManager;
-import android.os.SystemClock;
 import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -99,15 +97,7 @@ final class StreetTestSupport {
     static void fix(double lng, double lat) {
         // the app asks for a fix a second (TencentLocationRequest interval): let one pass first
         idle(1100);
-        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        Location l = new Location(LocationManager.GPS_PROVIDER);
-        l.setLatitude(lat);
-        l.setLongitude(lng);
-        l.setAccuracy(5f);
-        l.setSpeed(8f);
-        l.setTime(System.currentTimeMillis());
-        l.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        shadowOf(lm).simulateLocation(l);
+        TaskMapJobs.gpsFix(lng, lat);
         // the fix reaches the app's location manager through the fusion adapter's own thread
         waitFor(() -> {
             com.tencent.map.geolocation.TencentLocation c = EasyEarnLocationManager.getInstance().getCurrentLocation();

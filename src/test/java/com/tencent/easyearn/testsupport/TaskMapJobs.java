@@ -89,6 +89,20 @@ public final class TaskMapJobs {
         return map;
     }
 
+    /** The phone's GPS hands on a fix here (5 m accurate, moving at 8 m/s, taken now); the fix. */
+    public static Location gpsFix(double lng, double lat) {
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        Location l = new Location(LocationManager.GPS_PROVIDER);
+        l.setLatitude(lat);
+        l.setLongitude(lng);
+        l.setAccuracy(5f);
+        l.setSpeed(8f);
+        l.setTime(System.currentTimeMillis());
+        l.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf(lm).simulateLocation(l);
+        return l;
+    }
+
     /** Taps the task's marker on the map (through the map's own click listener); the module's bottom card. */
     public static RelativeLayout tap(TaskMap map, ServerState.Region task) {
         TencentMap tencentMap = map.mMapView.getMap();
