@@ -26,6 +26,7 @@ import com.tencent.easyearn.poi.ui.tasklist.SearchPoiListActivity;
 
 import ralsaRix.poirspUserTaskNum;
 
+import com.tencent.easyearn.common.logic.ContextHolder;
 /**
  * This is the place-point task module. It supplies the tab fragments, the map lifecycle hooks and
  * the search and filter actions to the module host.
@@ -66,7 +67,7 @@ public class POIModule extends AbstractModule {
      */
     @Override public void loadTaskNum(final int i) {
         if (mapModel == null) {
-            mapModel = new PoiMapModel(Constants.appContext);
+            mapModel = new PoiMapModel(ContextHolder.getAppContext());
 
         }
 
@@ -170,7 +171,7 @@ public class POIModule extends AbstractModule {
 
     @Override public void openSearch() {
         BeaconReporter.report(PoiBury.TaskMap.mapList);
-        Intent intent = new Intent(Constants.appContext, SearchPoiListActivity.class);
+        Intent intent = new Intent(ContextHolder.getAppContext(), SearchPoiListActivity.class);
         Activity activity = moduleHost.getActivity();
         // The host activity may already be gone. The search screen is then not opened.
         if (activity != null) {
@@ -197,8 +198,8 @@ public class POIModule extends AbstractModule {
 
     @Override public void resetFilterCondition() {
         // Both stored filter keys are written as -1 to reset them.
-        PreferenceData.putInt(Constants.appContext, "type_condition", -1);
-        PreferenceData.putInt(Constants.appContext, "property_condition", -1);
+        PreferenceData.putInt(ContextHolder.getAppContext(), "type_condition", -1);
+        PreferenceData.putInt(ContextHolder.getAppContext(), "property_condition", -1);
     }
 
     @Override public void onDestroy() {

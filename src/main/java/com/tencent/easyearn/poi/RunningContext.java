@@ -8,6 +8,7 @@ import com.tencent.easyearn.poi.service.OtherService;
 import com.tencent.easyearn.poi.utils.RootUtils;
 import com.tencent.map.geolocation.internal.TencentExtraKeys;
 
+import com.tencent.easyearn.common.logic.ContextHolder;
 public class RunningContext {
 
     /**
@@ -17,15 +18,15 @@ public class RunningContext {
      */
     public static boolean a(Context activity) {
 
-        if (TencentExtraKeys.isInsIllegalApp(Constants.appContext) == 1) {
-            ToastUtil.show(Constants.appContext.getString(R.string.install_illegal_app));
+        if (TencentExtraKeys.isInsIllegalApp(ContextHolder.getAppContext()) == 1) {
+            ToastUtil.show(ContextHolder.getAppContext().getString(R.string.install_illegal_app));
             //插入非法应用，上报作弊
             new OtherService(activity).submitCheatUser();
             return true;
         }
         //root
         if (RootUtils.isDeviceRooted()) {
-            ToastUtil.show(Constants.appContext.getString(R.string.device_root));
+            ToastUtil.show(ContextHolder.getAppContext().getString(R.string.device_root));
             //设备已root，上报作弊
             new OtherService(activity).submitCheatUser();
             return true;

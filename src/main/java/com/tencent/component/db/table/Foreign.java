@@ -111,7 +111,7 @@ public class Foreign extends Column {
                 entity,
                 mColumnIsList ? DbUtils.get(dbContext.getConfig()).findAll(
                         new Select(mForeignEntityType).where(mForeignColumn.getColumnName() + "=?", columnValue),
-                        getColumnField().getType()) : DbUtils.get(dbContext.getConfig()).findFirst(
+                        (Class) getColumnField().getType()) : DbUtils.get(dbContext.getConfig()).findFirst(
                         new Select(mForeignEntityType).where(mForeignColumn.getColumnName() + "=?", columnValue)));
     }
 

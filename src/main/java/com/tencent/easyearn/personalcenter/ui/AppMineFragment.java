@@ -64,7 +64,7 @@ public class AppMineFragment extends Fragment {
     private void checkMessageUpdates() {
         new CheckMsgUpdateTask(context, new CheckMsgUpdateTask.HttpCallBack() {
             @Override
-            public void onResult(int result, getUpdates_Rsp rsp) {
+            public void onHttpCallBack(int result, getUpdates_Rsp rsp) {
                 // The callback can arrive after the fragment is hidden or detached, so views are
                 // only touched while it is visible.
                 if (!isVisible()) {

@@ -65,7 +65,7 @@ public class WalletActivity extends BaseActivity {
             // Any request failing shows the no-data view, and tapping it re-runs initData, which
             // fetches both wallets again.
             noDataView.setVisibility(noDataView.VISIBLE);
-            noDataView.showNoData();
+            noDataView.showNodataView();
         }
 
 
@@ -312,7 +312,7 @@ public class WalletActivity extends BaseActivity {
             return;
         } else {
             Bundle data = new Bundle();
-            appRetrieveData.fetchData(42,
+            appRetrieveData.initTask(42,
                     networkCallback, data);
         }
     }
@@ -339,7 +339,7 @@ public class WalletActivity extends BaseActivity {
         /**拉取APP钱包相关信息*/
         Bundle data = new Bundle();
         data.putInt("wallet_type", 10000);
-        appRetrieveData.fetchData(40,
+        appRetrieveData.initTask(40,
                 networkCallback,
                 data);
     }
@@ -359,10 +359,10 @@ public class WalletActivity extends BaseActivity {
         // can only be closed by its buttons.
         if (notificationDialog == null) {
             notificationDialog = new NotificationDialog(context);
-            notificationDialog.setContent(R.string.get_withdraw_success_hint, R.string.i_know);
+            notificationDialog.setText(R.string.get_withdraw_success_hint, R.string.i_know);
             notificationDialog.setCancelable(false);
             notificationDialog.setCanceledOnTouchOutside(false);
-            notificationDialog.setOnButtonClickListener(new View.OnClickListener() {
+            notificationDialog.setOnBtnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     int id = v.getId();

@@ -1,8 +1,8 @@
 package com.tencent.easyearn.poi.activity;
 
 import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentTransaction;
 import android.view.Window;
 import android.view.WindowManager;
 

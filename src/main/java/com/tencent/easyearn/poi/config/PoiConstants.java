@@ -11,8 +11,9 @@ import ralsaRix.shineirspRule;
 
 import java.util.ArrayList;
 
+import com.tencent.easyearn.common.logic.ContextHolder;
 /**
- * Global rule values, loaded once when the class is first used; Constants.appContext must be set
+ * Global rule values, loaded once when the class is first used; ContextHolder.getAppContext() must be set
  * by then.
  */
 public class PoiConstants {
@@ -25,12 +26,20 @@ public class PoiConstants {
     public static int roadInterval = 150;
     public static boolean enableFeature = true;
     public static String emptyString = "";
+    /** Collect range of a challenge's points, set from the contest list the server sends. */
+    public static int challengeCollectRange;
+    /** Range within which a challenge's point may be saved or submitted, set with the one above. */
+    public static int saveOrSubmitRange;
+    /** The camera sizes the phone offers, written by CameraUtils for reports. */
+    public static String cameraSizeInfo = "";
+    /** Submit without the collect-ratio check. */
+    public static boolean skipSubmitCheck = false;
     
     static {
         // If the version lookup fails, appVersionName stays null and loading continues.
         try {
-            appVersionName = Constants.appContext.getPackageManager().getPackageInfo(
-                    Constants.appContext.getPackageName(), 0).versionName;
+            appVersionName = ContextHolder.getAppContext().getPackageManager().getPackageInfo(
+                    ContextHolder.getAppContext().getPackageName(), 0).versionName;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -46,11 +55,11 @@ public class PoiConstants {
         // skip the stored rules.
         if (!useDefaultRules) {
             // Load the stored rule, falling back to defaults below if none
-            shineiRule = new StorageUtil(Constants.appContext).load(shineirspRule.class);
+            shineiRule = new StorageUtil(ContextHolder.getAppContext()).get(shineirspRule.class);
         }
         // Defaults apply only when nothing is stored or loading returned null.
         if (shineiRule == null) {
-            shineiRule = new shineirspRule((float) 150.0, (float) 1.0, defShinei, defBuilding);
+            shineiRule = new shineirspRule((float) 150.0, (float) 1.0, defShinei, defBuilding, null, null, null);
         }
 
         ArrayList<roadNotAvailableReason> defRoad = new ArrayList<roadNotAvailableReason>();
@@ -58,7 +67,7 @@ public class PoiConstants {
         defRoad.add(new roadNotAvailableReason(2, "前方施工，无法继续"));
         defRoad.add(new roadNotAvailableReason(3, "路被墙截断，无法继续"));
         if (!useDefaultRules) {
-            roadRule = new StorageUtil(Constants.appContext).load(roadrspRule.class);
+            roadRule = new StorageUtil(ContextHolder.getAppContext()).get(roadrspRule.class);
         }
         // Distances and intervals here only matter when no stored rule was loaded.
         if (roadRule == null) {
@@ -78,7 +87,7 @@ public class PoiConstants {
         }
         // commonRule is never loaded here, so on first use this always gives the default config.
         if (commonRule == null) {
-            commonRule = new commonConfig(true, false);
+            commonRule = new commonConfig(true, false, true);
         }
     }
 }

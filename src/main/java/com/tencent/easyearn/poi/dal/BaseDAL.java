@@ -4,10 +4,11 @@ import com.tencent.easyearn.common.util.Constants;
 import com.tencent.easyearn.poi.common.db.DbUtils;
 import com.tencent.easyearn.poi.controller.db.DbUtil;
 
+import com.tencent.easyearn.common.logic.ContextHolder;
 public class BaseDAL {
 	/**
-	 * Initialised once, on first class load, so Constants.context must already be set by then.
+	 * Initialised once, on first class load, so ContextHolder.getAppContext() must already be set by then.
 	 */
 	public static DbUtils db = DbUtil.getInstance(
-			Constants.context.getApplicationContext()).getDb();
+			ContextHolder.getAppContext().getApplicationContext()).getDb();
 }

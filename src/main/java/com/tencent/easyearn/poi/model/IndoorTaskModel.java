@@ -34,6 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
+import com.tencent.easyearn.common.logic.location.EasyEarnLocationManager;
 public class IndoorTaskModel {
 
 	
@@ -206,8 +207,8 @@ public class IndoorTaskModel {
 		pic.setUrl(path);
 		// The current location is stamped when the picture object is created, not when the photo
 		// was taken.
-		pic.setLatitude(Constants.getLocation().getLatitude());
-		pic.setLongitude(Constants.getLocation().getLongitude());
+		pic.setLatitude(EasyEarnLocationManager.getInstance().getCurrentLocation().getLatitude());
+		pic.setLongitude(EasyEarnLocationManager.getInstance().getCurrentLocation().getLongitude());
 		pic.setTime(DateUtils.getCurrentTime());
 		return pic;
 	}
@@ -289,8 +290,8 @@ public class IndoorTaskModel {
 		if(PoiConstants.useDefaultRules) return true;
 		double distance = DistanceUtils.getDistance(targetLatitude, 
 				targetLongitude, 
-				Constants.getLocation().getLongitude(), 
-				Constants.getLocation().getLatitude());
+				EasyEarnLocationManager.getInstance().getCurrentLocation().getLongitude(), 
+				EasyEarnLocationManager.getInstance().getCurrentLocation().getLatitude());
 		// The limit is strict, so a distance equal to shot_distance fails. Each failure is logged
 		// with the actual distance, the limit and the position.
 		if (distance < PoiConstants.shineiRule.getShot_distance()) {
@@ -298,8 +299,8 @@ public class IndoorTaskModel {
 		} else {
 			LogUploader.getInstance().logEvent("室内任务拍摄失败_距离太远", "ActualDistance："
 					+ distance + "LimitDistance:" + PoiConstants.shineiRule.getShot_distance()
-					+ "CurrentLocation:" + Constants.getLocation().getLongitude() + "|"
-					+ Constants.getLocation().getLatitude());
+					+ "CurrentLocation:" + EasyEarnLocationManager.getInstance().getCurrentLocation().getLongitude() + "|"
+					+ EasyEarnLocationManager.getInstance().getCurrentLocation().getLatitude());
 			return false;
 		}
 	}

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.tencent.easyearn.common.util.Constants;
 import com.tencent.easyearn.poi.service.OtherService;
 
+import com.tencent.easyearn.common.logic.ContextHolder;
 /**
  * Lazily created single instance that sends event logs through OtherService.
  */
@@ -19,8 +20,8 @@ public class LogUploader {
 	
 	public static LogUploader getInstance(){
 		if (instance == null) {
-			// Built from Constants.appContext, so that context must be set before the first call.
-			instance = new LogUploader(Constants.appContext);
+			// Built from ContextHolder.getAppContext(), so that context must be set before the first call.
+			instance = new LogUploader(ContextHolder.getAppContext());
 		}
 		return instance;
 	}

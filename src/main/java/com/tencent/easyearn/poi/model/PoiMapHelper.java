@@ -14,6 +14,7 @@ import ralsaRix.poirsqTaskByLocation;
 
 import java.util.ArrayList;
 
+import com.tencent.easyearn.common.logic.ContextHolder;
 public class PoiMapHelper {
 
 	/** 根据任务生成聚合点 */
@@ -74,9 +75,9 @@ public class PoiMapHelper {
 	/** 根据点信息生成地图点位标记 */
 	public static MarkerOptions createMarkerFromInfo(PoiMarkerInfo info){
 		MarkerOptions options = new MarkerOptions();
-        // info.category holds a drawable or mipmap resource id, not a category code.
-        options.position(info.location)
-        		.icon(BitmapDescriptorFactory.fromResource(info.category));
+        // info.typeId holds a drawable or mipmap resource id, not a category code.
+        options.position(info.latLng)
+        		.icon(BitmapDescriptorFactory.fromResource(info.typeId));
         return options;
 	}
 	
@@ -86,10 +87,10 @@ public class PoiMapHelper {
 		// zIndex 1 draws the outline above layers with a lower index. The transparent fill shows
 		// only the border.
 		options.add(points) // 添加多边形的各个点
-        		.strokeColor(Constants.appContext.getResources().getColor(R.color.theme_blue)) // 线颜色
+        		.strokeColor(ContextHolder.getAppContext().getResources().getColor(R.color.theme_blue)) // 线颜色
                 .zIndex(1)
                 .strokeWidth(3)
-                .fillColor(Constants.appContext.getResources().getColor(R.color.transparent));
+                .fillColor(ContextHolder.getAppContext().getResources().getColor(R.color.transparent));
 		return options;
 	}
 }

@@ -27,6 +27,7 @@ import ralsaRix.shineirspUserLockOrderList;
 
 import java.util.ArrayList;
 
+import com.tencent.easyearn.common.logic.ContextHolder;
 /**
  * Presentation-side logic for the POI order list: splits orders into main-list and selection-list
  * items, filters by overtime and selection state, and inserts header rows (category 3 and 4).
@@ -107,7 +108,7 @@ public class PoiTaskListModel {
                 // 1 structure gives 6.
                 mall.setShinei_collect_poi_count(ic.mPOIIds.size() + ic.mNewPOIIds.size() + ic.mStructureIds.size());
                 if (isSelectList) {
-                    mall.setShinei_amount_string(String.format(Constants.appContext.getString(R.string.poi_indoor_expect_price), formatTotalAmount(ic)));
+                    mall.setShinei_amount_string(String.format(ContextHolder.getAppContext().getString(R.string.poi_indoor_expect_price), formatTotalAmount(ic)));
                 }
                 return ic;
             }
@@ -148,7 +149,7 @@ public class PoiTaskListModel {
      */
     private void deleteTaskPictures(String orderId) {
         // 删除poi图片文件
-        ArrayList<IndoorTaskCollectInfoDTO> items = IndoorTaskDAL.findCollectInfosByTaskId(orderId);
+        ArrayList<IndoorTaskCollectInfoDTO> items = new ArrayList<>(IndoorTaskDAL.findCollectInfosByTaskId(orderId));
         for (IndoorTaskCollectInfoDTO dto : items) {
             shineiPoiTask item = dto.getEntity();
             deletePictureFiles(item.getFace_pics());

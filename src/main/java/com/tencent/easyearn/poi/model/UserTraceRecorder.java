@@ -74,12 +74,12 @@ public class UserTraceRecorder {
 
   private LocationListener locationListener = new LocationListener() {
     @Override
-    public void onError(int i) {
+    public void onLocationGetError(int i) {
 
     }
 
     @Override
-    public void onLocationChanged(TencentLocation location) {
+    public void onLocationChange(TencentLocation location) {
       if (location != null) {
         recordSample(location.getLatitude(), location.getLongitude());
       }
@@ -87,7 +87,7 @@ public class UserTraceRecorder {
 
 
     @Override
-    public void onStatusChanged(int i) {
+    public void onLocationStateChange(int i) {
 
     }
   };
@@ -137,7 +137,7 @@ public class UserTraceRecorder {
 
   public void startRecording() {
     FileUtils.makeDirsAsync(traceDir);
-    EasyEarnLocationManager.getInstance().addListener(locationListener);
+    EasyEarnLocationManager.getInstance().registerListener(locationListener);
   }
 
   public void saveTraceAsync() {
@@ -146,7 +146,7 @@ public class UserTraceRecorder {
       public void run() {
         writeTraceToFile();
       }
-    }).getBackgroundThread();
+    }).start();
   }
 
   private OtherService otherService;

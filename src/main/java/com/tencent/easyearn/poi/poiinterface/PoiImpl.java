@@ -12,6 +12,7 @@ import com.tencent.easyearn.poi.controller.login.LoginManager;
 import com.tencent.easyearn.poi.model.UserTraceRecorder;
 import com.tencent.easyearn.poi.service.OtherService;
 
+import com.tencent.easyearn.common.logic.ContextHolder;
 /**
  * 内部实现类
  * 
@@ -60,11 +61,11 @@ public class PoiImpl implements IPoi, PoiConstant {
 
     @Override
     public void saveLogin(String openid, String accessToken, String refreshToken) {
-        // Credentials go to Constants.appContext rather than the context passed to init, so that
+        // Credentials go to ContextHolder.getAppContext() rather than the context passed to init, so that
         // context must already be set.
-        PreferenceData.putString(Constants.appContext, "openid", openid);
-        PreferenceData.putString(Constants.appContext, "accessToken", accessToken);
-        PreferenceData.putString(Constants.appContext, "refreshToken", refreshToken);
+        PreferenceData.putString(ContextHolder.getAppContext(), "openid", openid);
+        PreferenceData.putString(ContextHolder.getAppContext(), "accessToken", accessToken);
+        PreferenceData.putString(ContextHolder.getAppContext(), "refreshToken", refreshToken);
         LoginManager.getInstance().setCredentials(openid, accessToken, refreshToken);
     }
 

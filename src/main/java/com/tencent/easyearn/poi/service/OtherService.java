@@ -24,6 +24,7 @@ import ralsaRix.reqSubmitLog;
 import ralsaRix.rspCheatUserSubmit;
 import ralsaRix.rspSubmitLog;
 
+import com.tencent.easyearn.common.logic.ContextHolder;
 /**
  * 其他数据相关服务
  */
@@ -36,12 +37,12 @@ public class OtherService extends BaseService {
     }
 
     /**
-     * Creates one shared instance from Constants.appContext on first call. The public constructor
+     * Creates one shared instance from ContextHolder.getAppContext() on first call. The public constructor
      * can still create further instances.
      */
     public static OtherService getInstance() {
         if (instance == null) {
-            instance = new OtherService(Constants.appContext);
+            instance = new OtherService(ContextHolder.getAppContext());
         }
 
         return instance;
@@ -72,7 +73,7 @@ public class OtherService extends BaseService {
 
             @Override
             public boolean isCancelled() {
-                return NetworkUtil.isNetworkUnavailable();
+                return !NetworkUtil.isNetworkAvailable();
             }
         });
     }
@@ -120,7 +121,7 @@ public class OtherService extends BaseService {
 
             @Override
             public boolean isCancelled() {
-                return NetworkUtil.isNetworkUnavailable();
+                return !NetworkUtil.isNetworkAvailable();
             }
         });
     }
@@ -156,7 +157,7 @@ public class OtherService extends BaseService {
 
             @Override
             public boolean isCancelled() {
-                return NetworkUtil.isNetworkUnavailable();
+                return !NetworkUtil.isNetworkAvailable();
             }
         });
     }
@@ -199,7 +200,7 @@ public class OtherService extends BaseService {
 
             @Override
             public boolean isCancelled() {
-                return NetworkUtil.isNetworkUnavailable();
+                return !NetworkUtil.isNetworkAvailable();
             }
         });
     }
@@ -222,7 +223,7 @@ public class OtherService extends BaseService {
                 // 更新规则配置
                 PoiConstants.shineiRule = response.getShineiRule();
                 PoiConstants.roadRule = response.getRoadRule();
-                PoiConstants.configs = response.getConfigs();
+                PoiConstants.commonRule = response.getConfigs();
             }
 
             @Override
@@ -231,7 +232,7 @@ public class OtherService extends BaseService {
 
             @Override
             public boolean isCancelled() {
-                return NetworkUtil.isNetworkUnavailable();
+                return !NetworkUtil.isNetworkAvailable();
             }
         });
     }

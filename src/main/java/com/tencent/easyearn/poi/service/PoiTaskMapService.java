@@ -37,7 +37,7 @@ public class PoiTaskMapService extends BaseService {
                 batchid,
                 paramProvider.getDeviceId(),
                 ordertype,
-                PoiConstants.filterTaskType, order, new Point(centerx, centery), 0, encryptOpenId);
+                PoiConstants.appVersionName, order, new Point(centerx, centery), 0, encryptOpenId);
         netClient.sendRequest(filtertaskrequest, handler);
     }
 }

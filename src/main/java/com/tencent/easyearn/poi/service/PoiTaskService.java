@@ -43,7 +43,7 @@ public class PoiTaskService extends BaseService{
 
         baseInfo.rawid = workRecord.rawid;
         baseInfo.batchid = workRecord.batchid;
-        baseInfo.citycode = Constants.CITY_CODE;
+        baseInfo.citycode = Constants.CITYCODE;
         baseInfo.name = workRecord.name;
         request.addtype = 1;
         request.baseinfo = baseInfo;

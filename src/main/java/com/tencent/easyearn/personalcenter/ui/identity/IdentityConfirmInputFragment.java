@@ -21,13 +21,14 @@ import com.tencent.easyearn.poi.common.uploader.FileUploader;
 import com.tencent.easyearn.poi.common.uploader.UploadInfo;
 import com.tencent.easyearn.poi.common.uploader.resulthandle.UploadResultHandler;
 import com.tencent.easyearn.poi.model.IdentityModel;
-import com.tencent.easyearn.poi.ui.poicamera.PoiCameraActivity;
+import com.tencent.easyearn.indoorbase.ui.poicamera.PoiCameraActivity;
 
 import ralsaRix.poiPicture;
 import ralsaRix.userVerifiedSubmitResp;
 
 import java.util.ArrayList;
 
+import com.tencent.easyearn.common.logic.location.EasyEarnLocationManager;
 /**
  * 实名认证_提交
  */
@@ -40,8 +41,8 @@ public class IdentityConfirmInputFragment extends BaseFragment {
     private poiPicture createPicture(String path) {
         poiPicture picture = new poiPicture();
         picture.setUrl(path);
-        picture.setLatitude(Constants.getLocation().getLatitude());
-        picture.setLongitude(Constants.getLocation().getLongitude());
+        picture.setLatitude(EasyEarnLocationManager.getInstance().getCurrentLocation().getLatitude());
+        picture.setLongitude(EasyEarnLocationManager.getInstance().getCurrentLocation().getLongitude());
         picture.setTime(DateUtils.getCurrentTime());
         return picture;
     }
@@ -124,7 +125,7 @@ public class IdentityConfirmInputFragment extends BaseFragment {
             @Override
             public boolean isCancelled() {
                 // Cancellation is tied to the network state reported by NetworkUtil.
-                return NetworkUtil.isConnected();
+                return NetworkUtil.isNetworkAvailable();
             }
         });
     }

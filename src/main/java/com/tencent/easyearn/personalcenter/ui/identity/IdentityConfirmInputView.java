@@ -134,7 +134,7 @@ public class IdentityConfirmInputView {
     public void updateImageSizes() {
         // Three thumbnails share the screen width minus 50dp of margin; for example 1080px wide at
         // 3x density gives (1080 - 150) / 3 = 310px each.
-        int length = (ScreenUtil.getScreenWidth(context) - DensityUtil.dpToPx(50.0F)) / 3;
+        int length = (ScreenUtil.getScreenWidth(context) - DensityUtil.dip2px(50.0F)) / 3;
         frontPicView.setImageViewSize(length);
         backPicView.setImageViewSize(length);
         handPicView.setImageViewSize(length);
@@ -176,9 +176,9 @@ public class IdentityConfirmInputView {
     }
 
     public void setPicClickListener(IdentityInputPicView.OnPictureClickListener picListener) {
-        frontPicView.setOnPictureClickListener(0, picListener);
-        backPicView.setOnPictureClickListener(1, picListener);
-        handPicView.setOnPictureClickListener(2, picListener);
+        frontPicView.setPictureClickListener(0, picListener);
+        backPicView.setPictureClickListener(1, picListener);
+        handPicView.setPictureClickListener(2, picListener);
     }
 
     public void updateSubmitButton() {

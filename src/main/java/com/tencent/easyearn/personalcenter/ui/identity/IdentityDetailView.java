@@ -66,7 +66,7 @@ public class IdentityDetailView {
     }
 
     public void updateImageSizes() {
-        int length = (ScreenUtil.getScreenWidth(context) - DensityUtil.dpToPx(50.0F)) / 3;
+        int length = (ScreenUtil.getScreenWidth(context) - DensityUtil.dip2px(50.0F)) / 3;
         frontPicView.setImageViewSize(length);
         backPicView.setImageViewSize(length);
         handPicView.setImageViewSize(length);
@@ -91,9 +91,9 @@ public class IdentityDetailView {
             picsLayout.setVisibility(View.GONE);
             divider.setVisibility(View.GONE);
         } else {
-            frontPicView.loadPicture(info.getPics_url().get(0));
-            backPicView.loadPicture(info.getPics_url().get(1));
-            handPicView.loadPicture(info.getPics_url().get(2));
+            frontPicView.setPictureUrl(info.getPics_url().get(0));
+            backPicView.setPictureUrl(info.getPics_url().get(1));
+            handPicView.setPictureUrl(info.getPics_url().get(2));
         }
     }
 
@@ -109,8 +109,8 @@ public class IdentityDetailView {
             }
         };
 
-        frontPicView.setOnPictureClickListener(0, childListener);
-        backPicView.setOnPictureClickListener(1, childListener);
-        handPicView.setOnPictureClickListener(2, childListener);
+        frontPicView.setPictureClickListener(0, childListener);
+        backPicView.setPictureClickListener(1, childListener);
+        handPicView.setPictureClickListener(2, childListener);
     }
 }

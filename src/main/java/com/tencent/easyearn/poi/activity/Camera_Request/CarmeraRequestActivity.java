@@ -1,14 +1,14 @@
 package com.tencent.easyearn.poi.activity.Camera_Request;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.component.head_select_tab.HeadSelectTab;
+import com.tencent.easyearn.common.ui.headselecttab.HeadSelectTab;
 import com.tencent.easyearn.poi.R;
 
 import java.util.ArrayList;

@@ -1,7 +1,7 @@
 package com.tencent.easyearn.poi.activity.help_center;
 
 import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;

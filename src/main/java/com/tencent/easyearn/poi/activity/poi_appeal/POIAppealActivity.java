@@ -1,14 +1,14 @@
 package com.tencent.easyearn.poi.activity.poi_appeal;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.component.head_select_tab.AppealHeadSelectTab;
+import com.tencent.easyearn.poi.ui.appeal.AppealHeadSelectTab;
 import com.tencent.easyearn.poi.R;
 
 import java.util.ArrayList;

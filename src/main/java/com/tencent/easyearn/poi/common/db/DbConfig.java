@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.tencent.easyearn.poi.common.db.callback.DbCallback;
 import com.tencent.easyearn.poi.common.db.callback.TableCallback;
-import com.tencent.easyearn.poi.common.db.util.DbAssertUtils;
+import com.tencent.component.db.util.DbAssertUtils;
 
 /**
  * 数据库配置信息。

@@ -3,7 +3,7 @@ package com.tencent.easyearn.poi.common.db;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.tencent.easyearn.poi.common.db.annotation.Column;
+import com.tencent.component.db.annotation.Column;
 import com.tencent.easyearn.poi.common.db.callback.DbCallback;
 import com.tencent.easyearn.poi.common.db.callback.TableCallback;
 import com.tencent.easyearn.poi.common.db.sqlite.Count;
@@ -17,9 +17,9 @@ import com.tencent.easyearn.poi.common.db.sqlite.SqlUtils;
 import com.tencent.easyearn.poi.common.db.sqlite.Update;
 import com.tencent.easyearn.poi.common.db.table.Id;
 import com.tencent.easyearn.poi.common.db.table.Table;
-import com.tencent.easyearn.poi.common.db.util.DbListUtils;
-import com.tencent.easyearn.poi.common.db.util.DbLogUtils;
-import com.tencent.easyearn.poi.common.db.util.InsertHelper;
+import com.tencent.component.db.util.DbListUtils;
+import com.tencent.component.db.util.DbLogUtils;
+import com.tencent.component.db.util.InsertHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -17,26 +17,26 @@ import java.io.InputStream;
 public class DefaultGlideModule extends OkHttpGlideModule{
 
     @Override
-    public void a(Context context, Glide glide) {
-        super.a(context, glide);
+    public void registerComponents(Context context, Glide glide) {
+        super.registerComponents(context, glide);
         // Lets ImagePathHolder models load through EncryptImageLoader into an InputStream.
-        glide.a(ImagePathHolder.class, InputStream.class, new EncryptImageLoader.Factory());
+        glide.register(ImagePathHolder.class, InputStream.class, new EncryptImageLoader.Factory());
     }
 
     @Override
-    public void a(Context context, GlideBuilder builder) {
+    public void applyOptions(Context context, GlideBuilder builder) {
         // Glide's view tag uses this resource id, so views can still keep their own setTag values.
-        ViewTarget.a(R.id.glide_tag_id);
-        builder.a(DecodeFormat.PREFER_ARGB_8888);
+        ViewTarget.setTagId(R.id.glide_tag_id);
+        builder.setDecodeFormat(DecodeFormat.PREFER_ARGB_8888);
 
         MemorySizeCalculator calculator = new MemorySizeCalculator(context);
         // Both the bitmap pool and the memory cache are made 1.2 times the calculated default,
         // e.g. 10 MB becomes 12 MB.
-        int defaultBitmapPoolSize = (int) (calculator.b() * 1.2);
-        int defaultMemoryCacheSize = (int) (calculator.a()* 1.2);
+        int defaultBitmapPoolSize = (int) (calculator.getBitmapPoolSize() * 1.2);
+        int defaultMemoryCacheSize = (int) (calculator.getMemoryCacheSize()* 1.2);
 
-        builder.a(new LruBitmapPool(defaultBitmapPoolSize));
+        builder.setBitmapPool(new LruBitmapPool(defaultBitmapPoolSize));
 
-        builder.a(new LruResourceCache(defaultMemoryCacheSize));
+        builder.setMemoryCache(new LruResourceCache(defaultMemoryCacheSize));
     }
 }

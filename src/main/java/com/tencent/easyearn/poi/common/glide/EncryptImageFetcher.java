@@ -11,7 +11,7 @@ import java.io.InputStream;
 /**
  * 解密图片加载
  */
-public class EncryptImageFetcher implements DataFetcher{
+public class EncryptImageFetcher implements DataFetcher<InputStream> {
 
     private final String path;
 
@@ -40,7 +40,7 @@ public class EncryptImageFetcher implements DataFetcher{
     }
 
     @Override
-    public void a() {
+    public void cleanup() {
         if (stream != null) {
             try {
                 stream.close();
@@ -52,17 +52,17 @@ public class EncryptImageFetcher implements DataFetcher{
     }
 
     @Override
-    public Object b(Priority priority) {
+    public InputStream loadData(Priority priority) {
         return openStream(priority);
     }
 
     @Override
-    public String b() {
+    public String getId() {
         return path;
     }
 
     @Override
-    public void c() {
+    public void cancel() {
         // Only checked before reading starts; a read that is already running finishes anyway.
         cancelled = true;
     }

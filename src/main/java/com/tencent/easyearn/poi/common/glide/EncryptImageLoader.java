@@ -15,7 +15,7 @@ import java.io.InputStream;
 public class EncryptImageLoader implements ModelLoader<ImagePathHolder, InputStream> {
 
     @Override
-    public DataFetcher<InputStream> a(ImagePathHolder holder, int width, int height) {
+    public DataFetcher<InputStream> getResourceFetcher(ImagePathHolder holder, int width, int height) {
         return new EncryptImageFetcher(holder);
     }
 
@@ -25,12 +25,12 @@ public class EncryptImageLoader implements ModelLoader<ImagePathHolder, InputStr
     public static class Factory implements ModelLoaderFactory<ImagePathHolder, InputStream>{
 
         @Override
-        public ModelLoader<ImagePathHolder, InputStream> a(Context context, GenericLoaderFactory factories) {
+        public ModelLoader<ImagePathHolder, InputStream> build(Context context, GenericLoaderFactory factories) {
             return new EncryptImageLoader();
         }
 
         @Override
-        public void a() {
+        public void teardown() {
 
         }
     }

@@ -27,6 +27,7 @@ import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
+import com.tencent.easyearn.common.logic.ContextHolder;
 /**
  * 图片载入和下载
  */
@@ -37,14 +38,14 @@ public class GlideUtil {
     static {
         // The wrapper is built with an unbounded size first, and the reflection below swaps in a
         // 10 GB DiskLruCache under the same directory.
-        cache = DiskLruCacheWrapper.a(new File(Environment.getExternalStorageDirectory(), "PoiDownloadCamera"), Integer.MAX_VALUE);
+        cache = DiskLruCacheWrapper.get(new File(Environment.getExternalStorageDirectory(), "PoiDownloadCamera"), Integer.MAX_VALUE);
         try {
             //通过反射替换内部的 DiskLruCache，容量 10GB
-            Field diskLruCache = DiskLruCacheWrapper.class.getDeclaredField("f");
+            Field diskLruCache = DiskLruCacheWrapper.class.getDeclaredField("diskLruCache");
             diskLruCache.setAccessible(true);
             // 10 * 1024 * 1024 * 1024L is 10737418240 bytes; the trailing L keeps the product in
             // long, since the int product would overflow.
-            diskLruCache.set(cache, DiskLruCache.a(new File(Environment.getExternalStorageDirectory(), "PoiDownloadCamera"), 1, 1, 10 * 1024 * 1024 * 1024L));
+            diskLruCache.set(cache, DiskLruCache.open(new File(Environment.getExternalStorageDirectory(), "PoiDownloadCamera"), 1, 1, 10 * 1024 * 1024 * 1024L));
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {
@@ -57,16 +58,16 @@ public class GlideUtil {
     public static long getCacheSize() {
         long sizeSize = 0;
         try {
-            Field diskLruCache = DiskLruCacheWrapper.class.getDeclaredField("f");
+            Field diskLruCache = DiskLruCacheWrapper.class.getDeclaredField("diskLruCache");
             diskLruCache.setAccessible(true);
             // If the field is still null, the reflection block in the static initializer did not
             // take effect; a cache is set then, but this call still returns 0.
             DiskLruCache diskCache = (DiskLruCache) diskLruCache.get(cache);
             if (diskCache == null) {
-                diskLruCache.set(cache, DiskLruCache.a(new File(Environment.getExternalStorageDirectory(), "PoiDownloadCamera"), 1, 1, 10 * 1024 * 1024 * 1024L));
+                diskLruCache.set(cache, DiskLruCache.open(new File(Environment.getExternalStorageDirectory(), "PoiDownloadCamera"), 1, 1, 10 * 1024 * 1024 * 1024L));
             }
             if (diskCache != null) {
-                sizeSize = diskCache.h();
+                sizeSize = diskCache.size();
             }
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
@@ -84,25 +85,25 @@ public class GlideUtil {
      */
     private static void loadInto(DrawableTypeRequest load, final GlideOptions options, DiskCacheStrategy cacheStrategy) {
         if (options.getPlaceholderId() != -1) {
-            load.a(options.getPlaceholderId());
+            load.placeholder(options.getPlaceholderId());
         }
         if (options.getErrorId() != -1) {
-            load.b(options.getErrorId());
+            load.error(options.getErrorId());
         }
         if (options.getWidth() != 0 && options.getHeight() != 0) {
             //设置加载的尺寸
-            load.a(options.getWidth(), options.getHeight());
+            load.override(options.getWidth(), options.getHeight());
         }
 
         //取消动画
-        load.d();
-        load.a(cacheStrategy);
+        load.dontAnimate();
+        load.diskCacheStrategy(cacheStrategy);
 
         // Direct loads go straight into an ImageView with k(); otherwise j() is used and the
         // bitmap goes to the callback when one is set, else to the view.
         if (options.isDirect()) {
             if ((options.getView() != null) && (options.getView() instanceof ImageView)) {
-                load.k().a((ImageView) options.getView());
+                load.asGif().into((ImageView) options.getView());
             }
         } else {
             if (options.getCallback() != null) {
@@ -110,21 +111,21 @@ public class GlideUtil {
                 if (options.getWidth() != 0 && options.getHeight() != 0) {
                     target = new SimpleTarget<Bitmap>(options.getWidth(), options.getHeight()) {
                         @Override
-                        public void a(Bitmap bitmap, GlideAnimation glideAnimation) {
+                        public void onResourceReady(Bitmap bitmap, GlideAnimation glideAnimation) {
                             (options.getCallback()).onBitmapLoaded(bitmap);
                         }
                     };
                 } else {
                     target = new SimpleTarget<Bitmap>() {
                         @Override
-                        public void a(Bitmap bitmap, GlideAnimation glideAnimation) {
+                        public void onResourceReady(Bitmap bitmap, GlideAnimation glideAnimation) {
                             (options.getCallback()).onBitmapLoaded(bitmap);
                         }
                     };
                 }
-                load.j().a(target);
+                load.asBitmap().into(target);
             } else if ((options.getView() != null) && (options.getView() instanceof ImageView)) {
-                load.j().a((ImageView) options.getView());
+                load.asBitmap().into((ImageView) options.getView());
             }
         }
     }
@@ -141,15 +142,15 @@ public class GlideUtil {
             if (!options.getUrl().contains("?sign=")) {
                 url += "?sign=" + SignManager.sign;
             }
-            DrawableTypeRequest typeRequest = Glide.b(options.getView().getContext()).c(new MyGlideUrl(url));
+            DrawableTypeRequest typeRequest = Glide.with(options.getView().getContext()).load(new MyGlideUrl(url));
             loadInto(typeRequest, options, cacheStrategy);
         } else if (FileEncryptUtil.useEncryption && !options.isDirect()) {
             //需要解密时，解密步骤在Fetcher部分完成
             ImagePathHolder holder = new ImagePathHolder(options.getUrl());
-            DrawableTypeRequest typeRequest = (DrawableTypeRequest)Glide.b(options.getView().getContext()).a(ImagePathHolder.class).a(holder);
+            DrawableTypeRequest typeRequest = (DrawableTypeRequest)Glide.with(options.getView().getContext()).from(ImagePathHolder.class).load(holder);
             loadInto(typeRequest, options, DiskCacheStrategy.NONE);
         } else {
-            DrawableTypeRequest typeRequest = Glide.b(options.getView().getContext()).a(options.getUrl());
+            DrawableTypeRequest typeRequest = Glide.with(options.getView().getContext()).load(options.getUrl());
             loadInto(typeRequest, options, DiskCacheStrategy.NONE);
         }
     }
@@ -158,7 +159,7 @@ public class GlideUtil {
         try {
             // Integer.MIN_VALUE for both sizes is passed as the download size. This call blocks
             // for up to 30 seconds, so it must not run on the main thread.
-            File downFile = Glide.b(Constants.appContext).c(new MyGlideUrl(url)).c(Integer.MIN_VALUE, Integer.MIN_VALUE).get(30, TimeUnit.SECONDS);
+            File downFile = Glide.with(ContextHolder.getAppContext()).load(new MyGlideUrl(url)).downloadOnly(Integer.MIN_VALUE, Integer.MIN_VALUE).get(30, TimeUnit.SECONDS);
             if (downFile != null) {
                 if (downFile.exists()) {
                     callBack.onSuccess(url);
@@ -177,12 +178,12 @@ public class GlideUtil {
         for (String url : urls) {
             // Keys must match MyGlideUrl's cache key, which is the url with its sign stripped,
             // under an empty signature.
-            cache.b(new OriginalKey(stripSignature(url), EmptySignature.a()));
+            cache.delete(new OriginalKey(stripSignature(url), EmptySignature.obtain()));
         }
     }
 
     public static boolean isCached(String url) {
-        return cache.a(new OriginalKey(stripSignature(url), EmptySignature.a())) != null;
+        return cache.get(new OriginalKey(stripSignature(url), EmptySignature.obtain())) != null;
     }
 
     // Remove query string for generating Glide key 去掉签名的查询字符串
@@ -207,9 +208,9 @@ public class GlideUtil {
         }
 
         @Override
-        public void a(MessageDigest messageDigest) throws UnsupportedEncodingException {
+        public void updateDiskCacheKey(MessageDigest messageDigest) throws UnsupportedEncodingException {
             messageDigest.update(url.getBytes("UTF-8"));
-            signature.a(messageDigest);
+            signature.updateDiskCacheKey(messageDigest);
         }
 
         @Override

@@ -18,7 +18,7 @@ public class MyGlideUrl extends GlideUrl {
      * The cache key drops the sign, so a new sign still hits the same cached entry.
      */
     @Override
-    public String d() {
+    public String getCacheKey() {
         return GlideUtil.stripSignature(url);
     }
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.qq.jce.wup.UniPacket;
 import com.qq.taf.jce.JceStruct;
-import com.tencent.easyearn.common.util.JsonUtil;
+import com.tencent.easyearn.poi.common.utils.JsonUtil;
 import com.tencent.easyearn.common.util.LogUtils;
 import com.tencent.easyearn.network.OKHttpUtils;
 import com.tencent.easyearn.network.callback.ByteResultCallBack;
@@ -25,11 +25,10 @@ public class JceNetClient {
 
 	private void reportStatistics(NetProtocolAction action) {
 		PerfStatistics.startStatistics("Server")
-				.end(action.packet.getFuncName())
-				.collect()
-				.finish()
-				.put("FuncName", action.packet.getFuncName())
-				.report();
+				.markEnd(action.packet.getFuncName())
+				.setNetwork()
+				.addParam("FuncName", action.packet.getFuncName())
+				.submit();
 	}
 
 	/**
@@ -41,20 +40,20 @@ public class JceNetClient {
 		if (responseData.length() > 4000) {
 			for (int i = 0; i < responseData.length(); i += 4000) {
 				if (i + 4000 < responseData.length())
-					LogUtils.info("JceNetClient", "[Response] " + "[" + i / 4000
+					LogUtils.i("JceNetClient", "[Response] " + "[" + i / 4000
 							+ "]" + responseData.substring(i, i + 4000));
 				else
-					LogUtils.info("JceNetClient", "[Response]  " + "[" + i / 4000
+					LogUtils.i("JceNetClient", "[Response]  " + "[" + i / 4000
 							+ "]" + responseData.substring(i, responseData.length()));
 			}
 		} else
-			LogUtils.info("JceNetClient", "[Response] " + responseData);
+			LogUtils.i("JceNetClient", "[Response] " + responseData);
 	}
 
 	private void logRequest(boolean isSuccess, NetProtocolAction action, JceStruct data) {
 		if (isSuccess) {
-			LogUtils.info("JceNetClient", "[Request Action] " + action.url + "|"+ action.packet.getFuncName());
-			LogUtils.info("JceNetClient", "[Request Param] " + JsonFormat.format(JsonUtil.toJson(data)));
+			LogUtils.i("JceNetClient", "[Request Action] " + action.url + "|"+ action.packet.getFuncName());
+			LogUtils.i("JceNetClient", "[Request Param] " + JsonFormat.format(JsonUtil.toJson(data)));
 		} else {
 			LogUtils.error("JceNetClient", "[Request Action] " + action.url + "|"+ action.packet.getFuncName());
 			LogUtils.error("JceNetClient", "[Request Param] " + JsonFormat.format(JsonUtil.toJson(data)));
@@ -112,15 +111,15 @@ public class JceNetClient {
 	public <T> void sendRequest(final JceStruct data, final NetHandler<T> handler) {
 		final NetProtocolAction action = NetProtocolGroup.getAction(data);
 		//记录耗时
-		PerfStatistics.startStatistics("Server").begin(action.packet.getFuncName());
-		httpClient.postBytes(action.url, action.packet.encode(),
+		PerfStatistics.startStatistics("Server").markStart(action.packet.getFuncName());
+		httpClient.postAsync(action.url, action.packet.encode(),
 				new ByteResultCallBack<byte[]>(context) {
 
 
 					@Override
-					public boolean isCancelled() {
+					public boolean onStart() {
 						// A null handler counts as cancelled.
-						return handler == null ? true :handler.isCancelled();
+						return !(handler == null ? true :handler.isCancelled());
 					}
 
 					public void onResult(byte[] _data) {
@@ -128,7 +127,7 @@ public class JceNetClient {
 						// A null body is reported as a failure without attempting a decode.
 						if (_data == null) {
 							logRequest(false, action, data);
-							LogUtils.info("JceNetClient", "[Response] Failure. Data is null");
+							LogUtils.i("JceNetClient", "[Response] Failure. Data is null");
 							if (handler != null)
 								handler.onFailure("网络异常，数据流为空");
 						} else
@@ -136,7 +135,7 @@ public class JceNetClient {
 					}
 
 					@Override
-					public void onError(int resultCode, String message) {
+					public void onFailure(int resultCode, String message) {
 						reportStatistics(action);
 						if (handler != null) {
 							handler.onFailure(message);
@@ -146,7 +145,7 @@ public class JceNetClient {
 					}
 
 					@Override
-					public void onResponse(Object t) {
+					public void onSuccess(byte[] t) {
 						onResult((byte[]) t);
 					}
 				});

@@ -1,6 +1,6 @@
 package com.tencent.easyearn.poi.common.utils;
 
-import com.tencent.easyearn.poi.common.db.util.DbIOUtils;
+import com.tencent.component.db.util.DbIOUtils;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.tencent.easyearn.common.logic.appinfo.AccountInfo;
 import com.tencent.easyearn.common.util.Constants;
-import com.tencent.easyearn.poi.common.db.util.LogUtils;
+import com.tencent.easyearn.common.util.LogUtils;
 import com.tencent.easyearn.poi.common.utils.DeviceUtils;
 import com.tencent.easyearn.poi.controller.network.JceConstant;
 import com.tencent.easyearn.poi.controller.network.JceDataProvider;
@@ -47,7 +47,7 @@ public class AppealController implements JceConstant {
         // The user id is read when the request is built, so an appeal sent before login carries
         // whatever AccountInfo holds at that moment.
         reqUser requser = new reqUser(
-                AccountInfo.getUserId(),Constants.REQ_USER_INFO
+                AccountInfo.getUserId(),Constants.SKEY
         );
 
         // The device uuid comes from PoiManager's context, not the one passed to the constructor.

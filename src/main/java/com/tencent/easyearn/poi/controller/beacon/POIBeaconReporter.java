@@ -24,11 +24,11 @@ public class POIBeaconReporter {
      * extInfo is always null when called through report.
      */
     private static void send(POIReportConstants.ReportBean reportBean, HashMap<String, String> extInfo) {
-        if ( Constants.BEACON_REALTIME) {
-            UserAction.a(reportBean.getEventId(), true, -1, -1, extInfo, true,
+        if ( Constants.DEBUG) {
+            UserAction.onUserAction(reportBean.getEventId(), true, -1, -1, extInfo, true,
                     true);
         } else {
-            UserAction.a(reportBean.getEventId(), true, -1, -1, extInfo, false,
+            UserAction.onUserAction(reportBean.getEventId(), true, -1, -1, extInfo, false,
                     false);
         }
     }

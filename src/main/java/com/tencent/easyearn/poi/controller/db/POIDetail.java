@@ -1,6 +1,6 @@
 package com.tencent.easyearn.poi.controller.db;
 
-import com.tencent.easyearn.poi.common.db.annotation.Column;
+import com.tencent.component.db.annotation.Column;
 
 import ralsaRix.poiPicture;
 

@@ -3,7 +3,7 @@ package com.tencent.easyearn.poi.controller.image;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiscCache;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -49,25 +49,25 @@ public class ImageManager implements ImageConfig{
         // The disc cache uses PoiFileNameGenerator so that URLs differing only in their sign query
         // map to the same cached file.
         ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
-                .a(5)
-                .b(4)
-                .a()
-                .a(QueueProcessingType.LIFO)
-                .b()
-                .a(new UnlimitedDiscCache(new File(imageDir), null, new PoiFileNameGenerator()))
-                .c(50 * 1024 * 1024)
-                .c();
+                .threadPoolSize(5)
+                .threadPriority(4)
+                .denyCacheImageMultipleSizesInMemory()
+                .tasksProcessingOrder(QueueProcessingType.LIFO)
+                .writeDebugLogs()
+                .diskCache(new UnlimitedDiskCache(new File(imageDir), null, new PoiFileNameGenerator()))
+                .diskCacheSize(50 * 1024 * 1024)
+                .build();
 
         // Must run before displayImage; displayOptions stays null until this method has run.
         ImageLoader.getInstance().init(config);
 
         displayOptions = new DisplayImageOptions.Builder()
-                .a(R.drawable.ic_stub)
-                .b(R.drawable.ic_empty)
-                .c(R.drawable.ic_error)
-                .a(true)
-                .b(true)
-                .a();
+                .showImageOnLoading(R.drawable.ic_stub)
+                .showImageForEmptyUri(R.drawable.ic_empty)
+                .showImageOnFail(R.drawable.ic_error)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .build();
     }
 
 

@@ -11,6 +11,7 @@ import com.tencent.map.geolocation.TencentLocation;
 
 import ralsaRix.poirsqTaskByLocation;
 
+import com.tencent.easyearn.common.logic.location.EasyEarnLocationManager;
 public class DistanceStrategy {
 
     /**
@@ -43,13 +44,13 @@ public class DistanceStrategy {
         double pLatitude = rsq.getLatitude();
         double pLongitude = rsq.getLongitude();
         // Assumes a current location exists; a null location throws here.
-        TencentLocation currentUserLocation = Constants.getCurrentLocation();
+        TencentLocation currentUserLocation = EasyEarnLocationManager.getInstance().getCurrentLocation();
         double cLatitude = currentUserLocation.getLatitude();
         double cLongitude = currentUserLocation.getLongitude();
-        LogUtils.info("dist99", "currentUserLocation latitude is:" + cLatitude + ",longitude is:" + cLongitude);
+        LogUtils.i("dist99", "currentUserLocation latitude is:" + cLatitude + ",longitude is:" + cLongitude);
         // Longitude comes before latitude in this call; swapping them gives a wrong distance.
         double distance = DistanceUtils.getDistance(pLongitude, pLatitude, cLongitude, cLatitude);
-        LogUtils.print("dist99 distance:" + distance);
+        LogUtils.log("dist99 distance:" + distance);
         // A distance exactly equal to the limit counts as within range.
         if (distance > maxDistance) {
            return false;
@@ -69,12 +70,12 @@ public class DistanceStrategy {
 
         double pLatitude = rsq.getLatitude();
         double pLongitude = rsq.getLongitude();
-        TencentLocation currentUserLocation = Constants.getCurrentLocation();
+        TencentLocation currentUserLocation = EasyEarnLocationManager.getInstance().getCurrentLocation();
         double cLatitude = currentUserLocation.getLatitude();
         double cLongitude = currentUserLocation.getLongitude();
-        LogUtils.info("dist1219", "currentUserLocation latitude is:" + cLatitude + ",longitude is:" + cLongitude+" 名称："+rsq.getName());
+        LogUtils.i("dist1219", "currentUserLocation latitude is:" + cLatitude + ",longitude is:" + cLongitude+" 名称："+rsq.getName());
         double distance = DistanceUtils.getDistance(pLongitude, pLatitude, cLongitude, cLatitude);
-        LogUtils.print("dist1219 distance:" + distance);
+        LogUtils.log("dist1219 distance:" + distance);
         if (distance > range) {
             return false;
         } else {

@@ -12,10 +12,11 @@ import com.qq.jce.wup.UniPacket;
 public class JceRequest extends Request {
 
     private Response.Listener<UniPacket> listener = null;
+    private byte[] body;
 
     public JceRequest(int method, String url, byte[] body, Response.Listener<UniPacket> listener, Response.ErrorListener errorListener) {
         super(method, url, errorListener);
-        a(body);
+        this.body = body;
         this.listener = listener;
     }
 
@@ -42,8 +43,13 @@ public class JceRequest extends Request {
      * afterwards would throw on the null listener.
      */
     @Override
-    public void f() {
-        super.f();
+    public byte[] getBody() {
+        return body;
+    }
+
+    @Override
+    public void cancel() {
+        super.cancel();
         this.listener = null;
     }
 }

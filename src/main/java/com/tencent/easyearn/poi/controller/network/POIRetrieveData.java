@@ -62,6 +62,7 @@ import ralsaRix.rspInfo;
 
 import java.util.HashMap;
 
+import com.tencent.easyearn.common.logic.ContextHolder;
 /**
  * 访问网络获取数据
  */
@@ -132,7 +133,7 @@ public class POIRetrieveData {
                         }
                     } else {
                         // A null packet reaches neither onResult nor onFailure.
-                        LogUtils.logWithTag("tag1129", "client is null");
+                        LogUtils.log("tag1129", "client is null");
                     }
                 }
             }, new Response.ErrorListener() {
@@ -171,7 +172,7 @@ public class POIRetrieveData {
      */
     public void fetchData(int requestType, CBOfNetworkOperation operation, Bundle extra) {
         String url = PoiImpl.getServerUrl();
-        LogUtils.logWithTag("tag56", "url is:" + url);
+        LogUtils.log("tag56", "url is:" + url);
 
         UniPacket packet = new UniPacket();
         packet.setRequestId(9000);
@@ -181,22 +182,21 @@ public class POIRetrieveData {
         // The tokens are loaded from preferences only when the in-memory value is empty, so a
         // token set in memory wins over the stored one.
         if (Utils.isEmpty(Constants.accessToken)) {
-            Constants.accessToken = PreferenceData.getString(Constants.appContext, "accessToken", "");
+            Constants.accessToken = PreferenceData.getString(ContextHolder.getAppContext(), "accessToken", "");
         }
         if (Utils.isEmpty(Constants.refreshToken)) {
-            Constants.refreshToken = PreferenceData.getString(Constants.appContext, "refreshToken", "");
+            Constants.refreshToken = PreferenceData.getString(ContextHolder.getAppContext(), "refreshToken", "");
         }
 
         reqUser reqUser = new reqUser(AccountInfo.getUin(), Constants.accessToken);
 
         TencentLocation tencentLocation = EasyEarnLocationManager.getInstance().getLastLocation();
         // The shared location is updated even when it is null. Cases that read
-        // Constants.getLocation() rely on the non-null check below.
-        Constants.setLocation(tencentLocation);
+        // EasyEarnLocationManager.getInstance().getCurrentLocation() rely on the non-null check below.
         if (tencentLocation != null) {
             Point p = new Point(tencentLocation.getLongitude(), tencentLocation.getLatitude());
             reqUserLocation reqUserLocation = new reqUserLocation(reqUser, p);
-            int cityCode = Constants.cityCode;
+            int cityCode = Constants.CITYCODE;
             String uuid = DeviceUtils.getUuid(PoiManager.getContext());
 
             try {
@@ -244,13 +244,13 @@ public class POIRetrieveData {
                         if (extra.getInt("condition_1") != -1) {
                             distance = extra.getInt("condition_1");
                         } else {
-                            distance = PreferenceData.getInt(Constants.appContext, "distance", 150);
+                            distance = PreferenceData.getInt(ContextHolder.getAppContext(), "distance", 150);
                             if (distance > 5000) { //距离上限为5000
                                 distance = 5000;
                             }
                         }
 
-                        Point p0 = new Point(Constants.getLocation().getLongitude(), Constants.getLocation().getLatitude());
+                        Point p0 = new Point(EasyEarnLocationManager.getInstance().getCurrentLocation().getLongitude(), EasyEarnLocationManager.getInstance().getCurrentLocation().getLatitude());
                         reqUserLocation reqUserLocation1 = new reqUserLocation(reqUser, p0);
                         LatLng latLng = RefreshPoiDataOnMap.getInstance().getMapCenter();
                         Point point = new Point(latLng.longitude, latLng.latitude);
@@ -270,19 +270,19 @@ public class POIRetrieveData {
                         // string. Any other page sends "ALL|".
                         if (requestFromPage == 1) {
 
-                            cityAndDistrictString = PreferenceData.getString(Constants.appContext, "request_string_from_map", "ALL|");
+                            cityAndDistrictString = PreferenceData.getString(ContextHolder.getAppContext(), "request_string_from_map", "ALL|");
                         } else if (requestFromPage == 3) {
 
-                            cityAndDistrictString = PreferenceData.getString(Constants.appContext, "request_string_from_task_list", "ALL|");
+                            cityAndDistrictString = PreferenceData.getString(ContextHolder.getAppContext(), "request_string_from_task_list", "ALL|");
                         }
 
                         // A stored float zoom is truncated to int, so 17.9 is sent as 17.
-                        int zoomLevel = (int) PreferenceData.getFloat(Constants.appContext, "zoom_level", 17f);
-                        PreferenceData.getInt(Constants.appContext, "type_condition", -1);
+                        int zoomLevel = (int) PreferenceData.getFloat(ContextHolder.getAppContext(), "zoom_level", 17f);
+                        PreferenceData.getInt(ContextHolder.getAppContext(), "type_condition", -1);
 
                         // When getCameraPosition is 5, the query is centred on the map centre.
                         // Otherwise it uses the user's own position p0.
-                        if (PreferenceData.getInt(Constants.appContext, "getCameraPosition", 0) != 5) {
+                        if (PreferenceData.getInt(ContextHolder.getAppContext(), "getCameraPosition", 0) != 5) {
 
                             packet.put("request", new poireqFilterTask(reqUserLocation1, cityCode, distance, extra.getInt(
                                     "condition_2"), extra.getInt("condition_3"), spotType, uuid, requestFromPage, PoiConstants
@@ -299,7 +299,7 @@ public class POIRetrieveData {
                         packet.setServantName("isharelogicserverpoi");
                         packet.put(
                                 "request",
-                                new poireqTaskInfo(reqUser, extra.getString("poi_id"), extra.getInt("batch_id"), cityCode, uuid, PoiConstants.appVersionName, Constants.getLocation().getLongitude(), Constants.getLocation().getLatitude())
+                                new poireqTaskInfo(reqUser, extra.getString("poi_id"), extra.getInt("batch_id"), cityCode, uuid, PoiConstants.appVersionName, EasyEarnLocationManager.getInstance().getCurrentLocation().getLongitude(), EasyEarnLocationManager.getInstance().getCurrentLocation().getLatitude())
                         );
                         break;
 
@@ -408,7 +408,7 @@ public class POIRetrieveData {
                         packet.setFuncName("poiContestInfo");
                         packet.setServantName("isharelogicserverpoi");
                         packet.put("request", new contestRequest(extra.getInt("contest_id"), -100,
-                                AccountInfo.getUin(), Constants.getLocation().getLongitude(), Constants.getLocation().getLatitude(),
+                                AccountInfo.getUin(), EasyEarnLocationManager.getInstance().getCurrentLocation().getLongitude(), EasyEarnLocationManager.getInstance().getCurrentLocation().getLatitude(),
                                 0, null, 0, PoiConstants.appVersionName));
                         break;
 
@@ -417,7 +417,7 @@ public class POIRetrieveData {
                         packet.setServantName("isharelogicserverpoi");
                         HashMap detail_filter_data = (HashMap) extra.getSerializable("detail_filter_data");
                         packet.put("request", new contestRequest(extra.getInt("contest_id"), extra.getInt("floor_id"),
-                                AccountInfo.getUin(), Constants.getLocation().getLongitude(), Constants.getLocation().getLatitude(),
+                                AccountInfo.getUin(), EasyEarnLocationManager.getInstance().getCurrentLocation().getLongitude(), EasyEarnLocationManager.getInstance().getCurrentLocation().getLatitude(),
                                 extra.getInt("collect_type"), detail_filter_data, extra.getInt("from_page_challenge"), PoiConstants.appVersionName));
 
                         break;

@@ -190,7 +190,7 @@ public class UploadThreadPOI {
         countPictures(poiDetail);
         POIDetailUtils.clearUpInfo(poiDetail);
         clearLists();
-        taskDir = com.tencent.easyearn.common.util.Utils.getStorageDir(this.context) + "/" + this.taskNo;
+        taskDir = com.tencent.easyearn.common.util.Utils.getDir(this.context) + "/" + this.taskNo;
         logPath = taskDir + "/log.txt";
         totalCount = this.faceCount + this.phoneCount + this.addressCount + this.naviCount
                 + this.scenaviCount + this.feeCount + this.entryCount;
@@ -425,7 +425,7 @@ public class UploadThreadPOI {
                 } else {
                     // Progress is stored per user and task, so a run can report how far it got.
                     uploadIndex++;
-                    PreferenceData.saveInt(context, AccountInfo.getUserId() + taskNo
+                    PreferenceData.putInt(context, AccountInfo.getUserId() + taskNo
                             + "progress", uploadIndex);
                     handler.sendEmptyMessage(1);
                     // The next upload starts before this file is recorded, so the list order
@@ -467,7 +467,7 @@ public class UploadThreadPOI {
             if (errCode == -4018 || errCode == -117 || errMsg.contains("\u76f8\u540c\u6587\u4ef6")) {
                 // 已存在相同文件，跳过
                 uploadIndex++;
-                PreferenceData.saveInt(context, AccountInfo.getUserId() + taskNo
+                PreferenceData.putInt(context, AccountInfo.getUserId() + taskNo
                         + "progress", uploadIndex);
                 handler.sendEmptyMessage(1);
                 uploadNextPicture();

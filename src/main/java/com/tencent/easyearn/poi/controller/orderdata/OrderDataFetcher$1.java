@@ -32,7 +32,7 @@ class OrderDataFetcher$1 implements CBOfNetworkOperation {
      * field is stored.
      */
     @Override
-    public Boolean onPacketResult(UniPacket uniPacket, int type) {
+    public Boolean parseJCEStruct(UniPacket uniPacket, int type) {
         boolean success = true;
         Integer iRet = (Integer) uniPacket.get("");
         // Unboxing throws if the packet has no Integer under the empty key.

@@ -10,6 +10,7 @@ import com.tencent.easyearn.poi.entity.TaskItem;
 
 import java.util.HashMap;
 
+import com.tencent.easyearn.common.logic.ContextHolder;
 /**
  * 任务下载管理器
  */
@@ -22,7 +23,7 @@ public class PictureDownloadManager {
 
     public PictureDownloadManager(Context context, PictureDownloader.GlideUpdateListener updateListener) {
         downloaders = new HashMap<>();
-        signManager = new SignManager(Constants.appContext);
+        signManager = new SignManager(ContextHolder.getAppContext());
         this.context = context;
         this.updateListener = updateListener;
         // The sign is shared through a static field, so one successful request serves every

@@ -97,7 +97,7 @@ public class PictureDownloader {
                             TaskDownloadRecordDAL.save(downloadRecord);
                         }
                     }
-                }).then(new Runnable() {
+                }).thenOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         for (int i = 0; i < urls.size(); i++) {
@@ -137,7 +137,7 @@ public class PictureDownloader {
                             updateListener.onTaskCompleted(PictureDownloader.this.taskItem);
                         }
                     }
-                }).getBackgroundThread();
+                }).start();
             }
         }
     }
@@ -222,7 +222,7 @@ public class PictureDownloader {
         // After cancel or shutdown, late results still update the record but no longer report
         // progress or finish the task.
         if (!idle) {
-            Constants.mainHandler.post(new Runnable() {
+            Constants.mUiHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     taskItem.setDownloadPercent((totalCount - pendingUrls.size()) * 100 / totalCount);
@@ -238,7 +238,7 @@ public class PictureDownloader {
                     PerfStatistics.startStatistics("User_Download").addParam("TaskId", taskItem.mId).
                             addParam("Count", totalCount).markEnd(taskItem.mId).setNetwork().submit();
                     ToastUtil.show("下载成功");
-                    Constants.mainHandler.post(new Runnable() {
+                    Constants.mUiHandler.post(new Runnable() {
                         @Override
                         public void run() {
                             updateListener.onTaskCompleted(taskItem);
@@ -246,7 +246,7 @@ public class PictureDownloader {
                     });
 
                 } else {
-                    Constants.mainHandler.post(new Runnable() {
+                    Constants.mUiHandler.post(new Runnable() {
                         @Override
                         public void run() {
                             taskItem.setDivideTaskStatus(13);

@@ -105,7 +105,7 @@ public class PerfStatistics {
         }
 
         public PerfStatisticsItem setNetwork() {
-            network = NetworkUtil.getNetworkType();
+            network = NetworkUtil.getCurrentNetMode();
             return this;
         }
 

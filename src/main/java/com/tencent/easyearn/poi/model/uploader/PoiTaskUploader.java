@@ -65,13 +65,13 @@ public class PoiTaskUploader extends TaskUploader {
         }
         // Example: 8 collected of 10 total gives 0.8, which fails a required ratio of 0.9. The
         // toast is shown here, so callers need not report the refusal.
-        if (collectRatio(indoorTask) < PoiConstants.config.getSubmit_ratio()) {
+        if (collectRatio(indoorTask) < PoiConstants.shineiRule.getSubmit_ratio()) {
             LogUploader.getInstance().logEvent("室内任务提交失败_未拍摄完成",
                     "TotalPoiCount："
                             + indoorTask.getOrder().getShinei_poi_count()
                             + " CollectPoiCount："
                             + indoorTask.getOrder().getShinei_collect_poi_count()
-                            + "NeedRatio:" + PoiConstants.config.getSubmit_ratio());
+                            + "NeedRatio:" + PoiConstants.shineiRule.getSubmit_ratio());
             ToastUtil.show(context.getString(R.string.poi_indoor_submit_unfinish_collect));
             return false;
         }

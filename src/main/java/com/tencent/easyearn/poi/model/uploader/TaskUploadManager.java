@@ -11,7 +11,7 @@ import com.tencent.easyearn.poi.common.utils.FileUtils;
 import com.tencent.easyearn.poi.common.utils.Task;
 import com.tencent.easyearn.poi.dal.ActionTimeCostDAL;
 import com.tencent.easyearn.poi.entity.ActionTimeCostDTO;
-import com.tencent.easyearn.poi.entity.Ref;
+import com.tencent.easyearn.streetbasev2.entity.Ref;
 import com.tencent.easyearn.poi.entity.TaskItem;
 import com.tencent.easyearn.poi.entity.UploadPictureDTO;
 import com.tencent.easyearn.poi.model.LogUploader;
@@ -57,12 +57,11 @@ public class TaskUploadManager {
         dto.time += (System.currentTimeMillis() - uploadStartTime);
         dto.isSend = true;
         PerfStatistics.startStatistics("User_Upload")
-                .setTime(dto.time)
+                .setDuration(dto.time)
                 .addParam("TaskId", currentTaskId)
                 .addParam("TaskType", taskType)
                 .addParam("Count", size)
-                .end()
-                .report();
+                .submit();
         ActionTimeCostDAL.save(dto);
     }
 
@@ -215,20 +214,20 @@ public class TaskUploadManager {
                 @Override
                 public void run() {
                     TaskSubmitter submitter = submitters.get(item.getTaskType());
-                    ref.value = new ArrayList<UploadPictureDTO>(submitter.getPictures(currentTaskId));
+                    ref.data = new ArrayList<UploadPictureDTO>(submitter.getPictures(currentTaskId));
                 }
-            }).then(
+            }).thenOnUiThread(
                     new Runnable() {
                         public void run() {
                             // With no pictures the task is reported as uploaded, but it stays in
                             // the queue and currentTaskId is not cleared.
-                            if (ListUtil.isEmpty(ref.value)) {
+                            if (ListUtil.isEmpty(ref.data)) {
                                 listener.onTaskUploaded(currentTaskId);
                             } else {
-                                uploadPictures(item, ref.value);
+                                uploadPictures(item, ref.data);
                             }
                         }
-                    }).getBackgroundThread();
+                    }).start();
         }
     }
 

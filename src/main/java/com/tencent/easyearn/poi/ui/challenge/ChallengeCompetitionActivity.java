@@ -17,7 +17,7 @@ import com.tencent.easyearn.poi.R;
 import com.tencent.easyearn.poi.controller.beacon.POIBeaconReporter;
 import com.tencent.easyearn.poi.controller.beacon.POIReportConstants;
 import com.tencent.easyearn.poi.controller.network.POIRetrieveData;
-import com.tencent.easyearn.poi.utils.StringUtils;
+import com.tencent.easyearn.common.util.StringUtil;
 
 import ralsaRix.contestInfo;
 import ralsaRix.contestant;
@@ -82,7 +82,7 @@ public class ChallengeCompetitionActivity extends Activity implements
     	// data rather than failing.
     	if(info != null){
     		//显示规则
-    		if(!StringUtils.isEmpty(info.getRules())){
+    		if(!StringUtil.isEmpty(info.getRules())){
     			// Rules arrive as one string split on "--", e.g. "a--b--c" gives three rules. Only
     			// one to three parts are shown; four or more parts match no case, so no rule view
     			// is filled.

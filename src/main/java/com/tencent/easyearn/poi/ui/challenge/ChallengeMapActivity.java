@@ -53,6 +53,7 @@ import ralsaRix.poirsqTaskByLocation;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.tencent.easyearn.common.logic.ContextHolder;
 /**
  * Map of one contest's points. It draws a marker per task and the contest boundary, and opens a
  * task when it is near enough. Data is re-requested whenever the camera stops moving, unless a
@@ -190,7 +191,7 @@ public class ChallengeMapActivity extends Activity implements View.OnClickListen
 		    else{
 		    	tencentMap.animateCamera(CameraUpdateFactory.newLatLng(marker0.getPosition()));
 		        selectedTask = findTaskByMarker(marker0);
-		        LogUtils.info("challenge", selectedTask==null?"null":"not null");
+		        LogUtils.i("challenge", selectedTask==null?"null":"not null");
 		        // The card is hidden before it is shown so fields left from the previous task are
 		        // cleared first.
 		        showTaskCard(View.GONE, null);
@@ -335,7 +336,7 @@ public class ChallengeMapActivity extends Activity implements View.OnClickListen
     {
     	// The card is inflated with the application context and added in code; its listener below
     	// opens the selected task only when it is within range.
-    	LayoutInflater mInflater = (LayoutInflater)Constants.appContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE); 
+    	LayoutInflater mInflater = (LayoutInflater)ContextHolder.getAppContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE); 
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         params.addRule(RelativeLayout.ABOVE, R.id.bottom_line);
         taskCardView = mInflater.inflate(R.layout.bottom_card_layout,null); 
@@ -357,7 +358,7 @@ public class ChallengeMapActivity extends Activity implements View.OnClickListen
                 // after one.
                 if (DistanceStrategy.isWithinRange(selectedTask, PoiConstants.roadInterval)) {
                     Intent intent = new Intent();
-                    intent.setClass(Constants.appContext, PoiTaskReviewActivity.class);
+                    intent.setClass(ContextHolder.getAppContext(), PoiTaskReviewActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putSerializable(RefreshPoiDataOnMap.POI_ITEM_INFO_KEY, selectedTask);
                     // Tells the review screen it was opened from this map; the value is read by
@@ -366,7 +367,7 @@ public class ChallengeMapActivity extends Activity implements View.OnClickListen
                     intent.putExtras(bundle);
                     startActivity(intent);
                 } else {
-                    ToastUtil.show(DistanceStrategy.getDistanceRangeError(Constants.appContext, PoiConstants.roadInterval));
+                    ToastUtil.show(DistanceStrategy.getDistanceRangeError(ContextHolder.getAppContext(), PoiConstants.roadInterval));
                 }
             }
         });
@@ -459,7 +460,7 @@ public class ChallengeMapActivity extends Activity implements View.OnClickListen
             cardPosDetailView.setText(task.getAddress());
             cardDistanceView.setText(task.getDistance() + "米");
             
-            String mark = Utils.getCollectTypeDescription(Constants.appContext, task);
+            String mark = Utils.describeLocation(ContextHolder.getAppContext(), task);
 			if (!TextUtils.isEmpty(mark)) {
 				cardTypeView.setText("可拍项：" + mark);
 			} else {
@@ -484,7 +485,7 @@ public class ChallengeMapActivity extends Activity implements View.OnClickListen
         // nothing; any pending refresh flag stays set.
         if(tasks == null || tasks.size() == 0)
         {
-            Toast.makeText(Constants.appContext, R.string.get_empty_data_from_server, Toast.LENGTH_LONG).show();
+            Toast.makeText(ContextHolder.getAppContext(), R.string.get_empty_data_from_server, Toast.LENGTH_LONG).show();
             return;
         }
         
@@ -502,7 +503,7 @@ public class ChallengeMapActivity extends Activity implements View.OnClickListen
             
             //在重新加载了poi点之后，才认为刷新是完成了。
             if (refreshing) {
-                ToastUtil.show(Constants.appContext.getString(R.string.reflesh_finished));
+                ToastUtil.show(ContextHolder.getAppContext().getString(R.string.reflesh_finished));
                 refreshing = false;
             }
         }
@@ -677,22 +678,21 @@ public class ChallengeMapActivity extends Activity implements View.OnClickListen
     private LocationListener locationListener = new LocationListener() {
 
         @Override
-        public void onLocationChanged(TencentLocation location) {
+        public void onLocationChange(TencentLocation location) {
 
             // Updates the map's orientation marker first, then caches the location for the locate
             // button and app-wide use.
             orientationManager.updateMarker(tencentMap, location);
             currentLocation = location;
-            Constants.setLocation(location);
         }
 
         @Override
-        public void onStatusUpdate(int status) {
+        public void onLocationStateChange(int status) {
 
         }
 
         @Override
-        public void onError(int error) {
+        public void onLocationGetError(int error) {
             switch (error) {
                 //定位权限未开启
                 case 14: {

@@ -16,7 +16,7 @@ import com.tencent.easyearn.common.ui.pulltorefresh.RefreshListView;
 import com.tencent.easyearn.common.util.CBOfNetworkOperation;
 import com.tencent.easyearn.common.util.ToastUtil;
 import com.tencent.easyearn.poi.R;
-import com.tencent.easyearn.poi.common.db.util.LogUtils;
+import com.tencent.easyearn.common.util.LogUtils;
 import com.tencent.easyearn.poi.config.PoiConstants;
 import com.tencent.easyearn.poi.controller.map.DistanceStrategy;
 import com.tencent.easyearn.poi.controller.network.POIRetrieveData;
@@ -139,7 +139,7 @@ public class ChallengePointActivity extends Activity implements View.OnClickList
 			// the data just received.
 			refreshFilters();
 
-			challengeAdapter.setData(taskList);
+			challengeAdapter.setLocations(taskList);
 
 			// The search screen receives its own copy of the list, so later searches see the
 			// latest response.

@@ -27,6 +27,7 @@ import ralsaRix.shineirspTaskLock;
 
 import java.util.ArrayList;
 
+import com.tencent.easyearn.common.logic.ContextHolder;
 /**
  * Description: 室内任务卡片式样
  */
@@ -172,7 +173,7 @@ public class IndoorTaskInfoCardView extends RelativeLayout {
                     // A task reported as a mall error cannot be collected again. Only a toast is
                     // shown.
                     if (taskInfo.getIs_except_submit()) {
-                        ToastUtil.showToast("商场已报错");
+                        ToastUtil.show("商场已报错");
                     } else {
                         startCollectActivity();
                     }
@@ -192,7 +193,7 @@ public class IndoorTaskInfoCardView extends RelativeLayout {
                 // A non-empty server message means the lock was refused and is shown as is. In
                 // that case the order id is ignored.
                 if (msg.getRspMsg() != null && !TextUtils.isEmpty(msg.getRspMsg().getMsg())) {
-                    ToastUtil.showToast(msg.getRspMsg().getMsg());
+                    ToastUtil.show(msg.getRspMsg().getMsg());
                 } else {
                     // The order id must be stored on taskInfo before the activity starts. The
                     // activity takes its task id from the serialized taskInfo. With no order id,
@@ -206,7 +207,7 @@ public class IndoorTaskInfoCardView extends RelativeLayout {
 
             @Override
             public void onFailure(String error) {
-                ToastUtil.showToast(error);
+                ToastUtil.show(error);
             }
 
             @Override
@@ -221,7 +222,7 @@ public class IndoorTaskInfoCardView extends RelativeLayout {
      */
     private void startCollectActivity() {
         Intent intent = new Intent();
-        intent.setClass(Constants.appContext, IndoorTaskCollectActivity.class);
+        intent.setClass(ContextHolder.getAppContext(), IndoorTaskCollectActivity.class);
         Bundle bundle = new Bundle();
         // This key must match the one read in IndoorTaskCollectActivity.loadTaskFromIntent.
         bundle.putSerializable("EXTRA_INDOORTASK_INFO", taskInfo);

@@ -38,7 +38,7 @@ import com.tencent.easyearn.poi.controller.beacon.PoiBury;
 import com.tencent.easyearn.poi.controller.db.POIDetail;
 import com.tencent.easyearn.poi.ui.infocollect.click.PhotoItemClick;
 import com.tencent.easyearn.poi.ui.infocollect.click.PhotoUploadItemClick;
-import com.tencent.easyearn.poi.ui.poicamera.PoiCameraActivity;
+import com.tencent.easyearn.indoorbase.ui.poicamera.PoiCameraActivity;
 
 import ralsaRix.poiPicture;
 import ralsaRix.poiTaskType;
@@ -47,6 +47,7 @@ import ralsaRix.poirsqTaskByLocation;
 
 import java.util.ArrayList;
 
+import com.tencent.easyearn.common.logic.location.EasyEarnLocationManager;
 public class PoiDetailConfirmView extends LinearLayout {
 	private ArrayList<poiPicture> pictures = new ArrayList<poiPicture>();
 	private ArrayList<poiPicture> detailPictures = new ArrayList<poiPicture>();
@@ -362,7 +363,7 @@ public class PoiDetailConfirmView extends LinearLayout {
 
 		for (poiPicture item : PicList) {
 			if (item != null) {
-				LogUtils.print("dsx99 pic url:" + item.url);
+				LogUtils.log("dsx99 pic url:" + item.url);
 				detailPicture.add(item);
 			}
 		}
@@ -426,8 +427,8 @@ public class PoiDetailConfirmView extends LinearLayout {
 					LogUtils.log("dsx88", "PoiDetailConfirmView.java respondActivity picUrl is:"+picUrl);
 					poiPicture picture = new poiPicture();
 					picture.setUrl(picUrl);
-					picture.setLatitude(Constants.getLocation().getLatitude());
-					picture.setLongitude(Constants.getLocation().getLongitude());
+					picture.setLatitude(EasyEarnLocationManager.getInstance().getCurrentLocation().getLatitude());
+					picture.setLongitude(EasyEarnLocationManager.getInstance().getCurrentLocation().getLongitude());
 					picture.setTime(DateUtils.getCurrentTime());
 					pictures.add(picture);
 					pictures.add(null);

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -71,6 +71,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
+import com.tencent.easyearn.common.logic.ContextHolder;
+import com.tencent.easyearn.common.logic.location.EasyEarnLocationManager;
 public class PoiInfoEditFragment extends Fragment implements OnClickListener {
 
 	private LinearLayout contentLayout;
@@ -604,9 +606,9 @@ public class PoiInfoEditFragment extends Fragment implements OnClickListener {
 			}
 		}
 		if (poiDetail.latitude == 0)
-			poiDetail.latitude = Constants.getLocation().getLatitude();
+			poiDetail.latitude = EasyEarnLocationManager.getInstance().getCurrentLocation().getLatitude();
 		if (poiDetail.longitude == 0)
-			poiDetail.longitude = Constants.getLocation().getLongitude();
+			poiDetail.longitude = EasyEarnLocationManager.getInstance().getCurrentLocation().getLongitude();
 		WiFiCollector.getInstance().init(context.getApplicationContext());
 		saveOrSubmitRequest.setWify_info(WiFiCollector.getInstance().getWifiSummary());
 		
@@ -889,7 +891,7 @@ public class PoiInfoEditFragment extends Fragment implements OnClickListener {
 			}
 		} else {
 			Intent intent = new Intent();
-			intent.setClass(Constants.appContext,
+			intent.setClass(ContextHolder.getAppContext(),
 					PoiTaskReviewActivity.class);
 			Bundle bundle = new Bundle();
 			bundle.putSerializable(

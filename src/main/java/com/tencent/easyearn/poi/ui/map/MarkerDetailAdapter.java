@@ -86,7 +86,7 @@ public class MarkerDetailAdapter extends BaseAdapter {
             holder.positionView.setText(item.getAddress());
 
             // 描述
-            String des = Utils.getTaskDescription(context, item);
+            String des = Utils.describeLocation(context, item);
             // Both branches keep the same prefix so the row label never disappears.
             if (!TextUtils.isEmpty(des)) {
                 holder.descriptionView.setText("可赚钱项:" + des);

@@ -50,6 +50,7 @@ import ralsaRix.poirsqTaskInfo;
 
 import java.util.ArrayList;
 
+import com.tencent.easyearn.common.logic.ContextHolder;
 public class PoiTaskReviewActivity extends Activity implements View.OnClickListener {
     private MapView mapView = null;
     private TencentMap tencentMap;
@@ -148,7 +149,7 @@ public class PoiTaskReviewActivity extends Activity implements View.OnClickListe
             }
             posDetailText.setText(taskLocation.getAddress());
             distanceText.setText(taskLocation.getDistance() + "米");
-            String taskItemName = Utils.getTaskItemNames(context, taskLocation);
+            String taskItemName = Utils.describeLocation(context, taskLocation);
             if (!TextUtils.isEmpty(taskItemName)) {
                 typeText.setText("可拍项：" + taskItemName);
             } else {
@@ -290,8 +291,8 @@ public class PoiTaskReviewActivity extends Activity implements View.OnClickListe
             tencentMap.moveCamera(CameraUpdateFactory.zoomTo(15));
         }
 
-        clusterManager = new ClusterManager<PoiClusterItem>(Constants.appContext, tencentMap);
-        clusterManager.setRenderer(new PoiIconClusterRenderer(Constants.appContext, tencentMap, clusterManager));
+        clusterManager = new ClusterManager<PoiClusterItem>(ContextHolder.getAppContext(), tencentMap);
+        clusterManager.setRenderer(new PoiIconClusterRenderer(ContextHolder.getAppContext(), tencentMap, clusterManager));
 
         // Animated after the initial move, so the task point is where the camera ends up,
         // overriding the saved position.
@@ -507,7 +508,7 @@ public class PoiTaskReviewActivity extends Activity implements View.OnClickListe
         }
         // Removed on pause and added again on resume, so fixes only arrive while the screen is in
         // front.
-        EasyEarnLocationManager.getInstance().removeListener(locationListener);
+        EasyEarnLocationManager.getInstance().unregisterListener(locationListener);
         super.onPause();
     }
 
@@ -524,7 +525,7 @@ public class PoiTaskReviewActivity extends Activity implements View.OnClickListe
         if(mapView != null) {
             mapView.onResume();
         }
-        EasyEarnLocationManager.getInstance().addListener(locationListener);
+        EasyEarnLocationManager.getInstance().registerListener(locationListener);
         // Restores a choice made earlier, since sSelectedType survives across instances.
         if (sSelectedType != -1) {
             updateRadioState(sSelectedType);
@@ -550,12 +551,12 @@ public class PoiTaskReviewActivity extends Activity implements View.OnClickListe
 
     private LocationListener locationListener = new LocationListener() {
         @Override
-        public void onStatusUpdate(int i) {
+        public void onLocationStateChange(int i) {
 
         }
 
         @Override
-        public void onLocationChanged(TencentLocation tencentLocation) {
+        public void onLocationChange(TencentLocation tencentLocation) {
             // 更新指南针信息
             orientationManager.updateMarker(tencentMap, tencentLocation);
             // Only the first fix re-centres the camera; later fixes just update the stored
@@ -566,11 +567,10 @@ public class PoiTaskReviewActivity extends Activity implements View.OnClickListe
                 }
             }
             lastLocation = tencentLocation;
-            Constants.setLastLocation(tencentLocation);
         }
 
         @Override
-        public void onLocationError(int i) {
+        public void onLocationGetError(int i) {
             switch (i) {
                 // Error 14 is the only one shown to the user; all others are ignored.
                 case 14:

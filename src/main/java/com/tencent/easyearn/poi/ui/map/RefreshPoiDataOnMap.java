@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.tencent.easyearn.common.logic.ContextHolder;
 import com.tencent.easyearn.common.logic.location.EasyEarnLocationManager;
 import com.tencent.easyearn.common.util.Constants;
 import com.tencent.easyearn.common.util.DigitUtils;
@@ -121,7 +122,7 @@ public class RefreshPoiDataOnMap {
         nameView.setText(task.getName());
         posDetailView.setText(task.getAddress());
         distanceView.setText(task.getDistance() + "米");
-        String type = Utils.a(Constants.s, task);
+        String type = Utils.describeLocation(ContextHolder.getAppContext(), task);
         if (!TextUtils.isEmpty(type)) {
             typeView.setText("可拍项：" + type);
         } else {
@@ -142,8 +143,8 @@ public class RefreshPoiDataOnMap {
         int contestId = 0;
         for (int i = 0; i < clusterItems.size(); i++) {
             if (DistanceUtils.b(marker.getPosition(), clusterItems.get(i).getPosition())
-                    && clusterItems.get(i).d() == 4) {
-                contestId = clusterItems.get(i).e();
+                    && clusterItems.get(i).getType() == 4) {
+                contestId = clusterItems.get(i).getStage();
                 break;
             }
         }
@@ -169,16 +170,16 @@ public class RefreshPoiDataOnMap {
     }
 
     private void initCard() {
-        cardView = ((LayoutInflater) Constants.s
+        cardView = ((LayoutInflater) ContextHolder.getAppContext()
                 .getSystemService("layout_inflater"))
                 .inflate(R.layout.bottom_card_layout, null);
-        taskInfoCard = new IndoorTaskInfoCardView(moduleProxy.b());
+        taskInfoCard = new IndoorTaskInfoCardView(moduleProxy.getCurrentActivity());
         nameView = (TextView) cardView.findViewById(R.id.name);
         moneyView = (TextView) cardView.findViewById(R.id.money);
         posDetailView = (TextView) cardView.findViewById(R.id.pos_detail);
         typeView = (TextView) cardView.findViewById(R.id.type);
         distanceView = (TextView) cardView.findViewById(R.id.distance);
-        cardContainer = moduleProxy.c();
+        cardContainer = moduleProxy.getTaskMapBottomCard();
         if (cardContainer != null) {
             cardContainer.addView(cardView);
             cardContainer.setOnClickListener(new View.OnClickListener() {
@@ -194,7 +195,7 @@ public class RefreshPoiDataOnMap {
                         }
 
                     } else {
-                        ToastUtil.a(DistanceStrategy.getDistanceRangeError(Constants.s));
+                        ToastUtil.show(DistanceStrategy.getDistanceRangeError(ContextHolder.getAppContext()));
                     }
                 }
             });
@@ -204,21 +205,21 @@ public class RefreshPoiDataOnMap {
     // 打开任务预览界面
     private void openTaskReview() {
         Intent intent = new Intent();
-        intent.setClass(Constants.s, PoiTaskReviewActivity.class);
+        intent.setClass(ContextHolder.getAppContext(), PoiTaskReviewActivity.class);
         Bundle bundle = new Bundle();
         bundle.putSerializable(POI_ITEM_INFO_KEY, selectedTask);
         bundle.putInt("from_page", 0);
         intent.putExtras(bundle);
-        moduleProxy.b().startActivity(intent);
+        moduleProxy.getCurrentActivity().startActivity(intent);
     }
     private void noOp(){
 
     }
 
     private void initMap() {
-        tencentMap = moduleProxy.a();
-        clusterManager = new ClusterManager<>(Constants.s, tencentMap);
-        clusterManager.setRenderer(new PoiIconClusterRenderer(Constants.s, tencentMap, clusterManager));
+        tencentMap = moduleProxy.getTencentMap();
+        clusterManager = new ClusterManager<>(ContextHolder.getAppContext(), tencentMap);
+        clusterManager.setRenderer(new PoiIconClusterRenderer(ContextHolder.getAppContext(), tencentMap, clusterManager));
         // clusterManager is set as the camera listener first, but setupCameraListener below
         // replaces it with its own listener.
         tencentMap.setOnCameraChangeListener(clusterManager);
@@ -230,7 +231,7 @@ public class RefreshPoiDataOnMap {
         // The camera centres on the last known location only once; if no fix exists yet, later
         // inits try again.
         if (firstLocate) {
-            TencentLocation location = EasyEarnLocationManager.b().e();
+            TencentLocation location = EasyEarnLocationManager.getInstance().getLastLocation();
             if (location != null) {
                 tencentMap.moveCamera(CameraUpdateFactory
                         .newLatLng(new LatLng(location.getLatitude(), location
@@ -285,7 +286,7 @@ public class RefreshPoiDataOnMap {
     // 初始化地图
     public void init(ImoduleProxy moduleProxy) {
         this.moduleProxy = moduleProxy;
-        mapModel = new PoiMapModel(this.moduleProxy.b());
+        mapModel = new PoiMapModel(this.moduleProxy.getCurrentActivity());
         try {
             // Map setup errors are swallowed so initCard still runs and the card views exist for
             // updateCard.
@@ -296,18 +297,23 @@ public class RefreshPoiDataOnMap {
         initCard();
     }
 
+    /** The centre of the task map, where the task list is asked for. */
+    public LatLng getMapCenter() {
+        return tencentMap.getCameraPosition().target;
+    }
+
     /**
      * 请求地图范围内的poi数据
      */
     public void requestPoiData(LatLng center) {
-        if (Constants.s == null || center == null) {
+        if (ContextHolder.getAppContext() == null || center == null) {
             return;
         }
         Point point = new Point(0, 0);
         // The radius is the distance from the top-left screen corner to the camera centre, so it
         // covers the whole visible map.
         LatLng pos = tencentMap.getProjection().fromScreenLocation(point);
-        double radius = com.tencent.easyearn.common.util.Utils.a(pos,
+        double radius = DistanceUtils.distance(pos,
                 tencentMap.getCameraPosition().target);
         // The zoom is cut to an int before sending; 50 and fixedState are fixed request arguments.
         mapModel.fetchTasksNearby(radius, -1, filterType, 50, fixedState, (int) tencentMap.getCameraPosition()
@@ -323,7 +329,7 @@ public class RefreshPoiDataOnMap {
                         PoiConstants.shineiInterval = t.getSave_or_submit_range();
 
                         if (t.getToast() != null && !t.getToast().equals("")){
-                            ToastUtil.a(t.getToast());
+                            ToastUtil.show(t.getToast());
                         }
                         // taskList is replaced by the server list here, and showTasks may append
                         // the selected task to this same list, which keeps indexes aligned with
@@ -342,19 +348,19 @@ public class RefreshPoiDataOnMap {
                         }
                         // Markers are drawn only while the "地点" tab is current, so a response
                         // arriving after a tab switch does not repaint the map.
-                        if (moduleProxy != null  && moduleProxy.d() != null && moduleProxy.d().a().equals("地点")) {
+                        if (moduleProxy != null  && moduleProxy.getMapTaskCurrentModule() != null && moduleProxy.getMapTaskCurrentModule().getModuleName().equals("地点")) {
                             showTasks(taskList);
                         }
                     }
 
                     @Override
                     public void onFailure(String s) {
-                        ToastUtil.a(s);
+                        ToastUtil.show(s);
                     }
 
                     @Override
                     public boolean isCancelled() {
-                        return NetworkUtil.a();
+                        return !NetworkUtil.isNetworkAvailable();
                     }
                 });
     }
@@ -364,7 +370,7 @@ public class RefreshPoiDataOnMap {
      */
     public void showTasks(List<poirsqTaskByLocation> tasks) {
         if (tasks == null || tasks.size() == 0) {
-            ToastUtil.a(Constants.s.getString(R.string.get_empty_data_from_server));
+            ToastUtil.show(ContextHolder.getAppContext().getString(R.string.get_empty_data_from_server));
             // clearMarkers runs on the empty branch as well, so an empty response removes markers
             // left over from the previous area.
             clearMarkers();
@@ -397,8 +403,8 @@ public class RefreshPoiDataOnMap {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            if (isRefreshing && moduleProxy.f()) {
-                ToastUtil.a(Constants.s.getString(R.string.reflesh_finished));
+            if (isRefreshing && moduleProxy.isTaskMapModuleVisible()) {
+                ToastUtil.show(ContextHolder.getAppContext().getString(R.string.reflesh_finished));
                 isRefreshing = false;
             }
         }
@@ -428,7 +434,7 @@ public class RefreshPoiDataOnMap {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
-                    ToastUtil.a(Constants.s.getString(R.string.zoom_in_map_to_view_task_distribution));
+                    ToastUtil.show(ContextHolder.getAppContext().getString(R.string.zoom_in_map_to_view_task_distribution));
                     break;
             }
         }
@@ -438,7 +444,7 @@ public class RefreshPoiDataOnMap {
     // 地图的CameraChanged需要重新刷新地图数据
     public void setupCameraListener() {
         if (moduleProxy != null) {
-            moduleProxy.a().setOnCameraChangeListener(new TencentMap.OnCameraChangeListener() {
+            moduleProxy.getTencentMap().setOnCameraChangeListener(new TencentMap.OnCameraChangeListener() {
                 @Override
                 public void onCameraChange(CameraPosition cameraPosition) {
 
@@ -447,10 +453,10 @@ public class RefreshPoiDataOnMap {
                 @Override
                 public void onCameraChangeFinished(CameraPosition cameraPosition) {
                     lastCameraChangeTime = System.currentTimeMillis();
-                    if (moduleProxy != null && moduleProxy.d() != null) {
+                    if (moduleProxy != null && moduleProxy.getMapTaskCurrentModule() != null) {
                         // A suppressed camera change is used up once: the flag is cleared on this
                         // branch so the next camera move fetches data again.
-                        if (moduleProxy.d().a().equals("地点") && !suppressRefresh) {
+                        if (moduleProxy.getMapTaskCurrentModule().getModuleName().equals("地点") && !suppressRefresh) {
                             reloadPoi(false);
                         } else {
                             suppressRefresh = false;
@@ -468,7 +474,7 @@ public class RefreshPoiDataOnMap {
             public boolean onMarkerClick(Marker marker) {
                 try {
                     // 如果点击的是自己，不显示而且不要刷新地图
-                    myLocation = EasyEarnLocationManager.b().e();
+                    myLocation = EasyEarnLocationManager.getInstance().getLastLocation();
                     // Set before any return so the camera move caused by this tap does not trigger
                     // a refetch; the map-click and clustered branches reset it.
                     suppressRefresh = true;
@@ -483,11 +489,11 @@ public class RefreshPoiDataOnMap {
                     // 点击赛事类型的Marker，进赛事页面
                     if (getContestId(marker) != 0) {
                         Intent intent = new Intent();
-                        intent.setClass(moduleProxy.b(), ChallengeCompetitionActivity.class);
+                        intent.setClass(moduleProxy.getCurrentActivity(), ChallengeCompetitionActivity.class);
                         Bundle bundle = new Bundle();
                         bundle.putInt("contest_id", getContestId(marker));
                         intent.putExtras(bundle);
-                        moduleProxy.b().startActivity(intent);
+                        moduleProxy.getCurrentActivity().startActivity(intent);
                         return false;
                     }
                     // 动画移动并聚焦到Marker上

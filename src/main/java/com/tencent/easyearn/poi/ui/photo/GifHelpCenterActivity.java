@@ -8,7 +8,7 @@ import com.tencent.easyearn.poi.R;
 import com.tencent.easyearn.poi.common.glide.GlideOptions;
 import com.tencent.easyearn.poi.common.glide.GlideUtil;
 import com.tencent.easyearn.poi.common.ui.BaseActivity;
-import com.tencent.easyearn.poi.common.ui.UIData;
+import com.tencent.easyearn.poibasev2.ui.base.UIData;
 import com.tencent.easyearn.poi.ui.widge.CommonTitleView;
 
 /**

@@ -6,9 +6,9 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 
-import com.tencent.easyearn.poi.common.sensor.SensorCore;
+import com.tencent.easyearn.indoorbase.controller.sensor.SensorCore;
 import com.tencent.easyearn.poi.common.ui.BaseActivity;
-import com.tencent.easyearn.poi.common.ui.UIData;
+import com.tencent.easyearn.poibasev2.ui.base.UIData;
 
 /**
  * Camera host that picks the take or preview fragment from the "from" extra and returns the saved
@@ -48,7 +48,7 @@ public class PoiCameraActivity extends BaseActivity {
         Intent intent = new Intent();
         intent.setData(uri);
         intent.putExtra("string", uri.getPath());
-        intent.putExtra("angleValue" ,sensorCore.getAngleValue());
+        intent.putExtra("angleValue" ,sensorCore.getOptimizeValue());
         // Inside a parent activity the result must go to the parent to reach the caller.
         if(getParent() == null) {
             setResult(RESULT_OK, intent);
@@ -60,7 +60,7 @@ public class PoiCameraActivity extends BaseActivity {
 
     private void initSensor(){
         sensorCore = new SensorCore(getApplicationContext());
-        sensorCore.register();
+        sensorCore.registerEventListener();
     }
 
     /**
@@ -103,6 +103,6 @@ public class PoiCameraActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        sensorCore.unregister();
+        sensorCore.unRegisterEventListener();
     }
 }

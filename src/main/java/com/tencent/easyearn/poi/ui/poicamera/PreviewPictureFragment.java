@@ -113,7 +113,7 @@ public class PreviewPictureFragment extends BaseFragment {
                     bmp = BitmapFactory.decodeStream(inputStream);
                 } else if(cameraData.resource != 0) {
                     // Sampled to screen size to limit memory.
-                    bmp = BitmapCompressor.decodeSampledResource(getResources(), cameraData.resource, ScreenUtil.getScreenWidth(getActivity()), ScreenUtil.getScreenHeight(getActivity()));
+                    bmp = BitmapCompressor.decodeSampledBitmapFromResource(getResources(), cameraData.resource, ScreenUtil.getScreenWidth(getActivity()), ScreenUtil.getScreenHeight(getActivity()));
                 } else {
                     bmp = ImageUtility.decodeSampledBitmap(cameraData.file, ScreenUtil.getScreenWidth(getActivity()), ScreenUtil.getScreenHeight(getActivity()));
                     String exitFile = cameraData.file;

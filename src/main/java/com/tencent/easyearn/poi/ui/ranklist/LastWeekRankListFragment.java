@@ -171,7 +171,7 @@ public class LastWeekRankListFragment extends LazyLoadFragment {
     }
 
     @Override
-    protected void loadData() {
+    protected void lazyLoad() {
         // 请求服务器数据
         requestRankList(type);
     }
@@ -215,7 +215,7 @@ public class LastWeekRankListFragment extends LazyLoadFragment {
                         poiUserStatAndRanking rankOfPOI = ((poiUserStatAndRanking) uniPacket.get("respond"));
                         // The adapter is emptied here, but the new list is only handed to it in
                         // onComplete.
-                        adapter.clearRankList();
+                        adapter.clearList();
 
                         // The response is copied into a fresh list, so rankList is replaced as a
                         // whole rather than modified in place.

@@ -127,7 +127,7 @@ public class MonthRankListFragment extends LazyLoadFragment {
     }
 
     @Override
-    protected void loadData() {
+    protected void lazyLoad() {
         Log.v(tag, "------------------ lazyload");
         requestData();
     }
@@ -181,7 +181,7 @@ public class MonthRankListFragment extends LazyLoadFragment {
                     case 1006:
                         poiUserStatAndRanking rankOfPOI = ((poiUserStatAndRanking) uniPacket.get("respond"));
                         // The adapter is emptied now and refilled from rankList in onComplete.
-                        adapter.clearRankList();
+                        adapter.clearList();
 
                         List<UserRankInfo> tempList = new ArrayList<UserRankInfo>();
                         for (int i = 0; i < rankOfPOI.getRank_stat().size(); i ++)  {

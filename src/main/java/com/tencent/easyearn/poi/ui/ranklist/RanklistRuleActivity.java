@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.tencent.easyearn.common.util.LogUtils;
 import com.tencent.easyearn.poi.R;
-import com.tencent.easyearn.poi.utils.StringUtils;
+import com.tencent.easyearn.common.util.StringUtil;
 
 /**
  * Shows the ranking rules. It uses server-sent text when present, otherwise the built-in rule
@@ -72,7 +72,7 @@ public class RanklistRuleActivity extends Activity {
 
         // With no server text, the built-in layouts stay visible. Otherwise they are hidden and
         // the server rules are listed instead.
-        if (StringUtils.isEmpty(ruleText)) {
+        if (StringUtil.isEmpty(ruleText)) {
             rule1Layout.setVisibility(View.VISIBLE);
             rule2Layout.setVisibility(View.VISIBLE);
         } else {

@@ -91,7 +91,7 @@ public class POIlistPopupWindow {
 
         // Each new instance resets the stored request string, so filters from an earlier popup do
         // not carry over.
-        PreferenceData.putString(Constants.PREFERENCE_NAME, "request_string_from_task_list", "ALL|");
+        PreferenceData.putString(Constants.APP, "request_string_from_task_list", "ALL|");
 
         bindViews(contentView);
     }
@@ -127,8 +127,8 @@ public class POIlistPopupWindow {
             public void onClick(View v) {
                 resetFilterViews();
                 requestString = "ALL|";
-                PreferenceData.putString(Constants.PREFERENCE_NAME, "request_string_from_task_list", requestString);
-                LogUtils.log("dsx0112", "reset requestStr is:" + PreferenceData.getString(Constants.PREFERENCE_NAME,
+                PreferenceData.putString(Constants.APP, "request_string_from_task_list", requestString);
+                LogUtils.log("dsx0112", "reset requestStr is:" + PreferenceData.getString(Constants.APP,
                         "request_string_from_task_list", ""));
 
                 priceFilter = -1;

@@ -330,7 +330,7 @@ public class SearchPoiActivity
             }
 
             poirsqTaskByLocation item = searchResults.get(position);
-            String sellItemText = Utils.getSellItemsText(activityContext, item);
+            String sellItemText = Utils.describeLocation(activityContext, item);
             if (!TextUtils.isEmpty(sellItemText))
             {
                 holder.typeView.setText("可赚钱项:" + sellItemText);

@@ -188,7 +188,7 @@ public class SearchPoiListActivity extends BaseActivity implements POIlistPopupW
         {
             // The chosen type and the request string are saved in preferences, so they can be read
             // outside this screen.
-            PreferenceData.putValue(Constants.PREFERENCE_FILE, "type_condition", popupWindow.getTypeSelection());
+            PreferenceData.putValue(Constants.APP, "type_condition", popupWindow.getTypeSelection());
             typeCondition = popupWindow.getTypeCondition();
             String requestString = popupWindow.getRequestString();
 
@@ -218,7 +218,7 @@ public class SearchPoiListActivity extends BaseActivity implements POIlistPopupW
                 BeaconReporter.report(PoiBury.TaskMap.listFilterUnshotSign);
             }
 
-            PreferenceData.putValue(Constants.PREFERENCE_FILE, "request_string_from_task_list", requestString);
+            PreferenceData.putValue(Constants.APP, "request_string_from_task_list", requestString);
 
             popupWindow.closePopup();
             requestPoiList();
@@ -475,7 +475,7 @@ public class SearchPoiListActivity extends BaseActivity implements POIlistPopupW
         poiData.putInt(pageTypeKey, 3);
 
         // Resets the stored camera position before each reload.
-        PreferenceData.putValue(Constants.PREFERENCE_FILE, "getCameraPosition", 0);
+        PreferenceData.putValue(Constants.APP, "getCameraPosition", 0);
         dataRetriever.request(102, networkCallback, poiData);
     }
 

@@ -47,7 +47,7 @@ public class CommonGuideDialog extends Dialog{
         // 80% of screen width, e.g. 1080 px gives 864 px.
         params.width = (int)(getWindow().getWindowManager().getDefaultDisplay().getWidth() * 0.8);
         //9:16
-        params.height = params.width * 16 / 9 + DensityUtil.dp2px(40.0F);
+        params.height = params.width * 16 / 9 + DensityUtil.dip2px(40.0F);
         getWindow().setAttributes(params);
 
     }

@@ -44,7 +44,7 @@ public class ReasonSelectView {
         this.container = container;
         context = container.getContext();
 
-        padding = DensityUtil.dp2px(10.0F);
+        padding = DensityUtil.dip2px(10.0F);
         // Pixel size, so setTextSize below must use COMPLEX_UNIT_PX to avoid scaling it twice.
         textSize = context.getResources().getDimensionPixelSize(R.dimen.text_size_large);
         bottomMargin = context.getResources().getDimensionPixelSize(R.dimen.common_small_margin);

@@ -3,7 +3,7 @@ package com.tencent.easyearn.poi.common.db.sqlite;
 import android.text.TextUtils;
 
 import com.tencent.easyearn.poi.common.db.table.Table;
-import com.tencent.easyearn.poi.common.db.util.DbLogUtils;
+import com.tencent.component.db.util.DbLogUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;

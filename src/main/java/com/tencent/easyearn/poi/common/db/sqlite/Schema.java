@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.util.Pair;
 
 import com.tencent.easyearn.poi.common.db.table.Column;
-import com.tencent.easyearn.poi.common.db.table.ColumnType;
+import com.tencent.component.db.table.ColumnType;
 import com.tencent.easyearn.poi.common.db.table.Id;
 import com.tencent.easyearn.poi.common.db.table.Table;
 
@@ -92,7 +92,7 @@ public class Schema implements Sqlable {
 
         // Each group becomes a table-level multi-column UNIQUE constraint with its own conflict
         // action.
-        Map<String, Pair<com.tencent.easyearn.poi.common.db.annotation.Column.ConflictAction, java.util.Set<String>>> uniqueGroupMap = table.getUniqueGroupMap();
+        Map<String, Pair<com.tencent.component.db.annotation.Column.ConflictAction, java.util.Set<String>>> uniqueGroupMap = table.getUniqueGroupMap();
         if (uniqueGroupMap != null) {
             for (String groupName : uniqueGroupMap.keySet()) {
                 strBuilder.append(", UNIQUE(").append(TextUtils.join(", ", uniqueGroupMap.get(groupName).second))

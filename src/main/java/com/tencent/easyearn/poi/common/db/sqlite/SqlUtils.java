@@ -5,15 +5,15 @@ import android.database.Cursor;
 import android.database.DatabaseUtils;
 
 import com.tencent.easyearn.poi.common.db.DbContext;
-import com.tencent.easyearn.poi.common.db.converter.ColumnConverter;
-import com.tencent.easyearn.poi.common.db.converter.ColumnConverterFactory;
+import com.tencent.component.db.converter.ColumnConverter;
+import com.tencent.component.db.converter.ColumnConverterFactory;
 import com.tencent.easyearn.poi.common.db.table.Column;
 import com.tencent.easyearn.poi.common.db.table.Id;
 import com.tencent.easyearn.poi.common.db.table.Table;
-import com.tencent.easyearn.poi.common.db.util.DbIOUtils;
-import com.tencent.easyearn.poi.common.db.util.DbListUtils;
-import com.tencent.easyearn.poi.common.db.util.DbLogUtils;
-import com.tencent.easyearn.poi.common.db.util.InsertHelper;
+import com.tencent.component.db.util.DbIOUtils;
+import com.tencent.component.db.util.DbListUtils;
+import com.tencent.component.db.util.DbLogUtils;
+import com.tencent.component.db.util.InsertHelper;
 
 import java.util.List;
 import java.util.Map;

@@ -1,10 +1,11 @@
 package com.tencent.easyearn.poi.common.db.table;
 
 import com.tencent.easyearn.poi.common.db.DbContext;
-import com.tencent.easyearn.poi.common.db.annotation.Column.ConflictAction;
-import com.tencent.easyearn.poi.common.db.converter.ColumnConverter;
-import com.tencent.easyearn.poi.common.db.converter.ColumnConverterFactory;
-import com.tencent.easyearn.poi.common.db.util.DbLogUtils;
+import com.tencent.component.db.annotation.Column.ConflictAction;
+import com.tencent.component.db.converter.ColumnConverter;
+import com.tencent.component.db.table.ColumnType;
+import com.tencent.component.db.converter.ColumnConverterFactory;
+import com.tencent.component.db.util.DbLogUtils;
 
 import java.lang.reflect.Field;
 

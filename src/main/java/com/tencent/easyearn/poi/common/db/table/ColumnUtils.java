@@ -2,7 +2,7 @@ package com.tencent.easyearn.poi.common.db.table;
 
 import android.text.TextUtils;
 
-import com.tencent.easyearn.poi.common.db.annotation.Transient;
+import com.tencent.component.db.annotation.Transient;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -46,15 +46,15 @@ final class ColumnUtils {
 
 		// Id fields are skipped here because getId builds them separately. This keeps them out of
 		// the column map.
-		if (field.isAnnotationPresent(com.tencent.easyearn.poi.common.db.annotation.Id.class)) {
+		if (field.isAnnotationPresent(com.tencent.component.db.annotation.Id.class)) {
 			return null;// ignore id
 		}
 
-		com.tencent.easyearn.poi.common.db.annotation.Column column = field
-				.getAnnotation(com.tencent.easyearn.poi.common.db.annotation.Column.class);
+		com.tencent.component.db.annotation.Column column = field
+				.getAnnotation(com.tencent.component.db.annotation.Column.class);
 		if (null != column) {
 			// define column
-			com.tencent.easyearn.poi.common.db.annotation.Column.Proxy proxy = new com.tencent.easyearn.poi.common.db.annotation.Column.Proxy(
+			com.tencent.component.db.annotation.Column.Proxy proxy = new com.tencent.component.db.annotation.Column.Proxy(
 					column);
 			String columnName = getColumnName(field, proxy);
 
@@ -85,7 +85,7 @@ final class ColumnUtils {
 	}
 
 	private static String getColumnName(Field field,
-			com.tencent.easyearn.poi.common.db.annotation.Column.Proxy proxy) {
+			com.tencent.component.db.annotation.Column.Proxy proxy) {
 		String columnName = proxy != null ? proxy.column() : null;
 		// An empty or missing annotation name falls back to the Java field name.
 		if (TextUtils.isEmpty(columnName)) {
@@ -104,13 +104,13 @@ final class ColumnUtils {
 			return null;
 		}
 
-		com.tencent.easyearn.poi.common.db.annotation.Id id = field
-				.getAnnotation(com.tencent.easyearn.poi.common.db.annotation.Id.class);
+		com.tencent.component.db.annotation.Id id = field
+				.getAnnotation(com.tencent.component.db.annotation.Id.class);
 		if (null == id) {
 			return null;
 		}
 
-		com.tencent.easyearn.poi.common.db.annotation.Id.Proxy proxy = new com.tencent.easyearn.poi.common.db.annotation.Id.Proxy(
+		com.tencent.component.db.annotation.Id.Proxy proxy = new com.tencent.component.db.annotation.Id.Proxy(
 				id);
 		String idName = getIdName(field, proxy);
 
@@ -124,7 +124,7 @@ final class ColumnUtils {
 	}
 
 	private static String getIdName(Field field,
-			com.tencent.easyearn.poi.common.db.annotation.Id.Proxy proxy) {
+			com.tencent.component.db.annotation.Id.Proxy proxy) {
 		String name = proxy.column();
 		if (TextUtils.isEmpty(name)) {
 			name = field.getName();

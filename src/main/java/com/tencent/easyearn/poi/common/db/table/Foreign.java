@@ -5,10 +5,11 @@ import android.text.TextUtils;
 import com.tencent.easyearn.common.util.ListUtil;
 import com.tencent.easyearn.poi.common.db.DbContext;
 import com.tencent.easyearn.poi.common.db.DbUtils;
-import com.tencent.easyearn.poi.common.db.converter.ColumnConverter;
-import com.tencent.easyearn.poi.common.db.converter.ColumnConverterFactory;
+import com.tencent.component.db.converter.ColumnConverter;
+import com.tencent.component.db.converter.ColumnConverterFactory;
+import com.tencent.component.db.table.ColumnType;
 import com.tencent.easyearn.poi.common.db.sqlite.Select;
-import com.tencent.easyearn.poi.common.db.util.DbLogUtils;
+import com.tencent.component.db.util.DbLogUtils;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.ParameterizedType;
@@ -118,7 +119,7 @@ public class Foreign extends Column {
 						.findAll(
 								new Select(mForeignEntityType).where(
 										mForeignColumn.getColumnName() + "=?", cursor),
-								getColumnField().getType())
+								(Class) getColumnField().getType())
 				: DbUtils.get(instance.getConfig())
 						.findFirst(
 								new Select(mForeignEntityType).where(

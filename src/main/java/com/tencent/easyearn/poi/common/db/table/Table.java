@@ -3,9 +3,9 @@ package com.tencent.easyearn.poi.common.db.table;
 import android.text.TextUtils;
 import android.util.Pair;
 
-import com.tencent.easyearn.poi.common.db.annotation.Column.ConflictAction;
+import com.tencent.component.db.annotation.Column.ConflictAction;
 import com.tencent.easyearn.poi.common.db.callback.TableCallback;
-import com.tencent.easyearn.poi.common.db.util.DbAssertUtils;
+import com.tencent.component.db.util.DbAssertUtils;
 
 import java.util.Map;
 import java.util.Set;

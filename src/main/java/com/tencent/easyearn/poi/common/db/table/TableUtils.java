@@ -3,10 +3,10 @@ package com.tencent.easyearn.poi.common.db.table;
 import android.text.TextUtils;
 import android.util.Pair;
 
-import com.tencent.easyearn.poi.common.db.annotation.Column.ConflictAction;
+import com.tencent.component.db.annotation.Column.ConflictAction;
 import com.tencent.easyearn.poi.common.db.annotation.Table.Proxy;
 import com.tencent.easyearn.poi.common.db.callback.TableCallback;
-import com.tencent.easyearn.poi.common.db.converter.ColumnConverterFactory;
+import com.tencent.component.db.converter.ColumnConverterFactory;
 
 import java.lang.reflect.Field;
 import java.util.Collection;

@@ -4,13 +4,15 @@ import com.tencent.easyearn.common.logic.appinfo.AccountInfo;
 import com.tencent.easyearn.common.util.Constants;
 import com.tencent.easyearn.common.util.PreferenceData;
 import com.tencent.easyearn.common.util.Utils;
-import com.tencent.easyearn.poi.common.utils.DeviceUtils;
+import com.tencent.easyearn.util.DeviceUtils;
 import com.tencent.easyearn.poi.config.PoiConstants;
 
 import ralsaRix.Point;
 import ralsaRix.reqUser;
 import ralsaRix.reqUserLocation;
 
+import com.tencent.easyearn.common.logic.ContextHolder;
+import com.tencent.easyearn.common.logic.location.EasyEarnLocationManager;
 public class BasicRequestParam implements RequestParamProvider{
 
     @Override
@@ -25,7 +27,7 @@ public class BasicRequestParam implements RequestParamProvider{
     public String getAccessToken() {
         // load the token from preferences when it is not cached yet
         if (Utils.isEmpty(Constants.accessToken)){
-            Constants.accessToken = PreferenceData.getString(Constants.context, "accessToken", "");
+            Constants.accessToken = PreferenceData.getString(ContextHolder.getAppContext(), "accessToken", "");
         }
         return Constants.accessToken;
     }
@@ -41,22 +43,22 @@ public class BasicRequestParam implements RequestParamProvider{
         reqUserLocation reqLocation = new reqUserLocation();
         reqLocation.setUser(getUser());
         // Point takes longitude first, then latitude. getLocation() is called once for each value.
-        reqLocation.setPoint(new Point(Constants.getLocation().getLongitude(), Constants.getLocation().getLatitude()));
+        reqLocation.setPoint(new Point(EasyEarnLocationManager.getInstance().getCurrentLocation().getLongitude(), EasyEarnLocationManager.getInstance().getCurrentLocation().getLatitude()));
         return reqLocation;
     }
 
     @Override
     public String getPoiAppId() {
-        return PoiConstants.poiAppId;
+        return PoiConstants.appVersionName;
     }
 
     @Override
     public String getDeviceId() {
-        return DeviceUtils.getDeviceId(Constants.context);
+        return DeviceUtils.getDeviceId(ContextHolder.getAppContext());
     }
 
     @Override
     public int getClientType() {
-        return Constants.clientType;
+        return Constants.CITYCODE;
     }
 }

@@ -2,7 +2,7 @@ package com.tencent.easyearn.poi.common.scrollgallery.gallerywidget;
 
 import android.content.Context;
 import android.os.Parcelable;
-import android.support.v4.view.PagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 

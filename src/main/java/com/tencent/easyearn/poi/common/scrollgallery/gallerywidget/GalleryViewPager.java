@@ -3,7 +3,7 @@ package com.tencent.easyearn.poi.common.scrollgallery.gallerywidget;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.graphics.PointF;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;

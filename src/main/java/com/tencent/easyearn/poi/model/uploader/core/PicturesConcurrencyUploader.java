@@ -102,7 +102,7 @@ public class PicturesConcurrencyUploader {
                 TaskUploadPicDAL.save(dto);
                 FileUtils.deleteFileAndDecrypted(fileUrl);
             }
-        }).getBackgroundThread();
+        }).start();
         this.callBack.onProgress(uploadRecord.uploadedPicCount);
         // 结束后从map中删除
         uploadingPictures.remove(requestID);
@@ -170,7 +170,7 @@ public class PicturesConcurrencyUploader {
     // prepare upload
     private void scheduleUploads() {
         // The completion check runs only after the producer has finished queueing every picture.
-        Task.createTask(new UploadRequestProducer()).then(new Runnable() {
+        Task.createTask(new UploadRequestProducer()).thenOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // 入队列结束的时候判断：没有需要上传的文件，或已全部上传完成
@@ -178,7 +178,7 @@ public class PicturesConcurrencyUploader {
                     callBack.onComplete(pictures);
                 }
             }
-        }).getBackgroundThread();
+        }).start();
     }
 
     // 取消所有pending状态的任务
@@ -193,7 +193,7 @@ public class PicturesConcurrencyUploader {
             public void run() {
                 fileUploader.cancelUploads(pendingKeys);
             }
-        }).getBackgroundThread();
+        }).start();
         uploadingPictures.clear();
     }
 

@@ -24,6 +24,7 @@ import ralsaRix.shineirsqSubmit;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.tencent.easyearn.common.logic.ContextHolder;
 public class IndoorTaskSubmitter implements TaskSubmitter {
 
     private IndoorTaskService taskService;
@@ -136,7 +137,7 @@ public class IndoorTaskSubmitter implements TaskSubmitter {
                             // Local pictures, upload records and collection data for the task are
                             // deleted only after the server accepts the submit; listener.onSuccess
                             // runs last.
-                            UserTraceRecorder.getInstance(Constants.appContext).uploadTrace();
+                            UserTraceRecorder.getInstance(ContextHolder.getAppContext()).uploadTrace();
                             TaskUploadPicDAL
                                     .deleteByTaskId(taskId, UploadPoiPictureDTO.class);
                             TaskUploadRecordDAL.deleteByTaskId(taskId);
@@ -152,8 +153,8 @@ public class IndoorTaskSubmitter implements TaskSubmitter {
                     }
 
                     @Override
-                    public boolean isNetworkAvailable() {
-                        return NetworkUtil.isNetworkAvailable();
+                    public boolean isCancelled() {
+                        return !NetworkUtil.isNetworkAvailable();
                     }
                 });
     }

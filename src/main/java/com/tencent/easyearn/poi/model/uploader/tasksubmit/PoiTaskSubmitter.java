@@ -22,6 +22,7 @@ import ralsaRix.poirsqOrderSaveOrSubmit;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.tencent.easyearn.common.logic.ContextHolder;
 public class PoiTaskSubmitter implements TaskSubmitter {
 
     private PoiUploadPicsGenerator generator = new PoiUploadPicsGenerator();
@@ -83,7 +84,7 @@ public class PoiTaskSubmitter implements TaskSubmitter {
                         } else {
                             // Local task data is cleared only after an accepted submit, before
                             // notifying the listener.
-                            UserTraceRecorder.getInstance(Constants.appContext).uploadTrace();
+                            UserTraceRecorder.getInstance(ContextHolder.getAppContext()).uploadTrace();
                             TaskUploadPicDAL
                                     .deleteByTaskId(taskId, UploadPoiPictureDTO.class);
                             TaskUploadRecordDAL.deleteByTaskId(taskId);
@@ -98,8 +99,8 @@ public class PoiTaskSubmitter implements TaskSubmitter {
                     }
 
                     @Override
-                    public boolean isNetworkAvailable() {
-                        return NetworkUtil.isNetworkAvailable();
+                    public boolean isCancelled() {
+                        return !NetworkUtil.isNetworkAvailable();
                     }
                 });
     }

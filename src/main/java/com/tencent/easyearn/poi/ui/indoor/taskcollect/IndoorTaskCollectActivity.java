@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.tencent.easyearn.poi.R;
 import com.tencent.easyearn.poi.common.ui.BaseActivity;
-import com.tencent.easyearn.poi.common.ui.UIData;
+import com.tencent.easyearn.poibasev2.ui.base.UIData;
 import com.tencent.easyearn.poi.ui.indoor.taskcollect.select.IndoorTaskSelectPoiFragment;
 import com.tencent.tencentmap.mapsdk.maps.MapView;
 

@@ -74,7 +74,7 @@ public class IndoorTaskMap {
             switch (i) {
                 // Only error 14 shows a message. All other error codes are ignored.
                 case 14:
-                    ToastUtil.showToast(context.getString(R.string.GPS_not_allowed));
+                    ToastUtil.show(context.getString(R.string.GPS_not_allowed));
                     break;
                 default:
                     break;
@@ -275,7 +275,7 @@ public class IndoorTaskMap {
         // lower ones.
         marker.setAnchor(0.5f, 1f);
         marker.setZIndex(poi.state);
-        if (!TextUtils.isEmpty(poi.description)) marker.setTitle(poi.description);
+        if (!TextUtils.isEmpty(poi.name)) marker.setTitle(poi.name);
     }
 
     public interface OnIndoorStateChangeListener {

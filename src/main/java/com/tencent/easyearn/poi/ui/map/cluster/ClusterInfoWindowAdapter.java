@@ -30,7 +30,7 @@ public class ClusterInfoWindowAdapter implements ClusterManager.ClusterInfoWindo
 
 	@Override
 	public View getInfoWindow(Cluster<PoiClusterItem> cluster) {
-		LogUtils.a("dsx99","cluster size is:" + cluster.getSize());
+		LogUtils.d("dsx99","cluster size is:" + cluster.getSize());
 		// hideDetailViewInfoWindow is never assigned in this class, so this call needs it set
 		// beforehand or it throws NullPointerException.
 		hideDetailViewInfoWindow.hideDetail();
@@ -43,7 +43,6 @@ public class ClusterInfoWindowAdapter implements ClusterManager.ClusterInfoWindo
 		return view;
 	}
 
-	@Override
 	public View getInfoWindowPressState(Cluster<PoiClusterItem> cluster) {
 		return null;
 	}

@@ -24,7 +24,6 @@ public class ClusterItemInfoWindowAdapter implements ClusterManager.ClusterItemI
         return buildInfoWindow((PoiClusterItem) item);
     }
 
-    @Override
     public View getInfoWindowPressState(ClusterItem item) {
         return buildInfoWindowPressState((PoiClusterItem) item);
     }
@@ -36,7 +35,7 @@ public class ClusterItemInfoWindowAdapter implements ClusterManager.ClusterItemI
      * @return 自定义的气泡显示View
      */
     public View buildInfoWindow(PoiClusterItem item) {
-        LogUtils.a("dsx99");
+        LogUtils.d("dsx99");
         return null;
     }
 

@@ -84,7 +84,7 @@ public class PoiIconClusterRenderer extends DefaultClusterRenderer {
     public void renderItem(PoiClusterItem item, MarkerOptions markerOptions) {
 		int number = 1;
 		// Missing preference defaults to money mode.
-		boolean switchValue = PreferenceData.a(context, "task_distribution_money_or_number", true);//true为金额模式
+		boolean switchValue = PreferenceData.getBoolean(context, "task_distribution_money_or_number", true);//true为金额模式
 
 		if (switchValue) {
 			number = (int)item.getMoney();

@@ -213,7 +213,7 @@ public class PoiDetailAdapter extends BaseAdapter implements OrderConstant{
 			}
 		} else {
 			//拉取任务详情时图片加载失败上报
-			POIBeaconReporter.report(POIReportConstants.Basic.OrderSheetUploadedAnomaly.EVENT);
+			POIBeaconReporter.report(POIReportConstants.Basic.OrderSheetUploadedAnomaly.firstReport);
 			LogUtils.log("dsx88", "出现 加载失败");
 			viewHolder.image1.setImageResource(R.drawable.ic_error);
 			viewHolder.image2.setVisibility(View.INVISIBLE);

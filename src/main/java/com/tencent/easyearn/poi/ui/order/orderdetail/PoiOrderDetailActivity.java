@@ -121,11 +121,11 @@ public class PoiOrderDetailActivity extends BaseActivity implements View.OnClick
         dataProvider.request(117, bundle,poirsqOrderInfo.class, new JceResponseListener<poirsqOrderInfo>() {
             @Override
             public void onResult(int msgtype,poirsqOrderInfo msg) {
-                LogUtils.info("js","order_detail:"+msg.orderid);
+                LogUtils.i("js","order_detail:"+msg.orderid);
                 // This replaces the list that onClick passes to the appeal screen. Until the first
                 // response arrives, an empty list is sent.
                 taskTypes=msg.getVtasktype();
-                LogUtils.info("js","order_detail:"+taskTypes.size());
+                LogUtils.i("js","order_detail:"+taskTypes.size());
                 adapter.setTaskTypes(taskTypes);
                 adapter.setTypeOneHint(msg.zb_address);
                 adapter.setTypeTwoHint(msg.zb_phone);
@@ -156,8 +156,8 @@ public class PoiOrderDetailActivity extends BaseActivity implements View.OnClick
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.rightBtn) {
-            LogUtils.info("PoiOrderDetailActivity", "点击PoiOrderDetailActivity申诉按钮");
-            LogUtils.info("点击未通过审核详情页的 申诉 按钮");
+            LogUtils.i("PoiOrderDetailActivity", "点击PoiOrderDetailActivity申诉按钮");
+            LogUtils.i("点击未通过审核详情页的 申诉 按钮");
             POIBeaconReporter.report(POIReportConstants.Basic.TaskReview.fifthReport);
             if (orderType == 2) {
                 if (appealStatus == 0) {

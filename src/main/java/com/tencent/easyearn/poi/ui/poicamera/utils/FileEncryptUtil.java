@@ -29,7 +29,7 @@ public class FileEncryptUtil {
         String decryptedFileName = srcFileName + ".decrypt";
         File decryptedFile = new File(decryptedFileName);
         if (!decryptedFile.exists()) {
-            Utils.writeFile(decryptedFile, AesZlibUtil.decryptFileData(readFileToBytes(srcFileName)));
+            Utils.writeFile(decryptedFile, AesZlibUtil.aesDecryptHead(readFileToBytes(srcFileName)));
         }
         return decryptedFileName;
     }

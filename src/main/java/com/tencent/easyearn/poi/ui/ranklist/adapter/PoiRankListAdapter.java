@@ -101,7 +101,7 @@ public class PoiRankListAdapter extends BaseAdapter {
             } else {
                 // Every branch sets all four colors, which keeps a recycled row from carrying over
                 // an earlier row's color.
-                if (rankInfo.getUser_openid().equals(AccountInfo.getOpenId())) {//rankInfo的userid是否与当前userid相等
+                if (rankInfo.getUser_openid().equals(AccountInfo.getUserOpenId())) {//rankInfo的userid是否与当前userid相等
                    h.rankNumber.setTextColor(0xff32a4e7);
                     h.nickname.setTextColor(0xff32a4e7);
 

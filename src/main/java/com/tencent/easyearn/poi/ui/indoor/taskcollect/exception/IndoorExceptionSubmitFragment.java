@@ -44,6 +44,7 @@ import ralsaRix.shineirspFinish;
 
 import java.util.ArrayList;
 
+import com.tencent.easyearn.common.logic.location.EasyEarnLocationManager;
 /**
  * 室内任务异常提交
  */
@@ -75,7 +76,7 @@ public class IndoorExceptionSubmitFragment extends BaseFragment {
         public void onPictureClick(poiPicture poiPicture, InputPictureView pictureView) {
             // The intercept check runs before anything else, so an intercepted tap neither checks
             // distance nor opens the camera.
-            if (RunningContext.shouldIntercept(getActivity())) {
+            if (RunningContext.a(getActivity())) {
                 return;
             }
             // The user must be within shooting distance of the task's coordinates; otherwise the
@@ -167,7 +168,7 @@ public class IndoorExceptionSubmitFragment extends BaseFragment {
 
         // 更新提示
         if (taskCollectData.mCurrentCollectPoi.task.status == 7) {
-            reasons = PoiConstants.reasonConfig.getMarkerReasonList();
+            reasons = PoiConstants.shineiRule.getMarkerReasonList();
             priceView.setText(reasons.get(0).getPrice() + "元");
 
             // 监听原因的选择，更新标题和提示语，清除已拍的照片
@@ -207,7 +208,7 @@ public class IndoorExceptionSubmitFragment extends BaseFragment {
             picTitleView.setText(getString(R.string.poi_indoor_exception_close_picture_title));
             picTipsView.setText(getString(R.string.poi_indoor_exception_close_picture_desc));
         } else if (taskCollectData.mCurrentCollectPoi.task.status == 6) {
-            reasons = PoiConstants.reasonConfig.getFloorReasonList();
+            reasons = PoiConstants.shineiRule.getFloorReasonList();
             exceptionType = 0;
             picTitleView.setText(getString(R.string.poi_indoor_exception_support_picture_title));
             picTipsView.setVisibility(View.GONE);
@@ -424,8 +425,8 @@ public class IndoorExceptionSubmitFragment extends BaseFragment {
                 float angleValue[] = data.getFloatArrayExtra("angleValue"); // 角度
                 poiPicture inputPicture = new poiPicture();
                 inputPicture.setUrl(path);
-                inputPicture.setLatitude(Constants.getLocation().getLatitude());
-                inputPicture.setLongitude(Constants.getLocation().getLongitude());
+                inputPicture.setLatitude(EasyEarnLocationManager.getInstance().getCurrentLocation().getLatitude());
+                inputPicture.setLongitude(EasyEarnLocationManager.getInstance().getCurrentLocation().getLongitude());
                 inputPicture.setTime(DateUtils.getCurrentTime());
                 inputPicture.setCamera_azimuth_angle(angleValue[0]);
                 // Pitch is stored as an absolute value, e.g. -12.5 becomes 12.5.

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.tencent.easyearn.poi.R;
-import com.tencent.easyearn.poi.ui.poicamera.PoiCameraActivity;
+import com.tencent.easyearn.indoorbase.ui.poicamera.PoiCameraActivity;
 import com.tencent.easyearn.poi.ui.widge.InputPictureContainerView;
 import com.tencent.easyearn.poi.ui.widge.InputPictureView;
 
@@ -96,7 +96,7 @@ public class IndoorTaskInputItemView extends LinearLayout {
             }
         }
         // Existing URLs are shown whatever the status.
-        pictureContainer.showPictureUrls(poiType.getUrls());
+        pictureContainer.addPicturesByUrl(poiType.getUrls());
         editLayout.setVisibility(GONE);
     }
 
@@ -123,13 +123,13 @@ public class IndoorTaskInputItemView extends LinearLayout {
                 descText2.setText(context.getString(R.string.poi_indoor_task_input_face_add_desc2));
                 descText2.setVisibility(View.VISIBLE);
             }
-            pictureContainer.showTaskPictures(taskType.getFace_pics());
+            pictureContainer.setPictures(taskType.getFace_pics());
         } else if (pictureType == 1) {
             typeText.setText(context.getString(R.string.poi_indoor_task_input_shopnumber));
             priceText.setText(poiType.getShinei_shop_no_price_string());
             descText1.setText(context.getString(R.string.poi_indoor_task_input_shopnumber_desc));
             descText1.setVisibility(View.VISIBLE);
-            pictureContainer.showTaskPictures(taskType.getShop_no_pics());
+            pictureContainer.setPictures(taskType.getShop_no_pics());
         } else if (pictureType == 2) {
             typeText.setText(context.getString(R.string.poi_indoor_task_input_guide));
             priceText.setText(poiType.getDaohang_price_string());
@@ -140,7 +140,7 @@ public class IndoorTaskInputItemView extends LinearLayout {
             // Only the guide map raises the picture limit, to 10; other types keep the container's
             // own limit.
             pictureContainer.setPicMaxSize(10);
-            pictureContainer.showTaskPictures(taskType.getGuide_pics());
+            pictureContainer.setPictures(taskType.getGuide_pics());
         }
     }
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.tencent.easyearn.common.ui.WebHelpCenterActivity;
 import com.tencent.easyearn.poi.R;
-import com.tencent.easyearn.poi.ui.poicamera.PoiCameraActivity;
+import com.tencent.easyearn.indoorbase.ui.poicamera.PoiCameraActivity;
 import com.tencent.easyearn.poi.ui.widge.InputPictureContainerView;
 import com.tencent.easyearn.poi.ui.widge.InputPictureView;
 
@@ -122,7 +122,7 @@ public class IndoorTaskInputPictureView extends LinearLayout {
 		// Capacity equals the number of URLs, so the container holds exactly the existing
 		// pictures, e.g. 2 URLs give 2 slots.
 		pictureContainer.setPicMaxSize(data.getUrls().size());
-		pictureContainer.showUrls(data.getUrls());
+		pictureContainer.addPicturesByUrl(data.getUrls());
 		// Editing controls are hidden because order details are display-only.
 		editLayout.setVisibility(View.GONE);
 	}
@@ -163,7 +163,7 @@ public class IndoorTaskInputPictureView extends LinearLayout {
 			pictureContainer.setPicMaxSize(3);
 			// Storefront pictures go through the face-specific setter; the other categories use
 			// setPictures.
-			pictureContainer.setFacePictures(data.getFace_pics());
+			pictureContainer.setPictures(data.getFace_pics());
 			break;
 			
 		case 1:
@@ -250,7 +250,7 @@ public class IndoorTaskInputPictureView extends LinearLayout {
 	 * Completion is decided entirely by the picture container.
 	 */
 	public boolean isPictureComplete() {
-		return pictureContainer.isComplete();
+		return pictureContainer.hasValidPictures();
 	}
 
 	public void setCustomEventListener(final InputPictureView.onCustomEventListener listener) {

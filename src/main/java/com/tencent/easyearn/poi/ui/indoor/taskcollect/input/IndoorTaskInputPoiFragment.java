@@ -27,7 +27,7 @@ import com.tencent.easyearn.poi.model.IndoorTaskModel;
 import com.tencent.easyearn.poi.model.UserTraceRecorder;
 import com.tencent.easyearn.poi.ui.indoor.taskcollect.IndoorTaskCollectActivity;
 import com.tencent.easyearn.poi.ui.indoor.taskcollect.IndoorTaskCollectData;
-import com.tencent.easyearn.poi.ui.poicamera.PoiCameraActivity;
+import com.tencent.easyearn.indoorbase.ui.poicamera.PoiCameraActivity;
 import com.tencent.easyearn.poi.ui.widge.InputPictureView;
 
 import ralsaRix.poiPicture;
@@ -549,7 +549,7 @@ public class IndoorTaskInputPoiFragment extends BaseFragment {
                 intent.putExtra("file", pt.getUrl());
                 startActivityForResult(intent, 1);
             } else {
-                if (RunningContext.isCaptureForbidden(getActivity())) {
+                if (RunningContext.a(getActivity())) {
                     return;
                 }
                 // 检查拍摄距离
@@ -609,7 +609,7 @@ public class IndoorTaskInputPoiFragment extends BaseFragment {
                 // Any other index value falls back to the first picture view.
                 inputPictureView = firstPictureView;
             }
-            InputPictureView pictureView = inputPictureView.pictureContainer.findPictureView
+            InputPictureView pictureView = inputPictureView.pictureContainer.findPictureViewByTag
                             (collectData.mCurrentClickPicUUID);
 
             // The camera returns the file path under "string" and three angles under "angleValue".
@@ -628,7 +628,7 @@ public class IndoorTaskInputPoiFragment extends BaseFragment {
                 //市场改名标记图片不添加新的图片图标,否则添加新的图片图标
 
                 if (collectData.mCurrentClickInputPicViewIndex != 3) {
-                    inputPictureView.pictureContainer.addPictureView();
+                    inputPictureView.pictureContainer.addAddButton();
                 }
             } else if (requestCode == 1) {
 
@@ -638,7 +638,7 @@ public class IndoorTaskInputPoiFragment extends BaseFragment {
                     pictureView.setPicture(null);
                 } else {
                     // 从PictureContainer中移除这张图片
-                    inputPictureView.pictureContainer.removePictureView(collectData.mCurrentClickPicUUID);
+                    inputPictureView.pictureContainer.removePictureByTag(collectData.mCurrentClickPicUUID);
                 }
             }
             updateSubmitButton();

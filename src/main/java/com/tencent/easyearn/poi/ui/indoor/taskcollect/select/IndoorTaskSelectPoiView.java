@@ -111,32 +111,32 @@ public class IndoorTaskSelectPoiView {
     };
 
     /**
-     * Changes info.category in place. A marker at the target position gets the big version of its
+     * Changes info.typeId in place. A marker at the target position gets the big version of its
      * cluster icon, and every other marker goes back to the normal size. Categories outside these
      * three pairs are never changed. Matching is by exact LatLng equality, so two markers at the
      * same position are both enlarged.
      */
     private void updateMarkerIcon(PoiMarkerInfo info, LatLng target) {
-        if (info.location.equals(target)) {
-            if (info.category == R.mipmap.cluster_marker) {
-                info.category = R.mipmap.cluster_marker_big;
+        if (info.latLng.equals(target)) {
+            if (info.typeId == R.mipmap.cluster_marker) {
+                info.typeId = R.mipmap.cluster_marker_big;
             }
-            else if (info.category == R.mipmap.red_cluster_item) {
-                info.category = R.mipmap.red_cluster_item_big;
+            else if (info.typeId == R.mipmap.red_cluster_item) {
+                info.typeId = R.mipmap.red_cluster_item_big;
             }
-            else if (info.category == R.mipmap.blue_cluster_item) {
-                info.category = R.mipmap.blue_cluster_item_big;
+            else if (info.typeId == R.mipmap.blue_cluster_item) {
+                info.typeId = R.mipmap.blue_cluster_item_big;
             }
         }
         else {
-            if (info.category == R.mipmap.cluster_marker_big) {
-                info.category = R.mipmap.cluster_marker;
+            if (info.typeId == R.mipmap.cluster_marker_big) {
+                info.typeId = R.mipmap.cluster_marker;
             }
-            else if (info.category == R.mipmap.red_cluster_item_big) {
-                info.category = R.mipmap.red_cluster_item;
+            else if (info.typeId == R.mipmap.red_cluster_item_big) {
+                info.typeId = R.mipmap.red_cluster_item;
             }
-            else if (info.category == R.mipmap.blue_cluster_item_big) {
-                info.category = R.mipmap.blue_cluster_item;
+            else if (info.typeId == R.mipmap.blue_cluster_item_big) {
+                info.typeId = R.mipmap.blue_cluster_item;
             }
         }
     }

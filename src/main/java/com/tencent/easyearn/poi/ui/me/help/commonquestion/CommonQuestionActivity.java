@@ -15,6 +15,7 @@ import com.tencent.easyearn.poi.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.tencent.easyearn.personalcenter.model.RouteHelpItem;
 /**
  * Help screen that lists fixed questions; tapping a row expands or collapses its answer under the
  * title.
@@ -68,7 +69,7 @@ public class CommonQuestionActivity extends BaseFragmentActivty {
                 // view.
                 if (holder.content.getVisibility() != View.VISIBLE) {
                     // Answer text is set only on expand; the adapter never touches content.
-                    holder.content.setText(questions.get(position).b());
+                    holder.content.setText(questions.get(position).getUrl());
                     Animation rotateAnimation = new RotateAnimation(0, 90, x0, y0);
                     rotateAnimation.setDuration(100);
                     // Keeps the arrow at its end angle after the 100 ms turn; without it the arrow

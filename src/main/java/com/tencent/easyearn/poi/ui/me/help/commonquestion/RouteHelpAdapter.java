@@ -13,6 +13,7 @@ import com.tencent.easyearn.poi.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.tencent.easyearn.personalcenter.model.RouteHelpItem;
 public class RouteHelpAdapter extends BaseAdapter {
 
     private Context context;
@@ -62,7 +63,7 @@ public class RouteHelpAdapter extends BaseAdapter {
 
         // Only the title is bound here; content text and visibility are left as the recycled view
         // had them.
-        holder.titleText.setText(items.get(position).a());
+        holder.titleText.setText(items.get(position).getTitle());
         return convertView;
     }
 

@@ -30,11 +30,11 @@ public class PoiAcceptTaskAdapter extends BaseTaskAdapter<PoiTaskItem> {
 	protected onClearExpireListener expireListener;
 	public PoiAcceptTaskAdapter(Context context) {
 		super(context);
-		setSampleText("预计:18.8元+奖励12.20元", false);
+		computeWidth("预计:18.8元+奖励12.20元", false);
 	}
 
 	@Override
-	protected void clearExpired() {
+	protected void onClearExpired() {
 		if (expireListener != null) {
 			expireListener.onClearExpire();
 		}
@@ -45,7 +45,7 @@ public class PoiAcceptTaskAdapter extends BaseTaskAdapter<PoiTaskItem> {
 	}
 
 	@Override
-	public void setTasks(List<PoiTaskItem> tasks) {
+	public void setItems(List<PoiTaskItem> tasks) {
 		// The list is stored as given, and null is allowed because getCount treats it as empty.
 		this.tasks = tasks;
 	}
@@ -132,7 +132,7 @@ public class PoiAcceptTaskAdapter extends BaseTaskAdapter<PoiTaskItem> {
 		// Drops the last three characters of the time string, so "2020-01-01 12:00:00" becomes
 		// "2020-01-01 12:00". A string shorter than three characters throws.
 		holder.timeText.setText("过期时间:" + tmp.getValid_time().substring(0, tmp.getValid_time().length() - 3));
-		holder.nameText.setMaxWidth(getNameMaxWidth(task));
+		holder.nameText.setMaxWidth(getItemWidth(task));
 		// Both indoor labels are reset because rows are recycled.
 		holder.indoorText.setVisibility(View.GONE);
 		holder.indoorRejectText.setVisibility(View.GONE);

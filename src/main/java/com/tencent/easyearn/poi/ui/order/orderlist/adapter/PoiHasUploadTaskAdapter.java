@@ -40,11 +40,11 @@ public class PoiHasUploadTaskAdapter extends BaseTaskAdapter<PoiTaskItem>
     public PoiHasUploadTaskAdapter(Context context, int status) {
         super(context);
         this.uploadStatus = status;
-        setSampleText("180.8元", false);
+        computeWidth("180.8元", false);
     }
 
     @Override
-    protected void clearExpired() {
+    protected void onClearExpired() {
 
     }
 
@@ -53,7 +53,7 @@ public class PoiHasUploadTaskAdapter extends BaseTaskAdapter<PoiTaskItem>
     }
 
     @Override
-    public void setTasks(List<PoiTaskItem> tasks) {
+    public void setItems(List<PoiTaskItem> tasks) {
         this.tasks = tasks;
     }
 
@@ -139,7 +139,7 @@ public class PoiHasUploadTaskAdapter extends BaseTaskAdapter<PoiTaskItem>
             if (!TextUtils.isEmpty(tmp.getUpload_time())) {
                 holder.timeText.setText("提交时间:" + tmp.getUpload_time().substring(0, tmp.getUpload_time().length() - 3));
             }
-            holder.nameText.setMaxWidth(getNameMaxWidth(task));
+            holder.nameText.setMaxWidth(getItemWidth(task));
             if (tmp.getOrderType() == 1) {
                 holder.nameText.setText(tmp.getShinei_name());
                 holder.moneyText.setText(tmp.getShinei_amount_string());
@@ -177,7 +177,7 @@ public class PoiHasUploadTaskAdapter extends BaseTaskAdapter<PoiTaskItem>
                     holder.notPassLayout.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            LogUtils.info("dev0109", "notPassHelpRelativeLayout onClick, comment is:" + tmp.getComment());
+                            LogUtils.i("dev0109", "notPassHelpRelativeLayout onClick, comment is:" + tmp.getComment());
                             ReasonView reasonView = new ReasonView(context);
                             reasonView.setReason(tmp.getComment());
                             reasonView.show();

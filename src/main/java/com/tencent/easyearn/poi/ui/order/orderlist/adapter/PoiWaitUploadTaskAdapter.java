@@ -198,7 +198,7 @@ public class PoiWaitUploadTaskAdapter extends BaseTaskAdapter<PoiTaskItem> imple
         });
 
         // 限制任务名称区域的最大宽度
-        viewHolder.name.setMaxWidth(getNameMaxWidth(item));
+        viewHolder.name.setMaxWidth(getItemWidth(item));
 
         viewHolder.name.setText(order.getPoi_name());
 

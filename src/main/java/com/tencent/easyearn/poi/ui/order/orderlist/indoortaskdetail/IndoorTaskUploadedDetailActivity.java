@@ -3,7 +3,7 @@ package com.tencent.easyearn.poi.ui.order.orderlist.indoortaskdetail;
 import android.os.Bundle;
 
 import com.tencent.easyearn.poi.common.ui.BaseActivity;
-import com.tencent.easyearn.poi.common.ui.UIData;
+import com.tencent.easyearn.poibasev2.ui.base.UIData;
 
 /********************************************************************************
  * 概 要 : 已上传室内任务详情Activity

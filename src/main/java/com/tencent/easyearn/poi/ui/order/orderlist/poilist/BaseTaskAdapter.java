@@ -25,13 +25,13 @@ import java.util.List;
  */
 public abstract class BaseTaskAdapter<T extends TaskItem> extends BaseAdapter
 {
-    protected static final int LEFT_MARGIN = DensityUtil.dp2px(34);
-    protected static final int NORMAL_OFFSET = DensityUtil.dp2px(34);
-    protected static final int RETREATED_OFFSET = DensityUtil.dp2px(34);
-    protected static final int ITEM_SPACE = DensityUtil.dp2px(21);
-    protected static final int EXPAND_WIDTH = DensityUtil.dp2px(55);
-    protected static final int TEXT_SIZE = DensityUtil.dp2px(16);
-    protected static final int SELECTED_OFFSET = DensityUtil.dp2px(37);
+    protected static final int LEFT_MARGIN = DensityUtil.dip2px(34);
+    protected static final int NORMAL_OFFSET = DensityUtil.dip2px(34);
+    protected static final int RETREATED_OFFSET = DensityUtil.dip2px(34);
+    protected static final int ITEM_SPACE = DensityUtil.dip2px(21);
+    protected static final int EXPAND_WIDTH = DensityUtil.dip2px(55);
+    protected static final int TEXT_SIZE = DensityUtil.dip2px(16);
+    protected static final int SELECTED_OFFSET = DensityUtil.dip2px(37);
 
     protected int contentWidth;
     private boolean editMode;
@@ -61,7 +61,7 @@ public abstract class BaseTaskAdapter<T extends TaskItem> extends BaseAdapter
         ((Activity) context).getWindowManager().getDefaultDisplay().getMetrics(tm);
 
         TextPaint tp = new TextPaint();
-        tp.setTextSize(DensityUtil.dp2px(16));
+        tp.setTextSize(DensityUtil.dip2px(16));
         int rateWidth = (int) tp.measureText(reason);
 
         contentWidth = Math.max(tm.widthPixels - LEFT_MARGIN - rateWidth, 0);

@@ -267,7 +267,7 @@ public class BaseTaskView<T extends TaskItem>
     public void refreshTips()
     {
         if (tipView != null) {
-            tipView.refresh();
+            tipView.updateVisibility();
         }
     }
 

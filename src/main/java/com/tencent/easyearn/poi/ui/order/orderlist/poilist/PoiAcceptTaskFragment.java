@@ -23,6 +23,7 @@ import ralsaRix.shineirspUserLockOrderList;
 
 import java.util.ArrayList;
 
+import com.tencent.easyearn.common.logic.ContextHolder;
 /**
  * 已接任务：
  * 1. 展示任务列表。
@@ -84,7 +85,7 @@ public class PoiAcceptTaskFragment extends BaseTaskFragment<PoiTaskItem> {
             @Override
             public void onSuccess(final shineirspUserLockOrderList response) {
                 if (response.getRspMsg() != null && !TextUtils.isEmpty(response.getRspMsg().getMsg())) {
-                    ToastUtil.showToast(response.getRspMsg().getMsg());
+                    ToastUtil.show(response.getRspMsg().getMsg());
                 } else if (response.getVorderlist() != null) {
                     // The list is cleared and refilled in place rather than swapped, because the
                     // same instance is indexed by onItemClick and passed to the model's filter and
@@ -103,7 +104,7 @@ public class PoiAcceptTaskFragment extends BaseTaskFragment<PoiTaskItem> {
             @Override
             public void onFailure(String errMsg) {
                 taskView.onLoadFailed();
-                ToastUtil.showToast(errMsg);
+                ToastUtil.show(errMsg);
             }
 
             // isCancelled returns true whenever the network is available, and the same rule is
@@ -184,7 +185,7 @@ public class PoiAcceptTaskFragment extends BaseTaskFragment<PoiTaskItem> {
                     // as a long.
                     if (order.getOrderType() == 1) {
                         Intent mIntent = new Intent();
-                        mIntent.setClass(Constants.appContext, IndoorTaskCollectActivity.class);
+                        mIntent.setClass(ContextHolder.getAppContext(), IndoorTaskCollectActivity.class);
                         bundle.putString("EXTRA_INDOORTASK_ID", ""+order.getOrderid());
                         mIntent.putExtras(bundle);
                         taskHost.getHostActivity().startActivity(mIntent);
@@ -218,7 +219,7 @@ public class PoiAcceptTaskFragment extends BaseTaskFragment<PoiTaskItem> {
         // When nothing is selected but the fragment is detached, the empty-selection toast is
         // skipped and the dialog is still built.
         if (selected.size() == 0 && isAdded()) {
-            ToastUtil.showToast(getResources().getString(R.string.poi_none_select));
+            ToastUtil.show(getResources().getString(R.string.poi_none_select));
             return;
         }
 
@@ -255,7 +256,7 @@ public class PoiAcceptTaskFragment extends BaseTaskFragment<PoiTaskItem> {
 
                             @Override
                             public void onFailure(String errMsg) {
-                                ToastUtil.showToast(errMsg);
+                                ToastUtil.show(errMsg);
                             }
 
                             @Override
@@ -297,7 +298,7 @@ public class PoiAcceptTaskFragment extends BaseTaskFragment<PoiTaskItem> {
 
                     @Override
                     public void onFailure(String errMsg) {
-                        ToastUtil.showToast(errMsg);
+                        ToastUtil.show(errMsg);
                     }
 
                     @Override

@@ -75,7 +75,7 @@ public class PoiHasUploadTaskFragment extends BaseTaskFragment<PoiTaskItem> {
             @Override
             public void onSuccess(final poirsqUserOrderList response) {
                 if (response.getRspMsg() != null && !TextUtils.isEmpty(response.getRspMsg().getMsg())) {
-                    ToastUtil.showToast(response.getRspMsg().getMsg());
+                    ToastUtil.show(response.getRspMsg().getMsg());
                 } else if (response.getVorderlist() != null) {
 
                     // Every order is wrapped as-is, with no overtime handling, unlike the
@@ -101,7 +101,7 @@ public class PoiHasUploadTaskFragment extends BaseTaskFragment<PoiTaskItem> {
             @Override
             public void onFailure(String errMsg) {
                 taskView.onLoadFailed();
-                ToastUtil.showToast(errMsg);
+                ToastUtil.show(errMsg);
             }
 
             @Override
@@ -184,7 +184,7 @@ public class PoiHasUploadTaskFragment extends BaseTaskFragment<PoiTaskItem> {
             // Here an order with a non-zero isvalid counts as expired; the accepted-task list uses
             // getIsovertime instead.
             if (item.getOrder().isvalid != 0) {
-                ToastUtil.showToast(getResources().getString(R.string.task_expired));
+                ToastUtil.show(getResources().getString(R.string.task_expired));
             } else {
                 poiOrder order = taskItems.get(position).getOrder();
                 // 室内任务打开室内任务详情，否则打开POI任务详情

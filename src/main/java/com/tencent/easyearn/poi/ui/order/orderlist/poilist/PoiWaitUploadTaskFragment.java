@@ -38,6 +38,7 @@ import ralsaRix.poirsqUserOrderList;
 
 import java.util.ArrayList;
 
+import com.tencent.easyearn.common.logic.ContextHolder;
 /**
  * 待提交订单列表
  */
@@ -254,7 +255,7 @@ public class PoiWaitUploadTaskFragment extends BaseTaskFragment<PoiTaskItem> {
                                 ToastUtil.show("商场已报错");
                             } else {
                                 Intent tIntent = new Intent();
-                                tIntent.setClass(Constants.appContext, IndoorTaskCollectActivity.class);
+                                tIntent.setClass(ContextHolder.getAppContext(), IndoorTaskCollectActivity.class);
                                 Bundle bd = new Bundle();
                                 bd.putString("EXTRA_INDOORTASK_ID", order.getOrderid() + "");
                                 tIntent.putExtras(bd);

@@ -1,0 +1,38 @@
+package com.tencent.easyearn.poi.common.ui;
+
+import android.content.Context;
+
+import androidx.fragment.app.Fragment;
+
+import java.io.Serializable;
+
+/**
+ * Base of the older POI screens' fragments: uiData is the data of the BaseActivity that shows
+ * them.
+ */
+public class BaseFragment extends Fragment {
+
+    protected Serializable uiData;
+    /** The same data, under the names some fragments read it by. */
+    protected Serializable data;
+    protected Serializable fragmentData;
+    protected Serializable pageData;
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (context instanceof BaseActivity) {
+            uiData = ((BaseActivity) context).uiData;
+            data = uiData;
+            fragmentData = uiData;
+            pageData = uiData;
+        }
+    }
+
+    /**
+     * Return true to consume the back press; false lets the activity pop the back stack or finish.
+     */
+    protected boolean onBackPressed() {
+        return false;
+    }
+}
