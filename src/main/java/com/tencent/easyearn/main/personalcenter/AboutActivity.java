@@ -7,8 +7,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.tencent.easyearn.R;
-import com.tencent.easyearn.adapter.AboutAdapter;
-import com.tencent.easyearn.model.AboutItem;
+import com.tencent.easyearn.personalcenter.logic.adapter.AboutAdapter;
+import com.tencent.easyearn.personalcenter.model.AboutItem;
 import com.tencent.stat.StatService;
 
 import java.util.ArrayList;

@@ -69,7 +69,7 @@ public class RouteAcceptedTaskAdapter extends BaseAdapter {
 				// The list is trimmed only in the completion callback, and only when the status is
 				// not -1, so a failed request leaves the rows shown.
 				ClearExpiredTask clearTask = new ClearExpiredTask(context, listener, 1, 5);
-				clearTask.startClearExpired();
+				clearTask.start();
 
 				dialog.dismiss();
 			}

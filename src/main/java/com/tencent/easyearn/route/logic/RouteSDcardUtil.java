@@ -78,13 +78,13 @@ public class RouteSDcardUtil {
 	public static boolean checkStorageSpace(Context context) {
 		boolean bIsStorageLow = false;
 		if (RouteSDcardUtil.isSdcardMounted()) {
-			if (RouteSDcardUtil.getExternalAvailableMb() < Constants.MIN_AVAILABLE_STORAGE_MB) {
+			if (RouteSDcardUtil.getExternalAvailableMb() < Constants.MIN_STORAGE_SPACE_MB) {
 				bIsStorageLow = true;
 			}
 		} else {
 			// Without external storage, free space on the system root partition is used for the
 			// check.
-			if (RouteSDcardUtil.getSystemAvailableMb() < Constants.MIN_AVAILABLE_STORAGE_MB) {
+			if (RouteSDcardUtil.getSystemAvailableMb() < Constants.MIN_STORAGE_SPACE_MB) {
 				bIsStorageLow = true;
 			}
 		}
@@ -92,8 +92,8 @@ public class RouteSDcardUtil {
 		// that can show windows.
 		if (bIsStorageLow) {
 			final NotificationDialog dialog = new NotificationDialog(context);
-			dialog.setContent(R.string.emptysize, R.string.camera_y);
-			dialog.setOnButtonClickListener(new View.OnClickListener() {
+			dialog.setText(R.string.emptysize, R.string.camera_y);
+			dialog.setOnBtnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View paramAnonymousView) {
 					dialog.dismiss();

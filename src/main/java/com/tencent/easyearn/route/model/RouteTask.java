@@ -18,7 +18,7 @@ public class RouteTask {
         RouteTask.saveProgress(task.getTaskNo(), 0);
         RouteTask.saveTotal(task.getTaskNo(), 0);
         //删除任务目录
-        Utils.deleteFile(SDcardUtil.getAppDir(ContextHolder.getHolder().getContext()) + "/" + task.getTaskNo(), true);
+        Utils.deleteFile(SDcardUtil.getDir(ContextHolder.getAppContext()) + "/" + task.getTaskNo(), true);
         //重置大小
         RouteTask.saveSize(task.getTaskNo(), "0");
         return true;
@@ -27,7 +27,7 @@ public class RouteTask {
     public static void saveProgress(String taskno, int progress) {
         // Keys are user ID plus task number plus suffix, so each user keeps separate counters for
         // the same task.
-        PreferenceData.saveInt(ContextHolder.getAppContext(), AccountInfo.getUserId() + taskno + "progress", progress);
+        PreferenceData.putInt(ContextHolder.getAppContext(), AccountInfo.getUserId() + taskno + "progress", progress);
     }
 
     public static void saveSize(String taskno, String size) {

@@ -64,6 +64,6 @@ public class GetTaskNumTask extends BaseTask{
     
     public void start() {
         Bundle bundle = new Bundle();
-        new RouteRetrieveData(ContextHolder.getContext()).sendRequest(56, numCallback, bundle);
+        new RouteRetrieveData(ContextHolder.getAppContext()).sendRequest(56, numCallback, bundle);
     }   
 }

@@ -19,7 +19,7 @@ import com.tencent.easyearn.common.util.Utils;
 import com.tencent.easyearn.route.R;
 import com.tencent.easyearn.route.logic.DeviceUtil;
 import com.tencent.easyearn.route.logic.task.FilterCondition;
-import com.tencent.easyearn.route.ui.record.ErrorReportBean;
+import com.tencent.easyearn.confirm.ui.record.ErrorReportBean;
 
 import iShare.CommonInfo;
 import iShare.DeviceInfo;
@@ -181,8 +181,8 @@ public class RouteRetrieveData {
         Point userLng_Lat = new Point();
         reqUserLocation userLocation = new reqUserLocation();
 
-        if (com.tencent.easyearn.common.util.Constants.getLocation() == null
-                || com.tencent.easyearn.common.util.Constants.getLocation().getLatitude() == 0) {
+        if (com.tencent.easyearn.common.logic.location.EasyEarnLocationManager.getInstance().getCurrentLocation() == null
+                || com.tencent.easyearn.common.logic.location.EasyEarnLocationManager.getInstance().getCurrentLocation().getLatitude() == 0) {
             // 没有定位数据时，按位置拉取任务列表的请求无法发出
 
             if (taskType == 2
@@ -194,8 +194,8 @@ public class RouteRetrieveData {
             userLocation = new reqUserLocation(user, new Point(0, 0));
         } else {
             userLng_Lat = new Point(
-                    com.tencent.easyearn.common.util.Constants.getLocation().getLongitude(),
-                    com.tencent.easyearn.common.util.Constants.getLocation().getLatitude());
+                    com.tencent.easyearn.common.logic.location.EasyEarnLocationManager.getInstance().getCurrentLocation().getLongitude(),
+                    com.tencent.easyearn.common.logic.location.EasyEarnLocationManager.getInstance().getCurrentLocation().getLatitude());
             userLocation = new reqUserLocation(user, userLng_Lat);
         }
 
@@ -246,7 +246,7 @@ public class RouteRetrieveData {
                     req.put("request", new taskGetListByUser_Req(
                             userLocation, bundle.getInt("task_state"),
                             bundle.getInt("page_num"), bundle.getInt(
-                            "item_in_a_page", Constants.itemsPerPage), 2, 5));
+                            "item_in_a_page", Constants.LIST_ITEM_IN_PAGE), 2, 5));
                 }
                     break;
 
@@ -476,7 +476,7 @@ public class RouteRetrieveData {
                 case 56: {
                     req.setFuncName("getOnlyRoadNumByState");
                     req.put("request", new getTaskNumByStateReq(new CommonInfo(AccountInfo.getUserId(),
-                            AppInfo.getInstance().getVersionName(), String.valueOf(AppInfo.getInstance().getVersionCode()))));
+                            AppInfo.getInstance().getVersionName(), String.valueOf(AppInfo.getInstance().getVersion()), 0, 0.0D, 0.0D, "", "")));
                 }
                     break;
 

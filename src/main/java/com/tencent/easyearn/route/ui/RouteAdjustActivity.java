@@ -33,7 +33,7 @@ import com.tencent.easyearn.route.logic.LocationErrorManager;
 import com.tencent.easyearn.route.model.RouteTaskDetailItem;
 import com.tencent.easyearn.route.network.RouteRetrieveData;
 import com.tencent.easyearn.route.ui.ex.NewlyConfirmedActivity;
-import com.tencent.easyearn.route.ui.record.CameraManager;
+import com.tencent.easyearn.confirm.ui.record.CameraManager;
 import com.tencent.easyearn.util.PolyLineColors;
 import com.tencent.map.geolocation.TencentLocation;
 import com.tencent.map.geolocation.TencentLocationManager;
@@ -86,17 +86,17 @@ public class RouteAdjustActivity extends BaseActivity {
 
     private LocationListener locationListener = new LocationListener() {
         @Override
-        public void onLocationChanged(TencentLocation tencentLocation) {
+        public void onLocationChange(TencentLocation tencentLocation) {
         }
 
         @Override
-        public void onLocationError(int error) {
+        public void onLocationGetError(int error) {
             Toast.makeText(RouteAdjustActivity.this.context, "检测到定位环境存在问题，请检查", Toast.LENGTH_SHORT).show();
             LocationErrorManager.reportLocationError(context, error, null);
         }
 
         @Override
-        public void onStatusChanged(int error) {
+        public void onLocationStateChange(int error) {
 
         }
     };
@@ -117,7 +117,7 @@ public class RouteAdjustActivity extends BaseActivity {
 
             @Override
             public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i1, int i2) {
-                CameraManager.getInstance().configureParameters();
+                CameraManager.getInstance().configureCamera();
             }
 
             @Override
@@ -145,7 +145,7 @@ public class RouteAdjustActivity extends BaseActivity {
             map.moveCamera(CameraUpdateFactory.newLatLngZoom(l, 15.0f));
         }
 
-        orientationManager = new BaseOrientationManager(null, BaseOrientationManager.SCREEN_ORIENTATION.HORIZONTAL).setRotateEnabled(true).setSensorDelay(2).setCompassEnabled(true);
+        orientationManager = new BaseOrientationManager(null, BaseOrientationManager.ScreenOrientation.HORIZONTAL);
 
         // Draws the tracks only after map and camera are set, since loadTaskTrack uses map.
         loadTaskTrack();
@@ -223,7 +223,7 @@ public class RouteAdjustActivity extends BaseActivity {
         @Override
         public void onNetworkFailed(int requestCode) {
             takePhotoButton.setClickable(true);
-            Toast.makeText(ContextHolder.getContext(), R.string.network_fail, Toast.LENGTH_SHORT).show();
+            Toast.makeText(ContextHolder.getAppContext(), R.string.network_fail, Toast.LENGTH_SHORT).show();
         }
 
         @Override
@@ -278,7 +278,7 @@ public class RouteAdjustActivity extends BaseActivity {
                         ToastUtil.show(hint);
                         break;
                     case 27:
-                        Toast.makeText(ContextHolder.getContext(), "无法获取到文件密码，请稍后执行", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(ContextHolder.getAppContext(), "无法获取到文件密码，请稍后执行", Toast.LENGTH_SHORT).show();
                         break;
                     default:
                         break;
@@ -331,16 +331,16 @@ public class RouteAdjustActivity extends BaseActivity {
     public void startMonitor() {
         // Checks status every 1000 ms for low battery and a full disk.
         statusMonitor = new SysStatusMonitorActivity(context, 1000);
-        statusMonitor.addMonitorEvent(SysStatusMonitorActivity.MonitorEventType.BAT_5_MODULE);
-        statusMonitor.addMonitorEvent(SysStatusMonitorActivity.MonitorEventType.DISK_100_MODULE);
+        statusMonitor.setOneModuleMonitorRestart(SysStatusMonitorActivity.MonitorEventType.BAT_5_MODULE);
+        statusMonitor.setOneModuleMonitorRestart(SysStatusMonitorActivity.MonitorEventType.DISK_100_MODULE);
 
         statusMonitor.setCallback(new SysStatusMonitorActivity.Callback() {            //这是回调接口,可根据EventType来做各种展示
             @Override
-            public void onStatusChanged() {
-                if (statusMonitor.getEventType() == SysStatusMonitorActivity.MonitorEventType.SCREEN_PORTRAIT_MODULE) {
+            public void work() {
+                if (statusMonitor.getMonitorEventType() == SysStatusMonitorActivity.MonitorEventType.SCREEN_PORTRAIT_MODULE) {
                     takePhotoButton.setBackgroundColor(Color.GRAY);
                     takePhotoButton.setEnabled(false);
-                } else if (statusMonitor.getEventType() == SysStatusMonitorActivity.MonitorEventType.SCREEN_LANDSCAPE_MODULE) {
+                } else if (statusMonitor.getMonitorEventType() == SysStatusMonitorActivity.MonitorEventType.SCREEN_LANDSCAPE_MODULE) {
                     takePhotoButton.setBackgroundResource(R.drawable.route_blue_btn_bg);
                     takePhotoButton.setEnabled(true);
                 }
@@ -350,7 +350,7 @@ public class RouteAdjustActivity extends BaseActivity {
 
     public void stopMonitor() {
         if (statusMonitor != null) {
-            statusMonitor.stop();
+            statusMonitor.stopMonitor();
         }
     }
 
@@ -402,7 +402,7 @@ public class RouteAdjustActivity extends BaseActivity {
         }
         CameraManager.getInstance().releaseCamera();
         EasyEarnLocationManager.getInstance().removeLocationListener(locationListener);
-        orientationManager.stop();
+        orientationManager.unregisterMapListeners();
         // The monitor is stopped on pause and restarted in onResume, so it runs only while the
         // screen is in front.
         stopMonitor();
@@ -417,8 +417,8 @@ public class RouteAdjustActivity extends BaseActivity {
         }
         EasyEarnLocationManager.getInstance().addLocationListener(locationListener);
         map.setLocationSource(EasyEarnLocationManager.getInstance());
-        statusMonitor.start();
-        orientationManager.start(map);
+        statusMonitor.startMonitor();
+        orientationManager.registerMapListeners(map);
     }
 
 

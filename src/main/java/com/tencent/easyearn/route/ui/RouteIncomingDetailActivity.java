@@ -46,7 +46,7 @@ public class RouteIncomingDetailActivity extends BaseActivity {
 
     private NodataView noDataView;
 
-    private int itemsPerPage = Constants.PAGE_SIZE;
+    private int itemsPerPage = Constants.LIST_ITEM_IN_PAGE;
 
     private ListPageManager<RouteBriefOrderInfo> pageManager = new ListPageManager<RouteBriefOrderInfo>();
 
@@ -95,7 +95,7 @@ public class RouteIncomingDetailActivity extends BaseActivity {
                     }
                     // Merging happens here against the adapter's current list; the adapter only
                     // receives the result later in onFinished.
-                    pageManager.mergePage(adapter.getDataList(), routeInfos);
+                    pageManager.mergePage(adapter.getOrders(), routeInfos);
                 }
                     break;
                 default: {
@@ -122,13 +122,13 @@ public class RouteIncomingDetailActivity extends BaseActivity {
             } else {
                 switch (handlerId) {
                 case 47: {
-                    adapter.setDataList(pageManager.getList());
+                    adapter.setOrders(pageManager.getList());
                     adapter.notifyDataSetChanged();
                     int hintMsgId;
                     // An empty page means "no data" when the whole list is still empty and "no
                     // more" when earlier pages exist.
                     if (routeInfos.size() == 0) {
-                        if (adapter.getDataList().size() == 0) {
+                        if (adapter.getOrders().size() == 0) {
                             hintMsgId = R.string.has_no_data;
                         } else {
                             hintMsgId = R.string.no_more_infor;
@@ -151,7 +151,7 @@ public class RouteIncomingDetailActivity extends BaseActivity {
         public void onNetworkError(int handlerId) {
             // Only network errors show the no-data view; tapping it reloads through refreshData.
             noDataView.setVisibility(View.VISIBLE);
-            noDataView.showError();
+            noDataView.showNetworkError();
         }
 
         // Shared between handleResponse and onFinished for the latest response, so overlapping

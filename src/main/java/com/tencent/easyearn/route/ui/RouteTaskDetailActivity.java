@@ -76,7 +76,7 @@ public class RouteTaskDetailActivity extends BaseActivity {
         }
         // The accept and lock flags are returned only when the info view reports a change, so the
         // caller can update its row without reloading.
-        if (taskInfoView != null && taskInfoView.isStateChanged() && taskDetailItem != null) {
+        if (taskInfoView != null && taskInfoView.isTaskHandled() && taskDetailItem != null) {
             Intent data = new Intent();
             data.putExtra("accept", taskDetailItem.getAccept());
             data.putExtra("lock", taskDetailItem.getLock());

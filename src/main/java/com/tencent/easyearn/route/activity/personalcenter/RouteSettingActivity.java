@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.tencent.easyearn.common.PrefUtils;
+import com.tencent.easyearn.common.util.PreferenceData;
 
 /**
  * <p>
@@ -60,7 +60,7 @@ public class RouteSettingActivity extends Activity {
         final View camera_on = findViewById(2131361956);
         // Camera test defaults to true when the key was never stored. Auto upload below defaults
         // to false.
-        boolean testIgnored = PrefUtils.getBoolean(context, "setting_ignore_camera_test",
+        boolean testIgnored = PreferenceData.getBoolean(context, "setting_ignore_camera_test",
                 true);
         updateSwitchState(testIgnored, camera_off, camera_on);
         cameraLayout.setOnClickListener(new CameraTestSwitchClickListener(this,camera_off,camera_on));
@@ -70,7 +70,7 @@ public class RouteSettingActivity extends Activity {
 
         final View image_remind_off = findViewById(2131361958);
         final View image_remind_on = findViewById(2131361959);
-        boolean isRemindOn = PrefUtils.getBoolean(this,
+        boolean isRemindOn = PreferenceData.getBoolean(this,
                 "IF_REMIND", true);
         updateSwitchState(isRemindOn, image_remind_off, image_remind_on);
         // Each switch listener gets its own off and on views so a tap can toggle them through
@@ -81,7 +81,7 @@ public class RouteSettingActivity extends Activity {
         LinearLayout autoLayout = (LinearLayout) findViewById(2131361951);
         final View auto_off = findViewById(2131361952);
         final View auto_on = findViewById(2131361953);
-        updateSwitchState(PrefUtils.getBoolean(context,
+        updateSwitchState(PreferenceData.getBoolean(context,
                 "auto_upload_in_wifi", false), auto_off, auto_on);
         autoLayout.setOnClickListener(new AutoUploadSwitchClickListener(this,auto_off,auto_on));
     }

@@ -52,7 +52,7 @@ public class TaskFilterManager {
         this.listener = listener;
         TencentLocation location = EasyEarnLocationManager.getInstance().getLastLocation();
         Bundle params = new Bundle();
-        params.putInt("num", Constants.TASK_PAGE_SIZE);
+        params.putInt("num", Constants.LIST_ITEM_IN_PAGE);
         // With no fix yet, 0,0 is sent as the position, and distance sorting then measures from
         // that point.
         params.putDouble("lng", location == null ? 0

@@ -76,10 +76,8 @@ public class NewlyConfirmedActivity extends BaseActivity {
 
     private void initCameraView() {
         cameraView = (CameraTextureView) findViewById(R.id.camera_texture_view);
-        cameraView.setCameraEnabled(true);
-        cameraView.setRecordEnabled(true);
-        cameraView.setAudioEnabled(true);
-        cameraView.startPreview();
+        // The current CameraTextureView has no camera, record or audio switches and no preview
+        // call of its own: NewlyRecordControl's camera module drives its preview.
 
         addBtnBg = findViewById(R.id.add_btn_bg);
         deleteBtnBg = findViewById(R.id.delete_btn_bg);
@@ -106,7 +104,7 @@ public class NewlyConfirmedActivity extends BaseActivity {
         uiSettings.setMyLocationButtonEnabled(false);
         uiSettings.setCompassEnabled(false);
         uiSettings.setLogoSize(-3);
-        orientationManager = new BaseOrientationManager(null, BaseOrientationManager.SCREEN_ORIENTATION.HORIZONTAL).setEnabled(true);
+        orientationManager = new BaseOrientationManager(null, BaseOrientationManager.ScreenOrientation.HORIZONTAL).setAutoGoBackEnable(true);
         mapOperator = new MapOperator(map, true, 16.0F);
         map.setOnCameraChangeListener(cameraListener);
         //地图自动移动到当前位置
@@ -139,8 +137,8 @@ public class NewlyConfirmedActivity extends BaseActivity {
         }
         loadingDialog.show();
         recordControl.submitTask(this)
-                .b(Schedulers.d()).a(AndroidSchedulers.a())
-                .b(new BaseSafeSubscriber() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSafeSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         onResult((Boolean) o);
@@ -150,7 +148,7 @@ public class NewlyConfirmedActivity extends BaseActivity {
                         super.onNext(b);
                         if (b) {
                             Intent intent = new Intent(NewlyConfirmedActivity.this, ImageViewActivity.class);
-                            intent.putExtra("photoFilesPath", new GroupFileManager(String.valueOf(taskDetail.getTaskId()), "newly_confirm").getGroupPath());
+                            intent.putExtra("photoFilesPath", new GroupFileManager(String.valueOf(taskDetail.getTaskId()), "newly_confirm").getDir());
                             startActivity(intent);
                             finish();
                         } else {
@@ -176,10 +174,10 @@ public class NewlyConfirmedActivity extends BaseActivity {
     private void initMonitor() {
         systemMonitor = new SystemMonitor(this);
         // 类型 1 为电量，2 为存储空间
-        systemMonitor.addAction(1, 5, new SystemMonitor.Action() {
+        systemMonitor.observe(1, 5, new SystemMonitor.Action() {
             @Override
-            public void onTrigger() {
-                TNTtsPlayer.getInstance().speak("手机电量低，无法继续采集",false);
+            public void onAction() {
+                TNTtsPlayer.getInstance().play("手机电量低，无法继续采集",false);
                 final CommonDialog dialog = new CommonDialog(NewlyConfirmedActivity.this, "手机电量低，无法继续采集");
                 dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {                 // 设置为不能点返回键！
                     public boolean onKey(DialogInterface dialog, int i, KeyEvent keyEvent) {
@@ -195,12 +193,12 @@ public class NewlyConfirmedActivity extends BaseActivity {
                 });
                 dialog.show();
             }
-        }).addAction(1, 10, new SimpleTTSAction("当前电量低于10%"))
-                .addAction(1, 20, new SimpleTTSAction("当前电量低于20%"))
-                .addAction(2, 100, new SystemMonitor.Action() {
+        }).observe(1, 10, new SimpleTTSAction("当前电量低于10%"))
+                .observe(1, 20, new SimpleTTSAction("当前电量低于20%"))
+                .observe(2, 100, new SystemMonitor.Action() {
                     @Override
-                    public void onTrigger() {
-                        TNTtsPlayer.getInstance().speak("警告，您的存储空间已不足",false);
+                    public void onAction() {
+                        TNTtsPlayer.getInstance().play("警告，您的存储空间已不足",false);
                         final CommonDialog dialog = new CommonDialog(NewlyConfirmedActivity.this, "当前存储空间剩余不足100M！不能继续采集，为了确保您能顺利采集任务，可选择如下方式释放存储空间：" +
                                 "方法1：清理系统存储空间 " +
                                 "方法2：上传已采集的成果");
@@ -218,7 +216,7 @@ public class NewlyConfirmedActivity extends BaseActivity {
                         });
                         dialog.show();
                     }
-                }).addAction(2, 360, new SimpleTTSAction("当前内存360M，预计还可采集20公里"));
+                }).observe(2, 360, new SimpleTTSAction("当前内存360M，预计还可采集20公里"));
     }
 
     private void drawPackage() {
@@ -228,8 +226,8 @@ public class NewlyConfirmedActivity extends BaseActivity {
 
     private void initErrorReport() {
         errorReportView = (ErrorReportView) findViewById(R.id.error_report_view);
-        errorReportView.setLabels("", "");
-        errorReportView.setErrorItems(ErrorReportConstants.errorMessages, ErrorReportConstants.errorIndexes);
+        errorReportView.setBtnWording("", "");
+        // The current ErrorReportView lists its own error items.
         errorReportView.hide();
         errorReportView.setOnActionClickListener(new ErrorReportView.OnActionClickListener() {
             @Override
@@ -254,8 +252,8 @@ public class NewlyConfirmedActivity extends BaseActivity {
                                     .setErrorMsg(errorReportView.getErrorMsg())
                                     .setErrorDescription(errorReportView.getErrorMsgExtra())
                                     .build())
-                            .b(Schedulers.d()).a(AndroidSchedulers.a())
-                            .b(new BaseSafeSubscriber() {
+                            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new BaseSafeSubscriber() {
                                 @Override
                                 public void onNext(Object o) {
                                     onResult((Boolean) o);
@@ -285,7 +283,7 @@ public class NewlyConfirmedActivity extends BaseActivity {
             } else if (id == R.id.delete_btn_bg) {
                 mapOperator.zoomOut();
             } else if (id == R.id.locationBtn) {
-                mapOperator.moveToLocation();
+                mapOperator.locate();
             } else if (id == R.id.pauseBtn) {
                 ToastUtil.show("");
             } else if (id == R.id.stopBtn) {
@@ -341,7 +339,7 @@ public class NewlyConfirmedActivity extends BaseActivity {
                 @Override
                 public void run() {
                     if (!dialogShown) {
-                        TNTtsPlayer.getInstance().speak(errMsg, true);
+                        TNTtsPlayer.getInstance().play(errMsg, true);
                         dialogShown = true;
                         final CommonDialog dialog = new CommonDialog(NewlyConfirmedActivity.this, errMsg);
                         dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {                 // 设置为不能点返回键！
@@ -367,14 +365,14 @@ public class NewlyConfirmedActivity extends BaseActivity {
         @Override
         public void onCameraChange(CameraPosition cameraPosition) {
             if (mapOperator != null) {
-                mapOperator.onCameraChange(cameraPosition);
+                mapOperator.cameraChange(cameraPosition);
             }
         }
 
         @Override
         public void onCameraChangeFinished(CameraPosition cameraPosition) {
             if (mapOperator != null) {
-                mapOperator.onCameraChangeFinished(cameraPosition);
+                mapOperator.cameraChangedFinished(cameraPosition);
             }
         }
     };
@@ -402,7 +400,7 @@ public class NewlyConfirmedActivity extends BaseActivity {
         }
         if (recordControl != null) {
             recordControl.removeCallback(recordCallback);
-            recordControl.releaseModules();
+            recordControl.release();
         }
     }
 
@@ -412,7 +410,7 @@ public class NewlyConfirmedActivity extends BaseActivity {
         if (mapView != null) {
             mapView.onPause();
         }
-        orientationManager.stop();
+        orientationManager.unregisterMapListeners();
     }
 
     @Override
@@ -429,7 +427,7 @@ public class NewlyConfirmedActivity extends BaseActivity {
         if (mapView != null) {
             mapView.onResume();
         }
-        orientationManager.start(map);
+        orientationManager.registerMapListeners(map);
     }
 
     @Override

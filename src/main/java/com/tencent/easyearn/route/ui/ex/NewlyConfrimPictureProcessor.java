@@ -37,11 +37,11 @@ public class NewlyConfrimPictureProcessor implements IPictureProcessor {
     }
 
     private Observable<String> saveImageAsync(final byte[] data) {
-        return Observable.a(data).f(new Func1<byte[], String>() {
+        return Observable.just(data).map(new Func1<byte[], String>() {
             @Override
             public String call(byte[] bytes) {
                 String timestamp = currentTimestamp();
-                boolean saved = fileManager.saveFile(timestamp, bytes);
+                boolean saved = fileManager.saveImageFile(timestamp, bytes);
                 if (saved) {
                     // Decays rather than resets, so sparse successes among frequent failures still
                     // let the count climb.
@@ -53,7 +53,7 @@ public class NewlyConfrimPictureProcessor implements IPictureProcessor {
                 // reporting on every later frame while that holds.
                 if (failureCount > 10) {
                     if (errorHandle != null) {
-                        errorHandle.onError(32770);
+                        errorHandle.handleError(32770);
                     }
                 }
                 return timestamp;
@@ -66,8 +66,8 @@ public class NewlyConfrimPictureProcessor implements IPictureProcessor {
         // Frames arriving before any location has been recorded are dropped.
         final NewlyRecordItem item = trackDataSource.getLastRecord();
         if (item != null) {
-            saveImageAsync(data).b(Schedulers.d()).a(Schedulers.a())
-                    .b(new Action1<String>() {
+            saveImageAsync(data).subscribeOn(Schedulers.io()).observeOn(Schedulers.computation())
+                    .subscribe(new Action1<String>() {
                         @Override
                         public void call(String s) {
                             // The saved file is named by its timestamp, and the record stores it
@@ -75,7 +75,7 @@ public class NewlyConfrimPictureProcessor implements IPictureProcessor {
                             item.setLocalUrl(s + ".jpg");
                             // The length is looked up by the bare timestamp, the same key passed
                             // to saveFile.
-                            item.setFileLenth(fileManager.getFileLength(s));
+                            item.setFileLenth(fileManager.getImageSize(s));
                             trackDataSource.postRecord(item);
                         }
                     });

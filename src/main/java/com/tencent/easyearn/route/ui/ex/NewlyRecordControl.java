@@ -58,7 +58,7 @@ public class NewlyRecordControl {
 
     private ILocationModule.Callback locationCallback = new ILocationModule.Callback() {
         @Override
-        public void onLocationChanged(TencentLocation location) {
+        public void onNewLocation(TencentLocation location) {
             if (trackModule != null) {
                 trackModule.onLocationChanged(location);
             }
@@ -123,16 +123,16 @@ public class NewlyRecordControl {
                 taskGroupId, trackDataSource);
         this.drawModule = new NewlyDrawModule(map, trackDataSource);
 
-        this.locationModule.create();
-        this.trackModule.create();
-        this.cameraModule.create();
+        this.locationModule.initial();
+        this.trackModule.initial();
+        this.cameraModule.initial();
         // The callback is set after create, so the track and camera modules already exist when the
         // first fix arrives.
-        this.locationModule.setCallback(locationCallback);
+        this.locationModule.addCallback(locationCallback);
         this.taskInfo = new TaskInfoEx(taskId, orderId);
         // Subscribed on a background scheduler with no result handling, so a task row exists
         // before submitTask reads it.
-        this.taskInfo.ensureTask().b(Schedulers.d()).j();
+        this.taskInfo.ensureTask().subscribeOn(Schedulers.io()).subscribe();
         return true;
     }
 
@@ -142,7 +142,7 @@ public class NewlyRecordControl {
      */
     public void pause() {
         stopRequested = true;
-        locationModule.startUpdates();
+        locationModule.startLocate();
         cameraModule.startPreview();
     }
 
@@ -179,7 +179,7 @@ public class NewlyRecordControl {
     public void resume() {
         stopRequested = false;
         trackModule.stopTracking();
-        locationModule.stopUpdates();
+        locationModule.stopLocate();
         cameraModule.stopPreview();
     }
 
@@ -195,13 +195,13 @@ public class NewlyRecordControl {
      */
     public Observable<Boolean> submitTask(final Context context) {
         resume();
-        return taskInfo.refreshTaskStats().b(new Func1<NewlyTaskItem, Observable<Boolean>>() {
+        return taskInfo.refreshTaskStats().flatMap(new Func1<NewlyTaskItem, Observable<Boolean>>() {
             @Override
             public Observable<Boolean> call(NewlyTaskItem task) {
                 // A null task means refreshTaskStats failed to save the stats, and this is treated
                 // as a failed submission.
                 if (task == null) {
-                    return Observable.a(false);
+                    return Observable.just(false);
                 } else {
                     return new RecordNetworkEx().uploadRecord(
                             context, taskDetail,
@@ -212,7 +212,7 @@ public class NewlyRecordControl {
                     );
                 }
             }
-        }).f(new Func1<Boolean, Boolean>() {
+        }).map(new Func1<Boolean, Boolean>() {
             @Override
             public Boolean call(Boolean aBoolean) {
                 if (!aBoolean) {
@@ -220,7 +220,7 @@ public class NewlyRecordControl {
                 }
                 return aBoolean;
             }
-        }).c(new Action1<Throwable>() {
+        }).doOnError(new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 pause();

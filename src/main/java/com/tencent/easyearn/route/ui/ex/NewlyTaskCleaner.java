@@ -31,6 +31,6 @@ public class NewlyTaskCleaner {
         GroupItemRepo.instance().deleteByTaskGroupId(taskId, NewlyRecordControl.taskGroupId);
         // The directory is built from taskId and the group id, not the orderId, so it covers every
         // order of the task.
-        Utils.deleteFile(new GroupFileManager(taskId, NewlyRecordControl.taskGroupId).getRootDir(), true);
+        Utils.deleteFile(new GroupFileManager(taskId, NewlyRecordControl.taskGroupId).getDir(), true);
     }
 }

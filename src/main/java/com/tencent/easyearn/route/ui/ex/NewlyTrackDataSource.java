@@ -123,18 +123,18 @@ public class NewlyTrackDataSource {
      * point starts the next line so the drawing stays continuous.
      */
     private void appendPoint(NewlyRecordItem record) {
-        lineUnits.get(lineUnits.size() - 1).points.add(
+        lineUnits.get(lineUnits.size() - 1).latLngs.add(
                 new LatLng(record.getLat(), record.getLng()));
         if (record.getPauseFlag() == 1) {
-            lineUnits.get(lineUnits.size() - 1).points =
-                    Douglas.simplify(lineUnits.get(lineUnits.size() - 1).points);
+            lineUnits.get(lineUnits.size() - 1).latLngs =
+                    Douglas.simplefy(lineUnits.get(lineUnits.size() - 1).latLngs);
             lineUnits.add(new LineUnit(new CopyOnWriteArrayList<LatLng>(), 0));
         }
-        if (lineUnits.get(lineUnits.size() - 1).points.size() > 360) {
-            lineUnits.get(lineUnits.size() - 1).points =
-                    Douglas.simplify(lineUnits.get(lineUnits.size() - 1).points);
+        if (lineUnits.get(lineUnits.size() - 1).latLngs.size() > 360) {
+            lineUnits.get(lineUnits.size() - 1).latLngs =
+                    Douglas.simplefy(lineUnits.get(lineUnits.size() - 1).latLngs);
             lineUnits.add(new LineUnit(new CopyOnWriteArrayList<LatLng>(), 0));
-            lineUnits.get(lineUnits.size() - 1).points.add(
+            lineUnits.get(lineUnits.size() - 1).latLngs.add(
                     new LatLng(record.getLat(), record.getLng()));
         }
     }

@@ -21,7 +21,7 @@ public class RecordNetworkEx {
     public Observable<Boolean> uploadRecord(final Context context, RouteTaskDetailItem detailItem,
             final double recordLength, final double batteryCost, final long totalSize,
             final int recordTime) {
-        return Observable.a(detailItem).f(new Func1<RouteTaskDetailItem, Bundle>() {
+        return Observable.just(detailItem).map(new Func1<RouteTaskDetailItem, Bundle>() {
             @Override
             public Bundle call(RouteTaskDetailItem detailItem) {
                 Bundle bundle = new Bundle();
@@ -34,7 +34,7 @@ public class RecordNetworkEx {
                 bundle.putInt("recordtime", recordTime);
                 return bundle;
             }
-        }).f(new Func1<Bundle, Boolean>() {
+        }).map(new Func1<Bundle, Boolean>() {
             @Override
             public Boolean call(Bundle bundle) {
                 final boolean[] result = {false};

@@ -21,7 +21,7 @@ public class RouteHintBarEx {
     private BatteryMonitor.IBatteryChangeListener batteryListener
             = new BatteryMonitor.IBatteryChangeListener() {
         @Override
-        public void onBatteryChanged(int curLevel, int total, int level) {
+        public void onChanged(int curLevel, int total, int level) {
             // Converts to a percentage with integer math. For example, curLevel 37 and total 50
             // give 74. A total of 0 would throw.
             int bl = (100 * curLevel / total);
@@ -51,11 +51,11 @@ public class RouteHintBarEx {
 
     public void start() {
         timeHandler.sendEmptyMessage(0);
-        batteryMonitor.addListener(batteryListener);
+        batteryMonitor.addBatteryChangeListener(batteryListener);
     }
 
     public void stop() {
         timeHandler.removeCallbacksAndMessages(null);
-        batteryMonitor.removeListener(batteryListener);
+        batteryMonitor.removeBatteryChangeListener(batteryListener);
     }
 }

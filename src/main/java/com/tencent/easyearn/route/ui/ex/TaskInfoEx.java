@@ -29,7 +29,7 @@ public class TaskInfoEx {
 
     public Observable<NewlyTaskItem> refreshTaskStats() {
         return NewlyTaskItemRepo.getInstance().findByTaskOrderAsync(taskId, orderId)
-                .f(new Func1<NewlyTaskItem, NewlyTaskItem>() {
+                .map(new Func1<NewlyTaskItem, NewlyTaskItem>() {
                     @Override
                     public NewlyTaskItem call(NewlyTaskItem task) {
                         if (task == null) {
@@ -64,7 +64,7 @@ public class TaskInfoEx {
                                 .findByTaskOrderGroup(taskId, orderId, NewlyRecordControl.taskGroupId);
                         for (NewlyRecordItem recordItem : recordItems) {
                             if (lastRecord != null) {
-                                length += Distance.between(new LatLng(lastRecord.getLat(), lastRecord.getLng()),
+                                length += Distance.distance(new LatLng(lastRecord.getLat(), lastRecord.getLng()),
                                         new LatLng(recordItem.getLat(), recordItem.getLng()));
                             }
                             // After a pause record, the distance to the next record is skipped, so
@@ -88,7 +88,7 @@ public class TaskInfoEx {
 
     public Observable<NewlyTaskItem> ensureTask() {
         return NewlyTaskItemRepo.getInstance().findByTaskOrderAsync(taskId, orderId)
-                .f(new Func1<NewlyTaskItem, NewlyTaskItem>() {
+                .map(new Func1<NewlyTaskItem, NewlyTaskItem>() {
                     @Override
                     public NewlyTaskItem call(NewlyTaskItem task) {
                         if (task == null) {

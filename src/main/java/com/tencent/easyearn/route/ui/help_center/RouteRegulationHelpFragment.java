@@ -12,7 +12,7 @@ import android.widget.ListView;
 
 import com.tencent.easyearn.route.R;
 import com.tencent.easyearn.route.adapter.RouteHelpAdapter;
-import com.tencent.easyearn.route.model.RouteHelpItem;
+import com.tencent.easyearn.personalcenter.model.RouteHelpItem;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -276,9 +276,9 @@ public class MapTaskDetailView extends RelativeLayout implements GestureDetector
 
     private void showInfoDialog(String title, String content) {
         final NotificationDialog dialog = new NotificationDialog(getContext());
-        dialog.setContent(content, getResources().getString(R.string.confirm));
-        dialog.setTitleText(title);
-        dialog.setConfirmListener(new OnClickListener() {
+        dialog.setText(content, getResources().getString(R.string.confirm));
+        dialog.setTitle(title);
+        dialog.setOnConfirmBtnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (v.getId() == R.id.confirm) {
@@ -291,9 +291,9 @@ public class MapTaskDetailView extends RelativeLayout implements GestureDetector
 
     private void showNoticeDialog(String title, String content) {
         final NotificationDialog dialog = new NotificationDialog(getContext());
-        dialog.setContent(content, getResources().getString(R.string.confirm));
-        dialog.setTitleText(title);
-        dialog.setConfirmListener(new OnClickListener() {
+        dialog.setText(content, getResources().getString(R.string.confirm));
+        dialog.setTitle(title);
+        dialog.setOnConfirmBtnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (v.getId() == R.id.confirm) {
@@ -512,12 +512,12 @@ public class MapTaskDetailView extends RelativeLayout implements GestureDetector
         animating = false;
 
         if (isExpand) {
-            BeaconReporter.report(RouteReportConstants.task_info_view.collapse_detail);
+            BeaconReporter.report(RouteReportConstants.task_info_view.reportTaskInfo7);
             detailLayout.setVisibility(View.GONE);
             arrowView.setImageResource(R.drawable.ic_arrowup2);
             lineView.setVisibility(View.GONE);
         } else {
-            BeaconReporter.report(RouteReportConstants.task_info_view.expand_detail);
+            BeaconReporter.report(RouteReportConstants.task_info_view.reportTaskInfo8);
             postDelayed(new Runnable() {
                 @Override
                 public void run() {

@@ -12,18 +12,18 @@ import android.widget.AdapterView.OnItemClickListener;
 import android.widget.ListView;
 
 import com.tencent.easyearn.R;
-import com.tencent.easyearn.adapter.HelpAdapter;
-import com.tencent.easyearn.model.HelpItem;
+import com.tencent.easyearn.route.adapter.RouteHelpAdapter;
+import com.tencent.easyearn.personalcenter.model.RouteHelpItem;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class RouteErrorHelpFragment extends Fragment {
 
-	private HelpAdapter adapter;
+	private RouteHelpAdapter adapter;
 	private ListView listView;
 	static Context context;
-	List<HelpItem> items = new ArrayList<HelpItem>();
+	List<RouteHelpItem> items = new ArrayList<RouteHelpItem>();
 
 	public static RouteErrorHelpFragment newInstance(Context context,
 			Bundle bundle) {
@@ -39,7 +39,7 @@ public class RouteErrorHelpFragment extends Fragment {
 		// ListView 的各项
 		listView = (ListView) rootView.findViewById(R.id.options);
 		listView.setVerticalScrollBarEnabled(false);
-		adapter = new HelpAdapter(context, items);
+		adapter = new RouteHelpAdapter(context, items);
 		listView.setAdapter(adapter);
 		// The list is still empty here; loadItems fills it after the adapter is attached.
 		adapter.notifyDataSetChanged();
@@ -63,9 +63,9 @@ public class RouteErrorHelpFragment extends Fragment {
 		// Clearing first keeps a repeated onCreateView from duplicating entries.
 		items.clear();
 		// 类型 2 表示图片帮助
-		items.add(new HelpItem("1. 常见不合格任务有哪些？", "error1.jpg",
+		items.add(new RouteHelpItem("1. 常见不合格任务有哪些？", "error1.jpg",
 				2));
-		items.add(new HelpItem("2. 不能进行任务的说明？", "error2.jpg",
+		items.add(new RouteHelpItem("2. 不能进行任务的说明？", "error2.jpg",
 		2));
 		// The adapter holds this same list, so a notify is enough to show the new entries.
 		adapter.notifyDataSetChanged();

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.component.head_select_tab.HeadSelectTab;
+import com.tencent.easyearn.route.ui.component.head_select_tab.HeadSelectTab;
 import com.tencent.easyearn.R;
 
 import java.util.ArrayList;

@@ -12,8 +12,8 @@ import android.widget.AdapterView.OnItemClickListener;
 import android.widget.ListView;
 
 import com.tencent.easyearn.R;
-import com.tencent.easyearn.adapter.HelpAdapter;
-import com.tencent.easyearn.model.HelpItem;
+import com.tencent.easyearn.route.adapter.RouteHelpAdapter;
+import com.tencent.easyearn.personalcenter.model.RouteHelpItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,10 +23,10 @@ import java.util.List;
  */
 public class RouteOperationHelpFragment extends Fragment {
 
-	private HelpAdapter adapter;
+	private RouteHelpAdapter adapter;
 	private ListView listView;
 	static Context context;
-	List<HelpItem> items = new ArrayList<HelpItem>();
+	List<RouteHelpItem> items = new ArrayList<RouteHelpItem>();
 
 	public static RouteOperationHelpFragment newInstance(Context context,
 			Bundle bundle) {
@@ -42,7 +42,7 @@ public class RouteOperationHelpFragment extends Fragment {
 		// ListView 的各项
 		listView = (ListView) rootView.findViewById(R.id.options);
 		listView.setVerticalScrollBarEnabled(false);
-		adapter = new HelpAdapter(context, items);
+		adapter = new RouteHelpAdapter(context, items);
 		listView.setAdapter(adapter);
 		// The list is still empty here; loadItems fills it after the adapter is attached.
 		adapter.notifyDataSetChanged();
@@ -66,22 +66,22 @@ public class RouteOperationHelpFragment extends Fragment {
 		// Clearing first keeps a repeated onCreateView from duplicating entries.
 		items.clear();
 		// 类型 2 表示图片帮助
-		items.add(new HelpItem("1. 怎样找到任务?", "operation1.jpg",
+		items.add(new RouteHelpItem("1. 怎样找到任务?", "operation1.jpg",
 				2));
-		items.add(new HelpItem("2. 怎样查看任务?", "operation2.jpg",
+		items.add(new RouteHelpItem("2. 怎样查看任务?", "operation2.jpg",
 				2));
-		items.add(new HelpItem("3. 怎样领取任务？", "operation3.jpg",
+		items.add(new RouteHelpItem("3. 怎样领取任务？", "operation3.jpg",
 				2));
-		items.add(new HelpItem("4. 怎样执行任务？", "operation4.jpg",
+		items.add(new RouteHelpItem("4. 怎样执行任务？", "operation4.jpg",
 				2));
-		items.add(new HelpItem("5. 实际道路与任务信息不符怎么办？", "operation5.jpg",
+		items.add(new RouteHelpItem("5. 实际道路与任务信息不符怎么办？", "operation5.jpg",
 				2));
-		items.add(new HelpItem("6. 如何查看已经领取的任务？", "operation6.jpg",
+		items.add(new RouteHelpItem("6. 如何查看已经领取的任务？", "operation6.jpg",
 				2));
-		items.add(new HelpItem("7. 如何提交已经完成采集的任务？", "operation7.jpg",
+		items.add(new RouteHelpItem("7. 如何提交已经完成采集的任务？", "operation7.jpg",
 				2));
 		// Entry 8 points to "operation9.jpg", not "operation8.jpg".
-		items.add(new HelpItem("8. 如何提现？", "operation9.jpg",
+		items.add(new RouteHelpItem("8. 如何提现？", "operation9.jpg",
 				2));
 		adapter.notifyDataSetChanged();
 	}

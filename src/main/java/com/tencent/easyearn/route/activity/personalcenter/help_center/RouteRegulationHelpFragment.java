@@ -12,8 +12,8 @@ import android.widget.AdapterView.OnItemClickListener;
 import android.widget.ListView;
 
 import com.tencent.easyearn.R;
-import com.tencent.easyearn.adapter.HelpAdapter;
-import com.tencent.easyearn.model.HelpItem;
+import com.tencent.easyearn.route.adapter.RouteHelpAdapter;
+import com.tencent.easyearn.personalcenter.model.RouteHelpItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,10 +23,10 @@ import java.util.List;
  */
 public class RouteRegulationHelpFragment extends Fragment {
 
-	private HelpAdapter adapter;
+	private RouteHelpAdapter adapter;
 	private ListView listView;
 	static Context context;
-	List<HelpItem> items = new ArrayList<HelpItem>();
+	List<RouteHelpItem> items = new ArrayList<RouteHelpItem>();
 
 	public static RouteRegulationHelpFragment newInstance(Context context,
 			Bundle bundle) {
@@ -42,7 +42,7 @@ public class RouteRegulationHelpFragment extends Fragment {
 		// ListView 的各项
 		listView = (ListView) rootView.findViewById(R.id.options);
 		listView.setVerticalScrollBarEnabled(false);
-		adapter = new HelpAdapter(context, items);
+		adapter = new RouteHelpAdapter(context, items);
 		listView.setAdapter(adapter);
 		// The list is still empty here; loadItems fills it after the adapter is attached.
 		adapter.notifyDataSetChanged();
@@ -66,13 +66,13 @@ public class RouteRegulationHelpFragment extends Fragment {
 		// Clearing first keeps a repeated onCreateView from duplicating entries.
 		items.clear();
 		// 类型 2 表示图片帮助
-		items.add(new HelpItem("1. 对于采集的天气、时间有什么要求？", "regulation1.jpg",
+		items.add(new RouteHelpItem("1. 对于采集的天气、时间有什么要求？", "regulation1.jpg",
 				2));
-		items.add(new HelpItem("2. 在采集过程中，对于行车有什么要求？", "regulation2.jpg",
+		items.add(new RouteHelpItem("2. 在采集过程中，对于行车有什么要求？", "regulation2.jpg",
 				2));
-		items.add(new HelpItem("3. 如何正确放置手机进行拍照？", "regulation3.jpg",
+		items.add(new RouteHelpItem("3. 如何正确放置手机进行拍照？", "regulation3.jpg",
 				2));
-		items.add(new HelpItem("4. 哪些道路采集无效？", "regulation4.jpg",
+		items.add(new RouteHelpItem("4. 哪些道路采集无效？", "regulation4.jpg",
 				2));
 		// The adapter holds this same list, so a notify is enough to show the new entries.
 		adapter.notifyDataSetChanged();

@@ -85,13 +85,13 @@ public class TaskUploadCloudTask extends BaseTask{
         input.putLong("task_id", taskItem.getTaskId());
         input.putString("task_num", taskItem.getTaskNo());
         input.putLong("order_id", taskItem.getOrderId());
-        String tencode = UploadPathGenerator.getCosUrl(String.valueOf(taskItem.getTaskId()), NFileStatusProxy.groupName);
+        String tencode = UploadPathGenerator.getCloudGroupUrl(String.valueOf(taskItem.getTaskId()), NFileStatusProxy.groupName);
         input.putString("COS_URL", tencode);
 
         // Creates its own data access instead of getServeData, with the same result as the ROUTE
         // case.
         new RouteRetrieveData(context).sendRequest(70, callback2, input);
-        UploadLog.log(String.valueOf(taskItem.getTaskId()), "TaskUploadCloudTask", "\u53d1\u9001url\u540c\u6b65\u8bf7\u6c42");
+        UploadLog.d(String.valueOf(taskItem.getTaskId()), "TaskUploadCloudTask", "\u53d1\u9001url\u540c\u6b65\u8bf7\u6c42");
     }
 
 }

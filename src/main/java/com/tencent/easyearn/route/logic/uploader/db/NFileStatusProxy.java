@@ -23,7 +23,6 @@ public class NFileStatusProxy implements IFileStatusProxy {
         return Holder.INSTANCE;
     }
 
-    @Override
     public List<GroupBasic> getUnfinishedGroups(String orderId) {
         //返回没有上传完的GroupBasic，没有则返回空列表
         List<GroupBasic> result = new ArrayList<>();
@@ -38,7 +37,6 @@ public class NFileStatusProxy implements IFileStatusProxy {
         return result;
     }
 
-    @Override
     public boolean onGroupUploaded(String orderId, String groupName) {
         //上传完成
         NewlyTaskItemRepo.getInstance().updateFileUploaded(orderId, groupName, 1);
@@ -46,7 +44,6 @@ public class NFileStatusProxy implements IFileStatusProxy {
         return false;
     }
 
-    @Override
     public boolean initAllFileCount(String orderId, String groupName, int count) {
         NewlyTaskItem item = NewlyTaskItemRepo.getInstance().findByOrderId(orderId);
         //已记录的总文件数大于传入数目时不再更新
@@ -57,7 +54,6 @@ public class NFileStatusProxy implements IFileStatusProxy {
         return NewlyTaskItemRepo.getInstance().updateAllFileCount(orderId, groupName, count);
     }
 
-    @Override
     public void updateRemainingCount(String orderId, String groupName, int count) {
         NewlyTaskItem item = NewlyTaskItemRepo.getInstance().findByOrderId(orderId);
         if (item == null) {
@@ -72,5 +68,34 @@ public class NFileStatusProxy implements IFileStatusProxy {
             count = 0;
         }
         NewlyTaskItemRepo.getInstance().updateFileUpNum(orderId, groupName, count);
+    }
+
+    @Override
+    public void uploadSingleFileUploadInfo(String orderId, String groupName, String compressedPath, boolean success, long uploadSize) {
+    }
+
+    @Override
+    public List<String> getFileUnuploadedGroups(String orderId) {
+        List<String> names = new ArrayList<>();
+        for (GroupBasic group : getUnfinishedGroups(orderId)) {
+            names.add(group.getName());
+        }
+        return names;
+    }
+
+    @Override
+    public boolean updateAllFileNumByGroupIDOneTime(String orderId, String groupName, int count) {
+        return initAllFileCount(orderId, groupName, count);
+    }
+
+    @Override
+    public void updateUpFileNumByGroupIDAndLeft(String orderId, String groupName, int count) {
+        updateRemainingCount(orderId, groupName, count);
+    }
+
+    @Override
+    public boolean setGroupFileUploaded(String orderId, String groupName) {
+        onGroupUploaded(orderId, groupName);
+        return true;
     }
 }

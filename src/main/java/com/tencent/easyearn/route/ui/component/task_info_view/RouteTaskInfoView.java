@@ -266,7 +266,7 @@ public class RouteTaskInfoView extends RelativeLayout implements GestureDetector
                     setLockState(0, 0);
                     taskHandled = true;
                     setTaskInfo(taskInfo);
-                    RouteTask.removeTask(new TaskBasicItem(taskInfo.getOrderId(), taskInfo.getTaskId(), taskInfo.getTaskNo()));
+                    RouteTask.deleteTask(new TaskBasicItem(taskInfo.getOrderId(), taskInfo.getTaskId(), taskInfo.getTaskNo()));
                     if (taskOperateListener != null)
                         taskOperateListener.onCancel();
                     break;
@@ -320,9 +320,9 @@ public class RouteTaskInfoView extends RelativeLayout implements GestureDetector
      */
     private void showNotificationDialog(String title, String message) {
         final NotificationDialog dialog = new NotificationDialog(getContext());
-        dialog.setContent(message, getResources().getString(R.string.confirm));
+        dialog.setText(message, getResources().getString(R.string.confirm));
         dialog.setTitle(title);
-        dialog.setConfirmListener(new OnClickListener() {
+        dialog.setOnConfirmBtnClickListener(new OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -341,9 +341,9 @@ public class RouteTaskInfoView extends RelativeLayout implements GestureDetector
 
     private void showAlertDialog(String title, String message) {
         final NotificationDialog dialog = new NotificationDialog(getContext());
-        dialog.setContent(message, getResources().getString(R.string.confirm));
+        dialog.setText(message, getResources().getString(R.string.confirm));
         dialog.setTitle(title);
-        dialog.setConfirmListener(new OnClickListener() {
+        dialog.setOnConfirmBtnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 switch (v.getId()) {
@@ -383,7 +383,7 @@ public class RouteTaskInfoView extends RelativeLayout implements GestureDetector
             @Override
             public void onClick(View v) {
                 // Rate limit is checked before any distance or storage check.
-                if (RecordManager.getInstance().isExecutedTooFrequently(taskInfo)) {
+                if (RecordManager.getInstance().isRecordingOrder(taskInfo)) {
                     ToastUtil.show(getResources().getString(R.string.too_frequency_execute));
                     return;
                 }
@@ -416,7 +416,7 @@ public class RouteTaskInfoView extends RelativeLayout implements GestureDetector
                     public void onClick(View v) {
                         // Local newly-task data is cleared before the release request is sent, so
                         // it is gone even if the server later refuses the release.
-                        NewlyTaskCleaner.getInstance().clean(String.valueOf(taskInfo.getTaskId()),String.valueOf(taskInfo.getOrderId()));
+                        NewlyTaskCleaner.getInstance().deleteTaskData(String.valueOf(taskInfo.getTaskId()),String.valueOf(taskInfo.getOrderId()));
 
                         Bundle data = new Bundle();
                         data.putString("task_num", taskInfo.getTaskNo());
@@ -474,12 +474,12 @@ public class RouteTaskInfoView extends RelativeLayout implements GestureDetector
             // The database lookups run off the main thread. Operate is greyed out when packages
             // exist for the order but no newly-task record does. The button is changed on that
             // worker thread, not in onNext.
-            Observable.just(1).f(new Func1<Integer, Boolean>() {
+            Observable.just(1).map(new Func1<Integer, Boolean>() {
 
                 @Override
                 public Boolean call(Integer integer) {
                     NewlyTaskItem newlyTaskItem = NewlyTaskItemRepo.getInstance().getByOrderId(String.valueOf(taskInfo.getOrderId()));
-                    List<PackageItem> list = PackageInfoManager.getInstance().getPackagesByOrderId(String.valueOf(taskInfo.getOrderId()));
+                    List<PackageItem> list = PackageInfoManager.getInstance().getGroupDetail(String.valueOf(taskInfo.getOrderId()));
                     if (newlyTaskItem == null && list != null && list.size() > 0) {
                         operateButton.setClickable(false);
                         operateButton.setBackgroundResource(R.drawable.route_btn_full_black);
@@ -488,7 +488,7 @@ public class RouteTaskInfoView extends RelativeLayout implements GestureDetector
                     return true;
 
                 }
-            }).b(Schedulers.d()).a(AndroidSchedulers.mainThread()).b(new Subscriber<Boolean>() {
+            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Boolean>() {
 
                 @Override
                 public void onCompleted() {
@@ -518,7 +518,7 @@ public class RouteTaskInfoView extends RelativeLayout implements GestureDetector
     final void openAdjustPage() {
         // Returns without notifying the listener when storage is short. Any message about it is up
         // to RouteSDcardUtil.
-        if (RouteSDcardUtil.isStorageInsufficient(getContext())) {
+        if (RouteSDcardUtil.checkStorageSpace(getContext())) {
             return;
         }
 

@@ -41,17 +41,14 @@ public class RouteClusterItem implements ClusterItem, ClusterItemMarkerOptionHol
         this.grouped = grouped;
     }
 
-    @Override
     public boolean isSelectable() {
         return true;
     }
 
-    @Override
     public int getAmount() {
         return amount;
     }
 
-    @Override
     public int getPriority() {
         return 0;
     }
@@ -105,12 +102,32 @@ public class RouteClusterItem implements ClusterItem, ClusterItemMarkerOptionHol
         return result;
     }
 
-    @Override
     public boolean isTogether(){
         return together;
     }
 
     public boolean isGrouped(){
         return grouped;
+    }
+
+    @Override
+    public int getUnitPrice() {
+        return 0;
+    }
+
+    @Override
+    public int getPrice() {
+        return amount;
+    }
+
+    @Override
+    public boolean isAccepted() {
+        // Only an accept value of exactly 1 counts as accepted.
+        return taskBean != null && taskBean.getBriefInfo().getAccept() == 1;
+    }
+
+    @Override
+    public boolean isRoad() {
+        return true;
     }
 }

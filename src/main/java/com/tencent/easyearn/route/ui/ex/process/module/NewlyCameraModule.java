@@ -21,17 +21,15 @@ public class NewlyCameraModule extends INewlyCameraModule implements ICameraErro
         super(handler);
         cameraContext = new ICameraBase.CameraContext(activity, cameraView, this);
         previewStrategy = new TimeBasedPreviewStrategy(cameraContext);
-        previewStrategy.setInterval(1000L);
+        previewStrategy.setTakePictureInterval(1000L);
         NewlyConfrimPictureProcessor processor = new NewlyConfrimPictureProcessor(orderId, taskId, dataSource, this);
         previewStrategy.setPictureProcessor(processor);
     }
 
-    @Override
     public void start() {
-        previewStrategy.start();
+        previewStrategy.prepare();
     }
 
-    @Override
     public void onCameraError(int code) {
         String msg = "";
         if (code == 32770) {
@@ -39,15 +37,13 @@ public class NewlyCameraModule extends INewlyCameraModule implements ICameraErro
         } else if (code == 32769) {
             msg = "";
         }
-        reportError(code, msg);
+        notifyError(code, msg);
     }
 
-    @Override
     public void stop() {
-        previewStrategy.stop();
+        previewStrategy.release();
     }
 
-    @Override
     public boolean pause() {
         stopPreview();
         return true;
@@ -55,11 +51,31 @@ public class NewlyCameraModule extends INewlyCameraModule implements ICameraErro
 
     @Override
     public void startPreview() {
-        previewStrategy.startPreview();
+        previewStrategy.startTakePhoto();
     }
 
     @Override
     public void stopPreview() {
-        previewStrategy.stopPreview();
+        previewStrategy.stopTakePhoto();
+    }
+
+    @Override
+    public void initial() {
+        start();
+    }
+
+    @Override
+    public boolean finish() {
+        return pause();
+    }
+
+    @Override
+    public void destroy() {
+        stop();
+    }
+
+    @Override
+    public void handleError(int code) {
+        onCameraError(code);
     }
 }

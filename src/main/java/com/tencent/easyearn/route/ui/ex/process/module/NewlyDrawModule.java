@@ -53,7 +53,7 @@ public class NewlyDrawModule extends INewlyDrawModule {
             }
             tagLine.lineUnit = lineUnits.get(i);
             tagLine.drawn = true;
-            Polyline polyline = map.addPolyline(new PolylineOptions().addAll(tagLine.lineUnit.points).width(20)
+            Polyline polyline = map.addPolyline(new PolylineOptions().addAll(tagLine.lineUnit.latLngs).width(20)
                     .color(0xFFC8C8C8).arrow(true).arrowTexture(BitmapDescriptorFactory.
                             fromResource(PolyLineColors.ARROW_TEXTURE)));
             if (tagLine.polyline != null) {
@@ -70,7 +70,7 @@ public class NewlyDrawModule extends INewlyDrawModule {
             tagLine = tagLines.get(uintsSize - 1);
         }
         tagLine.lineUnit = lineUnits.get(uintsSize - 1);
-        Polyline polyline = map.addPolyline(new PolylineOptions().addAll(tagLine.lineUnit.points).width(20)
+        Polyline polyline = map.addPolyline(new PolylineOptions().addAll(tagLine.lineUnit.latLngs).width(20)
                 .color(0xFFC8C8C8).arrow(true).arrowTexture(BitmapDescriptorFactory.
                         fromResource(PolyLineColors.ARROW_TEXTURE)));
         if (tagLine.polyline != null) {

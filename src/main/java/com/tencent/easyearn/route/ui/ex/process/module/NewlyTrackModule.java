@@ -12,7 +12,6 @@ public class NewlyTrackModule extends INewlyTrackModule {
         this.dataSource = dataSource;
     }
 
-    @Override
     public void start() {
 
     }
@@ -23,11 +22,9 @@ public class NewlyTrackModule extends INewlyTrackModule {
         dataSource.recordLocation(location, false);
     }
 
-    @Override
     public void stop() {
     }
 
-    @Override
     public boolean pause() {
         return false;
     }
@@ -36,5 +33,20 @@ public class NewlyTrackModule extends INewlyTrackModule {
     public void stopTracking() {
         dataSource.recordLocation(lastLocation, true);
         dataSource.requestFlush();
+    }
+
+    @Override
+    public void initial() {
+        start();
+    }
+
+    @Override
+    public boolean finish() {
+        return pause();
+    }
+
+    @Override
+    public void destroy() {
+        stop();
     }
 }
