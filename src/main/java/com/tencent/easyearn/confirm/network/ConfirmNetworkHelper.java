@@ -53,7 +53,7 @@ public class ConfirmNetworkHelper {
     }
 
     private Point getUserLocation() {
-        location = EasyEarnLocationManager.b().e();
+        location = EasyEarnLocationManager.getInstance().getCurrentLocation();
         Point userLocation;
         if (location != null && location.getLatitude() != 0) {
             userLocation = new Point(location.getLongitude(), location.getLatitude());
@@ -109,8 +109,8 @@ public class ConfirmNetworkHelper {
     }
 
     public void initCommonInfo() {
-        commonInfo = new CommonInfo(AccountInfo.j(), AppInfo.a().c(), String.valueOf(AppInfo.a()
-                .b()));
+        commonInfo = new CommonInfo(AccountInfo.getUserId(), AppInfo.getInstance().getVersionName(), String.valueOf(AppInfo.getInstance()
+                .getVersion()), 0, 0, 0, "", "");
     }
 
     public UniPacket getOnlyUpdateNumByState() {
@@ -200,7 +200,7 @@ public class ConfirmNetworkHelper {
         packet.setFuncName("cancelPkg");
 
         cancel_pkg_req request = new cancel_pkg_req(commonInfo, params.getString("task_id"),
-                params.getLong("order_id"));
+                params.getLong("order_id"), 0);
         packet.put("request", request);
         return HttpHelper.postPacket(serverUrl, packet.encode());
     }
