@@ -2,7 +2,7 @@ package com.tencent.easyearn.scanstreet.entity;
 
 import com.litesuits.orm.db.annotation.Ignore;
 import com.litesuits.orm.db.annotation.Table;
-import com.tencent.easyearn.poi.common.utils.ByteUtil;
+import com.tencent.easyearn.streetbasev2.utils.ByteUtil;
 import com.tencent.easyearn.poi.entity.UploadPictureDTO;
 
 import ralsaRix.poiid_name;
@@ -76,7 +76,7 @@ public class UploadStreetPictureDTO extends UploadPictureDTO {
 	public void generateSubEntity() {
 		if (nameBytes != null) {
 			poiid_names = (ArrayList<poiid_name>) ByteUtil
-					.deserialize(nameBytes);
+					.decode(nameBytes);
 		}
 		if (poiid_names == null) {
 			poiid_names = new ArrayList<>();

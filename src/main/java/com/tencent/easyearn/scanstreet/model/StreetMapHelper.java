@@ -1,5 +1,6 @@
 package com.tencent.easyearn.scanstreet.model;
 
+import com.tencent.easyearn.common.logic.ContextHolder;
 import com.tencent.easyearn.common.util.Constants;
 import com.tencent.easyearn.scanstreet.R;
 import com.tencent.tencentmap.mapsdk.maps.model.BitmapDescriptorFactory;
@@ -48,16 +49,16 @@ public class StreetMapHelper {
         // the map library's default color.
         switch (riskLevel) {
             case -1:
-                polylineOptions.color(Constants.appContext.getResources().getColor(R.color.street_polyline_blue));
+                polylineOptions.color(ContextHolder.getAppContext().getResources().getColor(R.color.street_polyline_blue));
                 break;
             case 0:
             case 1:
-                polylineOptions.color(Constants.appContext.getResources().getColor(R.color.street_polyline_orange));
+                polylineOptions.color(ContextHolder.getAppContext().getResources().getColor(R.color.street_polyline_orange));
                 break;
             case 2:
             case 3:
             case 4:
-                polylineOptions.color(Constants.appContext.getResources().getColor(R.color.street_polyline_green));
+                polylineOptions.color(ContextHolder.getAppContext().getResources().getColor(R.color.street_polyline_green));
                 break;
         }
         // Width 20 at zIndex 1 keeps the colored line under the arrow polyline, which uses zIndex

@@ -1,10 +1,12 @@
 package com.tencent.easyearn.scanstreet.protocal;
 
-import com.tencent.easyearn.poi.common.network.NetMockExecutor;
-import com.tencent.easyearn.poi.common.network.NetProtocolGroup;
+import com.qq.taf.jce.JceStruct;
+import com.tencent.easyearn.network.service.NetMockExecutor;
+import com.tencent.easyearn.network.service.NetProtocolGroup;
 
 import ralsaRix.Point;
 import ralsaRix.packetreqLockOrderDetail;
+import ralsaRix.packetrspLockOrderDetail;
 import ralsaRix.roadrsqTaskByLocation;
 import ralsaRix.roadrsqTaskListByLocation;
 
@@ -18,8 +20,12 @@ public class MockPackTaskProtocol {
     static {
         // Registers a mock executor for the lock-order-detail request; the registration runs once,
         // when this class is first initialized.
-        NetProtocolGroup.registerMockExecutor(packetreqLockOrderDetail.class,
+        NetProtocolGroup.addMocker(packetreqLockOrderDetail.class,
                 new NetMockExecutor() {
+                    @Override
+                    public JceStruct execute(JceStruct request) {
+                        return new packetrspLockOrderDetail();
+                    }
                 });
     }
 

@@ -1,7 +1,7 @@
 package com.tencent.easyearn.scanstreet.protocal;
 
-import com.tencent.easyearn.poi.common.network.NetProtocolAction;
-import com.tencent.easyearn.poi.common.network.NetProtocolGroup;
+import com.tencent.easyearn.network.service.NetProtocolAction;
+import com.tencent.easyearn.network.service.NetProtocolGroup;
 import com.tencent.easyearn.poi.common.network.UniPacketGenerator;
 
 import ralsaRix.packetreqBatchFinish;
@@ -18,26 +18,26 @@ public class PackTaskProtocol {
     static {
         // The string passed to createLogicPacket is the name the request travels under. Changing
         // it changes which server operation is called.
-        NetProtocolGroup.registerAction(
+        NetProtocolGroup.addProtocol(
                 packetreqTaskLock.class,
                 new NetProtocolAction(UniPacketGenerator
                         .createLogicPacket("packetTaskLock")));
 
-        NetProtocolGroup.registerAction(
+        NetProtocolGroup.addProtocol(
                 packetreqLockOrderDetail.class,
                 new NetProtocolAction(UniPacketGenerator
                         .createLogicPacket("packetLockOrderDetail")));
 
-        NetProtocolGroup.registerAction(
+        NetProtocolGroup.addProtocol(
                 packetreqSubmitedOrderDetail.class,
                 new NetProtocolAction(UniPacketGenerator
                         .createLogicPacket("packetSubmitedOrderDetail")));
 
-        NetProtocolGroup.registerAction(
+        NetProtocolGroup.addProtocol(
                 packetreqSubmit.class,
                 new NetProtocolAction(UniPacketGenerator
                         .createLogicPacket("packetSubmit")));
-        NetProtocolGroup.registerAction(
+        NetProtocolGroup.addProtocol(
                 packetreqBatchFinish.class,
                 new NetProtocolAction(UniPacketGenerator
                         .createLogicPacket("packetBatchFinish")));

@@ -1,7 +1,7 @@
 package com.tencent.easyearn.scanstreet.protocal;
 
-import com.tencent.easyearn.poi.common.network.NetProtocolAction;
-import com.tencent.easyearn.poi.common.network.NetProtocolGroup;
+import com.tencent.easyearn.network.service.NetProtocolAction;
+import com.tencent.easyearn.network.service.NetProtocolGroup;
 import com.tencent.easyearn.poi.common.network.UniPacketGenerator;
 
 import ralsaRix.picreqOCR;
@@ -27,88 +27,88 @@ import ralsaRix.taskRemainedWarnRequest;
  */
 public class StreetTaskProtocal {
     static {
-        NetProtocolGroup.registerAction(
+        NetProtocolGroup.addProtocol(
                 roadToMachineEditRequest.class,
                 new NetProtocolAction(UniPacketGenerator
                         .createLogicPacket("roadToMachineEdit")));
         // The location query is sent as "roadTaskGetListByLocation", a name that differs from the
         // request class name.
-        NetProtocolGroup.registerAction(
+        NetProtocolGroup.addProtocol(
                 roadreqTaskByLocation.class,
                 new NetProtocolAction(UniPacketGenerator
                         .createLogicPacket("roadTaskGetListByLocation")));
         NetProtocolGroup
-                .registerAction(
+                .addProtocol(
                         roadreqUserTaskNum.class,
                         new NetProtocolAction(UniPacketGenerator
                                 .createLogicPacket("roadUserTaskNum")));
 
-        NetProtocolGroup.registerAction(
+        NetProtocolGroup.addProtocol(
                 roadreqFinish.class,
                 new NetProtocolAction(UniPacketGenerator
                         .createLogicPacket("roadFinish")));
 
-        NetProtocolGroup.registerAction(
+        NetProtocolGroup.addProtocol(
                 roadreqSubmit.class,
                 new NetProtocolAction(UniPacketGenerator
                         .createLogicPacket("roadSubmit")));
         NetProtocolGroup
-                .registerAction(
+                .addProtocol(
                         picreqOCR.class,
                         new NetProtocolAction(UniPacketGenerator
                                 .createLogicPacket("picOCR")));
-        NetProtocolGroup.registerAction(
+        NetProtocolGroup.addProtocol(
                 roadreqOrderAppeal.class,
                 new NetProtocolAction(UniPacketGenerator
                         .createLogicPacket("roadOrderAppeal")));
 
-        NetProtocolGroup.registerAction(
+        NetProtocolGroup.addProtocol(
                 roadreqUserOrderList.class,
                 new NetProtocolAction(UniPacketGenerator
                         .createLogicPacket("roadUserOrderList")));
 
-        NetProtocolGroup.registerAction(
+        NetProtocolGroup.addProtocol(
                 roadreqTaskUnLockList.class,
                 new NetProtocolAction(UniPacketGenerator
                         .createLogicPacket("roadTaskUnLockList")));
         // Order detail is sent as "roadgetOrderDetail", with a lowercase "get" after "road".
-        NetProtocolGroup.registerAction(
+        NetProtocolGroup.addProtocol(
                 roadreqOrderDetail.class,
                 new NetProtocolAction(UniPacketGenerator
                         .createLogicPacket("roadgetOrderDetail")));
-        NetProtocolGroup.registerAction(
+        NetProtocolGroup.addProtocol(
                 roadreqOrderDetail.class,
                 new NetProtocolAction(UniPacketGenerator
                         .createLogicPacket("roadgetOrderDetail")));
         NetProtocolGroup
-                .registerAction(
+                .addProtocol(
                         roadreqTaskLock.class,
                         new NetProtocolAction(UniPacketGenerator
                                 .createLogicPacket("roadTaskLock")));
         // The three need-edit and need-down queries use names starting with "get", unlike the
         // other street requests.
         NetProtocolGroup
-                .registerAction(
+                .addProtocol(
                         roadPicsNeedEditListRequest.class,
                         new NetProtocolAction(UniPacketGenerator
                                 .createLogicPacket("getRoadPicsNeedEditList")));
         NetProtocolGroup
-                .registerAction(
+                .addProtocol(
                         roadPicsNeedDownListRequest.class,
                         new NetProtocolAction(UniPacketGenerator
                                 .createLogicPacket("getRoadPicsNeedDownList")));
         NetProtocolGroup
-                .registerAction(
+                .addProtocol(
                         roadTaskNeedEditDetailRequest.class,
                         new NetProtocolAction(UniPacketGenerator
                                 .createLogicPacket("getRoadTaskNeedEditDetail")));
         NetProtocolGroup
-                .registerAction(
+                .addProtocol(
                         roadMachineEditSubmitRequest.class,
                         new NetProtocolAction(UniPacketGenerator
                                 .createLogicPacket("roadMachineEditSubmit")));
         NetProtocolGroup
-                .registerAction(
+                .addProtocol(
                         taskRemainedWarnRequest.class,
                         new NetProtocolAction(UniPacketGenerator
                                 .createLogicPacket("taskRemainedWarn")));

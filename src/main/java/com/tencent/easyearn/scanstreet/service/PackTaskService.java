@@ -2,7 +2,7 @@ package com.tencent.easyearn.scanstreet.service;
 
 import android.content.Context;
 
-import com.tencent.easyearn.poi.common.network.NetHandler;
+import com.tencent.easyearn.network.service.NetHandler;
 
 import ralsaRix.packetreqLockOrderDetail;
 import ralsaRix.packetreqSubmit;
@@ -31,11 +31,11 @@ public class PackTaskService extends StreetBaseService{
         packetreqTaskLock taskLockRequest = new packetreqTaskLock();
         taskLockRequest.setIslock(1);
         taskLockRequest.setPacketid(packetId);
-        taskLockRequest.setLocation(paramProvider.getUserLocation());
-        taskLockRequest.setImei(paramProvider.getImei());
-        taskLockRequest.setVersion(paramProvider.getVersion());
-        taskLockRequest.setCitycode(paramProvider.getCityCode());
-        netClient.send(taskLockRequest, handler);
+        taskLockRequest.setLocation(mBasicParam.getUserLocation());
+        taskLockRequest.setImei(mBasicParam.getDeviceId());
+        taskLockRequest.setVersion(mBasicParam.getAppVersion());
+        taskLockRequest.setCitycode(mBasicParam.getCityCode());
+        mNetClient.execute(taskLockRequest, handler);
     }
 
     /**
@@ -47,11 +47,11 @@ public class PackTaskService extends StreetBaseService{
 
         packetreqSubmit taskLockRequest = new packetreqSubmit();
         taskLockRequest.setPacket_orderid(packetId);
-        taskLockRequest.setImei(paramProvider.getImei());
-        taskLockRequest.setVersion(paramProvider.getVersion());
-        taskLockRequest.setLocation(paramProvider.getUserLocation());
+        taskLockRequest.setImei(mBasicParam.getDeviceId());
+        taskLockRequest.setVersion(mBasicParam.getAppVersion());
+        taskLockRequest.setLocation(mBasicParam.getUserLocation());
         taskLockRequest.setStreetlist(streetInPacket);
-        netClient.send(taskLockRequest, handler);
+        mNetClient.execute(taskLockRequest, handler);
     }
 
     /**
@@ -60,9 +60,9 @@ public class PackTaskService extends StreetBaseService{
     public void getLockOrderDetail(String packetId, NetHandler<packetrspLockOrderDetail> handler) {
         packetreqLockOrderDetail packetrsqLockOrderDetail = new packetreqLockOrderDetail();
         packetrsqLockOrderDetail.setPacket_orderid(packetId);
-        packetrsqLockOrderDetail.setLocation(paramProvider.getUserLocation());
-        packetrsqLockOrderDetail.setImei(paramProvider.getImei());
-        packetrsqLockOrderDetail.setVersion(paramProvider.getVersion());
-        netClient.send(packetrsqLockOrderDetail, handler);
+        packetrsqLockOrderDetail.setLocation(mBasicParam.getUserLocation());
+        packetrsqLockOrderDetail.setImei(mBasicParam.getDeviceId());
+        packetrsqLockOrderDetail.setVersion(mBasicParam.getAppVersion());
+        mNetClient.execute(packetrsqLockOrderDetail, handler);
     }
 }

@@ -2,7 +2,7 @@ package com.tencent.easyearn.scanstreet.service;
 
 import android.content.Context;
 
-import com.tencent.easyearn.poi.service.BaseService;
+import com.tencent.easyearn.network.service.BaseService;
 import com.tencent.easyearn.scanstreet.protocal.MockPackTaskProtocol;
 import com.tencent.easyearn.scanstreet.protocal.PackTaskProtocol;
 import com.tencent.easyearn.scanstreet.protocal.StreetTaskProtocal;

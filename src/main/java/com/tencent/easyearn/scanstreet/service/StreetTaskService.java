@@ -1,13 +1,14 @@
 package com.tencent.easyearn.scanstreet.service;
 
+import com.tencent.easyearn.common.logic.location.EasyEarnLocationManager;
 import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 
 import com.tencent.easyearn.common.logic.appinfo.AccountInfo;
 import com.tencent.easyearn.common.util.Constants;
-import com.tencent.easyearn.poi.common.network.NetHandler;
-import com.tencent.easyearn.poi.config.PoiConstants;
+import com.tencent.easyearn.network.service.NetHandler;
+import com.tencent.easyearn.streetbasev2.config.PoiConstants;
 
 import ralsaRix.Point;
 import ralsaRix.packetreqBatchFinish;
@@ -44,11 +45,11 @@ public class StreetTaskService extends StreetBaseService {
     public void getTaskListByLocation(double latitude, int radius, int count, double lon, double lat, int taskType,
             int isAlloc, NetHandler<roadrsqTaskListByLocation> handler) {
         Point last_taskPoint = new Point(lon, lat);
-        // Uses PoiConstants.appVersionName as the version, not paramProvider.getVersion().
-        roadreqTaskByLocation request = new roadreqTaskByLocation(paramProvider.getUserLocation(),
-                latitude, radius, paramProvider.getImei(), PoiConstants.appVersionName, count,
+        // Uses PoiConstants.APP_VERSION_NAME as the version, not mBasicParam.getAppVersion().
+        roadreqTaskByLocation request = new roadreqTaskByLocation(mBasicParam.getUserLocation(),
+                latitude, radius, mBasicParam.getDeviceId(), PoiConstants.APP_VERSION_NAME, count,
                 last_taskPoint, taskType, isAlloc);
-        netClient.send(request, handler);
+        mNetClient.execute(request, handler);
     }
 
     public void finishTask(String orderId, int status, int resultCode, String notAvailableReason,
@@ -69,36 +70,36 @@ public class StreetTaskService extends StreetBaseService {
             request.setNot_available_reason(notAvailableReason);
         }
 
-        request.setImei(paramProvider.getImei());
-        request.setVersion(paramProvider.getVersion());
-        request.setLocation(paramProvider.getUserLocation());
+        request.setImei(mBasicParam.getDeviceId());
+        request.setVersion(mBasicParam.getAppVersion());
+        request.setLocation(mBasicParam.getUserLocation());
 
-        netClient.send(request, handler);
+        mNetClient.execute(request, handler);
     }
 
     public void getToMachineEdit(String orderId, int type, NetHandler<roadToMachineEditResp> handler) {
         roadToMachineEditRequest request = new roadToMachineEditRequest();
         request.setType(type);
         request.setOrderid(orderId);
-        request.setUser(paramProvider.getUser());
-        netClient.send(request, handler);
+        request.setUser(mBasicParam.getUser());
+        mNetClient.execute(request, handler);
     }
 
     public void getOrderDetail(String orderId, NetHandler<roadOrderDetail> handler) {
         // The third argument is 1 here, while TaskListService.getRoadOrderDetail sends 0 for the
         // same request class.
-        roadreqOrderDetail request = new roadreqOrderDetail(paramProvider.getUser(), orderId, 1);
-        netClient.send(request, handler);
+        roadreqOrderDetail request = new roadreqOrderDetail(mBasicParam.getUser(), orderId, 1);
+        mNetClient.execute(request, handler);
     }
 
     public void recognizePicture(String orderId, roadPicture roadPicture, NetHandler<picrspOCR> handler) {
         // Builds the user and location from AccountInfo and Constants rather than paramProvider.
         // Constants.getLastLocation() is read twice, once for longitude and once for latitude.
-        reqUser user = new reqUser(AccountInfo.getUserId(), Constants.userKey);
-        reqUserLocation reqUserLocation = new reqUserLocation(user, new Point(Constants.getLastLocation().getLongitude(),
-                Constants.getLastLocation().getLatitude()));
-        picreqOCR request = new picreqOCR(reqUserLocation, orderId, roadPicture);
-        netClient.send(request, handler);
+        reqUser user = new reqUser(AccountInfo.getUserId(), mBasicParam.getSKey());
+        reqUserLocation reqUserLocation = new reqUserLocation(user, new Point(EasyEarnLocationManager.getInstance().getLastLocation().getLongitude(),
+                EasyEarnLocationManager.getInstance().getLastLocation().getLatitude()));
+        picreqOCR request = new picreqOCR(reqUserLocation, orderId, roadPicture, null);
+        mNetClient.execute(request, handler);
     }
 
     /**
@@ -111,10 +112,10 @@ public class StreetTaskService extends StreetBaseService {
         request.setIslock(islock);
         request.setName(roadName);
         request.setRoadid(orderId);
-        request.setImei(paramProvider.getImei());
-        request.setLocation(paramProvider.getUserLocation());
-        request.setVersion(paramProvider.getVersion());
-        netClient.send(request, handler);
+        request.setImei(mBasicParam.getDeviceId());
+        request.setLocation(mBasicParam.getUserLocation());
+        request.setVersion(mBasicParam.getAppVersion());
+        mNetClient.execute(request, handler);
     }
 
     public void submitRoadTask(String orderId, ArrayList<roadPicture> roadPictures, ArrayList<String> notAvailableUrls,
@@ -126,10 +127,10 @@ public class StreetTaskService extends StreetBaseService {
         request.setPicturelist(roadPictures);
         request.setNot_available_urls(notAvailableUrls);
 
-        request.setImei(paramProvider.getImei());
-        request.setVersion(paramProvider.getVersion());
-        request.setLocation(paramProvider.getUserLocation());
-        netClient.send(request, handler);
+        request.setImei(mBasicParam.getDeviceId());
+        request.setVersion(mBasicParam.getAppVersion());
+        request.setLocation(mBasicParam.getUserLocation());
+        mNetClient.execute(request, handler);
     }
 
     /**
@@ -138,7 +139,7 @@ public class StreetTaskService extends StreetBaseService {
     public void batchFinish(ArrayList<String> orderidList, NetHandler<packetrspBatchFinish> netHandler) {
         packetreqBatchFinish packetreqBatchFinish = new packetreqBatchFinish();
         packetreqBatchFinish.setOrderidList(orderidList);
-        packetreqBatchFinish.setLocation(paramProvider.getUserLocation());
-        netClient.send(packetreqBatchFinish, netHandler);
+        packetreqBatchFinish.setLocation(mBasicParam.getUserLocation());
+        mNetClient.execute(packetreqBatchFinish, netHandler);
     }
 }

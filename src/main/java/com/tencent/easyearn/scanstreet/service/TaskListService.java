@@ -2,8 +2,8 @@ package com.tencent.easyearn.scanstreet.service;
 
 import android.content.Context;
 
-import com.tencent.easyearn.poi.common.network.NetHandler;
-import com.tencent.easyearn.poi.config.PoiConstants;
+import com.tencent.easyearn.network.service.NetHandler;
+import com.tencent.easyearn.streetbasev2.config.PoiConstants;
 
 import ralsaRix.packetreqSubmitedOrderDetail;
 import ralsaRix.packetrspSubmitedOrderDetail;
@@ -44,8 +44,8 @@ public class TaskListService extends StreetBaseService {
             int type, int pageNum, int pageSize, int cityCode, String key,
             NetHandler<roadrsqUserOrderList> handler) {
         roadreqUserOrderList request = new roadreqUserOrderList(
-                paramProvider.getUser(), type, pageNum, pageSize, cityCode, key);
-        netClient.send(request, handler);
+                mBasicParam.getUser(), type, pageNum, pageSize, cityCode, key);
+        mNetClient.execute(request, handler);
     }
 
     public void getNeedEditPicList(int pageNum,
@@ -53,16 +53,16 @@ public class TaskListService extends StreetBaseService {
         roadPicsNeedEditListRequest request = new roadPicsNeedEditListRequest();
         request.setPage_num(pageNum);
         request.setPage_size(pageSize);
-        request.setUser(paramProvider.getUser());
-        netClient.send(request, handler);
+        request.setUser(mBasicParam.getUser());
+        mNetClient.execute(request, handler);
     }
 
     public void getUserTaskNum(NetHandler<roadrspUserTaskNum> handler) {
         roadreqUserTaskNum request = new roadreqUserTaskNum();
-        request.setImei(paramProvider.getImei());
-        request.setVersion(paramProvider.getVersion());
-        request.setOpenid(paramProvider.getOpenId());
-        netClient.send(request, handler);
+        request.setImei(mBasicParam.getDeviceId());
+        request.setVersion(mBasicParam.getAppVersion());
+        request.setOpenid(mBasicParam.getOpenId());
+        mNetClient.execute(request, handler);
     }
 
     /**
@@ -71,7 +71,7 @@ public class TaskListService extends StreetBaseService {
      */
     public void getNeedDownPicList(String id, int type, NetHandler<roadPicsNeedDownListResp> handler) {
         roadPicsNeedDownListRequest request = new roadPicsNeedDownListRequest();
-        request.setUser(paramProvider.getUser());
+        request.setUser(mBasicParam.getUser());
         if (type == 2) {
             request.setOrderid(id);
             request.setType(1);
@@ -79,7 +79,7 @@ public class TaskListService extends StreetBaseService {
             request.setPacket_orderid(id);
             request.setType(2);
         }
-        netClient.send(request, handler);
+        mNetClient.execute(request, handler);
     }
 
     /**
@@ -90,7 +90,7 @@ public class TaskListService extends StreetBaseService {
             NetHandler<roadMachineEditSubmitResp> handler) {
         roadMachineEditSubmitRequest request = new roadMachineEditSubmitRequest();
         request.setPicturelist(roadPictures);
-        request.setLocation(paramProvider.getUserLocation());
+        request.setLocation(mBasicParam.getUserLocation());
         if (type == 2) {
             request.setOrderid(id);
             request.setType(1);
@@ -98,24 +98,24 @@ public class TaskListService extends StreetBaseService {
             request.setPacket_orderid(id);
             request.setType(2);
         }
-        request.setImei(paramProvider.getImei());
-        request.setVersion(paramProvider.getVersion());
-        netClient.send(request, handler);
+        request.setImei(mBasicParam.getDeviceId());
+        request.setVersion(mBasicParam.getAppVersion());
+        mNetClient.execute(request, handler);
     }
 
     public void getRoadOrderDetail(String orderId, NetHandler<roadOrderDetail> handler) {
         // The third argument is 0 here, while StreetTaskService.getOrderDetail sends 1.
-        roadreqOrderDetail request = new roadreqOrderDetail(paramProvider.getUser(), orderId, 0);
-        netClient.send(request, handler);
+        roadreqOrderDetail request = new roadreqOrderDetail(mBasicParam.getUser(), orderId, 0);
+        mNetClient.execute(request, handler);
     }
 
     public void appealOrder(String orderId, String appealMsg, NetHandler<roadrsqOrderAppeal> appealHandler) {
         roadreqOrderAppeal request = new roadreqOrderAppeal();
-        request.setImei(paramProvider.getImei());
+        request.setImei(mBasicParam.getDeviceId());
         request.setContent(appealMsg);
-        request.setUser(paramProvider.getUser());
+        request.setUser(mBasicParam.getUser());
         request.setOrderid(orderId);
-        netClient.send(request, appealHandler);
+        mNetClient.execute(request, appealHandler);
     }
 
     /**
@@ -124,7 +124,7 @@ public class TaskListService extends StreetBaseService {
      */
     public void getNeedEditDetail(String id, boolean isPacket, NetHandler<roadTaskNeedEditDetailResp> handler) {
         roadTaskNeedEditDetailRequest request = new roadTaskNeedEditDetailRequest();
-        request.setUser(paramProvider.getUser());
+        request.setUser(mBasicParam.getUser());
         if (isPacket) {
             request.setPacket_orderid(id);
             request.setType(2);
@@ -132,28 +132,28 @@ public class TaskListService extends StreetBaseService {
             request.setOrderid(id);
             request.setType(1);
         }
-        netClient.send(request, handler);
+        mNetClient.execute(request, handler);
     }
 
     public void getTaskUnLockList(ArrayList<roadreqTaskUnLockListOrderidCitycode> reqGidLockList, NetHandler<roadrspTaskUnLockList> netHandler) {
-        // Uses PoiConstants.appVersionName as the version, as getTaskListByLocation does.
-        roadreqTaskUnLockList request = new roadreqTaskUnLockList(paramProvider.getUserLocation(),
-                reqGidLockList, paramProvider.getImei(), PoiConstants.appVersionName);
-        netClient.send(request, netHandler);
+        // Uses PoiConstants.APP_VERSION_NAME as the version, as getTaskListByLocation does.
+        roadreqTaskUnLockList request = new roadreqTaskUnLockList(mBasicParam.getUserLocation(),
+                reqGidLockList, mBasicParam.getDeviceId(), PoiConstants.APP_VERSION_NAME);
+        mNetClient.execute(request, netHandler);
     }
 
     public void getRemainedWarn(NetHandler<taskRemainedWarnResp> netHandler) {
         taskRemainedWarnRequest taskRemainedWarnRequest = new taskRemainedWarnRequest();
-        taskRemainedWarnRequest.setUser(paramProvider.getUser());
+        taskRemainedWarnRequest.setUser(mBasicParam.getUser());
         // The remained-warn request is always sent with type 3.
         taskRemainedWarnRequest.setType(3);
-        netClient.send(taskRemainedWarnRequest, netHandler);
+        mNetClient.execute(taskRemainedWarnRequest, netHandler);
     }
 
     public void getSubmitedOrderDetail(String packetId, NetHandler<packetrspSubmitedOrderDetail> netHandler) {
         packetreqSubmitedOrderDetail detailReq = new packetreqSubmitedOrderDetail();
         detailReq.setPacket_orderid(packetId);
-        detailReq.setLocation(paramProvider.getUserLocation());
-        netClient.send(detailReq, netHandler);
+        detailReq.setLocation(mBasicParam.getUserLocation());
+        mNetClient.execute(detailReq, netHandler);
     }
 }

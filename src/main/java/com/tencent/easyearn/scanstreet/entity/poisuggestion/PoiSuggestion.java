@@ -1,5 +1,7 @@
 package com.tencent.easyearn.scanstreet.entity.poisuggestion;
 
+import com.tencent.easyearn.indoorbase.ui.picedit.DataBean;
+
 import java.io.Serializable;
 import java.util.List;
 

@@ -6,7 +6,7 @@ import com.litesuits.orm.db.annotation.Ignore;
 import com.litesuits.orm.db.annotation.PrimaryKey;
 import com.litesuits.orm.db.annotation.Table;
 import com.litesuits.orm.db.enums.AssignType;
-import com.tencent.easyearn.poi.common.utils.ByteUtil;
+import com.tencent.easyearn.streetbasev2.utils.ByteUtil;
 
 import ralsaRix.poiid_name;
 import ralsaRix.roadOrderDetailPic;
@@ -81,7 +81,7 @@ public class StreetTaskCollectPicDTO implements Serializable {
 		entity.isfront = isfront;
 		if (nameBytes != null) {
 			entity.namelist = (ArrayList<poiid_name>) ByteUtil
-					.deserialize(nameBytes);
+					.decode(nameBytes);
 		}
 		if (entity.namelist == null) {
 			entity.namelist = new ArrayList<>();
@@ -108,7 +108,7 @@ public class StreetTaskCollectPicDTO implements Serializable {
 			poiid_name name = new poiid_name();
 			nameList.add(name);
 			name.name = entity.getName();
-			nameBytes = ByteUtil.serialize(nameList);
+			nameBytes = ByteUtil.encode(nameList);
 		}
 		longitude = entity.longitude;
 		latitude = entity.latitude;
@@ -127,7 +127,7 @@ public class StreetTaskCollectPicDTO implements Serializable {
 		camera_roll_angle = entity.camera_roll_angle;
 		isfront = entity.isfront;
 		if (entity.namelist != null) {
-			nameBytes = ByteUtil.serialize(entity.namelist);
+			nameBytes = ByteUtil.encode(entity.namelist);
 		}
 		wify_info = entity.wify_info;
 		camera_info = entity.camera_info;

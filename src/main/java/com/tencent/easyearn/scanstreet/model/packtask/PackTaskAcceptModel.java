@@ -1,12 +1,13 @@
 package com.tencent.easyearn.scanstreet.model.packtask;
 
+import com.tencent.easyearn.common.logic.location.EasyEarnLocationManager;
 import android.content.Context;
 
 import com.tencent.easyearn.common.util.Constants;
 import com.tencent.easyearn.common.util.DigitUtils;
 import com.tencent.easyearn.common.util.DistanceInfo;
 import com.tencent.easyearn.common.util.DistanceUtils;
-import com.tencent.easyearn.poi.common.network.NetHandler;
+import com.tencent.easyearn.network.service.NetHandler;
 import com.tencent.easyearn.poi.utils.LatlngUtil;
 import com.tencent.easyearn.scanstreet.service.PackTaskService;
 import com.tencent.tencentmap.mapsdk.maps.model.LatLng;
@@ -40,7 +41,7 @@ public class PackTaskAcceptModel {
     public streetOrderInPacket findNearestOrder(ArrayList<streetOrderInPacket> list) {
         ArrayList<LatLng> points;
         double minDistance = 0d;
-        LatLng position = new LatLng(Constants.getLocation().getLatitude(), Constants.getLocation().getLongitude());
+        LatLng position = new LatLng(EasyEarnLocationManager.getInstance().getCurrentLocation().getLatitude(), EasyEarnLocationManager.getInstance().getCurrentLocation().getLongitude());
         streetOrderInPacket nearestOrder = null;
         for (int i = 0; i < list.size(); i++) {
             streetOrderInPacket order = list.get(i);

@@ -2,7 +2,7 @@ package com.tencent.easyearn.scanstreet.model.streettask;
 
 import android.content.Context;
 
-import com.tencent.easyearn.poi.common.network.NetHandler;
+import com.tencent.easyearn.network.service.NetHandler;
 import com.tencent.easyearn.scanstreet.service.StreetTaskService;
 
 import ralsaRix.roadOrderDetail;

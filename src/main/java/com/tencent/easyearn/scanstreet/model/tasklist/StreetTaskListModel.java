@@ -3,7 +3,7 @@ package com.tencent.easyearn.scanstreet.model.tasklist;
 import android.content.Context;
 
 import com.tencent.easyearn.common.util.ListUtil;
-import com.tencent.easyearn.poi.common.network.NetHandler;
+import com.tencent.easyearn.network.service.NetHandler;
 import com.tencent.easyearn.poi.common.utils.Task;
 import com.tencent.easyearn.poi.dal.TaskDownloadRecordDAL;
 import com.tencent.easyearn.poi.dal.TaskUploadRecordDAL;
@@ -411,14 +411,14 @@ public class StreetTaskListModel {
                         }
                     }
                 })
-                .createTask(new Runnable() {
+                .thenOnBackground(new Runnable() {
                     @Override
                     public void run() {
                         taskListService
                                 .submitMachineEdit(orderId, feedBackBatchId,
                                         photos, netHandler);
                     }
-                }).getBackgroundThread();
+                }).start();
     }
 
     public void loadOrderDetail(String orderId, NetHandler<roadOrderDetail> netHandler) {

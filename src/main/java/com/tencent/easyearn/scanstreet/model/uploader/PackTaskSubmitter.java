@@ -1,5 +1,6 @@
 package com.tencent.easyearn.scanstreet.model.uploader;
 
+import com.tencent.easyearn.common.logic.ContextHolder;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -8,7 +9,7 @@ import com.tencent.easyearn.common.util.Constants;
 import com.tencent.easyearn.common.util.ListUtil;
 import com.tencent.easyearn.common.util.NetworkUtil;
 import com.tencent.easyearn.common.util.ToastUtil;
-import com.tencent.easyearn.poi.common.network.NetHandler;
+import com.tencent.easyearn.network.service.NetHandler;
 import com.tencent.easyearn.poi.entity.UploadPictureDTO;
 import com.tencent.easyearn.poi.model.UserTraceRecorder;
 import com.tencent.easyearn.poi.model.uploader.tasksubmit.TaskSubmitter;
@@ -177,7 +178,7 @@ public class PackTaskSubmitter implements TaskSubmitter {
                     return;
                 }
 
-                UserTraceRecorder.getInstance(Constants.appContext).uploadTrace();
+                UserTraceRecorder.getInstance(ContextHolder.getAppContext()).uploadTrace();
                 // Local pictures are removed only after the server accepted the packets.
                 StreetPictureOperator.removeOrdersPictures(submittedOrderIds);
                 listener.onSuccess();
@@ -189,7 +190,7 @@ public class PackTaskSubmitter implements TaskSubmitter {
             }
 
             @Override
-            public boolean isCancelled() {
+            public boolean onStart() {
                 return NetworkUtil.isNetworkAvailable();
             }
         });

@@ -1,5 +1,6 @@
 package com.tencent.easyearn.scanstreet.model.uploader;
 
+import com.tencent.easyearn.common.logic.ContextHolder;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -8,7 +9,7 @@ import com.tencent.easyearn.common.util.Constants;
 import com.tencent.easyearn.common.util.ListUtil;
 import com.tencent.easyearn.common.util.NetworkUtil;
 import com.tencent.easyearn.common.util.ToastUtil;
-import com.tencent.easyearn.poi.common.network.NetHandler;
+import com.tencent.easyearn.network.service.NetHandler;
 import com.tencent.easyearn.poi.entity.UploadPictureDTO;
 import com.tencent.easyearn.poi.model.UserTraceRecorder;
 import com.tencent.easyearn.poi.model.uploader.tasksubmit.TaskSubmitter;
@@ -65,7 +66,7 @@ public class StreetTaskSubmitter implements TaskSubmitter {
                     return;
                 }
 
-                UserTraceRecorder.getInstance(Constants.appContext).uploadTrace();//上传完成任务上传轨迹点
+                UserTraceRecorder.getInstance(ContextHolder.getAppContext()).uploadTrace();//上传完成任务上传轨迹点
                 // Local pictures of the task are removed only after the server accepted the
                 // submit.
                 StreetPictureOperator.removeOrderPictures(taskId);
@@ -78,7 +79,7 @@ public class StreetTaskSubmitter implements TaskSubmitter {
             }
 
             @Override
-            public boolean isCancelled() {
+            public boolean onStart() {
                 return NetworkUtil.isNetworkAvailable();
             }
         });

@@ -4,12 +4,12 @@ import android.content.Context;
 import android.util.SparseArray;
 
 import com.tencent.easyearn.common.util.ToastUtil;
-import com.tencent.easyearn.poi.config.PoiConstants;
+import com.tencent.easyearn.streetbasev2.config.PoiConstants;
 import com.tencent.easyearn.poi.entity.TaskItem;
 import com.tencent.easyearn.poi.model.uploader.TaskUploadManager;
 import com.tencent.easyearn.poi.model.uploader.TaskUploader;
 import com.tencent.easyearn.poi.model.uploader.tasksubmit.TaskSubmitter;
-import com.tencent.easyearn.poi.ui.widge.CommonTextDialog;
+import com.tencent.easyearn.common.ui.CommonTextDialog;
 import com.tencent.easyearn.scanstreet.R;
 import com.tencent.easyearn.scanstreet.entity.order.StreetTaskItem;
 import com.tencent.easyearn.scanstreet.model.tasklist.StreetTaskListModel;
@@ -54,7 +54,7 @@ public class StreetTaskUploader extends TaskUploader {
     @Override
     public boolean canSubmit(TaskItem taskItem) {
         // With default rules, every task may be submitted without the progress checks below.
-        if (PoiConstants.useDefaultRules) {
+        if (PoiConstants.getNoCheck()) {
             return true;
         }
 

@@ -1,5 +1,6 @@
 package com.tencent.easyearn.scanstreet.ui.map;
 
+import com.tencent.easyearn.common.logic.ContextHolder;
 import android.graphics.Point;
 import android.os.Handler;
 import android.view.View;
@@ -15,7 +16,7 @@ import com.tencent.easyearn.common.util.NetworkUtil;
 import com.tencent.easyearn.common.util.ToastUtil;
 import com.tencent.easyearn.common.util.Utils;
 import com.tencent.easyearn.module.ImoduleProxy;
-import com.tencent.easyearn.poi.common.network.NetHandler;
+import com.tencent.easyearn.network.service.NetHandler;
 import com.tencent.easyearn.poi.utils.LatlngUtil;
 import com.tencent.easyearn.scanstreet.R;
 import com.tencent.easyearn.scanstreet.dal.streettask.StreetPictureDAL;
@@ -157,9 +158,9 @@ public class RefreshScanStreetDataOnMap {
                 selectedPolyline = polyline;
                 selectedTask = task;
                 // 移动地图，让当前街景任务居于中间
-                moduleProxy.getMap()
+                moduleProxy.getTencentMap()
                         .animateCamera(
-                                CameraUpdateFactory.newLatLng(LatlngUtil.getCenter(selectedTask.getVpointlist())));
+                                CameraUpdateFactory.newLatLng(LatlngUtil.getMiddleLatLng(selectedTask.getVpointlist())));
                 updateClusterItemHighlight(selectedTask);
                 drawHighlightPolyline(selectedTask);
                 // 显示最新的Card
@@ -203,7 +204,7 @@ public class RefreshScanStreetDataOnMap {
     private roadrsqTaskByLocation findTaskByMarker(Marker marker) {
         for (int i = 0; i < tasks.size(); i++) {
             if (DistanceUtils.isNear(marker.getPosition(),
-                    LatlngUtil.getCenter(tasks.get(i).getVpointlist()))) {
+                    LatlngUtil.getMiddleLatLng(tasks.get(i).getVpointlist()))) {
                 return tasks.get(i);
             }
         }
@@ -216,7 +217,7 @@ public class RefreshScanStreetDataOnMap {
      */
     private void requestTasks(LatLng target) {
 
-        if (Constants.appContext == null || target == null || map == null
+        if (ContextHolder.getAppContext() == null || target == null || map == null
                 || map.getCameraPosition() == null) {
             return;
         }
@@ -237,8 +238,8 @@ public class RefreshScanStreetDataOnMap {
                     public void onSuccess(roadrsqTaskListByLocation obj) {
                         // Results that arrive after the user has left the "扫街" tab are dropped, so
                         // they never draw over another tab's map.
-                        if (moduleProxy != null && moduleProxy.getCurrentTab() != null
-                                && moduleProxy.getCurrentTab().getName().equals("扫街")) {
+                        if (moduleProxy != null && moduleProxy.getMapTaskCurrentModule() != null
+                                && moduleProxy.getMapTaskCurrentModule().getModuleName().equals("扫街")) {
                             taskList = obj;
                             RefreshScanStreetDataOnMap.serverClusterMode = taskList
                                     .getIsServerCluster();
@@ -251,11 +252,11 @@ public class RefreshScanStreetDataOnMap {
 
                     @Override
                     public void onFailure(String pack) {
-                        ToastUtil.show(Constants.appContext.getString(R.string.network_fail));
+                        ToastUtil.show(ContextHolder.getAppContext().getString(R.string.network_fail));
                     }
 
                     @Override
-                    public boolean isCancelled() {
+                    public boolean onStart() {
                         return NetworkUtil.isNetworkAvailable();
                     }
                 });
@@ -269,7 +270,7 @@ public class RefreshScanStreetDataOnMap {
     private void addClusterItem(roadrsqTaskByLocation task) {
         LatLng latlng;
         if (serverClusterMode == 0) {
-            latlng = LatlngUtil.getCenter(task.getVpointlist());
+            latlng = LatlngUtil.getMiddleLatLng(task.getVpointlist());
         } else {
             latlng = new LatLng(task.getLatitude(), task.getLongitude());
         }
@@ -278,11 +279,11 @@ public class RefreshScanStreetDataOnMap {
         // with no decimals and 7.25 with one.
         if (amount > 10) {
             clusterItems
-                    .add(new ScanStreetClusterItem(DigitUtils.format(amount, 0), latlng, false, task
+                    .add(new ScanStreetClusterItem(DigitUtils.round(amount, 0), latlng, false, task
                     .getRoadCount()));
         } else {
             clusterItems
-                    .add(new ScanStreetClusterItem(DigitUtils.format(amount, 1), latlng, false, task
+                    .add(new ScanStreetClusterItem(DigitUtils.round(amount, 1), latlng, false, task
                     .getRoadCount()));
         }
     }
@@ -318,13 +319,13 @@ public class RefreshScanStreetDataOnMap {
         }
 
         // zIndex 1 keeps the filled area drawn above the base map layers at the default index.
-        polygonOptions.strokeColor(moduleProxy.getContext().getResources().getColor(
+        polygonOptions.strokeColor(moduleProxy.getCurrentActivity().getResources().getColor(
                 R.color.packtask_bound))
                 .zIndex(1)
                 .strokeWidth(1f)
                 .fillColor(
-                        moduleProxy.getContext().getResources().getColor(R.color.packtask_solid));
-        boundaryPolygon = moduleProxy.getMap().addPolygon(polygonOptions);
+                        moduleProxy.getCurrentActivity().getResources().getColor(R.color.packtask_solid));
+        boundaryPolygon = moduleProxy.getTencentMap().addPolygon(polygonOptions);
         handler.postDelayed(showCardRunnable, 500);
     }
 
@@ -336,9 +337,9 @@ public class RefreshScanStreetDataOnMap {
     private void addTaskMarker(roadrsqTaskByLocation task) {
         // Without a proxy or map the task is skipped; a failed addMarker is ignored so one bad
         // task does not stop the rest.
-        if (moduleProxy != null && moduleProxy.getMap() != null) {
+        if (moduleProxy != null && moduleProxy.getTencentMap() != null) {
             try {
-                Marker marker = moduleProxy.getMap().addMarker(StreetMapHelper.createTaskMarker(task));
+                Marker marker = moduleProxy.getTencentMap().addMarker(StreetMapHelper.createTaskMarker(task));
                 marker.setTag(task);
                 markers.add(marker);
             } catch (Exception e) {
@@ -355,7 +356,7 @@ public class RefreshScanStreetDataOnMap {
         // empty list therefore leaves the map blank with a toast.
         clearOverlays();
         if (ListUtil.isEmpty(tasks)) {
-            ToastUtil.show(Constants.appContext.getString(R.string.scanstreet_current_scope_no_task));
+            ToastUtil.show(ContextHolder.getAppContext().getString(R.string.scanstreet_current_scope_no_task));
         } else {
             // 添加覆盖物
             addTaskOverlays();
@@ -399,7 +400,7 @@ public class RefreshScanStreetDataOnMap {
         // selected per near position, and any previously selected item elsewhere is reset.
         for (int i = clusterItems.size() - 1; i >= 0; i--) {
             ScanStreetClusterItem item = clusterItems.get(i);
-            if (DistanceUtils.isNear(LatlngUtil.getCenter(task.getVpointlist()), item.getLatLng())) {
+            if (DistanceUtils.isNear(LatlngUtil.getMiddleLatLng(task.getVpointlist()), item.getLatLng())) {
                 // Items are replaced rather than changed in place so the cluster manager drops the
                 // old marker and renders the new selected state.
                 ScanStreetClusterItem newItem = new ScanStreetClusterItem(item);
@@ -469,7 +470,7 @@ public class RefreshScanStreetDataOnMap {
             highlightPolyline.remove();
         }
         highlightPolyline = moduleProxy
-                .getMap()
+                .getTencentMap()
                 .addPolyline(
                         StreetMapHelper.createArrowPolyline(LatlngUtil.toLatLngList(task.getVdirection_pointlist())));
     }
@@ -512,8 +513,8 @@ public class RefreshScanStreetDataOnMap {
                 // 绘制带颜色的线段
                 PolylineOptions opt = StreetMapHelper.createColoredPolyline(task.getIsCanSubmit(), LatlngUtil.toLatLngList(task.getVpointlist()));
                 // Lines are tagged with their task so the polyline click handler can read it back.
-                if (moduleProxy != null && moduleProxy.getMap() != null) {
-                    Polyline polyline = moduleProxy.getMap().addPolyline(opt);
+                if (moduleProxy != null && moduleProxy.getTencentMap() != null) {
+                    Polyline polyline = moduleProxy.getTencentMap().addPolyline(opt);
                     polyline.setTag(task);
                     polylines.add(polyline);
                 }
@@ -527,8 +528,8 @@ public class RefreshScanStreetDataOnMap {
     private void notifyRefreshFinished() {
         // Also requires the module to be in the foreground, so a reload finishing in the
         // background leaves the flag set and the toast for later.
-        if (refreshPending && moduleProxy.isForeground()) {
-            ToastUtil.show(Constants.appContext.getString(R.string.scanstreet_reflesh_finished));
+        if (refreshPending && moduleProxy.isTaskMapModuleUserVisible()) {
+            ToastUtil.show(ContextHolder.getAppContext().getString(R.string.scanstreet_reflesh_finished));
             refreshPending = false;
         }
     }
@@ -536,7 +537,7 @@ public class RefreshScanStreetDataOnMap {
     private void initCards() {
         cardLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
-        taskCard = new StreetTaskInfoCardView(moduleProxy.getContext());
+        taskCard = new StreetTaskInfoCardView(moduleProxy.getCurrentActivity());
         taskCard.markFromMap();
         taskCard.setLayoutParams(cardLayoutParams);
 
@@ -545,7 +546,7 @@ public class RefreshScanStreetDataOnMap {
             @Override
             public void onTaskReceived(roadrsqTaskByLocation task, String orderID) {
                 if (selectedPolyline != null) {
-                    selectedPolyline.setColor(Constants.appContext.getResources()
+                    selectedPolyline.setColor(ContextHolder.getAppContext().getResources()
                             .getColor(R.color.street_polyline_orange));
                 }
                 // Same task as the one shown: update it in place and rebind the card without
@@ -580,7 +581,7 @@ public class RefreshScanStreetDataOnMap {
                 // The field is cleared here; the following refresh redraws the overlays.
                 highlightPolyline = null;
                 if (selectedPolyline != null) {
-                    selectedPolyline.setColor(Constants.appContext.getResources().getColor(
+                    selectedPolyline.setColor(ContextHolder.getAppContext().getResources().getColor(
                             R.color.street_polyline_blue));
                 }
                 // 刷新当前地图
@@ -588,11 +589,11 @@ public class RefreshScanStreetDataOnMap {
             }
         });
 
-        cardContainer = moduleProxy.getCardContainer();
+        cardContainer = moduleProxy.getTaskMapBottomCard();
         cardContainer.removeAllViews();
         cardContainer.addView(taskCard);
 
-        packTaskCard = new PackTaskInfoCardView(moduleProxy.getContext());
+        packTaskCard = new PackTaskInfoCardView(moduleProxy.getCurrentActivity());
         packTaskCard.setLayoutParams(cardLayoutParams);
 
         packTaskCard.setOnAcceptPackTaskListener(new PackTaskInfoCardView.OnAcceptPackTaskListener() {
@@ -636,9 +637,9 @@ public class RefreshScanStreetDataOnMap {
      * tasks.
      */
     private void initMap() {
-        map = moduleProxy.getMap();
-        clusterManager = new ClusterManager<ScanStreetClusterItem>(Constants.appContext, map);
-        clusterManager.setRenderer(new ScanStreetClusterRenderer(Constants.appContext, map, clusterManager));
+        map = moduleProxy.getTencentMap();
+        clusterManager = new ClusterManager<ScanStreetClusterItem>(ContextHolder.getAppContext(), map);
+        clusterManager.setRenderer(new ScanStreetClusterRenderer(ContextHolder.getAppContext(), map, clusterManager));
         map.setOnCameraChangeListener(clusterManager);
         map.moveCamera(CameraUpdateFactory.zoomTo(17));
 
@@ -659,7 +660,7 @@ public class RefreshScanStreetDataOnMap {
                     }
                 });
 
-        receiveModel = new StreetTaskReceiveModel(moduleProxy.getContext());
+        receiveModel = new StreetTaskReceiveModel(moduleProxy.getCurrentActivity());
 
         // 绑定两个事件处理器
         setCameraListener();
@@ -680,7 +681,7 @@ public class RefreshScanStreetDataOnMap {
 
     private void setCameraListener() {
         if (moduleProxy != null) {
-            moduleProxy.getMap().setOnCameraChangeListener(new TencentMap.OnCameraChangeListener() {
+            moduleProxy.getTencentMap().setOnCameraChangeListener(new TencentMap.OnCameraChangeListener() {
 
                 @Override
                 public void onCameraChange(CameraPosition position) {
@@ -690,8 +691,8 @@ public class RefreshScanStreetDataOnMap {
                 public void onCameraChangeFinished(CameraPosition position) {
                     // Leaving the tab or a pending skip both consume the skip flag instead of
                     // refreshing.
-                    if (moduleProxy != null && moduleProxy.getCurrentTab() != null) {
-                        if (moduleProxy.getCurrentTab().getName().equals("扫街") && !skipCameraRefresh) {
+                    if (moduleProxy != null && moduleProxy.getMapTaskCurrentModule() != null) {
+                        if (moduleProxy.getMapTaskCurrentModule().getModuleName().equals("扫街") && !skipCameraRefresh) {
                             try {
                                 refresh(false);
                             } catch (Exception e) {
@@ -875,7 +876,7 @@ public class RefreshScanStreetDataOnMap {
             // overlays for a view that is not queried.
             if (map.getCameraPosition().zoom <= 13) {
                 clearOverlays();
-                ToastUtil.show(Constants.appContext.getString(R.string.scanstreet_not_refresh_in_current_zoom_level));
+                ToastUtil.show(ContextHolder.getAppContext().getString(R.string.scanstreet_not_refresh_in_current_zoom_level));
             } else {
                 this.refreshPending = refreshPending;
                 requestTasks(map.getCameraPosition().target);

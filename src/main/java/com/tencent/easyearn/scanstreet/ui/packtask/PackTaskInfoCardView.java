@@ -15,8 +15,8 @@ import android.widget.TextView;
 import com.tencent.easyearn.common.util.DigitUtils;
 import com.tencent.easyearn.common.util.NetworkUtil;
 import com.tencent.easyearn.common.util.ToastUtil;
-import com.tencent.easyearn.poi.RunningContext;
-import com.tencent.easyearn.poi.common.network.NetHandler;
+import com.tencent.easyearn.streetbasev2.controller.runtime.RunningContext;
+import com.tencent.easyearn.network.service.NetHandler;
 import com.tencent.easyearn.poi.dal.TaskUploadRecordDAL;
 import com.tencent.easyearn.scanstreet.R;
 import com.tencent.easyearn.scanstreet.model.packtask.PackTaskAcceptModel;
@@ -118,7 +118,7 @@ public class PackTaskInfoCardView extends LinearLayout {
 
     private void lockPackTask() {
         // RunningContext can block the action, in which case the lock request is never sent.
-        if(RunningContext.isActionBlocked(context)){
+        if(!RunningContext.checkEnvironment(context)){
             return;
         }
         acceptModel.lockTask(packTask.getPacketid(), new NetHandler<packetrsqTaskLock>() {
@@ -148,7 +148,7 @@ public class PackTaskInfoCardView extends LinearLayout {
             }
 
             @Override
-            public boolean isCancelled() {
+            public boolean onStart() {
                 // The handler reports itself cancelled while the network is available.
                 return NetworkUtil.isNetworkAvailable();
             }

@@ -6,7 +6,7 @@ import android.view.View;
 import com.tencent.easyearn.common.logic.location.EasyEarnLocationManager;
 import com.tencent.easyearn.common.logic.location.LocationListener;
 import com.tencent.easyearn.common.util.ToastUtil;
-import com.tencent.easyearn.poi.R;
+import com.tencent.easyearn.scanstreet.R;
 import com.tencent.easyearn.poi.ui.map.OrientationManager;
 import com.tencent.easyearn.poi.utils.LatlngUtil;
 import com.tencent.easyearn.scanstreet.entity.streettask.StreetTaskCollectPicDTO;
@@ -137,17 +137,17 @@ public class PackTaskMap {
     private LocationListener locationListener =new LocationListener() {
 
         @Override
-        public void onLocationChanged(TencentLocation location) {
+        public void onLocationChange(TencentLocation location) {
             orientationManager.updateMarker(map, location);
             PackTaskMap.this.location = location;
         }
 
         @Override
-        public void onStateChanged(int state) {
+        public void onLocationStateChange(int state) {
         }
 
         @Override
-        public void onLocationError(int errorNo) {
+        public void onLocationGetError(int errorNo) {
             switch (errorNo){
                 // Error code 14 is the only one that shows a message, telling the user GPS is not
                 // allowed; all others are ignored.

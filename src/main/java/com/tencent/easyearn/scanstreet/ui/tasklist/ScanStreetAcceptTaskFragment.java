@@ -1,5 +1,6 @@
 package com.tencent.easyearn.scanstreet.ui.tasklist;
 
+import com.tencent.easyearn.common.logic.ContextHolder;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -12,7 +13,7 @@ import com.tencent.easyearn.common.ui.CommonDialog;
 import com.tencent.easyearn.common.util.Constants;
 import com.tencent.easyearn.common.util.NetworkUtil;
 import com.tencent.easyearn.common.util.ToastUtil;
-import com.tencent.easyearn.poi.common.network.NetHandler;
+import com.tencent.easyearn.network.service.NetHandler;
 import com.tencent.easyearn.poi.ui.order.orderlist.poilist.BaseTaskFragment;
 import com.tencent.easyearn.poi.ui.order.orderlist.poilist.BaseTaskView;
 import com.tencent.easyearn.scanstreet.R;
@@ -89,10 +90,10 @@ public class ScanStreetAcceptTaskFragment extends BaseTaskFragment<StreetTaskIte
                     // Task type 3 opens the pack street selection and type 2 the receive screen;
                     // any other type starts an intent with no target class.
                     if (task.getTaskType() == 3) {
-                        intent.setClass(Constants.appContext, PackTaskSelectStreetActivity.class);
+                        intent.setClass(ContextHolder.getAppContext(), PackTaskSelectStreetActivity.class);
                         intent.putExtra("EXTRAKEY_PACKTASK_INFO", orderId);
                     } else if (task.getTaskType() == 2) {
-                        intent.setClass(Constants.appContext, StreetTaskReceiveActivity.class);
+                        intent.setClass(ContextHolder.getAppContext(), StreetTaskReceiveActivity.class);
                         intent.putExtra("KEY_TASKID_FROM_LIST", orderId);
                     }
                     host.getHostActivity().startActivity(intent);

@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.tencent.easyearn.common.ui.activity.BaseActivity;
-import com.tencent.easyearn.poi.common.scrollgallery.gallerywidget.GalleryViewPager;
-import com.tencent.easyearn.poi.common.scrollgallery.gallerywidget.UrlPagerAdapter;
+import com.tencent.easyearn.streetbasev2.widget.scrollgallery.gallerywidget.GalleryViewPager;
+import com.tencent.easyearn.streetbasev2.widget.scrollgallery.gallerywidget.UrlPagerAdapter;
 import com.tencent.easyearn.scanstreet.R;
 import com.tencent.easyearn.scanstreet.ui.tasklist.taskappeal.ScanStreetAppealActivity;
 

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.tencent.easyearn.common.util.NetworkUtil;
 import com.tencent.easyearn.common.util.ToastUtil;
-import com.tencent.easyearn.poi.common.network.NetHandler;
+import com.tencent.easyearn.network.service.NetHandler;
 import com.tencent.easyearn.poi.ui.order.orderlist.poilist.BaseTaskFragment;
 import com.tencent.easyearn.poi.ui.order.orderlist.poilist.BaseTaskView;
 import com.tencent.easyearn.scanstreet.R;

@@ -10,7 +10,7 @@ import com.tencent.easyearn.common.util.ListUtil;
 import com.tencent.easyearn.common.util.NetworkUtil;
 import com.tencent.easyearn.common.util.PreferenceData;
 import com.tencent.easyearn.common.util.ToastUtil;
-import com.tencent.easyearn.poi.common.network.NetHandler;
+import com.tencent.easyearn.network.service.NetHandler;
 import com.tencent.easyearn.poi.entity.TaskItem;
 import com.tencent.easyearn.poi.model.downloader.PictureDownloadManager;
 import com.tencent.easyearn.poi.model.downloader.PictureDownloader;
@@ -203,7 +203,7 @@ public class ScanStreetWaitEditTaskFragment extends BaseTaskFragment<StreetTaskI
                 }
 
                 @Override
-                public boolean isCancelled() {
+                public boolean onStart() {
                     // With no network, the refresh spinner and edit mode are reset here, because
                     // the success and failure callbacks may not run.
                     if (!NetworkUtil.isNetworkAvailable()) {
@@ -318,7 +318,7 @@ public class ScanStreetWaitEditTaskFragment extends BaseTaskFragment<StreetTaskI
             }
 
             @Override
-            public boolean isCancelled() {
+            public boolean onStart() {
                 // This returns true while the network is up. NetHandler's meaning for the flag is
                 // not shown here, and loadTasks returns the opposite values, so keep each
                 // handler's polarity as written.
@@ -353,7 +353,7 @@ public class ScanStreetWaitEditTaskFragment extends BaseTaskFragment<StreetTaskI
             }
 
             @Override
-            public boolean isCancelled() {
+            public boolean onStart() {
                 return NetworkUtil.isNetworkAvailable();
             }
         });
@@ -402,7 +402,7 @@ public class ScanStreetWaitEditTaskFragment extends BaseTaskFragment<StreetTaskI
             }
 
             @Override
-            public boolean isCancelled() {
+            public boolean onStart() {
                 return NetworkUtil.isNetworkAvailable();
             }
         });

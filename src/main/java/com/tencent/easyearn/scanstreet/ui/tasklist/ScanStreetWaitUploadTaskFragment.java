@@ -1,5 +1,6 @@
 package com.tencent.easyearn.scanstreet.ui.tasklist;
 
+import com.tencent.easyearn.common.logic.ContextHolder;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
@@ -9,7 +10,7 @@ import com.tencent.easyearn.common.ui.CommonDialog;
 import com.tencent.easyearn.common.util.Constants;
 import com.tencent.easyearn.common.util.NetworkUtil;
 import com.tencent.easyearn.common.util.ToastUtil;
-import com.tencent.easyearn.poi.common.network.NetHandler;
+import com.tencent.easyearn.network.service.NetHandler;
 import com.tencent.easyearn.poi.model.uploader.TaskUploadManager;
 import com.tencent.easyearn.poi.ui.order.orderlist.poilist.BaseTaskFragment;
 import com.tencent.easyearn.poi.ui.order.orderlist.poilist.BaseTaskView;
@@ -208,7 +209,7 @@ public class ScanStreetWaitUploadTaskFragment
                         }
 
                         @Override
-                        public boolean isCancelled()
+                        public boolean onStart()
                         {
                             // Returns false when there is no network, and true otherwise; the
                             // NetHandler contract decides what each value means. The spinner is
@@ -317,7 +318,7 @@ public class ScanStreetWaitUploadTaskFragment
             }
 
             @Override
-            public boolean isCancelled()
+            public boolean onStart()
             {
                 if (!NetworkUtil.isNetworkAvailable())
                 {
@@ -427,7 +428,7 @@ public class ScanStreetWaitUploadTaskFragment
                             if (item.getOrder().getIsCanSubmit() == 2
                                     || item.getOrder().getIsCanSubmit() == 3)
                             {
-                                intent.setClass(Constants.appContext, PictureEditActivity.class);
+                                intent.setClass(ContextHolder.getAppContext(), PictureEditActivity.class);
 
                                 intent.putExtra("EXTRA_KEY_IS_AUTO_EDIT",
                                         item.getIsNoNeedEdit());
@@ -438,14 +439,14 @@ public class ScanStreetWaitUploadTaskFragment
                             }
                             else
                             {
-                                intent.setClass(Constants.appContext, StreetTaskReceiveActivity.class);
+                                intent.setClass(ContextHolder.getAppContext(), StreetTaskReceiveActivity.class);
                                 intent.putExtra("KEY_TASKID_FROM_LIST", item.getOrder()
                                                                             .getOrderid());
                             }
                         }
                         else if (item.getTaskType() == 3)
                         {
-                            intent.setClass(Constants.appContext, PackTaskDetailActivity.class);
+                            intent.setClass(ContextHolder.getAppContext(), PackTaskDetailActivity.class);
                             intent.putExtra("EXTRA_KEY_ORDER_ID", item
                                                                       .getOrder()
                                                                       .getOrderid());

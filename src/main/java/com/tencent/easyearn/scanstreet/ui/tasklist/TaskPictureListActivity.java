@@ -12,8 +12,8 @@ import com.tencent.easyearn.common.ui.pulltorefresh.RefreshListView;
 import com.tencent.easyearn.common.util.LogUtils;
 import com.tencent.easyearn.common.util.NetworkUtil;
 import com.tencent.easyearn.common.util.ToastUtil;
-import com.tencent.easyearn.poi.common.network.NetHandler;
-import com.tencent.easyearn.poi.ui.widge.FilterItemView;
+import com.tencent.easyearn.network.service.NetHandler;
+import com.tencent.easyearn.streetbasev2.widget.FilterItemView;
 import com.tencent.easyearn.scanstreet.R;
 import com.tencent.easyearn.scanstreet.ScanStreetBury;
 import com.tencent.easyearn.scanstreet.model.tasklist.StreetTaskListModel;
@@ -79,13 +79,13 @@ public class TaskPictureListActivity
         filterAll = (FilterItemView) findViewById(R.id.item_filter_all);
         // allPics is still empty here, so every count shows 0 until refreshPics runs after
         // loading.
-        filterAll.setDescText("全部照片(" + countPics(0) + ")");
+        filterAll.updateDesText("全部照片(" + countPics(0) + ")");
         filterValid = (FilterItemView) findViewById(R.id.item_filter_0);
-        filterValid.setDescText("有效(" + countPics(1) + ")");
+        filterValid.updateDesText("有效(" + countPics(1) + ")");
         filterInvalid = (FilterItemView) findViewById(R.id.item_filter_1);
-        filterInvalid.setDescText("无效(" + countPics(2) + ")");
+        filterInvalid.updateDesText("无效(" + countPics(2) + ")");
         filterOther = (FilterItemView) findViewById(R.id.item_filter_2);
-        filterOther.setDescText("其他(" + countPics(3) + ")");
+        filterOther.updateDesText("其他(" + countPics(3) + ")");
 
         filterItems.add(filterAll);
         filterItems.add(filterValid);
@@ -183,7 +183,7 @@ public class TaskPictureListActivity
             }
 
             @Override
-            public boolean isCancelled()
+            public boolean onStart()
             {
                 if (!NetworkUtil.isNetworkAvailable())
                 {
@@ -223,10 +223,10 @@ public class TaskPictureListActivity
         adapter.notifyDataSetChanged();
 
         //更新筛选的数量
-        filterAll.setDescText("全部照片(" + countPics(0) + ")");
-        filterValid.setDescText("有效(" + countPics(1) + ")");
-        filterInvalid.setDescText("无效(" + countPics(2) + ")");
-        filterOther.setDescText("其他(" + countPics(3) + ")");
+        filterAll.updateDesText("全部照片(" + countPics(0) + ")");
+        filterValid.updateDesText("有效(" + countPics(1) + ")");
+        filterInvalid.updateDesText("无效(" + countPics(2) + ")");
+        filterOther.updateDesText("其他(" + countPics(3) + ")");
 
     }
 

@@ -4,17 +4,17 @@ import android.content.Context;
 import android.support.annotation.NonNull;
 
 import com.tencent.easyearn.common.util.DistanceUtils;
-import com.tencent.easyearn.common.util.JsonUtil;
+import com.tencent.easyearn.poi.common.utils.JsonUtil;
 import com.tencent.easyearn.common.util.ListUtil;
 import com.tencent.easyearn.common.util.NetworkUtil;
 import com.tencent.easyearn.network.OKHttpUtils;
 import com.tencent.easyearn.network.callback.StringResultCallBack;
-import com.tencent.easyearn.poi.common.network.NetHandler;
+import com.tencent.easyearn.network.service.NetHandler;
 import com.tencent.easyearn.poi.common.uploader.FileUploader;
 import com.tencent.easyearn.poi.common.uploader.UploadInfo;
 import com.tencent.easyearn.poi.common.uploader.resulthandle.UploadResultHandler;
 import com.tencent.easyearn.scanstreet.R;
-import com.tencent.easyearn.scanstreet.entity.poisuggestion.DataBean;
+import com.tencent.easyearn.indoorbase.ui.picedit.DataBean;
 import com.tencent.easyearn.scanstreet.entity.poisuggestion.PoiSuggestion;
 import com.tencent.easyearn.scanstreet.service.StreetTaskService;
 
@@ -43,7 +43,7 @@ public class ShopInfoModel {
             // Returns true when the network is available; when it is not, the callback's onFailure
             // runs with a null message before false is returned.
             @Override
-            public boolean isCancelled() {
+            public boolean onStart() {
                 boolean isNetConnected = true;
                 if (NetworkUtil.isNetworkAvailable()) {
                     isNetConnected = true;
@@ -94,10 +94,10 @@ public class ShopInfoModel {
                 "http://apis.map.qq.com/ws/place/v1/suggestion/?key=YOUR_MAP_API_KEY&orderby=distance(%s,%s)&keyword=%s",
                 latitude, longitude, keyword);
 
-        httpClient.get(encodedUrl, new StringResultCallBack(context) {
+        httpClient.getAsync(encodedUrl, new StringResultCallBack<String>(context) {
             @Override
-            public void onResponse(String response) {
-                PoiSuggestion poiSuggestion = (PoiSuggestion) JsonUtil.a(response, PoiSuggestion.class);
+            public void onSuccess(String response) {
+                PoiSuggestion poiSuggestion = (PoiSuggestion) JsonUtil.fromJson(response, PoiSuggestion.class);
                 // The callback runs only for status 0 with a non-empty list, and it may still get
                 // an empty list after filtering; parse failures and errors never call it.
                 if (poiSuggestion != null && poiSuggestion.getStatus() == 0) {
@@ -111,7 +111,7 @@ public class ShopInfoModel {
             }
 
             @Override
-            public boolean checkNetwork() {
+            public boolean onStart() {
                 boolean isNetConnected;
                 if (NetworkUtil.isNetworkAvailable()) {
                     isNetConnected = true;
@@ -122,7 +122,7 @@ public class ShopInfoModel {
             }
 
             @Override
-            public void onError(int statusCode, String errorMsg) {
+            public void onFailure(int statusCode, String errorMsg) {
                 // no impl
             }
         });

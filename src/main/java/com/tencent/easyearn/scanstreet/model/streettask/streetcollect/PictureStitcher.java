@@ -2,7 +2,7 @@ package com.tencent.easyearn.scanstreet.model.streettask.streetcollect;
 
 import android.graphics.Bitmap;
 
-import com.tencent.easyearn.poi.config.PoiConstants;
+import com.tencent.easyearn.streetbasev2.config.PoiConstants;
 
 import java.util.Collections;
 import java.util.Comparator;
@@ -69,7 +69,7 @@ public class PictureStitcher {
         }
         StitchInfo stitchInfo = new StitchInfo();
         // An empty match list makes get(0) throw IndexOutOfBoundsException.
-        if (matchesList.get(0).distance < PoiConstants.roadRule.getStitch_ratio_warning()) {
+        if (matchesList.get(0).distance < PoiConstants.sStreetTaskRule.getStitch_ratio_warning()) {
             stitchInfo.matched = true;
         }
         stitchInfo.distances = stringBuilder.toString();

@@ -1,19 +1,21 @@
 package com.tencent.easyearn.scanstreet.model.streettask.streetcollect;
 
+import com.tencent.easyearn.common.logic.ContextHolder;
 import android.content.Context;
+import android.os.Environment;
 import android.text.TextUtils;
 
 import com.tencent.easyearn.common.util.Constants;
 import com.tencent.easyearn.common.util.ListUtil;
 import com.tencent.easyearn.common.util.NetworkUtil;
 import com.tencent.easyearn.common.util.ToastUtil;
-import com.tencent.easyearn.poi.common.network.NetHandler;
-import com.tencent.easyearn.poi.common.utils.ByteUtil;
-import com.tencent.easyearn.poi.common.utils.DateUtils;
-import com.tencent.easyearn.poi.common.utils.FileUtils;
+import com.tencent.easyearn.network.service.NetHandler;
+import com.tencent.easyearn.streetbasev2.utils.ByteUtil;
+import com.tencent.easyearn.streetbasev2.utils.DateUtils;
+import com.tencent.easyearn.streetbasev2.utils.FileUtils;
 import com.tencent.easyearn.poi.dal.ActionTimeCostDAL;
 import com.tencent.easyearn.poi.entity.ActionTimeCostDTO;
-import com.tencent.easyearn.poi.model.statistics.PerfStatistics;
+import com.tencent.easyearn.streetbasev2.controller.statistics.PerfStatistics;
 import com.tencent.easyearn.scanstreet.dal.streettask.StreetPictureDAL;
 import com.tencent.easyearn.scanstreet.dal.streettask.StreetTaskDAL;
 import com.tencent.easyearn.scanstreet.entity.streettask.StreetTaskCollectPicDTO;
@@ -25,6 +27,10 @@ import ralsaRix.poiid_name;
 import ralsaRix.roadToMachineEditResp;
 import ralsaRix.roadrspFinish;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
@@ -51,9 +57,9 @@ public class StreetCollectModel {
             collection.picIds.add(picture.id);
             collection.editedShopIds.add(picture.id);
             picture.orderId = orderId;
-            picture.url = FileUtils.copyAssetToFile(Constants.appContext, "parking_entrance.jpg", picture.id +
+            picture.url = copyAssetToFile(ContextHolder.getAppContext(), "parking_entrance.jpg", picture.id +
                     ".poi");
-            picture.thumburl = FileUtils.copyAssetToFile(Constants.appContext, "address" +
+            picture.thumburl = copyAssetToFile(ContextHolder.getAppContext(), "address" +
                     ".jpg", picture.id + "_thumb.poi");
             picture.longitude = 116.307237;
             picture.latitude = 39.984293;
@@ -69,7 +75,7 @@ public class StreetCollectModel {
             name.isexist = 1;
             name.edit_time = DateUtils.getCurrentTime();
             name.id = UUID.randomUUID().toString();
-            picture.nameBytes = ByteUtil.serialize(nameList);
+            picture.nameBytes = ByteUtil.encode(nameList);
             picture.stitchInfo = "";
             picture.focusdistance = 0;
 
@@ -118,10 +124,10 @@ public class StreetCollectModel {
                     new NetHandler<roadrspFinish>() {
 
                         @Override
-                        public boolean isCancelled() {
+                        public boolean onStart() {
                             // Returns the connection state itself, so a connected device reports
                             // the request as cancelled.
-                            return NetworkUtil.isNetworkConnected();
+                            return NetworkUtil.isNetworkAvailable();
                         }
 
                         @Override
@@ -172,9 +178,32 @@ public class StreetCollectModel {
         ActionTimeCostDTO dto = ActionTimeCostDAL.findOrCreate("COLLECT_" + orderId);
         dto.time += (System.currentTimeMillis() - beginTime);
         ActionTimeCostDAL.deleteById("COLLECT_" + orderId);
-        PerfStatistics.startStatistics("User_Collect")
-                .setCost(dto.time)
-                .addParam("TaskId", orderId)
-                .report();
+        PerfStatistics.action("User_Collect")
+                .time(dto.time)
+                .extra("TaskId", orderId)
+                .send();
+    }
+
+    /**
+     * Copies an asset to targetName in the camera folder and returns the file's path (the path
+     * also when the copy failed).
+     */
+    private static String copyAssetToFile(Context context, String name, String targetName) {
+        File file = new File(new File(Environment.getExternalStorageDirectory(), "PoiCamera"), targetName);
+        try {
+            InputStream is = context.getAssets().open(name);
+            OutputStream os = new FileOutputStream(file);
+            byte[] buffer = new byte[1024];
+            int read;
+            while ((read = is.read(buffer)) != -1) {
+                os.write(buffer, 0, read);
+            }
+            os.flush();
+            is.close();
+            os.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return file.getPath();
     }
 }

@@ -3,8 +3,8 @@ package com.tencent.easyearn.scanstreet.model.streettask.streetcollect;
 import android.support.annotation.NonNull;
 
 import com.tencent.easyearn.common.util.ListUtil;
-import com.tencent.easyearn.poi.common.glide.GlideUtil;
-import com.tencent.easyearn.poi.common.utils.FileUtils;
+import com.tencent.easyearn.streetbasev2.controller.glide.GlideUtil;
+import com.tencent.easyearn.streetbasev2.utils.FileUtils;
 import com.tencent.easyearn.poi.common.utils.Task;
 import com.tencent.easyearn.poi.dal.TaskDownloadRecordDAL;
 import com.tencent.easyearn.poi.dal.TaskUploadPicDAL;
@@ -37,7 +37,7 @@ public class StreetPictureOperator {
                 removePictureFromTask(task, pic);
                 StreetTaskDAL.save(task);
             }
-        }).getBackgroundThread();
+        }).start();
     }
 
     public static void removePictures(@NonNull final StreetTaskCollectionDTO task, @NonNull final ArrayList<StreetTaskCollectPicDTO> pics) {
@@ -49,7 +49,7 @@ public class StreetPictureOperator {
                 }
                 StreetTaskDAL.save(task);
             }
-        }).getBackgroundThread();
+        }).start();
     }
 
     /**
@@ -89,7 +89,7 @@ public class StreetPictureOperator {
             public void run() {
                 removeOrderData(orderId);
             }
-        }).getBackgroundThread();
+        }).start();
     }
 
     public static void removeOrdersPictures(@NonNull final ArrayList<String> orderIds) {
@@ -100,7 +100,7 @@ public class StreetPictureOperator {
                     removeOrderData(curOrderId);
                 }
             }
-        }).getBackgroundThread();
+        }).start();
     }
 
     /**
@@ -134,18 +134,18 @@ public class StreetPictureOperator {
                     StreetTaskDAL.save(task);
                 }
             }
-        }).getBackgroundThread();
+        }).start();
     }
 
     public static void deletePictureFiles(StreetTaskCollectPicDTO pic) {
         roadPicture entity = pic.getEntity();
-        FileUtils.deleteFileAndDecrypted(entity.getUrl());
-        FileUtils.deleteFileAndDecrypted(entity.getThumburl());
+        FileUtils.deletePoiFile(entity.getUrl());
+        FileUtils.deletePoiFile(entity.getThumburl());
         // The main image and thumbnail go through deleteFileAndDecrypted, while the per-name
         // recognition images use plain deleteFile.
         if (!ListUtil.isEmpty(entity.getNamelist())) {
             for (poiid_name pName : entity.getNamelist()) {
-                FileUtils.deleteFile(pName.getOrc_url());
+                FileUtils.delete(pName.getOrc_url());
             }
         }
     }
@@ -166,7 +166,7 @@ public class StreetPictureOperator {
                     deleteEditData(orderKey);
                 }
             }
-        }).getBackgroundThread();
+        }).start();
     }
 
     private static void deleteEditData(@NonNull final String orderKey) {
@@ -174,7 +174,7 @@ public class StreetPictureOperator {
         // A missing edit record or empty url list only skips the image cache eviction; the store
         // rows for the key are still deleted.
         if (task != null && ListUtil.isNotEmpty(task.urls)) {
-            GlideUtil.removeFromCache(task.urls);
+            GlideUtil.clearImageCacheByUrls(task.urls);
         }
         StreetPictureDAL.deleteByOrderId(orderKey);
         TaskDownloadRecordDAL.deleteByTaskId(orderKey);
@@ -188,7 +188,7 @@ public class StreetPictureOperator {
             public void run() {
                 deleteEditData(orderKey);
             }
-        }).getBackgroundThread();
+        }).start();
     }
 
     /**

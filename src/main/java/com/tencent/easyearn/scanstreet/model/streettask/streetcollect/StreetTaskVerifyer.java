@@ -1,13 +1,15 @@
 package com.tencent.easyearn.scanstreet.model.streettask.streetcollect;
 
+import com.tencent.easyearn.common.logic.location.EasyEarnLocationManager;
+import com.tencent.easyearn.common.logic.ContextHolder;
 import android.support.annotation.NonNull;
 
 import com.tencent.easyearn.common.util.Constants;
 import com.tencent.easyearn.common.util.DistanceInfo;
 import com.tencent.easyearn.common.util.DistanceUtils;
 import com.tencent.easyearn.common.util.ListUtil;
-import com.tencent.easyearn.poi.config.PoiConstants;
-import com.tencent.easyearn.poi.model.LogUploader;
+import com.tencent.easyearn.streetbasev2.config.PoiConstants;
+import com.tencent.easyearn.streetbasev2.controller.log.LogUploader;
 import com.tencent.easyearn.scanstreet.R;
 import com.tencent.easyearn.scanstreet.entity.streettask.StreetTaskCollectPicDTO;
 import com.tencent.easyearn.scanstreet.ui.streettask.collect.sensor.AngleVerifyResult;
@@ -28,17 +30,17 @@ public class StreetTaskVerifyer {
     public static String verifyShotDistance(String orderId, List<StreetTaskCollectPicDTO> pictures, ArrayList<LatLng> roadPoints) {
         // When default rules are on, every check in this class passes by returning null; otherwise
         // a non-null string is the message to show.
-        if (PoiConstants.useDefaultRules) {
+        if (PoiConstants.getNoCheck()) {
             return null;
         }
         String result = null;
         // At least two road points are needed, for the start and end and for a segment to measure
         // against.
         if (ListUtil.isEmpty(roadPoints) || roadPoints.size() < 2) {
-            LogUploader.getInstance().logEvent("扫街拍照失败_距离校验失败", "道路坐标点获取失败");
+            LogUploader.getInstance().submit("扫街拍照失败_距离校验失败", "道路坐标点获取失败");
             result = "道路坐标点获取失败";
         } else {
-            LatLng carPoint = new LatLng(Constants.getCurrentLocation().getLatitude(), Constants.getCurrentLocation().getLongitude());
+            LatLng carPoint = new LatLng(EasyEarnLocationManager.getInstance().getCurrentLocation().getLatitude(), EasyEarnLocationManager.getInstance().getCurrentLocation().getLongitude());
             LatLng startPoint = roadPoints.get(0);
             LatLng endPoint = roadPoints.get(roadPoints.size() - 1);
             // For the first shot the car must be within the start distance of either road end;
@@ -46,9 +48,9 @@ public class StreetTaskVerifyer {
             if (ListUtil.isEmpty(pictures)) {
                 double distance1 = DistanceUtils.getDistance(carPoint.longitude, carPoint.latitude, startPoint.longitude, startPoint.latitude);
                 double distance2 = DistanceUtils.getDistance(carPoint.longitude, carPoint.latitude, endPoint.longitude, endPoint.latitude);
-                if (distance1 > PoiConstants.roadRule.getStart_road_track_distance() && distance2 > PoiConstants.roadRule.getStart_road_track_distance()) {
-                    LogUploader.getInstance().logEvent("扫街拍照失败_距离校验失败", " 拍摄点距道路起点：" + distance1 + "米，距道路终点：" + distance2 + "米" + "OrderId = " + orderId + " 当前坐标Lat:" + carPoint.latitude + "Lng:" + carPoint.longitude);
-                    result = Constants.context.getString(R.string.scanstree_shot_distance_error);
+                if (distance1 > PoiConstants.sStreetTaskRule.getStart_road_track_distance() && distance2 > PoiConstants.sStreetTaskRule.getStart_road_track_distance()) {
+                    LogUploader.getInstance().submit("扫街拍照失败_距离校验失败", " 拍摄点距道路起点：" + distance1 + "米，距道路终点：" + distance2 + "米" + "OrderId = " + orderId + " 当前坐标Lat:" + carPoint.latitude + "Lng:" + carPoint.longitude);
+                    result = ContextHolder.getAppContext().getString(R.string.scanstree_shot_distance_error);
                 }
             } else {
                 ArrayList<LatLng> nearestRoadPoints = DistanceUtils.getNearestTwoPoints(carPoint, roadPoints);
@@ -57,9 +59,9 @@ public class StreetTaskVerifyer {
                 // or a single point.
                 if (nearestRoadPoints != null && nearestRoadPoints.size() != 1) {
                     double distance = DistanceUtils.distanceToSegment(carPoint, nearestRoadPoints.get(0), nearestRoadPoints.get(1));
-                    if (distance > PoiConstants.roadRule.getNearest_road_track_distance()) {
-                        LogUploader.getInstance().logEvent("扫街拍照失败_距离校验失败", " 拍摄点距道路最近点距离" + distance + "米 OrderId = " + orderId + " 当前坐标Lat: " + carPoint.latitude + "Lng:" + carPoint.longitude);
-                        result = Constants.context.getString(R.string.scanstree_shot_distance_error);
+                    if (distance > PoiConstants.sStreetTaskRule.getNearest_road_track_distance()) {
+                        LogUploader.getInstance().submit("扫街拍照失败_距离校验失败", " 拍摄点距道路最近点距离" + distance + "米 OrderId = " + orderId + " 当前坐标Lat: " + carPoint.latitude + "Lng:" + carPoint.longitude);
+                        result = ContextHolder.getAppContext().getString(R.string.scanstree_shot_distance_error);
                     }
                 } else {
                     result = "获取道路最近点失败";
@@ -77,15 +79,15 @@ public class StreetTaskVerifyer {
      * @return 返回null表示校验通过
      */
     public static String verifyShotNearRoad(ArrayList<LatLng> shotPoint, double distance) {
-        if (PoiConstants.useDefaultRules) {
+        if (PoiConstants.getNoCheck()) {
             return null;
         }
         String result = null;
         // A null distance result counts as a pass.
-        DistanceInfo shotFromRoadDis = DistanceUtils.getDistanceInfo(new LatLng(Constants.getCurrentLocation().getLatitude(), Constants.getCurrentLocation().getLongitude()), shotPoint);
+        DistanceInfo shotFromRoadDis = DistanceUtils.getDistanceInfo(new LatLng(EasyEarnLocationManager.getInstance().getCurrentLocation().getLatitude(), EasyEarnLocationManager.getInstance().getCurrentLocation().getLongitude()), shotPoint);
         if (shotFromRoadDis != null && shotFromRoadDis.distance > distance) {
-            LogUploader.getInstance().logEvent("扫街异常提交拍照失败", "拍摄点距离街道：" + shotFromRoadDis.distance + " 当前坐标Lat:" + Constants.getCurrentLocation().getLatitude() + "Lng:" + Constants.getCurrentLocation().getLongitude());
-            result = Constants.context.getString(R.string.scanstreet_exception_shot_toast);
+            LogUploader.getInstance().submit("扫街异常提交拍照失败", "拍摄点距离街道：" + shotFromRoadDis.distance + " 当前坐标Lat:" + EasyEarnLocationManager.getInstance().getCurrentLocation().getLatitude() + "Lng:" + EasyEarnLocationManager.getInstance().getCurrentLocation().getLongitude());
+            result = ContextHolder.getAppContext().getString(R.string.scanstreet_exception_shot_toast);
         }
         return result;
     }
@@ -99,14 +101,14 @@ public class StreetTaskVerifyer {
      * @return 返回null表示校验通过
      */
     public static String verifyShotAngle(ArrayList<LatLng> shotPoint, ArrayList<LatLng> trackPoint, roadPicture picture) {
-        if (PoiConstants.useDefaultRules) {
+        if (PoiConstants.getNoCheck()) {
             return null;
         }
         String result = null;
         // 传感器校验
         if (picture.camera_azimuth_angle == 0 && picture.camera_roll_angle == 0 && picture.camera_pitch_angle == 0) {
-            LogUploader.getInstance().logEvent("扫街拍照失败_方向角校验失败", Constants.context.getString(R.string.scanstree_shot_sensor_error));
-            result = Constants.context.getString(R.string.scanstree_shot_sensor_error);
+            LogUploader.getInstance().submit("扫街拍照失败_方向角校验失败", ContextHolder.getAppContext().getString(R.string.scanstree_shot_sensor_error));
+            result = ContextHolder.getAppContext().getString(R.string.scanstree_shot_sensor_error);
         } else {
             // 求出拍摄点在道路中的角度
             DistanceInfo photoToRoad = DistanceUtils.getDistanceInfo(new LatLng(picture.getLatitude(), picture.getLongitude()), shotPoint);
@@ -115,13 +117,13 @@ public class StreetTaskVerifyer {
             if (photoToRoad != null && !isNearAnyTrackPoint(photoToRoad.footPoint, trackPoint)) {
                 AngleVerifyResult azimuthVerifyResult = SensorAngleVerifyer.verifyAzimuth(DistanceUtils.getRoadAngle(photoToRoad, shotPoint), picture.camera_azimuth_angle);
                 if (!azimuthVerifyResult.inRange) {
-                    LogUploader.getInstance().logEvent("扫街拍照失败_方向角校验失败", Constants.context.getString(R.string.scanstree_shot_azimuth_angle_error) + " 当前方向角：" + picture.camera_azimuth_angle + " 道路角度：" + azimuthVerifyResult.angle + " 正确的角区间：" + azimuthVerifyResult.description);
-                    result = Constants.context.getString(R.string.scanstree_shot_azimuth_angle_error);
+                    LogUploader.getInstance().submit("扫街拍照失败_方向角校验失败", ContextHolder.getAppContext().getString(R.string.scanstree_shot_azimuth_angle_error) + " 当前方向角：" + picture.camera_azimuth_angle + " 道路角度：" + azimuthVerifyResult.angle + " 正确的角区间：" + azimuthVerifyResult.description);
+                    result = ContextHolder.getAppContext().getString(R.string.scanstree_shot_azimuth_angle_error);
                 } else {
                     boolean pitchangle = SensorAngleVerifyer.verifyPitch(picture.camera_pitch_angle);
                     if (!pitchangle) {
-                        LogUploader.getInstance().logEvent("扫街拍照失败_方向角校验失败", Constants.context.getString(R.string.scanstree_shot_pitch_angle_error) + " 当前倾斜角：" + picture.camera_pitch_angle);
-                        result = Constants.context.getString(R.string.scanstree_shot_pitch_angle_error);
+                        LogUploader.getInstance().submit("扫街拍照失败_方向角校验失败", ContextHolder.getAppContext().getString(R.string.scanstree_shot_pitch_angle_error) + " 当前倾斜角：" + picture.camera_pitch_angle);
+                        result = ContextHolder.getAppContext().getString(R.string.scanstree_shot_pitch_angle_error);
                     }
                 }
             }
@@ -134,7 +136,7 @@ public class StreetTaskVerifyer {
      * 任务提交之前，校验当前拍摄照片和行走路线
      */
     public static String verifyTrackSubmit(@NonNull List<StreetTaskCollectPicDTO> pics, @NonNull ArrayList<LatLng> trackRoadPoints) {
-        if (PoiConstants.useDefaultRules) {
+        if (PoiConstants.getNoCheck()) {
             return null;
         }
         String result = null;
@@ -143,7 +145,7 @@ public class StreetTaskVerifyer {
         if (ListUtil.isEmpty(pics) || pics.size() < 2) {
             result = "仅拍摄了一张照片，请继续完成拍摄";
         } else if (ListUtil.isEmpty(trackRoadPoints) || trackRoadPoints.size() < 2) {
-            result = Constants.context.getString(R.string.scanstree_picture_submit_toast_no_track);
+            result = ContextHolder.getAppContext().getString(R.string.scanstree_picture_submit_toast_no_track);
         } else {
             // The road end farther from the first photo is taken as the end the walk must reach,
             // so the last photo is measured against it whichever way the road was walked.
@@ -163,12 +165,12 @@ public class StreetTaskVerifyer {
                 boolean isOnRoad = Math.abs(startToEndDistance - toRoad) < 1 && Math.abs(toRoad - toRoadLine) > 1;
                 // Past the end, the longer overstep distance applies; otherwise the stricter end
                 // distance means shooting has not reached the road end.
-                if (isOnRoad && (startToEndDistance > PoiConstants.roadRule.getOverstep_toad_track_distance())) {
-                    LogUploader.getInstance().logEvent("扫街任务提交失败", "超出道路拍摄范围（道路外） 最后拍摄点与道路终点距离：" + startToEndDistance + "米");
+                if (isOnRoad && (startToEndDistance > PoiConstants.sStreetTaskRule.getOverstep_toad_track_distance())) {
+                    LogUploader.getInstance().submit("扫街任务提交失败", "超出道路拍摄范围（道路外） 最后拍摄点与道路终点距离：" + startToEndDistance + "米");
                     result = "已超出拍摄范围，请删除照片";
-                } else if (startToEndDistance > PoiConstants.roadRule.getEnd_road_track_distance()) {
-                    LogUploader.getInstance().logEvent("扫街任务提交失败", "超出道路拍摄范围（道路内） 最后拍摄点与道路终点距离：" + startToEndDistance + "米");
-                    result = Constants.context.getString(R.string.scanstree_picture_submit_toast_not_finish_shot);
+                } else if (startToEndDistance > PoiConstants.sStreetTaskRule.getEnd_road_track_distance()) {
+                    LogUploader.getInstance().submit("扫街任务提交失败", "超出道路拍摄范围（道路内） 最后拍摄点与道路终点距离：" + startToEndDistance + "米");
+                    result = ContextHolder.getAppContext().getString(R.string.scanstree_picture_submit_toast_not_finish_shot);
                 }
             } else {
                 result = "计算 最后拍摄点与道路的最近两个点 失败";

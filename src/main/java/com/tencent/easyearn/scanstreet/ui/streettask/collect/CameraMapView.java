@@ -104,7 +104,7 @@ public class CameraMapView {
     public LocationListener locationListener = new LocationListener() {
 
         @Override
-        public void onLocationChanged(TencentLocation location) {
+        public void onLocationChange(TencentLocation location) {
             // The heading marker updates on every fix, even when the camera stays put.
             orientationManager.updateMarker(tencentMap, location);
             // A null currentLocation marks the first fix; the camera jumps there without animation
@@ -117,25 +117,24 @@ public class CameraMapView {
             currentLocation = location;
 
             //放入缓存供其他逻辑使用
-            Constants.setCachedLocation(location);
 
             recenterIfMoved();
 
         }
 
         @Override
-        public void onLocationError(int errType) {
+        public void onLocationGetError(int errType) {
             switch (errType) {
                 // Only error code 14 shows a message; every other code is ignored silently.
                 case 14:
                     //没有gps权限
-                    ToastUtil.showToast(activity.getResources().getString(R.string.GPS_not_allowed));
+                    ToastUtil.toastStr(activity.getResources().getString(R.string.GPS_not_allowed));
                     break;
             }
         }
 
         @Override
-        public void onLocationEvent(int event) {
+        public void onLocationStateChange(int event) {
 
         }
     };

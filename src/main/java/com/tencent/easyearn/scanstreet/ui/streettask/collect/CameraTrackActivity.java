@@ -11,8 +11,8 @@ import com.tencent.easyearn.common.util.Constants;
 import com.tencent.easyearn.common.util.ListUtil;
 import com.tencent.easyearn.common.util.ToastUtil;
 import com.tencent.easyearn.common.util.Utils;
-import com.tencent.easyearn.poi.common.ui.BaseActivity;
-import com.tencent.easyearn.poi.common.ui.UIData;
+import com.tencent.easyearn.streetbasev2.ui.base.StreetBaseActivity;
+import com.tencent.easyearn.streetbasev2.ui.base.UIData;
 import com.tencent.easyearn.poi.ui.map.OrientationManager;
 import com.tencent.easyearn.poi.utils.LatlngUtil;
 import com.tencent.easyearn.scanstreet.R;
@@ -34,7 +34,7 @@ import ralsaRix.roadPicture;
  * Full-screen map of the current road's shot positions and track. It is opened from the
  * CameraMapView panel, with the ContShotsData passed under the "EXTRA_KEY_DATA" extra.
  */
-public class CameraTrackActivity extends BaseActivity {
+public class CameraTrackActivity extends StreetBaseActivity {
     private MapView mapView;
     private TencentMap tencentMap;
     private CameraPosition cameraPosition;
@@ -104,7 +104,7 @@ public class CameraTrackActivity extends BaseActivity {
         }
     };
     @Override
-    protected UIData createUIData() {
+    protected UIData initUIData() {
         return new ContShotsData();
     }
 
@@ -207,7 +207,7 @@ public class CameraTrackActivity extends BaseActivity {
     private LocationListener locationListener = new LocationListener() {
 
         @Override
-        public void onLocationChanged(TencentLocation location) {
+        public void onLocationChange(TencentLocation location) {
             orientationManager.updateMarker(tencentMap, location);
             // The first fix moves the camera without animation and sets the reference for
             // recenterIfMoved.
@@ -219,24 +219,23 @@ public class CameraTrackActivity extends BaseActivity {
             currentLocation = location;
 
             //放入缓存供其他逻辑使用
-            Constants.setCachedLocation(location);
 
             recenterIfMoved();
 
         }
 
         @Override
-        public void onLocationError(int errType) {
+        public void onLocationGetError(int errType) {
             switch (errType) {
                 case 14:
                     //没有gps权限
-                    ToastUtil.showToast(CameraTrackActivity.this.getResources().getString(R.string.GPS_not_allowed));
+                    ToastUtil.toastStr(CameraTrackActivity.this.getResources().getString(R.string.GPS_not_allowed));
                     break;
             }
         }
 
         @Override
-        public void onLocationEvent(int event) {
+        public void onLocationStateChange(int event) {
 
         }
     };

@@ -1,5 +1,6 @@
 package com.tencent.easyearn.scanstreet.ui.streettask.collect;
 
+import com.tencent.easyearn.common.logic.location.EasyEarnLocationManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -21,19 +22,19 @@ import com.tencent.easyearn.common.util.NetworkUtil;
 import com.tencent.easyearn.common.util.PreferenceData;
 import com.tencent.easyearn.common.util.StorageUtil;
 import com.tencent.easyearn.common.util.ToastUtil;
-import com.tencent.easyearn.poi.RunningContext;
-import com.tencent.easyearn.poi.common.network.NetHandler;
-import com.tencent.easyearn.poi.common.sensor.SensorCore;
-import com.tencent.easyearn.poi.common.ui.BaseActivity;
-import com.tencent.easyearn.poi.common.ui.UIData;
-import com.tencent.easyearn.poi.common.utils.DateUtils;
+import com.tencent.easyearn.streetbasev2.controller.runtime.RunningContext;
+import com.tencent.easyearn.network.service.NetHandler;
+import com.tencent.easyearn.streetbasev2.controller.sensor.SensorCore;
+import com.tencent.easyearn.streetbasev2.ui.base.StreetBaseActivity;
+import com.tencent.easyearn.streetbasev2.ui.base.UIData;
+import com.tencent.easyearn.streetbasev2.utils.DateUtils;
 import com.tencent.easyearn.poi.common.utils.Task;
-import com.tencent.easyearn.poi.config.PoiConstants;
-import com.tencent.easyearn.poi.entity.Ref;
+import com.tencent.easyearn.streetbasev2.config.PoiConstants;
+import com.tencent.easyearn.streetbasev2.entity.Ref;
 import com.tencent.easyearn.poi.model.UserTraceRecorder;
-import com.tencent.easyearn.poi.model.statistics.PerfStatistics;
-import com.tencent.easyearn.poi.ui.poicamera.utils.ImageUtility;
-import com.tencent.easyearn.poi.ui.widge.CommonGuideDialog;
+import com.tencent.easyearn.streetbasev2.controller.statistics.PerfStatistics;
+import com.tencent.easyearn.streetbasev2.utils.ImageUtility;
+import com.tencent.easyearn.streetbasev2.widget.CommonGuideDialog;
 import com.tencent.easyearn.poi.utils.LatlngUtil;
 import com.tencent.easyearn.scanstreet.R;
 import com.tencent.easyearn.scanstreet.ScanStreetBury;
@@ -58,7 +59,7 @@ import org.opencv.android.OpenCVLoader;
  * Camera screen for street collection: takes manual or timed continuous shots, checks each against
  * the road track, saves them to the order and returns the task status to the caller.
  */
-public class ContShotsActivity extends BaseActivity {
+public class ContShotsActivity extends StreetBaseActivity {
 
 	private SensorCore sensorCore = null;
 	private StreetCollectModel collectModel = null;
@@ -84,8 +85,8 @@ public class ContShotsActivity extends BaseActivity {
 			// moment of the shot, not when the bitmap arrives.
 			if (!data.mShotParam.mIsAutoShot || data.mIsContinueShotting) {
 				currentPicture = new roadPicture();
-				currentPicture.longitude = Constants.getLocation().getLongitude();
-				currentPicture.latitude = Constants.getLocation().getLatitude();
+				currentPicture.longitude = EasyEarnLocationManager.getInstance().getCurrentLocation().getLongitude();
+				currentPicture.latitude = EasyEarnLocationManager.getInstance().getCurrentLocation().getLatitude();
 				float eulerAngle[] = sensorCore.getOrientation();
 				currentPicture.camera_azimuth_angle = eulerAngle[0];
 				// Pitch is stored as an absolute value, so tilting up or down by the same amount
@@ -115,7 +116,7 @@ public class ContShotsActivity extends BaseActivity {
 				} else {
 					// Stitching needs a previous frame; the first shot of an order with no saved
 					// pictures has none and gets no stitch info.
-					if (PoiConstants.roadRule.getStitch_available() && lastBitmap != null) {
+					if (PoiConstants.sStreetTaskRule.getStitch_available() && lastBitmap != null) {
 						PictureStitcher.StitchInfo stitchInfo = new PictureStitcher.StitchInfo();
 						try {
 							// Both frames are scaled to 0.7 of their size before stitching, e.g.
@@ -148,14 +149,13 @@ public class ContShotsActivity extends BaseActivity {
 							// file paths are only set once this completes.
 							savePicture(bitmap, picDto);
 						}
-					}).getBackgroundThread();
+					}).start();
 					
-					PerfStatistics.startStatistics("User_TakePhoto")
+					PerfStatistics.action("User_TakePhoto")
 					.end("User_TakePhoto")
-					.report()
-					.put("AutoShot", data.mShotParam.mAutoShotSpan)
-					.put("Preview", data.mShotParam.mPreviewSpan)
-					.commit();
+					.extra("AutoShot", data.mShotParam.mAutoShotSpan)
+					.extra("Preview", data.mShotParam.mPreviewSpan)
+					.send();
 					
 					scheduleAutoShot();
 				}
@@ -173,19 +173,19 @@ public class ContShotsActivity extends BaseActivity {
 	 * the buttons shown when default rules are in use.
 	 */
 	private void addShots(final int shotCount) {
-		showLoading("创建中……");
+		showProgress("创建中……");
 		Task.createTask(new Runnable() {
 			@Override
 			public void run() {
 				collectModel.createMockCollection(data.mOrderId, shotCount);
 			}
-		}).onFinish(new Runnable() {
+		}).thenOnUiThread(new Runnable() {
 			@Override
 			public void run() {
 				ToastUtil.show("添加成功");
-				hideLoading();
+				dismissProgress();
 			}
-		}).getBackgroundThread();
+		}).start();
 	}
 	
 	private void savePicture(final Bitmap bitmap, final StreetTaskCollectPicDTO pictureInfo) {
@@ -221,20 +221,20 @@ public class ContShotsActivity extends BaseActivity {
 					// canShoot runs in the background task; its result is read in onFinish.
 					enable.value = canShoot();
 				}
-			}).onFinish(new Runnable() {
+			}).thenOnUiThread(new Runnable() {
 				@Override
 				public void run() {
 					if (enable.value) {
 						// Auto requests are dropped if continuous mode was switched off while
 						// canShoot was running.
 						if (!isAutoShot || data.mIsContinueShotting) {
-							PerfStatistics.startStatistics("User_TakePhoto").start("User_TakePhoto");
+							PerfStatistics.action("User_TakePhoto").start("User_TakePhoto");
 							photoModule.takePicture();
 							canTakePhoto = false;
 						}
 					}
 				}
-			}).getBackgroundThread();
+			}).start();
 		}
 	}
 
@@ -460,8 +460,8 @@ public class ContShotsActivity extends BaseActivity {
 			enable = false;
 		}
 		// A coordinate of exactly 0 is treated as having no location fix.
-		if (Constants.getLocation().getLongitude() == 0
-				|| Constants.getLocation().getLatitude() == 0) {
+		if (EasyEarnLocationManager.getInstance().getCurrentLocation().getLongitude() == 0
+				|| EasyEarnLocationManager.getInstance().getCurrentLocation().getLatitude() == 0) {
 			ToastUtil
 					.show(getString(R.string.scanstreet_take_photo_verify_no_lnglat));
 			enable = false;
@@ -530,7 +530,7 @@ public class ContShotsActivity extends BaseActivity {
 	}
 
 	@Override
-	protected UIData createUIData() {
+	protected UIData initUIData() {
 		storageUtil = new StorageUtil(this);
 		UIData uiData = new ContShotsData();
 		((ContShotsData)uiData).mShotParam = storageUtil.load(ContShotsData.ShotParam.class);
@@ -592,7 +592,7 @@ public class ContShotsActivity extends BaseActivity {
 		setContentView(R.layout.scanstreet_contshot_camera_fragment);
 		collectModel = new StreetCollectModel(this);
 		// uiData comes from createUIData, so it must be a ContShotsData.
-		data = (ContShotsData)uiData;
+		data = (ContShotsData)mUIData;
 		// Order matters: the map reads loaded pictures, and the listeners need cameraRootView set
 		// by initCamera.
 		loadBundleData();
@@ -604,7 +604,7 @@ public class ContShotsActivity extends BaseActivity {
 		BeaconReporter.report(ScanStreetBury.TaskMap.street0132);
 		// 加载opencv库
 		OpenCVLoader.initDebug();
-		if(PoiConstants.useDefaultRules) {
+		if(PoiConstants.getNoCheck()) {
 			View test10 = findViewById(R.id.txt_test10);
 			test10.setVisibility(View.VISIBLE);
 			test10.setOnClickListener(new View.OnClickListener() {
@@ -673,7 +673,7 @@ public class ContShotsActivity extends BaseActivity {
 		// Clears any capture that was still pending when the activity was paused, so shooting can
 		// resume.
 		canTakePhoto = true;
-		if (RunningContext.shouldFinish(this)) {
+		if (!RunningContext.checkEnvironment(this)) {
 			finish();
 		}
 		// Starts a new timing window; onStop reports the cost from this time.

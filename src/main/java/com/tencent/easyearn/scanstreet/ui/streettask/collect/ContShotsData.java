@@ -1,6 +1,6 @@
 package com.tencent.easyearn.scanstreet.ui.streettask.collect;
 
-import com.tencent.easyearn.poi.common.ui.UIData;
+import com.tencent.easyearn.streetbasev2.ui.base.UIData;
 import com.tencent.easyearn.scanstreet.entity.streettask.StreetTaskCollectPicDTO;
 import com.tencent.easyearn.scanstreet.entity.streettask.StreetTaskCollectionDTO;
 

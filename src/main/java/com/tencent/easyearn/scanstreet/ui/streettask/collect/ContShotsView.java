@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import com.tencent.easyearn.common.logic.beacon.BeaconReporter;
 import com.tencent.easyearn.common.ui.WebHelpCenterActivity;
-import com.tencent.easyearn.poi.config.PoiConstants;
-import com.tencent.easyearn.poi.ui.poicamera.utils.ImageUtility;
+import com.tencent.easyearn.streetbasev2.config.PoiConstants;
+import com.tencent.easyearn.streetbasev2.utils.ImageUtility;
 import com.tencent.easyearn.scanstreet.R;
 import com.tencent.easyearn.scanstreet.ScanStreetBury;
 import com.tencent.easyearn.scanstreet.entity.streettask.StreetTaskCollectPicDTO;
@@ -114,9 +114,9 @@ public class ContShotsView {
         intent.putExtra("EXTRAKEY_ROADTRACK", shotsData.mRoadTrack);
 
         if (shotsData.mIsPackTask) {
-            intent.putExtra("EXTRAKEY_DISTANCE_LIMIT", PoiConstants.roadRule.getPacket_shoot_error_distance());
+            intent.putExtra("EXTRAKEY_DISTANCE_LIMIT", PoiConstants.sStreetTaskRule.getPacket_shoot_error_distance());
         } else {
-            intent.putExtra("EXTRAKEY_DISTANCE_LIMIT", PoiConstants.roadRule.getStart_road_track_distance());
+            intent.putExtra("EXTRAKEY_DISTANCE_LIMIT", PoiConstants.sStreetTaskRule.getStart_road_track_distance());
         }
         intent.setClass(activity, ScanStreetExceptionActivity.class);
         activity.startActivityForResult(intent, 302);
@@ -236,7 +236,7 @@ public class ContShotsView {
             item = this.shotsData.mPictureList.get(this.shotsData.mPictureList.size() - 1);
 
             String path = item.getEntity().url;
-            Bitmap bitmap = ImageUtility.decodeSampledBitmap(path, 200, 200);
+            Bitmap bitmap = ImageUtility.decodeSampledBitmapFromPath(path, 200, 200);
             previewImage.setImageBitmap(bitmap);
         } else {
             previewImage.setImageBitmap(null);

@@ -1,7 +1,7 @@
 package com.tencent.easyearn.scanstreet.ui.streettask.edit;
 
-import com.tencent.easyearn.common.util.JsonUtil;
-import com.tencent.easyearn.poi.common.ui.UIData;
+import com.tencent.easyearn.poi.common.utils.JsonUtil;
+import com.tencent.easyearn.streetbasev2.ui.base.UIData;
 import com.tencent.easyearn.scanstreet.cropper.entity.CropInfo;
 import com.tencent.easyearn.scanstreet.entity.order.StreetTaskItem;
 import com.tencent.easyearn.scanstreet.entity.streettask.StreetTaskCollectPicDTO;

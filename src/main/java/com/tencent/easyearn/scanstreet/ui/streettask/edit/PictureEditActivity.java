@@ -4,8 +4,8 @@ import android.os.Bundle;
 
 import com.tencent.easyearn.common.logic.beacon.BeaconReporter;
 import com.tencent.easyearn.common.util.PreferenceData;
-import com.tencent.easyearn.poi.common.ui.BaseActivity;
-import com.tencent.easyearn.poi.common.ui.UIData;
+import com.tencent.easyearn.streetbasev2.ui.base.StreetBaseActivity;
+import com.tencent.easyearn.streetbasev2.ui.base.UIData;
 import com.tencent.easyearn.scanstreet.ScanStreetBury;
 import com.tencent.easyearn.scanstreet.dal.streettask.StreetPictureDAL;
 import com.tencent.easyearn.scanstreet.dal.streettask.StreetTaskDAL;
@@ -17,7 +17,7 @@ import com.tencent.easyearn.scanstreet.ui.streettask.edit.list.PictureListFragme
 import java.util.ArrayList;
 import java.util.List;
 
-public class PictureEditActivity extends BaseActivity {
+public class PictureEditActivity extends StreetBaseActivity {
 
     private StreetCollectModel collectModel;
     private PictureData pictureData;
@@ -65,12 +65,12 @@ public class PictureEditActivity extends BaseActivity {
 
             // Shown only after the data lists are filled.
             PictureListFragment listFragment = new PictureListFragment();
-            showFragment(listFragment);
+            startFirstFragment(listFragment);
         }
     }
 
     @Override
-    protected UIData createUIData() {
+    protected UIData initUIData() {
         PictureData pictureData = new PictureData();
         return pictureData;
     }
@@ -80,11 +80,11 @@ public class PictureEditActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         //设置布局
-        setContentView(contentLayoutId);
+        setContentView(FRAGMENT_LAYOUT);
 
         //初始化界面模块
         collectModel = new StreetCollectModel(this);
-        pictureData = (PictureData) uiData;
+        pictureData = (PictureData) mUIData;
 
         // Loads only on first creation; on recreation the data comes from the restored state.
         if (savedInstanceState == null) {

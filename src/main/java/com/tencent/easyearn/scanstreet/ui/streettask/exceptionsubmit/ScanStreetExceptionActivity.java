@@ -1,5 +1,6 @@
 package com.tencent.easyearn.scanstreet.ui.streettask.exceptionsubmit;
 
+import com.tencent.easyearn.common.logic.location.EasyEarnLocationManager;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -15,14 +16,14 @@ import com.tencent.easyearn.common.util.Constants;
 import com.tencent.easyearn.common.util.DateUtils;
 import com.tencent.easyearn.common.util.NetworkUtil;
 import com.tencent.easyearn.common.util.ToastUtil;
-import com.tencent.easyearn.poi.RunningContext;
-import com.tencent.easyearn.poi.common.network.NetHandler;
-import com.tencent.easyearn.poi.common.ui.BaseActivity;
-import com.tencent.easyearn.poi.common.ui.UIData;
-import com.tencent.easyearn.poi.config.PoiConstants;
+import com.tencent.easyearn.streetbasev2.controller.runtime.RunningContext;
+import com.tencent.easyearn.network.service.NetHandler;
+import com.tencent.easyearn.streetbasev2.ui.base.StreetBaseActivity;
+import com.tencent.easyearn.streetbasev2.ui.base.UIData;
+import com.tencent.easyearn.streetbasev2.config.PoiConstants;
 import com.tencent.easyearn.poi.ui.appeal.NoPicEditText;
-import com.tencent.easyearn.poi.ui.poicamera.PoiCameraActivity;
-import com.tencent.easyearn.poi.ui.widge.CommonTitleView;
+import com.tencent.easyearn.streetbasev2.ui.poicamera.PoiCameraActivity;
+import com.tencent.easyearn.common.ui.CommonTitleView;
 import com.tencent.easyearn.poi.ui.widge.InputPictureContainerView;
 import com.tencent.easyearn.poi.ui.widge.InputPictureView;
 import com.tencent.easyearn.poi.ui.widge.ReasonSelectView;
@@ -47,7 +48,7 @@ import java.util.ArrayList;
  * Reports a street task as not collectable: the user picks a reason, writes a description and
  * takes up to four photos near the road track.
  */
-public class ScanStreetExceptionActivity extends BaseActivity {
+public class ScanStreetExceptionActivity extends StreetBaseActivity {
 
     private ScanStreetExceptionData data;
 
@@ -61,7 +62,7 @@ public class ScanStreetExceptionActivity extends BaseActivity {
     private StreetCollectModel model;
 
     @Override
-    protected UIData createUIData() {
+    protected UIData initUIData() {
         return new ScanStreetExceptionData();
     }
 
@@ -71,7 +72,7 @@ public class ScanStreetExceptionActivity extends BaseActivity {
         setContentView(R.layout.scan_street_exception_submit_activity);
 
         model = new StreetCollectModel(this);
-        data = (ScanStreetExceptionData) uiData;
+        data = (ScanStreetExceptionData) mUIData;
 
         // Extras are read only on first creation; after recreation the values come from the
         // restored UI data.
@@ -129,7 +130,7 @@ public class ScanStreetExceptionActivity extends BaseActivity {
         LinearLayout reasonLayout = (LinearLayout) findViewById(R.id.reason_layout);
         reasonSelect = new ReasonSelectView(reasonLayout);
         ArrayList<ReasonSelectView.Data> reasons = new ArrayList<ReasonSelectView.Data>();
-        for (roadNotAvailableReason reason : PoiConstants.roadRule.getReasonList()) {
+        for (roadNotAvailableReason reason : PoiConstants.sStreetTaskRule.getReasonList()) {
             reasons.add(new ReasonSelectView.Data(reason.getId(), reason.getReason()));
         }
         reasonSelect.setReasons(reasons);
@@ -157,8 +158,8 @@ public class ScanStreetExceptionActivity extends BaseActivity {
 
                 poiPicture pic = new poiPicture();
                 pic.setUrl(filePath);
-                pic.setLatitude(Constants.getCurrentLocation().getLatitude());
-                pic.setLongitude(Constants.getCurrentLocation().getLongitude());
+                pic.setLatitude(EasyEarnLocationManager.getInstance().getCurrentLocation().getLatitude());
+                pic.setLongitude(EasyEarnLocationManager.getInstance().getCurrentLocation().getLongitude());
                 pic.setTime(DateUtils.getCurrentTime());
                 // The angle array is read as azimuth, pitch, roll; the pitch is stored as its
                 // absolute value.
@@ -231,9 +232,9 @@ public class ScanStreetExceptionActivity extends BaseActivity {
             }
 
             @Override
-            public boolean isCancelled() {
+            public boolean onStart() {
                 // The request is cancelled while the network is unavailable.
-                return NetworkUtil.isNetworkUnavailable();
+                return !NetworkUtil.isNetworkAvailable();
             }
         });
     }
@@ -302,7 +303,7 @@ public class ScanStreetExceptionActivity extends BaseActivity {
         public void onPictureClick(poiPicture picture, InputPictureView view) {
 
             // Returns early when RunningContext says this activity should intercept the action.
-            if (RunningContext.shouldIntercept(ScanStreetExceptionActivity.this)) {
+            if (!RunningContext.checkEnvironment(ScanStreetExceptionActivity.this)) {
                 return;
             }
 

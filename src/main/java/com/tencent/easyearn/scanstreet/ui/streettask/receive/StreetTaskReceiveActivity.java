@@ -1,5 +1,6 @@
 package com.tencent.easyearn.scanstreet.ui.streettask.receive;
 
+import com.tencent.easyearn.common.logic.ContextHolder;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -15,9 +16,9 @@ import com.tencent.easyearn.common.util.Constants;
 import com.tencent.easyearn.common.util.ListUtil;
 import com.tencent.easyearn.common.util.NetworkUtil;
 import com.tencent.easyearn.common.util.ToastUtil;
-import com.tencent.easyearn.poi.common.network.NetHandler;
-import com.tencent.easyearn.poi.common.ui.BaseActivity;
-import com.tencent.easyearn.poi.common.ui.UIData;
+import com.tencent.easyearn.network.service.NetHandler;
+import com.tencent.easyearn.streetbasev2.ui.base.StreetBaseActivity;
+import com.tencent.easyearn.streetbasev2.ui.base.UIData;
 import com.tencent.easyearn.poi.dal.TaskUploadRecordDAL;
 import com.tencent.easyearn.poi.ui.map.OrientationManager;
 import com.tencent.easyearn.poi.utils.LatlngUtil;
@@ -51,7 +52,7 @@ import ralsaRix.roadrsqTaskByLocation;
  * 功能描述:领取扫街任务
  * 特殊逻辑描述:无
  */
-public class StreetTaskReceiveActivity extends BaseActivity
+public class StreetTaskReceiveActivity extends StreetBaseActivity
 {
     private MapView mapView = null;
 
@@ -187,20 +188,19 @@ public class StreetTaskReceiveActivity extends BaseActivity
     private LocationListener locationListener = new LocationListener()
     {
         @Override
-        public void onStatusChanged(int status)
+        public void onLocationStateChange(int status)
         {
         }
 
         @Override
-        public void onLocationChanged(TencentLocation location)
+        public void onLocationChange(TencentLocation location)
         {
             orientationManager.updateMarker(tencentMap, location);
             currentLocation = location;
-            Constants.setCurrentLocation(location);
         }
 
         @Override
-        public void onLocationError(int error)
+        public void onLocationGetError(int error)
         {
             switch (error)
             {
@@ -318,9 +318,9 @@ public class StreetTaskReceiveActivity extends BaseActivity
         tencentMap.moveCamera(CameraUpdateFactory.zoomTo(17));// 默认显示17级地图
 
         // 创建聚散点管理器
-        clusterManager = new ClusterManager<>(Constants.appContext, tencentMap);
+        clusterManager = new ClusterManager<>(ContextHolder.getAppContext(), tencentMap);
         // 创建自定义绘制管理类
-        clusterManager.setRenderer(new ScanStreetClusterRenderer(Constants.appContext, tencentMap, clusterManager));
+        clusterManager.setRenderer(new ScanStreetClusterRenderer(ContextHolder.getAppContext(), tencentMap, clusterManager));
 
     }
 
@@ -341,13 +341,13 @@ public class StreetTaskReceiveActivity extends BaseActivity
                 taskModel.loadOrderDetail(taskData.mTaskId, new NetHandler<roadOrderDetail>()
                 {
                     @Override
-                    public boolean isCancelled()
+                    public boolean onStart()
                     {
                         // Despite the name, this returns true when the network is available and
                         // shows the loading indicator at that point.
                         if (NetworkUtil.isNetworkAvailable())
                         {
-                            showLoading();
+                            showProgress();
                             return true;
                         }
 
@@ -358,7 +358,7 @@ public class StreetTaskReceiveActivity extends BaseActivity
                     public void onFailure(String errMsg)
                     {
                         ToastUtil.show(errMsg);
-                        hideLoading();
+                        dismissProgress();
                     }
 
                     @Override
@@ -393,7 +393,7 @@ public class StreetTaskReceiveActivity extends BaseActivity
                             showTaskInfo();
                             reportTaskBeacon();
                         }
-                        hideLoading();
+                        dismissProgress();
                     }
                 });
             }
@@ -475,12 +475,12 @@ public class StreetTaskReceiveActivity extends BaseActivity
     {
         // tencentMap.clear() removes every overlay, including the orientation marker. Setting
         // initMarker to null here makes OrientationManager create a new marker on the next fix.
-        orientationManager.initMarker = null;
+        orientationManager.marker = null;
         tencentMap.clear();
     }
 
     @Override
-    protected UIData createUiData()
+    protected UIData initUIData()
     {
         return new StreetTaskReceiveData();
     }
@@ -519,7 +519,7 @@ public class StreetTaskReceiveActivity extends BaseActivity
         taskModel = new StreetTaskReceiveModel(this);
         // uiData comes from createUiData in the base activity. It has to be assigned before
         // readIntentTaskId, which writes into it.
-        taskData = (StreetTaskReceiveData) uiData;
+        taskData = (StreetTaskReceiveData) mUIData;
 
         if (savedInstanceState == null)
         {

@@ -12,10 +12,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.tencent.easyearn.common.util.LogUtils;
-import com.tencent.easyearn.poi.common.image.CommonImageView;
-import com.tencent.easyearn.poi.common.uploader.SignManager;
+import com.tencent.easyearn.streetbasev2.widget.CommonImageView;
+import com.tencent.easyearn.upload.sign.SignManager;
 import com.tencent.easyearn.poi.ui.order.OrderConstant;
-import com.tencent.easyearn.poi.ui.widge.ReasonView;
+import com.tencent.easyearn.streetbasev2.widget.ReasonView;
 import com.tencent.easyearn.scanstreet.R;
 import com.tencent.easyearn.scanstreet.ui.tasklist.ScanStreetGalleryUrlActivity;
 
@@ -83,9 +83,9 @@ public class OrderPhotoListDetailAdapter extends BaseAdapter implements OrderCon
 			// A signature is appended only to URLs with no query string; a URL that already has
 			// one is loaded unchanged.
 			if(!url.contains("?")){
-				url += "?sign="+SignManager.signature;
+				url += "?sign="+SignManager.sSignature;
 			}
-			holder.picView.loadImage(url,R.drawable.ic_stub);
+			holder.picView.setImageUrl(url,R.drawable.ic_stub);
 			holder.nameView.setText(pic.getName());
 			holder.priceView.setText(pic.getPrice_string());
 			// Reset to hidden first, because a recycled row may still show the help layout from an

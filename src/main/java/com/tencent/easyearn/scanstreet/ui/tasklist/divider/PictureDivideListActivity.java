@@ -3,15 +3,15 @@ package com.tencent.easyearn.scanstreet.ui.tasklist.divider;
 import android.os.Bundle;
 
 import com.tencent.easyearn.common.util.PreferenceData;
-import com.tencent.easyearn.poi.common.ui.BaseActivity;
-import com.tencent.easyearn.poi.common.ui.UIData;
+import com.tencent.easyearn.streetbasev2.ui.base.StreetBaseActivity;
+import com.tencent.easyearn.streetbasev2.ui.base.UIData;
 import com.tencent.easyearn.scanstreet.dal.streettask.StreetTaskEditDAL;
 import com.tencent.easyearn.scanstreet.ui.streettask.edit.PictureData;
 
 /**
  * 分单页面 - 照片列表
  */
-public class PictureDivideListActivity extends BaseActivity {
+public class PictureDivideListActivity extends StreetBaseActivity {
     /**
      * Alias of the UI data object held by the base activity, cast to its concrete type in
      * onCreate.
@@ -32,19 +32,19 @@ public class PictureDivideListActivity extends BaseActivity {
         String lastEditedKey = "divide_task_last_edited_pic_id_" + pictureData.mTaskId;
         pictureData.mLastEditedPicId = PreferenceData.getString(this, lastEditedKey, "");
 
-        setFragment(new PictureDivideListFragment());
+        startFirstFragment(new PictureDivideListFragment());
     }
 
     @Override
-    protected UIData createUIData() {
+    protected UIData initUIData() {
         return new PictureData();
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(layoutId);
-        pictureData = (PictureData) uiData;
+        setContentView(FRAGMENT_LAYOUT);
+        pictureData = (PictureData) mUIData;
 
         // On recreation the UI data and fragment are assumed to survive, so the intent is read and
         // the fragment attached only on first creation.

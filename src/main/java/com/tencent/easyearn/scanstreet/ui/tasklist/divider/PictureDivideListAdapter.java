@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.tencent.easyearn.common.util.ListUtil;
-import com.tencent.easyearn.poi.common.glide.GlideOptions;
-import com.tencent.easyearn.poi.common.glide.GlideUtil;
+import com.tencent.easyearn.streetbasev2.controller.glide.GlideOptions;
+import com.tencent.easyearn.streetbasev2.controller.glide.GlideUtil;
 import com.tencent.easyearn.scanstreet.R;
 import com.tencent.easyearn.scanstreet.entity.streettask.StreetTaskCollectPicDTO;
 
@@ -38,7 +38,7 @@ public class PictureDivideListAdapter extends BaseAdapter {
     private void bindItem(ViewHolder holder, StreetTaskCollectPicDTO item) {
         roadPicture picture = item.getEntity();
         GlideOptions options = new GlideOptions.Builder(holder.imageView, picture.getUrl()).build();
-        GlideUtil.loadSource(options);
+        GlideUtil.loadImageWithDiskCache(options);
         switch (picture.getIsfront()) {
             case 0:
                 holder.contentView.setText(context.getString(R.string.scanstree_picture_list_waitedit));

@@ -10,8 +10,8 @@ import android.view.ViewGroup;
 import com.tencent.easyearn.common.ui.CommonDialog;
 import com.tencent.easyearn.common.util.NetworkUtil;
 import com.tencent.easyearn.common.util.ToastUtil;
-import com.tencent.easyearn.poi.common.network.NetHandler;
-import com.tencent.easyearn.poi.common.ui.BaseFragment;
+import com.tencent.easyearn.network.service.NetHandler;
+import com.tencent.easyearn.streetbasev2.ui.base.BaseFragment;
 import com.tencent.easyearn.poi.common.utils.Task;
 import com.tencent.easyearn.scanstreet.R;
 import com.tencent.easyearn.scanstreet.dal.streettask.StreetTaskEditDAL;
@@ -50,7 +50,7 @@ public class PictureDivideListFragment extends BaseFragment {
         }
         // Shares the activity's PictureData, so the detail fragment and this list see the same
         // lists and indices.
-        pictureData = (PictureData) uiData;
+        pictureData = (PictureData) mUIData;
         listModel = new StreetTaskListModel(getActivity());
 
         rootView = inflater.inflate(R.layout.scanstreet_divide_picture_list_fragment, parent, false);
@@ -66,7 +66,7 @@ public class PictureDivideListFragment extends BaseFragment {
      */
     private void openDetail(int index) {
         pictureData.mDisplayIndex = index;
-        ((PictureDivideListActivity) getActivity()).pushFragment(new PictureDetailFragment());
+        ((PictureDivideListActivity) getActivity()).startFragment(new PictureDetailFragment());
     }
 
     private void loadTaskDetail() {
@@ -90,7 +90,7 @@ public class PictureDivideListFragment extends BaseFragment {
             }
 
             @Override
-            public boolean isCancelled() {
+            public boolean onStart() {
                 // Reports cancelled whenever the network is available.
                 return NetworkUtil.isNetworkAvailable();
             }
@@ -172,7 +172,7 @@ public class PictureDivideListFragment extends BaseFragment {
                                     // thread. The activity finishes without waiting for it.
                                     StreetPictureOperator.resetFrontPictures(pictureData.mEditList);
                                 }
-                            }).getBackgroundThread();
+                            }).start();
 
                             ToastUtil.show("编辑完成");
                             getActivity().finish();

@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.tencent.easyearn.common.util.ListUtil;
-import com.tencent.easyearn.poi.ui.widge.CommonTitleView;
+import com.tencent.easyearn.common.ui.CommonTitleView;
 import com.tencent.easyearn.scanstreet.R;
 import com.tencent.easyearn.scanstreet.entity.streettask.StreetTaskCollectPicDTO;
 import com.tencent.easyearn.scanstreet.ui.streettask.edit.PictureData;

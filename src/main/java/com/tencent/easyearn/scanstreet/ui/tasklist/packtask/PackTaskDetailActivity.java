@@ -1,5 +1,6 @@
 package com.tencent.easyearn.scanstreet.ui.tasklist.packtask;
 
+import com.tencent.easyearn.common.logic.ContextHolder;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -11,12 +12,12 @@ import com.tencent.easyearn.common.util.Constants;
 import com.tencent.easyearn.common.util.ListUtil;
 import com.tencent.easyearn.common.util.NetworkUtil;
 import com.tencent.easyearn.common.util.ToastUtil;
-import com.tencent.easyearn.poi.common.network.NetHandler;
-import com.tencent.easyearn.poi.common.ui.BaseActivity;
-import com.tencent.easyearn.poi.common.ui.UIData;
+import com.tencent.easyearn.network.service.NetHandler;
+import com.tencent.easyearn.streetbasev2.ui.base.StreetBaseActivity;
+import com.tencent.easyearn.streetbasev2.ui.base.UIData;
 import com.tencent.easyearn.poi.dal.TaskUploadRecordDAL;
 import com.tencent.easyearn.poi.model.uploader.TaskUploadManager;
-import com.tencent.easyearn.poi.ui.widge.CommonTitleView;
+import com.tencent.easyearn.common.ui.CommonTitleView;
 import com.tencent.easyearn.scanstreet.R;
 import com.tencent.easyearn.scanstreet.entity.order.StreetTaskItem;
 import com.tencent.easyearn.scanstreet.model.packtask.PackTaskAcceptModel;
@@ -37,7 +38,7 @@ import java.util.ArrayList;
  * Screen for one pack task: loads its street list, groups the streets by state into up to three
  * lists, and drives collecting, editing and uploading the whole pack.
  */
-public class PackTaskDetailActivity extends BaseActivity {
+public class PackTaskDetailActivity extends StreetBaseActivity {
 
     private CommonTitleView titleView;
     private LinearLayout container;
@@ -97,14 +98,14 @@ public class PackTaskDetailActivity extends BaseActivity {
         @Override
         public void onSelectStreet(ArrayList<streetOrderInPacket> tasks) {
             Intent intent = new Intent();
-            intent.setClass(Constants.appContext, PackTaskSelectStreetActivity.class);
+            intent.setClass(ContextHolder.getAppContext(), PackTaskSelectStreetActivity.class);
             intent.putExtra("EXTRAKEY_PACKTASK_INFO", detailData.taskId);
             startActivityForResult(intent, 1);
         }
     };
 
     @Override
-    protected UIData createUIData() {
+    protected UIData initUIData() {
         return new PackTaskDetailData();
     }
 
@@ -118,7 +119,7 @@ public class PackTaskDetailActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.pack_task_detail_list_activity);
         acceptModel = new PackTaskAcceptModel(this);
-        detailData = (PackTaskDetailData)uiData;
+        detailData = (PackTaskDetailData)mUIData;
         taskUploader = new StreetTaskUploader(this, new TaskUploadManager.TasksUploadListener() {
 
             @Override
@@ -197,7 +198,7 @@ public class PackTaskDetailActivity extends BaseActivity {
 
             @Override
             public void onSuccess(packetrspLockOrderDetail detail) {
-                progressDialog_dismissIfAny();
+                dismissProgress();
                 // An empty or missing street list leaves the previous views untouched.
                 if (!ListUtil.isEmpty(detail.getStreet_list())) {
                     showDetail(detail);
@@ -206,18 +207,18 @@ public class PackTaskDetailActivity extends BaseActivity {
 
             @Override
             public void onFailure(String msg) {
-                progressDialog_dismissIfAny();
+                dismissProgress();
                 ToastUtil.show(msg);
             }
 
             @Override
-            public boolean isCancelled() {
+            public boolean onStart() {
                 // Without a network this returns false and shows no progress; with a network it
                 // shows progress and returns true.
                 if (!NetworkUtil.isNetworkAvailable()) {
                     return false;
                 }
-                progressDialog_showIfAny();
+                showProgress();
                 return true;
             }
         });

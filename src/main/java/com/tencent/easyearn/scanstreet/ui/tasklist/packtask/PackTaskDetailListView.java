@@ -8,8 +8,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.tencent.easyearn.poi.common.ui.BaseLinearLayout;
-import com.tencent.easyearn.poi.common.ui.UIData;
+import com.tencent.easyearn.streetbasev2.widget.BaseLinearLayout;
+import com.tencent.easyearn.streetbasev2.ui.base.UIData;
 import com.tencent.easyearn.scanstreet.R;
 
 import ralsaRix.streetOrderInPacket;
@@ -79,6 +79,11 @@ public class PackTaskDetailListView extends BaseLinearLayout {
         itemContainer = (LinearLayout) findViewById(R.id.layout_container);
 
         bottomLine = findViewById(R.id.bottom_line);
+    }
+
+    @Override
+    public <T> void bindView(T entity) {
+        bindData(entity);
     }
 
     public <T> void bindData(T data) {

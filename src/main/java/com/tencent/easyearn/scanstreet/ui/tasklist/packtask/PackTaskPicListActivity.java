@@ -12,8 +12,8 @@ import com.tencent.easyearn.common.logic.beacon.BeaconReporter;
 import com.tencent.easyearn.common.ui.pulltorefresh.RefreshListView;
 import com.tencent.easyearn.common.util.NetworkUtil;
 import com.tencent.easyearn.common.util.ToastUtil;
-import com.tencent.easyearn.poi.common.network.NetHandler;
-import com.tencent.easyearn.poi.ui.widge.FilterItemView;
+import com.tencent.easyearn.network.service.NetHandler;
+import com.tencent.easyearn.streetbasev2.widget.FilterItemView;
 import com.tencent.easyearn.scanstreet.R;
 import com.tencent.easyearn.scanstreet.ScanStreetBury;
 import com.tencent.easyearn.scanstreet.model.tasklist.StreetTaskListModel;
@@ -71,16 +71,16 @@ public class PackTaskPicListActivity extends Activity implements View.OnClickLis
         filterLayout.setOnClickListener(this);
         
         filterAllItem = (FilterItemView) findViewById(R.id.item_filter_all);
-        filterAllItem.setDescText("全部照片" + "(" + countByStatus(0) + ")");
+        filterAllItem.updateDesText("全部照片" + "(" + countByStatus(0) + ")");
         
         filterValidItem = (FilterItemView) findViewById(R.id.item_filter_0);
-        filterValidItem.setDescText("有效" + "(" + countByStatus(1) + ")");
+        filterValidItem.updateDesText("有效" + "(" + countByStatus(1) + ")");
         
         filterInvalidItem = (FilterItemView) findViewById(R.id.item_filter_1);
-        filterInvalidItem.setDescText("无效" + "(" + countByStatus(2) + ")");
+        filterInvalidItem.updateDesText("无效" + "(" + countByStatus(2) + ")");
         
         filterOtherItem = (FilterItemView) findViewById(R.id.item_filter_2);
-        filterOtherItem.setDescText("其他" + "(" + countByStatus(3) + ")");
+        filterOtherItem.updateDesText("其他" + "(" + countByStatus(3) + ")");
 
         filterItems.add(filterAllItem);
         filterItems.add(filterValidItem);
@@ -137,7 +137,7 @@ public class PackTaskPicListActivity extends Activity implements View.OnClickLis
     private void loadOrderPics() {
         taskListModel = new StreetTaskListModel(this);
         String orderId = getIntent().getStringExtra("orderId");
-        taskListModel.requestOrderDetail(orderId, new NetHandler<packetrspSubmitedOrderDetail>() {
+        taskListModel.loadSubmittedOrderDetail(orderId, new NetHandler<packetrspSubmitedOrderDetail>() {
             @Override
             public void onSuccess(packetrspSubmitedOrderDetail network) {
                 if (network.getRspMsg() != null && !TextUtils.isEmpty(network.getRspMsg().getMsg())) {
@@ -157,7 +157,7 @@ public class PackTaskPicListActivity extends Activity implements View.OnClickLis
             }
 
             @Override
-            public boolean isCancelled() {
+            public boolean onStart() {
                 return NetworkUtil.isNetworkAvailable();
             }
         });
@@ -190,10 +190,10 @@ public class PackTaskPicListActivity extends Activity implements View.OnClickLis
         titleText.setText("全部照片(" + picList.size() + ")");
         adapter.setPicList(picList);
         adapter.notifyDataSetChanged();
-        filterAllItem.setDescText("全部照片" + "(" + countByStatus(0) + ")");
-        filterValidItem.setDescText("有效" + "(" + countByStatus(1) + ")");
-        filterInvalidItem.setDescText("无效" + "(" + countByStatus(2) + ")");
-        filterOtherItem.setDescText("其他" + "(" + countByStatus(3) + ")");
+        filterAllItem.updateDesText("全部照片" + "(" + countByStatus(0) + ")");
+        filterValidItem.updateDesText("有效" + "(" + countByStatus(1) + ")");
+        filterInvalidItem.updateDesText("无效" + "(" + countByStatus(2) + ")");
+        filterOtherItem.updateDesText("其他" + "(" + countByStatus(3) + ")");
     }
     
     /**

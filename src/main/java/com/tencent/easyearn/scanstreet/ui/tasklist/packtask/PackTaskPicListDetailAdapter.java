@@ -11,10 +11,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.tencent.easyearn.poi.common.image.CommonImageView;
-import com.tencent.easyearn.poi.common.uploader.SignManager;
+import com.tencent.easyearn.streetbasev2.widget.CommonImageView;
+import com.tencent.easyearn.upload.sign.SignManager;
 import com.tencent.easyearn.poi.ui.order.OrderConstant;
-import com.tencent.easyearn.poi.ui.widge.ReasonView;
+import com.tencent.easyearn.streetbasev2.widget.ReasonView;
 import com.tencent.easyearn.scanstreet.R;
 import com.tencent.easyearn.scanstreet.ui.tasklist.ScanStreetGalleryUrlActivity;
 
@@ -88,9 +88,9 @@ public class PackTaskPicListDetailAdapter extends BaseAdapter implements  OrderC
             // Adds the sign only when the URL has no query, e.g. "a.jpg" becomes "a.jpg?sign=..."
             // while "a.jpg?x=1" is left as it is. A null thumburl throws here.
             if (!thumbUrl.contains("?")) {
-                thumbUrl += "?sign=" + SignManager.sign;
+                thumbUrl += "?sign=" + SignManager.sSignature;
             }
-            holder.image.loadImage(thumbUrl, R.drawable.ic_stub);
+            holder.image.setImageUrl(thumbUrl, R.drawable.ic_stub);
             holder.poiName.setText(pic.getName());
             holder.priceText.setText(pic.getPrice_string());
             // Reset on every bind because rows are recycled; only statuses 4 and 2 show the reason

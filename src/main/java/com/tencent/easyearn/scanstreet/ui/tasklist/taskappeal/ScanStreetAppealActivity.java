@@ -10,9 +10,9 @@ import android.widget.TextView;
 import com.tencent.easyearn.common.util.NetworkUtil;
 import com.tencent.easyearn.common.util.StringUtil;
 import com.tencent.easyearn.common.util.ToastUtil;
-import com.tencent.easyearn.poi.common.network.NetHandler;
-import com.tencent.easyearn.poi.common.ui.BaseActivity;
-import com.tencent.easyearn.poi.common.ui.UIData;
+import com.tencent.easyearn.network.service.NetHandler;
+import com.tencent.easyearn.streetbasev2.ui.base.StreetBaseActivity;
+import com.tencent.easyearn.streetbasev2.ui.base.UIData;
 import com.tencent.easyearn.poi.ui.appeal.NoPicEditText;
 import com.tencent.easyearn.scanstreet.R;
 import com.tencent.easyearn.scanstreet.model.tasklist.StreetTaskAppealModel;
@@ -23,7 +23,7 @@ import ralsaRix.roadrsqOrderAppeal;
  * Screen for entering and sending an appeal text for one order; the order id comes from the
  * launching intent's extras.
  */
-public class ScanStreetAppealActivity extends BaseActivity {
+public class ScanStreetAppealActivity extends StreetBaseActivity {
     private TextView commitButton;
     private NoPicEditText questionEdit;
     private TextView inputHint;
@@ -50,7 +50,7 @@ public class ScanStreetAppealActivity extends BaseActivity {
                     }
 
                     @Override
-                    public boolean isCancelled() {
+                    public boolean onStart() {
                         // Returns true whenever the network is available, so the result depends on
                         // NetHandler's handling of this flag.
                         return NetworkUtil.isNetworkAvailable();
@@ -151,7 +151,7 @@ public class ScanStreetAppealActivity extends BaseActivity {
     }
 
     @Override
-    protected UIData createUIData() {
+    protected UIData initUIData() {
         return new ScanStreetAppealData();
     }
 
@@ -161,7 +161,7 @@ public class ScanStreetAppealActivity extends BaseActivity {
         setContentView(R.layout.scanstreet_picture_appeal_activity);
         // uiData is expected to be the object built by createUIData(), so this cast relies on that
         // override.
-        appealData = (ScanStreetAppealData) uiData;
+        appealData = (ScanStreetAppealData) mUIData;
         if (null == savedInstanceState) {
             initData();
         }

@@ -1,7 +1,7 @@
 package com.tencent.easyearn.scanstreet.ui.streettask.collect.sensor;
 
 import com.tencent.easyearn.common.util.DistanceUtils;
-import com.tencent.easyearn.poi.config.PoiConstants;
+import com.tencent.easyearn.streetbasev2.config.PoiConstants;
 import com.tencent.tencentmap.mapsdk.maps.model.LatLng;
 
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ public class SensorAngleVerifyer{
      * of 60. Bounds are strict, so an azimuth exactly on an edge is out of range.
      */
     public static AngleVerifyResult verifyAzimuth(ArrayList<LatLng> params, float azimuth) {
-        float threshold = (180f - PoiConstants.roadRule.getAzimuth_angle_interval()) / 2;
+        float threshold = (180f - PoiConstants.sStreetTaskRule.getAzimuth_angle_interval()) / 2;
         double angle;
 
         AngleVerifyResult result = new AngleVerifyResult();
@@ -95,7 +95,7 @@ public class SensorAngleVerifyer{
      * threshold of 70, so 70 to 110, exclusive.
      */
     public static boolean verifyPitch(float pitch) {
-        float threshold = (180f - PoiConstants.roadRule.getPitch_angle_interval()) / 2f;
+        float threshold = (180f - PoiConstants.sStreetTaskRule.getPitch_angle_interval()) / 2f;
         return threshold < pitch && pitch < 180 - threshold;
     }
 

@@ -14,8 +14,8 @@ import android.support.annotation.NonNull;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import com.tencent.easyearn.poi.common.scrollgallery.touchview.TouchImageView;
-import com.tencent.easyearn.poi.ui.poicamera.utils.ImageUtility;
+import com.tencent.easyearn.streetbasev2.widget.scrollgallery.touchview.TouchImageView;
+import com.tencent.easyearn.streetbasev2.utils.ImageUtility;
 import com.tencent.easyearn.scanstreet.R;
 import com.tencent.easyearn.scanstreet.cropper.entity.CropInfo;
 import com.tencent.easyearn.scanstreet.cropper.entity.PositionInfo;
@@ -180,7 +180,7 @@ public class PictureCropTouchImageView extends TouchImageView {
         CropRegion region = computeCropRegion(srcBM, cropInfo);
         try {
             Bitmap cropBitmap = Bitmap.createBitmap(srcBM, region.x, region.y, region.width, region.height);
-            Uri cropUri = ImageUtility.saveBitmap(context, cropBitmap);
+            Uri cropUri = ImageUtility.savePicture(context, cropBitmap);
             if (cropUri == null)
                 return;
             cropInfo.croppedImageFile = cropUri.getPath();
@@ -192,8 +192,8 @@ public class PictureCropTouchImageView extends TouchImageView {
         slideFinishedListener.onSlideFinished(cropInfo);
     }
 
-    private boolean isZoomed() {
-        return currentScale != 1.0f;
+    public boolean isZoomed() {
+        return saveScale != 1.0f;
     }
 
     @Override
@@ -221,7 +221,7 @@ public class PictureCropTouchImageView extends TouchImageView {
             case MotionEvent.ACTION_MOVE:
                 // Points are only recorded at scale 1, so the matrix mapping in buildCropInfo
                 // matches what was drawn.
-                if (drawEnabled && !isZoomed()) {
+                if (mCanSilde && !isZoomed()) {
                     int disX = Math.abs(x - lastTouchX);
                     int disY = Math.abs(y - lastTouchY);
 

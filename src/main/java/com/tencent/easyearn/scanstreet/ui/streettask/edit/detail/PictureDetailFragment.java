@@ -2,7 +2,7 @@ package com.tencent.easyearn.scanstreet.ui.streettask.edit.detail;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,12 +16,12 @@ import com.tencent.easyearn.common.ui.CommonDialog;
 import com.tencent.easyearn.common.util.ListUtil;
 import com.tencent.easyearn.common.util.PreferenceData;
 import com.tencent.easyearn.common.util.ToastUtil;
-import com.tencent.easyearn.poi.common.scrollgallery.gallerywidget.GalleryViewPager;
-import com.tencent.easyearn.poi.common.ui.BaseActivity;
-import com.tencent.easyearn.poi.common.ui.BaseFragment;
-import com.tencent.easyearn.poi.common.utils.FileUtils;
-import com.tencent.easyearn.poi.model.statistics.PerfStatistics;
-import com.tencent.easyearn.poi.ui.widge.CommonGuideDialog;
+import com.tencent.easyearn.streetbasev2.widget.scrollgallery.gallerywidget.GalleryViewPager;
+import com.tencent.easyearn.streetbasev2.ui.base.StreetBaseActivity;
+import com.tencent.easyearn.streetbasev2.ui.base.BaseFragment;
+import com.tencent.easyearn.streetbasev2.utils.FileUtils;
+import com.tencent.easyearn.streetbasev2.controller.statistics.PerfStatistics;
+import com.tencent.easyearn.streetbasev2.widget.CommonGuideDialog;
 import com.tencent.easyearn.scanstreet.R;
 import com.tencent.easyearn.scanstreet.cropper.entity.CropInfo;
 import com.tencent.easyearn.scanstreet.dal.streettask.StreetPictureDAL;
@@ -154,7 +154,7 @@ public class PictureDetailFragment extends BaseFragment {
                 // crop replaces it.
                 if (pictureData.mCurrentCropInfo != null) {
                     if (!TextUtils.isEmpty(pictureData.mCurrentCropInfo.croppedImageFile))
-                        FileUtils.deleteFile(pictureData.mCurrentCropInfo.croppedImageFile);
+                        FileUtils.delete(pictureData.mCurrentCropInfo.croppedImageFile);
                 }
                 cropIdle = false;
                 pictureData.mCurrentCropInfo = cropInfo;
@@ -181,10 +181,10 @@ public class PictureDetailFragment extends BaseFragment {
         // Remembers the picture last viewed, per task for divide tasks and under one shared key
         // for pack tasks.
         if (pictureData.mIsDivideTask) {
-            PreferenceData.put(getActivity(), "divide_task_last_edited_pic_id_" + pictureData.mTaskId,
+            PreferenceData.putString(getActivity(), "divide_task_last_edited_pic_id_" + pictureData.mTaskId,
                     pictureData.mDisplayList.get(pictureData.mDisplayIndex).id);
         } else if (pictureData.isStreetInPackTask()) {
-            PreferenceData.put(getActivity(), "last_edited_pic_id",
+            PreferenceData.putString(getActivity(), "last_edited_pic_id",
                     pictureData.mDisplayList.get(pictureData.mDisplayIndex).id);
         }
     }
@@ -206,7 +206,7 @@ public class PictureDetailFragment extends BaseFragment {
     }
 
     private void onBackClick() {
-        ((BaseActivity) getActivity()).goBack();
+        ((StreetBaseActivity) getActivity()).backToFragment();
     }
 
     private void showNextPicture() {
@@ -266,7 +266,7 @@ public class PictureDetailFragment extends BaseFragment {
                 if (pictureData.mDisplayList.size() == 0) {
                     if (pictureData.mTotalList.size() == 0 && !pictureData.mIsTaskFinishCollect)
                         collectModel.notifyCollectStatus(pictureData.mTaskId, false);
-                    ((BaseActivity) getActivity()).goBack();
+                    ((StreetBaseActivity) getActivity()).backToFragment();
                 }
 
                 // The pager is rebuilt because its adapter holds the URL list made from the old
@@ -282,8 +282,8 @@ public class PictureDetailFragment extends BaseFragment {
     private void openShopEditor() {
         pictureData.mCurrentShopIndex = -1;
         pictureData.mEditingShopInfo = null;
-        PerfStatistics.startStatistics("User_Edit").record(pictureData.mTaskId);
-        ((BaseActivity) getActivity()).showFragment(new PictureShopEditFragment());
+        PerfStatistics.action("User_Edit").start(pictureData.mTaskId);
+        ((StreetBaseActivity) getActivity()).startFragment(new PictureShopEditFragment());
     }
 
     /**
@@ -301,7 +301,7 @@ public class PictureDetailFragment extends BaseFragment {
         public void onEdit(poiid_name dest) {
             pictureData.mCurrentShopIndex = findShopIndex(pictureDto.getEntity().namelist, dest.getName());
             pictureData.mEditingShopInfo = null;
-            ((BaseActivity) getActivity()).showFragment(new PictureShopEditFragment());
+            ((StreetBaseActivity) getActivity()).startFragment(new PictureShopEditFragment());
         }
 
         @Override
@@ -357,26 +357,26 @@ public class PictureDetailFragment extends BaseFragment {
     private void checkShowGuideDialog() {
         // The time of the last guide display is saved before showing, so the guide appears at most
         // once per 604800000 ms.
-        long lastShowTime = PreferenceData.get(getActivity(), "shopname_edit_last_show_tip_time", 0L);
+        long lastShowTime = PreferenceData.getLong(getActivity(), "shopname_edit_last_show_tip_time", 0L);
         long currentTime = System.currentTimeMillis();
         long gap = currentTime - lastShowTime;
         // show the guide at most once every seven days
         if (gap <= 604800000L)
             return;
-        PreferenceData.put(getActivity(), "shopname_edit_last_show_tip_time", currentTime);
+        PreferenceData.putLong(getActivity(), "shopname_edit_last_show_tip_time", currentTime);
         showGuideDialog();
     }
 
     private void showGuideDialog() {
         CommonGuideDialog commonGuideDialog = new CommonGuideDialog(getActivity());
-        commonGuideDialog.loadGuideImage("file:///android_asset/scanstreet_picture.gif");
+        commonGuideDialog.setImageUrl("file:///android_asset/scanstreet_picture.gif");
         commonGuideDialog.show();
     }
 
     @Override
     @Nullable
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        pictureData = (PictureData) data;
+        pictureData = (PictureData) mUIData;
         collectModel = new StreetCollectModel(getActivity());
         View view = inflater.inflate(R.layout.scanstreet_picture_detail_fragment, container, false);
         initViews(view);

@@ -3,8 +3,8 @@ package com.tencent.easyearn.scanstreet.ui.streettask.edit.detail;
 import android.content.Context;
 import android.view.ViewGroup;
 
-import com.tencent.easyearn.poi.common.scrollgallery.gallerywidget.BasePagerAdapter;
-import com.tencent.easyearn.poi.common.scrollgallery.gallerywidget.GalleryViewPager;
+import com.tencent.easyearn.streetbasev2.widget.scrollgallery.gallerywidget.BasePagerAdapter;
+import com.tencent.easyearn.streetbasev2.widget.scrollgallery.gallerywidget.GalleryViewPager;
 import com.tencent.easyearn.scanstreet.entity.streettask.StreetTaskCollectPicDTO;
 
 import java.util.List;
@@ -45,7 +45,7 @@ public class PicturePagerAdapter extends BasePagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        PicturePagerImageContainer circleImageContainer = new PicturePagerImageContainer(context);
+        PicturePagerImageContainer circleImageContainer = new PicturePagerImageContainer(mContext);
         // The image comes from pictureDtos at the same position, so setPictureDtos must be called
         // before pages are created and must match the URL list order.
         circleImageContainer.setImage(pictureDtos.get(position).getEntity().url);
@@ -64,7 +64,7 @@ public class PicturePagerAdapter extends BasePagerAdapter {
         // targets the visible page.
         if (container != null && obj != null && (obj instanceof PicturePagerImageContainer) && container instanceof GalleryViewPager) {
             currentContainer = (PicturePagerImageContainer) obj;
-            ((GalleryViewPager) container).currentImageView = currentContainer.getImageView();
+            ((GalleryViewPager) container).mCurrentView = currentContainer.getImageView();
         }
     }
 }

@@ -7,9 +7,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.tencent.easyearn.poi.common.glide.GlideOptions;
-import com.tencent.easyearn.poi.common.glide.GlideUtil;
-import com.tencent.easyearn.poi.common.glide.LoadImageCallBack;
+import com.tencent.easyearn.streetbasev2.controller.glide.GlideOptions;
+import com.tencent.easyearn.streetbasev2.controller.glide.GlideUtil;
+import com.tencent.easyearn.streetbasev2.controller.glide.LoadImageCallBack;
 import com.tencent.easyearn.scanstreet.R;
 
 /**
@@ -74,15 +74,15 @@ public class PicturePagerImageContainer extends RelativeLayout {
 	public void setImage(String imageUrl){
 		GlideOptions.Builder builder = new GlideOptions.Builder(imageView, imageUrl);
 		builder.setErrorId(R.drawable.no_photo)
-				.setCallback(new LoadImageCallBack() {
+				.setCallBack(new LoadImageCallBack() {
 					@Override
-					public void onBitmapLoaded(Bitmap bitmap) {
+					public void loadImage(Bitmap bitmap) {
 						// The loaded bitmap is set directly so the crop view receives a real
 						// Bitmap rather than a Glide-managed drawable.
 						imageView.setImageBitmap(bitmap);
 					}
 				});
-		GlideUtil.loadSource(builder.build());
+		GlideUtil.loadImageWithDiskCache(builder.build());
 	}
 
 	public void setSlideFinishedListener(PictureCropTouchImageView.SlideFinishedListener slideFinishedListener) {

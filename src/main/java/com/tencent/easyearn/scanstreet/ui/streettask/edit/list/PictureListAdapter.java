@@ -11,8 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.tencent.easyearn.common.util.ListUtil;
-import com.tencent.easyearn.poi.common.glide.GlideOptions;
-import com.tencent.easyearn.poi.common.glide.GlideUtil;
+import com.tencent.easyearn.streetbasev2.controller.glide.GlideOptions;
+import com.tencent.easyearn.streetbasev2.controller.glide.GlideUtil;
 import com.tencent.easyearn.scanstreet.R;
 import com.tencent.easyearn.scanstreet.entity.streettask.StreetTaskCollectPicDTO;
 
@@ -42,7 +42,7 @@ public class PictureListAdapter extends BaseAdapter
 
 		/** 通过Glide加载图片 */
 		GlideOptions.Builder builderOption = new GlideOptions.Builder(holder.pictureImage, entity.getUrl());
-		GlideUtil.load(builderOption.build());
+		GlideUtil.loadImage(builderOption.build());
 
 		/** 根据是否在编辑模式而显示选择框 */
 		switch (dto.editStatus) {

@@ -26,9 +26,9 @@ import com.tencent.easyearn.common.util.ListUtil;
 import com.tencent.easyearn.common.util.NetworkUtil;
 import com.tencent.easyearn.common.util.PreferenceData;
 import com.tencent.easyearn.common.util.ToastUtil;
-import com.tencent.easyearn.poi.common.network.NetHandler;
-import com.tencent.easyearn.poi.common.ui.BaseFragment;
-import com.tencent.easyearn.poi.config.PoiConstants;
+import com.tencent.easyearn.network.service.NetHandler;
+import com.tencent.easyearn.streetbasev2.ui.base.BaseFragment;
+import com.tencent.easyearn.streetbasev2.config.PoiConstants;
 import com.tencent.easyearn.poi.model.UserTraceRecorder;
 import com.tencent.easyearn.poi.model.uploader.TaskUploadManager;
 import com.tencent.easyearn.poi.utils.SharePreferenceListUtils;
@@ -370,14 +370,14 @@ public class PictureListFragment extends BaseFragment {
             } else {
                 // Switching to auto edit is offered only when the global flag is on, the task is
                 // not already auto edited, and no picture has a name yet.
-                boolean isAutoEditFlagOpen = PoiConstants.commonRule.getIsAutoEditOpen();
+                boolean isAutoEditFlagOpen = PoiConstants.sCommonConfig.getIsAutoEditOpen();
                 pictureData.mEnableSwitchAutoEdit = isAutoEditFlagOpen
                         && !pictureData.mIsAutoEdit
                         && !collectModel.hasAnyNamedPicture(pictureData.mTotalList);
                 if (pictureData.mPackHasEdit) pictureData.mEnableSwitchAutoEdit = false;
                 if (!pictureData.mEnableSwitchAutoEdit) {
                     saveButton.setText(getString(R.string.scanstree_picture_list_save));
-                } else if (PoiConstants.commonRule.getIsAutoEditOpen()) {
+                } else if (PoiConstants.sCommonConfig.getIsAutoEditOpen()) {
                     if (pictureData.mIsFromPackTask) {
                         saveButton.setText(getString(R.string.scanstree_picture_list_switch_auto_edit));
                     } else {
@@ -638,7 +638,7 @@ public class PictureListFragment extends BaseFragment {
             }
 
             @Override
-            public boolean isCancelled() {
+            public boolean onStart() {
                 return NetworkUtil.isNetworkAvailable();
             }
         });
@@ -850,7 +850,7 @@ public class PictureListFragment extends BaseFragment {
             }
 
             @Override
-            public boolean isCancelled() {
+            public boolean onStart() {
                 return NetworkUtil.isNetworkAvailable();
             }
         });
@@ -1004,7 +1004,7 @@ public class PictureListFragment extends BaseFragment {
                 if (pictureData.mIsAutoEdit) {
                     pictureData.mEnableEditShop = false;
                 }
-                ((PictureEditActivity) getActivity()).showFragment(new PictureDetailFragment());
+                ((PictureEditActivity) getActivity()).startFragment(new PictureDetailFragment());
             }
         }
     };

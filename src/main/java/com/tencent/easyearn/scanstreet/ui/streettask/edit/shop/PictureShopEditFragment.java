@@ -25,19 +25,19 @@ import com.tencent.easyearn.common.ui.CommonCheckDialog;
 import com.tencent.easyearn.common.util.ListUtil;
 import com.tencent.easyearn.common.util.PreferenceData;
 import com.tencent.easyearn.common.util.ToastUtil;
-import com.tencent.easyearn.poi.common.glide.GlideOptions;
-import com.tencent.easyearn.poi.common.glide.GlideUtil;
-import com.tencent.easyearn.poi.common.glide.LoadImageCallBack;
-import com.tencent.easyearn.poi.common.scrollgallery.touchview.TouchImageView;
-import com.tencent.easyearn.poi.common.ui.BaseActivity;
-import com.tencent.easyearn.poi.common.ui.BaseFragment;
-import com.tencent.easyearn.poi.common.utils.DateUtils;
-import com.tencent.easyearn.poi.model.statistics.PerfStatistics;
+import com.tencent.easyearn.streetbasev2.controller.glide.GlideOptions;
+import com.tencent.easyearn.streetbasev2.controller.glide.GlideUtil;
+import com.tencent.easyearn.streetbasev2.controller.glide.LoadImageCallBack;
+import com.tencent.easyearn.streetbasev2.widget.scrollgallery.touchview.TouchImageView;
+import com.tencent.easyearn.streetbasev2.ui.base.StreetBaseActivity;
+import com.tencent.easyearn.streetbasev2.ui.base.BaseFragment;
+import com.tencent.easyearn.streetbasev2.utils.DateUtils;
+import com.tencent.easyearn.streetbasev2.controller.statistics.PerfStatistics;
 import com.tencent.easyearn.scanstreet.R;
 import com.tencent.easyearn.scanstreet.dal.streettask.StreetPictureDAL;
 import com.tencent.easyearn.scanstreet.dal.streettask.StreetTaskDAL;
 import com.tencent.easyearn.scanstreet.dal.streettask.StreetTaskEditDAL;
-import com.tencent.easyearn.scanstreet.entity.poisuggestion.DataBean;
+import com.tencent.easyearn.indoorbase.ui.picedit.DataBean;
 import com.tencent.easyearn.scanstreet.entity.streettask.StreetTaskCollectPicDTO;
 import com.tencent.easyearn.scanstreet.entity.streettask.StreetTaskCollectionDTO;
 import com.tencent.easyearn.scanstreet.model.streettask.pictureedit.ShopInfoModel;
@@ -327,7 +327,7 @@ public class PictureShopEditFragment extends BaseFragment
 		shopInfoModel = new ShopInfoModel(getActivity());
 		collectModel = new StreetCollectModel(getActivity());
 
-		pictureData = (PictureData) data;
+		pictureData = (PictureData) mUIData;
 
 		// Assumes mDisplayIndex is a valid position in mDisplayList.
 		currentDto = pictureData.mDisplayList.get(pictureData.mDisplayIndex);
@@ -373,15 +373,15 @@ public class PictureShopEditFragment extends BaseFragment
         }
 		if (!TextUtils.isEmpty(oldOrcUrl)) {
 			GlideOptions.Builder builderOption = new GlideOptions.Builder(cropImage, oldOrcUrl);
-			builderOption.setCallback(new LoadImageCallBack() {
+			builderOption.setCallBack(new LoadImageCallBack() {
 				@Override
-				public void onBitmapLoaded(Bitmap bitmap) {
+				public void loadImage(Bitmap bitmap) {
 					if (bitmap != null) {
 						cropImage.setImageBitmap(bitmap);
 					}
 				}
 			});
-			GlideUtil.load(builderOption.build());
+			GlideUtil.loadImage(builderOption.build());
 		}
 
 		// The tips dialog runs OCR only after it is confirmed; unchecking the box suppresses it on
@@ -452,7 +452,7 @@ public class PictureShopEditFragment extends BaseFragment
 	{
 		hideKeyboard();
 
-		((BaseActivity) getActivity()).goBack();
+		((StreetBaseActivity) getActivity()).backToFragment();
 	}
 
 	/**
@@ -526,10 +526,10 @@ public class PictureShopEditFragment extends BaseFragment
 				}
 
 				// 添加一个店铺的日志
-				PerfStatistics.startStatistics("User_Edit")
-						.setTaskId(pictureData.mTaskId).addParam("TaskId", pictureData.mTaskId)
+				PerfStatistics.action("User_Edit")
+						.end(pictureData.mTaskId).extra("TaskId", pictureData.mTaskId)
 						// 添加的店铺ID
-						.addParam("SugId", pictureData.mEditingShopInfo.getRawid()).report();
+						.extra("SugId", pictureData.mEditingShopInfo.getRawid()).send();
 			} else {
 				//修改一个店铺
 				currentPicture.namelist.remove(pictureData.mCurrentShopIndex);

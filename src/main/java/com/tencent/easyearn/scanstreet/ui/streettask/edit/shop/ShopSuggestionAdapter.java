@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.tencent.easyearn.common.util.ListUtil;
 import com.tencent.easyearn.scanstreet.R;
-import com.tencent.easyearn.scanstreet.entity.poisuggestion.DataBean;
+import com.tencent.easyearn.indoorbase.ui.picedit.DataBean;
 
 import java.util.ArrayList;
 
