@@ -1,6 +1,6 @@
 package com.tencent.easyearn.adapter;
 
-import androidx.viewpager.widget.PagerAdapter;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 
 import com.tencent.easyearn.poi.fragment.POIMoreFragment;

@@ -4,6 +4,8 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 
+import com.tencent.easyearn.poi.ui.widge.CommonProgressDialog;
+
 import java.io.Serializable;
 
 /**
@@ -18,6 +20,8 @@ public class BaseFragment extends Fragment {
     protected Serializable fragmentData;
     protected Serializable pageData;
 
+    private CommonProgressDialog loadingDialog;
+
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
@@ -26,6 +30,23 @@ public class BaseFragment extends Fragment {
             data = uiData;
             fragmentData = uiData;
             pageData = uiData;
+        }
+    }
+
+    /** Shows the loading dialog over the screen. */
+    protected void showLoading() {
+        if (getActivity() == null) {
+            return;
+        }
+        if (loadingDialog == null) {
+            loadingDialog = new CommonProgressDialog(getActivity());
+        }
+        loadingDialog.show();
+    }
+
+    protected void dismissLoading() {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
         }
     }
 

@@ -21,7 +21,7 @@ class NetImageLoader$1 extends ByteResultCallBack<byte[]> {
         }
     }
     @Override
-    public boolean checkNetwork() {
+    public boolean onStart() {
         // When offline, the callback gets null here and false is returned, so no request result
         // follows.
         if (NetworkUtil.isNetworkAvailable())
@@ -32,11 +32,11 @@ class NetImageLoader$1 extends ByteResultCallBack<byte[]> {
         }
     }
     @Override
-    public void onError(int errorCode, String message) {
+    public void onFailure(int errorCode, String message) {
         callBack.onBitmapLoaded(null);
     }
     @Override
-    public void onSuccess(Object result) {
+    public void onSuccess(byte[] result) {
         // The result must be a byte array, or the cast throws.
         onBytesLoaded((byte[]) result);
     }

@@ -50,14 +50,11 @@ public class IndoorTaskMap {
     //手机的定位监听
     private LocationListener locationListener = new LocationListener() {
         @Override
-        public void onLocationChanged(TencentLocation tencentLocation) {
+        public void onLocationChange(TencentLocation tencentLocation) {
             // The marker is made unclickable after updateMarker, so the marker it leaves in place
             // is covered.
             orientationManager.updateMarker(tencentMap, tencentLocation);
             lastLocation = tencentLocation;
-
-            //保存用户当前定位信息
-            Constants.setLocation(lastLocation);
 
             if (orientationManager.marker != null) {
                 orientationManager.marker.setClickable(false);
@@ -65,12 +62,12 @@ public class IndoorTaskMap {
         }
 
         @Override
-        public void onStatusChanged(int i) {
+        public void onLocationStateChange(int i) {
 
         }
 
         @Override
-        public void onLocationError(int i) {
+        public void onLocationGetError(int i) {
             switch (i) {
                 // Only error 14 shows a message. All other error codes are ignored.
                 case 14:
@@ -138,7 +135,7 @@ public class IndoorTaskMap {
 
         tencentMap.setOnIndoorStateChangeListener(new TencentMap.OnIndoorStateChangeListener() {
             @Override
-            public void onIndoorLevelActivated(IndoorBuilding indoorBuilding) {
+            public boolean onIndoorLevelActivated(IndoorBuilding indoorBuilding) {
                 if (indoorBuilding != null) {
                     // The level list is rebuilt on every activation. Null levels are skipped, so
                     // positions in levelNames can differ from currentLevelIndex.
@@ -161,14 +158,16 @@ public class IndoorTaskMap {
                         }
                     }
                 }
+                return false;
             }
 
             @Override
-            public void onIndoorBuildingFocused() {
+            public boolean onIndoorBuildingFocused() {
+                return false;
             }
 
             @Override
-            public void onIndoorBuildingDeactivated() {
+            public boolean onIndoorBuildingDeactivated() {
                 // currentLevelIndex keeps its last value here. Only the name and the list are
                 // cleared.
                 levelNames.clear();
@@ -177,6 +176,7 @@ public class IndoorTaskMap {
                 if (stateListener != null) {
                     stateListener.onBuildingDeactivated();
                 }
+                return false;
             }
         });
     }
@@ -274,7 +274,7 @@ public class IndoorTaskMap {
         // The bottom centre of the icon sits on the POI's point. Higher states are drawn above
         // lower ones.
         marker.setAnchor(0.5f, 1f);
-        marker.setZIndex(poi.state);
+        marker.setZIndex(poi.markerStatus);
         if (!TextUtils.isEmpty(poi.name)) marker.setTitle(poi.name);
     }
 

@@ -31,7 +31,7 @@ import com.tencent.easyearn.poi.model.UserTraceRecorder;
 import com.tencent.easyearn.poi.ui.appeal.NoPicEditText;
 import com.tencent.easyearn.poi.ui.indoor.taskcollect.IndoorTaskCollectActivity;
 import com.tencent.easyearn.poi.ui.indoor.taskcollect.IndoorTaskCollectData;
-import com.tencent.easyearn.poi.ui.poicamera.PoiCameraActivity;
+import com.tencent.easyearn.indoorbase.ui.poicamera.PoiCameraActivity;
 import com.tencent.easyearn.poi.ui.widge.CommonTitleView;
 import com.tencent.easyearn.poi.ui.widge.InputPictureContainerView;
 import com.tencent.easyearn.poi.ui.widge.InputPictureView;

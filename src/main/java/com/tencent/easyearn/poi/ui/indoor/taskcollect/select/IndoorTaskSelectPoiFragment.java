@@ -303,7 +303,7 @@ public class IndoorTaskSelectPoiFragment extends BaseFragment {
     }
     if (firstLoad) {
       // The initial camera is centred on the task location at zoom level 19.
-      selectPoiView.taskMap.moveCamera(
+      selectPoiView.taskMap.moveCameraTo(
           new LatLng(collectData.mIndoorTaskDetail.getLatitude(), collectData.mIndoorTaskDetail.getLongitude()), 19);
       firstLoad = false;
     } else {
@@ -312,8 +312,8 @@ public class IndoorTaskSelectPoiFragment extends BaseFragment {
         selectPoiView.moveCameraTo(collectData.mCurrentSelectPoi);
       }
       // take over the floor currently shown on the map
-      if (!TextUtils.isEmpty(selectPoiView.taskMap.currentFloor)) {
-        collectData.mCurrentCollectFloor = selectPoiView.taskMap.currentFloor;
+      if (!TextUtils.isEmpty(selectPoiView.taskMap.currentLevelName)) {
+        collectData.mCurrentCollectFloor = selectPoiView.taskMap.currentLevelName;
         selectPoiView.refreshFloorList();
       }
     }

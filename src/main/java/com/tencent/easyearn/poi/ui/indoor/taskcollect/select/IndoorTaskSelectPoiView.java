@@ -75,7 +75,7 @@ public class IndoorTaskSelectPoiView {
         // ClassCastException. The map is taken from that activity, so its indoorTaskMap must
         // already exist when this view is built.
         IndoorTaskCollectActivity activity = (IndoorTaskCollectActivity)context;
-        taskMap = activity.indoorTaskMap;
+        taskMap = activity.map;
     }
 
     private void setViewVisible(View v, boolean visible) {
@@ -146,10 +146,10 @@ public class IndoorTaskSelectPoiView {
      * selection. A later setMarkers with the same objects redraws the big icon.
      */
     private void refreshMarkersSelection(LatLng target) {
-        taskMap.clearMarkers();
+        taskMap.clearMap();
         for (PoiMarkerInfo info : poiMarkerInfos) {
             updateMarkerIcon(info, target);
-            taskMap.addMarker( info);
+            taskMap.addPoiMarker( info);
         }
     }
 
@@ -217,21 +217,21 @@ public class IndoorTaskSelectPoiView {
         locateLayout = (LinearLayout)v.findViewById(R.id.layout_locate);
         // The locate and zoom buttons are bound to the map here, so their click handling belongs
         // to IndoorTaskMap and not to setClickListener.
-        taskMap.bindLocateButton(locateLayout);
-        taskMap.bindZoomButtons(zoomInLayout,zoomOutLayout);
+        taskMap.setLocateButton(locateLayout);
+        taskMap.setZoomButtons(zoomInLayout,zoomOutLayout);
 
         taskMap.tencentMap.setOnMarkerClickListener(markerClickListener);
-        taskMap.setOnIndoorStateChangeListener(new IndoorTaskMap.OnIndoorStateChangeListener() {
+        taskMap.setIndoorStateListener(new IndoorTaskMap.OnIndoorStateChangeListener() {
             @Override
-            public void onIndoorDeactivated() {
+            public void onBuildingDeactivated() {
                 floorList.setVisibility(View.INVISIBLE);
                 floorCover.setVisibility(View.INVISIBLE);
                 setAddMarkerVisible(false);
             }
 
             @Override
-            public void onIndoorFloorChanged(String floorName) {
-                // After a floor change the list is rebuilt from taskMap.floorNames and
+            public void onLevelChanged(String floorName) {
+                // After a floor change the list is rebuilt from taskMap.levelNames and
                 // selectedFloorIndex, and the listener gets the floor name.
                 refreshFloorList();
                 eventListener.onPoiSelected(floorName);
@@ -259,8 +259,8 @@ public class IndoorTaskSelectPoiView {
             taskMap.tencentMap.setIndoorFloor(position);
             int floorIndex = taskMap.tencentMap.getIndoorFloorId();
             if (floorIndex >= 0) {
-                eventListener.onPoiSelected(taskMap.floorNames.get(floorIndex));
-                taskMap.selectedFloorIndex = position;
+                eventListener.onPoiSelected(taskMap.levelNames.get(floorIndex));
+                taskMap.currentLevelIndex = position;
                 floorAdapter.notifyDataSetChanged();
 
                 exceptionPanel.setVisibility(View.GONE);
@@ -296,8 +296,8 @@ public class IndoorTaskSelectPoiView {
         collectCountText.setText(builder.toString());
         // setSelection jumps to the selected floor and smoothScrollToPosition then scrolls it into
         // view.
-        floorList.setSelection(taskMap.selectedFloorIndex);
-        floorList.smoothScrollToPosition(taskMap.selectedFloorIndex);
+        floorList.setSelection(taskMap.currentLevelIndex);
+        floorList.smoothScrollToPosition(taskMap.currentLevelIndex);
     }
 
     public void showTask(shineiPoiTask poi) {
@@ -311,9 +311,9 @@ public class IndoorTaskSelectPoiView {
      */
     public void setMarkers(ArrayList<PoiMarkerInfo> poiMarkerList) {
         poiMarkerInfos = poiMarkerList;
-        taskMap.clearMarkers();
+        taskMap.clearMap();
         for (PoiMarkerInfo info : poiMarkerList) {
-            taskMap.addMarker(info);
+            taskMap.addPoiMarker(info);
         }
     }
 
@@ -373,12 +373,12 @@ public class IndoorTaskSelectPoiView {
             public int getCount() {
                 // A null floor list counts as no rows, so the floor list renders empty instead of
                 // throwing.
-                return taskMap.floorNames != null ? taskMap.floorNames.size() : 0;
+                return taskMap.levelNames != null ? taskMap.levelNames.size() : 0;
             }
 
             @Override
             public Object getItem(int position) {
-                return taskMap.floorNames != null && taskMap.floorNames.size() > position ? taskMap.floorNames.get(position) : null;
+                return taskMap.levelNames != null && taskMap.levelNames.size() > position ? taskMap.levelNames.get(position) : null;
             }
 
             @Override
@@ -391,19 +391,19 @@ public class IndoorTaskSelectPoiView {
                 // A new row is built on every call and convertView is not reused. The list has one
                 // entry per floor, so this stays small.
                 FrameLayout layout = null;
-                if (taskMap.floorNames != null) {
+                if (taskMap.levelNames != null) {
                     layout = new FrameLayout(context);
                     // Padding is given in raw pixels, not dp.
                     layout.setPadding(0, 10, 0, 10);
 
                     final TextView name = new TextView(context);
-                    name.setText(taskMap.floorNames.get(position));
+                    name.setText(taskMap.levelNames.get(position));
                     name.setTextSize(14);
                     name.setTextColor(context.getResources().getColor(R.color.alpha_black));
 
                     // The selected row gets white text over the bg_select_floor image. The image
                     // is added first so that the text draws on top of it.
-                    if (position == taskMap.selectedFloorIndex) {
+                    if (position == taskMap.currentLevelIndex) {
                         name.setTextColor(Color.WHITE);
                         ImageView imageView = new ImageView(context);
                         imageView.setImageResource(R.drawable.bg_select_floor);
@@ -431,13 +431,13 @@ public class IndoorTaskSelectPoiView {
     public void refreshFloorList() {
         // A null or empty floor list hides the floor picker and its cover, and hides the add
         // marker too, just as when indoor mode is turned off.
-        if (ListUtil.isEmpty(taskMap.floorNames)) {
+        if (ListUtil.isEmpty(taskMap.levelNames)) {
             floorList.setVisibility(View.INVISIBLE);
             floorCover.setVisibility(View.INVISIBLE);
             setAddMarkerVisible(false);
         }
         else {
-            floorList.setSelection(taskMap.selectedFloorIndex);
+            floorList.setSelection(taskMap.currentLevelIndex);
             floorList.setVisibility(View.VISIBLE);
             floorCover.setVisibility(View.VISIBLE);
             floorAdapter.notifyDataSetChanged();
@@ -450,7 +450,7 @@ public class IndoorTaskSelectPoiView {
 
     public interface onCustomEventListener {
         /**
-         * The value passed is a floor name taken from taskMap.floorNames, despite the parameter
+         * The value passed is a floor name taken from taskMap.levelNames, despite the parameter
          * name.
          */
         public void onPoiSelected(String floorId);

@@ -31,7 +31,7 @@ public class IndoorTaskDetailFragment extends BaseFragment
         // uiData must already be an IndoorTaskDetailData carrying the order id and name. The cast
         // fails otherwise.
         detailData = (IndoorTaskDetailData) this.uiData;
-        detailView.setPoiName(detailData.mPoiName);
+        detailView.setTitle(detailData.mPoiName);
         taskModel = new IndoorTaskModel(getActivity());
         taskModel.fetchOrderDetail(detailData.mOrderId, new NetHandler<shineiOrderDetail>() {
             @Override
@@ -66,10 +66,10 @@ public class IndoorTaskDetailFragment extends BaseFragment
             @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.poi_fragment_indoor_task_detail, null);
         detailView = new IndoorTaskDetailView(getActivity());
-        detailView.initView(view);
-        detailView.setOnClickListener(new IndoorTaskDetailView.OnClickListener() {
+        detailView.initViews(view);
+        detailView.setClickListener(new IndoorTaskDetailView.OnClickListener() {
             @Override
-            public void onBackClick() {
+            public void onBack() {
                 getActivity().finish();
             }
 
@@ -86,7 +86,7 @@ public class IndoorTaskDetailFragment extends BaseFragment
             }
 
             @Override
-            public void onSearchClick() {
+            public void onRightClick() {
                 IndoorTaskUploadedDetailActivity activity =
                         (IndoorTaskUploadedDetailActivity) getActivity();
                 activity.addFragment(new IndoorTaskDetailSearchFragment());
