@@ -61,7 +61,7 @@ public class BlockTaskOperator {
      */
     public Observable<OperateResult> acceptRegion() {
         return BlockTaskNetwork.getInstance().acceptRegion(taskId)
-                .f(new Func1<UniPacket, OperateResult>() {
+                .map(new Func1<UniPacket, OperateResult>() {
                     @Override
                     public OperateResult call(UniPacket packet) {
                         OperateResult result;
@@ -82,7 +82,7 @@ public class BlockTaskOperator {
                         return result;
                     }
                 })
-                .a(new Action1<OperateResult>() {
+                .doOnNext(new Action1<OperateResult>() {
                     @Override
                     public void call(OperateResult operateResult) {
                         if (operateResult.success) {
@@ -92,7 +92,7 @@ public class BlockTaskOperator {
                                             .setOrderId(String.valueOf(operateResult.orderId))
                                             .setTaskType(taskType)
                                             .build()
-                            ).j();
+                            ).subscribe();
                         }
                     }
                 });
@@ -108,8 +108,8 @@ public class BlockTaskOperator {
      */
     public Observable<Boolean> removeTask() {
         return BlockTaskNetwork.getInstance().cancelRegion(taskId, groupId)
-                .f(new BlockTaskOperatorSuccessFunc())
-                .a(new Action1<Boolean>() {
+                .map(new BlockTaskOperatorSuccessFunc())
+                .doOnNext(new Action1<Boolean>() {
                     @Override
                     public void call(Boolean success) {
                         if (success) {
@@ -126,17 +126,17 @@ public class BlockTaskOperator {
      */
     public Observable<Boolean> terminateTask() {
         return BlockTaskNetwork.getInstance().startRecordRegion(taskId, groupId)
-                .f(new BlockTaskOperatorSuccessFunc());
+                .map(new BlockTaskOperatorSuccessFunc());
     }
 
     public Observable<Boolean> pauseTask() {
         return BlockTaskNetwork.getInstance().resumeRecordRegion(taskId, groupId)
-                .f(new BlockTaskOperatorSuccessFunc());
+                .map(new BlockTaskOperatorSuccessFunc());
     }
 
     public Observable<Boolean> resumeTask() {
         return BlockTaskNetwork.getInstance().completeRegion(taskId, groupId)
-                .f(new BlockTaskOperatorSuccessFunc());
+                .map(new BlockTaskOperatorSuccessFunc());
     }
 
 }

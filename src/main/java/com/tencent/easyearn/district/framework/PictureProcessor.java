@@ -26,7 +26,7 @@ public class PictureProcessor {
         String sFileName = basePath + File.separator + pictureId + ".dat";
         File file = new File(sFileName);
         try {
-            AesZlibUtil.encode(pictures);
+            AesZlibUtil.aesEncryptHeadInPlace(pictures);
             Utils.writeFile(file, pictures);
         } catch (Exception ignored) {
 
@@ -38,8 +38,8 @@ public class PictureProcessor {
      * 处理图片，以轨迹点的时间戳为文件名保存
      */
     public Observable<String> processPicture(byte[] pictures, final TrackItem trackItem, boolean isBuilding) {
-        return Observable.a(pictures)
-                .f(new Func1<byte[], String>() {
+        return Observable.just(pictures)
+                .map(new Func1<byte[], String>() {
                     @Override
                     public String call(byte[] pictures) {
                         return savePicture(String.valueOf(trackItem.getTimestamp()), pictures, trackItem.getLat(), trackItem.getLng());

@@ -15,6 +15,6 @@ public class SimpleTTSAction implements SystemMonitor.Action {
 
     @Override
     public void perform() {
-        TNTtsPlayer.getInstance().speak(text, false);
+        TNTtsPlayer.getInstance().play(text, false);
     }
 }

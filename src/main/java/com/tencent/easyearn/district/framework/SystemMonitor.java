@@ -32,7 +32,7 @@ public class SystemMonitor {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            long fs = DiskMonitor.getFreeSpace();
+            long fs = DiskMonitor.getDiskFreeSize();
             long prevF = freeSpace;
             freeSpace = fs;
             List<ActionHolder> aList = actions.get(2);
@@ -56,7 +56,7 @@ public class SystemMonitor {
 
     private BatteryMonitor.IBatteryChangeListener batteryListener = new BatteryMonitor.IBatteryChangeListener() {
         @Override
-        public void onBatteryChanged(int aSR, int aESR, int aMode) {
+        public void onChanged(int aSR, int aESR, int aMode) {
             // Battery percent uses integer math, for example 37 and 50 give 74. If aESR is 0 this
             // throws.
             int cBatteryLev = aSR * 100 / aESR;
@@ -100,7 +100,7 @@ public class SystemMonitor {
             if (batteryMonitor == null) {
                 batteryMonitor = new BatteryMonitor(context);
             }
-            batteryMonitor.addListener(batteryListener);
+            batteryMonitor.addBatteryChangeListener(batteryListener);
         }
 
         if (actions.get(2) != null) {
@@ -110,7 +110,7 @@ public class SystemMonitor {
 
     public void stop() {
         if (batteryMonitor != null) {
-            batteryMonitor.removeListener(batteryListener);
+            batteryMonitor.removeBatteryChangeListener(batteryListener);
         }
         // Removing every pending message ends the disk polling loop.
         monitorHandler.removeCallbacksAndMessages(null);

@@ -1,5 +1,6 @@
 package com.tencent.easyearn.district.framework;
 
+import com.tencent.easyearn.districtsdkV2.framework.FileDeleteUtil;
 import com.tencent.routebase.dao.dbdao.inteface.manager.Progresser;
 import com.tencent.routebase.persistence.repo.ErrorItemRepository;
 import com.tencent.routebase.persistence.repo.FlatmapItemRepository;
@@ -32,41 +33,41 @@ public class TaskCleaner {
      */
     public Observable<Boolean> clearGroup(final String taskId, final String groupId) {
         return GroupItemRepository.getInstance().deleteByGroupId(groupId)
-                .b(new Func1<Boolean, Observable<? extends Boolean>>() {
+                .flatMap(new Func1<Boolean, Observable<? extends Boolean>>() {
                     @Override
                     public Observable<? extends Boolean> call(Boolean aBoolean) {
                         return TrackItemRepository.getInstance().deleteByGroup(groupId);
                     }
                 })
-                .b(new Func1<Boolean, Observable<? extends Boolean>>() {
+                .flatMap(new Func1<Boolean, Observable<? extends Boolean>>() {
                     @Override
                     public Observable<? extends Boolean> call(Boolean aBoolean) {
                         return ErrorItemRepository.getInstance().deleteByGroupId(groupId);
                     }
                 })
-                .b(new Func1<Boolean, Observable<? extends Boolean>>() {
+                .flatMap(new Func1<Boolean, Observable<? extends Boolean>>() {
                     @Override
                     public Observable<? extends Boolean> call(Boolean aBoolean) {
                         return FlatmapItemRepository.getInstance().deleteByGroupId(groupId);
                     }
                 })
-                .b(new Func1<Boolean, Observable<? extends Boolean>>() {
+                .flatMap(new Func1<Boolean, Observable<? extends Boolean>>() {
                     @Override
                     public Observable<? extends Boolean> call(Boolean aBoolean) {
                         return PictureItemRepository.getInstance().deleteByGroupId(groupId);
                     }
                 })
-                .b(new Func1<Boolean, Observable<? extends Boolean>>() {
+                .flatMap(new Func1<Boolean, Observable<? extends Boolean>>() {
                     @Override
                     public Observable<? extends Boolean> call(Boolean aBoolean) {
                         return ObstacleItemRepository.getInstance().deleteByGroupId(groupId);
                     }
                 })
-                .f(new Func1<Boolean, Boolean>() {
+                .map(new Func1<Boolean, Boolean>() {
                     @Override
                     public Boolean call(Boolean aBoolean) {
                         PathGenerator pathGenerator = new PathGenerator();
-                        FileDeleteUtil.delete(pathGenerator.getPath(taskId, groupId));
+                        FileDeleteUtil.deleteRecursively(pathGenerator.getPath(taskId, groupId));
                         return true;
                     }
                 });
@@ -78,24 +79,24 @@ public class TaskCleaner {
      * progress to 0 and deletes the task folder.
      */
     public void clearTask(String taskId) {
-        TaskItemRepository.getInstance().deleteByTaskId(String.valueOf(taskId)).j();
+        TaskItemRepository.getInstance().deleteByTid(String.valueOf(taskId)).subscribe();
 
-        GroupItemRepository.getInstance().deleteByTaskId(taskId).j();
+        GroupItemRepository.getInstance().deleteByTaskId(taskId).subscribe();
 
-        TrackItemRepository.getInstance().deleteByTask(taskId).j();
+        TrackItemRepository.getInstance().deleteByTask(taskId).subscribe();
 
-        ErrorItemRepository.getInstance().deleteByTaskId(taskId).j();
+        ErrorItemRepository.getInstance().deleteByTaskId(taskId).subscribe();
 
-        FlatmapItemRepository.getInstance().deleteByTaskId(taskId).j();
+        FlatmapItemRepository.getInstance().deleteByTaskId(taskId).subscribe();
 
-        PictureItemRepository.getInstance().deleteByTaskId(taskId).j();
+        PictureItemRepository.getInstance().deleteByTaskId(taskId).subscribe();
 
-        ObstacleItemRepository.getInstance().deleteByTaskId(taskId).j();
+        ObstacleItemRepository.getInstance().deleteByTaskId(taskId).subscribe();
 
         Progresser.getInstance().setUploadProgress(taskId, 0.0);
 
         PathGenerator pathGenerator = new PathGenerator();
-        FileDeleteUtil.delete(pathGenerator.getPath(taskId));
+        FileDeleteUtil.deleteRecursively(pathGenerator.getPath(taskId));
     }
 
     /**
@@ -103,22 +104,22 @@ public class TaskCleaner {
      */
     public void clearLocalData(String taskId) {
 
-        GroupItemRepository.getInstance().deleteByTaskId(taskId).j();
+        GroupItemRepository.getInstance().deleteByTaskId(taskId).subscribe();
 
-        TrackItemRepository.getInstance().deleteByTask(taskId).j();
+        TrackItemRepository.getInstance().deleteByTask(taskId).subscribe();
 
-        ErrorItemRepository.getInstance().deleteByTaskId(taskId).j();
+        ErrorItemRepository.getInstance().deleteByTaskId(taskId).subscribe();
 
-        FlatmapItemRepository.getInstance().deleteByTaskId(taskId).j();
+        FlatmapItemRepository.getInstance().deleteByTaskId(taskId).subscribe();
 
-        PictureItemRepository.getInstance().deleteByTaskId(taskId).j();
+        PictureItemRepository.getInstance().deleteByTaskId(taskId).subscribe();
 
-        ObstacleItemRepository.getInstance().deleteByTaskId(taskId).j();
+        ObstacleItemRepository.getInstance().deleteByTaskId(taskId).subscribe();
 
         Progresser.getInstance().setUploadProgress(taskId, 0.0);
 
         PathGenerator pathGenerator = new PathGenerator();
-        FileDeleteUtil.delete(pathGenerator.getPath(taskId));
+        FileDeleteUtil.deleteRecursively(pathGenerator.getPath(taskId));
     }
 
 }

@@ -5,11 +5,11 @@ import com.tencent.jasmine.camera.api.CameraApi;
 class TimedCamera$1 implements CameraApi.OnCameraLifecycleListener {
 TimedCamera owner;
 @Override
-public void onClosing(){
+public void onCameraPreviewing(){
 
 		            }
 		            @Override
-		            public void onOpened(){
+		            public void onCameraOpen(){
 		            // A start that was waiting now runs. pendingStart is cleared after that,
 		            // because start only sets it when the camera is not ready.
 		            owner.cameraReady=true;
@@ -23,7 +23,7 @@ public void onClosing(){
 
 		            }
 		            @Override
-		            public void onReopened(){
+		            public void onCameraRecovered(){
 		            owner.cameraReady=true;
 		            // A camera that was reopened gets a stop and start so that the messages queued
 		            // for the old session are dropped.
@@ -33,16 +33,16 @@ public void onClosing(){
 		            }
 		            }
 		            @Override
-		            public void onOpening(){
+		            public void onInited(){
 
 		            }
 		            @Override
-		            public void onClosed(){
+		            public void onCameraClosed(){
 		            // Marking the camera not ready makes any later start wait until onOpened.
 		            owner.cameraReady=false;
 		            }
 		            @Override
-		            public void onOpenFailed(int EConfig){
+		            public void onCameraError(int EConfig){
 		            owner.cameraReady=false;
 		            }
 }

@@ -18,7 +18,7 @@ TimedCamera owner;
 		            }
 		            }
 		            @Override
-		            public void onPictureFailed(){
+		            public void onPictureTakenError(){
 		            // If a picture fails, the release is tried again right away.
 		            owner.scheduleShot(true);
 		            }

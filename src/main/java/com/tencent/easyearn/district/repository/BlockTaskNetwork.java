@@ -44,7 +44,7 @@ public class BlockTaskNetwork {
     private EasyEarnApi api;
 
     private BlockTaskNetwork() {
-        api = ApiRepository.getInstance().getApi();
+        api = ApiRepository.getInstance().getBlockModuleApi();
     }
 
     public static BlockTaskNetwork getInstance() {
@@ -70,7 +70,7 @@ public class BlockTaskNetwork {
     private CommonInfo buildCommonInfo() {
         return new CommonInfo(
                 AccountInfo.getUserId(),
-                AppInfo.getInstance().getVersionName(), String.valueOf(AppInfo.getInstance().getVersionCode())
+                AppInfo.getInstance().getVersionName(), String.valueOf(AppInfo.getInstance().getVersion()), 0, 0, 0, "", ""
         );
     }
 
@@ -82,11 +82,11 @@ public class BlockTaskNetwork {
         // The function name string selects the server handler, so it must match the server side
         // exactly, spelling included.
         UniPacket packet = new UniPacketBuilder()
-                .setFuncName("clearExpiredRegions")
+                .setFunctionName("clearExpiredRegions")
                 .setRequest(req)
                 .build();
 
-        return api.send(packet);
+        return api.uniRequest(packet);
     }
 
     public Observable<UniPacket> getRegionByState(int pageIndex, boolean pageOrNot, int state) {
@@ -97,8 +97,8 @@ public class BlockTaskNetwork {
         req.setPage_or_not(pageOrNot);
         req.setState(state);
 
-        UniPacket packet = new UniPacketBuilder().setFuncName("getRegionByState").setRequest(req).build();
-        return api.send(packet);
+        UniPacket packet = new UniPacketBuilder().setFunctionName("getRegionByState").setRequest(req).build();
+        return api.uniRequest(packet);
     }
 
     /**
@@ -116,8 +116,8 @@ public class BlockTaskNetwork {
                 pageIndex
         );
 
-        UniPacket packet = new UniPacketBuilder().setFuncName("getRegionList").setRequest(req).build();
-        return api.send(packet);
+        UniPacket packet = new UniPacketBuilder().setFunctionName("getRegionList").setRequest(req).build();
+        return api.uniRequest(packet);
     }
 
     /**
@@ -141,8 +141,8 @@ public class BlockTaskNetwork {
         RegionPhotoOption photoOption = paramHolder.buildPhotoOption();
         req.setPhoto_option(photoOption);
 
-        UniPacket packet = new UniPacketBuilder().setFuncName("getMapRegion").setRequest(req).build();
-        return api.send(packet);
+        UniPacket packet = new UniPacketBuilder().setFunctionName("getMapRegion").setRequest(req).build();
+        return api.uniRequest(packet);
 
     }
 
@@ -153,8 +153,8 @@ public class BlockTaskNetwork {
         req.setRegion_id(item.getRegionId());
 
         // Server function name differs from the method name; keep "regionUploadBegin".
-        UniPacket packet = new UniPacketBuilder().setFuncName("regionUploadBegin").setRequest(req).build();
-        return api.send(packet);
+        UniPacket packet = new UniPacketBuilder().setFunctionName("regionUploadBegin").setRequest(req).build();
+        return api.uniRequest(packet);
     }
 
     public Observable<UniPacket> finishUpload(TaskBasicItem item, String cosUrl) {
@@ -164,8 +164,8 @@ public class BlockTaskNetwork {
         req.setOrderid(item.getOrderId());
         req.setCos_url(cosUrl);
 
-        UniPacket packet = new UniPacketBuilder().setFuncName("finishUploadRegion").setRequest(req).build();
-        return api.send(packet);
+        UniPacket packet = new UniPacketBuilder().setFunctionName("finishUploadRegion").setRequest(req).build();
+        return api.uniRequest(packet);
 
     }
 
@@ -176,8 +176,8 @@ public class BlockTaskNetwork {
         req.setRegion_id(regionId);
 
         // "accpetRegion" is the server function name and must stay spelled this way.
-        UniPacket packet = new UniPacketBuilder().setFuncName("accpetRegion").setRequest(req).build();
-        return api.send(packet);
+        UniPacket packet = new UniPacketBuilder().setFunctionName("accpetRegion").setRequest(req).build();
+        return api.uniRequest(packet);
     }
 
     public Observable<UniPacket> cancelRegion(String regionId, long orderId) {
@@ -186,14 +186,14 @@ public class BlockTaskNetwork {
         req.setOrderid(orderId);
         req.setRegion_id(regionId);
 
-        UniPacket packet = new UniPacketBuilder().setFuncName("cancelRegion").setRequest(req).build();
-        return api.send(packet);
+        UniPacket packet = new UniPacketBuilder().setFunctionName("cancelRegion").setRequest(req).build();
+        return api.uniRequest(packet);
     }
 
     public Observable<UniPacket> getOnlyRegionNumByState() {
         getTaskNumByStateReq req = new getTaskNumByStateReq(buildCommonInfo());
-        UniPacket packet = new UniPacketBuilder().setFuncName("getOnlyRegionNumByState").setRequest(req).build();
-        return api.send(packet);
+        UniPacket packet = new UniPacketBuilder().setFunctionName("getOnlyRegionNumByState").setRequest(req).build();
+        return api.uniRequest(packet);
     }
 
     /**
@@ -208,11 +208,11 @@ public class BlockTaskNetwork {
             e.printStackTrace();
         }
 
-        reqUser user = new reqUser(AccountInfo.getUserId(), AccountInfo.getInstance().getToken());
+        reqUser user = new reqUser(AccountInfo.getUserId(), AccountInfo.getInstance().getLoginToken());
         // The trailing null and -1 values fill request fields this call does not use.
         reqTaskandOrder req = new reqTaskandOrder(user, orderId, item.getTaskInfo(), item.getOrderId(), null, -1, -1, -1, -1);
-        UniPacket packet = new UniPacketBuilder().setFuncName("taskGetCosSign").setRequest(req).build();
-        return api.send(packet);
+        UniPacket packet = new UniPacketBuilder().setFunctionName("taskGetCosSign").setRequest(req).build();
+        return api.uniRequest(packet);
     }
 
     public Observable<UniPacket> getRegionEdge(String regionId) {
@@ -220,8 +220,8 @@ public class BlockTaskNetwork {
         req.setCommon(buildCommonInfo());
         req.setRegion_id(regionId);
 
-        UniPacket packet = new UniPacketBuilder().setFuncName("getRegionEdge").setRequest(req).build();
-        return api.send(packet);
+        UniPacket packet = new UniPacketBuilder().setFunctionName("getRegionEdge").setRequest(req).build();
+        return api.uniRequest(packet);
     }
 
     public Observable<UniPacket> startRecordRegion(String regionId, long orderId) {
@@ -230,14 +230,14 @@ public class BlockTaskNetwork {
         req.setOrderid(orderId);
         req.setRegion_id(regionId);
 
-        UniPacket packet = new UniPacketBuilder().setFuncName("startRecordRegion").setRequest(req).build();
-        return api.send(packet);
+        UniPacket packet = new UniPacketBuilder().setFunctionName("startRecordRegion").setRequest(req).build();
+        return api.uniRequest(packet);
     }
 
     public Observable<UniPacket> getExpiringTasks() {
         regionGetExpiringTasksReq req = new regionGetExpiringTasksReq(buildCommonInfo());
-        UniPacket packet = new UniPacketBuilder().setFuncName("regionGetExpiringTasks").setRequest(req).build();
-        return api.send(packet);
+        UniPacket packet = new UniPacketBuilder().setFunctionName("regionGetExpiringTasks").setRequest(req).build();
+        return api.uniRequest(packet);
     }
 
     public Observable<UniPacket> resumeRecordRegion(String regionId, long orderId) {
@@ -246,8 +246,8 @@ public class BlockTaskNetwork {
         req.setOrderid(orderId);
         req.setRegion_id(regionId);
 
-        UniPacket packet = new UniPacketBuilder().setFuncName("resumeRecordRegion").setRequest(req).build();
-        return api.send(packet);
+        UniPacket packet = new UniPacketBuilder().setFunctionName("resumeRecordRegion").setRequest(req).build();
+        return api.uniRequest(packet);
     }
 
     public Observable<UniPacket> completeRegion(String regionId, long orderId) {
@@ -256,8 +256,8 @@ public class BlockTaskNetwork {
         req.setOrderid(orderId);
         req.setRegion_id(regionId);
 
-        UniPacket packet = new UniPacketBuilder().setFuncName("completeRegion").setRequest(req).build();
-        return api.send(packet);
+        UniPacket packet = new UniPacketBuilder().setFunctionName("completeRegion").setRequest(req).build();
+        return api.uniRequest(packet);
     }
 
     public Observable<UniPacket> getRegionDetail(String regionId, long orderId) {
@@ -268,8 +268,8 @@ public class BlockTaskNetwork {
         // Always asks for the full detail set.
         req.setGet_all_info(true);
         req.setOrder_id(orderId);
-        UniPacket packet = new UniPacketBuilder().setFuncName("getRegionDetail").setRequest(req).build();
-        return api.send(packet);
+        UniPacket packet = new UniPacketBuilder().setFunctionName("getRegionDetail").setRequest(req).build();
+        return api.uniRequest(packet);
     }
 
     /**

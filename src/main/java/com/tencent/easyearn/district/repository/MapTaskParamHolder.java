@@ -48,10 +48,10 @@ public class MapTaskParamHolder {
         FilterItemPrice filterItemPrice = new FilterItemPrice();
         // When several price buttons are selected, the last one wins; with none, the default price
         // filter is sent.
-        for (int i = 0; i < filterBean.getPriceFilter().getItems().size(); i++){
-            BtnInfo info = (BtnInfo) filterBean.getPriceFilter().getItems().get(i);
-            if (info.isSelected()){
-                filterItemPrice = new FilterItemPrice(true, info.getStart(), info.getEnd());
+        for (int i = 0; i < filterBean.getPriceFilter().getInfos().size(); i++){
+            BtnInfo info = (BtnInfo) filterBean.getPriceFilter().getInfos().get(i);
+            if (info.isSelceted()){
+                filterItemPrice = new FilterItemPrice(true, info.getFrom(), info.getTo());
             }
         }
         filterItems.setFilter_item_price(filterItemPrice);
@@ -62,9 +62,9 @@ public class MapTaskParamHolder {
         RegionPhotoOption ret = new RegionPhotoOption();
         ArrayList<Integer> photo_list = new ArrayList<>();
         // Photo values are 1-based button positions: the third button sends 3.
-        for (int i = 0; i < filterBean.getPhotoFilter().getItems().size(); i++){
-            BtnInfo info = (BtnInfo) filterBean.getPhotoFilter().getItems().get(i);
-            if (info.isSelected()){
+        for (int i = 0; i < filterBean.getPhotoFilter().getInfos().size(); i++){
+            BtnInfo info = (BtnInfo) filterBean.getPhotoFilter().getInfos().get(i);
+            if (info.isSelceted()){
                 photo_list.add(i + 1);
             }
         }
@@ -74,9 +74,9 @@ public class MapTaskParamHolder {
     public RegionTypeParam buildRegionTypeParam(){
         RegionTypeParam regionTypeParam = new RegionTypeParam();
         ArrayList<Integer> attrs = new ArrayList<>();
-        for(int i = 0; i < filterBean.getTypeFilter().getItems().size(); i++) {
-            BtnInfo info = (BtnInfo) filterBean.getTypeFilter().getItems().get(i);
-            if (info.isSelected()) {
+        for(int i = 0; i < filterBean.getTypeFilter().getInfos().size(); i++) {
+            BtnInfo info = (BtnInfo) filterBean.getTypeFilter().getInfos().get(i);
+            if (info.isSelceted()) {
                 // Type filter sends each button's own id, not its position.
                 attrs.add(info.getId());
             }
@@ -85,9 +85,9 @@ public class MapTaskParamHolder {
         ArrayList<Integer> sizes = new ArrayList<>();
 
         // Sizes use 1-based positions, matching sizeIds 1..3 when buttons follow that order.
-        for(int i = 0; i < filterBean.getSizeFilter().getItems().size(); i++) {
-            BtnInfo info = (BtnInfo) filterBean.getSizeFilter().getItems().get(i);
-            if (info.isSelected()) {
+        for(int i = 0; i < filterBean.getSizeFilter().getInfos().size(); i++) {
+            BtnInfo info = (BtnInfo) filterBean.getSizeFilter().getInfos().get(i);
+            if (info.isSelceted()) {
                 sizes.add(i + 1);
             }
         }

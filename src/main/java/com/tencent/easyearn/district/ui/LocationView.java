@@ -65,12 +65,12 @@ public class LocationView {
     private LocationListener locationListener = new LocationListener() {
 
         @Override
-        public void onLocationError(int errorCode) {
+        public void onLocationGetError(int errorCode) {
             Toast.makeText(context, "检测到定位环境存在问题，请检查", Toast.LENGTH_SHORT).show();
         }
 
         @Override
-        public void onLocationChanged(TencentLocation tencentLocation) {
+        public void onLocationChange(TencentLocation tencentLocation) {
             if (tencentLocation != null) {
                 if (marker == null) {
                     // The marker is created lazily on the first valid fix and moved on every later
@@ -106,7 +106,7 @@ public class LocationView {
         }
 
         @Override
-        public void onStatusUpdate(int i) {
+        public void onLocationStateChange(int i) {
         }
     };
 

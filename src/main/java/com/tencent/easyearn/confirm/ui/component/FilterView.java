@@ -62,9 +62,9 @@ public class FilterView extends AlertDialog {
 		
 		//from config
 		try{
-		price0View.setText(ConfigDao.getInstance().getPriceTexts()[0]);
-		price1View.setText(ConfigDao.getInstance().getPriceTexts()[1]);
-		price2View.setText(ConfigDao.getInstance().getPriceTexts()[2]);
+		price0View.setText(String.valueOf(ConfigDao.getInstance().getPrices()[0]));
+		price1View.setText(String.valueOf(ConfigDao.getInstance().getPrices()[1]));
+		price2View.setText(String.valueOf(ConfigDao.getInstance().getPrices()[2]));
 		}catch(Exception e){
 			price0View.setText("100元以下");
 			price1View.setText("100-500元");

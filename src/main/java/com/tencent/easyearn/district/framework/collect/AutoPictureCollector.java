@@ -61,7 +61,7 @@ public class AutoPictureCollector {
 
     @Override public void onPictureTaken(byte[] data, boolean watermarkOn) {
       if (cameraView != null) {
-        cameraView.onPictureCaptured();
+        cameraView.onShutter();
       }
       //拍照时立刻获取作为除事件以外的一个数据源
       TrackItem trackItemToUpdate = tracksController.takeItem();
@@ -82,9 +82,9 @@ public class AutoPictureCollector {
 
       //处理图片
       pictureProcessor.processPicture(data, trackItemToUpdate, watermarkOn)
-          .b(Schedulers.c())
-          .a(Schedulers.a())
-          .b(new ProcessSubscriber(trackItemToUpdate));
+          .subscribeOn(Schedulers.newThread())
+          .observeOn(Schedulers.computation())
+          .subscribe(new ProcessSubscriber(trackItemToUpdate));
     }
   };
 

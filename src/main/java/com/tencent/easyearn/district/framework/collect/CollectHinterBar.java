@@ -77,13 +77,13 @@ public class CollectHinterBar extends RelativeLayout {
 
   public void startUpdates() {
     timeHandler.sendEmptyMessage(0);
-    batteryMonitor.addListener(batteryListener);
+    batteryMonitor.addBatteryChangeListener(batteryListener);
   }
 
   public void stopUpdates() {
     // A null token clears every pending tick, which ends the self-rescheduling loop.
     timeHandler.removeCallbacksAndMessages(null);
-    batteryMonitor.removeListener(batteryListener);
+    batteryMonitor.removeBatteryChangeListener(batteryListener);
   }
 
   public void setCenterHint(String hint) {
@@ -120,7 +120,7 @@ public class CollectHinterBar extends RelativeLayout {
 
   private BatteryMonitor.IBatteryChangeListener batteryListener =
       new BatteryMonitor.IBatteryChangeListener() {
-        @Override public void onBatteryChanged(int level, int scale, int status) {
+        @Override public void onChanged(int level, int scale, int status) {
           // Integer math floors the value, e.g. level 57, scale 200 gives 28%; a scale of 0 would
           // throw.
           int percent = level * 100 / scale;

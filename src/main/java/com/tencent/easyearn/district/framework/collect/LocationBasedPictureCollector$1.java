@@ -14,11 +14,11 @@ class LocationBasedPictureCollector$1 implements TracksProvider.Callback {
     * paused fixes are kept and flagged 1, not dropped.
     */
    @Override
-   public void onLocation(TencentLocation location, boolean paused) {
+   public void onLocationUpdate(TencentLocation location, boolean paused) {
       // Task and group ids are read at each fix, so changing them on the collector affects only
       // later points.
       TrackItem item = (new TrackItem.Builder()).setLat(location.getLatitude()).setLng(location.getLongitude()).setAlt(location.getAltitude()).setAccuracy(location.getAccuracy()).setDirection(location.getDirection()).setSpeed(location.getSpeed()).setPauseFlag(paused ? 1 : 0).setTaskId(collector.taskId).setGroupId(collector.groupId).build();
       Log.d("", "PictureCollector " + item.toString());
-      collector.trackCache.add(item);
+      collector.trackCache.addItem(item);
    }
 }

@@ -18,11 +18,11 @@ class LocationBasedPictureCollector$2 implements TimedCamera.Callback {
          collector.cameraView.prepareCapture();
       }
 
-      TrackItem item = collector.trackCache.next();
+      TrackItem item = collector.trackCache.takeItem();
       if(item != null) {
          // The subscriber holds the same item, so the URL lands on the point this picture was
          // paired with.
-         collector.pictureProcessor.process(data, item, flag).b(Schedulers.c()).a(Schedulers.a()).b(collector.new ProcessSubscriber(item));
+         collector.pictureProcessor.processPicture(data, item, flag).subscribeOn(Schedulers.newThread()).observeOn(Schedulers.computation()).subscribe(collector.new ProcessSubscriber(item));
       }
 
    }

@@ -30,7 +30,7 @@ public class LocationBasedPictureCollector {
 
         public void saveWithUrl(String url) {
             trackItem.setUrl(url);
-            trackCache.update(trackItem);
+            trackCache.updateItem(trackItem);
         }
 
         /**

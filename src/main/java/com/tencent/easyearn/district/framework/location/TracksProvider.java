@@ -126,16 +126,16 @@ public class TracksProvider {
     final List<TrackItem> historyTracks = new ArrayList<>();
     // Loads history for key and suffix on a background scheduler and rebuilds only after both
     // queries complete, on the main thread.
-    Observable.just(key, suffix).d(new Func1<String, Boolean>() {
+    Observable.just(key, suffix).filter(new Func1<String, Boolean>() {
       @Override public Boolean call(String task) {
         return task != null && !task.isEmpty();
       }
-    }).b(new Func1<String, Observable<List<TrackItem>>>() {
+    }).flatMap(new Func1<String, Observable<List<TrackItem>>>() {
       @Override public Observable<List<TrackItem>> call(String groupTask) {
         return TrackItemRepository.getInstance().getItemsByTaskAndGroup(TracksProvider.this.userId, groupTask);
       }
-    }).b(Schedulers.d()).a(AndroidSchedulers.mainThread())
-        .b(new Subscriber() {
+    }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new Subscriber() {
 
           public void collect(List<TrackItem> trackItems) {
             if (trackItems != null && trackItems.size() > 0) {
@@ -157,11 +157,11 @@ public class TracksProvider {
         });
 
     // Registration lasts until unregisterLocation() is called, even while not tracking.
-    EasyEarnLocationManager.getInstance().addListener(locationListener);
+    EasyEarnLocationManager.getInstance().addLocationListener(locationListener);
   }
 
   private LocationListener locationListener = new LocationListener() {
-    @Override public void onLocationChanged(TencentLocation tencentLocation) {
+    @Override public void onLocationChange(TencentLocation tencentLocation) {
       // Fixes are ignored unless start() has been called.
       if (tracking && tencentLocation != null) {
         lastLocation = tencentLocation;
@@ -172,11 +172,11 @@ public class TracksProvider {
       }
     }
 
-    @Override public void onStatusChanged(int status) {
+    @Override public void onLocationStateChange(int status) {
 
     }
 
-    @Override public void onProviderStatusChanged(int status) {
+    @Override public void onLocationGetError(int status) {
 
     }
   };
@@ -208,7 +208,7 @@ public class TracksProvider {
   }
 
   public void unregisterLocation() {
-    EasyEarnLocationManager.getInstance().removeListener(locationListener);
+    EasyEarnLocationManager.getInstance().removeLocationListener(locationListener);
   }
 
   public boolean isTracking() {

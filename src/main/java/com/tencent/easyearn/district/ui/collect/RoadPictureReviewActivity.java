@@ -12,6 +12,8 @@ import android.view.WindowManager;
 
 import com.tencent.easyearn.common.ui.activity.BaseActivity;
 import com.tencent.easyearn.district.R;
+import com.tencent.routebase.errorreport.other.RecyclerAdapter;
+import com.tencent.routebase.errorreport.ui.ReviewPagerAdapter;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -96,8 +98,8 @@ public class RoadPictureReviewActivity extends BaseActivity {
             selectedTab = tab;
             tabHeader.selectTab(tab);
 
-            thumbAdapter.setPictures(pictureLists.get(tab));
-            pagerAdapter.setPictures(pictureLists.get(tab));
+            thumbAdapter.setPaths(pictureLists.get(tab));
+            pagerAdapter.setPaths(pictureLists.get(tab));
             thumbAdapter.setSelectedPosition(0);
             viewPager.setCurrentItem(0, true);
         }

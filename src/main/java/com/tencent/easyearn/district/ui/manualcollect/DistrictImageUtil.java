@@ -3,7 +3,7 @@ package com.tencent.easyearn.district.ui.manualcollect;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.tencent.easyearn.district.ui.collect.EncryptedBitmapUtil;
+import com.tencent.easyearn.districtsdkV2.ui.collect.EncryptedBitmapUtil;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -16,17 +16,17 @@ public class DistrictImageUtil {
         // Decoding runs on an Rx worker scheduler and only the result is set on the main thread,
         // since an ImageView may be touched only there.
         Observable.just(url)
-                .f(new Func1<String, Bitmap>() {
+                .map(new Func1<String, Bitmap>() {
                     @Override
                     public Bitmap call(String url) {
                         // Decodes at a fixed 96 x 70 target size, so this helper suits thumbnails
                         // only.
-                        return EncryptedBitmapUtil.loadEncryptedBitmap(url, 96, 70);
+                        return EncryptedBitmapUtil.decryptDecodeBitmap(url, 96, 70);
                     }
                 })
-                .b(Schedulers.d())
-                .a(AndroidSchedulers.mainThread())
-                .b(new Subscriber<Bitmap>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Bitmap>() {
                     @Override
                     public void onCompleted() {
 

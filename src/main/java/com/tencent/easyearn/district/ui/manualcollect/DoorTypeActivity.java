@@ -8,7 +8,7 @@ import android.widget.GridView;
 import com.tencent.easyearn.common.ui.activity.BaseActivity;
 import com.tencent.easyearn.common.util.ToastUtil;
 import com.tencent.easyearn.district.R;
-import com.tencent.easyearn.district.ui.collect.CollectActivity;
+import com.tencent.easyearn.districtsdkV2.ui.collectEx.BlockRecordActivity;
 import com.tencent.easyearn.district.ui.manualcollect.gatecollect.GateCollectManager;
 import com.tencent.routebase.component.MyCheckItem;
 import com.tencent.routebase.persistence.repo.PictureItemRepository;
@@ -249,15 +249,15 @@ public class DoorTypeActivity extends BaseActivity implements View.OnClickListen
             // pictures are saved, so an edit replaces rather than duplicates them.
             if (mode == ManualConstants.MODE_EDIT) {
                 PictureItemRepository.getInstance().deleteBySetId(GateCollectManager.getInstance().getSetId())
-                        .b(new Func1<Boolean, Observable<Boolean>>() {
+                        .flatMap(new Func1<Boolean, Observable<Boolean>>() {
                             @Override
                             public Observable<Boolean> call(Boolean deleteStatus) {
                                 return PictureItemRepository.getInstance().savePictures(GateCollectManager.getInstance().getPictures());
                             }
                         })
-                        .b(Schedulers.d())
-                        .a(AndroidSchedulers.mainThread())
-                        .b(new Subscriber<Boolean>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber<Boolean>() {
                             @Override
                             public void onCompleted() {
                             }
@@ -271,7 +271,7 @@ public class DoorTypeActivity extends BaseActivity implements View.OnClickListen
                             public void onNext(Boolean aBoolean) {
                                 ToastUtil.show("保存成功");
 
-                                Intent intent = new Intent(DoorTypeActivity.this, CollectActivity.class);
+                                Intent intent = new Intent(DoorTypeActivity.this, BlockRecordActivity.class);
                                 // CLEAR_TOP with SINGLE_TOP returns to the existing collect screen
                                 // and drops the screens above it instead of stacking a new copy.
                                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -281,9 +281,9 @@ public class DoorTypeActivity extends BaseActivity implements View.OnClickListen
                         });
             } else {
                 PictureItemRepository.getInstance().savePictures(GateCollectManager.getInstance().getPictures())
-                        .b(Schedulers.d())
-                        .a(AndroidSchedulers.mainThread())
-                        .b(new Subscriber<Boolean>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber<Boolean>() {
                             @Override
                             public void onCompleted() {
                             }
@@ -297,7 +297,7 @@ public class DoorTypeActivity extends BaseActivity implements View.OnClickListen
                             public void onNext(Boolean aBoolean) {
                                 ToastUtil.show("保存成功");
 
-                                Intent intent = new Intent(DoorTypeActivity.this, CollectActivity.class);
+                                Intent intent = new Intent(DoorTypeActivity.this, BlockRecordActivity.class);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                                 startActivity(intent);

@@ -37,10 +37,10 @@ public class PointPictureDataSource implements PictureOperation {
     }
 
     private void loadPictures() {
-        PictureItemRepository.getInstance().getPicturesBySetId(pointId)
-                .b(Schedulers.d())
-                .a(AndroidSchedulers.mainThread())
-                .b(new Subscriber<List<PictureItem>>() {
+        PictureItemRepository.getInstance().observeBySetId(pointId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<List<PictureItem>>() {
                     @Override
                     public void onCompleted() {
                         // loaded becomes true only on success; after an error it stays false and
@@ -83,9 +83,9 @@ public class PointPictureDataSource implements PictureOperation {
         PictureItem item = pictures.get(position);
         // The database delete runs in the background without waiting, while the list entry and
         // file are removed at once.
-        PictureItemRepository.getInstance().deleteById(item.getPid())
-                .b(Schedulers.d())
-                .j();
+        PictureItemRepository.getInstance().deleteByPid(item.getPid())
+                .subscribeOn(Schedulers.io())
+                .subscribe();
 
         pictures.remove(position);
         RouteUtil.deleteFile(item.getUrl());
@@ -97,13 +97,13 @@ public class PointPictureDataSource implements PictureOperation {
     public void clearRecordsIfEmpty() {
         if (pictures.size() == 0) {
             PictureItemRepository.getInstance().deleteBySetId(pointId)
-                    .b(Schedulers.d())
-                    .j();
+                    .subscribeOn(Schedulers.io())
+                    .subscribe();
             // For type 1002 the record with the point id itself is also deleted.
             if (type == 1002) {
-                PictureItemRepository.getInstance().deleteById(pointId)
-                        .b(Schedulers.d())
-                        .j();
+                PictureItemRepository.getInstance().deleteByRelatedId(pointId)
+                        .subscribeOn(Schedulers.io())
+                        .subscribe();
             }
         }
     }

@@ -24,7 +24,7 @@ public class AllBlockInfo {
 
     public BlockBean findBlockByPoint(LatLng latLng) {
         for(BlockBean block : blocks) {
-            if(MapUtil.isSamePoint(latLng,
+            if(MapUtil.isSamePosition(latLng,
                     block.getBriefInfo().getPosition())) {
                 return block;
             }
@@ -110,7 +110,7 @@ public class AllBlockInfo {
     // 当前点中的蜂格场景里面的Item
     public BlockClusterItem findClusterItemByPoint(LatLng latLng) {
         for(BlockClusterItem item : clusterItems) {
-            if(MapUtil.isSamePoint(latLng, item.getLocation())) {
+            if(MapUtil.isSamePosition(latLng, item.getLocation())) {
                 return item;
             }
         }

@@ -3,6 +3,7 @@ package com.tencent.easyearn.district.util.cache;
 import com.tencent.easyearn.common.logic.ContextHolder;
 import com.tencent.easyearn.common.util.SDcardUtil;
 import com.tencent.easyearn.common.util.Utils;
+import com.tencent.easyearn.confirm.logic.file.ByteUtil;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -22,7 +23,7 @@ public class BlockCacheManager {
 	 */
 	private BlockCacheManager() {
 		// -------------- 初始化缓存路径 --------------
-		cacheDir = SDcardUtil.getCacheDir(ContextHolder.getContext());
+		cacheDir = SDcardUtil.getCacheDir(ContextHolder.getAppContext());
 
 		// -------------- 检查缓存目录是否存在 --------------
 		File f = new File(cacheDir);

@@ -47,7 +47,7 @@ public class RecordHintBar2 extends RelativeLayout {
 
 	private BatteryMonitor.IBatteryChangeListener batteryListener = new BatteryMonitor.IBatteryChangeListener() {
 		@Override
-		public void onBatteryChanged(int level, int scale, int plugged) {
+		public void onChanged(int level, int scale, int plugged) {
 			// Converts to a percent, for example level 45 of scale 50 gives 90. Integer division
 			// truncates, and a zero scale would throw.
 			int currLevel = level * 100 / scale;
@@ -82,13 +82,13 @@ public class RecordHintBar2 extends RelativeLayout {
 	 */
 	public void startUpdates() {
 		timeHandler.sendEmptyMessage(0);
-		batteryMonitor.addListener(batteryListener);
+		batteryMonitor.addBatteryChangeListener(batteryListener);
 	}
 
 	public void stopUpdates() {
 		// A null token removes every pending message and callback of this handler.
 		timeHandler.removeCallbacksAndMessages(null);
-		batteryMonitor.removeListener(batteryListener);
+		batteryMonitor.removeBatteryChangeListener(batteryListener);
 	}
 
 	public void setAdd(String news) {

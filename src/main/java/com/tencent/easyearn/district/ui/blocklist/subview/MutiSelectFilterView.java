@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.tencent.easyearn.district.R;
-import com.tencent.easyearn.district.ui.widget.DensityUtil;
+import com.tencent.easyearn.districtV2.ui.widget.DensityUtil;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -28,10 +28,10 @@ public class BRecordFilterView extends AlertDialog {
      */
     private void initViews() {
         photoTypeView = (FilterItemView) findViewById(R.id.photo_type_view);
-        photoTypeView.setData(filterBean.photoTypeItem, 2);
+        photoTypeView.init(filterBean.photoTypeItem, 2);
 
         polylineView = (FilterItemView) findViewById(R.id.polyline_view);
-        polylineView.setData(filterBean.polylineItem, 2);
+        polylineView.init(filterBean.polylineItem, 2);
 
         confirmButton = (Button) findViewById(R.id.btn_confirm);
         confirmButton.setOnClickListener(new View.OnClickListener() {

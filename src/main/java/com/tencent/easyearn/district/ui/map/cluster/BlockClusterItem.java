@@ -46,6 +46,12 @@ public class BlockClusterItem implements ClusterItemMarkerOptionHolder.ClusterIt
         return road;
     }
 
+    /** A block marker carries no accepted state of its own. */
+    @Override
+    public boolean isAccepted() {
+        return false;
+    }
+
     @Override
     public int getPrice() {
         return price;
@@ -77,7 +83,6 @@ public class BlockClusterItem implements ClusterItemMarkerOptionHolder.ClusterIt
 
     }
 
-    @Override
     public boolean isTogether() {
         return together;
     }

@@ -50,17 +50,17 @@ public class BlockFilterView extends AlertDialog {
 
         typeView = (FilterItemView) findViewById(R.id.type_view);
         // The second argument is 2 for the multi-option groups and 1 for price.
-        typeView.setFilterInfo(filter.typeFilter, 2);
+        typeView.init(filter.typeFilter, 2);
 
         sizeView = (FilterItemView) findViewById(R.id.size_view);
-        sizeView.setFilterInfo(filter.sizeFilter, 2);
+        sizeView.init(filter.sizeFilter, 2);
         sizeView.hideTitle();
 
         photoView = (FilterItemView) findViewById(R.id.photo_view);
-        photoView.setFilterInfo(filter.photoFilter, 2);
+        photoView.init(filter.photoFilter, 2);
 
         priceView = (FilterItemView) findViewById(R.id.price_view);
-        priceView.setFilterInfo(filter.priceFilter, 1);
+        priceView.init(filter.priceFilter, 1);
 
         confirmButton = (Button) findViewById(R.id.btn_confirm);
         confirmButton.setOnClickListener(confirmClickListener);

@@ -159,9 +159,9 @@ public class BlockAcceptedTaskAdapter extends BaseAdapter {
                 }
                 holder.nameView.setText(item.getBlock_name()); // 设置小区名字
                 holder.typeView.setText("类型:"
-                        + Types.BlockType.getAttributeTypeName(item.getAttribute_type()) + "/" + Types.BlockType.getSizeTypeName(item.getSize_type()));
+                        + Types.BlockType.getAttriTypeStr(item.getAttribute_type()) + "/" + Types.BlockType.getSizeTypeStr(item.getSize_type()));
                 holder.distanceView.setText("距离:" + RouteUtil.formatDistance(item.getDistance())); // 设置小区的距离
-                holder.canPhotoView.setText("可拍项:" + Types.BlockType.getPhotoOptionNames(item.getPhoto_option().photo_list));
+                holder.canPhotoView.setText("可拍项:" + Types.BlockType.getCanPhotoStr(item.getPhoto_option().photo_list));
                 holder.exclusiveView.setVisibility(item.exclusive == 1 ? View.VISIBLE : View.GONE);
                 // 取第一个拍摄项判断是否隐藏楼栋
                 int kindId = 0;
@@ -229,9 +229,9 @@ public class BlockAcceptedTaskAdapter extends BaseAdapter {
             public void onClick(View v) {
                 // 网络请求
                 BlockTaskNetwork.getInstance().clearExpiredRegions(1)
-                        .b(Schedulers.d())
-                        .a(AndroidSchedulers.a())
-                        .b(new Subscriber<UniPacket>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber<UniPacket>() {
                             @Override
                             public void onCompleted() {
 

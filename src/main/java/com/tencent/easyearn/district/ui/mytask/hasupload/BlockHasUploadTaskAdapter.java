@@ -91,7 +91,7 @@ public class BlockHasUploadTaskAdapter extends BaseAdapter {
 		final MyBlockListItem item = blockItems.get(position);
 		holder.nameText.setText(item.getBlock_name());
 		// Reads the photo list directly, unlike the null-guarded read below.
-		holder.hasPhotoText.setText("已拍:" + Types.BlockType.formatPhotoList(item.getPhoto_option().getPhoto_list()));
+		holder.hasPhotoText.setText("已拍:" + Types.BlockType.getCanPhotoStr(item.getPhoto_option().getPhoto_list()));
 		holder.priceText.setText(String.format("%.2f", item.getBlock_price()) + "元");
 		holder.orderNoText.setText("单号:" + item.getBlock_id());
 		holder.exclusiveText.setVisibility(item.getExclusive() == 1 ? View.VISIBLE : View.GONE);
@@ -164,7 +164,7 @@ public class BlockHasUploadTaskAdapter extends BaseAdapter {
 				@Override
 				public void onClick(View v) {
 					TipsViewForHtml tipsView = new TipsViewForHtml(context);
-					tipsView.setContent(item.getCheck_description());
+					tipsView.setReason(item.getCheck_description());
 					tipsView.setTitle("未通过说明");
 					tipsView.show();
 				}
@@ -173,7 +173,7 @@ public class BlockHasUploadTaskAdapter extends BaseAdapter {
 				@Override
 				public void onClick(View v) {
 					TipsViewForHtml tipsView = new TipsViewForHtml(context);
-					tipsView.setContent(item.getCheck_description());
+					tipsView.setReason(item.getCheck_description());
 					tipsView.setTitle("未通过说明");
 					tipsView.show();
 				}
@@ -188,7 +188,7 @@ public class BlockHasUploadTaskAdapter extends BaseAdapter {
 					@Override
 					public void onClick(View v) {
 						TipsViewForHtml tipsView = new TipsViewForHtml(context);
-						tipsView.setContent(item.getCheck_description());
+						tipsView.setReason(item.getCheck_description());
 						tipsView.setTitle("通过说明");
 						tipsView.show();
 					}
@@ -197,7 +197,7 @@ public class BlockHasUploadTaskAdapter extends BaseAdapter {
 					@Override
 					public void onClick(View v) {
 						TipsViewForHtml tipsView = new TipsViewForHtml(context);
-						tipsView.setContent(item.getCheck_description());
+						tipsView.setReason(item.getCheck_description());
 						tipsView.setTitle("通过说明");
 						tipsView.show();
 					}

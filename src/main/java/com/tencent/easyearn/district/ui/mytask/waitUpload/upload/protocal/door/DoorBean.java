@@ -3,6 +3,7 @@ package com.tencent.easyearn.district.ui.mytask.waitUpload.upload.protocal.door;
 import com.tencent.easyearn.common.util.StringUtil;
 import com.tencent.routebase.persistence.data.PictureItem;
 
+import java.io.File;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -65,7 +66,7 @@ public class DoorBean implements Serializable {
         this.preferred = 0;
         this.image_url_prefix = image_url_prefix;
         for (PictureItem item : pictureItemList){
-            String url = StringUtil.formatUrl(item.getUrl());
+            String url = new File(item.getUrl()).getName();
             PictureBean bean = new PictureBean(item.getPicLng(), item.getPicLat(), url);
             photos.add(bean);
         }

@@ -10,6 +10,7 @@ import com.tencent.routebase.persistence.data.TrackItem;
 import com.tencent.routebase.persistence.repo.PictureItemRepository;
 import com.tencent.routebase.persistence.repo.TrackItemRepository;
 
+import java.io.File;
 import java.io.Serializable;
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -45,17 +46,17 @@ public class ErrorBean implements Serializable {
 
             List<PictureItem> picList = null;
             try {
-                picList = PictureItemRepository.getInstance().getByPicSetId(item.getPicSetId());
+                picList = PictureItemRepository.getInstance().querySetItems(item.getPicSetId());
                 if (picList != null) {
                     for (PictureItem pic : picList) {
                         // Pictures with no matching track point are dropped, so photos can hold
                         // fewer entries than picList.
-                        TrackItem trackItem = TrackItemRepository.getInstance().getByGroupAndIndex(pic.getmGroupId(), pic.getmIndex());
+                        TrackItem trackItem = TrackItemRepository.getInstance().findByGroupAndIndex(pic.getmGroupId(), pic.getmIndex());
                         if (trackItem != null) {
                             // This only changes the in-memory PictureItem; nothing here writes it
                             // back to the database.
                             pic.setUrl(trackItem.getUrl());
-                            String picname = StringUtil.getFileName(pic.getUrl());
+                            String picname = new File(pic.getUrl()).getName();
                             photos.add(new PictureBean(pic.getPicLng(), pic.getPicLat(), picname));
                         }
                     }

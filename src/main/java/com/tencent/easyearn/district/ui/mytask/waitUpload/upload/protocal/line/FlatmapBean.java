@@ -10,6 +10,7 @@ import com.tencent.routebase.persistence.data.TrackItem;
 import com.tencent.routebase.persistence.repo.PictureItemRepository;
 import com.tencent.routebase.persistence.repo.TrackItemRepository;
 
+import java.io.File;
 import java.io.Serializable;
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -31,16 +32,16 @@ public class FlatmapBean implements Serializable {
         if (!TextUtils.isEmpty(item.getPicSetId())) {
             List<PictureItem> picList = null;
             try {
-                picList = PictureItemRepository.getInstance().getByPicSetId(item.getPicSetId());
+                picList = PictureItemRepository.getInstance().querySetItems(item.getPicSetId());
                 if (picList != null) {
                     for (PictureItem pic : picList) {
                         // Photos follow the same lookup as ErrorBean: the track point with the
                         // same group and index provides the URL, and pictures without one are
                         // skipped.
-                        TrackItem trackItem = TrackItemRepository.getInstance().getByGroupAndIndex(pic.getmGroupId(), pic.getmIndex());
+                        TrackItem trackItem = TrackItemRepository.getInstance().findByGroupAndIndex(pic.getmGroupId(), pic.getmIndex());
                         if (trackItem != null) {
                             pic.setUrl(trackItem.getUrl());
-                            String picname = StringUtil.getFileName(pic.getUrl());
+                            String picname = new File(pic.getUrl()).getName();
                             photos.add(new PictureBean(pic.getPicLng(), pic.getPicLat(), picname));
                         }
                     }

@@ -91,22 +91,22 @@ public class PolylineBean implements Serializable {
      */
     private void initAppAndDeviceInfo() {
         try {
-            PackageInfo info = ContextHolder.getContext().getPackageManager().getPackageInfo(ContextHolder.getContext().getPackageName(), 0);
+            PackageInfo info = ContextHolder.getAppContext().getPackageManager().getPackageInfo(ContextHolder.getAppContext().getPackageName(), 0);
             app_version = info.versionName;
-            svn_version = Constants.SVN_VERSION;
+            svn_version = Constants.svnVersion;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
 
-        openid = AccountInfo.getOpenId();
+        openid = AccountInfo.getUserOpenId();
         AccountInfo.getInstance();
         phone_number = AccountInfo.getPhoneNumber();
 
 
         DeviceUtil util = new DeviceUtil();
-        DeviceUtil.DeviceInfo deviceInfo = util.getDeviceInfo(ContextHolder.getContext());
-        model = deviceInfo.getModel();
-        OSType = deviceInfo.getOsType();
+        DeviceUtil.DeviceInfo deviceInfo = util.getDeviceInfo(ContextHolder.getAppContext());
+        model = deviceInfo.getPhoneModel();
+        OSType = deviceInfo.getOs();
     }
 
 

@@ -3,6 +3,7 @@ package com.tencent.easyearn.district.ui.mytask.waitUpload.upload.protocal.line;
 import com.tencent.easyearn.common.util.StringUtil;
 import com.tencent.routebase.persistence.data.TrackItem;
 
+import java.io.File;
 import java.io.Serializable;
 
 /**
@@ -69,7 +70,7 @@ public class RecordBean implements Serializable {
         if (item.getUrl() != null) {
             // Only the file name is sent; the prefix argument is not used. For example, a URL
             // ending in /a/b.jpg becomes b.jpg.
-            image = StringUtil.getFileName(item.getUrl());
+            image = new File(item.getUrl()).getName();
         } else {
             // In this branch the URL is null, so image is set to null.
             image = item.getUrl();
