@@ -78,15 +78,15 @@ public class ConfirmModule extends AbstractModule {
 	public void requestTaskCount(final int type) {
 		Observable
 				.just("")
-				.f(new Func1<String, UniPacket>() {
+				.map(new Func1<String, UniPacket>() {
 					@Override
 					public UniPacket call(String s) {
 						return ConfirmNetworkHelper.getInstance()
 								.getTaskNumByState();
 					}
-				}).b(Schedulers.d())
-				.a(AndroidSchedulers.mainThread())
-				.b(new Subscriber<UniPacket>() {
+				}).subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(new Subscriber<UniPacket>() {
 
 					@Override
 					public void onCompleted() {
@@ -123,15 +123,15 @@ public class ConfirmModule extends AbstractModule {
 	public void requestExpiringTaskCount() {
 		Observable
 				.just("")
-				.f(new Func1<String, UniPacket>() {
+				.map(new Func1<String, UniPacket>() {
 					@Override
 					public UniPacket call(String s) {
 						return ConfirmNetworkHelper.getInstance()
 								.getExpiringTasks();
 					}
-				}).b(Schedulers.d())
-				.a(AndroidSchedulers.mainThread())
-				.b(new Subscriber<UniPacket>() {
+				}).subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(new Subscriber<UniPacket>() {
 
 					@Override
 					public void onCompleted() {

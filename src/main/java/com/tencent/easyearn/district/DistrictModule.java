@@ -53,9 +53,9 @@ public class DistrictModule extends AbstractModule {
     public void requestTaskNum(final int state) {
         // The network call runs on an IO scheduler and results are delivered on the main thread,
         // since handlers update UI. Errors are ignored.
-        BlockTaskNetwork.getInstance().getOnlyRegionNumByState().b(Schedulers.d())
-                .a(AndroidSchedulers.a())
-                .b(new Subscriber() {
+        BlockTaskNetwork.getInstance().getOnlyRegionNumByState().subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
                     }
@@ -156,9 +156,9 @@ public class DistrictModule extends AbstractModule {
 
     @Override
     public void requestExpiringTasks() {
-        BlockTaskNetwork.getInstance().getExpiringTasks().b(Schedulers.d())
-                .a(AndroidSchedulers.a())
-                .b(new Subscriber() {
+        BlockTaskNetwork.getInstance().getExpiringTasks().subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
                     }

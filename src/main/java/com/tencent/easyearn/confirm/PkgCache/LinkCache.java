@@ -60,8 +60,8 @@ public class LinkCache {
     public void moveDataToDb() {
         //迁移数据
         Observable.just("")
-            .b(Schedulers.d())
-            .b(new Subscriber<Object>() {
+            .subscribeOn(Schedulers.io())
+            .subscribe(new Subscriber<Object>() {
                 @Override
                 public void onCompleted() {
 

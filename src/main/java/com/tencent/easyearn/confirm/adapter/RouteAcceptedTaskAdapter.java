@@ -206,13 +206,13 @@ public class RouteAcceptedTaskAdapter extends BaseAdapter {
                 bundle.putInt("TYPE", 1);
                 // The network call runs on the background scheduler and the result is delivered on
                 // the Android main thread before items are touched.
-                Observable.a(bundle).f(new Func1<Bundle, UniPacket>() {
+                Observable.just(bundle).map(new Func1<Bundle, UniPacket>() {
 
                     @Override
                     public UniPacket call(Bundle t) {
                         return ConfirmNetworkHelper.getInstance().clearExpiredPkgs(t);
                     }
-                }).a(AndroidSchedulers.a()).b(Schedulers.d()).b(new Action1<UniPacket>() {
+                }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Action1<UniPacket>() {
 
                     @Override
                     public void call(UniPacket t) {
@@ -222,7 +222,7 @@ public class RouteAcceptedTaskAdapter extends BaseAdapter {
                         int errCode = (Integer) t.get("");
                         if (errCode != 0) {
                             Log.d("network", "errCode is " + t.get(""));
-                            ToastUtil.showToast("删除失败");
+                            ToastUtil.show("删除失败");
                         } else {
                             // 移除分隔行及其后的所有已过期任务
                             for (int i = items.size() - 1; i >= dividerPosition; i--) {

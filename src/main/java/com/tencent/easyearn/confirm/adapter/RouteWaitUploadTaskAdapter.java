@@ -280,13 +280,13 @@ public class RouteWaitUploadTaskAdapter extends BaseAdapter {
 
                 // The task is looked up off the main thread and the views are bound on the main
                 // thread. The emitted value 1 is only a trigger and is ignored.
-                Observable.a(1).f(new Func1<Integer, IReadableTask>() {
+                Observable.just(1).map(new Func1<Integer, IReadableTask>() {
                     @Override
                     public IReadableTask call(Integer integer) {
                         return TaskDataSource.getInstance().getTask(item.getPkg_id());
 
                     }
-                }).b(Schedulers.d()).a(AndroidSchedulers.a()).b(new Subscriber() {
+                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber() {
 
                     public void bindProgress(IReadableTask task) {
                         double uploadRate = task.getUploadedProgress();
@@ -531,12 +531,12 @@ public class RouteWaitUploadTaskAdapter extends BaseAdapter {
                 param.putInt("TYPE", 1);
                 // The observeOn and subscribeOn calls are applied in the opposite order to the
                 // progress load above.
-                Observable.a(param).f(new Func1<Bundle, UniPacket>() {
+                Observable.just(param).map(new Func1<Bundle, UniPacket>() {
                     @Override
                     public UniPacket call(Bundle param) {
                         return ConfirmNetworkHelper.getInstance().clearExpiredPkgs(param);
                     }
-                }).a(AndroidSchedulers.a()).b(Schedulers.d()).b(new Action1<UniPacket>() {
+                }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Action1<UniPacket>() {
                     @Override
                     public void call(UniPacket resp) {
                         dialog.dismiss();

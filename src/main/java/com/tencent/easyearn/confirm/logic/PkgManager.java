@@ -112,7 +112,7 @@ public class PkgManager {
      */
     public Observable<String> loadEdge(final String taskId) {
         return Observable.just(taskId)
-                .f(new Func1<String, String>() {
+                .map(new Func1<String, String>() {
                     @Override
                     public String call(String taskId) {
                         PkgCache pkgCache = PkgCacheManager.getInstance().getCache(taskId);
@@ -123,8 +123,8 @@ public class PkgManager {
                         return fetchEdge(taskId);
                     }
                 })
-                .b(Schedulers.d())
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     private String fetchEdge(String taskId) {

@@ -403,7 +403,7 @@ public class ConfirmTaskDetailActivity extends BaseActivity implements View.OnCl
                     }
 
                 })
-                .b(Schedulers.d()).a(AndroidSchedulers.a())
+                .b(Schedulers.io()).a(AndroidSchedulers.mainThread())
                 .b(new BaseSafeSubscriber<PackageSource>() {
                     @Override
                     public void onCompleted() {
@@ -457,7 +457,7 @@ public class ConfirmTaskDetailActivity extends BaseActivity implements View.OnCl
                     }
 
                 })
-                .b(Schedulers.d()).a(AndroidSchedulers.a())
+                .b(Schedulers.io()).a(AndroidSchedulers.mainThread())
                 .b(new BaseSafeSubscriber<String>() {
                     // The dialog is dismissed only on completion. On error it stays open.
                     @Override

@@ -279,16 +279,16 @@ public class RouteAdjustActivity extends BaseActivity {
         Bundle bundle = new Bundle();
         bundle.putString("task_id", packageDataSource.getPackageInfo().getTaskId());
         bundle.putLong("order_id", this.packageDataSource.getPackageInfo().getOrderId());
-        Observable.a(bundle)
-                .f(new Func1<Bundle, UniPacket>() {
+        Observable.just(bundle)
+                .map(new Func1<Bundle, UniPacket>() {
                     @Override
                     public UniPacket call(Bundle bundle) {
                         return ConfirmNetworkHelper.getInstance().startRecordPkg(bundle);
                     }
                 })
-                .b(Schedulers.d())
-                .a(AndroidSchedulers.a())
-                .b(new Action1<UniPacket>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<UniPacket>() {
                     @Override
                     public void call(UniPacket packet) {
                         rspInfo msg = (rspInfo)packet.get("rspMsg");
@@ -324,16 +324,16 @@ public class RouteAdjustActivity extends BaseActivity {
         Bundle bundle = new Bundle();
         bundle.putString("task_id", packageDataSource.getPackageInfo().getTaskId());
         bundle.putLong("order_id", this.packageDataSource.getPackageInfo().getOrderId());
-        Observable.a(bundle)
-                .f(new Func1<Bundle, UniPacket>() {
+        Observable.just(bundle)
+                .map(new Func1<Bundle, UniPacket>() {
                     @Override
                     public UniPacket call(Bundle bundle) {
                         return ConfirmNetworkHelper.getInstance().resumeRecordPkg(bundle);
                     }
                 })
-                .b(Schedulers.d())
-                .a(AndroidSchedulers.a())
-                .b(new Action1<UniPacket>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<UniPacket>() {
                     @Override
                     public void call(UniPacket packet) {
                         rspInfo msg = (rspInfo)packet.get("rspMsg");

@@ -105,7 +105,7 @@ public class TestReviewActivity extends BaseActivity {
     }
 
     private void initLists() {
-        packageItems = PackageItemRepo.getInstance().queryByOrderId(orderId);
+        packageItems = PackageItemRepo.getInstance().findByOrderId(orderId);
 
         packageListView = (ListView) findViewById(R.id.list_view);
         picListView = (ListView) findViewById(R.id.pic_list_view);
@@ -226,19 +226,19 @@ public class TestReviewActivity extends BaseActivity {
             // Read by picAdapter when it builds file paths, so it must be set before the picture
             // list is bound.
             selectedGroupId = packageItems.get(position).getGroupID();
-            Observable.a("")
-                    .a(new Action1<String>() {
+            Observable.just("")
+                    .doOnNext(new Action1<String>() {
                         @Override
                         public void call(String s) {
                             // Reads records by group and draws them in the same step, so
                             // drawRecords and the query share one thread.
-                            recordItems = RecordItemRepo.getInstance().queryByGroupId(packageItems.get(position).getGroupID());
+                            recordItems = RecordItemRepo.getInstance().findByGroupId(packageItems.get(position).getGroupID());
                             drawRecords();
                         }
                     })
-                    .b(Schedulers.d())
-                    .a(AndroidSchedulers.a())
-                    .b(new Action1<String>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Action1<String>() {
                         @Override
                         public void call(String s) {
                             picListView.setAdapter(picAdapter);
@@ -320,24 +320,24 @@ public class TestReviewActivity extends BaseActivity {
 
             // Layout params exist only because addView above assigned FrameLayout defaults;
             // setting the size before addView would hit null params.
-            imageView.getLayoutParams().height = DensityUtil.dp2px(90);
-            imageView.getLayoutParams().width = DensityUtil.dp2px(140);
+            imageView.getLayoutParams().height = DensityUtil.dip2px(90);
+            imageView.getLayoutParams().width = DensityUtil.dip2px(140);
 
-            Observable.a("")
-                    .f(new Func1<String, Bitmap>() {
+            Observable.just("")
+                    .map(new Func1<String, Bitmap>() {
                         @Override
                         public Bitmap call(String s) {
                             GroupFileManager fileManager = new GroupFileManager(taskId, selectedGroupId);
-                            String path = fileManager.getDirPath() + pictureNodes.get(position).path;
+                            String path = fileManager.getDir() + pictureNodes.get(position).path;
                             // Files are stored under the ".dat.A-encrypted" suffix, so the ".jpg"
                             // in the recorded name is replaced before loading. Every ".jpg"
                             // occurrence in the path is replaced, not only the ending.
                             return NativeImageLoader.loadBitmap(new File(path.replace(".jpg", ".dat.A-encrypted")));
                         }
                     })
-                    .b(Schedulers.d())
-                    .a(AndroidSchedulers.a())
-                    .b(new Action1<Bitmap>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Action1<Bitmap>() {
                         @Override
                         public void call(Bitmap bitmap) {
                             imageView.setImageBitmap(bitmap);

@@ -22,9 +22,9 @@ import com.tencent.easyearn.district.ui.detail.BlockDetailActivity;
 import com.tencent.easyearn.district.ui.detail.BlockDetailItem;
 import com.tencent.easyearn.district.ui.map.BlockMapBriefInfo;
 import com.tencent.easyearn.district.ui.widget.FilterLayout;
-import com.tencent.easyearn.district.ui.widget.PullRefreshLoadListView;
-import com.tencent.easyearn.district.ui.widget.refreshload.IPullLoadMore;
-import com.tencent.easyearn.district.ui.widget.refreshload.IPullRefresh;
+import com.tencent.easyearn.districtV2.ui.widget.PullRefreshLoadListView;
+import com.tencent.easyearn.districtV2.ui.widget.refreshload.IPullLoadMore;
+import com.tencent.easyearn.districtV2.ui.widget.refreshload.IPullRefresh;
 
 import iShare.MapRegionInfo;
 
@@ -76,7 +76,7 @@ public class BlockTaskListActivity extends Activity implements FilterViewIF {
         filterLayout = (FilterLayout) findViewById(R.id.filter_layout);
         noDataView = (NodataView) findViewById(R.id.block_no_data_view);
         // Stays hidden until a load result arrives; tapping it once shown retries the first page.
-        noDataView.setType(NodataView.TYPE.GONE);
+        noDataView.showView(NodataView.TYPE.GONE);
         noDataView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -104,7 +104,7 @@ public class BlockTaskListActivity extends Activity implements FilterViewIF {
             filterViews.add(filterComponent.getView());
         }
 
-        filterLayout.setFilters(filterTitles, filterViews);
+        filterLayout.setItems(filterTitles, filterViews);
     }
 
     private void initList() {
@@ -119,7 +119,7 @@ public class BlockTaskListActivity extends Activity implements FilterViewIF {
         });
         listView.setPullLoadListener(new IPullLoadMore.PullLoadMoreListener() {
             @Override
-            public void onLoadMore() {
+            public void onLoad() {
                 loadMore();
             }
         });
@@ -175,27 +175,27 @@ public class BlockTaskListActivity extends Activity implements FilterViewIF {
         // A null or empty result shows the empty-data view; the adapter still receives the same
         // list.
         if (mapRegionInfos == null || mapRegionInfos.size() == 0) {
-            noDataView.setType(NodataView.TYPE.DATA_EMPTY);
+            noDataView.showView(NodataView.TYPE.DATA_EMPTY);
         } else {
-            noDataView.setType(NodataView.TYPE.GONE);
+            noDataView.showView(NodataView.TYPE.GONE);
         }
-        listAdapter.setData(mapRegionInfos);
+        listAdapter.setRegionList(mapRegionInfos);
     }
 
     private void loadData() {
         // Requests run on an Rx background scheduler and results arrive on the Android main
         // thread, where the views are touched.
         BlockTaskRepository.getInstance().loadFirstPage(paramsHolder)
-                .b(Schedulers.d())
-                .a(AndroidSchedulers.a())
-                .b(new TheSubscriber());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new TheSubscriber());
     }
 
     private void loadMore() {
         BlockTaskRepository.getInstance().loadNextPage(paramsHolder)
-                .b(Schedulers.d())
-                .a(AndroidSchedulers.a())
-                .b(new TheSubscriber());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new TheSubscriber());
     }
 
     /**
@@ -204,9 +204,9 @@ public class BlockTaskListActivity extends Activity implements FilterViewIF {
      */
     private void updateLoadState() {
         listView.stopRefresh();
-        listView.stopLoadMore();
+        listView.stopLoad();
         listView.setPullToRefreshEnable(true);
-        if (BlockTaskRepository.getInstance().isLastPage()) {
+        if (!BlockTaskRepository.getInstance().isHasMore()) {
             listView.setPUllToLoadEnable(false);
         } else {
             listView.setPUllToLoadEnable(true);
@@ -217,7 +217,7 @@ public class BlockTaskListActivity extends Activity implements FilterViewIF {
     public void onFilterChanged() {
         // Closes the open filter panel before reloading from the first page with the new
         // parameters.
-        filterLayout.closeFilter(true);
+        filterLayout.collapseAll(true);
         loadData();
     }
 
@@ -240,7 +240,7 @@ public class BlockTaskListActivity extends Activity implements FilterViewIF {
         // Listeners are attached only between onStart and onStop, so filter changes while stopped
         // do not trigger loads.
         for (BaseFilterComponent component : filterComponents) {
-            component.setFilterListener(this);
+            component.setFilterCallback(this);
         }
     }
 
@@ -248,7 +248,7 @@ public class BlockTaskListActivity extends Activity implements FilterViewIF {
     protected void onStop() {
         super.onStop();
         for (BaseFilterComponent component : filterComponents) {
-            component.setFilterListener(null);
+            component.setFilterCallback(null);
         }
     }
 }

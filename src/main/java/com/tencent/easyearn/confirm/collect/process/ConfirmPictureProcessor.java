@@ -54,9 +54,9 @@ public class ConfirmPictureProcessor implements IPictureProcessor {
         }
         // Saving runs on a background scheduler and the result is handled on the scheduler chosen
         // by a().
-        saveImageAsync(data).b(Schedulers.d())
-                .a(Schedulers.a())
-                .b(new Action1<String>() {
+        saveImageAsync(data).subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .subscribe(new Action1<String>() {
                     @Override
                     public void call(String id) {
                         item.image = id + ".jpg";

@@ -144,9 +144,9 @@ public class LocationBasedPreviewStrategy extends BaseCameraStrategy {
 
         @Override
         public void process(byte[] data) {
-            saveImageAsync(data).b(Schedulers.d())
-                    .a(Schedulers.a())
-                    .b(new Action1<String>() {
+            saveImageAsync(data).subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.computation())
+                    .subscribe(new Action1<String>() {
                         @Override
                         public void call(String id) {
                             // The file is assigned to whichever item is pending when the save

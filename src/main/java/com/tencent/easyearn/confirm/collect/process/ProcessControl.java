@@ -410,26 +410,26 @@ public class ProcessControl {
      * closes the preview, the clearing check syncs with the server).
      */
     public Observable<Boolean> checkReadyAsync() {
-        return Observable.a(true)
-                .f(new Func1<Boolean, Boolean>() {
+        return Observable.just(true)
+                .map(new Func1<Boolean, Boolean>() {
                     @Override
                     public Boolean call(Boolean input) {
                         return cameraModule.checkReady();
                     }
                 })
-                .f(new Func1<Boolean, Boolean>() {
+                .map(new Func1<Boolean, Boolean>() {
                     @Override
                     public Boolean call(Boolean input) {
                         return matchModule.checkReady();
                     }
                 })
-                .f(new Func1<Boolean, Boolean>() {
+                .map(new Func1<Boolean, Boolean>() {
                     @Override
                     public Boolean call(Boolean input) {
                         return clearingModule.checkReady();
                     }
                 })
-                .f(new Func1<Boolean, Boolean>() {
+                .map(new Func1<Boolean, Boolean>() {
                     @Override
                     public Boolean call(Boolean input) {
                         return trackModule.checkReady();
@@ -441,8 +441,8 @@ public class ProcessControl {
                         return locationModule.checkReady();
                     }
                 })
-                .b(Schedulers.d())
-                .a(AndroidSchedulers.a());
+                .b(Schedulers.io())
+                .a(AndroidSchedulers.mainThread());
     }
 
     /**

@@ -59,7 +59,7 @@ public class TaskFilterManager{
             public UniPacket call(Bundle bundle) {
                 return ConfirmNetworkHelper.getInstance().getPkgList(bundle);
             }
-        }).subscribeOn(Schedulers.d()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<UniPacket>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<UniPacket>() {
             @Override
             public void call(UniPacket packet) {
                 if (listener != null) {

@@ -209,7 +209,7 @@ public class TaskUploadManager {
 
         // onNext fires once with the metadata or upload result code; the code itself is not
         // checked, so groups upload even if the info upload failed.
-        createInfoUpload().b(new Subscriber<Integer>() {
+        createInfoUpload().subscribe(new Subscriber<Integer>() {
             @Override
             public void onCompleted() {
 
@@ -249,7 +249,7 @@ public class TaskUploadManager {
         // and uploading the info file, and any other code passes straight through.
         final String infoPath = pkgDir + "/pkg_info.zip";
 
-        return Observable.a(new Observable.OnSubscribe<Integer>() {
+        return Observable.just(new Observable.OnSubscribe<Integer>() {
             @Override
             public void call(final Subscriber<? super Integer> subscriber) {
                 Log.d(tag, "上传任务信息：" + infoPath);
@@ -288,7 +288,7 @@ public class TaskUploadManager {
             public Observable<Integer> call(final Integer integer) {
                 // -197 is the only code that causes an upload; an existing file is never
                 // overwritten.
-                return integer == -197 ? Observable.a(createUploadInfoObservable(infoPath)) : Observable.a(integer);
+                return integer == -197 ? Observable.just(createUploadInfoObservable(infoPath)) : Observable.just(integer);
             }
         });
     }

@@ -82,7 +82,7 @@ public class VideoUploader {
                                 FileEnDecryptManager.getInstance().cleanDecrypted(s);
                                 return null;
                             }
-                        }).b(Schedulers.d()).a(AndroidSchedulers.mainThread()).k();
+                        }).b(Schedulers.io()).a(AndroidSchedulers.mainThread()).k();
 
                         ToastUtil.show("成功上传报错视频" + (currentIndex + 1) + "/" + videoItems.size());
                         currentIndex++;

@@ -245,13 +245,13 @@ public class RouteAcceptTaskFragment extends Fragment{
         Bundle bundle = new Bundle();
         bundle.putInt("task_state", 1);
         bundle.putInt("page_num", pageNum);
-        Observable.a(bundle).f(new Func1<Bundle, UniPacket>() {
+        Observable.just(bundle).map(new Func1<Bundle, UniPacket>() {
             @Override
             public UniPacket call(Bundle bundle) {
                 return ConfirmNetworkHelper.getInstance().getPkgsByState(bundle);
             }
 
-        }).b(Schedulers.d()).a(AndroidSchedulers.a()).b(new Action1<UniPacket>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<UniPacket>() {
             @Override
             public void call(UniPacket packet) {
                 get_pkgs_by_state_rsp response = (get_pkgs_by_state_rsp) packet.get("respond");

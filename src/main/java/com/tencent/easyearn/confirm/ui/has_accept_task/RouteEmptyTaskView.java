@@ -29,7 +29,7 @@ public class RouteEmptyTaskView extends RelativeLayout {
         view.findViewById(R.id.tv_collect).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                MyTaskFragManager.getInstance().getModuleProxy().showCollectPage();
+                MyTaskFragManager.getInstance().getModuleProxy().switch2TaskMapFrag();
             }
         });
         // The empty listener makes this area clickable, so taps on it are consumed instead of

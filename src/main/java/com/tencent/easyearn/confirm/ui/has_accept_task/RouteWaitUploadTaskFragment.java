@@ -194,7 +194,7 @@ public class RouteWaitUploadTaskFragment extends Fragment implements View.OnClic
             public UniPacket call(Bundle bundle) {
                 return ConfirmNetworkHelper.getInstance().finishTask(bundle);
             }
-        }).subscribeOn(Schedulers.d()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<UniPacket>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<UniPacket>() {
             @Override
             public void call(UniPacket uniPacket) {
                 rspInfo rspinfo = (rspInfo) uniPacket.get("");
@@ -340,7 +340,7 @@ public class RouteWaitUploadTaskFragment extends Fragment implements View.OnClic
                     public UniPacket call(Bundle bundle) {
                         return ConfirmNetworkHelper.getInstance().requestUpload(bundle);
                     }
-                }).subscribeOn(Schedulers.d()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<UniPacket>() {
+                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<UniPacket>() {
                     @Override
                     public void call(UniPacket uniPacket) {
                         rspInfo rsp = (rspInfo) uniPacket.get("");
@@ -420,7 +420,7 @@ public class RouteWaitUploadTaskFragment extends Fragment implements View.OnClic
 
                 return myPkgListItems;
             }
-        }).subscribeOn(Schedulers.d()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<List<MyPkgListItem>>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<List<MyPkgListItem>>() {
             @Override
             public void onCompleted() {
 
@@ -471,7 +471,7 @@ public class RouteWaitUploadTaskFragment extends Fragment implements View.OnClic
                 TaskDataSource.getInstance().updateProgress();
                 return true;
             }
-        }).subscribeOn(Schedulers.d()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Boolean>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Boolean>() {
             @Override
             public void call(Boolean o) {
                 adapter.notifyDataSetChanged();

@@ -256,7 +256,7 @@ public class RouteHasUploadFragment extends Fragment {
                         return ConfirmNetworkHelper.getInstance().getPkgsByState(param);
                     }
                 })
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<UniPacket>() {
                     @Override

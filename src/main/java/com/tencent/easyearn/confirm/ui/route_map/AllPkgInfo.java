@@ -26,7 +26,7 @@ public class AllPkgInfo {
      */
     public PkgBean findPkg(LatLng latLng) {
         for (PkgBean pkg : pkgs) {
-            if (MapUtil.isSamePoint(latLng, new LatLng(pkg.getTaskInfo().getPos().y, pkg.getTaskInfo().getPos().x))) {
+            if (MapUtil.isSamePosition(latLng, new LatLng(pkg.getTaskInfo().getPos().y, pkg.getTaskInfo().getPos().x))) {
                 return pkg;
             }
         }
@@ -147,7 +147,7 @@ public class AllPkgInfo {
 
     public ConfirmClusterItem findClusterItem(LatLng latLng) {
         for (ConfirmClusterItem item : clusterItems) {
-            if (MapUtil.isSamePoint(latLng, item.getLatLng())) {
+            if (MapUtil.isSamePosition(latLng, item.getLatLng())) {
                 return item;
             }
         }

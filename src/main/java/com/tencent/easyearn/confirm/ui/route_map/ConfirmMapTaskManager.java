@@ -261,7 +261,7 @@ public class ConfirmMapTaskManager {
 
         new PackageSource().
                 loadPackage(pkgBean.getTaskInfo().getPkgId(), pkgBean.getTaskInfo().getOrderId())
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<PackageSource>() {
                     public void onPackageLoaded(PackageSource packageSource) {
@@ -410,7 +410,7 @@ public class ConfirmMapTaskManager {
                             return ConfirmNetworkHelper.getInstance().getMapPkg((Bundle) o);
                         }
                     })
-                    .subscribeOn(Schedulers.d())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<UniPacket>() {
                         @Override
@@ -553,7 +553,7 @@ public class ConfirmMapTaskManager {
                         // full package. Others only draw the edge and show the brief.
                         if (pkgBean.getTaskInfo().getLock() == 1 && pkgBean.getTaskInfo().getAccept() == 1) {
                             PackageDataRepository.getInstance().getEdge(pkgBean.getTaskInfo().getPkgId())
-                                    .subscribeOn(Schedulers.d())
+                                    .subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(new Action1<String>() {
                                         @Override
@@ -571,7 +571,7 @@ public class ConfirmMapTaskManager {
                             loadPackage(pkgBean);
                         } else {
                             PackageDataRepository.getInstance().getEdge(pkgBean.getTaskInfo().getPkgId())
-                                    .subscribeOn(Schedulers.d())
+                                    .subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(new Action1<String>() {
                                         @Override

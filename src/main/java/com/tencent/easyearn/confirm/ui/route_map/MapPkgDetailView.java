@@ -189,12 +189,12 @@ public class MapPkgDetailView extends RelativeLayout {
                 params.putString("task_id", dataSource.getBasicPackage().getPackageId());
                 // The network call runs on a background scheduler, and the result is handled on
                 // the Android main thread so views can be touched.
-                Observable.a(params).f(new Func1<Bundle, UniPacket>() {
+                Observable.just(params).map(new Func1<Bundle, UniPacket>() {
                     @Override
                     public UniPacket call(Bundle bundle) {
                         return ConfirmNetworkHelper.getInstance().acceptPkg(bundle);
                     }
-                }).b(Schedulers.d()).a(AndroidSchedulers.a()).b(new Action1<UniPacket>() {
+                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<UniPacket>() {
                     @Override
                     public void call(UniPacket packet) {
                         acceptButton.setClickable(true);
@@ -265,12 +265,12 @@ public class MapPkgDetailView extends RelativeLayout {
                         // The order id comes from the accept reply or the server data; -1 is the
                         // default when the server gave none.
                         params.putLong("order_id", dataSource.getBasicPackage().getOrderId());
-                        Observable.a(params).f(new Func1<Bundle, UniPacket>() {
+                        Observable.just(params).map(new Func1<Bundle, UniPacket>() {
                             @Override
                             public UniPacket call(Bundle bundle) {
                                 return ConfirmNetworkHelper.getInstance().cancelPkg(bundle);
                             }
-                        }).b(Schedulers.d()).a(AndroidSchedulers.a()).b(new Action1<UniPacket>() {
+                        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<UniPacket>() {
                             @Override
                             public void call(UniPacket packet) {
                                 cancelButton.setClickable(true);

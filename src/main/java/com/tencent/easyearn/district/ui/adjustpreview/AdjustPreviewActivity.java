@@ -17,8 +17,8 @@ import com.tencent.easyearn.common.logic.location.EasyEarnLocationManager;
 import com.tencent.easyearn.common.ui.activity.BaseActivity;
 import com.tencent.easyearn.district.R;
 import com.tencent.easyearn.district.ui.LocationView;
-import com.tencent.easyearn.district.ui.collect.CameraTextureView;
-import com.tencent.easyearn.district.ui.collect.CollectActivity;
+import com.tencent.easyearn.districtsdkV2.ui.collect.CameraTextureView;
+import com.tencent.easyearn.districtsdkV2.ui.collectEx.BlockRecordActivity;
 import com.tencent.jasmine.camera.CameraConst;
 import com.tencent.jasmine.camera.api.Camera;
 import com.tencent.jasmine.camera.api.CameraOptions;
@@ -167,12 +167,12 @@ public class AdjustPreviewActivity extends BaseActivity {
                             .setTaskType(1)
                             .build())
                             // 再次查询出来，获得全量的taskItem
-                            .b(new Func1<Boolean, Observable<TaskItem>>() {
+                            .flatMap(new Func1<Boolean, Observable<TaskItem>>() {
                                 @Override public Observable<TaskItem> call(Boolean aBoolean) {
                                     return TaskItemRepository.getInstance().queryByTaskId(taskId);
                                 }
                             })
-                            .b(new BaseSafeSubscriber<TaskItem>() {
+                            .subscribe(new BaseSafeSubscriber<TaskItem>() {
                                 // This inner chain has no scheduler set, unlike the outer chain.
                                 @Override public void onNext(TaskItem taskItem) {
                                     super.onNext(taskItem);
@@ -183,7 +183,7 @@ public class AdjustPreviewActivity extends BaseActivity {
                     }
                 }
             })
-            .b(Schedulers.d())
+            .b(Schedulers.io())
             .a(AndroidSchedulers.mainThread())
             .b(new BaseSafeSubscriber<TaskItem>() {
                 @Override public void onNext(TaskItem taskItem) {
@@ -255,19 +255,19 @@ public class AdjustPreviewActivity extends BaseActivity {
             .setOrderId(orderId)
             .setGroupType(groupType)
             .build())
-            .b(new Func1<Boolean, Observable<List<GroupItem>>>() {
+            .flatMap(new Func1<Boolean, Observable<List<GroupItem>>>() {
                 @Override public Observable<List<GroupItem>> call(Boolean aBoolean) {
                     return GroupItemRepository.getInstance().queryByTaskId(taskId);
                 }
             })
-            .f(new Func1<List<GroupItem>, Pair<GroupItem, String>>() {
+            .map(new Func1<List<GroupItem>, Pair<GroupItem, String>>() {
                 @Override public Pair<GroupItem, String> call(List<GroupItem> list) {
                     return prepareJump(list, groupType);
                 }
             })
-            .b(Schedulers.d())
-            .a(AndroidSchedulers.mainThread())
-            .b(new JumpSubscriber());
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new JumpSubscriber());
     }
 
     /**
@@ -275,14 +275,14 @@ public class AdjustPreviewActivity extends BaseActivity {
      */
     private void resumeCollect(final int groupType) {
         GroupItemRepository.getInstance().queryByTaskId(taskId)
-            .f(new Func1<List<GroupItem>, Pair<GroupItem, String>>() {
+            .map(new Func1<List<GroupItem>, Pair<GroupItem, String>>() {
                 @Override public Pair<GroupItem, String> call(List<GroupItem> list) {
                     return prepareJump(list, groupType);
                 }
             })
-            .b(Schedulers.d())
-            .a(AndroidSchedulers.mainThread())
-            .b(new JumpSubscriber());
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new JumpSubscriber());
     }
 
     /**
@@ -315,7 +315,7 @@ public class AdjustPreviewActivity extends BaseActivity {
 
         // Fire-and-forget save; the jump does not wait for it, and errors are only printed.
         TaskItemRepository.getInstance().update(taskItem)
-            .b(new Subscriber<Boolean>() {
+            .subscribe(new Subscriber<Boolean>() {
                 @Override
                 public void onCompleted() {
                 }
@@ -351,7 +351,7 @@ public class AdjustPreviewActivity extends BaseActivity {
 
             GroupItem item = pair.first;
 
-            Intent collectIntent = new Intent(AdjustPreviewActivity.this, CollectActivity.class);
+            Intent collectIntent = new Intent(AdjustPreviewActivity.this, BlockRecordActivity.class);
             collectIntent.putExtra("KEY_TASK_ID", item.getTaskId());
             collectIntent.putExtra("KEY_ORDER_ID", item.getOrderId());
             collectIntent.putExtra("KEY_GROUP_ID", String.valueOf(item.getGroupId()));

@@ -27,10 +27,10 @@ import com.tencent.easyearn.district.framework.PathGenerator;
 import com.tencent.easyearn.district.framework.collect.BuildingCollectController;
 import com.tencent.easyearn.district.framework.location.TracksProvider;
 import com.tencent.easyearn.district.ui.LocationView;
-import com.tencent.easyearn.district.ui.collect.ErrorReportView;
-import com.tencent.easyearn.district.ui.collect.ManualCollectActivity;
-import com.tencent.easyearn.district.ui.collect.MapDrawer;
-import com.tencent.easyearn.district.ui.collect.PointPictureReviewActivity;
+import com.tencent.easyearn.districtsdkV2.ui.collect.ErrorReportView;
+import com.tencent.routebase.errorreport.ui.ManualCollectActivity;
+import com.tencent.easyearn.districtsdkV2.ui.collect.MapDrawer;
+import com.tencent.routebase.errorreport.ui.ErrorPictureReviewActivity;
 import com.tencent.easyearn.district.ui.collect.RoadPictureReviewActivity;
 import com.tencent.easyearn.district.ui.collectbuilding.filter.BRecordFilterBean;
 import com.tencent.easyearn.district.ui.manualcollect.CollectSetting;
@@ -308,7 +308,7 @@ public class CollectBuildingActivity extends BaseActivity implements CollectBuil
                     return;
                 }
                 PointPictureDataSourceHolder.getInstance().setDataSource(new PointPictureDataSource(buildingItems.get(position).getSetId(), ManualConstants.MAX_BUILDING_PIC_NUM));
-                Intent intent = new Intent(CollectBuildingActivity.this, PointPictureReviewActivity.class);
+                Intent intent = new Intent(CollectBuildingActivity.this, ErrorPictureReviewActivity.class);
                 intent.putExtra("KEY_POINT_PICTURE_REVIEW_NAME", buildingItems.get(position).getmDescription());
                 intent.putExtra("KEY_REVIEW_TYPE", 4099);
                 intent.putExtra("orientation", ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -323,7 +323,7 @@ public class CollectBuildingActivity extends BaseActivity implements CollectBuil
 
                 String relatedId = gateItemList.get(position).getRelatedId();
                 PictureItemRepository.getInstance().queryBySetId(relatedId)
-                        .b(Schedulers.d())
+                        .b(Schedulers.io())
                         .a(AndroidSchedulers.mainThread())
                         .b(new Subscriber<List<PictureItem>>() {
                             @Override
@@ -342,7 +342,7 @@ public class CollectBuildingActivity extends BaseActivity implements CollectBuil
                                 if (pictureItems != null && pictureItems.size() != 0) {
                                     buildingName = pictureItems.get(0).getmDescription() + "";
                                 }
-                                Intent intent = new Intent(CollectBuildingActivity.this, PointPictureReviewActivity.class);
+                                Intent intent = new Intent(CollectBuildingActivity.this, ErrorPictureReviewActivity.class);
                                 intent.putExtra("KEY_POINT_PICTURE_REVIEW_NAME", buildingName);
                                 intent.putExtra("KEY_REVIEW_TYPE", 4112);
                                 intent.putExtra("orientation", ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -362,7 +362,7 @@ public class CollectBuildingActivity extends BaseActivity implements CollectBuil
                         .e(new Func1<List<ErrorItem>, Observable<ErrorItem>>() {
                             @Override
                             public Observable<ErrorItem> call(List<ErrorItem> errorItems) {
-                                return Observable.a(errorItems);
+                                return Observable.from(errorItems);
                             }
                         })
                         .e()
@@ -379,7 +379,7 @@ public class CollectBuildingActivity extends BaseActivity implements CollectBuil
 
                             @Override
                             public void onNext(ErrorItem errorItem) {
-                                Intent intent = new Intent(CollectBuildingActivity.this, PointPictureReviewActivity.class);
+                                Intent intent = new Intent(CollectBuildingActivity.this, ErrorPictureReviewActivity.class);
                                 intent.putExtra("KEY_POINT_PICTURE_REVIEW_NAME", ErrorsContsnt.getErrorName(errorItem.getErrorMsg()));
                                 intent.putExtra("KEY_REVIEW_TYPE", 4102);
                                 intent.putExtra("orientation", ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -409,9 +409,9 @@ public class CollectBuildingActivity extends BaseActivity implements CollectBuil
                 .setPicSetId(picSetID)
 
                 .build())
-                .b(Schedulers.d())
-                .a(AndroidSchedulers.mainThread())
-                .b(new BaseSafeSubscriber<Boolean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSafeSubscriber<Boolean>() {
                     @Override
                     public void onNext(Boolean success) {
                         super.onNext(success);
@@ -618,7 +618,7 @@ public class CollectBuildingActivity extends BaseActivity implements CollectBuil
         titleView.setText(TextUtils.isEmpty(taskName) ?
                 "" : taskName);
 
-        BlockManager.getInstance().getBlockData(taskId).b(Schedulers.d())
+        BlockManager.getInstance().getBlockData(taskId).b(Schedulers.io())
                 .a(AndroidSchedulers.mainThread())
                 .b(new BaseSafeSubscriber() {
                     @Override
@@ -633,13 +633,13 @@ public class CollectBuildingActivity extends BaseActivity implements CollectBuil
                     @Override
                     public Observable<? extends TaskItem> call(TaskItem taskItem) {
                         CollectBuildingActivity.this.taskItem = taskItem;
-                        return CollectBuildingActivity.this.taskItem != null ? Observable.a(CollectBuildingActivity.this.taskItem) :
+                        return CollectBuildingActivity.this.taskItem != null ? Observable.just(CollectBuildingActivity.this.taskItem) :
                                 TaskItemRepository.getInstance().insert(new TaskItem.Builder()
                                 .setTaskId(taskId)
                                 .setOrderId(orderId + "")
                                 .setTaskType(2)
                                 .build())
-                                .b(new Func1<Object, Observable<? extends TaskItem>>() {
+                                .flatMap(new Func1<Object, Observable<? extends TaskItem>>() {
                                     @Override
                                     public Observable<? extends TaskItem> call(Object result) {
                                         return TaskItemRepository.getInstance().loadTask(taskId);
@@ -652,7 +652,7 @@ public class CollectBuildingActivity extends BaseActivity implements CollectBuil
                     public Observable<GroupItem> call(TaskItem result) {
                         taskItem = result;
                         return GroupItemRepository.getInstance().queryByTaskId(result.getTaskId())
-                                .f(new Func1<List<GroupItem>, GroupItem>() {
+                                .map(new Func1<List<GroupItem>, GroupItem>() {
                                     @Override
                                     public GroupItem call(List<GroupItem> groupItems) {
                                         return groupItems != null && groupItems.size() > 0 ? groupItems.get(0)
@@ -665,17 +665,17 @@ public class CollectBuildingActivity extends BaseActivity implements CollectBuil
                     @Override
                     public Observable<GroupItem> call(GroupItem result) {
                         groupItem = result;
-                        return groupItem != null ? Observable.a(groupItem) :
+                        return groupItem != null ? Observable.just(groupItem) :
                                 GroupItemRepository.getInstance().insert(new GroupItem.Builder()
                                 .setTaskId(taskId)
                                 .setOrderId(orderId)
                                 .setGroupType(4099)
                                 .build())
-                                .b(new Func1<Boolean, Observable<GroupItem>>() {
+                                .flatMap(new Func1<Boolean, Observable<GroupItem>>() {
                                     @Override
                                     public Observable<GroupItem> call(Boolean inserted) {
                                         return GroupItemRepository.getInstance().queryByTaskId(taskId)
-                                                .f(new Func1<List<GroupItem>, GroupItem>() {
+                                                .map(new Func1<List<GroupItem>, GroupItem>() {
                                                     @Override
                                                     public GroupItem call(List<GroupItem> groupItems) {
                                                         return groupItems.size() > 0 ? groupItems.get(0)
@@ -829,7 +829,7 @@ public class CollectBuildingActivity extends BaseActivity implements CollectBuil
                         return true;
                     }
                 })
-                .b(Schedulers.d())
+                .b(Schedulers.io())
                 .a(AndroidSchedulers.mainThread())
                 .b(new Subscriber<Object>() {
                     @Override
@@ -938,13 +938,13 @@ public class CollectBuildingActivity extends BaseActivity implements CollectBuil
     }
 
     private void reviewFlatmap() {
-        FlatmapItemRepository.getInstance().queryByTaskId(taskId).b(new Func1<List<FlatmapItem>, Observable<Pair<Boolean, String>>>() {
+        FlatmapItemRepository.getInstance().queryByTaskId(taskId).flatMap(new Func1<List<FlatmapItem>, Observable<Pair<Boolean, String>>>() {
             @Override
             public Observable<Pair<Boolean, String>> call(List<FlatmapItem> flatmapItems) {
                 if (flatmapItems == null || flatmapItems.size() <= 0) {
-                    return Observable.a(new Pair<Boolean, String>(false, ""));
+                    return Observable.just(new Pair<Boolean, String>(false, ""));
                 } else {
-                    return Observable.a(flatmapItems)
+                    return Observable.from(flatmapItems)
                             .c(new Func1<FlatmapItem, Object>() {
                                 @Override
                                 public Object call(FlatmapItem flatmapItem) {
@@ -989,12 +989,12 @@ public class CollectBuildingActivity extends BaseActivity implements CollectBuil
                             .b(new Pair<Boolean, String>(false, ""));
                 }
             }
-        }).b(new Subscriber<Pair<Boolean, String>>() {
+        }).subscribe(new Subscriber<Pair<Boolean, String>>() {
             @Override
             public void onNext(Pair<Boolean, String> pair) {
                 if (pair.first) {
                     PointPictureDataSourceHolder.getInstance().setDataSource(new PointPictureDataSource(pair.second, ManualConstants.MAX_FLATMAP_PIC_NUM));
-                    Intent i = new Intent(CollectBuildingActivity.this, PointPictureReviewActivity.class);
+                    Intent i = new Intent(CollectBuildingActivity.this, ErrorPictureReviewActivity.class);
                     i.putExtra("KEY_POINT_PICTURE_REVIEW_NAME", new String());
                     i.putExtra("KEY_POINT_PICTURE_REVIEW_SET_ID", pair.second);
                     i.putExtra("KEY_REVIEW_TYPE", 4104);
@@ -1045,7 +1045,7 @@ public class CollectBuildingActivity extends BaseActivity implements CollectBuil
                         return TaskItemRepository.getInstance().update(taskItem);
                     }
                 })
-                .b(Schedulers.d())
+                .b(Schedulers.io())
                 .a(AndroidSchedulers.mainThread())
                 .b(new BaseSafeSubscriber() {
                     @Override

@@ -198,9 +198,9 @@ public class BlockDetailActivity extends BaseActivity {
         // Work runs on a background scheduler and results come back on the Android main thread,
         // where views are touched.
         BlockTaskNetwork.getInstance().getRegionDetail(detailItem.getBlockID(), detailItem.getOrderID())
-                .b(Schedulers.d())
-                .a(AndroidSchedulers.a())
-                .b(new Subscriber() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     public void handleDetailResponse(UniPacket uniPacket) {
                         // A nonzero return code only shows a toast; detailItem keeps its previous
                         // values.
@@ -235,9 +235,9 @@ public class BlockDetailActivity extends BaseActivity {
 
     private void loadBlockPolygon() {
         BlockManager.getInstance().getEdgePoints(detailItem.getBlockID())
-                .b(Schedulers.d())
-                .a(AndroidSchedulers.a())
-                .b(new Subscriber<LatLng[]>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<LatLng[]>() {
 
                     public void showBlockPolygon(LatLng[] latLngs) {
 

@@ -172,7 +172,7 @@ public class BlockMapTaskManager {
             // The edge arrives through onNext. The panel is shown on completion or on error, so a
             // failed edge load still opens it.
             loadBlockEdge(block, roadTask)
-                    .b(new Subscriber<LatLng[]>() {
+                    .subscribe(new Subscriber<LatLng[]>() {
                         private void applyEdge(LatLng[] points) {
                             BlockMapTaskManager.this.setEdge(Arrays.asList(points));
                         }
@@ -297,8 +297,8 @@ public class BlockMapTaskManager {
      */
     private Observable<LatLng[]> loadBlockEdge(final BlockBean block, final boolean roadTask) {
         return BlockManager.getInstance().getBlockEdge(block.getBriefInfo().getBlockId())
-                .b(Schedulers.d())
-                .a(AndroidSchedulers.a())
+                .b(Schedulers.io())
+                .a(AndroidSchedulers.mainThread())
                 .a(new Action1<LatLng[]>() {
                     private void applyEdge(LatLng[] points) {
                         // Both branches draw the polygon and store its points on the block; only
@@ -382,9 +382,9 @@ public class BlockMapTaskManager {
         final TransparentLoadingDialog dialog = new TransparentLoadingDialog(moduleProxy.getContext(), R.style.transparentDialog);
         dialog.show();
         BlockTaskNetwork.getInstance().getRegionDetail(blockMapBriefInfo.getBlockId(), blockMapBriefInfo.getOrderId())
-                .b(Schedulers.d())
-                .a(AndroidSchedulers.a())
-                .b(new Subscriber() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     private void handlePacket(UniPacket packet) {
                         // Any result code other than 0 is a failure. The panel is then not shown,
                         // and the loading dialog still closes through onCompleted or onError.
@@ -612,8 +612,8 @@ public class BlockMapTaskManager {
             MapTaskParamHolder query = new MapTaskParamHolder(topLeft, bottomRight, filter);
 
             BlockTaskNetwork.getInstance().getMapRegions(query)
-                    .b(Schedulers.d())
-                    .a(AndroidSchedulers.a())
+                    .b(Schedulers.io())
+                    .a(AndroidSchedulers.mainThread())
                     .b(new Subscriber() {
                         @Override
                         public void onCompleted() {
@@ -660,18 +660,18 @@ public class BlockMapTaskManager {
         detailView.setOnTaskOperateListener(taskOperateListener);
 
         //初始化簇集
-        clusterManager = new BlockClusterManager<>(ContextHolder.getContext(), moduleProxy.getMap(), cameraChangeListener);
+        clusterManager = new BlockClusterManager<>(ContextHolder.getAppContext(), moduleProxy.getMap(), cameraChangeListener);
         clusterManager.setOnClusterItemClickListener(clusterItemClickListener);// itemclick
         clusterManager.setOnClusterClickListener(clusterClickListener);// cluster click
 
         NonHierarchicalDistanceBasedAlgorithm<BlockClusterItem> algorithm =
-                new NonHierarchicalDistanceBasedAlgorithm<>(ContextHolder.getContext());
+                new NonHierarchicalDistanceBasedAlgorithm<>(ContextHolder.getAppContext());
         algorithm.setMaxDistanceAtZoom(20);
         clusterManager.setAlgorithm(algorithm);
 
         clusterManager.setClusterEnabled(true);
 
-        BlockClusterRenderer renderer = new BlockClusterRenderer(ContextHolder.getContext(), moduleProxy.getMap(), clusterManager);
+        BlockClusterRenderer renderer = new BlockClusterRenderer(ContextHolder.getAppContext(), moduleProxy.getMap(), clusterManager);
         renderer.setBuckets(new int[]{5, 10, 20, 50});
         clusterManager.setRenderer(renderer);
 

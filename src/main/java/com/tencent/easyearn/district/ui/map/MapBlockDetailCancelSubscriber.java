@@ -30,7 +30,7 @@ class MapBlockDetailCancelSubscriber extends Subscriber<Boolean> {
 
     public void handleCancelResult(Boolean success) {
         if (!success) {
-            ToastUtil.showToast("网络繁忙，请稍后再试");
+            ToastUtil.show("网络繁忙，请稍后再试");
             LogUtils.log(MapBlockDetailView.logTag, "取消失败");
         } else {
             detailView.setLockAndAccept(0, 0);

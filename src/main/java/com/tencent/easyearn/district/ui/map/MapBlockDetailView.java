@@ -99,7 +99,7 @@ public class MapBlockDetailView extends RelativeLayout {
 
         switch (errorCode) {
             case -1:
-                ToastUtil.showToast(errorMsg);
+                ToastUtil.show(errorMsg);
                 break;
             case 1019:
                 showConfirmDialog(errorMsg);
@@ -108,7 +108,7 @@ public class MapBlockDetailView extends RelativeLayout {
                 showConfirmDialog(errorMsg);
                 break;
             default:
-                ToastUtil.showToast("网络请求失败");
+                ToastUtil.show("网络请求失败");
                 break;
         }
 
@@ -212,15 +212,15 @@ public class MapBlockDetailView extends RelativeLayout {
                 TaskCleaner.getInstance().clearLocalData(blockDetailItem.getBlockID());
                 // The progress reset is subscribed to with no result handling, and it is not
                 // awaited, so checkNetworkThenExecute may run before it finishes.
-                TaskItemRepository.getInstance().getTaskItem(blockDetailItem.getBlockID())
-                        .b(new Func1<TaskItem, Observable<Boolean>>() {
+                TaskItemRepository.getInstance().queryByTid(blockDetailItem.getBlockID())
+                        .flatMap(new Func1<TaskItem, Observable<Boolean>>() {
                             @Override
                             public Observable<Boolean> call(TaskItem taskItem) {
                                 taskItem.setProgressState(0);
-                                return TaskItemRepository.getInstance().updateTaskItem(taskItem);
+                                return TaskItemRepository.getInstance().update(taskItem);
                             }
                         })
-                        .j();
+                        .subscribe();
                 checkNetworkThenExecute();
                 dialog.dismiss();
             }
@@ -237,9 +237,9 @@ public class MapBlockDetailView extends RelativeLayout {
         loadingDialog.show();
         taskOperator
                 .acceptRegion()
-                .b(Schedulers.d())
-                .a(AndroidSchedulers.a())
-                .b(new Subscriber<BlockTaskOperator.OperateResult>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<BlockTaskOperator.OperateResult>() {
                     @Override
                     public void onCompleted() {
                         dismissLoading();
@@ -282,9 +282,9 @@ public class MapBlockDetailView extends RelativeLayout {
     private void executeTask() {
         operateButton.setClickable(false);
         taskOperator.terminateTask()
-                .b(Schedulers.d())
-                .a(AndroidSchedulers.a())
-                .b(new Subscriber<Boolean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Boolean>() {
                     @Override
                     public void onCompleted() {
                         dismissLoading();
@@ -300,7 +300,7 @@ public class MapBlockDetailView extends RelativeLayout {
                     @Override
                     public void onNext(Boolean aBoolean) {
                         if (!aBoolean) {
-                            ToastUtil.showToast("网络繁忙，请稍后再试");
+                            ToastUtil.show("网络繁忙，请稍后再试");
                         } else {
                             LogUtils.log("开始执行成功成功");
                             if (taskOperateListener != null) {
@@ -392,7 +392,7 @@ public class MapBlockDetailView extends RelativeLayout {
      * only shows a toast. The order id is passed as a string.
      */
     private void openTaskActivity() {
-        int taskType = Types.BlockType.getTaskType(blockDetailItem.getPhotoList());
+        int taskType = Types.BlockType.getBlockTaskType(blockDetailItem.getPhotoList());
         if (taskType == 1) {
             Intent intent = new Intent(getContext(), AdjustPreviewActivity.class);
             intent.putExtra("KEY_TASK_ID", blockDetailItem.getBlockID());
@@ -409,7 +409,7 @@ public class MapBlockDetailView extends RelativeLayout {
             intent.putExtra("KEY_HAS_BUILDING", hasBuilding);
             getContext().startActivity(intent);
         } else {
-            ToastUtil.showToast("任务类型错误");
+            ToastUtil.show("任务类型错误");
         }
     }
 
@@ -465,7 +465,7 @@ public class MapBlockDetailView extends RelativeLayout {
         // otherwise the call does nothing.
         if (DistanceUtils.checkDistance(blockDetailItem.getEdge())) {
             // Network errors and a disconnected result are both silently ignored.
-            NetworkUtil.checkNetwork(getContext()).b(new Subscriber<Boolean>() {
+            Observable.just(NetworkUtil.isNetworkAvailable(getContext())).subscribe(new Subscriber<Boolean>() {
                 @Override
                 public void onCompleted() {
                 }
@@ -501,9 +501,9 @@ public class MapBlockDetailView extends RelativeLayout {
         TextView lowTextView = (TextView) findViewById(R.id.tv_low_price);
         TextView addressTextView = (TextView) findViewById(com.tencent.easyearn.district.R.id.tv_address);
         addressTextView.setText(StringUtil.isEmpty(this.blockDetailItem.getAddress()) ? "" : "地址：" + this.blockDetailItem.getAddress());
-        ((TextView) findViewById(com.tencent.easyearn.district.R.id.tv_type)).setText("类型：" + Types.BlockType.getSizeTypeName(this.blockDetailItem.getSizeType()) + "/" + Types.BlockType.getAttributeTypeName(this.blockDetailItem.getAttributeType()));
+        ((TextView) findViewById(com.tencent.easyearn.district.R.id.tv_type)).setText("类型：" + Types.BlockType.getSizeTypeStr(this.blockDetailItem.getSizeType()) + "/" + Types.BlockType.getAttriTypeStr(this.blockDetailItem.getAttributeType()));
         ((TextView) findViewById(com.tencent.easyearn.district.R.id.tv_distance)).setText("距离：" + RouteUtil.formatDistance(this.blockDetailItem.getDistance()));
-        ((TextView) findViewById(com.tencent.easyearn.district.R.id.tv_canphoto)).setText("可拍项：" + Types.BlockType.getPhotoTypeNames(this.blockDetailItem.getPhotoList()));
+        ((TextView) findViewById(com.tencent.easyearn.district.R.id.tv_canphoto)).setText("可拍项：" + Types.BlockType.getCanPhotoStr(this.blockDetailItem.getPhotoList()));
         ((TextView) findViewById(R.id.tv_order)).setText("任务单号：" + this.blockDetailItem.getBlockID());
         ((TextView) findViewById(R.id.tv_area)).setText("区域面积：约" + String.format("%.4f", this.blockDetailItem.getArea()) + "平方公里");
 
@@ -589,7 +589,7 @@ public class MapBlockDetailView extends RelativeLayout {
      */
     public void checkNetworkThenPause() {
         if (DistanceUtils.checkDistance(blockDetailItem.getEdge())) {
-            NetworkUtil.checkNetwork(getContext()).b(new Subscriber<Boolean>() {
+            Observable.just(NetworkUtil.isNetworkAvailable(getContext())).subscribe(new Subscriber<Boolean>() {
                 @Override
                 public void onCompleted() {
                 }
@@ -612,9 +612,9 @@ public class MapBlockDetailView extends RelativeLayout {
         // The accept button is disabled here even though the operate button triggered the call.
         acceptButton.setClickable(false);
         taskOperator.pauseTask()
-                .b(Schedulers.d())
-                .a(AndroidSchedulers.a())
-                .b(new Subscriber<Boolean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Boolean>() {
                     @Override
                     public void onCompleted() {
                         acceptButton.setClickable(true);
@@ -628,7 +628,7 @@ public class MapBlockDetailView extends RelativeLayout {
                     @Override
                     public void onNext(Boolean aBoolean) {
                         if (!aBoolean) {
-                            ToastUtil.showToast("网络繁忙，请稍后再试");
+                            ToastUtil.show("网络繁忙，请稍后再试");
                             LogUtils.log(logTag, "继续执行任务失败");
                         } else {
                             LogUtils.log("暂停任任务成功");

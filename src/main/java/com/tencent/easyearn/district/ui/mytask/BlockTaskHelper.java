@@ -26,7 +26,7 @@ public class BlockTaskHelper
 
     public Observable<Long> countTasks(ArrayList<String> taskIds)
     {
-        return TaskItemRepository.getInstance().countTasks(taskIds);
+        return TaskItemRepository.getInstance().sumTaskSizes(taskIds);
     }
 
     public boolean isUploading(long blockId) {
@@ -40,7 +40,7 @@ public class BlockTaskHelper
 
     public Observable<String> getTaskSizeText(String blockId)
     {
-        return TaskItemRepository.getInstance().getTaskItem(blockId)
+        return TaskItemRepository.getInstance().queryByTid(blockId)
                 .map(new Func1<TaskItem, String>() {
                     @Override
                     public String call(TaskItem item) {

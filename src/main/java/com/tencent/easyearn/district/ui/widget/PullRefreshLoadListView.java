@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
-import com.tencent.easyearn.district.ui.widget.refreshload.PullRefreshLoadLayout;
+import com.tencent.easyearn.districtV2.ui.widget.refreshload.PullRefreshLoadLayout;
 
 /**
  * Pull-to-refresh/load layout whose content is a ListView; the edge checks decide when a pull may

@@ -77,9 +77,9 @@ public class PictureProcessor implements IPictureProcessor {
         // A picture is dropped when there is no current record to attach it to.
         if (null != tracksItem) {
             saveImageAsync(data)
-                    .b(Schedulers.d())
-                    .a(Schedulers.a())
-                    .b(new Action1<String>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.computation())
+                    .subscribe(new Action1<String>() {
                             @Override
                             public void call(String outputPath) {
                                 tracksItem.image = outputPath;

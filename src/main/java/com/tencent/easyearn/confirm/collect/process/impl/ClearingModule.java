@@ -106,14 +106,14 @@ public class ClearingModule extends IClearingModule {
         }
         param.putSerializable("pkgState", pauseInfo);
 
-        Observable.a(true)
-                .a(new Action1<Boolean>() {
+        Observable.just(true)
+                .doOnNext(new Action1<Boolean>() {
                     @Override
                     public void call(Boolean tp) {
                         ConfirmNetworkHelper.getInstance().pauseRecordPkg(param);
                     }
                 })
-                .b(Schedulers.d()).j();
+                .subscribeOn(Schedulers.io()).subscribe();
     }
 
     /**

@@ -119,8 +119,8 @@ public class DrawModule extends IDrawModule {
                         for (DrawGroup group : drawGroups) group.linkId = link.getLinkId();
                     }
                 })
-                .b(Schedulers.a())
-                .a(Schedulers.a())
+                .b(Schedulers.computation())
+                .a(Schedulers.computation())
                 .b(new Action1<List<DrawGroup>>() {
                     @Override
                     public void call(List<DrawGroup> drawGroups) {
@@ -152,8 +152,8 @@ public class DrawModule extends IDrawModule {
                         return new SimplePreprocessor().buildDrawGroups(iReadableLinks);
                     }
                 })
-                .b(Schedulers.a())
-                .a(Schedulers.a())
+                .b(Schedulers.computation())
+                .a(Schedulers.computation())
                 .b(new Action1<List<DrawGroup>>() {
                     @Override
                     public void call(List<DrawGroup> groups) {
@@ -179,9 +179,9 @@ public class DrawModule extends IDrawModule {
     private void drawPreviewLinks() {
         if (!active) return;
         linkSelector.getLinksObservable()
-                .b(Schedulers.a())
-                .a(Schedulers.a())
-                .b(new Action1<List<IReadableLink>>() {
+                .subscribeOn(Schedulers.computation())
+                .observeOn(Schedulers.computation())
+                .subscribe(new Action1<List<IReadableLink>>() {
                     @Override
                     public void call(List<IReadableLink> iReadableLinks) {
                         previewDrawer.show(iReadableLinks, new MergeFirstPainter.Listener() {

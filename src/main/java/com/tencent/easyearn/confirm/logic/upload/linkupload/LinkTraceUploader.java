@@ -156,15 +156,15 @@ public class LinkTraceUploader {
 
         UploadLog.logWithLevel(2, groupItem.getPkgId(), tag, "******** 当前数据库详情 *******", new Object[0]);
 
-        Observable.a(data)
-                .f(new Func1<Bundle, UniPacket>() {
+        Observable.just(data)
+                .map(new Func1<Bundle, UniPacket>() {
                     @Override
                     public UniPacket call(Bundle bundle) {
                         return ConfirmNetworkHelper.getInstance().uploadProgress(bundle);
                     }
-                }).b(Schedulers.d())
-                .a(AndroidSchedulers.a())
-                .b(new Action1<UniPacket>() {
+                }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<UniPacket>() {
                     @Override
                     public void call(UniPacket uniPacket) {
                         rspInfo rspInfo = (rspInfo) uniPacket.get("respond");
@@ -217,7 +217,7 @@ public class LinkTraceUploader {
         // Per error item, the observable emits a cumulative JSON. The reduce keeps the last
         // non-empty one, so exactly one file is written and uploaded per call.
         buildUploadObservable(cloudPath)
-                .a(new Action1<String>() {
+                .doOnNext(new Action1<String>() {
                     @Override
                     public void call(String json) {
                         // json保存并上传
@@ -267,11 +267,11 @@ public class LinkTraceUploader {
 
             UploadBean uploadBean = new UploadBean(
                     timeOver, errorbeans, null, cloudPath, recordItems, sign);
-            return Observable.a(JSON.toJSONString(uploadBean));
+            return Observable.just(JSON.toJSONString(uploadBean));
         }
 
         // 每处理一条报错都生成一次包含目前全部报错的JSON
-        return Observable.a(errors).f(new Func1<ErrorItem, String>() {
+        return Observable.from(errors).map(new Func1<ErrorItem, String>() {
             @Override
             public String call(ErrorItem db) {
                 // A reportDirection of 0 marks a picture error. Any other value is sent as a video
@@ -342,7 +342,7 @@ public class LinkTraceUploader {
                 }
                 return false;
             }
-        }).b(Schedulers.d()).a(AndroidSchedulers.a());
+        }).b(Schedulers.io()).a(AndroidSchedulers.mainThread());
     }
     
     /**

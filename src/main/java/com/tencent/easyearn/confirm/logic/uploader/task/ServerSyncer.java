@@ -63,7 +63,7 @@ public class ServerSyncer extends BaseServerSyncer {
                 ConfirmNetworkHelper networkHelper = ConfirmNetworkHelper.getInstance();
                 return networkHelper.uploadGroup(bundle);
             }
-        }).subscribeOn(Schedulers.d()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber() {
             @Override
             public void onCompleted() {
                 //单组同步结束后执行下一个同步组

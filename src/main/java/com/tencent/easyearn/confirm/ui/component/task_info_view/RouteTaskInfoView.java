@@ -130,7 +130,7 @@ public class RouteTaskInfoView extends RelativeLayout {
                             return ConfirmNetworkHelper.getInstance().acceptPackage(bundle);
                         }
                     })
-                    .subscribeOn(Schedulers.d())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<UniPacket>() {
                         @Override
@@ -209,7 +209,7 @@ public class RouteTaskInfoView extends RelativeLayout {
                                     return ConfirmNetworkHelper.getInstance().cancelPackage(bundle);
                                 }
                             })
-                            .subscribeOn(Schedulers.d())
+                            .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new Action1<UniPacket>() {
                                 @Override

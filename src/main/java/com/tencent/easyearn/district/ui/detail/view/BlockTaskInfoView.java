@@ -96,15 +96,15 @@ public class BlockTaskInfoView extends RelativeLayout {
                          // checkNetworkThenStart runs right after without waiting for the progress
                          // update, so the restart can begin before the state is persisted.
                          TaskCleaner.getInstance().clearLocalData(item.getBlockID());
-                         TaskItemRepository.getInstance().getTaskItem(item.getBlockID()).b(new Func1<TaskItem, Observable<Boolean>>() {
+                         TaskItemRepository.getInstance().queryByTid(item.getBlockID()).flatMap(new Func1<TaskItem, Observable<Boolean>>() {
                              @Override
                              public Observable<Boolean> call(TaskItem taskItem) {
                                  // Resets progress to 0 so the task looks fresh after a redo.
                                  // Update errors are only printed and do not stop the restart.
                                  taskItem.setProgressState(0);
-                                 return TaskItemRepository.getInstance().updateTaskItem(taskItem);
+                                 return TaskItemRepository.getInstance().update(taskItem);
                              }
-                         }).b(new Subscriber<Boolean>() {
+                         }).subscribe(new Subscriber<Boolean>() {
                              @Override
                              public void onCompleted() {
 
@@ -210,8 +210,8 @@ public class BlockTaskInfoView extends RelativeLayout {
         loadingDialog.show();
         // The request runs on an Rx background scheduler and results are delivered on the Android
         // main thread, because the callbacks touch views.
-        operator.acceptRegion().b(Schedulers.d()).a(AndroidSchedulers.a())
-                .b(new Subscriber<BlockTaskOperator.OperateResult>() {
+        operator.acceptRegion().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<BlockTaskOperator.OperateResult>() {
                        @Override
                        public void onCompleted() {
                            dismissLoading();
@@ -254,7 +254,7 @@ public class BlockTaskInfoView extends RelativeLayout {
         acceptButton.setClickable(false);
         // Starting is done through terminateTask. A true result is required before the collection
         // page opens.
-        operator.terminateTask().b(Schedulers.d()).a(AndroidSchedulers.a()).b(new Subscriber<Boolean>() {
+        operator.terminateTask().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Boolean>() {
             @Override
             public void onCompleted() {
                 dismissLoading();
@@ -355,7 +355,7 @@ public class BlockTaskInfoView extends RelativeLayout {
     private void openTaskPage() {
         // Only types 1 and 2 have a collection screen. The order ID is passed as a String, so
         // receivers must read it with getStringExtra.
-        int taskType = Types.BlockType.getTaskType(item.getPhotoList());
+        int taskType = Types.BlockType.getBlockTaskType(item.getPhotoList());
         if (taskType == 1) {
             Intent intent = new Intent(getContext(), AdjustPreviewActivity.class);
             intent.putExtra("KEY_TASK_ID", item.getBlockID());
@@ -378,7 +378,7 @@ public class BlockTaskInfoView extends RelativeLayout {
         // Both the pause and start flows require the distance check on the block edge to pass, and
         // then a connected network. Otherwise nothing happens and no message is shown.
         if (DistanceUtils.checkDistance(item.getEdge())) {
-            NetworkUtil.checkNetwork(getContext()).b(new Subscriber<Boolean>() {
+            Observable.just(NetworkUtil.isNetworkAvailable(getContext())).subscribe(new Subscriber<Boolean>() {
                 @Override
                 public void onCompleted() {
 
@@ -404,7 +404,7 @@ public class BlockTaskInfoView extends RelativeLayout {
      */
     public void checkNetworkThenStart() {
         if (DistanceUtils.checkDistance(item.getEdge())) {
-            NetworkUtil.checkNetwork(getContext()).b(new Subscriber<Boolean>() {
+            Observable.just(NetworkUtil.isNetworkAvailable(getContext())).subscribe(new Subscriber<Boolean>() {
                 @Override
                 public void onCompleted() {
 
@@ -446,9 +446,9 @@ public class BlockTaskInfoView extends RelativeLayout {
         findViewById(R.id.tv_exclusive).setVisibility(this.item.isExclusive() ? VISIBLE : GONE);
         TextView tvPrice = (TextView) findViewById(R.id.tv_price), tvLowPrice = (TextView) findViewById(R.id.tv_low_price);
         ((TextView) findViewById(R.id.tv_address)).setText(StringUtil.isEmpty(item.getAddress()) ? "" : "地址：" + item.getAddress());
-        ((TextView) findViewById(R.id.tv_type)).setText("类型：" + Types.BlockType.getSizeName(item.getSizeType()) + "/" + Types.BlockType.getAttributeName(item.getAttributeType()));
+        ((TextView) findViewById(R.id.tv_type)).setText("类型：" + Types.BlockType.getSizeTypeStr(item.getSizeType()) + "/" + Types.BlockType.getAttriTypeStr(item.getAttributeType()));
         ((TextView) findViewById(R.id.tv_distance)).setText("距离：" + RouteUtil.formatDistance(item.getDistance()));
-        ((TextView) findViewById(R.id.tv_canphoto)).setText("可拍项：" + Types.BlockType.getPhotoItemNames(item.getPhotoList()));
+        ((TextView) findViewById(R.id.tv_canphoto)).setText("可拍项：" + Types.BlockType.getCanPhotoStr(item.getPhotoList()));
         ((TextView) findViewById(R.id.tv_order)).setText("任务单号：" + item.getBlockID());
         ((TextView) findViewById(R.id.tv_area)).setText("区域面积：约" + String.format("%.4f", item.getArea()) + "平方公里");
         ((TextView) findViewById(R.id.tv_len)).setText("预计采集：约" + item.getLen() + "km");
@@ -534,7 +534,7 @@ public class BlockTaskInfoView extends RelativeLayout {
         operateButton.setClickable(false);
         // On success the collection page opens after the pause call; the "continue" label suggests
         // this resumes collection. onCompleted re-enables the button even after a failed result.
-        operator.pauseTask().b(Schedulers.d()).a(AndroidSchedulers.a()).b(new Subscriber<Boolean>() {
+        operator.pauseTask().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Boolean>() {
             @Override
             public void onCompleted() {
                 operateButton.setClickable(true);

@@ -97,7 +97,7 @@ public class BlockAcceptTaskFragment extends Fragment {
                     return;
                 }
                 Intent intent = new Intent();
-                intent.setClass(ContextHolder.getContext(), BlockDetailActivity.class);
+                intent.setClass(ContextHolder.getAppContext(), BlockDetailActivity.class);
                 Bundle bundle = new Bundle();
                 // An item whose expire flag is 1 opens read-only (SCANNABLE); every other item
                 // opens with operations allowed.
@@ -175,7 +175,7 @@ public class BlockAcceptTaskFragment extends Fragment {
         leftText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ClipboardUtil.copyTaskInfo(item.getBlock_name(), item.getBlock_id(), item.getOrderid() + "");
+                ClipboardUtil.copyToClip(item.getBlock_name(), item.getBlock_id(), item.getOrderid() + "");
                 popupWindow.dismiss();
                 ToastUtil.show(getActivity().getString(R.string.task_copy_success));
             }
@@ -237,7 +237,7 @@ public class BlockAcceptTaskFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 // 去接单
-                MyTaskFragManager.getInstance().getModuleProxy().goToAcceptTask();
+                MyTaskFragManager.getInstance().getModuleProxy().switch2TaskMapFrag();
             }
         });
         // 无数据提示页，点击重新加载
@@ -256,8 +256,8 @@ public class BlockAcceptTaskFragment extends Fragment {
      */
     private void cancelTask(final MyBlockListItem item) {
         BlockTaskOperator operator = new BlockTaskOperator(item.getBlock_id(), item.getOrderid());
-        operator.removeTask().b(Schedulers.d()).a(AndroidSchedulers.a())
-                .b(new Subscriber<Boolean>() {
+        operator.removeTask().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Boolean>() {
             @Override
             public void onCompleted() {
 
@@ -309,8 +309,8 @@ public class BlockAcceptTaskFragment extends Fragment {
         bundle.putInt("task_state", 1);
         bundle.putInt("page_num", page);
         BlockTaskNetwork.getInstance().getRegionByState(page, true, 1)
-                .b(Schedulers.d()).a(AndroidSchedulers.a())
-                .b(new Subscriber<UniPacket>() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<UniPacket>() {
                     @Override
                     public void onCompleted() {
 
@@ -337,7 +337,7 @@ public class BlockAcceptTaskFragment extends Fragment {
                             // load-more is not stopped and the list keeps its current items.
                             isLoading = false;
                             taskList.stopRefresh();
-                            noDataView.setType(NodataView.TYPE.NETWORK_EROOR);
+                            noDataView.showView(NodataView.TYPE.NETWORK_EROOR);
                             return;
                         }
                         LogUtils.log("请求成功-获取详情成功");
@@ -354,7 +354,7 @@ public class BlockAcceptTaskFragment extends Fragment {
                             taskList.add(taskItem);
                         }
                         // 显示数据
-                        noDataView.setType(NodataView.TYPE.GONE);
+                        noDataView.showView(NodataView.TYPE.GONE);
                         // The page manager merges the new page with the adapter's current list
                         // according to the last operation type (a refresh replaces, load-more
                         // appends). Afterwards the adapter is handed the manager's list.

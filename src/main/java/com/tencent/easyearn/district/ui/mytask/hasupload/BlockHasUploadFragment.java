@@ -127,7 +127,7 @@ public class BlockHasUploadFragment extends Fragment {
 		leftText.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				ClipboardUtil.copyTaskInfo(item.getBlock_name(), item.getBlock_id(), ""
+				ClipboardUtil.copyToClip(item.getBlock_name(), item.getBlock_id(), ""
 						+ item.getOrderid());
 				popupWindow.dismiss();
 				ToastUtil.show(getActivity().getString(
@@ -151,11 +151,11 @@ public class BlockHasUploadFragment extends Fragment {
 		// stand in for it.
 		int chooseLayoutHeight = chooseLayout.getHeight();
 		if(chooseLayoutHeight == 0){
-			chooseLayoutHeight = DensityUtil.dpToPx(30);
+			chooseLayoutHeight = DensityUtil.dip2px(30);
 		}
 		int chooseLayoutWidth = chooseLayout.getWidth();
 		if(chooseLayoutWidth == 0){
-			chooseLayoutWidth = DensityUtil.dpToPx(50);
+			chooseLayoutWidth = DensityUtil.dip2px(50);
 		}
 		// Centres the popup horizontally over the row and lifts it above the row: the y offset is
 		// minus the row height minus the popup height, e.g. a 120px row and 90px popup give -210.
@@ -220,7 +220,7 @@ public class BlockHasUploadFragment extends Fragment {
 	 */
 	private void toggleFilter() {
 		setFilterVisible(false);
-		MyTaskFragManager.getInstance().getModuleProxy().onFilterClosed();
+		MyTaskFragManager.getInstance().getModuleProxy().myTaskFilterHide();
 	}
 
 	private void initListView(View rootView) {
@@ -287,9 +287,9 @@ public class BlockHasUploadFragment extends Fragment {
 	public void loadData(final int operateType) {
 		BlockTaskNetwork
 				.getInstance()
-				.getRegionsByState(operateType, true, filterType)
-				.b(Schedulers.d()).a(AndroidSchedulers.a())
-                    .b(new Subscriber<UniPacket>() {
+				.getRegionByState(operateType, true, filterType)
+				.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<UniPacket>() {
                         @Override
                         public void onCompleted() {
                         }
@@ -308,7 +308,7 @@ public class BlockHasUploadFragment extends Fragment {
                             if (resultCode != 0) {
                                 LogUtils.log("网络繁忙，请稍后再试-");
                                 refreshListView.stopRefresh();
-                                noDataView.setType(NodataView.TYPE.NETWORK_EROOR);
+                                noDataView.showView(NodataView.TYPE.NETWORK_EROOR);
                                 return;
                             }
                             get_regions_by_state_rsp respond = (get_regions_by_state_rsp) uniPacket
@@ -334,12 +334,12 @@ public class BlockHasUploadFragment extends Fragment {
                             // An empty result hides the list and shows the empty view, keeping the
                             // shadow visible.
                             if (taskAdapter.getCount() == 0) {
-                                noDataView.setType(NodataView.TYPE.DATA_EMPTY);
+                                noDataView.showView(NodataView.TYPE.DATA_EMPTY);
                                 shadowView.setVisibility(View.VISIBLE);
                                 refreshListView.setVisibility(View.GONE);
                             } else {
                                 refreshListView.setVisibility(View.VISIBLE);
-                                noDataView.setType(NodataView.TYPE.GONE);
+                                noDataView.showView(NodataView.TYPE.GONE);
                             }
                         }
                     });

@@ -31,7 +31,7 @@ public class BlockEmptyTaskView extends RelativeLayout {
         findViewById(R.id.tv_collect).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                MyTaskFragManager.getInstance().getModuleProxy().goToCollect();
+                MyTaskFragManager.getInstance().getModuleProxy().switch2TaskMapFrag();
             }
         });
         //消除后面列表的点击

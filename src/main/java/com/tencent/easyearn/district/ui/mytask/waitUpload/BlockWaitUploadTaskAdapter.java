@@ -199,9 +199,9 @@ public class BlockWaitUploadTaskAdapter extends BaseAdapter {
                     list.add(items.get(i).getBlock_id());
                 }
                 taskHelper.countTasks(list)
-                        .b(Schedulers.d())
-                        .a(AndroidSchedulers.a())
-                        .b(new Action1<Long>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Action1<Long>() {
                             @Override
                             public void call(Long aLong) {
                                 // The byte count is converted to MB. For example, 3145728 bytes
@@ -277,7 +277,7 @@ public class BlockWaitUploadTaskAdapter extends BaseAdapter {
                 final MyBlockListItem block = items.get(position);
                 viewHolder3.titleText.setText(block.getBlock_name());
                 viewHolder3.priceText.setVisibility(block.exclusive == 1 ? View.VISIBLE : View.GONE);
-                String str = Types.BlockType.getPhotoTypeNames(block.getPhoto_option().photo_list);
+                String str = Types.BlockType.getCanPhotoStr(block.getPhoto_option().photo_list);
                 viewHolder3.subtitleText.setText("已拍:" + str);
 
                 // Both progress views show the same text. Which one is visible depends on the
@@ -288,9 +288,9 @@ public class BlockWaitUploadTaskAdapter extends BaseAdapter {
                 // The size loads off the main thread. If the view is recycled first, the late
                 // result can land on a row that now shows a different block.
                 taskHelper.getTaskSizeText(block.getBlock_id())
-                        .b(Schedulers.d())
-                        .a(AndroidSchedulers.a())
-                        .b(new Action1<String>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Action1<String>() {
                             @Override
                             public void call(String s) {
                                 viewHolder3.statusText.setText("数据量:" + s + "MB");
@@ -407,9 +407,9 @@ public class BlockWaitUploadTaskAdapter extends BaseAdapter {
                     public void onClick(View v) {
                         // The box is toggled by hand, and its isSelected value is then copied back
                         // to the item so the selection survives recycling.
-                        viewHolder3.checkBox.toggle();
+                        viewHolder3.checkBox.trigger();
                         block.setSelect(viewHolder3.checkBox.isSelected());
-                        MyTaskFragManager.getInstance().getWaitUploadTaskFragment().onSelectChanged();
+                        MyTaskFragManager.getInstance().getWaitUploadTaskFragment().refreshSelectState();
                     }
                 });
                 // Runs after the listener is set so a recycled box shows this block's selection
@@ -450,9 +450,9 @@ public class BlockWaitUploadTaskAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 BlockTaskNetwork.getInstance().clearExpiredRegions(2)
-                        .b(Schedulers.d())
-                        .a(AndroidSchedulers.a())
-                        .b(new Subscriber() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber() {
 
                             @Override
                             public void onCompleted() {

@@ -143,14 +143,14 @@ public class BlockWaitUploadTaskFragment extends Fragment implements View.OnClic
     private void uploadItem(final int position) {
         NetworkUtil.OnNetworkStatusListener listener = new NetworkUtil.OnNetworkStatusListener() {
             @Override
-            public void onNetworkAvailable() {
+            public void onAvailable() {
                 ArrayList<TaskBasicItem> items = new ArrayList<>();
                 MyBlockListItem itemAt = adapter.getItemAt(position);
                 if (itemAt != null) {
                     if (!BlockUploadProgressHolder.getInstance().containsManager(itemAt.getOrderid())) {
                         int blocktype = -1;
                         if (itemAt.photo_option != null) {
-                            blocktype = Types.BlockType.fromPhotoList(itemAt.photo_option.getPhoto_list());
+                            blocktype = Types.BlockType.getBlockTaskType(itemAt.photo_option.getPhoto_list());
                         }
                         items.add(new TaskBasicItem(itemAt.getOrderid(), itemAt.getBlock_id(),
                                 itemAt.getBlock_name(), blocktype));
@@ -163,18 +163,18 @@ public class BlockWaitUploadTaskFragment extends Fragment implements View.OnClic
             }
 
             @Override
-            public void onNetworkUnavailable() {
+            public void onUnavailable() {
                 Toast.makeText(context, "当前无网络连接", Toast.LENGTH_SHORT).show();
             }
         };
-        NetworkUtil.checkNetwork(getActivity(), getActivity(), listener);
+        NetworkUtil.checkNetworkStatus(getActivity(), getActivity(), listener);
     }
 
     public void loadData() {
         if (!isAdded()) {
             return;
         }
-        BlockTaskNetwork.getInstance().getRegionByState(0, false, 2).b(Schedulers.d()).a(AndroidSchedulers.a()).b(new Subscriber<UniPacket>() {
+        BlockTaskNetwork.getInstance().getRegionByState(0, false, 2).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<UniPacket>() {
             @Override
             public void onCompleted() {
                 taskListView.stopRefresh();
@@ -201,14 +201,14 @@ public class BlockWaitUploadTaskFragment extends Fragment implements View.OnClic
 
                 int code = (Integer) uniPacket.get("", 1);
                 if (code != 0) {
-                    noDataView.setType(NodataView.TYPE.NETWORK_EROOR);
+                    noDataView.showView(NodataView.TYPE.NETWORK_EROOR);
                     return;
                 }
-                MyTaskFragManager.getInstance().getModuleProxy().updateStatus(0);
+                MyTaskFragManager.getInstance().getModuleProxy().setEditButtonVisible(0);
                 final get_regions_by_state_rsp respond = (get_regions_by_state_rsp) uniPacket.get("respond");
                 if (respond == null || respond.getRegionsByStateInfo() == null || respond.getRegionsByStateInfo().size() == 0) {
                     emptyView.setVisibility(View.VISIBLE);
-                    MyTaskFragManager.getInstance().getModuleProxy().updateStatus(4);
+                    MyTaskFragManager.getInstance().getModuleProxy().setEditButtonVisible(4);
                     return;
                 }
                 adapter.setItems(buildItemList(respond));
@@ -286,7 +286,7 @@ public class BlockWaitUploadTaskFragment extends Fragment implements View.OnClic
         leftText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ClipboardUtil.copyTaskInfo(item.getBlock_name(), item.getBlock_id(), item.getOrderid() + "");
+                ClipboardUtil.copyToClip(item.getBlock_name(), item.getBlock_id(), item.getOrderid() + "");
                 popupWindow.dismiss();
                 ToastUtil.show(getActivity().getString(R.string.task_copy_success));
             }
@@ -308,8 +308,8 @@ public class BlockWaitUploadTaskFragment extends Fragment implements View.OnClic
                 clickView.setBackgroundColor(0xFFFFFFFF);
             }
         });
-        int defaultHeight = (chooseLayout.getHeight() == 0) ? DensityUtil.dp2px(30f) : chooseLayout.getHeight();
-        int defaultWidth = (chooseLayout.getWidth() == 0) ? DensityUtil.dp2px(100f) : chooseLayout.getWidth();
+        int defaultHeight = (chooseLayout.getHeight() == 0) ? DensityUtil.dip2px(30f) : chooseLayout.getHeight();
+        int defaultWidth = (chooseLayout.getWidth() == 0) ? DensityUtil.dip2px(100f) : chooseLayout.getWidth();
         popupWindow.showAsDropDown(clickView, (clickView.getWidth() - defaultWidth) / 2, -clickView.getHeight() - defaultHeight);
     }
 
@@ -325,7 +325,7 @@ public class BlockWaitUploadTaskFragment extends Fragment implements View.OnClic
         View.OnClickListener selectAll = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                selectAllBox.toggle();
+                selectAllBox.trigger();
                 adapter.selectAll(selectAllBox.isSelected());
                 adapter.notifyDataSetChanged();
 
@@ -425,7 +425,7 @@ public class BlockWaitUploadTaskFragment extends Fragment implements View.OnClic
     // 取消任务
     private void cancelTask(final MyBlockListItem item) {
         BlockTaskOperator operator = new BlockTaskOperator(item.getBlock_id(), item.getOrderid());
-        operator.removeTask().b(Schedulers.d()).a(AndroidSchedulers.a()).b(new Subscriber<Boolean>() {
+        operator.removeTask().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Boolean>() {
             @Override
             public void onCompleted() {
 
@@ -464,14 +464,14 @@ public class BlockWaitUploadTaskFragment extends Fragment implements View.OnClic
             return;
         }
         ToastUtil.show("任务将会逐条上传，请耐心等待");
-        MyTaskFragManager.getInstance().getModuleProxy().setEditMode(false);
+        MyTaskFragManager.getInstance().getModuleProxy().setMyTaskInEditMode(false);
         ArrayList<TaskBasicItem> items = new ArrayList<>();
         for (MyBlockListItem itemInfo : adapter.getItems()) {
             if (itemInfo.isSelect() && (itemInfo.getExpire() != -1 && itemInfo.getExpire() != -2 && itemInfo.getExpire() != 1)
                     && !BlockUploadProgressHolder.getInstance().containsManager(Long.valueOf(itemInfo.getOrderid()))) {
                 int blocktype = -1;
                 if (itemInfo.photo_option != null) {
-                    blocktype = Types.BlockType.fromPhotoList(itemInfo.photo_option.getPhoto_list());
+                    blocktype = Types.BlockType.getBlockTaskType(itemInfo.photo_option.getPhoto_list());
                 }
                 items.add(new TaskBasicItem(itemInfo.getOrderid(), itemInfo.getBlock_id(),
                         itemInfo.getBlock_name(), blocktype));
@@ -551,7 +551,7 @@ public class BlockWaitUploadTaskFragment extends Fragment implements View.OnClic
         } else if (v.getId() == R.id.edit_divider_edit_btn) {
             editMode = !editMode;
             setEditMode(editMode);
-            MyTaskFragManager.getInstance().getModuleProxy().setEditMode(editMode);
+            MyTaskFragManager.getInstance().getModuleProxy().setMyTaskInEditMode(editMode);
         } else if (v.getId() == R.id.upload) {
             if (PreferenceData.getBoolean(getActivity(), "block_upload_tips", true)) {
                 showUploadTipsDialog(position);
@@ -587,7 +587,7 @@ public class BlockWaitUploadTaskFragment extends Fragment implements View.OnClic
             loadData();
         } else {
             if (MyTaskFragManager.getInstance().getModuleProxy() != null) {
-                MyTaskFragManager.getInstance().getModuleProxy().setEditMode(false);
+                MyTaskFragManager.getInstance().getModuleProxy().setMyTaskInEditMode(false);
             }
         }
     }
@@ -596,7 +596,7 @@ public class BlockWaitUploadTaskFragment extends Fragment implements View.OnClic
     public void onPause() {
         super.onPause();
         if (MyTaskFragManager.getInstance().getModuleProxy() != null) {
-            MyTaskFragManager.getInstance().getModuleProxy().setEditMode(false);
+            MyTaskFragManager.getInstance().getModuleProxy().setMyTaskInEditMode(false);
         }
     }
 

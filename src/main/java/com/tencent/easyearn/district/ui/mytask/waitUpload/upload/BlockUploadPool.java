@@ -58,19 +58,19 @@ public class BlockUploadPool
         }
 
         TaskBasicItem item = taskQueue.get(0);
-        if (BlockUploadProgressHolder.getInstance().containsManager(item.getTaskId())) {
-            UploadLog.log(Log.DEBUG, item.getTaskKey(),tag,("当前BlockUploadProgressHolder中已经包含该任务,继续上传下一个：" + item.getTaskId()));
+        if (BlockUploadProgressHolder.getInstance().containsManager(item.getId())) {
+            UploadLog.d(UploadLog.BLOCK, item.getTaskKey(),tag,("当前BlockUploadProgressHolder中已经包含该任务,继续上传下一个：" + item.getTaskId()));
             // Drops the head before recursing; otherwise the same item would be checked forever.
             taskQueue.remove(0);
             uploadNext();
         } else {
-            UploadLog.log(Log.DEBUG, item.getTaskKey(),tag," *********** " + "开始上传任务哈哈，构造TaskUploadManager：" + "************* " +taskQueue.get(0).getTaskId()  );
-            TaskUploadManager manager = new TaskUploadManager(ContextHolder.getContext(),taskQueue.get(0), uploadListener);
+            UploadLog.d(UploadLog.BLOCK, item.getTaskKey(),tag," *********** " + "开始上传任务哈哈，构造TaskUploadManager：" + "************* " +taskQueue.get(0).getTaskId()  );
+            TaskUploadManager manager = new TaskUploadManager(ContextHolder.getAppContext(),taskQueue.get(0), uploadListener);
             manager.startUpload();
             // Registered after startUpload, so anything in startUpload that looks up this task's
             // manager will not find it yet.
-            BlockUploadProgressHolder.getInstance().addManager(item.getTaskId(), manager);
-            listener.onUploadFailure(taskQueue.get(0).getTaskId());
+            BlockUploadProgressHolder.getInstance().addManager(item.getId(), manager);
+            listener.onUploadFailure(taskQueue.get(0).getId());
         }
     }
     
@@ -100,7 +100,7 @@ public class BlockUploadPool
             }else {
                 // Moves the head to the tail only if it is this task, so other tasks get a turn
                 // before it is retried.
-                if (taskQueue.size() > 0 && taskQueue.get(0).getTaskId() == taskID) {
+                if (taskQueue.size() > 0 && taskQueue.get(0).getId() == taskID) {
                     taskQueue.add(taskQueue.get(0));
                     taskQueue.remove(0);
                 }
@@ -124,7 +124,7 @@ public class BlockUploadPool
 
     public boolean containsTask(long taskID){
         for(TaskBasicItem i : taskQueue)
-            if(taskID == i.getTaskId())
+            if(taskID == i.getId())
                 return true;
         return false;
     }
@@ -145,7 +145,7 @@ public class BlockUploadPool
         // Walks backwards so removals do not shift the indexes still to visit, and every copy of
         // the id is removed.
         for(int i = taskQueue.size() - 1; i >= 0; i--){
-            if(taskQueue.get(i).getTaskId() == taskID)
+            if(taskQueue.get(i).getId() == taskID)
                 taskQueue.remove(i);
         }
     }

@@ -45,7 +45,7 @@ public class OnePictureUploader extends AsyncTask<String,Object ,String>
         @Override
         public void onSuccess(COSRequest cosRequest, COSResult result)
         {
-            UploadLog.log(Log.DEBUG, task.getTaskKey(),tag, "IUploadTaskListener 上传成功");
+            UploadLog.d(UploadLog.BLOCK, task.getTaskKey(),tag, "IUploadTaskListener 上传成功");
             final PutObjectResult putResult = (PutObjectResult)result;
             // COS calls back off the main thread, so the listener call is posted to the main
             // Handler.
@@ -53,7 +53,7 @@ public class OnePictureUploader extends AsyncTask<String,Object ,String>
             {
                 public void run()
                 {
-                    UploadLog.log(Log.DEBUG, task.getTaskKey(),tag, "IUploadTaskListener 调用UIlistener");
+                    UploadLog.d(UploadLog.BLOCK, task.getTaskKey(),tag, "IUploadTaskListener 调用UIlistener");
                     listener.onSuccess(picture.getIndex(), putResult.access_url);
                 }
             });
@@ -68,14 +68,14 @@ public class OnePictureUploader extends AsyncTask<String,Object ,String>
         public void onFailed(COSRequest cosRequest, COSResult cosResult)
         {
             final PutObjectResult putResult = (PutObjectResult)cosResult;
-            UploadLog.log(Log.DEBUG, task.getTaskKey(),tag, "IUploadTaskListener errorCode: " + putResult.code + "  errorMsg: " + putResult.msg);
+            UploadLog.d(UploadLog.BLOCK, task.getTaskKey(),tag, "IUploadTaskListener errorCode: " + putResult.code + "  errorMsg: " + putResult.msg);
             switch(putResult.code)
             {
                 // Both codes are reported with -4018, so the listener cannot tell them apart, and
                 // no retry is made.
                 case -4018:
                 case -117:
-                    UploadLog.log(Log.DEBUG, task.getTaskKey(),tag, "IUploadTaskListener onFailed " + putResult.code);
+                    UploadLog.d(UploadLog.BLOCK, task.getTaskKey(),tag, "IUploadTaskListener onFailed " + putResult.code);
                     COSFactory.getHandler().post(new Runnable() {
                         public void run() {
                             listener.onFail(-4018, putResult.msg);
@@ -84,25 +84,25 @@ public class OnePictureUploader extends AsyncTask<String,Object ,String>
                     break;
                 // Nothing is reported to the listener for this code; the upload just stops.
                 case -96:
-                    UploadLog.log(Log.DEBUG, task.getTaskKey(),tag, "腾讯云签名过期,流程终止");
+                    UploadLog.d(UploadLog.BLOCK, task.getTaskKey(),tag, "腾讯云签名过期,流程终止");
                     break;
                 default:
-                    UploadLog.log(Log.DEBUG, task.getTaskKey(),tag, "IuploadTaskListener onFailed default");
+                    UploadLog.d(UploadLog.BLOCK, task.getTaskKey(),tag, "IuploadTaskListener onFailed default");
                     retryCount += 1;
                     // Values 1 and 2 retry; at 3 the failure is posted with code 0.
                     if (retryCount < 3)
                     {
-                        UploadLog.log(Log.DEBUG, task.getTaskKey(),tag, "重传");
+                        UploadLog.d(UploadLog.BLOCK, task.getTaskKey(),tag, "重传");
                         // Retries on the COS callback thread, not in the AsyncTask.
                         upload();
                     }
                     else
                     {
-                        UploadLog.log(Log.DEBUG, task.getTaskKey(),tag, "重传失败");
+                        UploadLog.d(UploadLog.BLOCK, task.getTaskKey(),tag, "重传失败");
                         COSFactory.getHandler().post(new Runnable() {
                             public void run() {
                                 listener.onFail(0, putResult.msg);
-                                UploadLog.log(Log.DEBUG, task.getTaskKey(),tag, "尝试上传照片三次均失败，调用mListener.onFail");
+                                UploadLog.d(UploadLog.BLOCK, task.getTaskKey(),tag, "尝试上传照片三次均失败，调用mListener.onFail");
                             }
                         });
                     }
@@ -208,24 +208,24 @@ public class OnePictureUploader extends AsyncTask<String,Object ,String>
     }
 
     public void upload(){
-        UploadLog.log(Log.DEBUG, task.getTaskKey(),tag, "开始上传单张照片");
+        UploadLog.d(UploadLog.BLOCK, task.getTaskKey(),tag, "开始上传单张照片");
 
         if(context == null || StringUtil.isEmpty(picture.getPhonePath())){
-            UploadLog.log(Log.DEBUG, task.getTaskKey(),tag, "OneUploader参数非法，流程终止");
+            UploadLog.d(UploadLog.BLOCK, task.getTaskKey(),tag, "OneUploader参数非法，流程终止");
             return;
         }
 
         // A missing manager means the task was cancelled or finished, so the picture is not sent.
         // Retries check this again too.
-        if(!BlockUploadProgressHolder.getInstance().containsManager(task.getTaskId()))
+        if(!BlockUploadProgressHolder.getInstance().containsManager(task.getId()))
         {
-            UploadLog.log(Log.DEBUG, task.getTaskKey(),tag, "任务已被暂停，当前照片上传结束");
+            UploadLog.d(UploadLog.BLOCK, task.getTaskKey(),tag, "任务已被暂停，当前照片上传结束");
             return;
         }
 
         // The cloud path must be set before the request below reads it.
         buildCloudPath();
-        UploadLog.log(Log.DEBUG, task.getTaskKey(),tag, "开始解密照片");
+        UploadLog.d(UploadLog.BLOCK, task.getTaskKey(),tag, "开始解密照片");
         try {
             // The decrypted copy is written next to the source, and that copy is what gets
             // uploaded.
@@ -235,14 +235,14 @@ public class OnePictureUploader extends AsyncTask<String,Object ,String>
                 Utils.writeBytes(new File(picture.getDecryptedPath()), decryptedContent);
             }
 
-            UploadLog.log(Log.DEBUG, task.getTaskKey(),tag, "解密照片成功，开始构造上传请求");
+            UploadLog.d(UploadLog.BLOCK, task.getTaskKey(),tag, "解密照片成功，开始构造上传请求");
             //开始上传
             PutObjectRequest putObjectRequest = new PutObjectRequest();
             putObjectRequest.setBucket(COSFactory.bucket);
             putObjectRequest.setCosPath(picture.getCloudPath());
             // "1" asks COS not to overwrite an existing object at this path.
             putObjectRequest.setInsertOnly("1");
-            TaskUploadManager manager = BlockUploadProgressHolder.getInstance().getManager(task.getTaskId());
+            TaskUploadManager manager = BlockUploadProgressHolder.getInstance().getManager(task.getId());
             // Without a manager the request goes out with an empty signature.
             String sign = manager == null ? "" : manager.getSign();
             putObjectRequest.setSign(sign);
@@ -253,11 +253,11 @@ public class OnePictureUploader extends AsyncTask<String,Object ,String>
                 putObjectRequest.setSrcPath(picture.getPhonePath());
             }
 
-            UploadLog.log(Log.DEBUG, task.getTaskKey(),tag, "构造上传请求成功，开始上传图片");
+            UploadLog.d(UploadLog.BLOCK, task.getTaskKey(),tag, "构造上传请求成功，开始上传图片");
             COSFactory.getClient().putObject(putObjectRequest);
         }catch(Exception e){
             e.printStackTrace();
-            UploadLog.log(Log.DEBUG, task.getTaskKey(),tag, "onePicUpload Exception, 流程终止！！！！！！！！");
+            UploadLog.d(UploadLog.BLOCK, task.getTaskKey(),tag, "onePicUpload Exception, 流程终止！！！！！！！！");
         }
     }
 }

@@ -75,11 +75,11 @@ public class TaskUploadManager {
         @Override
         public void onSuccess(COSRequest cosRequest, COSResult cosResult) {
             if (!dirCreated) {
-                UploadLog.log(3, taskItem.getTaskId(), tag, "用户文件夹创建成功，开始创建任务文件夹", new Object[0]);
+                UploadLog.d(UploadLog.BLOCK, taskItem.getTaskId(), tag, "用户文件夹创建成功，开始创建任务文件夹", new Object[0]);
                 dirCreated = true;
                 createDir2(taskDir);
             } else {
-                UploadLog.log(3, taskItem.getTaskId(), tag, "任务文件夹创建成功，开始上传任务数据， uploadBegin", new Object[0]);
+                UploadLog.d(UploadLog.BLOCK, taskItem.getTaskId(), tag, "任务文件夹创建成功，开始上传任务数据， uploadBegin", new Object[0]);
                 uploadTracks();
             }
         }
@@ -87,22 +87,22 @@ public class TaskUploadManager {
 
         @Override
         public void onFailed(COSRequest cosRequest, COSResult cosResult) {
-            UploadLog.log(3, taskItem.getTaskId(), tag, "dirListener onFailed" + cosResult.code);
+            UploadLog.d(UploadLog.BLOCK, taskItem.getTaskId(), tag, "dirListener onFailed" + cosResult.code);
             // An existing folder counts as success, so a retried upload moves on the same way as a
             // fresh one; any other code stops the flow with no callback to uploadCallback.
             if (cosResult.code == -178) {                                //文件夹存在
-                UploadLog.log(3, taskItem.getTaskId(), tag, "腾讯云返回为 DIR_EXIST");
+                UploadLog.d(UploadLog.BLOCK, taskItem.getTaskId(), tag, "腾讯云返回为 DIR_EXIST");
                 if (!dirCreated) {
-                    UploadLog.log(3, taskItem.getTaskId(), tag, "开始创建任务文件夹");
+                    UploadLog.d(UploadLog.BLOCK, taskItem.getTaskId(), tag, "开始创建任务文件夹");
                     dirCreated = true;
                     createDir2(taskDir);
                 } else {
-                    UploadLog.log(3, taskItem.getTaskId(), tag, "任务文件夹已经存在，开始上传任务数据， uploadBegin");
+                    UploadLog.d(UploadLog.BLOCK, taskItem.getTaskId(), tag, "任务文件夹已经存在，开始上传任务数据， uploadBegin");
                     uploadTracks();
                 }
 
             } else {                                                                       //未知错误
-                UploadLog.log(3, taskItem.getTaskId(), tag, "腾讯云返回未知错误码，流程结束");
+                UploadLog.d(UploadLog.BLOCK, taskItem.getTaskId(), tag, "腾讯云返回未知错误码，流程结束");
             }
         }
     };
@@ -113,8 +113,8 @@ public class TaskUploadManager {
      * so it may only run after onSignResult stored it.
      */
     private void createDir2(String path) {
-        UploadLog.log(3, taskItem.getTaskId(), tag, "createDir, 将视觉改为上传中");
-        UploadLog.log(3, taskItem.getTaskId(), tag, "腾讯云文件地址：" + path);
+        UploadLog.d(UploadLog.BLOCK, taskItem.getTaskId(), tag, "createDir, 将视觉改为上传中");
+        UploadLog.d(UploadLog.BLOCK, taskItem.getTaskId(), tag, "腾讯云文件地址：" + path);
         uploadCallback.onUploadProgress(taskItem.getId());
         CreateDirRequest req = new CreateDirRequest();
         req.setBucket(COSFactory.bucket);
@@ -128,7 +128,7 @@ public class TaskUploadManager {
 
     //准备开始上传
     public void startUpload() {
-        UploadLog.log(3, taskItem.getTaskId(), tag, "开始进行上传,任务信息：（1道路）" +  taskItem.toString());
+        UploadLog.d(UploadLog.BLOCK, taskItem.getTaskId(), tag, "开始进行上传,任务信息：（1道路）" +  taskItem.toString());
         initPaths();
         prepareUpload();
         requestSign();
@@ -149,12 +149,12 @@ public class TaskUploadManager {
      * uploader is created; an error here ends the flow silently.
      */
     private void uploadTracks() {
-        UploadLog.log(3, taskItem.getTaskId(), tag, "***** 开始从数据库获取数据准备上传. *****");
+        UploadLog.d(UploadLog.BLOCK, taskItem.getTaskId(), tag, "***** 开始从数据库获取数据准备上传. *****");
         TrackItemRepository.getInstance()
                 .getItemsByTask(taskItem.getTaskId())
-                .b(Schedulers.d())
-                .a(AndroidSchedulers.a())
-                .b(new Subscriber<List<TrackItem>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<List<TrackItem>>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -165,7 +165,7 @@ public class TaskUploadManager {
 
                     @Override
                     public void onNext(List<TrackItem> trackItems) {
-                        UploadLog.log(3, taskItem.getTaskId(), tag, "获取任务所有Track信息成功：" + trackItems.size());
+                        UploadLog.d(UploadLog.BLOCK, taskItem.getTaskId(), tag, "获取任务所有Track信息成功：" + trackItems.size());
                         blockUploader = new BlockUploader(context, taskItem, trackItems, traceListener);
                         blockUploader.start2();
                     }
@@ -179,7 +179,7 @@ public class TaskUploadManager {
     OnTaskUploadListener traceListener = new OnTaskUploadListener() {
         @Override
         public void onUploadStart(long id) {
-            UploadLog.log(3, taskItem.getTaskId(), tag, "开始上传Trace");
+            UploadLog.d(UploadLog.BLOCK, taskItem.getTaskId(), tag, "开始上传Trace");
             // opType 1 uploads the trace with false, opType 2 with true; any other type only shows
             // a toast and never reports success or failure.
             if (taskItem.getOpType() == 1) {                //道路任务
@@ -211,11 +211,11 @@ public class TaskUploadManager {
 
     //请求文件上传签名
     private void requestSign() {
-        UploadLog.log(3, taskItem.getTaskId(), tag, "开始请求签名");
+        UploadLog.d(UploadLog.BLOCK, taskItem.getTaskId(), tag, "开始请求签名");
         BlockTaskNetwork.getInstance().getCosSign( taskItem)
-                .b(Schedulers.d())
-                .a(AndroidSchedulers.a())
-                .b(new Subscriber<UniPacket>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<UniPacket>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -235,21 +235,21 @@ public class TaskUploadManager {
      * A result other than 0 ends the flow silently; sign is only set on success.
      */
     private void onSignResult(UniPacket uniPacket) {
-        UploadLog.log(3, taskItem.getTaskId(), tag, "签名请求收到回调");
+        UploadLog.d(UploadLog.BLOCK, taskItem.getTaskId(), tag, "签名请求收到回调");
         int result = (Integer) uniPacket.get("", 1); // 0 为成功， 1 为失败
         if (result != 0) {
-            UploadLog.log(3, taskItem.getTaskId(), tag, "请求失败-获取签名失败");
+            UploadLog.d(UploadLog.BLOCK, taskItem.getTaskId(), tag, "请求失败-获取签名失败");
             return;
         }
 
         rspCosSign object = (rspCosSign) uniPacket.get("respond");
         sign = object.getSign();
-        UploadLog.log(3, taskItem.getTaskId(), tag, "请求成功-获取签名成功 ");
-        UploadLog.log(3, taskItem.getTaskId(), tag, "开始向服务器请求 开始上传接口uploadBegin");
+        UploadLog.d(UploadLog.BLOCK, taskItem.getTaskId(), tag, "请求成功-获取签名成功 ");
+        UploadLog.d(UploadLog.BLOCK, taskItem.getTaskId(), tag, "开始向服务器请求 开始上传接口uploadBegin");
         BlockTaskNetwork.getInstance().beginUpload(taskItem)
-                .b(Schedulers.d())
-                .a(AndroidSchedulers.a())
-                .b(new Subscriber<UniPacket>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<UniPacket>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -271,13 +271,13 @@ public class TaskUploadManager {
      * chain.
      */
     private void onBeginResult(UniPacket uniPacket) {
-        UploadLog.log(3, taskItem.getTaskId(), tag, "");
+        UploadLog.d(UploadLog.BLOCK, taskItem.getTaskId(), tag, "");
         int result1 = (Integer) uniPacket.get("", 1); // 0 为成功， 1 为失败
         if (result1 != 0) {
-            UploadLog.log(3, taskItem.getTaskId(), tag, "请求失败-获取签名失败");
+            UploadLog.d(UploadLog.BLOCK, taskItem.getTaskId(), tag, "请求失败-获取签名失败");
             return;
         }
-        UploadLog.log(3, taskItem.getTaskId(), tag, "UploadBegin成功,开始创建用户文件夹");
+        UploadLog.d(UploadLog.BLOCK, taskItem.getTaskId(), tag, "UploadBegin成功,开始创建用户文件夹");
         createDir2(userDir);
     }
 

@@ -127,8 +127,8 @@ public class BlockUploader {
         // Saves the remote URL over the local path; the local files were queued for deletion
         // beforehand.
         tracks.get(index).setUrl(filePath);
-        UploadLog.log(3, taskItem.getTaskId(), tag, "向数据库中更新数据");
-        TrackItemRepository.getInstance().updateItem(tracks.get(index)).b(Schedulers.d()).j();
+        UploadLog.d(UploadLog.BLOCK, taskItem.getTaskId(), tag, "向数据库中更新数据");
+        TrackItemRepository.getInstance().updateItem(tracks.get(index)).subscribeOn(Schedulers.io()).subscribe();
         if (checkAllUploaded()) {
             onAllUploaded();
         }
@@ -157,13 +157,13 @@ public class BlockUploader {
         // upload is still holding a permit.
         boolean result = producer.isDone() && itemQueue.isEmpty()
                 && (permits.availablePermits() >= threadCount - 1);//刚上传完的那一张可能还未释放许可
-        UploadLog.log(3, taskItem.getTaskId(), tag, "尝试检查任务是否上传完成" + result);
+        UploadLog.d(UploadLog.BLOCK, taskItem.getTaskId(), tag, "尝试检查任务是否上传完成" + result);
         return result;
     }
 
     //上传失败回调
     public void abort() {
-        UploadLog.log(3, taskItem.getTaskId(), tag, "腾讯云上传照片失败");
+        UploadLog.d(UploadLog.BLOCK, taskItem.getTaskId(), tag, "腾讯云上传照片失败");
         stopped = true;
         executor.shutdown();
         dispatchState(8);
@@ -172,7 +172,7 @@ public class BlockUploader {
 
     //上传完毕回调
     public synchronized void onAllUploaded() {
-        UploadLog.log(3, taskItem.getTaskId(), tag, "----所有照片均上传完毕，开始上传Trace.");
+        UploadLog.d(UploadLog.BLOCK, taskItem.getTaskId(), tag, "----所有照片均上传完毕，开始上传Trace.");
         if (!finished) {
             finished = true;
             stopped = true;
@@ -188,17 +188,17 @@ public class BlockUploader {
     //线程池中的consumer，处理消费队列中的带上传项
     public class UploadConsumer implements Runnable {
         private void uploadItem(UploadInfoItem item) {
-            UploadLog.log(3, taskItem.getTaskId(), tag, "消费者获取到元素，开始上传");
+            UploadLog.d(UploadLog.BLOCK, taskItem.getTaskId(), tag, "消费者获取到元素，开始上传");
             try {
                 permits.acquire();
                 onPictureUploadListener mUploadFileListener = new onPictureUploadListener() {
                     @Override
                     public void onSuccess(int index, String fileURL) {
-                        UploadLog.log(3, taskItem.getTaskId(), tag, "onPictureUploadListener onSuccess:" + index + fileURL);
+                        UploadLog.d(UploadLog.BLOCK, taskItem.getTaskId(), tag, "onPictureUploadListener onSuccess:" + index + fileURL);
                         String uploadFilepath = tracks.get(index).getUrl();
 
                         try {
-                            UploadLog.log(3, taskItem.getTaskId(), tag, "删除照片");
+                            UploadLog.d(UploadLog.BLOCK, taskItem.getTaskId(), tag, "删除照片");
                             // Both the decrypted copy and the uploaded file are queued; put blocks
                             // while 20 paths are already waiting.
                             deleteQueue.put(PictureBean.toDecryptedPath(uploadFilepath));
@@ -210,19 +210,19 @@ public class BlockUploader {
                     }
                     @Override
                     public void onFail(int errId, String msg) {
-                        UploadLog.log(3, taskItem.getTaskId(), tag, "onPictureUploadListener onFail:" + errId +" " + msg);
+                        UploadLog.d(UploadLog.BLOCK, taskItem.getTaskId(), tag, "onPictureUploadListener onFail:" + errId +" " + msg);
 
                         permits.release();
                         // Error -4018 gives back the permit without aborting, and that photo is
                         // never reported as uploaded.
                         if (errId != -4018) {
-                            UploadLog.log(3, taskItem.getTaskId(), tag, "腾讯云上传照片失败");
+                            UploadLog.d(UploadLog.BLOCK, taskItem.getTaskId(), tag, "腾讯云上传照片失败");
                             Toast.makeText(context, "腾讯云上传照片失败", Toast.LENGTH_LONG).show();
                             abort();
                         }
                     }
                 };
-                UploadLog.log(3, taskItem.getTaskId(), tag, "构造PictureBean：" + item.type + "url:" + item.track.getUrl());
+                UploadLog.d(UploadLog.BLOCK, taskItem.getTaskId(), tag, "构造PictureBean：" + item.type + "url:" + item.track.getUrl());
                 PictureBean bean = new PictureBean(item.type, item.track.getUrl());
                 NewOnePictureUploader mPictureUploader = new NewOnePictureUploader(context, bean, mUploadFileListener, taskItem, true);
                 mPictureUploader.start();
@@ -250,10 +250,10 @@ public class BlockUploader {
         private boolean done = false;
 
         private void produce() {
-            UploadLog.log(3, taskItem.getTaskId(), tag, "LinkUploadManager Fun(start) start");
+            UploadLog.d(UploadLog.BLOCK, taskItem.getTaskId(), tag, "LinkUploadManager Fun(start) start");
             // abort does not return here; the loop below still runs over an empty list.
             if (tracks == null || tracks.size() == 0) {
-                UploadLog.log(3, taskItem.getTaskId(), tag, "待上传的track信息为空，流程结束");
+                UploadLog.d(UploadLog.BLOCK, taskItem.getTaskId(), tag, "待上传的track信息为空，流程结束");
                 abort();
             }
             BlockDataChecker checker = new BlockDataChecker(tracks);
@@ -261,16 +261,16 @@ public class BlockUploader {
 
             // Resumes from stored progress, for example 0.5 with 40 tracks starts at index 20.
             int startIndex = (int) (tracks.size() * Progresser.getInstance().getUploadProgress(taskItem.getTaskId()));
-            UploadLog.log(3, taskItem.getTaskId(), tag, "上传初始Index为：" + startIndex);
+            UploadLog.d(UploadLog.BLOCK, taskItem.getTaskId(), tag, "上传初始Index为：" + startIndex);
             for (int index = startIndex; index < tracks.size() && !stopped; ++index) {
                 // Tracks without a path or with a missing local file are skipped, so they are
                 // counted as done.
                 if ((!StringUtil.isEmpty(tracks.get(index).getUrl())) && new File(tracks.get(index).getUrl()).exists()) {
                     try {
                         itemQueue.put(new UploadInfoItem(index, tracks.get(index)));
-                        UploadLog.log(3, taskItem.getTaskId(), tag, "添加元素" + index + "到消费队列中");
+                        UploadLog.d(UploadLog.BLOCK, taskItem.getTaskId(), tag, "添加元素" + index + "到消费队列中");
                     } catch (InterruptedException e) {
-                        UploadLog.log(3, taskItem.getTaskId(), tag, "添加元素" + index + "到消费队列中时Exception，队列满");
+                        UploadLog.d(UploadLog.BLOCK, taskItem.getTaskId(), tag, "添加元素" + index + "到消费队列中时Exception，队列满");
                         e.printStackTrace();
                     }
                 }

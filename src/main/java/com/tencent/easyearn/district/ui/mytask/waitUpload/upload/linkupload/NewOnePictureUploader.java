@@ -107,12 +107,12 @@ public class NewOnePictureUploader {
     private void buildUploadPath() {
         // Only the last path segment, the file name, is kept. For example "/a/b/123.dat" gives
         // "123.dat".
-        String[] s = picture.getLocalPath().split("/");
+        String[] s = picture.getPhonePath().split("/");
         String path = "/road/upload/" + AccountInfo.getUserId() + "/" + task.getTaskIdString() + "/" + s[s.length - 1];
         // This replaces every ".dat" in the whole path, not just the extension. For example
         // "x.dat" becomes "x.jpeg".
         path = path.replace(".dat", ".jpeg");
-        picture.setCosPath(path);
+        picture.setCloudPath(path);
     }
 
     /**
@@ -133,32 +133,32 @@ public class NewOnePictureUploader {
             // Assumes COS always reports put failures as a PutObjectResult; any other type throws
             // ClassCastException.
             PutObjectResult result = (PutObjectResult) cosResult;
-            UploadLog.log(Log.DEBUG, task.getTaskIdString(), tag, "IUploadTaskListener errorCode: " + result.code + "  errorMsg: " + result.msg);
+            UploadLog.d(UploadLog.BLOCK, task.getTaskIdString(), tag, "IUploadTaskListener errorCode: " + result.code + "  errorMsg: " + result.msg);
             switch (result.code) {
                 // -117 and -4018 are both reported to the listener as -4018, with no retry.
                 case -117:
                 case -4018:
-                    UploadLog.log(Log.DEBUG, task.getTaskIdString(), tag, "IUploadTaskListener onFailed " + result.code);
+                    UploadLog.d(UploadLog.BLOCK, task.getTaskIdString(), tag, "IUploadTaskListener onFailed " + result.code);
                     listener.onFail(-4018, result.msg);
                     break;
                 // Expired signature: nothing is reported to the listener, so the caller gets
                 // neither success nor failure for this picture.
                 case -96:
-                    UploadLog.log(Log.DEBUG, task.getTaskIdString(), tag, "腾讯云签名过期,流程终止");
+                    UploadLog.d(UploadLog.BLOCK, task.getTaskIdString(), tag, "腾讯云签名过期,流程终止");
                     break;
                 default:
-                    UploadLog.log(Log.DEBUG, task.getTaskIdString(), tag, "IuploadTaskListener onFailed default");
+                    UploadLog.d(UploadLog.BLOCK, task.getTaskIdString(), tag, "IuploadTaskListener onFailed default");
                     // retryCount is kept for the life of this uploader. With a limit of 3, the
                     // picture is tried at most three times in total before onFail(0, ...).
                     retryCount++;
                     if (retryCount < 3) {
-                        UploadLog.log(Log.DEBUG, task.getTaskIdString(), tag, "重传");
+                        UploadLog.d(UploadLog.BLOCK, task.getTaskIdString(), tag, "重传");
                         uploadPicture();
                     } else {
-                        UploadLog.log(Log.DEBUG, task.getTaskIdString(), tag, "重传失败");
+                        UploadLog.d(UploadLog.BLOCK, task.getTaskIdString(), tag, "重传失败");
                         // 链路上传失败3次回调失败给中心任务流程结束
                         listener.onFail(0, result.msg);
-                        UploadLog.log(Log.DEBUG, task.getTaskIdString(), tag, "尝试上传照片三次均失败，调用mListener.onFail");
+                        UploadLog.d(UploadLog.BLOCK, task.getTaskIdString(), tag, "尝试上传照片三次均失败，调用mListener.onFail");
                     }
                     break;
             }
@@ -166,11 +166,11 @@ public class NewOnePictureUploader {
 
         @Override
         public void onSuccess(COSRequest arg0, COSResult arg1) {
-            UploadLog.log(Log.DEBUG, task.getTaskIdString(), tag, "IUploadTaskListener 上传成功");
+            UploadLog.d(UploadLog.BLOCK, task.getTaskIdString(), tag, "IUploadTaskListener 上传成功");
             PutObjectResult result = (PutObjectResult) arg1;
-            UploadLog.log(Log.DEBUG, task.getTaskIdString(), tag, "IUploadTaskListener 调用UIlistener");
+            UploadLog.d(UploadLog.BLOCK, task.getTaskIdString(), tag, "IUploadTaskListener 调用UIlistener");
             // Reports the picture id together with the URL returned by COS.
-            listener.onSuccess(picture.getId(), result.source_url);
+            listener.onSuccess(picture.getIndex(), result.source_url);
         }
 
         @Override
@@ -183,55 +183,55 @@ public class NewOnePictureUploader {
      * 上传图片
      */
     public void uploadPicture() {
-        UploadLog.log(Log.DEBUG, task.getTaskIdString(), tag, "开始上传单张照片");
-        if (context == null || StringUtil.isEmpty(picture.getLocalPath())) {
-            UploadLog.log(Log.DEBUG, task.getTaskIdString(), tag, "OneUploader参数非法，流程终止");
+        UploadLog.d(UploadLog.BLOCK, task.getTaskIdString(), tag, "开始上传单张照片");
+        if (context == null || StringUtil.isEmpty(picture.getPhonePath())) {
+            UploadLog.d(UploadLog.BLOCK, task.getTaskIdString(), tag, "OneUploader参数非法，流程终止");
             return;
         }
         // If the task is paused, the method returns without calling the listener, so a paused
         // upload ends silently.
-        if (!BlockUploadProgressHolder.getInstance().isUploading(task.getTaskId())) {
-            UploadLog.log(Log.DEBUG, task.getTaskIdString(), tag, "任务已被暂停，当前照片上传结束");
+        if (!BlockUploadProgressHolder.getInstance().containsManager(task.getId())) {
+            UploadLog.d(UploadLog.BLOCK, task.getTaskIdString(), tag, "任务已被暂停，当前照片上传结束");
             return;
         }
 
         buildUploadPath(); //构造路径
 
         // 解密照片，待处理照片
-        UploadLog.log(Log.DEBUG, task.getTaskIdString(), tag, "开始解密照片");
+        UploadLog.d(UploadLog.BLOCK, task.getTaskIdString(), tag, "开始解密照片");
         try {
             if (encrypted) {
-                byte[] deCodeData = AesZlibUtil.decrypt(readFileBytes(picture.getLocalPath()));
+                byte[] deCodeData = AesZlibUtil.decrypt(readFileBytes(picture.getPhonePath()));
                 // Decrypted bytes are written to a separate file; the encrypted original is left
                 // unchanged.
                 Utils.writeFile(new File(picture.getDecryptedPath()), deCodeData);
             }
 
-            UploadLog.log(Log.DEBUG, task.getTaskIdString(), tag, "解密照片成功，开始构造上传请求");
+            UploadLog.d(UploadLog.BLOCK, task.getTaskIdString(), tag, "解密照片成功，开始构造上传请求");
 
             PutObjectRequest request = new PutObjectRequest();
-            request.setBucket(COSFactory.BUCKET);
-            request.setCosPath(picture.getCosPath());
+            request.setBucket(COSFactory.bucket);
+            request.setCosPath(picture.getCloudPath());
             // Insert-only means an existing object at the same path is not overwritten, which
             // matters because paths are deterministic.
             request.setInsertOnly("1");
-            TaskUploadManager uploadManager = BlockUploadProgressHolder.getInstance().getUploadManager(task.getTaskId());
+            TaskUploadManager uploadManager = BlockUploadProgressHolder.getInstance().getManager(task.getId());
             // With no upload manager the request goes out with an empty signature.
             request.setSign(uploadManager == null ? "" : uploadManager.getSign());
             request.setListener(cosListener);
             if (!encrypted) {
-                request.setSrcPath(picture.getLocalPath());
+                request.setSrcPath(picture.getPhonePath());
             } else {
                 request.setSrcPath(picture.getDecryptedPath());
             }
-            UploadLog.log(Log.DEBUG, task.getTaskIdString(), tag, "构造上传请求成功，开始上传图片");
+            UploadLog.d(UploadLog.BLOCK, task.getTaskIdString(), tag, "构造上传请求成功，开始上传图片");
             // 上传照片
             COSFactory.getClient().putObject(request);
         } catch (Exception e) {
             e.printStackTrace();
             // Read, decrypt or request errors only log here. The listener is not notified and no
             // retry is made.
-            UploadLog.log(Log.DEBUG, task.getTaskIdString(), tag, "onePicUpload Exception, 流程终止！！！！！！！！");
+            UploadLog.d(UploadLog.BLOCK, task.getTaskIdString(), tag, "onePicUpload Exception, 流程终止！！！！！！！！");
         }
     }
 }

@@ -59,7 +59,7 @@ public class LogUploader {
         String filePath = picture.getPhonePath();
 
         String[] pictures = filePath.split("/");
-        String genericPath = "/road/upload/" + AccountInfo.getOpenId() + "/" + (task.getTaskId()) + "/" + pictures[pictures.length - 1];
+        String genericPath = "/road/upload/" + AccountInfo.getUserOpenId() + "/" + (task.getTaskId()) + "/" + pictures[pictures.length - 1];
 
         // replace() changes every ".dat" in the path, including any inside the openid or task id,
         // not only the suffix.
@@ -77,7 +77,7 @@ public class LogUploader {
      * either case.
      */
     public void requestSign() {
-        BlockTaskNetwork.getInstance().getCosSign(task).subscribeOn(Schedulers.d()).observeOn(AndroidSchedulers.mainThread())
+        BlockTaskNetwork.getInstance().getCosSign(task).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {}
@@ -96,7 +96,7 @@ public class LogUploader {
                         // value, unboxing it throws.
                         int errCode = (Integer) data.get("", 1);
                         if (errCode != 0) {
-                            UploadLog.log(3, task.getTaskId(), tag, "请求失败-获取签名失败", new Object[0]);
+                            UploadLog.d(UploadLog.BLOCK, task.getTaskId(), tag, "请求失败-获取签名失败", new Object[0]);
 
                         } else {
                             rspCosSign rspCosSign = (rspCosSign) data.get("respond");
@@ -113,7 +113,7 @@ public class LogUploader {
     public void upload() {
         // Invalid input is logged and the method returns; the listener is not told.
         if (context == null || StringUtil.isEmpty(picture.getPhonePath())) {
-            UploadLog.log(3, task.getTaskId(), tag, "OneUploader参数非法", new Object[0]);
+            UploadLog.d(UploadLog.BLOCK, task.getTaskId(), tag, "OneUploader参数非法", new Object[0]);
             return;
         }
 
@@ -137,7 +137,7 @@ public class LogUploader {
             e.printStackTrace();
             // An exception thrown while submitting is logged but not counted as a retry and not
             // passed to the listener.
-            UploadLog.log(3, task.getTaskId(), tag, "onePicUpload Exception", new Object[0]);
+            UploadLog.d(UploadLog.BLOCK, task.getTaskId(), tag, "onePicUpload Exception", new Object[0]);
         }
     }
 
@@ -155,7 +155,7 @@ public class LogUploader {
             COSFactory.getHandler().post(new Runnable() {
                 @Override
                 public void run() {
-                    listener.onSuccess(picture.getPicId(), result.access_url);
+                    listener.onSuccess(picture.getIndex(), result.access_url);
                 }
             });
 
@@ -196,7 +196,7 @@ public class LogUploader {
                                 // error code.
                                 listener.onFail(0, result.msg);
 
-                                UploadLog.log(3, task.getTaskId(), tag, "尝试上传照片三次均失败，调用mListener.onFail", new Object[0]);
+                                UploadLog.d(UploadLog.BLOCK, task.getTaskId(), tag, "尝试上传照片三次均失败，调用mListener.onFail", new Object[0]);
                             }
                         });
                     }

@@ -7,6 +7,7 @@ import com.qq.jce.wup.UniPacket;
 import com.tencent.easyearn.common.logic.ContextHolder;
 import com.tencent.easyearn.common.logic.appinfo.AccountInfo;
 import com.tencent.easyearn.common.logic.dao.FileDao;
+import com.tencent.easyearn.common.util.FileUtil;
 import com.tencent.easyearn.common.logic.upload.OnTaskUploadListener;
 import com.tencent.easyearn.common.util.LogUtils;
 import com.tencent.easyearn.common.util.PreferenceData;
@@ -122,16 +123,13 @@ public class TraceUploader {
 
     private void uploadFile(String path, TaskBasicItem task) {
 
-        UploadLog.log(3, task.getTaskId(), tag, "向后台传输文件：" + path);
+        UploadLog.d(UploadLog.BLOCK, task.getTaskId(), tag, "向后台传输文件：" + path);
 
-        // The upload log is tagged with this task id before the network call, so that later
-        // entries are attributed to this task.
-        UploadLog.setTaskId(task.getTaskId());
         BlockTaskNetwork.getInstance()
                 .finishUpload(task, path)
-                .b(Schedulers.d())
-                .a(AndroidSchedulers.a())
-                .b(new Subscriber<UniPacket>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<UniPacket>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -174,7 +172,7 @@ public class TraceUploader {
         dbFlatmaps.clear();
 
         TrackItemRepository.getInstance().getItemsByTask(task.getTaskId())
-                .a(new Action1<List<TrackItem>>() {
+                .doOnNext(new Action1<List<TrackItem>>() {
                     @Override
                     public void call(List<TrackItem> items) {
                         // Results are captured in side-effect steps. Each flatMap then issues the
@@ -183,53 +181,53 @@ public class TraceUploader {
                         dbTracks.addAll(items);
                     }
                 })
-                .b(new Func1<List<TrackItem>, Observable<List<PictureItem>>>() {
+                .flatMap(new Func1<List<TrackItem>, Observable<List<PictureItem>>>() {
                     @Override
                     public Observable<List<PictureItem>> call(List<TrackItem> trackItems) {
                         return PictureItemRepository.getInstance().queryByTaskId(task.getTaskId());
                     }
                 })
-                .a(new Action1<List<PictureItem>>() {
+                .doOnNext(new Action1<List<PictureItem>>() {
                     @Override
                     public void call(List<PictureItem> pictureItems) {
                         dbPictures.addAll(pictureItems);
                     }
                 })
-                .b(new Func1<List<PictureItem>, Observable<List<ErrorItem>>>() {
+                .flatMap(new Func1<List<PictureItem>, Observable<List<ErrorItem>>>() {
                     @Override
                     public Observable<List<ErrorItem>> call(List<PictureItem> pictureItems) {
                         return ErrorItemRepository.getInstance().queryByTaskId(task.getTaskId());
                     }
                 })
-                .a(new Action1<List<ErrorItem>>() {
+                .doOnNext(new Action1<List<ErrorItem>>() {
                     @Override
                     public void call(List<ErrorItem> errorItems) {
                         dbErrors.addAll(errorItems);
                     }
                 })
-                .b(new Func1<List<ErrorItem>, Observable<List<FlatmapItem>>>() {
+                .flatMap(new Func1<List<ErrorItem>, Observable<List<FlatmapItem>>>() {
                     @Override
                     public Observable<List<FlatmapItem>> call(List<ErrorItem> errorItems) {
                         return FlatmapItemRepository.getInstance().queryByTaskId(task.getTaskId());
                     }
                 })
-                .a(new Action1<List<FlatmapItem>>() {
+                .doOnNext(new Action1<List<FlatmapItem>>() {
                     @Override
                     public void call(List<FlatmapItem> flatmapItems) {
                         dbFlatmaps.addAll(flatmapItems);
                     }
                 })
-                .b(Schedulers.d()).a(AndroidSchedulers.a())
-                .b(new Subscriber<List<FlatmapItem>>() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<List<FlatmapItem>>() {
                     @Override
                     public void onCompleted() {
-                        UploadLog.log(3, task.getTaskId(), tag, "获取数据完成");
+                        UploadLog.d(UploadLog.BLOCK, task.getTaskId(), tag, "获取数据完成");
                         fillPictureUrls();
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        UploadLog.log(3, task.getTaskId(), tag, "从DB中获取上传数据失败");
+                        UploadLog.d(UploadLog.BLOCK, task.getTaskId(), tag, "从DB中获取上传数据失败");
                         // A failed load reports through onUploadProgress, not onUploadStart. In
                         // that case nothing is saved or sent.
                         listener.onUploadProgress(task.getId());
@@ -237,7 +235,7 @@ public class TraceUploader {
 
                     @Override
                     public void onNext(List<FlatmapItem> flatmapItems) {
-                        UploadLog.log(3, task.getTaskId(), tag,
+                        UploadLog.d(UploadLog.BLOCK, task.getTaskId(), tag,
                                 "trackSizeB: " + dbTracks.size() + " errorSizeB: " + dbErrors.size() + " picSizeB: " + dbPictures.size()
                                         + " flatmapSizeB: " + dbFlatmaps.size());
                     }
@@ -249,27 +247,27 @@ public class TraceUploader {
      * still proceeds to uploadFile, so a failed log upload never blocks the trace.
      */
     private void uploadLogFile(final String traceUrl, final TaskBasicItem task) {
-        UploadLog.log(3, task.getTaskId(), tag, "开始上传日志");
+        UploadLog.d(UploadLog.BLOCK, task.getTaskId(), tag, "开始上传日志");
         String fileName = PathGenerator.getPath(task.getTaskId()) + "/uploadlog.txt";
         PictureBean logBean = new PictureBean(1, fileName);
         onPictureUploadListener onPictureUploadListener = new onPictureUploadListener() {
             @Override
             public void onSuccess(int pictureType, String path) {
-                UploadLog.log(3, task.getTaskId(), tag, "日志上传成功");
+                UploadLog.d(UploadLog.BLOCK, task.getTaskId(), tag, "日志上传成功");
                 // The log upload is only a side step. Success and failure both continue with the
                 // same trace location.
                 uploadFile(traceUrl, task);
             }
 
             @Override
-            public void onFailure(int pictureType, String path) {
+            public void onFail(int pictureType, String path) {
 
-                UploadLog.log(3, task.getTaskId(), tag, "log日志上传失败");
+                UploadLog.d(UploadLog.BLOCK, task.getTaskId(), tag, "log日志上传失败");
                 ToastUtil.show("上传日志文件失败");
                 uploadFile(traceUrl, task);
             }
         };
-        LogUploader logUploader = new LogUploader(ContextHolder.getContext(), logBean, onPictureUploadListener, task);
+        LogUploader logUploader = new LogUploader(ContextHolder.getAppContext(), logBean, onPictureUploadListener, task);
         logUploader.requestSign();
     }
 
@@ -279,12 +277,12 @@ public class TraceUploader {
      * rows by group.
      */
     private void loadTraceData() {
-        UploadLog.log(3, task.getTaskId(), tag, "所有照片文件都已经上传完，开始上传轨迹");
+        UploadLog.d(UploadLog.BLOCK, task.getTaskId(), tag, "所有照片文件都已经上传完，开始上传轨迹");
 
         // 4098: outer road group
         GroupItemRepository.getInstance()
                 .queryByTaskAndType(task.getTaskId(), 4098)
-                .b(new Func1<GroupItem, Observable<List<TrackItem>>>() {
+                .flatMap(new Func1<GroupItem, Observable<List<TrackItem>>>() {
                     @Override
                     public Observable<List<TrackItem>> call(GroupItem groupItem) {
                         // outerGroupId must be set here, before the outer error and obstacle
@@ -294,10 +292,10 @@ public class TraceUploader {
                                 String.valueOf(groupItem.getGroupId()));
                     }
                 })
-                .f(new Func1<List<TrackItem>, Boolean>() {
+                .map(new Func1<List<TrackItem>, Boolean>() {
                     @Override
                     public Boolean call(List<TrackItem> trackItems) {
-                        UploadLog.log(3, task.getTaskId(), tag,
+                        UploadLog.d(UploadLog.BLOCK, task.getTaskId(), tag,
                                 "获取外部路信息：" + (trackItems == null ? 0 : trackItems.size()));
                         // These steps replace the field with the list the repository returned. If
                         // that list is null, onNext later fails on size() for the tracks, and null
@@ -306,7 +304,7 @@ public class TraceUploader {
                         return true;
                     }
                 })
-                .b(new Func1<Boolean, Observable<GroupItem>>() {
+                .flatMap(new Func1<Boolean, Observable<GroupItem>>() {
                     @Override
                     public Observable<GroupItem> call(Boolean aBoolean) {
                         // 4097: inner road group
@@ -314,7 +312,7 @@ public class TraceUploader {
                                 4097);
                     }
                 })
-                .b(new Func1<GroupItem, Observable<List<TrackItem>>>() {
+                .flatMap(new Func1<GroupItem, Observable<List<TrackItem>>>() {
                     @Override
                     public Observable<List<TrackItem>> call(GroupItem groupItem) {
                         // innerGroupId must be set here, before the inner error and obstacle
@@ -324,93 +322,93 @@ public class TraceUploader {
                                 String.valueOf(groupItem.getGroupId()));
                     }
                 })
-                .f(new Func1<List<TrackItem>, Boolean>() {
+                .map(new Func1<List<TrackItem>, Boolean>() {
                     @Override
                     public Boolean call(List<TrackItem> trackItems) {
-                        UploadLog.log(3, task.getTaskId(), tag,
+                        UploadLog.d(UploadLog.BLOCK, task.getTaskId(), tag,
                                 "获取内部路信息：" + (trackItems == null ? 0 : trackItems.size()));
                         innerTracks = trackItems;
                         return true;
                     }
                 })
-                .b(new Func1<Boolean, Observable<List<ErrorItem>>>() {
+                .flatMap(new Func1<Boolean, Observable<List<ErrorItem>>>() {
                     @Override
                     public Observable<List<ErrorItem>> call(Boolean aBoolean) {
                         return ErrorItemRepository.getInstance().queryByTaskAndGroup(task.getTaskId(),
                                 String.valueOf(innerGroupId));
                     }
                 })
-                .f(new Func1<List<ErrorItem>, Boolean>() {
+                .map(new Func1<List<ErrorItem>, Boolean>() {
                     @Override
                     public Boolean call(List<ErrorItem> errorItems) {
-                        UploadLog.log(3, task.getTaskId(), tag,
+                        UploadLog.d(UploadLog.BLOCK, task.getTaskId(), tag,
                                 "获取内部路错误信息：" + (errorItems == null ? 0 : errorItems.size()));
                         innerErrors = errorItems;
                         return true;
                     }
                 })
-                .b(new Func1<Boolean, Observable<List<ErrorItem>>>() {
+                .flatMap(new Func1<Boolean, Observable<List<ErrorItem>>>() {
                     @Override
                     public Observable<List<ErrorItem>> call(Boolean aBoolean) {
                         return ErrorItemRepository.getInstance().queryByTaskAndGroup(task.getTaskId(),
                                 String.valueOf(outerGroupId));
                     }
                 })
-                .f(new Func1<List<ErrorItem>, Boolean>() {
+                .map(new Func1<List<ErrorItem>, Boolean>() {
                     @Override
                     public Boolean call(List<ErrorItem> errorItems) {
-                        UploadLog.log(3, task.getTaskId(), tag,
+                        UploadLog.d(UploadLog.BLOCK, task.getTaskId(), tag,
                                 "获取外部路错误信息：" + (errorItems == null ? 0 : errorItems.size()));
                         outerErrors = errorItems;
                         return true;
                     }
                 })
-                .b(new Func1<Boolean, Observable<List<ObstacleItem>>>() {
+                .flatMap(new Func1<Boolean, Observable<List<ObstacleItem>>>() {
                     @Override
                     public Observable<List<ObstacleItem>> call(Boolean aBoolean) {
                         return ObstacleItemRepository.getInstance().queryByTaskAndGroup(task.getTaskId(),
                                 String.valueOf(innerGroupId));
                     }
                 })
-                .f(new Func1<List<ObstacleItem>, Boolean>() {
+                .map(new Func1<List<ObstacleItem>, Boolean>() {
                     @Override
                     public Boolean call(List<ObstacleItem> obstacleItems) {
                         innerObstacles = obstacleItems;
                         return true;
                     }
                 })
-                .b(new Func1<Boolean, Observable<List<ObstacleItem>>>() {
+                .flatMap(new Func1<Boolean, Observable<List<ObstacleItem>>>() {
                     @Override
                     public Observable<List<ObstacleItem>> call(Boolean aBoolean) {
                         return ObstacleItemRepository.getInstance().queryByTaskAndGroup(task.getTaskId(),
                                 String.valueOf(outerGroupId));
                     }
                 })
-                .f(new Func1<List<ObstacleItem>, Boolean>() {
+                .map(new Func1<List<ObstacleItem>, Boolean>() {
                     @Override
                     public Boolean call(List<ObstacleItem> obstacleItems) {
                         outerObstacles = obstacleItems;
                         return true;
                     }
                 })
-                .b(new Func1<Boolean, Observable<List<PictureItem>>>() {
+                .flatMap(new Func1<Boolean, Observable<List<PictureItem>>>() {
                     @Override
                     public Observable<List<PictureItem>> call(Boolean aBoolean) {
                         return PictureItemRepository.getInstance().queryByTaskId(task.getTaskId());
                     }
                 })
-                .f(new Func1<List<PictureItem>, Boolean>() {
+                .map(new Func1<List<PictureItem>, Boolean>() {
                     @Override
                     public Boolean call(List<PictureItem> pictureItemList) {
                         pictures = pictureItemList;
                         return true;
                     }
                 })
-                .b(Schedulers.d()).a(AndroidSchedulers.a())
-                .b(new Subscriber<Boolean>() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Boolean>() {
                     @Override
                     public void onCompleted() {
-                        UploadLog.log(3, task.getTaskId(), tag, "获取数据完成");
+                        UploadLog.d(UploadLog.BLOCK, task.getTaskId(), tag, "获取数据完成");
                         // Both load paths continue into the same picture-URL fill and then the
                         // save-and-upload step. They only do so after onCompleted.
                         fillPictureUrls();
@@ -418,7 +416,7 @@ public class TraceUploader {
 
                     @Override
                     public void onError(Throwable e) {
-                        UploadLog.log(3, task.getTaskId(), tag, "从DB中获取上传数据失败");
+                        UploadLog.d(UploadLog.BLOCK, task.getTaskId(), tag, "从DB中获取上传数据失败");
                         // Load failures report progress rather than start, so the caller does not
                         // treat the task as uploaded.
                         listener.onUploadProgress(task.getId());
@@ -426,7 +424,7 @@ public class TraceUploader {
 
                     @Override
                     public void onNext(Boolean aBoolean) {
-                        UploadLog.log(3, task.getTaskId(), tag, "InnerSize: " + innerTracks.size()
+                        UploadLog.d(UploadLog.BLOCK, task.getTaskId(), tag, "InnerSize: " + innerTracks.size()
                                 + "   OutSize: " + outerTracks.size());
                     }
                 });
@@ -437,7 +435,7 @@ public class TraceUploader {
      * file. On success it chains to the log upload and then to the server notification.
      */
     private void saveAndUploadTrace() {
-        String traceSaveFolder = SDcardUtil.getSdcardDir(ContextHolder.getContext());
+        String traceSaveFolder = SDcardUtil.getSdcardPath(ContextHolder.getAppContext());
         // The task id and the index are joined as text with no separator. For example, task "T9"
         // and index 300 give "T9300.txt".
         String fileNewName = task.getTaskId() + nextFileIndex() + ".txt";
@@ -448,8 +446,8 @@ public class TraceUploader {
         String traceJson =
                 buildUploadJson(picUrlBase, outerTracks, innerTracks, outerErrors, innerErrors, pictures,
                         outerObstacles, innerObstacles);
-        FileDao.saveFile(traceSaveFolder, fileNewName, traceJson);
-        UploadLog.log(3, task.getTaskId(), tag, "文件保存地址:" + traceSaveFolder);
+        FileUtil.writeStringToFile(new File(traceSaveFolder, fileNewName), traceJson, false);
+        UploadLog.d(UploadLog.BLOCK, task.getTaskId(), tag, "文件保存地址:" + traceSaveFolder);
         final PictureBean bean =
                 new PictureBean(1, traceSaveFolder + File.separator + fileNewName);
         onPictureUploadListener listener = new onPictureUploadListener() {
@@ -463,21 +461,21 @@ public class TraceUploader {
             }
 
             @Override
-            public void onFailure(int pictureType, final String url) {
+            public void onFail(int pictureType, final String url) {
                 // If the trace file upload fails, the chain stops here. Neither the log upload nor
                 // the server notification happens.
                 LogUtils.debug("Upload", "Group上传失败");
             }
         };
         OnePictureUploader uploader =
-                new OnePictureUploader(ContextHolder.getContext(), bean, listener, task, false);
+                new OnePictureUploader(ContextHolder.getAppContext(), bean, listener, task, false);
         uploader.execute(new String[0]);
     }
 
     private void fillPictureUrls() {
         // The source list must match the mode chosen in buildUploadJson. Otherwise URLs would be
         // filled into a list that is never serialized.
-        Observable.a(fromDatabase ? dbPictures : pictures).a(new Action1<PictureItem>() {
+        Observable.from(fromDatabase ? dbPictures : pictures).doOnNext(new Action1<PictureItem>() {
             @Override
             public void call(PictureItem bean) {
                 // Each picture takes its URL from the track point with the same group and index.
@@ -488,7 +486,7 @@ public class TraceUploader {
                     bean.setUrl(item.getUrl());
                 }
             }
-        }).b(Schedulers.d()).b(new Subscriber<PictureItem>() {
+        }).subscribeOn(Schedulers.io()).subscribe(new Subscriber<PictureItem>() {
             @Override
             public void onCompleted() {
                 saveAndUploadTrace();
@@ -512,8 +510,8 @@ public class TraceUploader {
      * keeps each saved trace file name distinct per task.
      */
     private int nextFileIndex() {
-        int no = PreferenceData.getInt(ContextHolder.getContext(), "FileRenameForUpload", 200);
-        PreferenceData.putInt(ContextHolder.getContext(), "FileRenameForUpload", no + 1);
+        int no = PreferenceData.getInt(ContextHolder.getAppContext(), "FileRenameForUpload", 200);
+        PreferenceData.putInt(ContextHolder.getAppContext(), "FileRenameForUpload", no + 1);
         return no + 100;
     }
 }
