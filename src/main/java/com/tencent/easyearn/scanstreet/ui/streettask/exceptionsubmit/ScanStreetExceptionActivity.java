@@ -24,9 +24,10 @@ import com.tencent.easyearn.streetbasev2.config.PoiConstants;
 import com.tencent.easyearn.poi.ui.appeal.NoPicEditText;
 import com.tencent.easyearn.streetbasev2.ui.poicamera.PoiCameraActivity;
 import com.tencent.easyearn.common.ui.CommonTitleView;
-import com.tencent.easyearn.poi.ui.widge.InputPictureContainerView;
-import com.tencent.easyearn.poi.ui.widge.InputPictureView;
-import com.tencent.easyearn.poi.ui.widge.ReasonSelectView;
+import com.tencent.easyearn.streetbasev2.entity.dto.PoiPictureDTO;
+import com.tencent.easyearn.streetbasev2.widget.InputPictureContainerView;
+import com.tencent.easyearn.streetbasev2.widget.InputPictureView;
+import com.tencent.easyearn.streetbasev2.widget.ReasonSelectView;
 import com.tencent.easyearn.poi.utils.LatlngUtil;
 import com.tencent.easyearn.scanstreet.R;
 import com.tencent.easyearn.scanstreet.dal.streettask.StreetPictureDAL;
@@ -133,14 +134,14 @@ public class ScanStreetExceptionActivity extends StreetBaseActivity {
         for (roadNotAvailableReason reason : PoiConstants.sStreetTaskRule.getReasonList()) {
             reasons.add(new ReasonSelectView.Data(reason.getId(), reason.getReason()));
         }
-        reasonSelect.setReasons(reasons);
+        reasonSelect.setReasonList(reasons);
 
         reasonEdit = (NoPicEditText) findViewById(R.id.edit_reason);
         reasonEdit.addTextChangedListener(textWatcher);
 
         pictureContainer.setPictureClickListener(pictureClickListener);
         pictureContainer.setPicMaxSize(4);//默认最大四张照片
-        pictureContainer.addAddButton();
+        pictureContainer.addAddBtnView();
 
         updateSubmitState();
     }
@@ -166,13 +167,13 @@ public class ScanStreetExceptionActivity extends StreetBaseActivity {
                 pic.setCamera_azimuth_angle(direction[0]);
                 pic.setCamera_pitch_angle(Math.abs(direction[1]));
                 pic.setCamera_roll_angle(direction[2]);
-                currentPictureView.setPicture(pic);
+                currentPictureView.setPicture(new PoiPictureDTO(currentPictureView.getPictureType(), pic));
                 // Adds a fresh add slot after the filled one; the container's maximum of four
                 // limits how many appear.
-                pictureContainer.addAddButton();
+                pictureContainer.addAddBtnView();
             } else if (requestCode == 1) {
                 //删除操作
-                pictureContainer.removePictureByTag(currentPictureView.getTag().toString());
+                pictureContainer.removePictureView(currentPictureView.getTag().toString());
             }
             // Runs only on RESULT_OK, so a cancelled camera leaves the submit state as it was.
             updateSubmitState();
@@ -245,12 +246,12 @@ public class ScanStreetExceptionActivity extends StreetBaseActivity {
      */
     private void saveExceptionPictures() {
         //存储异常照片
-        ArrayList<poiPicture> poiPictures = pictureContainer.getPoiPictures();
+        ArrayList<PoiPictureDTO> poiPictures = pictureContainer.getPoiPictures();
         StreetTaskCollectPicDTO collectPicDTO;
         ArrayList<String> pics = new ArrayList<String>();
-        for (poiPicture errorPic : poiPictures) {
+        for (PoiPictureDTO errorPic : poiPictures) {
             roadPicture picture = new roadPicture();
-            picture.setUrl(errorPic.getUrl());
+            picture.setUrl(errorPic.url);
             collectPicDTO = new StreetTaskCollectPicDTO(data.mOrderId, picture);
             // Type 1 marks these as exception photos among the order's stored pictures.
             collectPicDTO.shotPicType = 1;
@@ -298,9 +299,9 @@ public class ScanStreetExceptionActivity extends StreetBaseActivity {
         dialog.show();
     }
 
-    private InputPictureView.onCustomEventListener pictureClickListener = new InputPictureView.onCustomEventListener() {
+    private InputPictureView.OnCustomEventListener pictureClickListener = new InputPictureView.OnCustomEventListener() {
         @Override
-        public void onPictureClick(poiPicture picture, InputPictureView view) {
+        public void onPictureClick(PoiPictureDTO picture, InputPictureView view) {
 
             // Returns early when RunningContext says this activity should intercept the action.
             if (!RunningContext.checkEnvironment(ScanStreetExceptionActivity.this)) {
@@ -321,12 +322,12 @@ public class ScanStreetExceptionActivity extends StreetBaseActivity {
 
             Intent intent = new Intent();
             intent.setClass(ScanStreetExceptionActivity.this, PoiCameraActivity.class);
-            if (picture == null || TextUtils.isEmpty(picture.getUrl())) {
+            if (picture == null || TextUtils.isEmpty(picture.url)) {
                 intent.putExtra("from", "camera");
                 ScanStreetExceptionActivity.this.startActivityForResult(intent, 0);
             } else {
                 intent.putExtra("from", "preview");
-                intent.putExtra("file", picture.getUrl());
+                intent.putExtra("file", picture.url);
                 ScanStreetExceptionActivity.this.startActivityForResult(intent, 1);
             }
         }

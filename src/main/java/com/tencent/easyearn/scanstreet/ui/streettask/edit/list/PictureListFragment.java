@@ -1044,7 +1044,7 @@ public class PictureListFragment extends BaseFragment {
 
         // params comes from BaseFragment and must be a PictureData. Every method here dereferences
         // pictureData without a null check, except refreshView.
-        pictureData = (PictureData) params;
+        pictureData = (PictureData) mUIData;
         collectModel = new StreetCollectModel(getActivity());
         // The uploader must exist before any click can reach onSubmitClicked or pauseSubmit.
         uploader = new StreetTaskUploader(getActivity(), new TaskUploadManager.TasksUploadListener() {
