@@ -9,7 +9,7 @@ import com.tencent.easyearn.poi.entity.TaskItem;
 import com.tencent.easyearn.poi.model.uploader.TaskUploadManager;
 import com.tencent.easyearn.poi.model.uploader.TaskUploader;
 import com.tencent.easyearn.poi.model.uploader.tasksubmit.TaskSubmitter;
-import com.tencent.easyearn.common.ui.CommonTextDialog;
+import com.tencent.easyearn.poi.ui.widge.CommonTextDialog;
 import com.tencent.easyearn.scanstreet.R;
 import com.tencent.easyearn.scanstreet.entity.order.StreetTaskItem;
 import com.tencent.easyearn.scanstreet.model.tasklist.StreetTaskListModel;

@@ -10,8 +10,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tencent.easyearn.common.util.ListUtil;
-import com.tencent.easyearn.scanstreet.R;
-import com.tencent.easyearn.common.ui.CommonTextDialog;
+import com.tencent.easyearn.poi.R;
+import com.tencent.easyearn.poi.ui.widge.CommonTextDialog;
 import com.tencent.easyearn.scanstreet.entity.order.StreetTaskItem;
 import com.tencent.easyearn.util.DensityUtil;
 
