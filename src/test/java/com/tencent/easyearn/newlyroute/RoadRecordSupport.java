@@ -59,7 +59,8 @@ public final class RoadRecordSupport {
 
     /**
      * The record screen as the camera check screen opens it for an accepted package that the detail screen loaded
-     * and handed on under its id (the order is recording on the server); the window gives the preview its surface.
+     * and handed on under its id (the order is recording on the server, its mosaic collection started); the window
+     * gives the preview its surface.
      */
     public static ActivityController<NewlyRouteRecordActivity> openRecord(ServerState.Order order) {
         PackageSource pkg = new PackageSource();
@@ -67,6 +68,7 @@ public final class RoadRecordSupport {
         PackageDataSourceHolder.instance().ref(order.regionId, pkg);
         held = pkg;
         NewlyRouteTaskLifeCycleRepository.instance().startRecord(order.regionId, order.id).toBlocking().first();
+        com.tencent.easyearn.mosaic.api.MosaicAPI.INSTANCE.startCollect(order.id);   // (the camera check screen's start)
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewlyRouteRecordActivity.class)
                 .putExtra(IntentConstants.KEY_PACKAGE_ID, order.regionId)
                 .putExtra(IntentConstants.KEY_ORDER_ID, order.id)

@@ -10,9 +10,10 @@ import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.ListView;
 import com.tencent.cos.common.LocalObjectStore;
+import com.tencent.easyearn.common.logic.CommonConfigManager;
+import com.tencent.easyearn.common.util.SDcardUtil;
 import com.tencent.easyearn.module.model.TaskListItem;
-import com.tencent.easyearn.newlyroute.collect.process.GroupGenerator;
-import com.tencent.easyearn.newlyroute.network.repository.NewlyRouteTaskLifeCycleRepository;
+import com.tencent.easyearn.newlyroute.collect.ui.NewlyRouteRecordActivity;
 import com.tencent.easyearn.newlyroute.persistence.entity.RecordItem;
 import com.tencent.easyearn.newlyroute.persistence.repo.PackageItemRepo;
 import com.tencent.easyearn.newlyroute.persistence.repo.RecordItemRepo;
@@ -21,58 +22,71 @@ import com.tencent.easyearn.replacement.ServerState;
 import com.tencent.easyearn.testsupport.*;
 import com.tencent.easyearn.ui.MainEntry;
 import com.tencent.easyearn.ui.MainScreenSupport;
-import com.tencent.routebase.storage.GroupFileManager;
+import java.io.File;
 import java.nio.file.Files;
-import java.util.Arrays;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import telbelio.Pkg;
 
 /**
- * Uploading and submitting a recorded road package from my tasks: the uncommitted tab lists the order whose recording
- * began (get_user_state_tasks, state 7); the row's upload button, after the one-device notice, opens the order
- * (begin_upload_package), sends the recorded group's picture and trace to cloud storage and reports the group; the row's
- * submit button, after the notice and the confirmation, submits the order (commit_order) and the row leaves the tab.
+ * A road package recorded on the record screen (as RoadRecordSupport opens it, the order's mosaic collection started
+ * as the camera check screen starts it) and handed in from my tasks: each GPS fix along the road is a track point,
+ * the camera takes a picture at each photo point and the mosaic queue blurs it; stopping writes the track points,
+ * ends the record on the server (end_record) and the mosaic collection. The uncommitted tab lists the order (state
+ * 7); its upload button, once the pictures are blurred, after the one-device notice, opens the order
+ * (begin_upload_package), sends the group's pictures and trace to cloud storage and reports the group; its submit
+ * button, after the notice and the confirmation, submits the order (commit_order) and the row leaves the tab.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ShadowMosaicJni.class, ShadowAesZlibUtil.class, ShadowRmJni.class, ShadowSecretLib.class,
-        ShadowProcessUtils.class})
+@Config(qualifiers = "land", shadows = {ShadowMosaicJni.class, ShadowAesZlibUtil.class, ShadowRmJni.class, ShadowSecretLib.class,
+        ShadowProcessUtils.class, ShadowNoMockLocationManager.class, ShadowFramingCamera.class, ShadowJpegYuvImage.class})
 public class RouteUploadSubmitJobTest {
     private static final String ONE_DEVICE = "任务，按规定任务数据仅能通过一台手机设备提交，其他设备上传数据将被视为无效";
 
     @Test
     public void recordedPackageIsUploadedAndSubmittedFromMyTasks() throws Exception {
-        ServerState state = SharedServer.get().state();
-        ServerState.User u = MainScreenSupport.signedIn(state, "uploader2");
-        double lng = RoadRecordSupport.LNG, lat = RoadRecordSupport.LAT;
-        ServerState.Region road = RoadCalls.of(state).addRoadPackage("River road", 1, 9.0, Arrays.asList(
-                new double[]{lng, lat}, new double[]{lng + 0.002, lat}), System.currentTimeMillis() + 5 * 86_400_000L);
-        ServerState.Order order = state.accept(u, road.id);
+        ServerState.Order order = RoadRecordSupport.acceptedRoad("uploader2", "River road", false);
         shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
                 .setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                         ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        // What recording leaves: the server told it began, the group row and one track point with its picture.
-        NewlyRouteTaskLifeCycleRepository.instance().startRecord(road.id, order.id).toBlocking().first();
-        String group = new GroupGenerator().genGroupId(road.id, order.id);
-        Waits.waitUntil(() -> PackageItemRepo.instance().queryGroup(group) != null);
-        byte[] jpeg = "picture-on-river-road".getBytes("UTF-8");
-        assertTrue(new GroupFileManager(road.id, group).saveImageFile("p1", jpeg));
-        RecordItem point = new RecordItem();
-        point.groupID = group; point.num = 0; point.type = 0; point.gpsQuality = 1; point.provider = "gps";
-        point.lat = lat; point.lng = lng + 0.001; point.accuracy = 5.0; point.speed = 8.0; point.altitude = 50.0;
-        point.direction = 90.0; point.deltaAngle = 0f; point.deltaSpeed = 0f; point.motionTime = 0L; point.matchLinkId = "";
-        point.motionMainType = 0; point.motionSubType = 0; point.motionMainConfidence = 0.0; point.motionSubConfidence = 0.0;
-        point.timeStamp = String.valueOf(System.currentTimeMillis()); point.image = "p1.jpg"; point.imageSize = (long) jpeg.length;
-        RecordItemRepo.instance().insert(point);
-        // My tasks (bottom tab), driving tasks, uncommitted: the order's row and its upload button
         MainEntry main = MainScreenSupport.start();
-        View upload = Waits.waitFor(() -> shown(TaskMapJobs.myTaskRow(main, order.id).findViewById(R.id.action_upload)));
+        Waits.waitUntil(() -> CommonConfigManager.getInstance().isEnableMosaic());   // the server's switch, on
+        ActivityController<NewlyRouteRecordActivity> controller = RoadRecordSupport.openRecord(order);
+        // Drive east along the road, a fix every 10 m: each is a photo point.
+        File pictures = new File(SDcardUtil.getDir(RuntimeEnvironment.getApplication()), order.regionId);
+        for (int i = 1; i <= 6; i++) {
+            RoadRecordSupport.driveTo(i, pictures);
+        }
+        // Stop, confirmed: the track is written out and the record result (the pictures) shown.
+        assertEquals(pictures.getPath(), RoadRecordSupport.stop(controller.get()).getStringExtra("photoFilesPath"));
+        String group = PackageItemRepo.instance().queryGroupsByOrderId(String.valueOf(order.id)).get(0);
+        List<RecordItem> shots = new ArrayList<>();
+        for (RecordItem r : RecordItemRepo.instance().queryByGroupId(group)) {
+            if (r.image != null && !r.image.isEmpty()) shots.add(r);
+        }
+        assertTrue(shots.size() >= 5);
+        for (RecordItem shot : shots) {
+            assertTrue(shot.lng > RoadRecordSupport.LNG && shot.lng < RoadRecordSupport.LNG + 3 * RoadRecordSupport.STEP);
+            assertEquals(RoadRecordSupport.LAT, shot.lat, 1e-4);
+            assertTrue(shot.imageSize != null && shot.imageSize > 0);
+        }
+        assertEquals(Pkg.PkgState.PKG_RECORD_PAUSE, RoadCalls.of(SharedServer.get().state()).recordState(order.id));
+        // My tasks (bottom tab), driving tasks, uncommitted: the order's row offers its upload once the pictures are blurred
+        View upload = Waits.waitFor(() -> {
+            View r = TaskMapJobs.myTaskRow(main, order.id);
+            return "上传".contentEquals(((android.widget.TextView) r.findViewById(R.id.bt_upload)).getText())
+                    ? shown(r.findViewById(R.id.action_upload)) : null;
+        });
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);   // a pause after the tab's tap, no double tap
         upload.performClick();
         confirm("即将上传" + ONE_DEVICE);
@@ -82,9 +96,10 @@ public class RouteUploadSubmitJobTest {
             return ((android.widget.TextView) r.findViewById(R.id.detail)).length() > 0 ? shown(r.findViewById(R.id.action_submit)) : null;
         });
         assertEquals(ServerState.UPLOADING, order.state);
+        String picture = shots.get(0).image;
         java.nio.file.Path stored = Files.walk(LocalObjectStore.root().toPath())
-                .filter(f -> f.toString().contains(group) && f.getFileName().toString().equals("p1.jpg")).findFirst().get();
-        assertEquals("picture-on-river-road", new String(Files.readAllBytes(stored), "UTF-8"));
+                .filter(f -> f.toString().contains(group) && f.getFileName().toString().equals(picture)).findFirst().get();
+        assertTrue(Files.size(stored) > 0);
         ListView list = (ListView) TaskMapJobs.myTaskRow(main, order.id).getParent();
         submit.performClick();
         confirm("即将提交" + ONE_DEVICE);

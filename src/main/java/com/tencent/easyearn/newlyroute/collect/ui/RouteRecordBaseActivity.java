@@ -16,6 +16,7 @@ import com.tencent.easyearn.common.ui.TransparentLoadingDialog;
 import com.tencent.easyearn.common.ui.activity.BaseActivity;
 import com.tencent.easyearn.common.util.SDcardUtil;
 import com.tencent.easyearn.common.util.ToastUtil;
+import com.tencent.easyearn.mosaic.api.MosaicAPI;
 import com.tencent.easyearn.newlyroute.R;
 import com.tencent.easyearn.newlyroute.collect.datasource.tracks.IMatchPoint;
 import com.tencent.easyearn.newlyroute.collect.process.GroupManger;
@@ -579,6 +580,7 @@ public abstract class RouteRecordBaseActivity extends BaseActivity implements Vi
             @Override
             public void onNext(Boolean result) {
                 hideLoading();
+                MosaicAPI.INSTANCE.endCollect(mOrderId);
                 TNTtsPlayer.getInstance().play(getString(R.string.route_record_finish_tts), true);
                 showRecordResult();
                 setResult(RESULT_OK);
