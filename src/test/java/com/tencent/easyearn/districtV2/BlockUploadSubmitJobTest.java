@@ -87,10 +87,22 @@ public class BlockUploadSubmitJobTest {
         String length = "预计采集" + new java.text.DecimalFormat("0.0").format(DistrictCalls.of(state).linkLength(block.id) / 1000) + "公里";
         Waits.waitUntil(() -> ((android.widget.TextView) TaskMapJobs.myTaskRow(main, block.orderId).findViewById(R.id.detail))
                 .getText().toString().startsWith(length) && !length.equals("预计采集0.0公里"));
+        android.widget.ListView list = (android.widget.ListView) TaskMapJobs.myTaskRow(main, block.orderId).getParent();
         DistrictTestSupport.tapInRow(main, block.orderId, R.id.action_upload);
         DistrictTestSupport.confirm("即将上传");
         Waits.waitUntil(() -> state.order(block.orderId).state == ServerState.UPLOADING);
         assertEquals(group.getGroupIndexId(), DistrictCalls.of(state).groupsOf(block.orderId).get(0).groupId);
+        // the row offers the submit once the upload ends, with no refresh of the list by hand
+        Waits.waitUntil(() -> {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                Object item = list.getItemAtPosition(list.getFirstVisiblePosition() + i);
+                if (item instanceof com.tencent.easyearn.module.model.TaskListItem
+                        && ((com.tencent.easyearn.module.model.TaskListItem) item).getOrderId() == block.orderId) {
+                    return list.getChildAt(i).findViewById(R.id.action_submit).isShown();
+                }
+            }
+            return false;
+        });
 
         // another phone of the collector holds a group it has not uploaded: submit asks whether to drop it
         DistrictCalls.of(state).otherDeviceProgress(block.orderId, "imei-other-phone", "other-group", 4096, 1024);
