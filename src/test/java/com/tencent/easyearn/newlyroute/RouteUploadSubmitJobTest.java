@@ -71,10 +71,13 @@ public class RouteUploadSubmitJobTest {
         assertEquals(pictures.getPath(), RoadRecordSupport.stop(controller.get()).getStringExtra("photoFilesPath"));
         String group = PackageItemRepo.instance().queryGroupsByOrderId(String.valueOf(order.id)).get(0);
         List<RecordItem> shots = new ArrayList<>();
-        for (RecordItem r : RecordItemRepo.instance().queryByGroupId(group)) {
-            if (r.image != null && !r.image.isEmpty()) shots.add(r);
-        }
-        assertTrue(shots.size() >= 5);
+        Waits.waitUntil(() -> {   // (a picture's name joins its track point as its file is written)
+            shots.clear();
+            for (RecordItem r : RecordItemRepo.instance().queryByGroupId(group)) {
+                if (r.image != null && !r.image.isEmpty()) shots.add(r);
+            }
+            return shots.size() >= 5;
+        });
         for (RecordItem shot : shots) {
             assertTrue(shot.lng > RoadRecordSupport.LNG && shot.lng < RoadRecordSupport.LNG + 3 * RoadRecordSupport.STEP);
             assertEquals(RoadRecordSupport.LAT, shot.lat, 1e-4);
