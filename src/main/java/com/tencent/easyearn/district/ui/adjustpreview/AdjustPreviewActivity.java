@@ -17,7 +17,7 @@ import com.tencent.easyearn.common.logic.location.EasyEarnLocationManager;
 import com.tencent.easyearn.common.ui.activity.BaseActivity;
 import com.tencent.easyearn.district.R;
 import com.tencent.easyearn.district.ui.LocationView;
-import com.tencent.easyearn.districtsdkV2.ui.collect.CameraTextureView;
+import com.tencent.easyearn.district.ui.collect.CameraTextureView;
 import com.tencent.easyearn.districtsdkV2.ui.collectEx.BlockRecordActivity;
 import com.tencent.jasmine.camera.CameraConst;
 import com.tencent.jasmine.camera.api.Camera;
@@ -107,7 +107,7 @@ public class AdjustPreviewActivity extends BaseActivity {
         }
         locationView.startLocating();
         // Set on every resume so the map picks up the current shared location source.
-        map.setLocationSource(EasyEarnLocationManager.getLocationSource());
+        map.setLocationSource(EasyEarnLocationManager.getInstance());
         startStatusMonitor();
     }
 
@@ -149,13 +149,13 @@ public class AdjustPreviewActivity extends BaseActivity {
         }
 
         // 有了taskId去查询任务item，就可以判定进入状态，是正常进入还是重新进入
-        TaskItemRepository.getInstance().queryByTaskId(taskId)
-            .a(new Action1<TaskItem>() {
+        TaskItemRepository.getInstance().queryByTid(taskId)
+            .doOnNext(new Action1<TaskItem>() {
                 @Override public void call(TaskItem fetchedTaskItem) {
                     taskItem = fetchedTaskItem;
                 }
             })
-            .a(new Action0() {
+            .doOnCompleted(new Action0() {
                 @Override public void call() {
                     // Runs on completion of the query; a null taskItem means no row existed, so
                     // one is inserted and read back.
@@ -169,7 +169,7 @@ public class AdjustPreviewActivity extends BaseActivity {
                             // 再次查询出来，获得全量的taskItem
                             .flatMap(new Func1<Boolean, Observable<TaskItem>>() {
                                 @Override public Observable<TaskItem> call(Boolean aBoolean) {
-                                    return TaskItemRepository.getInstance().queryByTaskId(taskId);
+                                    return TaskItemRepository.getInstance().queryByTid(taskId);
                                 }
                             })
                             .subscribe(new BaseSafeSubscriber<TaskItem>() {
@@ -183,9 +183,9 @@ public class AdjustPreviewActivity extends BaseActivity {
                     }
                 }
             })
-            .b(Schedulers.io())
-            .a(AndroidSchedulers.mainThread())
-            .b(new BaseSafeSubscriber<TaskItem>() {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new BaseSafeSubscriber<TaskItem>() {
                 @Override public void onNext(TaskItem taskItem) {
                     super.onNext(taskItem);
                     refreshButtonTexts();
@@ -396,12 +396,12 @@ public class AdjustPreviewActivity extends BaseActivity {
         cameraView.setRecordEnabled(false);
         cameraView.setCaptureEnabled(false);
         CameraOptions options = new CameraOptions()
-            .setContext(this)
-            .setTextureView(cameraView.getTextureView())
-            .setPreviewConfig(CameraConst.DEFAULT_PREVIEW_CONFIG)
-            .setMode(1);
+            .activity(this)
+            .textureView(cameraView.getTextureView())
+            .videoSize(CameraConst.DEFAULT_CAPTURE_SIZE)
+            .apiType(1);
         camera = new Camera(options);
-        camera.start();
+        camera.init();
     }
 
     private void requestPermissions() {
@@ -431,22 +431,22 @@ public class AdjustPreviewActivity extends BaseActivity {
      */
     public void startStatusMonitor() {
         statusMonitor = new SysStatusMonitorActivity(this, 1000);
-        statusMonitor.registerEvent(MonitorEventType.BAT_5_MODULE);
-        statusMonitor.registerEvent(MonitorEventType.DISK_100_MODULE);
+        statusMonitor.setOneModuleMonitorRestart(MonitorEventType.BAT_5_MODULE);
+        statusMonitor.setOneModuleMonitorRestart(MonitorEventType.DISK_100_MODULE);
         statusMonitor.setCallback(
                         new SysStatusMonitorActivity.Callback() {
                             @Override
-                            public void onStatusChanged() {
+                            public void work() {
                                 // Portrait greys out and disables both buttons; landscape restores
                                 // and enables them. Any other event leaves them unchanged.
-                                if (statusMonitor.getCurrentEvent()
+                                if (statusMonitor.getMonitorEventType()
                                         == MonitorEventType.SCREEN_PORTRAIT_MODULE) {
                                     outterRoadButton.setBackgroundColor(Color.GRAY);
                                     outterRoadButton.setEnabled(false);
 
                                     innerRoadButton.setBackgroundColor(Color.GRAY);
                                     innerRoadButton.setEnabled(false);
-                                } else if (statusMonitor.getCurrentEvent()
+                                } else if (statusMonitor.getMonitorEventType()
                                         == MonitorEventType.SCREEN_LANDSCAPE_MODULE) {
                                     outterRoadButton.setBackgroundResource(
                                             R.drawable.bg_btn_task_operate);
@@ -458,12 +458,12 @@ public class AdjustPreviewActivity extends BaseActivity {
                                 }
                             }
                         });
-        statusMonitor.start();
+        statusMonitor.startMonitor();
     }
 
     public void stopStatusMonitor() {
         if (null != statusMonitor) {
-            statusMonitor.stop();
+            statusMonitor.stopMonitor();
         }
     }
 }
