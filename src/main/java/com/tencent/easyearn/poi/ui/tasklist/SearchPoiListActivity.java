@@ -188,8 +188,8 @@ public class SearchPoiListActivity extends BaseActivity implements POIlistPopupW
         {
             // The chosen type and the request string are saved in preferences, so they can be read
             // outside this screen.
-            PreferenceData.putValue(Constants.APP, "type_condition", popupWindow.getTypeSelection());
-            typeCondition = popupWindow.getTypeCondition();
+            PreferenceData.putInt(Constants.APP, "type_condition", popupWindow.getPriceFilter());
+            typeCondition = popupWindow.getDistanceFilter();
             String requestString = popupWindow.getRequestString();
 
             // Checks are independent, so one request string can report several filter events.
@@ -218,9 +218,9 @@ public class SearchPoiListActivity extends BaseActivity implements POIlistPopupW
                 BeaconReporter.report(PoiBury.TaskMap.listFilterUnshotSign);
             }
 
-            PreferenceData.putValue(Constants.APP, "request_string_from_task_list", requestString);
+            PreferenceData.putString(Constants.APP, "request_string_from_task_list", requestString);
 
-            popupWindow.closePopup();
+            popupWindow.dismiss();
             requestPoiList();
         }
     };
@@ -275,7 +275,7 @@ public class SearchPoiListActivity extends BaseActivity implements POIlistPopupW
                 distanceText.setText(distanceOptions[position]);
             }
 
-            popupWindow.closePopup();
+            popupWindow.dismiss();
             requestPoiList();
         }
     };
@@ -424,7 +424,7 @@ public class SearchPoiListActivity extends BaseActivity implements POIlistPopupW
             }
 
             poirsqTaskByLocation item = poiDisplayList.get(position);
-            String sellItemText = Utils.getSellItemsText(SearchPoiListActivity.this, item);
+            String sellItemText = Utils.describeLocation(SearchPoiListActivity.this, item);
             if (!TextUtils.isEmpty(sellItemText))
             {
                 holder.typeView.setText("可拍项：" + sellItemText);
@@ -475,8 +475,8 @@ public class SearchPoiListActivity extends BaseActivity implements POIlistPopupW
         poiData.putInt(pageTypeKey, 3);
 
         // Resets the stored camera position before each reload.
-        PreferenceData.putValue(Constants.APP, "getCameraPosition", 0);
-        dataRetriever.request(102, networkCallback, poiData);
+        PreferenceData.putInt(Constants.APP, "getCameraPosition", 0);
+        dataRetriever.fetchData(102, networkCallback, poiData);
     }
 
     public void onclick(View view)
@@ -493,7 +493,7 @@ public class SearchPoiListActivity extends BaseActivity implements POIlistPopupW
             // selectedIndex 0 means the distance popup is already open, so a second tap closes it.
             if (popupWindow.selectedIndex == 0)
             {
-                popupWindow.closePopup();
+                popupWindow.dismiss();
             }
             else
             {
@@ -513,7 +513,7 @@ public class SearchPoiListActivity extends BaseActivity implements POIlistPopupW
             // in the same place.
             if (popupWindow.selectedIndex == 1)
             {
-                popupWindow.closePopup();
+                popupWindow.dismiss();
             }
             else
             {

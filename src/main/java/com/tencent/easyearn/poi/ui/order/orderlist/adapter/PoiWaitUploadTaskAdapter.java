@@ -42,7 +42,7 @@ public class PoiWaitUploadTaskAdapter extends BaseTaskAdapter<PoiTaskItem> imple
         // The estimate text is a fixed literal here, so every instance starts with the same figure
         // until it is changed elsewhere.
         super(context);
-        setEstimateInfo("预计:18.8元", true);
+        computeWidth("预计:18.8元", true);
     }
 
     /**
@@ -107,7 +107,7 @@ public class PoiWaitUploadTaskAdapter extends BaseTaskAdapter<PoiTaskItem> imple
     }
 
     @Override
-    protected View getView4(View convertView, final int position, ViewGroup parent) {
+    protected View getTaskView(View convertView, final int position, ViewGroup parent) {
         ViewHolder viewHolder;
         // 数据
         final PoiTaskItem item = taskItems.get(position);
@@ -255,6 +255,10 @@ public class PoiWaitUploadTaskAdapter extends BaseTaskAdapter<PoiTaskItem> imple
     }
 
     @Override
+    protected void onClearExpired() {
+
+    }
+
     protected void notifyUploadChanged() {
         if (null != actionListener) {
             actionListener.onRefresh();
@@ -276,7 +280,7 @@ public class PoiWaitUploadTaskAdapter extends BaseTaskAdapter<PoiTaskItem> imple
      * @param taskItems 数据
      */
     @Override
-    public void setTasks(List<PoiTaskItem> taskItems) {
+    public void setItems(List<PoiTaskItem> taskItems) {
         // The list is kept by reference, not copied. Stored upload progress is applied to its
         // items immediately, so later edits by the caller show up here.
         this.taskItems = taskItems;

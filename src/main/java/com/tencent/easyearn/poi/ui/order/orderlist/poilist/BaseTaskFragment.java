@@ -53,7 +53,7 @@ public abstract class BaseTaskFragment<T extends TaskItem> extends Fragment impl
             public void run()
             {
                 if (moduleProxy != null) {
-                    moduleProxy.handleAction(action);
+                    moduleProxy.setEditButtonVisible(action);
                 }
             }
         });

@@ -20,26 +20,25 @@ public class PoiEditTaskFragment extends BaseTaskFragment<PoiTaskItem> {
     }
 
     @Override
-    protected void initView(View view) {
+    protected void initViews(View view) {
         // This list only shows a tip; it has no model, loading or listeners, so it stays empty.
         taskView = new BaseTaskView<>(getActivity(), view, this);
-        taskView.setTipsEnabled(true);
         // The first argument is the preference key under which the tip's shown time is kept.
-        taskView.showTips("SP_WAIT_EDIT_TIPS_TIME", getString(R.string.poi_upload_hint));
+        taskView.setTip(getString(R.string.poi_upload_hint), "SP_WAIT_EDIT_TIPS_TIME");
     }
 
     @Override
-    protected void initModel() {
-
-    }
-
-    @Override
-    protected void loadTasks() {
+    protected void prepareViews() {
 
     }
 
     @Override
-    protected void bindListener() {
+    protected void loadData() {
+
+    }
+
+    @Override
+    protected void refreshData() {
 
     }
 }
