@@ -1,9 +1,12 @@
 package com.tencent.easyearn.walk;
 
+import static org.junit.Assert.assertTrue;
+
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.tencent.easyearn.testsupport.SharedServer;
 import com.tencent.easyearn.testsupport.TaskMapJobs;
@@ -22,7 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * The walk task list from the map's list button: the tasks on offer in the map's view (getMapRegionNew) are listed.
+ * The walk task list from the map's list button: the tasks on offer in the map's view (getMapRegionNew) are listed,
+ * and a row tapped closes the list and shows the task's card on the map.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {com.tencent.easyearn.testsupport.ShadowMosaicJni.class, com.tencent.easyearn.testsupport.ShadowAesZlibUtil.class,
@@ -31,7 +35,7 @@ import org.robolectric.annotation.Config;
 public class WalkTaskListJobTest {
 
     @Test
-    public void listButtonListsTheTasksInView() throws Exception {
+    public void listButtonListsTheTasksInViewAndARowOpensItsCard() throws Exception {
         ServerState state = SharedServer.get().state();
         ServerState.Region poi = state.addRegion("Book shop survey", iShare.MAIN_TYPE._POI, "地点", 20, "普通",
                 5.0, 116.3104, 39.9803, System.currentTimeMillis() + 86_400_000L);
@@ -40,10 +44,17 @@ public class WalkTaskListJobTest {
         map.requireView().findViewById(com.tencent.easyearn.R.id.list).performClick();
         Intent opened = MainScreenSupport.started(WalkTaskList.class);
         WalkTaskList list = Robolectric.buildActivity(WalkTaskList.class, opened).setup().get();
-        Waits.waitFor(() -> rowNamed(list.getWindow().getDecorView(), poi.name));
+        Object[] row = Waits.waitFor(() -> rowNamed(list.getWindow().getDecorView(), poi.name));
+        ListView rows = (ListView) row[0];
+        int at = (Integer) row[1];
+        rows.performItemClick(rows.getAdapter().getView(at, null, rows), at, rows.getAdapter().getItemId(at));
+        assertTrue(list.isFinishing());
+        Waits.waitUntil(() -> map.mBottomCard.getChildCount() > 0 && map.mBottomCard.findViewById(com.tencent.easyearn.R.id.poiNameTv) != null
+                && poi.name.contentEquals(((TextView) map.mBottomCard.findViewById(com.tencent.easyearn.R.id.poiNameTv)).getText()));
     }
 
-    private static View rowNamed(View root, String name) {
+    /** The list and the position in it of the row that shows the name, or null. */
+    private static Object[] rowNamed(View root, String name) {
         if (root instanceof ListView && ((ListView) root).getAdapter() != null) {
             ListView l = (ListView) root;
             for (int i = 0; i < l.getAdapter().getCount(); i++) {
@@ -51,12 +62,12 @@ public class WalkTaskListJobTest {
                 ArrayList<View> found = new ArrayList<>();
                 v.findViewsWithText(found, name, View.FIND_VIEWS_WITH_TEXT);
                 if (!found.isEmpty()) {
-                    return v;
+                    return new Object[]{l, i};
                 }
             }
         }
         for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View v = rowNamed(((ViewGroup) root).getChildAt(i), name);
+            Object[] v = rowNamed(((ViewGroup) root).getChildAt(i), name);
             if (v != null) {
                 return v;
             }

@@ -131,8 +131,9 @@ class WalkTaskList : BaseTaskListActivity<WalkFilterParams>() {
             CustomToast.showTxtToast(getString(R.string.walk_task_not_supported))
             return
         }
-        module.onMarkerClick(info)
+        // 先关闭列表：地图页重新成为当前页面，模块才能在地图上弹出任务卡片
         finish()
+        module.onMarkerClick(info)
     }
 
     private fun startDataReq(firstPage: Boolean) {
