@@ -603,6 +603,12 @@ public final class BusCalls implements PartCalls {
         return JceService.user(state, c);
     }
 
+    /** How many stops a bus line task has (a my-task row's station count); 0 for any other task. */
+    synchronized int stopCount(String regionId) {
+        Line l = lines.get(regionId);
+        return l == null ? 0 : l.stops.size();
+    }
+
     private Region busRegion(String id) {
         Region g = id == null ? null : state.region(id);
         if (g == null || g.mainType != BUS_MAIN_TYPE || !lines.containsKey(g.id)) {

@@ -381,8 +381,7 @@ final class JceService {
             m.center_y = g.lng;
             m.main_type = g.mainType;
             m.subtype = g.subType;
-            m.deadline = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.CHINA)
-                    .format(new java.util.Date(g.deadline));
+            m.deadline = cycle(g);   // WalkBriefInfo reads it as the cycle (days)
             m.is_accept = mine ? 1 : 0;
             m.order_id = mine ? o.id : 0;
             m.p_id = Long.parseLong(g.id);
@@ -514,7 +513,7 @@ final class JceService {
         m.region_id = g.id;
         m.region_name = g.name;
         m.address = g.name;
-        m.cycle = "";
+        m.cycle = cycle(g);
         m.photo_option = photoOption();
         m.region_price = g.price;
         m.unit_price = g.price;
@@ -526,6 +525,11 @@ final class JceService {
         m.orderid = mine ? o.id : 0;
         m.state = mine ? o.state : 0;
         return m;
+    }
+
+    /** A region's completion cycle as the cards show it ("完成周期 N 天"): the whole days left to its deadline, at least 1. */
+    static String cycle(Region g) {
+        return String.valueOf(Math.max(1, (g.deadline - System.currentTimeMillis() + 86_399_999L) / 86_400_000L));
     }
 
     /** One page of a my-task list (all of it when the request is not paged). */
@@ -559,6 +563,7 @@ final class JceService {
             i.sub_type = g.subType;
             i.lng = g.lng;
             i.lat = g.lat;
+            i.p_id = Long.parseLong(g.id);
             out.add(i);
         }
         return out;

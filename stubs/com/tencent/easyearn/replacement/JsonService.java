@@ -200,19 +200,23 @@ final class JsonService {
         user.addProperty("openid", u.openid);
         user.addProperty("skey", u.skey);
 
+        ralsaRix.userDetailInfo p = null;      // the profile the user submitted (userDetailInfoSubmit), if any
+        for (PartCalls part : parts) {
+            p = part instanceof PoiCalls ? ((PoiCalls) part).profile(u.openid) : p;
+        }
         JsonObject detail = new JsonObject();
         detail.add("user", user);
-        detail.addProperty("is_submit", false);
-        detail.addProperty("sex", 0);
-        detail.addProperty("birthday", "");
-        detail.addProperty("qq", "");
-        detail.addProperty("zb_will", 0);
-        detail.addProperty("task_will", 0);
-        detail.addProperty("is_recommended", u.invitedBy.isEmpty() ? 0 : 1);
-        detail.addProperty("province", "");
-        detail.addProperty("city", "");
-        detail.addProperty("district", "");
-        detail.addProperty("phone", u.phone);
+        detail.addProperty("is_submit", p != null);
+        detail.addProperty("sex", p == null ? 0 : p.sex);
+        detail.addProperty("birthday", p == null ? "" : p.birthday);
+        detail.addProperty("qq", p == null ? "" : p.qq);
+        detail.addProperty("zb_will", p == null ? 0 : p.zb_will);
+        detail.addProperty("task_will", p == null ? 0 : p.task_will);
+        detail.addProperty("is_recommended", p != null ? p.is_recommended : u.invitedBy.isEmpty() ? 0 : 1);
+        detail.addProperty("province", p == null ? "" : p.province);
+        detail.addProperty("city", p == null ? "" : p.city);
+        detail.addProperty("district", p == null ? "" : p.district);
+        detail.addProperty("phone", p == null ? u.phone : p.phone);
 
         JsonObject verified = new JsonObject();
         verified.add("user", user);

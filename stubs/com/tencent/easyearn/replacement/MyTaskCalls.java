@@ -91,6 +91,7 @@ final class MyTaskCalls implements PartCalls {
             all.get(k).region_expired = (short) (expired(kept.get(k), now) ? 1 : 0);
             all.get(k).state = rowState(kept.get(k));
             all.get(k).region_len = DistrictCalls.of(state).linkLength(kept.get(k).regionId);
+            all.get(k).building_num = BusCalls.of(state).stopCount(kept.get(k).regionId);
         }
         switch (r.order) {
             case 1: all.sort(Comparator.comparingDouble(i -> i.distance)); break;

@@ -232,6 +232,13 @@ final class PoiCalls implements PartCalls {
         return rsp;
     }
 
+    /** The profile the user submitted, or null. */
+    ralsaRix.userDetailInfo profile(String openid) {
+        synchronized (profiles) {
+            return profiles.get(openid);
+        }
+    }
+
     /**
      * The user's identity record: the submitted profile (or an unsubmitted one holding the phone the
      * account verified) and the real-name status the server keeps for the user.
@@ -293,7 +300,7 @@ final class PoiCalls implements PartCalls {
         info.region_name = r.name;
         info.region_price = r.price;
         info.address = r.name;
-        info.cycle = "";
+        info.cycle = JceService.cycle(r);
         info.lock = r.orderId == 0 ? 0 : 1;
         info.accept = o != null ? 1 : 0;
         info.state = o != null ? o.state : 0;

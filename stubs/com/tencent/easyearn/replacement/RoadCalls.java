@@ -299,7 +299,7 @@ public final class RoadCalls implements PartCalls {
                 .setLen(len / 1000).setCycle("").setType(r.subType).setPos(Pkg.Point.newBuilder().setX(r.lng).setY(r.lat))
                 .setLock(r.orderId == 0 ? 0 : 1).setAccept(mine ? 1 : 0)
                 .setState(mine ? pkgState(o) : Pkg.PkgState.PKG_UNACCEPT)
-                .setDistance(distance(user.getY(), user.getX(), r.lat, r.lng))
+                .setDistance(distance(user.getY(), user.getX(), r.lat, r.lng) / 1000)   // kilometres, as the cards read it
                 .setPackCategory(Pkg.PkgCategory.STANDALONE).setCanAccept(r.orderId == 0 ? 1 : 0)
                 .setLevel(1).setUserLevel(1)
                 .setSubmitDeadline(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(r.deadline)))
@@ -671,7 +671,6 @@ public final class RoadCalls implements PartCalls {
             userLat = req.getAsJsonObject("user_location").get("x").getAsDouble();
             userLng = req.getAsJsonObject("user_location").get("y").getAsDouble();
         }
-        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
         JsonArray list = new JsonArray();
         for (Region r : state.regionsIn(Math.min(lng1, lng2), Math.min(lat1, lat2), Math.max(lng1, lng2),
                 Math.max(lat1, lat2))) {
@@ -696,7 +695,7 @@ public final class RoadCalls implements PartCalls {
             m.addProperty("center_y", r.lng);
             m.addProperty("main_type", r.mainType);
             m.addProperty("subtype", r.subType);
-            m.addProperty("deadline", day.format(new Date(r.deadline)));
+            m.addProperty("deadline", JceService.cycle(r));   // WalkBriefInfo reads it as the cycle (days)
             m.addProperty("is_accept", mine ? 1 : 0);
             m.addProperty("order_id", mine ? o.id : 0);
             m.addProperty("state", 0);

@@ -41,6 +41,8 @@ public final class ServerState {
         public String apiAccess = "";      // Bearer token of the JSON services
         public String apiRefresh = "";
         public String phone = "";
+        public String nickname = "";       // the WeChat account's name and picture (sns/userinfo)
+        public String headUrl = "";
         public String inviteCode = "";
         public String invitedBy = "";
         public final Set<String> devices = new HashSet<>();
@@ -161,6 +163,7 @@ public final class ServerState {
         if (u == null) {
             u = new User(openid, "u" + hash("union:" + account).substring(0, 27));
             u.inviteCode = hash("invite:" + openid).substring(0, 6).toUpperCase();
+            u.nickname = account;
             users.put(openid, u);
         }
         bySkey.remove(u.skey);

@@ -7,8 +7,9 @@
 // (/mizar/integration/users/logout), the leaderboard (userGetLeaderBoards: accounts ranked by their committed tasks)
 // and the event centre's recruit list (one open recruitment per task type with regions on offer), the score shop's
 // goods (a catalogue put on offer with addGoods: detail, the exchange check, the exchange that spends the score
-// balance and keeps the order with its address, the order's detail and the list of orders), and the phone editor's SMS check
-// (GET /sendauthcode, /checkauthcode: bare {"status"} replies). Money and
+// balance and keeps the order with its address, the order's detail and the list of orders), the phone editor's SMS check
+// (GET /sendauthcode, /checkauthcode: bare {"status"} replies) and the sign-in's user info (GET /sns/userinfo: the
+// WeChat account's nickname and picture, a bare object). Money and
 // points come from ServerState's users (finished uploads add to walletCents and score); what was withdrawn and
 // which points were collected into the score balance are kept here, per open id.
 package com.tencent.easyearn.replacement;
@@ -903,7 +904,18 @@ public final class ShellCalls implements PartCalls {
         }
         String phone = query.getOrDefault("phonenum", "");
         JsonObject o = new JsonObject();
-        if ("/sendauthcode".equals(path)) {
+        if ("/sns/userinfo".equals(path)) {   // the sign-in's user info, a bare object as WeChat answers it
+            ServerState.User u = state.bySkey(query.getOrDefault("openid", ""), query.getOrDefault("access_token", ""));
+            if (u == null) {
+                o.addProperty("errcode", 40001);
+                o.addProperty("errmsg", "invalid credential");
+            } else {
+                o.addProperty("openid", u.openid);
+                o.addProperty("nickname", u.nickname);
+                o.addProperty("headimgurl", u.headUrl);
+                o.addProperty("unionid", u.unionid);
+            }
+        } else if ("/sendauthcode".equals(path)) {
             if (phone.matches("1\\d{10}")) {
                 state.sendSms(phone);
                 o.addProperty("status", 0);

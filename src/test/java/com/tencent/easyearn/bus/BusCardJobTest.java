@@ -48,5 +48,6 @@ public class BusCardJobTest {
 
         View row = TaskMapJobs.myTaskRow((MainEntry) map.requireActivity(), line.orderId);
         assertEquals("去采集", ((TextView) row.findViewById(R.id.bt_action)).getText().toString());
+        assertTrue(((TextView) row.findViewById(R.id.detail)).getText().toString().contains("已采集站数0/4  已采数据"));
     }
 }

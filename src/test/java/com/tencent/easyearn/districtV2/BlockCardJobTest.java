@@ -39,6 +39,7 @@ public class BlockCardJobTest {
     public void markerShowsBlockCardAndAcceptTakesTheOrder() throws Exception {
         ServerState.Region block = DistrictTestSupport.block("accept-collector", "酒仙桥区块", 2, false);
         View card = DistrictTestSupport.card(block);
+        assertEquals("完成周期 3 天", ((TextView) card.findViewById(R.id.tv_deadline)).getText().toString());
         MapView map = ((MainEntry) card.getContext()).getTaskMapFragment().mMapView;
         List<Polygon> polygons = Waits.waitFor(() -> {   // the outline, from the block's edge answer
             List<Polygon> l = DistrictTestSupport.overlays(map, "polygons");

@@ -41,11 +41,13 @@ public class RoadAcceptJobTest {
         double lng = RoadRecordSupport.LNG, lat = RoadRecordSupport.LAT;
         ServerState.Region road = RoadCalls.of(state).addRoadPackage("West road", 1, 12.0, Arrays.asList(
                 new double[]{lng, lat}, new double[]{lng, lat + 0.002}), System.currentTimeMillis() + 86_400_000L);
-        ServerState.User driver = TaskMapJobs.signedInAt(state, "road-taker", road);
+        ServerState.User driver = TaskMapJobs.signedInAt(state, "road-taker", state.addRegion("Driver's street",
+                iShare.MAIN_TYPE._POI, "地点", 20, "普通", 1.0, lng, lat - 0.002, road.deadline));   // 222 m south of it
 
         TaskMap map = TaskMapJobs.open("com.tencent.easyearn.newlyroute.NewlyRouteModule");
         RelativeLayout card = TaskMapJobs.tap(map, road);
         assertEquals("West road", ((TextView) card.findViewById(R.id.tv_name)).getText().toString());
+        Waits.waitUntil(() -> "距离：222米".contentEquals(((TextView) card.findViewById(R.id.tv_distance)).getText()));
         Waits.waitUntil(() -> !polygons(map.mMapView.getMap()).isEmpty());   // the package's edge
 
         card.findViewById(R.id.ll_operator).performClick();

@@ -42,6 +42,7 @@ public class PoiCardAcceptJobTest {
         RelativeLayout card = TaskMapJobs.tap(map, poi);
         assertEquals("望京咖啡馆", ((TextView) card.findViewById(R.id.poiNameTv)).getText().toString());
         assertEquals("领取任务", ((TextView) card.findViewById(R.id.collectStateTv)).getText().toString());
+        assertEquals("完成周期 3天", ((TextView) card.findViewById(R.id.deadLineTv)).getText().toString());
 
         card.findViewById(R.id.collectLayout).performClick();
         MainScreenSupport.dialogSaying("该任务需要开启轨迹采集").findViewById(R.id.common_dialog_right).performClick();
@@ -57,5 +58,6 @@ public class PoiCardAcceptJobTest {
 
         View row = TaskMapJobs.myTaskRow((MainEntry) map.requireActivity(), poi.orderId);
         assertEquals("去采集", ((TextView) row.findViewById(R.id.btnCollect)).getText().toString());
+        assertEquals("ID：" + poi.id, ((TextView) row.findViewById(R.id.ids)).getText().toString());
     }
 }

@@ -26,6 +26,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
+ * The "mine" tab shows the WeChat account's name (the sign-in's user info).
  * The profile screen the "mine" tab's avatar opens (with the account's verification state), for a user who has not
  * filled it in: the profile loads from the server, a QQ number typed in the editor is saved with its 完成, and leaving
  * with required fields missing warns before the screen closes.
@@ -38,7 +39,9 @@ public class PoiProfileJobTest {
     @Test
     public void qqEnteredAndLeavingWithoutPhoneWarns() throws Exception {
         MainScreenSupport.signedIn(SharedServer.get().state(), "poi-profile-tester");
-        MainScreenSupport.mineTab().requireView().findViewById(com.tencent.easyearn.R.id.head_view).performClick();
+        android.view.View mine = MainScreenSupport.mineTab().requireView();   // with the WeChat account's name
+        Waits.waitUntil(() -> "poi-profile-tester".contentEquals(((TextView) mine.findViewById(com.tencent.easyearn.R.id.tv_name)).getText()));
+        mine.findViewById(com.tencent.easyearn.R.id.head_view).performClick();
         android.content.Intent form = MainScreenSupport.started(ProfileInputActivity.class);
         assertEquals(0, form.getIntExtra("key_identity_status", -1));   // not verified yet
         ProfileInputActivity page = Robolectric.buildActivity(ProfileInputActivity.class, form).setup().get();

@@ -26,7 +26,8 @@ import org.robolectric.shadows.ShadowActivity;
 
 /**
  * Changing the phone number from the profile form: the phone row opens PhoneNumberActivity, the server's SMS code
- * is asked for and entered, the server binds the number, and the form shows it.
+ * is asked for and entered, the server binds the number, and the form shows it; leaving submits the profile, and
+ * the form reopened shows it again.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {com.tencent.easyearn.testsupport.ShadowMosaicJni.class,
@@ -45,8 +46,8 @@ public class PhoneNumberJobTest {
 
         Activity mine = Robolectric.buildActivity(Activity.class).setup().get();
         IdentityManager.instance().startProfileInput(mine, IdentityManager.IDENTITY_UNSUBMIT);
-        ProfileInputActivity form = Robolectric.buildActivity(ProfileInputActivity.class,
-                shadowOf(mine).getNextStartedActivity()).setup().get();
+        android.content.Intent toForm = shadowOf(mine).getNextStartedActivity();
+        ProfileInputActivity form = Robolectric.buildActivity(ProfileInputActivity.class, toForm).setup().get();
         // The phone row opens the phone editor once the profile has loaded.
         waitUntil(() -> {
             form.findViewById(R.id.inputItemPhone).performClick();
@@ -66,5 +67,17 @@ public class PhoneNumberJobTest {
 
         shadowOf(form).receiveResult(toPhone.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
         assertEquals("139****5678", ((MenuInputItem) form.findViewById(R.id.inputItemPhone)).getItemContent());
+
+        // Leaving with the required fields in submits the profile; reopened, the screen shows it again.
+        form.onBackPressed();
+        long[] next = {0};
+        ProfileInputActivity[] again = {null};
+        waitUntil(() -> {                                   // reopened until the submit has reached the server
+            if (System.currentTimeMillis() > next[0]) {
+                again[0] = Robolectric.buildActivity(ProfileInputActivity.class, toForm).setup().get();
+                next[0] = System.currentTimeMillis() + 2000;
+            }
+            return "139****5678".equals(((MenuInputItem) again[0].findViewById(R.id.inputItemPhone)).getItemContent());
+        });
     }
 }
