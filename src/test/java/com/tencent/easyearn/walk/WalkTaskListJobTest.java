@@ -37,8 +37,8 @@ public class WalkTaskListJobTest {
     @Test
     public void listButtonListsTheTasksInViewAndARowOpensItsCard() throws Exception {
         ServerState state = SharedServer.get().state();
-        ServerState.Region poi = state.addRegion("Book shop survey", iShare.MAIN_TYPE._POI, "地点", 20, "普通",
-                5.0, 116.3104, 39.9803, System.currentTimeMillis() + 86_400_000L);
+        ServerState.Region poi = com.tencent.easyearn.replacement.RoadCalls.of(state).addGuidePoint("Book shop gate", 5, 5.0,
+                116.3104, 39.9803, "gp-list", "1 Main St", 50, new ArrayList<>(), System.currentTimeMillis() + 86_400_000L);
         TaskMapJobs.signedInAt(state, "list-walker", poi);
         TaskMap map = TaskMapJobs.open("com.tencent.easyearn.walk.WalkModule");
         map.requireView().findViewById(com.tencent.easyearn.R.id.list).performClick();
@@ -49,8 +49,8 @@ public class WalkTaskListJobTest {
         int at = (Integer) row[1];
         rows.performItemClick(rows.getAdapter().getView(at, null, rows), at, rows.getAdapter().getItemId(at));
         assertTrue(list.isFinishing());
-        Waits.waitUntil(() -> map.mBottomCard.getChildCount() > 0 && map.mBottomCard.findViewById(com.tencent.easyearn.R.id.poiNameTv) != null
-                && poi.name.contentEquals(((TextView) map.mBottomCard.findViewById(com.tencent.easyearn.R.id.poiNameTv)).getText()));
+        Waits.waitUntil(() -> map.mBottomCard.findViewById(com.tencent.easyearn.R.id.tv_name) != null
+                && poi.name.contentEquals(((TextView) map.mBottomCard.findViewById(com.tencent.easyearn.R.id.tv_name)).getText()));
     }
 
     /** The list and the position in it of the row that shows the name, or null. */
