@@ -15,10 +15,13 @@ import android.graphics.SurfaceTexture;
 import com.tencent.cos.common.LocalObjectStore;
 import com.tencent.easyearn.common.logic.location.EasyEarnLocationManager;
 import com.tencent.easyearn.newlyroute.collect.datasource.PackageDataSourceHolder;
+import com.tencent.easyearn.newlyroute.collect.datasource.TrackDataSourceHolder;
+import com.tencent.easyearn.newlyroute.collect.datasource.tracks.TracksDataSource;
 import com.tencent.easyearn.newlyroute.collect.datasource.pkg.PackageSource;
 import com.tencent.easyearn.newlyroute.collect.ui.IntentConstants;
 import com.tencent.easyearn.newlyroute.collect.ui.NewlyRouteRecordActivity;
 import com.tencent.easyearn.newlyroute.network.repository.NewlyRouteTaskLifeCycleRepository;
+import com.tencent.easyearn.newlyroute.persistence.entity.RecordItem;
 import com.tencent.easyearn.newlyroute.ui.ConfirmAdjustActivity;
 import com.tencent.easyearn.testsupport.ShadowFramingCamera;
 import com.tencent.easyearn.testsupport.TaskMapJobs;
@@ -87,14 +90,19 @@ public final class RoadRecordSupport {
         return controller;
     }
 
-    /** Drives on along the road to fix i (10 m apart, a second apart) and waits for its picture (i - 1 if the first was early). */
+    /**
+     * Drives on along the road to fix i (10 m apart, a second apart) and waits until its track point holds a picture's
+     * name (a picture joins the newest point when its file is written, so the next fix waits for it).
+     */
     public static void driveTo(int i, File pictures) {
         ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
         double lng = LNG + i * STEP / 8.5;
         fix(lng, LAT);
         Waits.waitUntil(() -> {
             ShadowFramingCamera.frame();
-            return EasyEarnLocationManager.getInstance().getCurrentLocation().getLongitude() == lng && jpegs(pictures) >= i - 1;
+            RecordItem newest = ((TracksDataSource) TrackDataSourceHolder.instance().get(pictures.getName())).get();
+            return EasyEarnLocationManager.getInstance().getCurrentLocation().getLongitude() == lng && jpegs(pictures) >= i - 1
+                    && newest != null && newest.lng == lng && newest.image != null;
         });
     }
 
