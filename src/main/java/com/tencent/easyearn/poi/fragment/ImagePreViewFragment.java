@@ -15,9 +15,9 @@ import com.android.volley.toolbox.Volley;
 import com.component.ZoomImageView;
 import com.tencent.easyearn.R;
 import com.tencent.easyearn.util.BitmapUtil;
-import com.tencent.easyearn.util.CommonUtils;
-import com.tencent.easyearn.util.DisplayUtil;
-import com.tencent.easyearn.util.PrefUtils;
+import com.tencent.easyearn.common.util.PreferenceData;
+import com.tencent.easyearn.common.util.ScreenUtil;
+import com.tencent.easyearn.common.util.Utils;
 
 /**
  * 图片预览界面
@@ -89,10 +89,10 @@ public class ImagePreViewFragment extends Fragment {
                 // in quotes becomes a/b.jpg.
                 String imgurl = filePath.substring(1, filePath.length() -1).replace("\\",  "");
                 RequestQueue quest = Volley.newRequestQueue(this.getActivity());
-                if (!CommonUtils.isEmpty(imgurl)) {
+                if (!Utils.isEmpty(imgurl)) {
                     // The sign is added after '?', so the URL is assumed to carry no query string
                     // of its own.
-                    imgurl+="?sign="+ PrefUtils.getString(getActivity(), "mysign", "mysign");
+                    imgurl+="?sign="+ PreferenceData.getString(getActivity(), "mysign", "mysign");
                     ImageResponseListener responseListener = new ImageResponseListener(this);
                     ImageErrorListener imageErrorListener = new ImageErrorListener(this);
                     // Max width and height of 0 make Volley decode at full size; RGB_565 keeps it
@@ -110,7 +110,7 @@ public class ImagePreViewFragment extends Fragment {
             int key = BitmapUtil.getKey(filePath);
             // Decoding is sampled to the screen size to limit memory, then cached under
             // BitmapUtil.getKey(filePath).
-            Bitmap bitmap = BitmapUtil.decodeSampled(filePath, DisplayUtil.getScreenWidth(getActivity()), DisplayUtil.getScreenHeight(getActivity()));
+            Bitmap bitmap = BitmapUtil.decodeSampled(filePath, ScreenUtil.getScreenWidth(getActivity()), ScreenUtil.getScreenHeight(getActivity()));
             BitmapUtil.cacheBitmap(key, bitmap);
 
             imageView.setImageBitmap(bitmap);

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.tencent.easyearn.R;
 import com.tencent.easyearn.common.ActivityNavigator;
-import com.tencent.easyearn.common.CommonUtils;
+import com.tencent.easyearn.common.util.Utils;
 import com.tencent.easyearn.poi.activity.Camera_Request.CarmeraRequestActivity;
 import com.tencent.easyearn.poi.activity.help_center.POIHelpCenterActivity;
 
@@ -76,7 +76,7 @@ public class POIMoreFragment extends Fragment implements View.OnClickListener {
                 startActivity(intent);
                 break;
             default:
-                CommonUtils.showToast(getActivity(), getResources().getString(R.string.this_is_a_testershow));
+                Utils.showToast(getActivity(), getResources().getString(R.string.this_is_a_testershow));
                 break;
         }
     }

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ScrollView;
 
-import com.tencent.easyearn.common.DisplayUtil;
+import com.tencent.easyearn.common.util.ScreenUtil;
 import com.tencent.easyearn.poi.R;
 
 public class CameraBaseFragment extends Fragment {
@@ -39,9 +39,9 @@ public class CameraBaseFragment extends Fragment {
           // Height keeps the bitmap's aspect ratio at full screen width: a 720x2000 image on a
           // 1080-wide screen gets 1080*2000/720 = 3000. A failed decode leaves outWidth unset, so
           // the division has no valid width to use.
-          params.height=(DisplayUtil.getScreenWidth(getActivity())*opts.outHeight)
+          params.height=(ScreenUtil.getScreenWidth(getActivity())*opts.outHeight)
         		  /opts.outWidth;
-          params.width=DisplayUtil.getScreenWidth(getActivity());
+          params.width=ScreenUtil.getScreenWidth(getActivity());
           iv.setLayoutParams(params);
           // FIT_XY is used because the bounds already carry the image's aspect ratio, so
           // stretching it to fill causes no distortion.

@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.tencent.easyearn.poi.common.scrollgallery.touchview.TouchImageView;
+import com.tencent.easyearn.streetbasev2.widget.scrollgallery.touchview.TouchImageView;
 
 /**
  * ViewPager that leaves horizontal drags to a zoomed TouchImageView until the image reaches an

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.ViewGroup;
 
 import com.tencent.easyearn.common.util.LogUtils;
-import com.tencent.easyearn.poi.common.scrollgallery.touchview.UrlTouchImageView;
+import com.tencent.easyearn.streetbasev2.widget.scrollgallery.touchview.UrlTouchImageView;
 
 import java.util.List;
 

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.util.AttributeSet;
 
 import com.tencent.easyearn.poi.common.image.cache.LocalImageCache;
+import com.tencent.easyearn.streetbasev2.widget.scrollgallery.touchview.UrlTouchImageView;
 
 /**
  * FileTouchImageView 用于显示本地图片
@@ -44,7 +45,7 @@ public class FileTouchImageView extends UrlTouchImageView {
     public class ImageLoadTask extends UrlTouchImageView.ImageLoadTask {
 
         @Override
-        protected Bitmap loadBitmap(String... url) {
+        protected Bitmap doInBackground(String... url) {
             // Only the first argument is used. The result is whatever the cache holds for that
             // key.
             LocalImageCache cache = LocalImageCache.getInstance();

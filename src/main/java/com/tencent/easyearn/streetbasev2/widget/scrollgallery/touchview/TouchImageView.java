@@ -39,6 +39,11 @@ public class TouchImageView extends ImageView {
     private final Matrix mZoomMatrix = new Matrix();
     private boolean mHasBase;
 
+    /** The picture shows its left edge (the older POI gallery pager reads it). */
+    public boolean onLeftSide = true;
+    /** The picture shows its right edge. */
+    public boolean onRightSide = true;
+
     private final ScaleGestureDetector mScaleDetector;
     private final GestureDetector mGestureDetector;
     private boolean mZoomEnabled = true;
@@ -131,6 +136,10 @@ public class TouchImageView extends ImageView {
         m.setRectToRect(new RectF(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight()),
                 new RectF(0, 0, vw, vh), Matrix.ScaleToFit.CENTER);
         super.setImageMatrix(m);
+    }
+
+    public boolean isDefaultScale() {
+        return !isZoomed();
     }
 
     public boolean isZoomed() {
@@ -302,6 +311,8 @@ public class TouchImageView extends ImageView {
             return true;
         }
         handleTouch(event);
+        onLeftSide = !canScrollHorizontally(-1);
+        onRightSide = !canScrollHorizontally(1);
         return true;
     }
 }
