@@ -51,17 +51,17 @@ public class PoiHasUploadTaskFragment extends BaseTaskFragment<PoiTaskItem> {
     }
 
     @Override
-    protected void initView(View view) {
+    protected void initViews(View view) {
         taskView = new PoiHasUploadTaskView(getActivity(), view, this);
         uploadAdapter = new PoiHasUploadTaskAdapter(getActivity(), filterType);
         taskView.setAdapter(uploadAdapter);
         ((PoiHasUploadTaskView) taskView).setFilterClickListener(filterListener);
 
-        setEditButtonVisibility(View.GONE);
+        notifyModule(View.GONE);
     }
 
     @Override
-    protected void initModel() {
+    protected void prepareViews() {
         taskModel = new PoiTaskListModel(getActivity());
     }
 
@@ -70,7 +70,7 @@ public class PoiHasUploadTaskFragment extends BaseTaskFragment<PoiTaskItem> {
     }
 
     @Override
-    protected void loadTasks() {
+    protected void refreshData() {
         taskModel.fetchUserOrderList(filterType, new NetHandler<poirsqUserOrderList>() {
             @Override
             public void onSuccess(final poirsqUserOrderList response) {
@@ -94,13 +94,13 @@ public class PoiHasUploadTaskFragment extends BaseTaskFragment<PoiTaskItem> {
                     taskModel.insertSelectionHeader(taskItems);
                     // The second setData argument is 0, since this list has no overtime orders to
                     // count.
-                    taskView.setData(taskItems, 0);
+                    taskView.setItems(taskItems, 0);
                 }
             }
 
             @Override
             public void onFailure(String errMsg) {
-                taskView.onLoadFailed();
+                taskView.finishRefresh();
                 ToastUtil.show(errMsg);
             }
 
@@ -112,21 +112,21 @@ public class PoiHasUploadTaskFragment extends BaseTaskFragment<PoiTaskItem> {
     }
 
     @Override
-    protected void bindListener() {
+    protected void loadData() {
         taskView.setListener(taskViewListener);
     }
 
     private PoiHasUploadTaskView.onFilterClickListener filterListener = new PoiHasUploadTaskView.onFilterClickListener() {
         @Override
         public void onReset() {
-            taskHost.onFilterReset();
+            moduleProxy.myTaskFilterHide();
         }
 
         @Override
         public void onFilterSelected(int statusCode) {
             // The filter is stored before reloading, so loadTasks sends the new status.
             filterType = statusCode;
-            loadTasks();
+            refreshData();
         }
 
         @Override
@@ -135,7 +135,7 @@ public class PoiHasUploadTaskFragment extends BaseTaskFragment<PoiTaskItem> {
 
             Intent intent = new Intent();
             intent.setClass(getActivity(), POIAppealListActivity.class);
-            Activity activity = taskHost.getHostActivity();
+            Activity activity = getActivity();
             // The host activity can be null when the fragment is detached, so the appeal screen is
             // opened only when it exists.
             if (activity != null) {
@@ -147,7 +147,7 @@ public class PoiHasUploadTaskFragment extends BaseTaskFragment<PoiTaskItem> {
     private BaseTaskView.OnBaseTaskViewListener taskViewListener = new BaseTaskView.OnBaseTaskViewListener() {
         @Override
         public void onRefresh() {
-            loadTasks();
+            refreshData();
         }
 
         @Override
@@ -156,17 +156,17 @@ public class PoiHasUploadTaskFragment extends BaseTaskFragment<PoiTaskItem> {
         }
 
         @Override
-        public void onEmptyViewClick() {
-            taskHost.onEmptyViewClick();
+        public void onCollect() {
+            moduleProxy.switch2TaskMapFrag();
         }
 
         @Override
-        public void onSelectAllClick() {
+        public void onUpload() {
 
         }
 
         @Override
-        public void onDeleteClick() {
+        public void onDelete() {
 
         }
 
