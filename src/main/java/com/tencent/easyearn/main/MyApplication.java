@@ -5,9 +5,9 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
 import com.tencent.easyearn.R;
-import com.tencent.easyearn.common.AppConfig;
-import com.tencent.easyearn.common.DeviceIdLoader;
-import com.tencent.easyearn.common.PrefUtils;
+import com.tencent.easyearn.common.util.Constants;
+import com.tencent.easyearn.util.DeviceUtils;
+import com.tencent.easyearn.common.util.PreferenceData;
 
 public class MyApplication extends Application {
 
@@ -27,14 +27,14 @@ public class MyApplication extends Application {
     }
 
     private void initService() {
-        AppConfig.deviceId = DeviceIdLoader.getInstance(getApplicationContext()).getDeviceId();
+        Constants.sDeviceId = DeviceUtils.getDeviceIdNew(getApplicationContext());
     }
 
     private void initConfig() {
         // Release mode is on only when the resource string is exactly "true".
-        AppConfig.isRelease = getString(R.string.release).equals("true");
-        AppConfig.application = this;
-        PrefUtils.put(getApplicationContext(), "check_whole_memory", false);
+        Constants.isBasicRelease = getString(R.string.release).equals("true");
+        Constants.APP = this;
+        PreferenceData.putBoolean(getApplicationContext(), "check_whole_memory", false);
         try {
             ApplicationInfo appInfo = this.getPackageManager().getApplicationInfo(this.getPackageName(),
                     PackageManager.GET_META_DATA);
@@ -42,8 +42,8 @@ public class MyApplication extends Application {
             // gives "0".
             String msg = appInfo.metaData.getInt("InstallChannel") + "";
             String version = this.getPackageManager().getPackageInfo(this.getPackageName(), 0).versionName;
-            AppConfig.versionName = version;
-            AppConfig.channel = msg;
+            Constants.versionName = version;
+            Constants.InstallChannel = msg;
         }
         catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();

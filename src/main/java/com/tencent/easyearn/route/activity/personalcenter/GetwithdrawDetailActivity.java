@@ -9,10 +9,10 @@ import android.widget.TextView;
 
 import com.component.NodataView;
 import com.component.pulltorefresh.RefreshListView;
-import com.tencent.easyearn.adapter.WithdrawAdapter;
-import com.tencent.easyearn.common.ActivityLevelLoader;
-import com.tencent.easyearn.common.AppConfig;
-import com.tencent.easyearn.common.RequestCallback;
+import com.tencent.easyearn.personalcenter.logic.adapter.GetWithdrawAdapter;
+import com.tencent.easyearn.personalcenter.logic.AppRetrieveData;
+import com.tencent.easyearn.common.util.Constants;
+import com.tencent.easyearn.common.util.CBOfNetworkOperation;
 
 import iShare.userWithdraw;
 
@@ -30,20 +30,20 @@ public class GetwithdrawDetailActivity extends Activity {
 
     RefreshListView listView;
 
-    WithdrawAdapter adapter;
+    GetWithdrawAdapter adapter;
 
     /** 请求管理 */
-    private ActivityLevelLoader requestManager;
+    private AppRetrieveData requestManager;
 
     NodataView emptyView;
 
-    List<userWithdraw> withdrawList = new ArrayList<userWithdraw>();
+    ArrayList<userWithdraw> withdrawList = new ArrayList<userWithdraw>();
 
     /** 当前页数 */
     private int pageIndex = 0;
 
     /** 每页个数 */
-    private int pageSize = AppConfig.PAGE_SIZE;
+    private int pageSize = Constants.LIST_ITEM_IN_PAGE;
 
     /** 总个数 */
     int totalCount = 0;
@@ -67,7 +67,8 @@ public class GetwithdrawDetailActivity extends Activity {
 
     private void initListView() {
         listView = (RefreshListView) findViewById(2131361814);
-        adapter = new WithdrawAdapter(this, withdrawList);
+        adapter = new GetWithdrawAdapter(this);
+        adapter.setList(withdrawList);
         listView.setAdapter(adapter);
         // The adapter shares withdrawList, so later changes to that list show after another
         // notifyDataSetChanged.
@@ -78,7 +79,7 @@ public class GetwithdrawDetailActivity extends Activity {
     }
 
     /** 请求回调 */
-    private RequestCallback callback = new WithdrawRequestCallback(this);
+    private CBOfNetworkOperation callback = new WithdrawRequestCallback(this);
 
     /**
      * 分页器(上一页)
@@ -92,7 +93,7 @@ public class GetwithdrawDetailActivity extends Activity {
         Bundle args = new Bundle();
         args.putInt("page_num", pageIndex);
         args.putInt("item_in_a_page", pageSize);
-        requestManager.request(48, callback,
+        requestManager.initTask(48, callback,
                 args);
     }
 
@@ -111,7 +112,7 @@ public class GetwithdrawDetailActivity extends Activity {
             Bundle args = new Bundle();
             args.putInt("page_num", pageIndex);
             args.putInt("item_in_a_page", pageSize);
-            requestManager.request(48,
+            requestManager.initTask(48,
                     callback, args);
         }
     }
@@ -130,11 +131,11 @@ public class GetwithdrawDetailActivity extends Activity {
     final void initDataAndLoad() {
         // requestManager is created here, so loadPrevPage and loadNextPage rely on initDataAndLoad
         // having run first.
-        requestManager = new ActivityLevelLoader(context);
+        requestManager = new AppRetrieveData(context);
         Bundle args = new Bundle();
         args.putInt("page_num", pageIndex);
         args.putInt("item_in_a_page", pageSize);
-        requestManager.request(48, callback,
+        requestManager.initTask(48, callback,
                 args);
     }
 

@@ -9,13 +9,12 @@ import android.widget.TextView;
 
 import com.component.NodataView;
 import com.component.pulltorefresh.RefreshListView;
-import com.tencent.easyearn.adapter.IncomingDetailAdapter;
-import com.tencent.easyearn.common.ActivityLevelLoader;
-import com.tencent.easyearn.common.AppConfig;
-import com.tencent.easyearn.common.LoadAction;
-import com.tencent.easyearn.common.Paginator;
-import com.tencent.easyearn.common.RequestCallback;
-import com.tencent.easyearn.model.IncomeRecord;
+import com.tencent.easyearn.personalcenter.logic.adapter.RouteRecordDetailAdapter;
+import com.tencent.easyearn.personalcenter.logic.AppRetrieveData;
+import com.tencent.easyearn.common.util.Constants;
+import com.tencent.easyearn.common.ui.ListPageManager;
+import com.tencent.easyearn.common.util.CBOfNetworkOperation;
+import com.tencent.easyearn.personalcenter.model.RouteBriefOrderInfo;
 
 /**
  * Income record list; the page number comes from the Paginator instead of a local counter.
@@ -29,18 +28,18 @@ public class IncomingDetailActivity extends Activity {
 	Context context;
 
 	/** 请求管理 */
-	private ActivityLevelLoader requestManager;
+	private AppRetrieveData requestManager;
 
 	RefreshListView listView;
 
-	IncomingDetailAdapter adapter;
+	RouteRecordDetailAdapter adapter;
 
 	NodataView emptyView;
 
 	/** 每页个数 */
-	private int pageSize = AppConfig.PAGE_SIZE;
+	private int pageSize = Constants.LIST_ITEM_IN_PAGE;
 
-	Paginator<IncomeRecord> paginator = new Paginator<IncomeRecord>();
+	ListPageManager<RouteBriefOrderInfo> paginator = new ListPageManager<RouteBriefOrderInfo>();
 
 	private void readDetailType() {
 		// Without the extra, detailType falls back to 10000.
@@ -48,7 +47,7 @@ public class IncomingDetailActivity extends Activity {
 	}
 
 	/** 请求回调 */
-	private RequestCallback callback = new IncomingRequestCallback(this);
+	private CBOfNetworkOperation callback = new IncomingRequestCallback(this);
 
 	/**
 	 * 请求某一页
@@ -60,7 +59,7 @@ public class IncomingDetailActivity extends Activity {
 		Bundle args = new Bundle();
 		args.putInt("page_num", pageIndex);
 		args.putInt("item_in_a_page", pageSize);
-		requestManager.request(47, callback, args);
+		requestManager.initTask(47, callback, args);
 	}
 
 	/**
@@ -82,7 +81,7 @@ public class IncomingDetailActivity extends Activity {
 
 	private void initListView() {
 		listView = (RefreshListView) findViewById(2131361814);
-		adapter = new IncomingDetailAdapter(this);
+		adapter = new RouteRecordDetailAdapter(this);
 		listView.setAdapter(adapter);
 		adapter.notifyDataSetChanged();
 		listView.setPullLoadEnable(true);
@@ -103,7 +102,7 @@ public class IncomingDetailActivity extends Activity {
 	 */
 	final void loadFirstPage() {
 		// Asks the paginator for the page that belongs to a refresh and requests that page.
-		requestPage(paginator.getPage(LoadAction.REFRESH));
+		requestPage(paginator.getRequestPageNum(ListPageManager.ListOperateType.REFRESH));
 	}
 
 	@Override
@@ -114,7 +113,7 @@ public class IncomingDetailActivity extends Activity {
 		context = this;
 
 		// Created before loadFirstPage, which goes through requestPage and needs the loader.
-		requestManager = new ActivityLevelLoader(context);
+		requestManager = new AppRetrieveData(context);
 
 		
 		// 读取intent参数

@@ -9,10 +9,10 @@ import android.widget.TextView;
 
 import com.component.NodataView;
 import com.component.pulltorefresh.RefreshListView;
-import com.tencent.easyearn.adapter.TaskScoreAdapter;
-import com.tencent.easyearn.common.ActivityLevelLoader;
-import com.tencent.easyearn.common.AppConfig;
-import com.tencent.easyearn.common.RequestCallback;
+import com.tencent.easyearn.personalcenter.logic.adapter.LevelTaskAdapter;
+import com.tencent.easyearn.personalcenter.logic.AppRetrieveData;
+import com.tencent.easyearn.common.util.Constants;
+import com.tencent.easyearn.common.util.CBOfNetworkOperation;
 import com.tencent.stat.StatService;
 
 import iShare.rsqUserScore;
@@ -32,7 +32,7 @@ public class LevelActivity extends Activity {
     Context context;
 
     /** 请求管理 */
-    private ActivityLevelLoader requestManager;
+    private AppRetrieveData requestManager;
 
     /** 等级 */
     private TextView levelText;
@@ -54,7 +54,7 @@ public class LevelActivity extends Activity {
     /**
      * ListView适配器
      */
-    private TaskScoreAdapter adapter;
+    private LevelTaskAdapter adapter;
 
     /**
      * 空页面视图
@@ -98,7 +98,7 @@ public class LevelActivity extends Activity {
     /**
      * 每页个数
      */
-    private int pageSize = AppConfig.PAGE_SIZE;
+    private int pageSize = Constants.LIST_ITEM_IN_PAGE;
 
     /**
      * 总个数
@@ -111,7 +111,7 @@ public class LevelActivity extends Activity {
     private ArrayList<taskScore> taskList = new ArrayList<taskScore>();
 
     /** 请求回调 */
-    private RequestCallback callback = new LevelRequestCallback(this);
+    private CBOfNetworkOperation callback = new LevelRequestCallback(this);
 
     private void readFromType() {
         fromType = getIntent().getIntExtra("activity_from", 20000);
@@ -216,7 +216,8 @@ public class LevelActivity extends Activity {
      */
     private void initListView() {
         listView = (RefreshListView) findViewById(2131361878);
-        adapter = new TaskScoreAdapter(context, taskList);
+        adapter = new LevelTaskAdapter(context);
+        adapter.setScores(taskList);
         listView.setAdapter(adapter);
         listView.setPullLoadEnable(true);
         listView.setPullRefreshEnable(true);
@@ -234,7 +235,7 @@ public class LevelActivity extends Activity {
         args.putInt("page_num", pageIndex);
         args.putInt("item_in_a_page", pageSize);
         args.putInt("activity_level_type", fromType);
-        requestManager.request(17, callback, args);
+        requestManager.initTask(17, callback, args);
     }
 
     /**
@@ -252,7 +253,7 @@ public class LevelActivity extends Activity {
             args.putInt("page_num", pageIndex);
             args.putInt("item_in_a_page", pageSize);
             args.putInt("activity_level_type", fromType);
-            requestManager.request(17, callback, args);
+            requestManager.initTask(17, callback, args);
         }
     }
 
@@ -268,12 +269,12 @@ public class LevelActivity extends Activity {
      * 初始化数据并且进行获取请求
      */
     final void initDataAndLoad() {
-        requestManager = new ActivityLevelLoader(context);
+        requestManager = new AppRetrieveData(context);
         Bundle args = new Bundle();
         args.putInt("page_num", pageIndex);
         args.putInt("item_in_a_page", pageSize);
         args.putInt("activity_level_type", fromType);
-        requestManager.request(17, callback, args);
+        requestManager.initTask(17, callback, args);
     }
 
     @Override
