@@ -12,9 +12,9 @@ import android.widget.TextView;
 
 import com.component.NodataView;
 import com.tencent.easyearn.R;
-import com.tencent.easyearn.common.ActivityLevelLoader;
+import com.tencent.easyearn.personalcenter.logic.AppRetrieveData;
 import com.tencent.easyearn.common.AppConfig;
-import com.tencent.easyearn.common.RequestCallback;
+import com.tencent.easyearn.common.util.CBOfNetworkOperation;
 import com.tencent.easyearn.main.task.BackgroundStarter;
 import com.tencent.easyearn.route.activity.personalcenter.IncomingDetailActivity;
 import com.tencent.easyearn.route.view.ConfirmDialog;
@@ -31,9 +31,9 @@ public class MyWalletActivity extends Activity{
 	rsqUserWallet wallet;
 	NodataView emptyView;
 	ConfirmDialog loadingDialog;
-	ActivityLevelLoader requestTask;
+	AppRetrieveData requestTask;
 	
-	RequestCallback walletCallback = new WalletRequestCallback(this);
+	CBOfNetworkOperation walletCallback = new WalletRequestCallback(this);
 	
 	private void bindViews(){
 		// The hidden view is looked up by a raw numeric id.
@@ -80,11 +80,11 @@ public class MyWalletActivity extends Activity{
 	}
 	
 	final void requestWalletData() {	
-		requestTask = new ActivityLevelLoader(context);
+		requestTask = new AppRetrieveData(context);
 		Bundle params = new Bundle();
 		// The wallet request uses request 40 with wallet_type 10000.
 		params.putInt("wallet_type", 10000);
-		requestTask.load(40,walletCallback, params);
+		requestTask.initTask(40,walletCallback, params);
 	}
 	
 	private void initEmptyView() {

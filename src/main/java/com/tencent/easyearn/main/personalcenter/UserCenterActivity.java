@@ -13,7 +13,7 @@ import com.android.volley.toolbox.Volley;
 import com.component.analytics.AnalyticsTracker;
 import com.component.analytics.UserCenterEvent;
 import com.tencent.easyearn.R;
-import com.tencent.easyearn.common.PrefUtils;
+import com.tencent.easyearn.common.util.PreferenceData;
 import com.tencent.easyearn.route.activity.personalcenter.SettingActivity;
 import com.tencent.easyearn.route.view.ConfirmDialog;
 import com.tencent.stat.StatService;
@@ -24,11 +24,11 @@ public class UserCenterActivity extends FragmentActivity {
 
     private void loadUserInfo() {
         TextView nameView = (TextView) this.findViewById(R.id.user_center_name);
-        nameView.setText(PrefUtils.get(this, "nickName", ""));
+        nameView.setText(PreferenceData.getString(this, "nickName", ""));
 
         RequestQueue queue = Volley.newRequestQueue(this);
         // The request is sent even when headUrl is empty, and then only the error listener runs.
-        queue.add(new ImageRequest(PrefUtils.get(this, "headUrl", ""), new AvatarResponseListener(this), 100, 100,
+        queue.add(new ImageRequest(PreferenceData.getString(this, "headUrl", ""), new AvatarResponseListener(this), 100, 100,
                 Bitmap.Config.RGB_565, new AvatarErrorListener(this)));
     }
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.component.TimeButton;
 import com.tencent.easyearn.R;
-import com.tencent.easyearn.util.RequestCallback;
+import com.tencent.easyearn.common.util.CBOfNetworkOperation;
 import com.tencent.easyearn.route.activity.personalcenter.SettingActivity;
 
 /**
@@ -66,7 +66,7 @@ public class CollectPhoneNumberActivity extends Activity {
 
     String verifyCode = new String();
 
-    RequestCallback smsListener = new SmsRequestCallback(this);
+    CBOfNetworkOperation smsListener = new SmsRequestCallback(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

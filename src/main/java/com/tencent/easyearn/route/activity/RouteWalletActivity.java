@@ -10,13 +10,12 @@ import android.widget.TextView;
 import com.component.NodataView;
 import com.component.pulltorefresh.RefreshListView;
 import com.tencent.easyearn.R;
-import com.tencent.easyearn.adapter.WalletDetailAdapter;
-import com.tencent.easyearn.model.TaskFinished;
-import com.tencent.easyearn.util.ActivityLevelLoader;
-import com.tencent.easyearn.util.AppConfig;
-import com.tencent.easyearn.util.MData;
-import com.tencent.easyearn.util.RefreshType;
-import com.tencent.easyearn.util.RequestCallback;
+import com.tencent.easyearn.personalcenter.logic.adapter.RouteRecordDetailAdapter;
+import com.tencent.easyearn.personalcenter.model.RouteBriefOrderInfo;
+import com.tencent.easyearn.personalcenter.logic.AppRetrieveData;
+import com.tencent.easyearn.common.util.Constants;
+import com.tencent.easyearn.common.ui.ListPageManager;
+import com.tencent.easyearn.common.util.CBOfNetworkOperation;
 
 /**
  * Shows the wallet detail list with pull to refresh and load more.
@@ -24,14 +23,14 @@ import com.tencent.easyearn.util.RequestCallback;
 public class RouteWalletActivity extends Activity
 {
 	Context						context;
-	private ActivityLevelLoader	levelLoader;
+	private AppRetrieveData	levelLoader;
 	RefreshListView				listView;
 	TextView					totalText, balanceText;
 	NodataView					emptyView;
-	private int					pageSize		= AppConfig.itemsPerPage;
+	private int					pageSize		= Constants.LIST_ITEM_IN_PAGE;
 
-	MData < TaskFinished >	dataStore		= new MData < TaskFinished > ( );
-	WalletDetailAdapter			adapter;
+	ListPageManager < RouteBriefOrderInfo >	dataStore		= new ListPageManager < RouteBriefOrderInfo > ( );
+	RouteRecordDetailAdapter			adapter;
 
 	private void initTitleBar ( )
 	{
@@ -56,7 +55,7 @@ public class RouteWalletActivity extends Activity
 	private void initListView ( )
 	{
 		listView = (RefreshListView) findViewById ( R.id.wallet_detail_listView_wallet );
-		adapter = new WalletDetailAdapter ( this );
+		adapter = new RouteRecordDetailAdapter ( this );
 		listView.setAdapter ( adapter );
 		adapter.notifyDataSetChanged ( );
 
@@ -77,11 +76,11 @@ public class RouteWalletActivity extends Activity
 	 */
 	final void requestWallet ( )
 	{
-		levelLoader = new ActivityLevelLoader ( context );
+		levelLoader = new AppRetrieveData ( context );
 		Bundle bundle = new Bundle ( );
 		bundle.putInt ( "wallet_type", 10000 );
-		levelLoader.request ( 40, dataListener, bundle );
-		requestPage ( dataStore.getPage ( RefreshType.REFRESH ) );
+		levelLoader.initTask ( 40, dataListener, bundle );
+		requestPage ( dataStore.getRequestPageNum ( ListPageManager.ListOperateType.REFRESH ) );
 	}
 
 	/**
@@ -93,14 +92,14 @@ public class RouteWalletActivity extends Activity
 		Bundle bundle = new Bundle ( );
 		bundle.putInt ( "page_num", requestType );
 		bundle.putInt ( "item_in_a_page", pageSize );
-		levelLoader.request ( 47, dataListener, bundle );
+		levelLoader.initTask ( 47, dataListener, bundle );
 	}
 
 	/**
 	 * Declared after the methods but initialized when the instance is constructed, so it already
 	 * exists when onCreate calls requestWallet.
 	 */
-	private RequestCallback	dataListener	= new WalletRequestCallback ( this );
+	private CBOfNetworkOperation	dataListener	= new WalletRequestCallback ( this );
 
 	@Override
 	protected void onCreate ( Bundle savedInstanceState )

@@ -8,8 +8,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.component.no_pic_edittext.NoPicEditText;
-import com.tencent.easyearn.common.RequestCallback;
+import com.tencent.easyearn.ui.widget.NoPicEditText;
+import com.tencent.easyearn.common.util.CBOfNetworkOperation;
 import com.tencent.stat.StatService;
 
 /**
@@ -50,7 +50,7 @@ public class FeedbackActivity extends Activity {
 	/**
 	 * 请求回调
 	 */
-	RequestCallback callback = new FeedbackRequestCallback(this);
+	CBOfNetworkOperation callback = new FeedbackRequestCallback(this);
 
 	/**
 	 * 读取页面类型

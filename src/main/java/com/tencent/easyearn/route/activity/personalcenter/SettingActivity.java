@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.tencent.easyearn.common.PrefUtils;
+import com.tencent.easyearn.common.util.PreferenceData;
 
 public class SettingActivity extends Activity {
 
@@ -57,7 +57,7 @@ public class SettingActivity extends Activity {
         phoneText = (TextView) findViewById(2131361973);
 
         // Falls back to a resource string when no phone number has been stored.
-        phoneText.setText(PrefUtils.getString(context, "phone_number",
+        phoneText.setText(PreferenceData.getString(context, "phone_number",
                 getResources().getString(2131493118)));
 
         phoneLayout.setOnClickListener(new PhoneClickListener(this));

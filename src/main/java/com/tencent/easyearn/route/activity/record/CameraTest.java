@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.component.ZoomImageView;
 import com.tencent.easyearn.R;
-import com.tencent.easyearn.common.AppLog;
+import com.tencent.easyearn.common.util.LogUtils;
 
 import java.util.List;
 
@@ -226,7 +226,7 @@ public class CameraTest extends Activity implements Camera.AutoFocusCallback {
 
 				// Without a picture size, the method returns before the preview is started.
 				if (sizePreview == null) {
-					AppLog.log(logTag,"setCameraAndDisplay Error");
+					LogUtils.d(logTag,"setCameraAndDisplay Error");
 					return;
 				}
 				

@@ -1,0 +1,21 @@
+package com.tencent.easyearn.route.activity.personalcenter;
+
+import android.app.Activity;
+import android.view.View;
+
+/**
+ * 标题栏返回按钮：关闭所在页面
+ */
+public class SettingBackClickListener implements View.OnClickListener {
+
+	private final Activity activity;
+
+	public SettingBackClickListener(Activity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.finish();
+	}
+}
