@@ -49,18 +49,18 @@ public class ScanStreetAcceptTaskFragment extends BaseTaskFragment<StreetTaskIte
 	private BaseTaskView.OnBaseTaskViewListener taskViewListener = new BaseTaskView.OnBaseTaskViewListener() {
 		
 		@Override
-		public void onDeleteClick() {
+		public void onDelete() {
 			showDeleteDialog();
 		}
 		
 		@Override
-		public void onSelectAllClick() {
+		public void onUpload() {
 			
 		}
 		
 		@Override
-		public void onEmptyClick() {
-            host.onEmptyClick();
+		public void onCollect() {
+            moduleProxy.switch2TaskMapFrag();
         }
 		
 		@Override
@@ -82,8 +82,8 @@ public class ScanStreetAcceptTaskFragment extends BaseTaskFragment<StreetTaskIte
                     // Delete is enabled only while at least one valid task is selected, and
                     // select-all is checked only when every valid task is.
                     int num = model.selectedValidTasks(tasks).size();
-                    taskView.setDeleteEnabled(num > 0 ? true : false);
-                    taskView.setSelectAllChecked(model.isAllValidSelectable(tasks));
+                    taskView.updateButtons(num > 0 ? true : false);
+                    taskView.setSelectAll(model.isAllValidSelectable(tasks));
                 } else { //非编辑模式下的点击
                     String orderId = task.getOrder().getOrderid();
                     Intent intent = new Intent();
@@ -96,7 +96,7 @@ public class ScanStreetAcceptTaskFragment extends BaseTaskFragment<StreetTaskIte
                         intent.setClass(ContextHolder.getAppContext(), StreetTaskReceiveActivity.class);
                         intent.putExtra("KEY_TASKID_FROM_LIST", orderId);
                     }
-                    host.getHostActivity().startActivity(intent);
+                    getActivity().startActivity(intent);
                 }
             }
 		}
@@ -129,12 +129,12 @@ public class ScanStreetAcceptTaskFragment extends BaseTaskFragment<StreetTaskIte
             
             @Override
             public void onFailure(String msg) {
-            	taskView.onLoadFinished();
+            	taskView.finishRefresh();
             	ToastUtil.show(msg);
             }
             
             @Override
-            public boolean checkNetwork() {
+            public boolean onStart() {
                 return NetworkUtil.isNetworkAvailable();
             }
         });
@@ -154,15 +154,15 @@ public class ScanStreetAcceptTaskFragment extends BaseTaskFragment<StreetTaskIte
 
         // A page shorter than 30 means there is nothing more to fetch, so load more is turned off.
         if (items.size() < 30) {
-          taskView.setLoadMoreEnabled(false);
+          taskView.setPullLoadEnabled(false);
         } else {
-          taskView.setLoadMoreEnabled(true);
+          taskView.setPullLoadEnabled(true);
         }
     
         // The overtime divider is inserted after merging so it sits in the combined list; the
         // count of overtime tasks goes to the view.
         model.insertOvertimeDivider(tasks);
-        taskView.setData(tasks, model.filterOvertimeTasks(tasks).size());
+        taskView.setItems(tasks, model.filterOvertimeTasks(tasks).size());
 	}
 
 	
@@ -178,15 +178,15 @@ public class ScanStreetAcceptTaskFragment extends BaseTaskFragment<StreetTaskIte
                     model.removeOvertimeTasks(tasks);
                 }
                 taskView.setEditMode(false);
-                taskView.refreshList();
-                host.setEditMode(false);
+                taskView.notifyDataChanged();
+                moduleProxy.setMyTaskInEditMode(false);
                 // Stored pictures for the unlocked orders are removed only after the server call
                 // succeeds.
                 StreetPictureOperator.removeOrdersPictures(model.collectItemOrderIds(selectedTasks));
             }
             
             @Override
-            public boolean checkNetwork() {
+            public boolean onStart() {
                 return NetworkUtil.isNetworkAvailable();
             }
             
@@ -246,18 +246,18 @@ public class ScanStreetAcceptTaskFragment extends BaseTaskFragment<StreetTaskIte
 	}
 	
 	@Override
-	protected void initView(View root) {
+	protected void initViews(View root) {
 		taskView = new BaseTaskView<>(getActivity(), root, this);
-		taskView.setFilterEnabled(false);
+		taskView.setUploadVisible(false);
 		ScanStreeAcceptTaskAdapter adapter = new ScanStreeAcceptTaskAdapter(getActivity());
 		taskView.setAdapter(adapter);
         adapter.setOnClearClickListener(new ScanStreeAcceptTaskAdapter.onClearClickListener() {
             @Override
-            public void onClearClick() {
+            public void onClear() {
                 showDeleteExpiredDialog();
             }
         });
-		setEditVisibility(View.VISIBLE);
+		notifyModule(View.VISIBLE);
 	}
 
 	@Override
@@ -265,7 +265,7 @@ public class ScanStreetAcceptTaskFragment extends BaseTaskFragment<StreetTaskIte
 		// Edit mode is refused and the host reset when no valid task exists, so there is never an
 		// empty edit session.
 		if (!model.hasValidTask(tasks)) {
-			host.setEditMode(false);
+			moduleProxy.setMyTaskInEditMode(false);
 		} else {
 		    super.setEditMode(visible);
 		}
@@ -277,7 +277,7 @@ public class ScanStreetAcceptTaskFragment extends BaseTaskFragment<StreetTaskIte
 	}
 
 	@Override
-	protected void initModel() {
+	protected void prepareViews() {
 	    model = new StreetTaskListModel(getActivity());
 	}
 
@@ -287,8 +287,8 @@ public class ScanStreetAcceptTaskFragment extends BaseTaskFragment<StreetTaskIte
 	}
 
 	@Override
-	protected void initListener() {
-		taskView.setOnBaseTaskViewListener(taskViewListener);
+	protected void refreshData() {
+		taskView.setListener(taskViewListener);
 	}
 	
 	@Override

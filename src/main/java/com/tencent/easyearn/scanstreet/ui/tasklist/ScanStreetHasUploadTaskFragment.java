@@ -33,18 +33,18 @@ public class ScanStreetHasUploadTaskFragment extends BaseTaskFragment<StreetTask
     private BaseTaskView.OnBaseTaskViewListener taskViewListener = new BaseTaskView.OnBaseTaskViewListener() {
 
         @Override
-        public void onDeleteClick() {
+        public void onDelete() {
 
         }
 
         @Override
-        public void onSelectAllClick() {
+        public void onUpload() {
 
         }
 
         @Override
-        public void onEmptyClick() {
-            host.onEmptyClick();
+        public void onCollect() {
+            moduleProxy.switch2TaskMapFrag();
         }
 
         @Override
@@ -62,11 +62,11 @@ public class ScanStreetHasUploadTaskFragment extends BaseTaskFragment<StreetTask
                 if (order.getType() == 0 ) {
                     Intent intent = new Intent(getActivity(), TaskPictureListActivity.class);
                     intent.putExtra("orderId", order.getOrderid());
-                    host.getHostActivity().startActivity(intent);
+                    getActivity().startActivity(intent);
                 } else {
                     Intent intent = new Intent(getActivity(), PackTaskPicListActivity.class);
                     intent.putExtra("orderId", order.getOrderid());
-                    host.getHostActivity().startActivity(intent);
+                    getActivity().startActivity(intent);
                 }
             }
         }
@@ -90,18 +90,18 @@ public class ScanStreetHasUploadTaskFragment extends BaseTaskFragment<StreetTask
 	        model.loadUserOrderList(0, filterType, page, num, uploadTime, new NetHandler<roadrsqUserOrderList>() {
 	            @Override
 	            public void onSuccess(roadrsqUserOrderList result) {
-	                taskView.onLoadFinished();
+	                taskView.finishRefresh();
 	                handleOrderList(page, result);
 	            }
 	
 	            @Override
 	            public void onFailure(String msg) {
-	            	taskView.onLoadFinished();
+	            	taskView.finishRefresh();
 	            	ToastUtil.show(msg);
 	            }
 	
 	            @Override
-	            public boolean checkNetwork() {
+	            public boolean onStart() {
 	                return NetworkUtil.isNetworkAvailable();
 	            }
 	        });
@@ -125,9 +125,9 @@ public class ScanStreetHasUploadTaskFragment extends BaseTaskFragment<StreetTask
         // The tasks list is updated even when detached; only view updates wait for isAdded.
         if (isAdded()) {
 	        if (items.size() < 30) {
-	            taskView.setLoadMoreEnabled(false);
+	            taskView.setPullLoadEnabled(false);
 	        } else {
-	            taskView.setLoadMoreEnabled(true);
+	            taskView.setPullLoadEnabled(true);
 	        }
 	        
 	        // 添加首部分割线
@@ -136,14 +136,14 @@ public class ScanStreetHasUploadTaskFragment extends BaseTaskFragment<StreetTask
 	        // loaded rows.
 	        adapter.setCount(result.getOrderNum());
 	        adapter.setStatus(filterType);
-	        taskView.setData(tasks, 0);
+	        taskView.setItems(tasks, 0);
         }
 
     }
 
 
     @Override
-    protected void initView(View root) {
+    protected void initViews(View root) {
         taskView = new ScanStreetHasUploadTaskView(getActivity(), root, this);
         adapter = new ScanStreetHasUploadAdapter(getActivity());
         taskView.setAdapter(adapter);
@@ -157,11 +157,11 @@ public class ScanStreetHasUploadTaskFragment extends BaseTaskFragment<StreetTask
 
             @Override
             public void onFilterDismiss() {
-                host.onFilterDismiss();
+                moduleProxy.myTaskFilterHide();
             }
         });
 
-        setEditVisibility(View.GONE);
+        notifyModule(View.GONE);
     }
 
     @Override
@@ -170,7 +170,7 @@ public class ScanStreetHasUploadTaskFragment extends BaseTaskFragment<StreetTask
     }
 
     @Override
-    protected void initModel() {
+    protected void prepareViews() {
         model = new StreetTaskListModel(getActivity());
     }
 
@@ -186,8 +186,8 @@ public class ScanStreetHasUploadTaskFragment extends BaseTaskFragment<StreetTask
     }
 
     @Override
-    protected void initListener() {
-        taskView.setOnBaseTaskViewListener(taskViewListener);
+    protected void refreshData() {
+        taskView.setListener(taskViewListener);
     }
   
 }

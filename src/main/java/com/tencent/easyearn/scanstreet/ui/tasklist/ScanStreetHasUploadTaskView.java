@@ -29,20 +29,20 @@ public class ScanStreetHasUploadTaskView extends BaseTaskView<StreetTaskItem> {
             BaseTaskFragment fragment) {
         super(context, root, fragment);
         // Replaces the base view's empty view with this layout's empty text.
-        emptyView = this.root.findViewById(R.id.data_empty_text);
-        filterScroll = (ScrollView) this.root.findViewById(R.id.sv_filter);
+        emptyView = this.rootView.findViewById(R.id.data_empty_text);
+        filterScroll = (ScrollView) this.rootView.findViewById(R.id.sv_filter);
         // A tap on the layer behind the dropdown closes it.
-        this.root.findViewById(R.id.layer).setOnClickListener(new View.OnClickListener() {
+        this.rootView.findViewById(R.id.layer).setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
                 hideFilter();
             }
         });
-        FilterItemView itemAll = (FilterItemView) this.root.findViewById(R.id.item_filter_all);
-        FilterItemView item0 = (FilterItemView) this.root.findViewById(R.id.item_filter_0);
-        FilterItemView item1 = (FilterItemView) this.root.findViewById(R.id.item_filter_1);
-        FilterItemView item2 = (FilterItemView) this.root.findViewById(R.id.item_filter_2);
+        FilterItemView itemAll = (FilterItemView) this.rootView.findViewById(R.id.item_filter_all);
+        FilterItemView item0 = (FilterItemView) this.rootView.findViewById(R.id.item_filter_0);
+        FilterItemView item1 = (FilterItemView) this.rootView.findViewById(R.id.item_filter_1);
+        FilterItemView item2 = (FilterItemView) this.rootView.findViewById(R.id.item_filter_2);
         filterItemViews.add(itemAll);
         filterItemViews.add(item0);
         filterItemViews.add(item1);

@@ -52,26 +52,26 @@ public class ScanStreetWaitEditTaskFragment extends BaseTaskFragment<StreetTaskI
     }
 
     @Override
-    protected void initView(View contentView) {
+    protected void initViews(View contentView) {
         taskView = new BaseTaskView<>(getActivity(), contentView, this);
-        taskView.setEditable(true);
-        taskView.showTips("SP_TIPS_TIME_SCANSTREET_WAIT_EDIT",
-                getString(R.string.scanstreet_wait_edit_tips));
+        taskView.setUploadVisible(true);
+        taskView.setTip(getString(R.string.scanstreet_wait_edit_tips),
+                "SP_TIPS_TIME_SCANSTREET_WAIT_EDIT");
         ScanStreetWaitEditTaskAdapter adapter = new ScanStreetWaitEditTaskAdapter(getActivity());
         taskView.setAdapter(adapter);
         adapter.setListener(new ScanStreetWaitEditTaskAdapter.onClickListener() {
             @Override
-            public void onClearOvertimeClick() {
+            public void onDataChanged() {
                 // The per-item buttons are ignored in batch edit mode, so they cannot act
                 // alongside a multi-selection.
-                if (!taskView.isEditMode) {
+                if (!taskView.editMode) {
                     confirmClearOvertimeOrders();
                 }
             }
 
             @Override
             public void onSubmitClick(StreetTaskItem taskItem) {
-                if (!taskView.isEditMode) {
+                if (!taskView.editMode) {
                     if (isConfirmHintEnabled()) {
                         confirmSubmitTask(taskItem);
                     } else {
@@ -82,7 +82,7 @@ public class ScanStreetWaitEditTaskFragment extends BaseTaskFragment<StreetTaskI
 
             @Override
             public void onDownloadClick(StreetTaskItem taskItem) {
-                if (!taskView.isEditMode) {
+                if (!taskView.editMode) {
                     // The URLs are fetched and saved on the first click only. Later clicks reuse
                     // the list already on the item.
                     if (ListUtil.isEmpty(taskItem.getDownloadUrls())) {
@@ -94,20 +94,20 @@ public class ScanStreetWaitEditTaskFragment extends BaseTaskFragment<StreetTaskI
             }
         });
 
-        setTabIndex(0);
+        notifyModule(0);
     }
 
     @Override
-    protected void initData() {
+    protected void prepareViews() {
         taskListModel = new StreetTaskListModel(getActivity());
         pictureDownloadManager = new PictureDownloadManager(getActivity(), new PictureDownloader.GlideUpdateListener() {
             @Override
-            public void onProgress() {
-                taskView.notifyItemsChanged();
+            public void onProgressUpdate() {
+                taskView.notifyDataChanged();
             }
 
             @Override
-            public void onFinished(TaskItem item) {
+            public void onTaskCompleted(TaskItem item) {
                 // The DTO was saved by fetchDownloadUrls before dispatch, so it is expected to
                 // exist for this task id. The cast assumes only StreetTaskItem is ever dispatched
                 // from this fragment.
@@ -123,12 +123,12 @@ public class ScanStreetWaitEditTaskFragment extends BaseTaskFragment<StreetTaskI
                 } else {
                     item.setDivideTaskStatus(14);
                 }
-                taskView.notifyItemsChanged();
+                taskView.notifyDataChanged();
             }
 
             @Override
-            public void onError(String message) {
-                taskView.notifyItemsChanged();
+            public void onTaskFailed(String message) {
+                taskView.notifyDataChanged();
                 ToastUtil.show(message);
             }
         });
@@ -140,7 +140,7 @@ public class ScanStreetWaitEditTaskFragment extends BaseTaskFragment<StreetTaskI
     }
 
     @Override
-    protected void initListener() {
+    protected void refreshData() {
         taskView.setListener(taskViewListener);
     }
 
@@ -149,10 +149,10 @@ public class ScanStreetWaitEditTaskFragment extends BaseTaskFragment<StreetTaskI
         // Edit mode is refused when there are no valid tasks. Unlocking is also refused during a
         // download, so batch delete or submit cannot remove tasks that are being downloaded.
         if (!taskListModel.hasValidTask(taskItems)) {
-            host.setEditMode(false);
+            moduleProxy.setMyTaskInEditMode(false);
         } else if (unlock && pictureDownloadManager.isDownloading()) {
             ToastUtil.show("下载过程中不允许进行批量操作");
-            host.setEditMode(false);
+            moduleProxy.setMyTaskInEditMode(false);
         } else {
             super.setEditMode(unlock);
         }
@@ -175,13 +175,13 @@ public class ScanStreetWaitEditTaskFragment extends BaseTaskFragment<StreetTaskI
         // reset.
         if (pictureDownloadManager.isDownloading()) {
             taskView.finishRefresh();
-            taskView.isEditMode = false;
+            taskView.editMode = false;
         } else {
             taskListModel.loadPicsNeedEdit(page, pageSize, new NetHandler<roadPicsNeedEditListResp>() {
                 @Override
                 public void onSuccess(roadPicsNeedEditListResp resp) {
                     taskView.finishRefresh();
-                    taskView.isEditMode = false;
+                    taskView.editMode = false;
                     if (resp.getRspMsg() != null && !TextUtils.isEmpty(resp.getRspMsg().getMsg())) {
                         ToastUtil.show(resp.getRspMsg().getMsg());
                     } else if (resp.getVorderlist() != null) {
@@ -189,7 +189,7 @@ public class ScanStreetWaitEditTaskFragment extends BaseTaskFragment<StreetTaskI
 
                         // 刷新按钮状态
                         if (taskListModel.hasValidTask(taskItems)) {
-                            taskView.showEditButton();
+                            notifyModule(View.VISIBLE);
                         }
                     }
                 }
@@ -197,7 +197,7 @@ public class ScanStreetWaitEditTaskFragment extends BaseTaskFragment<StreetTaskI
                 @Override
                 public void onFailure(String message) {
                     taskView.finishRefresh();
-                    taskView.isEditMode = false;
+                    taskView.editMode = false;
 
                     ToastUtil.show(message);
                 }
@@ -208,7 +208,7 @@ public class ScanStreetWaitEditTaskFragment extends BaseTaskFragment<StreetTaskI
                     // the success and failure callbacks may not run.
                     if (!NetworkUtil.isNetworkAvailable()) {
                         taskView.finishRefresh();
-                        taskView.isEditMode = false;
+                        taskView.editMode = false;
                         return false;
                     }
 
@@ -238,15 +238,15 @@ public class ScanStreetWaitEditTaskFragment extends BaseTaskFragment<StreetTaskI
 
         // 设置加载更多按钮显示
         if (itemList.size() < 30) {
-            taskView.setLoadMoreEnabled(false);
+            taskView.setPullLoadEnabled(false);
         } else {
-            taskView.setLoadMoreEnabled(true);
+            taskView.setPullLoadEnabled(true);
         }
 
         // 添加过期任务分割线
         taskListModel.insertOvertimeDivider(taskItems);
 
-        taskView.setData(taskItems, taskListModel.filterOvertimeTasks(taskItems).size());
+        taskView.setItems(taskItems, taskListModel.filterOvertimeTasks(taskItems).size());
     }
 
     /**
@@ -287,7 +287,7 @@ public class ScanStreetWaitEditTaskFragment extends BaseTaskFragment<StreetTaskI
             }
         }
 
-        taskView.notifyListChanged();
+        taskView.notifyDataChanged();
     }
 
     private void deleteTasks(final ArrayList<StreetTaskItem> taskItems) {
@@ -306,10 +306,10 @@ public class ScanStreetWaitEditTaskFragment extends BaseTaskFragment<StreetTaskI
                     taskListModel.removeOvertimeTasks(ScanStreetWaitEditTaskFragment.this.taskItems);
                 }
                 taskView.setEditMode(false);
-                taskView.notifyListChanged();
-                host.setEditMode(false);
+                taskView.notifyDataChanged();
+                moduleProxy.setMyTaskInEditMode(false);
 
-                StreetPictureOperator.deleteTaskPictures(taskListModel.collectItemOrderIds(taskItems));
+                StreetPictureOperator.removeOrdersPictures(taskListModel.collectItemOrderIds(taskItems));
             }
 
             @Override
@@ -342,7 +342,7 @@ public class ScanStreetWaitEditTaskFragment extends BaseTaskFragment<StreetTaskI
                     // The task id is matched against each item's order id. This relies on the two
                     // ids being the same value for these items.
                     removeTasksByOrderId(task.getTaskId());
-                    StreetPictureOperator.clearSubmittedTask(task.getTaskId());
+                    StreetPictureOperator.deleteEditDataAsync(task.getTaskId());
                     ToastUtil.show("提交成功");
                 }
             }
@@ -480,12 +480,12 @@ public class ScanStreetWaitEditTaskFragment extends BaseTaskFragment<StreetTaskI
         }
 
         @Override
-        public void onCancel() {
-            host.cancelEdit();
+        public void onCollect() {
+            moduleProxy.switch2TaskMapFrag();
         }
 
         @Override
-        public void onSubmit() {
+        public void onUpload() {
             ArrayList<StreetTaskItem> taskList = taskListModel.selectedValidTasks(taskItems);
 
             // This is the same attached check as in confirmDeleteTasks. When the fragment is
@@ -529,16 +529,16 @@ public class ScanStreetWaitEditTaskFragment extends BaseTaskFragment<StreetTaskI
 
                 // A selectStatus of 0 marks an item that cannot be selected, so it is ignored in
                 // edit mode.
-                if (taskView.isEditMode && taskItem.getSelectStatus() != 0) {
+                if (taskView.editMode && taskItem.getSelectStatus() != 0) {
 
                     // 处理选择事件
                     taskItem.selectStatusConverse();
 
-                    taskView.notifyItemsChanged();
+                    taskView.notifyDataChanged();
 
-                    taskView.setActionEnabled(taskListModel.selectedValidTasks(taskItems).size() > 0);
-                    taskView.setSelectAllChecked(taskListModel.isAllValidSelectable(taskItems));
-                } else if (!taskView.isEditMode &&
+                    taskView.updateButtons(taskListModel.selectedValidTasks(taskItems).size() > 0);
+                    taskView.setSelectAll(taskListModel.isAllValidSelectable(taskItems));
+                } else if (!taskView.editMode &&
                         (taskItem.getDivideTaskStatus() == 14
                                 || taskItem.getDivideTaskStatus() == 15)) {
                     Intent intent = new Intent(getActivity(), PictureDivideListActivity.class);
@@ -552,7 +552,7 @@ public class ScanStreetWaitEditTaskFragment extends BaseTaskFragment<StreetTaskI
                     } else if (taskItem.getOrder().getType() == 1) {
                         intent.putExtra("key_task_name", taskItem.getOrder().getPackName());
                     }
-                    host.getHostActivity().startActivity(intent);
+                    getActivity().startActivity(intent);
                 }
             }
         }

@@ -57,7 +57,7 @@ public class ScanStreetWaitUploadTaskFragment
     protected void initViews(View rootView)
     {
         taskView = new BaseTaskView<StreetTaskItem>(getActivity(), rootView, this);
-        taskView.setBatchEnabled(true);
+        taskView.setUploadVisible(true);
         ScanStreetWaitUploadAdapter adapter = new ScanStreetWaitUploadAdapter(getActivity());
         taskView.setAdapter(adapter);
         adapter.setListener(new ScanStreetWaitUploadAdapter.onClickListener()
@@ -65,9 +65,9 @@ public class ScanStreetWaitUploadTaskFragment
             @Override
             public void onSubmitClick(StreetTaskItem item)
             {
-                if (!taskView.batchMode)
+                if (!taskView.editMode)
                 {
-                    StreetUploadPicsGenerator.roadOrderIds.put(item.getOrder().getOrderid(),
+                    StreetUploadPicsGenerator.urlsByTaskId.put(item.getOrder().getOrderid(),
                             item.getOrder().getV_road_orderid());
                     uploader.submitTask(item);
                 }
@@ -79,24 +79,24 @@ public class ScanStreetWaitUploadTaskFragment
                 showClearOvertimeDialog();
             }
         });
-        setListType(0);
+        notifyModule(0);
     }
 
     @Override
-    protected void initModels()
+    protected void prepareViews()
     {
         uploader = new StreetTaskUploader(getActivity(), new TaskUploadManager.TasksUploadListener()
         {
             @Override
-            public void onMessage(String content)
+            public void onUploadError(String content)
             {
                 ToastUtil.show(content);
             }
 
             @Override
-            public void onProgressChanged()
+            public void onStatusChanged()
             {
-                taskView.refreshList();
+                taskView.notifyDataChanged();
             }
 
             @Override
@@ -106,23 +106,23 @@ public class ScanStreetWaitUploadTaskFragment
             }
 
             @Override
-            public void onUploadStart()
+            public void onUploadComplete()
             {
-                taskView.setBatchMode(false);
-                host.setBatchMode(false);
+                taskView.setEditMode(false);
+                moduleProxy.setMyTaskInEditMode(false);
             }
         });
         taskListModel = new StreetTaskListModel(getActivity());
     }
 
     @Override
-    protected void loadFirstPage()
+    protected void refreshData()
     {
         loadPage(0, 30);
     }
 
     @Override
-    protected void bindListeners()
+    protected void loadData()
     {
         taskView.setListener(taskViewListener);
     }
@@ -147,7 +147,7 @@ public class ScanStreetWaitUploadTaskFragment
                 taskItems.remove(item);
             }
         }
-        taskView.refreshList();
+        taskView.notifyDataChanged();
     }
 
     /**
@@ -159,7 +159,7 @@ public class ScanStreetWaitUploadTaskFragment
         // items the uploader reports progress and removals against.
         if (uploader.isUploading())
         {
-            taskView.stopLoading();
+            taskView.finishRefresh();
             return;
         }
         else
@@ -186,7 +186,7 @@ public class ScanStreetWaitUploadTaskFragment
                         @Override
                         public void onSuccess(roadrsqUserOrderList data)
                         {
-                            taskView.stopLoading();
+                            taskView.finishRefresh();
 
                             // A non-empty server message takes priority. It is shown instead of
                             // the list, and the current items stay unchanged.
@@ -204,7 +204,7 @@ public class ScanStreetWaitUploadTaskFragment
                         @Override
                         public void onFailure(String msg)
                         {
-                            taskView.stopLoading();
+                            taskView.finishRefresh();
                             ToastUtil.show(msg);
                         }
 
@@ -216,7 +216,7 @@ public class ScanStreetWaitUploadTaskFragment
                             // stopped here because no success or failure callback may follow.
                             if (!NetworkUtil.isNetworkAvailable())
                             {
-                                taskView.stopLoading();
+                                taskView.finishRefresh();
                                 return false;
                             }
                             return true;
@@ -244,32 +244,32 @@ public class ScanStreetWaitUploadTaskFragment
         // load-more enabled, even if the next page turns out empty.
         if (tasks.size() < 30)
         {
-            taskView.setLoadMoreEnabled(false);
+            taskView.setPullLoadEnabled(false);
         }
         else
         {
-            taskView.setLoadMoreEnabled(true);
+            taskView.setPullLoadEnabled(true);
         }
         // The overtime divider is inserted before setData. The second argument is the number of
         // overtime tasks in the current list.
         taskListModel.insertOvertimeDivider(taskItems);
-        taskView.setData(taskItems, taskListModel.filterOvertimeTasks(taskItems).size());
+        taskView.setItems(taskItems, taskListModel.filterOvertimeTasks(taskItems).size());
     }
 
     @Override
-    public boolean isUploading()
+    public boolean isRefreshBlocked()
     {
         return uploader.isUploading();
     }
 
     @Override
-    public void setBatchMode(boolean batchMode)
+    public void setEditMode(boolean batchMode)
     {
         // Batch mode is never entered without a valid task, and the host's toggle is reset so both
         // stay in sync.
         if (!taskListModel.hasValidTask(taskItems))
         {
-            host.setBatchMode(false);
+            moduleProxy.setMyTaskInEditMode(false);
             return;
         }
 
@@ -277,10 +277,10 @@ public class ScanStreetWaitUploadTaskFragment
         if (batchMode && uploader.isUploading())
         {
             ToastUtil.show("上传过程中不允许进行批量操作");
-            host.setBatchMode(false);
+            moduleProxy.setMyTaskInEditMode(false);
             return;
         }
-        super.setBatchMode(batchMode);
+        super.setEditMode(batchMode);
     }
 
     /** 解锁当前任务 **/
@@ -302,13 +302,13 @@ public class ScanStreetWaitUploadTaskFragment
                 {
                     taskListModel.removeOvertimeTasks(taskItems);
                 }
-                taskView.setBatchMode(false);
-                taskView.refreshList();
-                host.setBatchMode(false);
+                taskView.setEditMode(false);
+                taskView.notifyDataChanged();
+                moduleProxy.setMyTaskInEditMode(false);
 
                 // Local pictures are deleted only after the server confirms the unlock. On failure
                 // the files are kept.
-                StreetPictureOperator.deleteTaskPictures(taskListModel.collectItemOrderIds(toUnlockOrders));
+                StreetPictureOperator.removeOrdersPictures(taskListModel.collectItemOrderIds(toUnlockOrders));
             }
 
             @Override
@@ -349,13 +349,13 @@ public class ScanStreetWaitUploadTaskFragment
             }
 
             @Override
-            public void onBatchClick()
+            public void onCollect()
             {
-                host.toggleBatchMode();
+                moduleProxy.switch2TaskMapFrag();
             }
 
             @Override
-            public void onUploadClick()
+            public void onUpload()
             {
                 ArrayList<StreetTaskItem> items = taskListModel.selectedValidTasks(taskItems);
                 // The toast needs isAdded() for getResources(). When the fragment is detached with
@@ -370,7 +370,7 @@ public class ScanStreetWaitUploadTaskFragment
                 {
                     // The road order id is recorded per order before submitting, because
                     // StreetUploadPicsGenerator reads it from this shared map during upload.
-                    StreetUploadPicsGenerator.roadOrderIds.put(item.getOrder().getOrderid(),
+                    StreetUploadPicsGenerator.urlsByTaskId.put(item.getOrder().getOrderid(),
                             item.getOrder().getV_road_orderid());
                 }
 
@@ -378,7 +378,7 @@ public class ScanStreetWaitUploadTaskFragment
             }
 
             @Override
-            public void onDeleteClick()
+            public void onDelete()
             {
                 showDeleteConfirmDialog();
             }
@@ -396,13 +396,13 @@ public class ScanStreetWaitUploadTaskFragment
 
                 final StreetTaskItem item = taskItems.get(pos);
 
-                if (taskView.batchMode)
+                if (taskView.editMode)
                 {
                     item.selectStatusConverse();
-                    taskView.refreshSelection();
-                    taskView.setSubmitEnabled(taskListModel.selectedValidTasks(taskItems)
+                    taskView.notifyDataChanged();
+                    taskView.updateButtons(taskListModel.selectedValidTasks(taskItems)
                                             .size() > 0);
-                    taskView.setAllChecked(taskListModel.isAllValidSelectable(taskItems));
+                    taskView.setSelectAll(taskListModel.isAllValidSelectable(taskItems));
                 }
                 else
                 {
@@ -453,7 +453,7 @@ public class ScanStreetWaitUploadTaskFragment
                         }
 
                         // For a task type other than 2 or 3, the intent has no target class.
-                        host.getHostActivity().startActivity(intent);
+                        getActivity().startActivity(intent);
                     }
                 }
             }

@@ -59,7 +59,7 @@ public class CameraMapView {
                 Intent intent = new Intent(activity, CameraTrackActivity.class);
                 // The cast assumes the hosting activity is always a ContShotsActivity; any other
                 // host throws ClassCastException on the first map tap.
-                intent.putExtra("EXTRA_KEY_DATA", (ContShotsData) ((ContShotsActivity) mActivity).shotData);
+                intent.putExtra("EXTRA_KEY_DATA", (ContShotsData) ((ContShotsActivity) mActivity).mUIData);
                 CameraMapView.this.activity.startActivity(intent);
             }
         });

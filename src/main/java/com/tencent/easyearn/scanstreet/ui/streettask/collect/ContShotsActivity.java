@@ -4,6 +4,7 @@ import com.tencent.easyearn.common.logic.location.EasyEarnLocationManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -24,7 +25,7 @@ import com.tencent.easyearn.common.util.StorageUtil;
 import com.tencent.easyearn.common.util.ToastUtil;
 import com.tencent.easyearn.streetbasev2.controller.runtime.RunningContext;
 import com.tencent.easyearn.network.service.NetHandler;
-import com.tencent.easyearn.streetbasev2.controller.sensor.SensorCore;
+import com.tencent.easyearn.scanstreet.ui.streettask.collect.sensor.SensorCore;
 import com.tencent.easyearn.streetbasev2.ui.base.StreetBaseActivity;
 import com.tencent.easyearn.streetbasev2.ui.base.UIData;
 import com.tencent.easyearn.streetbasev2.utils.DateUtils;
@@ -33,7 +34,7 @@ import com.tencent.easyearn.streetbasev2.config.PoiConstants;
 import com.tencent.easyearn.streetbasev2.entity.Ref;
 import com.tencent.easyearn.poi.model.UserTraceRecorder;
 import com.tencent.easyearn.streetbasev2.controller.statistics.PerfStatistics;
-import com.tencent.easyearn.streetbasev2.utils.ImageUtility;
+import com.tencent.easyearn.poi.ui.poicamera.utils.ImageUtility;
 import com.tencent.easyearn.streetbasev2.widget.CommonGuideDialog;
 import com.tencent.easyearn.poi.utils.LatlngUtil;
 import com.tencent.easyearn.scanstreet.R;
@@ -80,14 +81,14 @@ public class ContShotsActivity extends StreetBaseActivity {
 		private roadPicture currentPicture = new roadPicture();
 
 		@Override
-		public void onBeforeCapture() {
+		public void onStart() {
 			// Pose is sampled before capture so the angle check and saved metadata match the
 			// moment of the shot, not when the bitmap arrives.
 			if (!data.mShotParam.mIsAutoShot || data.mIsContinueShotting) {
 				currentPicture = new roadPicture();
 				currentPicture.longitude = EasyEarnLocationManager.getInstance().getCurrentLocation().getLongitude();
 				currentPicture.latitude = EasyEarnLocationManager.getInstance().getCurrentLocation().getLatitude();
-				float eulerAngle[] = sensorCore.getOrientation();
+				float eulerAngle[] = sensorCore.getSensorValues();
 				currentPicture.camera_azimuth_angle = eulerAngle[0];
 				// Pitch is stored as an absolute value, so tilting up or down by the same amount
 				// records the same angle.
@@ -99,6 +100,14 @@ public class ContShotsActivity extends StreetBaseActivity {
 		}
 
 		@Override
+		public void onPictureGenerate(byte[] jpegData, int takePictureSrc) {
+			onPictureTaken(BitmapFactory.decodeByteArray(jpegData, 0, jpegData.length));
+		}
+
+		@Override
+		public void onTakePictureFinish() {
+		}
+
 		public void onPictureTaken(final Bitmap bitmap) {
 			// Re-arms manual shooting first, even when the shot is rejected below, so a failed
 			// angle check never blocks the next capture.
@@ -163,7 +172,7 @@ public class ContShotsActivity extends StreetBaseActivity {
 		}
 
 		@Override
-		public void onPreviewTouched() {
+		public void hideSetting() {
 			view.hideSetting();
 		}
 	};
@@ -193,10 +202,10 @@ public class ContShotsActivity extends StreetBaseActivity {
 		// so the pair can be matched.
 		SimpleDateFormat df = new SimpleDateFormat("yyyyMMddHHmmssSSS");
 		String fileName = df.format(new Date());
-		File bigFile = ImageUtility.saveBitmapToPoiCamera(data.mOrderId,
+		Uri bigFile = ImageUtility.saveBitmapToPoiCamera(data.mOrderId,
 				fileName, bitmap);
 		Bitmap thumb = ImageUtility.shrinkBitmap(bitmap);
-		File thumbFile = ImageUtility.saveBitmapToPoiCamera(data.mOrderId,
+		Uri thumbFile = ImageUtility.saveBitmapToPoiCamera(data.mOrderId,
 				fileName+"_thumb", thumb);
 		roadPicture entity = pictureInfo.getEntity();
 		entity.setUrl(bigFile.getPath());
@@ -219,17 +228,17 @@ public class ContShotsActivity extends StreetBaseActivity {
 				@Override
 				public void run() {
 					// canShoot runs in the background task; its result is read in onFinish.
-					enable.value = canShoot();
+					enable.data = canShoot();
 				}
 			}).thenOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					if (enable.value) {
+					if (enable.data) {
 						// Auto requests are dropped if continuous mode was switched off while
 						// canShoot was running.
 						if (!isAutoShot || data.mIsContinueShotting) {
 							PerfStatistics.action("User_TakePhoto").start("User_TakePhoto");
-							photoModule.takePicture();
+							photoModule.onShutterButtonClick();
 							canTakePhoto = false;
 						}
 					}
@@ -301,10 +310,10 @@ public class ContShotsActivity extends StreetBaseActivity {
 	private void initCamera() {
 		cameraRootView = (CameraRootView) findViewById(R.id.camera_root_view);
 		photoModule = new PhotoModule();
-		photoModule.flashMode = data.mShotParam.mFlashMode;
-		photoModule.setCameraInterface(cameraCallback);
+		photoModule.mDefaultFlashMode = data.mShotParam.mFlashMode;
+		photoModule.setCameraExternalInterface(cameraCallback);
 		photoModule.init(this, cameraRootView);
-		photoModule.ui.initViews();
+		photoModule.mUI.initializeFirstTime();
 	}
 
 	/**
@@ -351,8 +360,8 @@ public class ContShotsActivity extends StreetBaseActivity {
 		view.setFlashModeListener(new CameraSettingView.FlashModeChangeListener() {
 			@Override
 			public void onFlashModeChanged() {
-				photoModule.settings.setFlashMode(data.mShotParam.mFlashMode);
-				photoModule.applySettings((String) null);
+				photoModule.mCameraSetting.setCurrentFlashMode(data.mShotParam.mFlashMode);
+				photoModule.onCameraFlashChanged((String) null);
 			}
 		});
 		cameraRootView.setOnClickListener(new View.OnClickListener() {
@@ -426,8 +435,8 @@ public class ContShotsActivity extends StreetBaseActivity {
 					}
 
 					@Override
-					public boolean canRequest() {
-						return NetworkUtil.isConnected();
+					public boolean onStart() {
+						return NetworkUtil.isNetworkAvailable();
 					}
 				});
 	}
@@ -444,7 +453,7 @@ public class ContShotsActivity extends StreetBaseActivity {
 		if (count < 3) {
 			PreferenceData.putInt(this, "street_shot_guide_count", ++count);
 			CommonGuideDialog guideDialog = new CommonGuideDialog(this);
-			guideDialog.loadGuideImage("file:///android_asset/street_shoot_guide.gif");
+			guideDialog.setImageUrl("file:///android_asset/street_shoot_guide.gif");
 			guideDialog.show();
 		}
 	}
@@ -533,7 +542,7 @@ public class ContShotsActivity extends StreetBaseActivity {
 	protected UIData initUIData() {
 		storageUtil = new StorageUtil(this);
 		UIData uiData = new ContShotsData();
-		((ContShotsData)uiData).mShotParam = storageUtil.load(ContShotsData.ShotParam.class);
+		((ContShotsData)uiData).mShotParam = storageUtil.get(ContShotsData.ShotParam.class);
 		if (((ContShotsData)uiData).mShotParam == null) {
 			((ContShotsData)uiData).mShotParam = new ContShotsData.ShotParam();
 		}

@@ -29,7 +29,7 @@ public class ScanStreeAcceptTaskAdapter extends BaseTaskAdapter<StreetTaskItem> 
 		super(context);
 		// The sample string sizes the widest money text, so the name column width is measured
 		// against it.
-		measureTextWidth("预计:18.8元+奖励12.20元",false);
+		computeWidth("预计:18.8元+奖励12.20元",false);
 	}
 	
 	public interface onClearClickListener{
@@ -45,7 +45,7 @@ public class ScanStreeAcceptTaskAdapter extends BaseTaskAdapter<StreetTaskItem> 
 	}
 	
 	@Override
-	protected void notifyClear() {
+	protected void onClearExpired() {
 		if(clearListener != null){
 			clearListener.onClear();
 		}
@@ -89,13 +89,13 @@ public class ScanStreeAcceptTaskAdapter extends BaseTaskAdapter<StreetTaskItem> 
 	 * selection is shown (status not 0).
 	 */
 	private int getMaxTextWidth(StreetTaskItem item) {
-		int maxWidth = maxNameWidth;
+		int maxWidth = contentWidth;
 		if(item.getOrder().getType() == 1){
-			maxWidth -= packTagWidth;
+			maxWidth -= NORMAL_OFFSET;
 		}
 		// a visible select view takes room from the name
 		if (item.getSelectStatus() != 0) {
-			maxWidth -= selectViewWidth ;
+			maxWidth -= SELECTED_OFFSET ;
 		}
 		return maxWidth;
 	}

@@ -35,11 +35,11 @@ public class ScanStreetHasUploadAdapter extends BaseTaskAdapter<StreetTaskItem> 
 	public ScanStreetHasUploadAdapter(Context context) {
 		super(context);
 		// Sizes the money column from a sample amount, leaving the rest of the width for the name.
-		measureTextWidth("180.8元",false);
+		computeWidth("180.8元",false);
 	}
 
 	@Override
-	protected void notifyClear() {
+	protected void onClearExpired() {
 
 	}
 	
@@ -83,9 +83,9 @@ public class ScanStreetHasUploadAdapter extends BaseTaskAdapter<StreetTaskItem> 
 	}
 
 	private int getMaxTextWidth(StreetTaskItem item) {
-		int maxWidth = maxNameWidth;
+		int maxWidth = contentWidth;
 		if (item.getOrder().getType() == 1) {
-			maxWidth -= packTagWidth;
+			maxWidth -= NORMAL_OFFSET;
 		}
 		return maxWidth;
 	}

@@ -50,7 +50,7 @@ public class ScanStreetWaitEditTaskAdapter extends BaseTaskAdapter<StreetTaskIte
         super(context);
         // Measures a sample amount so the base adapter can size the money column; the sample
         // string only sets the width, it is never shown.
-        measureMoneyText("180.8元", false);
+        computeWidth("180.8元", false);
     }
 
     /**
@@ -59,15 +59,15 @@ public class ScanStreetWaitEditTaskAdapter extends BaseTaskAdapter<StreetTaskIte
      * getIsCanSubmit() >= 2.
      */
     private int calcNameMaxWidth(StreetTaskItem item) {
-        int i = this.nameMaxWidth;
+        int i = this.contentWidth;
         if (item.getOrder().getType() == 1) {
-            i -= packTagWidth;
+            i -= NORMAL_OFFSET;
         }
         if (item.getSelectStatus() != 0) {
-            i -= selectViewWidth;
+            i -= SELECTED_OFFSET;
         }
         if ((item.getOrder().isovertime == 0) && (item.getOrder().getIsCanSubmit() >= 2)) {
-            i -= finishIconWidth;
+            i -= ITEM_SPACE;
         }
         return i;
     }
@@ -168,7 +168,7 @@ public class ScanStreetWaitEditTaskAdapter extends BaseTaskAdapter<StreetTaskIte
     }
 
     @Override
-    protected View getItemView(View convertView, final int position, ViewGroup parent) {
+    protected View getTaskView(View convertView, final int position, ViewGroup parent) {
         ViewHolder holder = null;
         if (convertView == null) {
             holder = new ViewHolder();
@@ -334,7 +334,7 @@ public class ScanStreetWaitEditTaskAdapter extends BaseTaskAdapter<StreetTaskIte
     }
 
     @Override
-    protected void onItemsChanged() {
+    protected void onClearExpired() {
         if (listener == null) {
             return;
         }

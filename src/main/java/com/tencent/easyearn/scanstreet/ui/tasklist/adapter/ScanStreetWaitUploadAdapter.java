@@ -52,19 +52,19 @@ public class ScanStreetWaitUploadAdapter extends BaseTaskAdapter<StreetTaskItem>
         super(context);
         // The sample text includes the "预计:" prefix because this adapter writes the prefix into
         // the same money view.
-        measureMoneyText("预计:18.8元", true);
+        computeWidth("预计:18.8元", true);
     }
 
     private int calcNameMaxWidth(StreetTaskItem item) {
-        int i = this.nameMaxWidth;
+        int i = this.contentWidth;
         if (item.getOrder().getType() == 1) {
-            i -= packTagWidth;
+            i -= NORMAL_OFFSET;
         }
         if (item.getSelectStatus() != 0) {
-            i -= selectViewWidth;
+            i -= SELECTED_OFFSET;
         }
         if ((item.getOrder().isovertime == 0) && (item.getOrder().getIsCanSubmit() >= 2)) {
-            i -= finishIconWidth;
+            i -= ITEM_SPACE;
         }
         return i;
     }
@@ -155,7 +155,7 @@ public class ScanStreetWaitUploadAdapter extends BaseTaskAdapter<StreetTaskItem>
     }
 
     @Override
-    protected View getItemView(View convertView, final int position, ViewGroup parent) {
+    protected View getTaskView(View convertView, final int position, ViewGroup parent) {
         ViewHolder holder = null;
         if (convertView == null) {
             holder = new ViewHolder();
@@ -282,7 +282,7 @@ public class ScanStreetWaitUploadAdapter extends BaseTaskAdapter<StreetTaskItem>
     }
 
     @Override
-    protected void onItemsChanged() {
+    protected void onClearExpired() {
         if (listener == null) {
             return;
         }
