@@ -8,7 +8,7 @@ import com.tencent.easyearn.common.logic.beacon.BeaconReporter;
 import com.tencent.easyearn.scanstreet.R;
 import com.tencent.easyearn.poi.ui.order.orderlist.poilist.BaseTaskFragment;
 import com.tencent.easyearn.poi.ui.order.orderlist.poilist.BaseTaskView;
-import com.tencent.easyearn.streetbasev2.widget.FilterItemView;
+import com.tencent.easyearn.poi.ui.widge.FilterItemView;
 import com.tencent.easyearn.scanstreet.ScanStreetBury;
 import com.tencent.easyearn.scanstreet.entity.order.StreetTaskItem;
 
