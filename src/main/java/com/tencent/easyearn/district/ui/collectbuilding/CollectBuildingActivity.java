@@ -29,7 +29,7 @@ import com.tencent.easyearn.district.framework.location.TracksProvider;
 import com.tencent.easyearn.district.ui.LocationView;
 import com.tencent.easyearn.districtsdkV2.ui.collect.ErrorReportView;
 import com.tencent.routebase.errorreport.ui.ManualCollectActivity;
-import com.tencent.easyearn.districtsdkV2.ui.collect.MapDrawer;
+import com.tencent.easyearn.district.ui.collect.MapDrawer;
 import com.tencent.routebase.errorreport.ui.ErrorPictureReviewActivity;
 import com.tencent.easyearn.district.ui.collect.RoadPictureReviewActivity;
 import com.tencent.easyearn.district.ui.collectbuilding.filter.BRecordFilterBean;
@@ -235,7 +235,7 @@ public class CollectBuildingActivity extends BaseActivity implements CollectBuil
             intent.putExtra("relate_building_name", emptyBuildings.get(0).getmDescription());
         }
         CollectSetting collectSetting = new CollectSetting();
-        collectSetting.setMaxPicNum(ManualConstants.MAX_BUILDING_PIC_NUM);
+        collectSetting.setMaxPicNum(ManualConstants.MAX_PICTURES);
 
         collectSetting.setManualFocusEnable(true);
         collectSetting.setOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -307,7 +307,7 @@ public class CollectBuildingActivity extends BaseActivity implements CollectBuil
                 if (buildingItems == null || position < 0 || position > buildingItems.size() - 1) {
                     return;
                 }
-                PointPictureDataSourceHolder.getInstance().setDataSource(new PointPictureDataSource(buildingItems.get(position).getSetId(), ManualConstants.MAX_BUILDING_PIC_NUM));
+                PointPictureDataSourceHolder.getInstance().setDataSource(new PointPictureDataSource(buildingItems.get(position).getSetId(), ManualConstants.MAX_PICTURES));
                 Intent intent = new Intent(CollectBuildingActivity.this, ErrorPictureReviewActivity.class);
                 intent.putExtra("KEY_POINT_PICTURE_REVIEW_NAME", buildingItems.get(position).getmDescription());
                 intent.putExtra("KEY_REVIEW_TYPE", 4099);
@@ -322,10 +322,10 @@ public class CollectBuildingActivity extends BaseActivity implements CollectBuil
                 }
 
                 String relatedId = gateItemList.get(position).getRelatedId();
-                PictureItemRepository.getInstance().queryBySetId(relatedId)
-                        .b(Schedulers.io())
-                        .a(AndroidSchedulers.mainThread())
-                        .b(new Subscriber<List<PictureItem>>() {
+                PictureItemRepository.getInstance().observeBySetId(relatedId)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber<List<PictureItem>>() {
                             @Override
                             public void onCompleted() {
 
@@ -349,7 +349,7 @@ public class CollectBuildingActivity extends BaseActivity implements CollectBuil
                                 intent.putExtra("task_id", taskItem.getTaskId());
                                 intent.putExtra("group_id", groupId);
                                 startActivity(intent);
-                                PointPictureDataSourceHolder.getInstance().setDataSource(new PointPictureDataSource(gateItemList.get(position).getSetId(), ManualConstants.MAX_DOOR_PIC_NUM));
+                                PointPictureDataSourceHolder.getInstance().setDataSource(new PointPictureDataSource(gateItemList.get(position).getSetId(), ManualConstants.MAX_PICTURES));
                             }
                         });
 
@@ -358,15 +358,15 @@ public class CollectBuildingActivity extends BaseActivity implements CollectBuil
                 if (errorItems == null || position < 0 || position > errorItems.size() - 1) {
                     return;
                 }
-                ErrorItemRepository.getInstance().queryByPicSetId(errorItems.get(position).getSetId())
-                        .e(new Func1<List<ErrorItem>, Observable<ErrorItem>>() {
+                ErrorItemRepository.getInstance().queryByColumPicSetId(errorItems.get(position).getSetId())
+                        .concatMap(new Func1<List<ErrorItem>, Observable<ErrorItem>>() {
                             @Override
                             public Observable<ErrorItem> call(List<ErrorItem> errorItems) {
                                 return Observable.from(errorItems);
                             }
                         })
-                        .e()
-                        .b(new Subscriber<ErrorItem>() {
+                        .first()
+                        .subscribe(new Subscriber<ErrorItem>() {
                             @Override
                             public void onCompleted() {
 
@@ -380,13 +380,13 @@ public class CollectBuildingActivity extends BaseActivity implements CollectBuil
                             @Override
                             public void onNext(ErrorItem errorItem) {
                                 Intent intent = new Intent(CollectBuildingActivity.this, ErrorPictureReviewActivity.class);
-                                intent.putExtra("KEY_POINT_PICTURE_REVIEW_NAME", ErrorsContsnt.getErrorName(errorItem.getErrorMsg()));
+                                intent.putExtra("KEY_POINT_PICTURE_REVIEW_NAME", ErrorsContsnt.getFullMessageByCode(errorItem.getErrorMsg()));
                                 intent.putExtra("KEY_REVIEW_TYPE", 4102);
                                 intent.putExtra("orientation", ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                                 intent.putExtra("task_id", taskItem.getTaskId());
                                 intent.putExtra("group_id", groupId);
                                 startActivity(intent);
-                                PointPictureDataSourceHolder.getInstance().setDataSource(new PointPictureDataSource(errorItems.get(position).getSetId(), ManualConstants.MAX_ERROR_PIC_NUM));
+                                PointPictureDataSourceHolder.getInstance().setDataSource(new PointPictureDataSource(errorItems.get(position).getSetId(), ManualConstants.MAX_PICTURES));
                             }
                         });
 
@@ -458,16 +458,16 @@ public class CollectBuildingActivity extends BaseActivity implements CollectBuil
     }
 
     private void initErrorReport() {
-        errorReportView.setItems(ErrorsContsnt.ERROR_CODES, ErrorsContsnt.ERROR_NAMES);
+        errorReportView.setup(ErrorsContsnt.fullErrorMessages, ErrorsContsnt.fullErrorCodes);
         errorReportView.hide();
         errorReportView.setOnActionClickListener(new ErrorReportView.OnActionClickListener() {
             @Override
-            public void onCancel(View view) {
+            public void onCancelClick(View view) {
                 errorReportView.hide();
             }
 
             @Override
-            public void onConfirm(View view) {
+            public void onConfirmClick(View view) {
                 endIndex = buildingCollectController.getCollectState();
                 if (TextUtils.isEmpty(errorReportView.getErrorMsgIndex())) {
                     ToastUtil.show("");
@@ -489,7 +489,7 @@ public class CollectBuildingActivity extends BaseActivity implements CollectBuil
         intent.putExtra("task_id", taskId);
         intent.putExtra("type", 1004);
         CollectSetting collectSetting = new CollectSetting();
-        collectSetting.setMaxPicNum(ManualConstants.MAX_ERROR_PIC_NUM);
+        collectSetting.setMaxPicNum(ManualConstants.MAX_PICTURES);
         collectSetting.setManualFocusEnable(true);
         collectSetting.setOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         collectSetting.setUseSettingPos(false);
@@ -579,11 +579,11 @@ public class CollectBuildingActivity extends BaseActivity implements CollectBuil
 
     private void initSystemMonitor() {
         systemMonitor = new SystemMonitor(this);
-        systemMonitor.addAction(1, 5, new SystemMonitor.Action() {
+        systemMonitor.observe(1, 5, new SystemMonitor.Action() {
             @Override
-            public void onTrigger() {
+            public void onAction() {
                 pauseCollect();
-                TNTtsPlayer.getInstance().speak("手机电量低，无法继续采集", true);
+                TNTtsPlayer.getInstance().play("手机电量低，无法继续采集", true);
                 final CommonDialog commonDialog = new CommonDialog(CollectBuildingActivity.this, "手机电量低，无法继续采集");
                 commonDialog.setSingleButton("", new View.OnClickListener() {
                     @Override
@@ -594,13 +594,13 @@ public class CollectBuildingActivity extends BaseActivity implements CollectBuil
                 });
                 commonDialog.show();
             }
-        }).addAction(1, 10, new SimpleTTSAction("当前电量低于10%"))
-                .addAction(1, 20, new SimpleTTSAction("当前电量低于20%"))
-                .addAction(2, 100, new SystemMonitor.Action() {
+        }).observe(1, 10, new SimpleTTSAction("当前电量低于10%"))
+                .observe(1, 20, new SimpleTTSAction("当前电量低于20%"))
+                .observe(2, 100, new SystemMonitor.Action() {
                     @Override
-                    public void onTrigger() {
+                    public void onAction() {
                         pauseCollect();
-                        TNTtsPlayer.getInstance().speak("警告，您的存储空间已不足", true);
+                        TNTtsPlayer.getInstance().play("警告，您的存储空间已不足", true);
                         final CommonDialog commonDialog = new CommonDialog(CollectBuildingActivity.this, "当前存储空间剩余不足100M！不能继续采集，为了确保您能顺利采集任务，可选择如下方式释放存储空间：方法1：清理系统存储空间 方法2：上传已采集的成果");
                         commonDialog.setSingleButton("", new View.OnClickListener() {
                             @Override
@@ -618,9 +618,9 @@ public class CollectBuildingActivity extends BaseActivity implements CollectBuil
         titleView.setText(TextUtils.isEmpty(taskName) ?
                 "" : taskName);
 
-        BlockManager.getInstance().getBlockData(taskId).b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .b(new BaseSafeSubscriber() {
+        BlockManager.getInstance().getEdge2(taskId).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSafeSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         String btJson = (String) o;
@@ -628,8 +628,8 @@ public class CollectBuildingActivity extends BaseActivity implements CollectBuil
                     }
                 });
 
-        TaskItemRepository.getInstance().findTask(taskId)
-                .b(new Func1<TaskItem, Observable<? extends TaskItem>>() {
+        TaskItemRepository.getInstance().findByTid(taskId)
+                .flatMap(new Func1<TaskItem, Observable<? extends TaskItem>>() {
                     @Override
                     public Observable<? extends TaskItem> call(TaskItem taskItem) {
                         CollectBuildingActivity.this.taskItem = taskItem;
@@ -642,12 +642,12 @@ public class CollectBuildingActivity extends BaseActivity implements CollectBuil
                                 .flatMap(new Func1<Object, Observable<? extends TaskItem>>() {
                                     @Override
                                     public Observable<? extends TaskItem> call(Object result) {
-                                        return TaskItemRepository.getInstance().loadTask(taskId);
+                                        return TaskItemRepository.getInstance().queryByTid(taskId);
                                     }
                                 });
                     }
                 })
-                .b(new Func1<TaskItem, Observable<GroupItem>>() {
+                .flatMap(new Func1<TaskItem, Observable<GroupItem>>() {
                     @Override
                     public Observable<GroupItem> call(TaskItem result) {
                         taskItem = result;
@@ -661,7 +661,7 @@ public class CollectBuildingActivity extends BaseActivity implements CollectBuil
                                 });
                     }
                 })
-                .b(new Func1<GroupItem, Observable<GroupItem>>() {
+                .flatMap(new Func1<GroupItem, Observable<GroupItem>>() {
                     @Override
                     public Observable<GroupItem> call(GroupItem result) {
                         groupItem = result;
@@ -686,7 +686,7 @@ public class CollectBuildingActivity extends BaseActivity implements CollectBuil
                                 });
                     }
                 })
-                .b(new BaseSafeSubscriber<GroupItem>() {
+                .subscribe(new BaseSafeSubscriber<GroupItem>() {
                     @Override
                     public void onNext(GroupItem result) {
                         super.onNext(result);
@@ -707,17 +707,17 @@ public class CollectBuildingActivity extends BaseActivity implements CollectBuil
         gateItemList.clear();
         errorItems.clear();
 
-        PictureItemRepository.getInstance().queryByType(taskId, 1002).a(new Func2<PictureItem, PictureItem, Boolean>() {
+        PictureItemRepository.getInstance().queryByTaskIdAndType(taskId, 1002).distinctUntilChanged(new Func2<PictureItem, PictureItem, Boolean>() {
             @Override
             public Boolean call(PictureItem item, PictureItem other) {
                 return item != null && other != null ? item.getSetId().equals(other.getSetId()) : false;
             }
-        }).a(new Action1<PictureItem>() {
+        }).doOnNext(new Action1<PictureItem>() {
             @Override
             public void call(PictureItem pictureItem) {
                 buildingItems.add(pictureItem);
             }
-        }).b(new BaseSafeSubscriber<PictureItem>() {
+        }).subscribe(new BaseSafeSubscriber<PictureItem>() {
             @Override
             public void onCompleted() {
                 super.onCompleted();
@@ -732,17 +732,17 @@ public class CollectBuildingActivity extends BaseActivity implements CollectBuil
             }
         });
 
-        PictureItemRepository.getInstance().queryByType(taskId, 1003).a(new Func2<PictureItem, PictureItem, Boolean>() {
+        PictureItemRepository.getInstance().queryByTaskIdAndType(taskId, 1003).distinctUntilChanged(new Func2<PictureItem, PictureItem, Boolean>() {
             @Override
             public Boolean call(PictureItem item, PictureItem other) {
                 return item != null && other != null ? item.getSetId().equals(other.getSetId()) : false;
             }
-        }).a(new Action1<PictureItem>() {
+        }).doOnNext(new Action1<PictureItem>() {
             @Override
             public void call(PictureItem pictureItem) {
                 gateItemList.add(pictureItem);
             }
-        }).b(new BaseSafeSubscriber<PictureItem>() {
+        }).subscribe(new BaseSafeSubscriber<PictureItem>() {
             @Override
             public void onCompleted() {
                 super.onCompleted();
@@ -757,17 +757,17 @@ public class CollectBuildingActivity extends BaseActivity implements CollectBuil
             }
         });
 
-        PictureItemRepository.getInstance().queryByType(taskId, 1004).a(new Func2<PictureItem, PictureItem, Boolean>() {
+        PictureItemRepository.getInstance().queryByTaskIdAndType(taskId, 1004).distinctUntilChanged(new Func2<PictureItem, PictureItem, Boolean>() {
             @Override
             public Boolean call(PictureItem item, PictureItem other) {
                 return item != null && other != null ? item.getSetId().equals(other.getSetId()) : false;
             }
-        }).a(new Action1<PictureItem>() {
+        }).doOnNext(new Action1<PictureItem>() {
             @Override
             public void call(PictureItem pictureItem) {
                 errorItems.add(pictureItem);
             }
-        }).b(new BaseSafeSubscriber<PictureItem>() {
+        }).subscribe(new BaseSafeSubscriber<PictureItem>() {
             @Override
             public void onCompleted() {
                 super.onCompleted();
@@ -787,7 +787,7 @@ public class CollectBuildingActivity extends BaseActivity implements CollectBuil
         emptyBuildings = new ArrayList<PictureItem>();
 
         LogUtils.log("CollectBuildingActivity", "clear emptyBuildings size");
-        PictureItemRepository.getInstance().queryList(taskId, groupId, 1003).f(new Func1<List<PictureItem>, Boolean>() {
+        PictureItemRepository.getInstance().queryByTaskGroupType(taskId, groupId, 1003).map(new Func1<List<PictureItem>, Boolean>() {
             @Override
             public Boolean call(List<PictureItem> pictureItems) {
                 for (PictureItem item : pictureItems) {
@@ -799,13 +799,13 @@ public class CollectBuildingActivity extends BaseActivity implements CollectBuil
                 return true;
             }
         })
-                .b(new Func1<Boolean, Observable<List<PictureItem>>>() {
+                .flatMap(new Func1<Boolean, Observable<List<PictureItem>>>() {
                     @Override
                     public Observable<List<PictureItem>> call(Boolean result) {
-                        return PictureItemRepository.getInstance().queryList(taskId, groupId, 1002);
+                        return PictureItemRepository.getInstance().queryByTaskGroupType(taskId, groupId, 1002);
                     }
                 })
-                .f(new Func1<List<PictureItem>, Boolean>() {
+                .map(new Func1<List<PictureItem>, Boolean>() {
                     @Override
                     public Boolean call(List<PictureItem> buildings) {
                         LogUtils.log("CollectBuildingActivity", "" + buildings.size());
@@ -829,9 +829,9 @@ public class CollectBuildingActivity extends BaseActivity implements CollectBuil
                         return true;
                     }
                 })
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .b(new Subscriber<Object>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Object>() {
                     @Override
                     public void onCompleted() {
 
@@ -850,7 +850,7 @@ public class CollectBuildingActivity extends BaseActivity implements CollectBuil
                             takeBuildingGateButton.setVisibility(View.INVISIBLE);
                         } else {
                             takeBuildingButton.setVisibility(View.INVISIBLE);
-                            takeBuildingGateButton.setText("" + StringUtil.toDisplayText(emptyBuildings.get(0).getmDescription()) + "");
+                            takeBuildingGateButton.setText("" + emptyBuildings.get(0).getmDescription() + "");
                             takeBuildingGateButton.setVisibility(View.VISIBLE);
                         }
                     }
@@ -945,24 +945,24 @@ public class CollectBuildingActivity extends BaseActivity implements CollectBuil
                     return Observable.just(new Pair<Boolean, String>(false, ""));
                 } else {
                     return Observable.from(flatmapItems)
-                            .c(new Func1<FlatmapItem, Object>() {
+                            .distinct(new Func1<FlatmapItem, Object>() {
                                 @Override
                                 public Object call(FlatmapItem flatmapItem) {
                                     return flatmapItem.getPicSetId();
                                 }
                             })
-                            .e(new Func1<Object, Observable<Pair<Boolean, String>>>() {
+                            .concatMap(new Func1<Object, Observable<Pair<Boolean, String>>>() {
                                 @Override
                                 public Observable<Pair<Boolean, String>> call(Object o) {
                                     final String picSetId = ((FlatmapItem) o).getPicSetId();
-                                    return PictureItemRepository.getInstance().queryBySetId(picSetId)
-                                            .d(new Func1<List<PictureItem>, Boolean>() {
+                                    return PictureItemRepository.getInstance().observeBySetId(picSetId)
+                                            .filter(new Func1<List<PictureItem>, Boolean>() {
                                                 @Override
                                                 public Boolean call(List<PictureItem> pictureItems) {
                                                     boolean hasItem = (pictureItems != null && pictureItems.size() > 0);
                                                     if (!hasItem) {
 
-                                                        FlatmapItemRepository.getInstance().deleteByPicSetId(picSetId).b(new OnNextSubscriber(){
+                                                        FlatmapItemRepository.getInstance().deleteByColumPicSetId(picSetId).subscribe(new OnNextSubscriber(){
                                                             @Override
                                                             public void onNext(Object o) {
                                                             }
@@ -971,13 +971,13 @@ public class CollectBuildingActivity extends BaseActivity implements CollectBuil
                                                     return hasItem;
                                                 }
                                             })
-                                            .f(new Func1<List<PictureItem>, Object>() {
+                                            .map(new Func1<List<PictureItem>, Object>() {
                                                 @Override
                                                 public Object call(List<PictureItem> items) {
                                                     return items == null ? 0 : items.size();
                                                 }
                                             })
-                                            .f(new Func1<Object, Pair<Boolean, String>>() {
+                                            .map(new Func1<Object, Pair<Boolean, String>>() {
                                                 @Override
                                                 public Pair<Boolean, String> call(Object o) {
                                                     Integer count = (Integer) o;
@@ -986,14 +986,14 @@ public class CollectBuildingActivity extends BaseActivity implements CollectBuil
                                             });
                                 }
                             })
-                            .b(new Pair<Boolean, String>(false, ""));
+                            .firstOrDefault(new Pair<Boolean, String>(false, ""));
                 }
             }
         }).subscribe(new Subscriber<Pair<Boolean, String>>() {
             @Override
             public void onNext(Pair<Boolean, String> pair) {
                 if (pair.first) {
-                    PointPictureDataSourceHolder.getInstance().setDataSource(new PointPictureDataSource(pair.second, ManualConstants.MAX_FLATMAP_PIC_NUM));
+                    PointPictureDataSourceHolder.getInstance().setDataSource(new PointPictureDataSource(pair.second, ManualConstants.MAX_PICTURES));
                     Intent i = new Intent(CollectBuildingActivity.this, ErrorPictureReviewActivity.class);
                     i.putExtra("KEY_POINT_PICTURE_REVIEW_NAME", new String());
                     i.putExtra("KEY_POINT_PICTURE_REVIEW_SET_ID", pair.second);
@@ -1010,7 +1010,7 @@ public class CollectBuildingActivity extends BaseActivity implements CollectBuil
                     intent.putExtra("type", 1006);
 
                     CollectSetting collectSetting = new CollectSetting();
-                    collectSetting.setMaxPicNum(ManualConstants.MAX_FLATMAP_PIC_NUM);
+                    collectSetting.setMaxPicNum(ManualConstants.MAX_PICTURES);
                     collectSetting.setManualFocusEnable(true);
                     collectSetting.setOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                     collectSetting.setUseSettingPos(false);
@@ -1034,8 +1034,8 @@ public class CollectBuildingActivity extends BaseActivity implements CollectBuil
     @Override
     public void onEndConfirmed() {
         taskItem.setProgressState(10);
-        new BlockTaskOperator(taskId, Long.valueOf(orderId)).finishTask()
-                .b(new Func1<Boolean, Observable<Boolean>>() {
+        new BlockTaskOperator(taskId, Long.valueOf(orderId)).resumeTask()
+                .flatMap(new Func1<Boolean, Observable<Boolean>>() {
                     @Override
                     public Observable<Boolean> call(Boolean result) {
                         PathGenerator pathGenerator = new PathGenerator();
@@ -1045,9 +1045,9 @@ public class CollectBuildingActivity extends BaseActivity implements CollectBuil
                         return TaskItemRepository.getInstance().update(taskItem);
                     }
                 })
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .b(new BaseSafeSubscriber() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSafeSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         super.onNext(o);

@@ -26,6 +26,7 @@ import com.tencent.easyearn.district.repository.BlockTaskNetwork;
 import com.tencent.easyearn.district.ui.detail.view.BlockTaskInfoView;
 import com.tencent.easyearn.district.ui.detail.view.OnTaskOperateListener;
 import com.tencent.easyearn.district.util.cache.BlockManager;
+import com.tencent.easyearn.districtsdkV2.logic.mapshow.op.BMapShowUtil;
 import com.tencent.map.geolocation.TencentLocation;
 import com.tencent.map.geolocation.TencentLocationManager;
 import com.tencent.routebase.map.OrientationManager;
@@ -78,19 +79,19 @@ public class BlockDetailActivity extends BaseActivity {
      */
     private LocationListener mLocationListener = new LocationListener() {
         @Override
-        public void onStatusChanged(int status) {
+        public void onLocationStateChange(int status) {
         }
 
         @Override
-        public void onLocationChanged(TencentLocation tencentLocation) {
+        public void onLocationChange(TencentLocation tencentLocation) {
             // orientationManager is created in onCreate after the map, so an update before that
             // would fail; listeners are only added in onResume, which follows onCreate.
-            orientationManager.updateLocation(tencentMap, tencentLocation);
+            orientationManager.autoRefreshOrientation(tencentMap, tencentLocation);
             currentLocation = tencentLocation;
         }
 
         @Override
-        public void onGpsStateChanged(int state) {
+        public void onLocationGetError(int state) {
             switch (state) {
                 // 13 and 14 are GPS state codes from the location listener; any other state is
                 // ignored.
@@ -163,8 +164,8 @@ public class BlockDetailActivity extends BaseActivity {
         // SCANNABLE pages are view-only, so the operation panel is hidden.
         taskInfoView.setVisibility(operateType == OPERATE_TYPE.SCANNABLE ? View.GONE : View.VISIBLE);
         taskInfoView.setOnTaskOperateListener(onTaskOperateListener);
-        taskInfoView.setBaseInfo(detailItem);
-        taskInfoView.setDetailInfo(detailItem);
+        taskInfoView.bindTask(detailItem);
+        taskInfoView.showDetail(detailItem);
 
     }
 
@@ -210,7 +211,7 @@ public class BlockDetailActivity extends BaseActivity {
                         } else {
                             getRegionDetail_rsp getRegionDetailRsp = (getRegionDetail_rsp) uniPacket.get("respond");
                             detailItem.updateInfo(getRegionDetailRsp);
-                            taskInfoView.setDetailInfo(detailItem);
+                            taskInfoView.showDetail(detailItem);
                         }
                     }
 
@@ -242,7 +243,7 @@ public class BlockDetailActivity extends BaseActivity {
                     public void showBlockPolygon(LatLng[] latLngs) {
 
 
-                        Polygon polygon = MapUtil.addPolygon(tencentMap, latLngs);
+                        Polygon polygon = BMapShowUtil.showEdge(tencentMap, Arrays.asList(latLngs));
                         // An outline already present, such as one passed in the intent, is kept;
                         // only a null or empty edge is filled from the drawn polygon.
                         if (detailItem.edge == null || detailItem.edge.isEmpty()) {
@@ -250,7 +251,7 @@ public class BlockDetailActivity extends BaseActivity {
                         }
                         // Fits the camera to the outline, so this overrides the zoom-13 move made
                         // in initMap.
-                        MapUtil.moveCameraToPoints(tencentMap, Arrays.asList(latLngs), 1, 1, 1, 1);
+                        MapUtil.moveCameraWithEdge(tencentMap, Arrays.asList(latLngs), 1, 1, 1, 1);
                     }
 
                     @Override
@@ -265,7 +266,7 @@ public class BlockDetailActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onNext(Object o) {
+                    public void onNext(LatLng[] o) {
                         showBlockPolygon((LatLng[]) o);
                     }
                 });
@@ -273,11 +274,11 @@ public class BlockDetailActivity extends BaseActivity {
 
     private void showGpsDisabledDialog() {
         final NotificationDialog notificationDialog = new NotificationDialog(context);
-        notificationDialog.setTexts(R.string.gps_disable, R.string.goto_setting, R.string.leave_task);
+        notificationDialog.setText(R.string.gps_disable, R.string.goto_setting, R.string.leave_task);
         // Only the two buttons close this dialog; back and outside taps are blocked.
         notificationDialog.setCancelable(false);
         notificationDialog.setCanceledOnTouchOutside(false);
-        notificationDialog.setOnButtonClickListener(new View.OnClickListener() {
+        notificationDialog.setOnBtnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 int viewId = v.getId();
@@ -315,7 +316,7 @@ public class BlockDetailActivity extends BaseActivity {
         initTitleBar();
         initMap();
         initBottomView();
-        orientationManager = new OrientationManager(context, BaseOrientationManager.SCREEN_ORIENTATION.VERTICAL);
+        orientationManager = new OrientationManager(context, BaseOrientationManager.ScreenOrientation.VERTICAL);
         //获取手机权限
         requestPhonePermission();
     }

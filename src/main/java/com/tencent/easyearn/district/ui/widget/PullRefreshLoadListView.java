@@ -24,40 +24,40 @@ public class PullRefreshLoadListView extends PullRefreshLoadLayout {
 	}
 
 	private boolean isAtTop() {
-	    ListAdapter adapter = ((ListView) contentView).getAdapter();
+	    ListAdapter adapter = ((ListView) mContentView).getAdapter();
 	    // With no items, both edges count as reached, so both pulls are allowed.
 	    if (adapter == null || adapter.isEmpty())
 	        return true;
 
 	    // The first visible position may be 0 or 1. When it is 1, a first child whose top is at or
 	    // below the list's top still counts as the top.
-	    if (((ListView) contentView).getFirstVisiblePosition() <= 1) {
-	        final View firstVisibleChild = ((ListView) contentView).getChildAt(0);
+	    if (((ListView) mContentView).getFirstVisiblePosition() <= 1) {
+	        final View firstVisibleChild = ((ListView) mContentView).getChildAt(0);
 	        if (firstVisibleChild != null) {
 	            // Compares the child's top, which is relative to the ListView, against the
 	            // ListView's top, which is relative to its parent.
-	            return firstVisibleChild.getTop() >= ((ListView) contentView).getTop();
+	            return firstVisibleChild.getTop() >= ((ListView) mContentView).getTop();
 	        }
 	    }
 	    return false;
 	}
 	
 	private boolean isAtBottom() {
-	    ListAdapter adapter = ((ListView) contentView).getAdapter();
+	    ListAdapter adapter = ((ListView) mContentView).getAdapter();
 	    if (adapter == null || adapter.isEmpty()) {
 	        return true;
 	    }
 
-	    int lastItemPosition = ((ListView) contentView).getCount() - 1;
-	    int lastVisiblePosition = ((ListView) contentView).getLastVisiblePosition();
+	    int lastItemPosition = ((ListView) mContentView).getCount() - 1;
+	    int lastVisiblePosition = ((ListView) mContentView).getLastVisiblePosition();
 
 	    // Allows the last or second-to-last item to be the last visible one; the child is looked
 	    // up by its offset from the first visible position.
 	    if (lastVisiblePosition >= lastItemPosition - 1) {
-	        final int childIndex = lastVisiblePosition - ((ListView) contentView).getFirstVisiblePosition();
-	        final View lastVisibleChild = ((ListView) contentView).getChildAt(childIndex);
+	        final int childIndex = lastVisiblePosition - ((ListView) mContentView).getFirstVisiblePosition();
+	        final View lastVisibleChild = ((ListView) mContentView).getChildAt(childIndex);
 	        if (lastVisibleChild != null) {
-	            return lastVisibleChild.getBottom() <= ((ListView) contentView).getBottom();
+	            return lastVisibleChild.getBottom() <= ((ListView) mContentView).getBottom();
 	        }
 	    }
 
@@ -72,7 +72,7 @@ public class PullRefreshLoadListView extends PullRefreshLoadLayout {
     }
     
 	@Override
-	protected boolean canScrollUp() {
+	protected boolean isReadyForPullStart() {
 		return isAtTop();
 	}
 	
@@ -82,19 +82,19 @@ public class PullRefreshLoadListView extends PullRefreshLoadLayout {
 	}
 
     @Override
-    protected boolean canScrollDown() {
+    protected boolean isReadyForPullEnd() {
         return isAtBottom();
     }
     
     public void setAdapter(ListAdapter adapter) {
-        ((ListView) contentView).setAdapter(adapter);
+        ((ListView) mContentView).setAdapter(adapter);
     }
     
     public void setOnItemClickListener(AdapterView.OnItemClickListener listener) {
-        ((ListView) contentView).setOnItemClickListener(listener);
+        ((ListView) mContentView).setOnItemClickListener(listener);
     }
     
     public void setSelection(int pos) {
-        ((ListView) contentView).setSelection(pos);
+        ((ListView) mContentView).setSelection(pos);
     }
 }
