@@ -142,8 +142,8 @@ public class RouteHasUploadTaskAdapter extends BaseAdapter {
                 public void onClick(View v) {
                     TipsViewForHtml tipsView = new TipsViewForHtml(context);
                     String s = item.getCheck_description();
-                    tipsView.setHtmlContent(s);
-                    tipsView.setTipTitle("未通过说明");
+                    tipsView.setReason(s);
+                    tipsView.setReasonTitle("未通过说明");
                     tipsView.show();
                 }
             });
@@ -152,8 +152,8 @@ public class RouteHasUploadTaskAdapter extends BaseAdapter {
                 public void onClick(View v) {
                     TipsViewForHtml tipsView = new TipsViewForHtml(context);
                     String s = item.getCheck_description();
-                    tipsView.setHtmlContent(s);
-                    tipsView.setTipTitle("未通过说明");
+                    tipsView.setReason(s);
+                    tipsView.setReasonTitle("未通过说明");
                     tipsView.show();
                 }
             });
@@ -169,8 +169,8 @@ public class RouteHasUploadTaskAdapter extends BaseAdapter {
                     public void onClick(View v) {
                         TipsViewForHtml tipsView = new TipsViewForHtml(context);
                         String s = item.getCheck_description();
-                        tipsView.setHtmlContent(s);
-                        tipsView.setTipTitle("通过说明");
+                        tipsView.setReason(s);
+                        tipsView.setReasonTitle("通过说明");
                         tipsView.show();
                     }
                 });
@@ -179,8 +179,8 @@ public class RouteHasUploadTaskAdapter extends BaseAdapter {
                     public void onClick(View v) {
                         TipsViewForHtml tipsView = new TipsViewForHtml(context);
                         String s = item.getCheck_description();
-                        tipsView.setHtmlContent(s);
-                        tipsView.setTipTitle("通过说明");
+                        tipsView.setReason(s);
+                        tipsView.setReasonTitle("通过说明");
                         tipsView.show();
                     }
                 });

@@ -62,14 +62,14 @@ public class RouteSDcardUtil {
     public static boolean checkStorageEnough(Context context) {
         boolean isNoEnoughStorage = false;
         if (isSdCardMounted()) {
-            isNoEnoughStorage = getSdCardAvailableMb() < Constants.MIN_FREE_SPACE_MB;
+            isNoEnoughStorage = getSdCardAvailableMb() < Constants.MIN_STORAGE_SPACE_MB;
         } else {
-            isNoEnoughStorage = getRootAvailableMb() < Constants.MIN_FREE_SPACE_MB;
+            isNoEnoughStorage = getRootAvailableMb() < Constants.MIN_STORAGE_SPACE_MB;
         }
         if (isNoEnoughStorage) {
             final NotificationDialog dialog = new NotificationDialog(context);
             dialog.setText(R.string.emptysize, R.string.camera_y);
-            dialog.setOnConfirmClickListener(new View.OnClickListener() {
+            dialog.setOnConfirmBtnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dialog.dismiss();

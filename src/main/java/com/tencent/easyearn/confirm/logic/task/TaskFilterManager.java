@@ -49,7 +49,7 @@ public class TaskFilterManager{
     public void requestPackages(int page, FilterCondition condition, OnFilterTaskListener l){
         listener = l;
         Bundle bundle = new Bundle();
-        bundle.putInt("num", Constants.PAGE_SIZE);
+        bundle.putInt("num", Constants.LIST_ITEM_IN_PAGE);
         bundle.putInt("page", page);
         bundle.putSerializable("condition",condition);
         // Builds the request off the main thread. The response is handled on the Android main

@@ -9,6 +9,6 @@ public class ServerSyncHandler extends Handler {
      * Messages posted here run on the server-sync looper's thread.
      */
     public ServerSyncHandler() {
-        super(TaskManager.getInstance().getServerSyncLooper());
+        super(TaskManager.getInstance().getServerSycnLooper());
     }
 }

@@ -18,7 +18,7 @@ public class PkgMapShow {
     private BasePainter painter;
 
     public PkgMapShow(TencentMap tencentMap) {
-        painter = new FilterFirstPainter(tencentMap);
+        painter = new FilterFirstPainter(tencentMap.getMapView());
     }
 
     /**

@@ -36,7 +36,6 @@ public class ConfirmClusterItem implements ClusterItemMarkerOptionHolder.Cluster
         this.selected = selected;
     }
 
-    @Override
     public boolean isVisible() {
         // Always visible and always type 0, whatever the item holds.
         return true;
@@ -48,6 +47,15 @@ public class ConfirmClusterItem implements ClusterItemMarkerOptionHolder.Cluster
     }
 
     @Override
+    public int getUnitPrice() {
+        return 0;
+    }
+
+    @Override
+    public boolean isRoad() {
+        return true;
+    }
+
     public int getType() {
         return 0;
     }
