@@ -48,12 +48,26 @@ public class ClearingModule extends IClearingModule {
         totalBytes = basicPackage.getWidth() * 1000;
     }
 
-    @Override
     public void stop() {
 
     }
 
     @Override
+    public void initial() {
+        start();
+    }
+
+    @Override
+    public boolean finish() {
+        stop();
+        return true;
+    }
+
+    @Override
+    public void destroy() {
+
+    }
+
     public boolean checkReady() {
         return syncState();
     }
@@ -100,7 +114,7 @@ public class ClearingModule extends IClearingModule {
         param.putInt("update", 1);
 
         final ArrayList<pause_info> pauseInfo = new ArrayList<>();
-        List<IReadableLink> links = readablePackage.queryLinks(1);
+        List<? extends IReadableLink> links = readablePackage.queryLinks(1);
         for (IReadableLink link:links){
             pauseInfo.add(new pause_info(link.getLinkId(), link.getKind() == 2 ? 2: 0));
         }
@@ -128,7 +142,7 @@ public class ClearingModule extends IClearingModule {
         param.putInt("update", 0);
 
         final ArrayList<pause_info> pauseInfo = new ArrayList<>();
-        List<IReadableLink> links = readablePackage.queryLinks(1);
+        List<? extends IReadableLink> links = readablePackage.queryLinks(1);
         for (IReadableLink link:links){
             pauseInfo.add(new pause_info(link.getLinkId(), link.getKind() == 2 ? 2: 0));
         }
@@ -164,9 +178,8 @@ public class ClearingModule extends IClearingModule {
      * Seeds the total from links already of kind 2, so a resumed package continues its earlier
      * progress.
      */
-    @Override
     public void start() {
-        List<IReadableLink> links = readablePackage.queryLinks(1);
+        List<? extends IReadableLink> links = readablePackage.queryLinks(1);
         for (IReadableLink link: links){
             if (link.getKind() == 2){
                 completedDistance += link.getLength4();

@@ -60,8 +60,15 @@ public class LocationBasedTrackModule extends ITrackModule {
         setOffset(minDistance, interval, maxDistance);
     }
 
-    @Override
     public void start() {
+    }
+
+    @Override
+    public void initial() {
+    }
+
+    @Override
+    public void destroy() {
     }
 
     @Override
@@ -102,7 +109,7 @@ public class LocationBasedTrackModule extends ITrackModule {
 
             // 上次离当前已过去多少距离
             // 计算上个gps点到当前gps点的距离
-            residualDistance = Distance.between(
+            residualDistance = Distance.distance(
                     new LatLng(lastLocation.getLatitude(),
                             lastLocation.getLongitude()),
                     new LatLng(raw.getLatitude(), raw.getLongitude()
@@ -141,7 +148,7 @@ public class LocationBasedTrackModule extends ITrackModule {
                         Log.d("Fake", "Fake insert NaN");
                         break;
                     } else {// 可插点
-                        LatLng fakePosition = Distance.offset(
+                        LatLng fakePosition = Distance.destination(
                                 new LatLng(raw.getLatitude(), raw.getLongitude()),
                                 bearing, curL - residualDistance);
                         FakeTencentLocation point = new FakeTencentLocation(
@@ -204,7 +211,6 @@ public class LocationBasedTrackModule extends ITrackModule {
         return true;
     }
 
-    @Override
     public void stop() {
     }
 

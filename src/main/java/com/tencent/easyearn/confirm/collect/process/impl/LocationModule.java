@@ -51,22 +51,22 @@ public class LocationModule extends ILocationModule {
 
     @Override
     public void startLocating() {
-        EasyEarnLocationManager.getInstance().addListener(locationListener);
+        EasyEarnLocationManager.getInstance().registerListener(locationListener);
     }
 
     @Override
     public void stopLocating() {
-        EasyEarnLocationManager.getInstance().removeListener(locationListener);
+        EasyEarnLocationManager.getInstance().unregisterListener(locationListener);
     }
 
     private LocationListener locationListener = new LocationListener() {
         @Override
-        public void onLocationError(int errorCode) {
+        public void onLocationGetError(int errorCode) {
 
         }
 
         @Override
-        public void onLocationChanged(TencentLocation tencentLocation) {
+        public void onLocationChange(TencentLocation tencentLocation) {
             // Runs on whatever thread the location manager delivers on; adding or removing
             // callbacks during this loop would throw ConcurrentModificationException.
             for (Callback callback : callbacks) {
@@ -75,7 +75,7 @@ public class LocationModule extends ILocationModule {
         }
 
         @Override
-        public void onStatusUpdate(int status) {
+        public void onLocationStateChange(int status) {
 
         }
     };

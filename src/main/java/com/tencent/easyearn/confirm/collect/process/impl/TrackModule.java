@@ -20,8 +20,17 @@ public class TrackModule extends ITrackModule {
         super(null);
     }
 
-    @Override
     public void start() {
+
+    }
+
+    @Override
+    public void initial() {
+
+    }
+
+    @Override
+    public void destroy() {
 
     }
 
@@ -44,7 +53,6 @@ public class TrackModule extends ITrackModule {
         return true;
     }
 
-    @Override
     public void stop() {
 
     }
