@@ -38,4 +38,34 @@ public class RouteTask {
         PreferenceData.putInt(ContextHolder.getAppContext(), AccountInfo.getUserId() + taskno + "total", total);
     }
 
+    /**
+     * Called once the server has taken the uploaded track: the task's local rows, counters and
+     * upload progress are no longer needed.
+     */
+    public static void finishTask(TaskBasicItem task) {
+        deleteTask(task);
+        saveUploadIndex(task.getTaskNo(), 0);
+        saveUploadRecord(task.getTaskNo(), "");
+        saveTrackSize(task.getTaskNo(), 0);
+    }
+
+    /**
+     * First track point not yet uploaded; a resumed upload starts there.
+     */
+    public static void saveUploadIndex(String taskno, int index) {
+        PreferenceData.putInt(ContextHolder.getAppContext(), AccountInfo.getUserId() + taskno + "uploadindex", index);
+    }
+
+    public static int getUploadIndex(String taskno) {
+        return PreferenceData.getInt(ContextHolder.getAppContext(), AccountInfo.getUserId() + taskno + "uploadindex", 0);
+    }
+
+    public static void saveUploadRecord(String taskno, String record) {
+        PreferenceData.putString(ContextHolder.getAppContext(), AccountInfo.getUserId() + taskno + "uploadrecord", record);
+    }
+
+    public static void saveTrackSize(String taskno, int size) {
+        PreferenceData.putInt(ContextHolder.getAppContext(), AccountInfo.getUserId() + taskno + "tracksize", size);
+    }
+
 }

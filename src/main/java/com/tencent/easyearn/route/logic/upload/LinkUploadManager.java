@@ -11,10 +11,12 @@ import com.tencent.easyearn.route.logic.network.task.TaskUploadFailTask;
 import com.tencent.easyearn.route.logic.network.task.TaskUploadSuccessTask;
 import com.tencent.easyearn.route.model.RouteTask;
 import com.tencent.easyearn.route.model.TaskBasicItem;
-import com.tencent.easyearn.route.ui.record.ErrorReportBean;
+import com.tencent.easyearn.confirm.ui.record.ErrorReportBean;
 import com.tencent.easyearn.route.ui.record.FileManager;
 import com.tencent.routebase.dao.dbdao.inteface.data.ErrorItem;
 import com.tencent.routebase.dao.dbdao.inteface.manager.Master;
+import com.tencent.easyearn.common.logic.dao.dbbase.DAOFactoryImpl;
+import com.tencent.routebase.dao.dbdao.logic.table.erroritem.ErrorItemDAO;
 import com.tencent.routebase.log.UploadLog;
 import com.tencent.routebase.utils.RouteUtil;
 
@@ -108,7 +110,7 @@ public class LinkUploadManager
                         // The point's image now holds the cloud URL. It is also written to the
                         // database so a resumed upload sees it.
                         track.points.get(index).setImage(access_url);
-                        Master.getInstance().updatePoint(taskKey, index, track.points.get(index));
+                        Master.getInstance().updateImage(taskKey, track.points.get(index).time_stamp, access_url);
                         updateWindow(index);
                         // 当前上传成功图片不是最后一个
                         if (index != track.points.size() - 1)
@@ -215,7 +217,7 @@ public class LinkUploadManager
         UploadLog.printFormatted(1, String.valueOf(taskItem.getId()), logTag, "收集需要上传的轨迹");
         // Assumes queryTrack delivers synchronously. start3 reads track straight after this
         // returns.
-        Master.getInstance().queryTrack(taskKey).subscribe(new Action1<track>()
+        rx.Observable.just(Master.getInstance().buildTrack(taskKey)).subscribe(new Action1<track>()
         {
             @Override
             public void call(track t)
@@ -251,7 +253,7 @@ public class LinkUploadManager
         {
 
             @Override
-            public void onComplete(final int code, String msg)
+            public void onResultText(final int code, String msg)
             {
                 // -1 means the report failed. The task stays registered, and the temp delete
                 // thread keeps running.
@@ -272,11 +274,11 @@ public class LinkUploadManager
         };
         var logTg = tag;
         UploadLog.printFormatted(1, String.valueOf(taskItem.getId()), logTg, "开始构造上传obj");
-        List<ErrorItem> errorList = Master.getInstance().queryErrorItems(taskKey);
+        List<ErrorItem> errorList = DAOFactoryImpl.getInstance().getDAO(ErrorItemDAO.class).getInfoByGroupId(taskKey);
         ArrayList<ErrorReportBean> errs = new ArrayList<>();
         for (ErrorItem e:errorList)
         {
-            report_error report = new report_error(e.type, e.time, e.content);
+            report_error report = new report_error(e.errorMsg, e.startIndex, e.endIndex);
             // -1 is passed to ErrorReportBean with every report.
             errs.add(new ErrorReportBean(-1, report));
         }
@@ -316,7 +318,7 @@ public class LinkUploadManager
         OnNetworkCompleteListener networkListener2 = new OnNetworkCompleteListener()
         {
             @Override
-            public void onResult(int code)
+            public void onResultText(int code, String msg)
             {
                 if (code == -1)
                 {

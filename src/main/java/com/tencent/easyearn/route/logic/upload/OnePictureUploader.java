@@ -92,7 +92,7 @@ public class OnePictureUploader extends AsyncTask<String, Integer, String>
                     OnNetworkCompleteListener getSignatureListener = new OnNetworkCompleteListener()
                     {
                         @Override
-                        public void onComplete(int code, String msg)
+                        public void onResultText(int code, String msg)
                         {
                             if (code == 1)
                             {

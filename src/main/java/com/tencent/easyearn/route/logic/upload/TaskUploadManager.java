@@ -102,7 +102,7 @@ public class TaskUploadManager {
         // without a valid sign.
         createDirRequest.setSign(signature);
         createDirRequest.setListener(createDirListener);
-        COSFactory.getClient().createDir(createDirRequest);
+        COSFactory.getCosClient().createDir(createDirRequest);
     }
 
     /**
@@ -135,7 +135,7 @@ public class TaskUploadManager {
             "新增模块，上传开始，开始网络请求");
 
         OnNetworkCompleteListener taskBeginListener = new OnNetworkCompleteListener() {
-            @Override public void onComplete(int errorCode, String message) {
+            @Override public void onResultText(int errorCode, String message) {
                 if (errorCode == -1) {
                     Toast.makeText(context, R.string.upload_problem, Toast.LENGTH_SHORT).show();
                 } else {
@@ -148,7 +148,7 @@ public class TaskUploadManager {
         };
 
         OnNetworkCompleteListener getSignatureListener = new OnNetworkCompleteListener() {
-            @Override public void onComplete(int errorCode, String signature) {
+            @Override public void onResultText(int errorCode, String signature) {
                 if (errorCode == -1) {
                     Toast.makeText(context, R.string.network_fail, Toast.LENGTH_SHORT).show();
                 } else {
@@ -157,13 +157,13 @@ public class TaskUploadManager {
                         "获取签名成功");
                     TaskUploadBeginTask uploadBeginTask =
                         new TaskUploadBeginTask(context, taskBeginListener, taskItem);
-                    uploadBeginTask.execute();
+                    uploadBeginTask.requestUploadBegin();
                 }
             }
         };
 
         OnNetworkCompleteListener getAESListener = new OnNetworkCompleteListener() {
-            @Override public void onComplete(int errorCode, String aesKey) {
+            @Override public void onResultText(int errorCode, String aesKey) {
                 if (errorCode == -1) {
                     Toast.makeText(context, R.string.network_fail, Toast.LENGTH_SHORT).show();
                 } else {
@@ -174,13 +174,13 @@ public class TaskUploadManager {
 
                     GetSignatureTask signatureTask =
                         new GetSignatureTask(context, getSignatureListener, taskItem);
-                    signatureTask.execute();
+                    signatureTask.send();
                 }
             }
         };
 
         GetAeskeyTask getAeskeyTask = new GetAeskeyTask(context, getAESListener, taskItem);
-        getAeskeyTask.execute();
+        getAeskeyTask.requestAesKey();
     }
 
     public void setSignature(String signature) {
@@ -198,29 +198,29 @@ public class TaskUploadManager {
         UploadLog.printFormatted(1, String.valueOf(taskItem.getTaskId()), TAG, "创建好任务文件夹");
         // This throws if there are no album paths for the item, because get(index) runs on the
         // result.
-        ArrayList<String> albumPaths = Master.getInstance().getItemPaths(String.valueOf(taskItem.getId()));
+        ArrayList<String> albumPaths = Master.getInstance().getGroupIds(String.valueOf(taskItem.getId()));
 
         // Every callback forwards taskItem.getTaskId() instead of the id it receives, so the outer
         // listener always sees this task's id.
         OnTaskUploadListener listener = new OnTaskUploadListener() {
-            @Override public void onTaskUploadFinish(long uploadingTaskId) {
+            @Override public void onSuccess(long uploadingTaskId) {
                 UploadLog.printFormatted(1, String.valueOf(taskItem.getTaskId()), TAG,
                     "onTaskUploadFinish");
-                TaskUploadManager.this.listener.onTaskUploadFinish(taskItem.getTaskId());
+                TaskUploadManager.this.listener.onSuccess(taskItem.getTaskId());
             }
 
-            @Override public void onTaskUploadSuspend(long uploadingTaskId) {
+            @Override public void onFailure(long uploadingTaskId) {
                 UploadLog.printFormatted(1, String.valueOf(taskItem.getTaskId()), TAG,
                     "onTaskUploadSuspend");
-                TaskUploadManager.this.listener.onTaskUploadSuspend(taskItem.getTaskId());
+                TaskUploadManager.this.listener.onFailure(taskItem.getTaskId());
             }
 
             @Override public void onStart(long taskId) {
                 TaskUploadManager.this.listener.onStart(taskItem.getTaskId());
             }
 
-            @Override public void onTaskUploadStart(long taskId) {
-                TaskUploadManager.this.listener.onTaskUploadStart(taskItem.getTaskId());
+            @Override public void onCancel(long taskId) {
+                TaskUploadManager.this.listener.onCancel(taskItem.getTaskId());
             }
         };
 
