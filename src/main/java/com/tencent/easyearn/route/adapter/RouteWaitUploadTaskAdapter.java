@@ -16,6 +16,7 @@ import com.tencent.easyearn.common.logic.beacon.BeaconReporter;
 import com.tencent.easyearn.common.ui.CommonDialog;
 import com.tencent.easyearn.common.util.SDcardUtil;
 import com.tencent.easyearn.common.util.StringUtil;
+import com.tencent.easyearn.common.util.TimeUtil;
 import com.tencent.easyearn.log.UploadLog;
 import com.tencent.easyearn.route.MyTaskFragManager;
 import com.tencent.easyearn.route.R;
@@ -61,7 +62,7 @@ public class RouteWaitUploadTaskAdapter extends BaseAdapter {
         // Mode 0 is a private preference file. The same file holds the per-task distance read in
         // getView.
         preferences = context.getSharedPreferences("sharedperference_tecent", 0);
-        storagePath = SDcardUtil.getStoragePath(context);
+        storagePath = SDcardUtil.getSdcardPath(context);
     }
 
     /**
@@ -72,7 +73,7 @@ public class RouteWaitUploadTaskAdapter extends BaseAdapter {
         // The progress is a fraction scaled to a percent with two decimals; for example, 0.4567
         // becomes "45.67%". Every call also writes a log line under the task id.
         String progress = formatter.format(getTaskProgress(taskId) * 100) + "%";
-        UploadLog.log( String.valueOf(taskId), "RouteWaitUploadTaskAdapter", progress);
+        UploadLog.d( String.valueOf(taskId), "RouteWaitUploadTaskAdapter", progress);
         return progress;
     }
 
@@ -329,14 +330,14 @@ public class RouteWaitUploadTaskAdapter extends BaseAdapter {
                         }
                         // The fragment is told after every toggle so it can update its overall
                         // selection state.
-                        MyTaskFragManager.getInstance().getWaitUploadFragment().refreshSelectState();
+                        MyTaskFragManager.getInstance().getWaitUploadFragment().updateSelectState();
                     }
                 });
 
                 holder.b.setSelect(taskItem.isSelected());
-                holder.e.setText(context.getString(R.string.take_time) + StringUtil.formatTime(taskItem
+                holder.e.setText(context.getString(R.string.take_time) + TimeUtil.formatTime(taskItem
                         .getFinishTime()));
-                holder.f.setText(context.getString(R.string.dead_time) + StringUtil.formatTime(taskItem
+                holder.f.setText(context.getString(R.string.dead_time) + TimeUtil.formatTime(taskItem
                         .getDeadlineTime()));
                 // Type 1 shows the exclusive label. A link number above 1 shows the multi-package
                 // label.
@@ -350,7 +351,7 @@ public class RouteWaitUploadTaskAdapter extends BaseAdapter {
 
                 // Because observeOn comes before map, the size string is built on the main thread.
                 // Only the emission of the value is subscribed on the other scheduler.
-                Observable.just(1).subscribeOn(Schedulers.d()).observeOn( //
+                Observable.just(1).subscribeOn(Schedulers.computation()).observeOn( //
                         AndroidSchedulers.mainThread()).map(new Func1<Integer, String>() {
                     @Override
                     public String call(Integer integer) {
@@ -451,7 +452,7 @@ public class RouteWaitUploadTaskAdapter extends BaseAdapter {
                         // State 6 shows the paused layout with its own progress text when the
                         // controller reports the task paused. Otherwise it shows the uploading
                         // layout.
-                        if (NewlyTasksController.getInstance().isPaused(String.valueOf(taskItem.getTaskId()))) {
+                        if (!NewlyTasksController.getInstance().containTask(String.valueOf(taskItem.getTaskId()))) {
                             holder.j.setVisibility(View.GONE);
                             holder.k.setVisibility(View.GONE);
                             holder.l.setVisibility(View.GONE);
@@ -563,7 +564,7 @@ public class RouteWaitUploadTaskAdapter extends BaseAdapter {
                     }
                 };
                 ClearExpiredTask clearExpiredTask = new ClearExpiredTask(context, callback, 5, 5);
-                clearExpiredTask.startClearExpired();
+                clearExpiredTask.start();
                 dialog.dismiss();
             }
         });

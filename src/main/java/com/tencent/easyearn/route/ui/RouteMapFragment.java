@@ -50,7 +50,7 @@ import com.tencent.easyearn.route.ui.component.task_info_view.RouteTaskInfoGuide
 import com.tencent.easyearn.route.ui.component.task_info_view.RouteTaskInfoView;
 import com.tencent.easyearn.route.ui.ex.NewlyConfirmedActivity;
 import com.tencent.easyearn.route.ui.has_accept_task.RouteTaskActivity;
-import com.tencent.easyearn.route.ui.record.OrientationManager;
+import com.tencent.easyearn.confirm.ui.record.OrientationManager;
 import com.tencent.easyearn.route.ui.route_list.RoutelistActivity;
 import com.tencent.map.geolocation.TencentLocation;
 import com.tencent.map.geolocation.TencentLocationManager;
@@ -152,7 +152,7 @@ public class RouteMapFragment extends Fragment implements TencentMap.OnCameraCha
             dialogWindow.setGravity(Gravity.BOTTOM);
             dialogWindow.setWindowAnimations(R.style.task_infor_animation_style);
 
-            routeTaskInfoView = routeTaskInfoDialog.getTaskInfoView();
+            routeTaskInfoView = routeTaskInfoDialog.getInfoView();
 
             routeTaskInfoDialog.setClickListener(new View.OnClickListener() {
                 @Override
@@ -273,13 +273,13 @@ public class RouteMapFragment extends Fragment implements TencentMap.OnCameraCha
                     && (taskNotificationDialog == null || !taskNotificationDialog.isShowing())) {
                 final TaskBasicItem taskItem = TaskExecutorManager.getExecutingTask(context);
                 taskNotificationDialog = new NotificationDialog(context);
-                taskNotificationDialog.setContent("检测到上次任务" + taskItem.getTaskNo() + "执行中断，是否继续执行该任务", "确认", "取消");
-                taskNotificationDialog.setOnButtonClickListener(new View.OnClickListener() {
+                taskNotificationDialog.setText("检测到上次任务" + taskItem.getTaskNo() + "执行中断，是否继续执行该任务", "确认", "取消");
+                taskNotificationDialog.setOnBtnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         int id = view.getId();
                         if (id == R.id.confirm) {
-                            taskNotificationDialog.setCancelled(false);
+                            taskNotificationDialog.setCancelable(false);
                             waitingTaskDetail = true;
                             // 请求任务详情
                             Bundle reqBundle = new Bundle();
@@ -288,7 +288,7 @@ public class RouteMapFragment extends Fragment implements TencentMap.OnCameraCha
                             reqBundle.putLong("order_id", taskItem.getOrderId());
                             routeRetrieveData.sendRequest(5, taskCallback, reqBundle);
                         } else if (id == R.id.cancel) {
-                            taskNotificationDialog.setCancelled(true);
+                            taskNotificationDialog.setCancelable(true);
                             taskNotificationDialog.dismiss();
                             // Declining the prompt forgets the interrupted task, so it is not
                             // offered again.
@@ -317,9 +317,9 @@ public class RouteMapFragment extends Fragment implements TencentMap.OnCameraCha
                 // host activity, so the map is never used with GPS off.
                 gpsDialog.setCancelable(false);
                 gpsDialog.setCanceledOnTouchOutside(false);
-                gpsDialog.setContentRes(R.string.gps_disable, R.string.goto_setting,
+                gpsDialog.setText(R.string.gps_disable, R.string.goto_setting,
                         R.string.leave_task);
-                gpsDialog.setOnButtonClickListener(new View.OnClickListener() {
+                gpsDialog.setOnBtnClickListener(new View.OnClickListener() {
 
                     @Override
                     public void onClick(View v) {
@@ -440,8 +440,8 @@ public class RouteMapFragment extends Fragment implements TencentMap.OnCameraCha
     private LocationListener locationListener = new LocationListener() {
 
         @Override
-        public void onLocationChanged(TencentLocation locat) {
-            orientationManager.updateLocation(tencentMap, locat);
+        public void onLocationChange(TencentLocation locat) {
+            orientationManager.refreshOrientation(tencentMap, locat);
             // Any successful fix clears the consecutive error count.
             locationErrorCount = 0;
             // clear error count
@@ -466,11 +466,10 @@ public class RouteMapFragment extends Fragment implements TencentMap.OnCameraCha
             }
             lastLatLng = new LatLng(locat.getLatitude(), locat.getLongitude());
             location = locat;
-            Constants.setLocation(locat);
         }
 
         @Override
-        public void onStatusUpdate(int p) {
+        public void onLocationStateChange(int p) {
             // These codes are logged as GPS open (17) and closed (13). Both re-run checkGpsState,
             // which closes or shows the dialog to match the provider state.
             switch (p) {
@@ -489,7 +488,7 @@ public class RouteMapFragment extends Fragment implements TencentMap.OnCameraCha
         }
 
         @Override
-        public void onLocationError(int error) {
+        public void onLocationGetError(int error) {
             Log.v("LocationChange", "定位错误" + error);
             // Errors are counted up to 10. The eleventh consecutive error reports the last known
             // position, shows a toast and starts counting again. A successful fix resets the
@@ -944,7 +943,7 @@ public class RouteMapFragment extends Fragment implements TencentMap.OnCameraCha
         requestInitialData();
         showUnfinishedTaskDialog();
         initRedPointView(rootView);
-        orientationManager = new OrientationManager(context, BaseOrientationManager.SCREEN_ORIENTATION.VERTICAL);
+        orientationManager = new OrientationManager(context, BaseOrientationManager.ScreenOrientation.VERTICAL);
         return rootView;
     }
 

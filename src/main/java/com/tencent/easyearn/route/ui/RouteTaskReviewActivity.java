@@ -42,7 +42,7 @@ import com.tencent.easyearn.route.ui.component.task_info_view.OnTaskOperateListe
 import com.tencent.easyearn.route.ui.component.task_info_view.RouteTaskInfoView;
 import com.tencent.easyearn.route.ui.ex.NewlyRecordControl;
 import com.tencent.easyearn.route.ui.record.FileManager;
-import com.tencent.easyearn.route.ui.record.OrientationManager;
+import com.tencent.easyearn.confirm.ui.record.OrientationManager;
 import com.tencent.easyearn.util.DensityUtil;
 import com.tencent.easyearn.util.PolyLineColors;
 import com.tencent.map.geolocation.TencentLocation;
@@ -120,8 +120,8 @@ public class RouteTaskReviewActivity extends BaseActivity implements View.OnClic
      */
     private LocationListener locationListener = new LocationListener() {
             @Override
-            public void onLocationChanged(TencentLocation tencentLocation) {
-                orientationManager.updateLocation(tencentMap, tencentLocation);
+            public void onLocationChange(TencentLocation tencentLocation) {
+                orientationManager.refreshOrientation(tencentMap, tencentLocation);
                 StringBuilder traceInfo = new StringBuilder();
                 String time = new SimpleDateFormat("yyyy年MM月dd日    HH:mm:ss").format(new Date());
                 traceInfo.append("Time:  ").append(time).append("\n");
@@ -132,16 +132,15 @@ public class RouteTaskReviewActivity extends BaseActivity implements View.OnClic
                 // The trace text is still updated but kept hidden.
                 runInfoText.setVisibility(8);
                 currentLocation = tencentLocation;
-                Constants.setLastLocation(tencentLocation);
             }
 
             @Override
-            public void onLocationFailed(int i) {
+            public void onLocationGetError(int i) {
                 runInfoText.setText("\u65e0\u6cd5\u6210\u529f\u5b9a\u4f4d");
             }
 
             @Override
-            public void onGpsStatusChanged(int i) {
+            public void onLocationStateChange(int i) {
                 // Only codes 13 and 14 are handled; every other GPS status is ignored.
                 switch (i){
                     case 13:
@@ -361,8 +360,8 @@ public class RouteTaskReviewActivity extends BaseActivity implements View.OnClic
                 // expanded; 157 + 130 = 287. The inequality check stops a repeated expand from
                 // pushing it past 287dp.
                 final RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) handleLayout.getLayoutParams();
-                if (layoutParams.bottomMargin != DensityUtil.dp2px(287)) {
-                    ValueAnimator animator = ValueAnimator.ofInt(layoutParams.bottomMargin, layoutParams.bottomMargin + DensityUtil.dp2px(130));
+                if (layoutParams.bottomMargin != DensityUtil.dip2px(287)) {
+                    ValueAnimator animator = ValueAnimator.ofInt(layoutParams.bottomMargin, layoutParams.bottomMargin + DensityUtil.dip2px(130));
                     animator.setDuration(300);
                     animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                         @Override
@@ -386,8 +385,8 @@ public class RouteTaskReviewActivity extends BaseActivity implements View.OnClic
                         final RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) handleLayout.getLayoutParams();
                         // Mirrors the expand guard, so a repeated collapse cannot drop the handle
                         // below 157dp.
-                        if (layoutParams.bottomMargin != DensityUtil.dp2px(157)) {
-                            ValueAnimator animator = ValueAnimator.ofInt(layoutParams.bottomMargin, layoutParams.bottomMargin - DensityUtil.dp2px(130));
+                        if (layoutParams.bottomMargin != DensityUtil.dip2px(157)) {
+                            ValueAnimator animator = ValueAnimator.ofInt(layoutParams.bottomMargin, layoutParams.bottomMargin - DensityUtil.dip2px(130));
                             animator.setDuration(300);
                             animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                                 @Override
@@ -474,7 +473,7 @@ public class RouteTaskReviewActivity extends BaseActivity implements View.OnClic
             // refreshMap draws the contour first, so in the single-track case this camera move
             // replaces the contour framing; the last move wins.
             tencentMap.moveCamera(CameraUpdateFactory.newLatLngBoundsRect(boundsBuilder.build(),
-                    DensityUtil.dp2px(15), DensityUtil.dp2px(15), DensityUtil.dp2px(45), DensityUtil.dp2px(120)));
+                    DensityUtil.dip2px(15), DensityUtil.dip2px(15), DensityUtil.dip2px(45), DensityUtil.dip2px(120)));
             // Collect type 0 gets direction arrows; any other type gets a plain line of the same
             // width.
             if (taskDetail.getCollectType() == 0) {
@@ -518,7 +517,7 @@ public class RouteTaskReviewActivity extends BaseActivity implements View.OnClic
             // zIndex 0 keeps the polygon under the track polylines.
             tencentMap.addPolygon(new PolygonOptions().zIndex(0).add(latLngs).fillColor(0x337DBBFF).strokeColor(0xff0079FF).strokeWidth(5));
             tencentMap.moveCamera(CameraUpdateFactory.newLatLngBoundsRect(boundsBuilder.build(),
-                    DensityUtil.dp2px(15), DensityUtil.dp2px(45), DensityUtil.dp2px(15), DensityUtil.dp2px(140)));
+                    DensityUtil.dip2px(15), DensityUtil.dip2px(45), DensityUtil.dip2px(15), DensityUtil.dip2px(140)));
         }
     }
 
@@ -529,10 +528,10 @@ public class RouteTaskReviewActivity extends BaseActivity implements View.OnClic
     private void showGpsDialog(){
         if (gpsDialog == null) {
             gpsDialog = new NotificationDialog(context);
-            gpsDialog.setContent(R.string.gps_disable, R.string.goto_setting, R.string.leave_task);
+            gpsDialog.setText(R.string.gps_disable, R.string.goto_setting, R.string.leave_task);
             gpsDialog.setCancelable(false);
             gpsDialog.setCanceledOnTouchOutside(false);
-            gpsDialog.setOnButtonClickListener(new View.OnClickListener() {
+            gpsDialog.setOnBtnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     int id = v.getId();
@@ -570,7 +569,7 @@ public class RouteTaskReviewActivity extends BaseActivity implements View.OnClic
      */
     public void refreshMap(){
         tencentMap.clear();
-        orientationManager.reset();
+        orientationManager.unregisterMapListeners();
         drawContour();
         drawTracks();
     }
@@ -647,7 +646,7 @@ public class RouteTaskReviewActivity extends BaseActivity implements View.OnClic
             // Photo paths are resolved from the task id together with
             // NewlyRecordControl.taskGroupId.
             GroupFileManager groupFileManager = new GroupFileManager(String.valueOf(taskDetail.getTaskId()), NewlyRecordControl.taskGroupId);
-            intent.putExtra("photoFilesPath", groupFileManager.getPhotoFilesPath());
+            intent.putExtra("photoFilesPath", groupFileManager.getDir());
             startActivity(intent);
         }
     }
@@ -670,7 +669,7 @@ public class RouteTaskReviewActivity extends BaseActivity implements View.OnClic
         // refreshMap calls orientationManager.reset(), so this must be assigned before the first
         // task-info response reaches refreshMap. It is created after requestTaskInfo has been
         // sent, so the response must not be delivered before onCreate returns.
-        orientationManager = new OrientationManager(context, BaseOrientationManager.SCREEN_ORIENTATION.VERTICAL);
+        orientationManager = new OrientationManager(context, BaseOrientationManager.ScreenOrientation.VERTICAL);
         requestPhonePermission();
     }
 

@@ -81,8 +81,8 @@ public class UploadPool {
         }
 
         OnTaskUploadListener uploadingListener = new OnTaskUploadListener() {
-            @Override public void onTaskUploadFinish(long uploadingTaskId) {
-                listener.onTaskUploadFinish(uploadingTaskId);//上传完成的监听器：上传成功，从等待队列移除，上传下一个
+            @Override public void onSuccess(long uploadingTaskId) {
+                listener.onSuccess(uploadingTaskId);//上传完成的监听器：上传成功，从等待队列移除，上传下一个
                 // This removes the head, on the assumption that the finished task is still at
                 // index 0.
                 waitingTasks.remove(0);
@@ -90,8 +90,8 @@ public class UploadPool {
                     uploadNext();
             }
 
-            @Override public void onTaskUploadSuspend(long uploadingTaskId) {
-                listener.onTaskUploadSuspend(uploadingTaskId);
+            @Override public void onFailure(long uploadingTaskId) {
+                listener.onFailure(uploadingTaskId);
                 // failCount is shared by all tasks and is never reset. Once it passes 20 suspends,
                 // all uploads stop and the upload map is cleared. The waiting queue is kept.
                 failCount++;
@@ -122,7 +122,7 @@ public class UploadPool {
                 listener.onStart(uploadingTaskId);
             }
 
-            @Override public void onTaskUploadStart(long uploadingTaskId) {
+            @Override public void onCancel(long uploadingTaskId) {
             }
         };
 
@@ -136,7 +136,7 @@ public class UploadPool {
             boolean stillInList = false;
 
             //查询是否还在待上传列表中，在才上传
-            for (RouteMyTaskItem taskItem : adapter.getItems()) {
+            for (RouteMyTaskItem taskItem : adapter.getTaskItems()) {
                 if (taskItem.getTaskNo().equals(taskNo)) {
                     stillInList = true;
                 }
@@ -152,7 +152,7 @@ public class UploadPool {
                 // The manager is registered under taskNo, the same key used by containsManager and
                 // removeManager.
                 UploadProgressHolder.getInstance().addManager(taskNo, uploader);
-                listener.onTaskUploadStart(waitingTasks.get(0).getTaskId());
+                listener.onStart(waitingTasks.get(0).getTaskId());
             }
         }
     }

@@ -41,13 +41,13 @@ class NTraceGenerater {
     public boolean writeTrace() {
         GroupFileManager fileManager = new GroupFileManager(userId, taskId);
 
-        String encodeKey = fileManager.getEncodeKey();
+        String encodeKey = fileManager.getDir();
         boolean result = false;
-        String traceFileName = UploadPathGenerator.getTraceFilePath(encodeKey, taskId);
+        String traceFileName = UploadPathGenerator.getLocalTracePath(encodeKey, taskId);
         try {
             // A null file means no file could be created, and the method then reports failure
             // without writing.
-            File taskCache = FileHelper.createFile(userId, "NTraceGenerater", traceFileName);
+            File taskCache = FileHelper.getNewEmptyFile(userId, "NTraceGenerater", traceFileName);
             if (taskCache == null) {
                 return result;
             }
@@ -61,8 +61,8 @@ class NTraceGenerater {
             jsonWriter.startObject();
             // The same prefix is written to the JSON and used to resolve each image name, so the
             // two stay consistent.
-            String imageUrlPrefix = UploadPathGenerator.getImageUrlPrefix(UploadPathGenerator.TYPE.CONFIRM, userId,
-                    taskId, false);
+            String imageUrlPrefix = UploadPathGenerator.getCloudGroupUrl(userId,
+                    taskId);
             jsonWriter.writeKey("image_url_prefix");
             jsonWriter.writeValue(imageUrlPrefix);
             jsonWriter.writeKey("track");

@@ -13,7 +13,7 @@ public class NewlyTasksController extends BaseTasksController {
     }
 
     @Override
-    public BaseTaskController createTaskController(String token, ITaskUploadListener listener) {
+    public BaseTaskController getTaskController(String token, ITaskUploadListener listener) {
         NewlyTaskController c = new NewlyTaskController(token, listener);
         return c;
     }

@@ -225,7 +225,7 @@ public class RouteAcceptTaskFragment extends Fragment {
         collectButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                MyTaskFragManager.getInstance().getModuleProxy().goCollect();
+                MyTaskFragManager.getInstance().getModuleProxy().switch2TaskMapFrag();
             }
         });
         noDataView = (NodataView) view.findViewById(R.id.no_data_view);
@@ -255,7 +255,7 @@ public class RouteAcceptTaskFragment extends Fragment {
         leftButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ClipboardUtil.copyTaskInfo(item.getTaskName(), item.getTaskId() + "", item.getOrderId() + "");
+                ClipboardUtil.copyToClip(item.getTaskName(), item.getTaskId() + "", item.getOrderId() + "");
                 popupWindow.dismiss();
                 ToastUtil.show(getActivity().getString(R.string.task_copy_success));
             }

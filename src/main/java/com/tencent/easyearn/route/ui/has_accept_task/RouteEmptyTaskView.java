@@ -28,7 +28,7 @@ public class RouteEmptyTaskView extends RelativeLayout {
         findViewById(R.id.tv_collect).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                MyTaskFragManager.getInstance().getModuleProxy().goCollect();
+                MyTaskFragManager.getInstance().getModuleProxy().switch2TaskMapFrag();
             }
         });
         findViewById(R.id.rl_empty).setOnClickListener(new OnClickListener() {

@@ -109,14 +109,18 @@ public class RouteWaitUploadTaskFragment extends Fragment implements OnClickList
      */
     ITaskUploadListener uploadListener = new ITaskUploadListener() {
         @Override
-        public void onStart(String taskId) {
+        public void onUploadFinish(String taskId) {
             startUpload(taskId);
+        }
+
+        @Override
+        public void onGroupUploadFinish(String taskId, String groupId) {
         }
 
         // An upload ended with success or failure. Matching rows get state 7 and lose the waiting
         // flag, so the adapter stops showing them as queued.
         @Override
-        public void onResult(String taskId, IUploadRsp uploadRsp) {
+        public void onUploadFail(String taskId, IUploadRsp uploadRsp) {
             for (RouteMyTaskItem myTaskItem : adapter.getTaskItems()) {
                 if (taskId.equals(String.valueOf(myTaskItem.getTaskId()))) {
                     // State 7 is set no matter what uploadRsp holds. The response is only shown as
@@ -130,8 +134,8 @@ public class RouteWaitUploadTaskFragment extends Fragment implements OnClickList
         }
 
         @Override
-        public void onProgress(String taskId, double progress, double progressTotal) {
-            UploadLog.log(taskId, "RouteWaitUploadTaskFragment","onProgress");
+        public void onRefresh(String taskId) {
+            UploadLog.d(taskId, "RouteWaitUploadTaskFragment","onProgress");
 
             // Progress can come in after the list has been emptied. The count check skips the loop
             // and the redraw in that case.
@@ -249,10 +253,10 @@ public class RouteWaitUploadTaskFragment extends Fragment implements OnClickList
                         adapter.setTaskItems(taskItems);
 
                         adapter.notifyDataSetChanged();
-                        MyTaskFragManager.getInstance().getMyTaskActivity().handleEvent(0);
+                        MyTaskFragManager.getInstance().getModuleProxy().setEditButtonVisible(0);
                         if (adapter.getCount() == 0) {
                             emptyView.setVisibility(View.VISIBLE);
-                            MyTaskFragManager.getInstance().getMyTaskActivity().handleEvent(4);
+                            MyTaskFragManager.getInstance().getModuleProxy().setEditButtonVisible(4);
                         }
                         // This condition can be true only when the adapter holds items from
                         // something other than taskItems. After setTaskItems it would need the
@@ -264,7 +268,7 @@ public class RouteWaitUploadTaskFragment extends Fragment implements OnClickList
                         // PAGE_SIZE. For example, with PAGE_SIZE 10, 23 rows means a short last
                         // page, while 20 rows leaves load-more on. The divider row counts toward
                         // this size.
-                        if (taskItems.size() % Constants.PAGE_SIZE != 0) {
+                        if (taskItems.size() % Constants.LIST_ITEM_IN_PAGE != 0) {
                             listView.setPullLoadEnable(false);
                             listView.setCanLoadMore(false);
                         }
@@ -352,7 +356,7 @@ public class RouteWaitUploadTaskFragment extends Fragment implements OnClickList
         leftText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ClipboardUtil.copyTaskInfo(taskItem.getTaskName(),
+                ClipboardUtil.copyToClip(taskItem.getTaskName(),
                         taskItem.getTaskId() + "",
                         taskItem.getOrderId()+ "");
                 popupWindow.dismiss();
@@ -377,8 +381,8 @@ public class RouteWaitUploadTaskFragment extends Fragment implements OnClickList
         // Before the first layout pass the size reads 0, so fixed sizes of 30x50 dp are used
         // instead. The popup is centered over the row and raised above it: y offset = −rowHeight −
         // popupHeight.
-        int popheight = chooseLayout.getHeight() == 0 ? DensityUtil.dp2px(30) : chooseLayout.getHeight();
-        int popwitdh = chooseLayout.getWidth() == 0 ? DensityUtil.dp2px(50) : chooseLayout.getWidth();
+        int popheight = chooseLayout.getHeight() == 0 ? DensityUtil.dip2px(30) : chooseLayout.getHeight();
+        int popwitdh = chooseLayout.getWidth() == 0 ? DensityUtil.dip2px(50) : chooseLayout.getWidth();
         popupWindow.showAsDropDown(view, (view.getWidth() - popwitdh) / 2, -view.getHeight() - popheight);
     }
 
@@ -412,14 +416,14 @@ public class RouteWaitUploadTaskFragment extends Fragment implements OnClickList
                 // An error code of -1 from the trace sync is reported as -100011. Any other code
                 // counts as success, reloads the list and sends the upload log.
                 if (errorCode == -1) {
-                    UploadLog.log(taskId, "RouteWaitUploadTaskFragment", "trace url同步失败");
-                    uploadListener.onResult(String.valueOf(taskBasic.getTaskId()), new
+                    UploadLog.d(taskId, "RouteWaitUploadTaskFragment", "trace url同步失败");
+                    uploadListener.onUploadFail(String.valueOf(taskBasic.getTaskId()), new
                             IUploadRsp(-100011, "trace url同步失败"));
 
                 } else {
-                    UploadLog.log(taskId, "RouteWaitUploadTaskFragment", "trace url同步成功");
+                    UploadLog.d(taskId, "RouteWaitUploadTaskFragment", "trace url同步成功");
                     refreshData();
-                    UploadLog.report(String.valueOf(taskBasic.getTaskId()));
+                    UploadLog.closeWriter(String.valueOf(taskBasic.getTaskId()));
 
                 }
             }
@@ -432,11 +436,11 @@ public class RouteWaitUploadTaskFragment extends Fragment implements OnClickList
                 // If upload-begin fails (-1), the chain stops with -100010, and the cloud upload
                 // request is never sent.
                 if (errorCode == -1) {
-                    UploadLog.log(taskId, "RouteWaitUploadTaskFragment", "uploadstart fail");
-                    uploadListener.onResult(String.valueOf(taskBasic.getTaskId()),new
+                    UploadLog.d(taskId, "RouteWaitUploadTaskFragment", "uploadstart fail");
+                    uploadListener.onUploadFail(String.valueOf(taskBasic.getTaskId()),new
                             IUploadRsp(-100010, "uploadstart fail"));
                 } else {
-                    UploadLog.log(taskId, "RouteWaitUploadTaskFragment", "uploadstart 请求成功");
+                    UploadLog.d(taskId, "RouteWaitUploadTaskFragment", "uploadstart 请求成功");
                     TaskUploadCloudTask cloudTask = new TaskUploadCloudTask(context, traceListener, taskBasic);
                     cloudTask.requestCloudUpload();
 
@@ -445,7 +449,7 @@ public class RouteWaitUploadTaskFragment extends Fragment implements OnClickList
         };
         TaskUploadBeginTask beginTask = new TaskUploadBeginTask(context, beginListener, taskBasic);
         beginTask.requestUploadBegin();
-        UploadLog.log(taskId, "RouteWaitUploadTaskFragment", "uploadstart 发出请求");
+        UploadLog.d(taskId, "RouteWaitUploadTaskFragment", "uploadstart 发出请求");
     }
 
     private void initViews() {
@@ -561,8 +565,8 @@ public class RouteWaitUploadTaskFragment extends Fragment implements OnClickList
                 selectedTask.add(String.valueOf(item.getTaskId()));
                 item.setIsWaitingUpload(true);
                 adapter.notifyDataSetChanged();
-                NewlyTasksController.getInstance().setUploadListener(uploadListener);
-                NewlyTasksController.getInstance().addUploadTasks(selectedTask);
+                NewlyTasksController.getInstance().setListener(uploadListener);
+                NewlyTasksController.getInstance().update(selectedTask);
             }
 
             @Override
@@ -570,15 +574,15 @@ public class RouteWaitUploadTaskFragment extends Fragment implements OnClickList
                 Toast.makeText(context, "当前无网络连接", Toast.LENGTH_SHORT).show();
             }
         };
-        NetworkUtil.checkNetwork(getActivity(), getActivity(), listener);
+        NetworkUtil.checkNetworkStatus(getActivity(), getActivity(), listener);
     }
 
     private void uploadSelected() {
         ToastUtil.show("任务将会逐条上传，请耐心等待");
-        MyTaskFragManager.getInstance().getMyTaskActivity().setEditMode(false);
+        MyTaskFragManager.getInstance().getModuleProxy().setMyTaskInEditMode(false);
         // The selection scan runs on the computation scheduler and its result is delivered on the
         // main thread, so onNext and the adapter changes happen on the UI thread.
-        Observable.just(1).b(Schedulers.d()).a(AndroidSchedulers.mainThread()).b(new Subscriber<Integer>() {
+        Observable.just(1).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Integer>() {
             @Override
             public void onCompleted() {
 
@@ -609,8 +613,8 @@ public class RouteWaitUploadTaskFragment extends Fragment implements OnClickList
                 }
                 // The listener is set before tasks are queued, so no onStart is missed. An empty
                 // list is still passed to addUploadTasks.
-                NewlyTasksController.getInstance().setUploadListener(uploadListener);
-                NewlyTasksController.getInstance().addUploadTasks(selectedTask);
+                NewlyTasksController.getInstance().setListener(uploadListener);
+                NewlyTasksController.getInstance().update(selectedTask);
             }
         });
 
@@ -678,14 +682,14 @@ public class RouteWaitUploadTaskFragment extends Fragment implements OnClickList
     public void reloadLocalData() {
         // Local progress is refreshed on the computation scheduler. The list is redrawn on the
         // main thread afterward.
-        Observable.just(1).f(new Func1<Integer, Boolean>() {
+        Observable.just(1).map(new Func1<Integer, Boolean>() {
 
             @Override
             public Boolean call(Integer t) {
                 NTaskDataSource.getInstance().updateProgress();
                 return true;
             }
-        }).b(Schedulers.d()).a(AndroidSchedulers.mainThread()).b(new Action1<Boolean>() {
+        }).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Boolean>() {
             @Override
             public void call(Boolean aBoolean) {
                 adapter.notifyDataSetChanged();
@@ -742,7 +746,7 @@ public class RouteWaitUploadTaskFragment extends Fragment implements OnClickList
             } else if (v.getId() == R.id.edit_divider_edit_btn) {
                 editMode = !editMode;
                 setEditMode(editMode);
-                MyTaskFragManager.getInstance().getMyTaskActivity().setEditMode(editMode);
+                MyTaskFragManager.getInstance().getModuleProxy().setMyTaskInEditMode(editMode);
             }
         }
         // 防止短时间内重复点击
@@ -756,7 +760,7 @@ public class RouteWaitUploadTaskFragment extends Fragment implements OnClickList
                 checkNetworkAndUpload();
             } else if (id == R.id.pause || id == R.id.layout_wait) {
 
-                NewlyTasksController.getInstance().pauseTask(String.valueOf(adapter.getTaskItem(clickedPosition).getTaskId()));
+                NewlyTasksController.getInstance().pause(String.valueOf(adapter.getTaskItem(clickedPosition).getTaskId()));
                 adapter.getTaskItem(clickedPosition).setIsWaitingUpload(false);
                 adapter.notifyDataSetChanged();
             }
@@ -788,7 +792,7 @@ public class RouteWaitUploadTaskFragment extends Fragment implements OnClickList
             refreshData();
             reloadLocalData();
         } else {
-            MyTaskFragManager.getInstance().getMyTaskActivity().setEditMode(false);
+            MyTaskFragManager.getInstance().getModuleProxy().setMyTaskInEditMode(false);
             LogUtils.d("RouteWaitUploadTaskFragment", "hidden");
         }
     }
@@ -799,7 +803,7 @@ public class RouteWaitUploadTaskFragment extends Fragment implements OnClickList
         LogUtils.d("RouteWaitUploadTaskFragment", "onPause");
         try {
             // The host activity may be gone while pausing, so a failure here is ignored.
-            MyTaskFragManager.getInstance().getMyTaskActivity().setEditMode(false);
+            MyTaskFragManager.getInstance().getModuleProxy().setMyTaskInEditMode(false);
         } catch (Exception e) {
             //ignore
         }

@@ -119,7 +119,7 @@ public class RouteHasUploadFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 // 复制
-                ClipboardUtil.copyTaskInfo(item.getTaskName(), item.getTaskId() + "", item.getOrderId() + "");
+                ClipboardUtil.copyToClip(item.getTaskName(), item.getTaskId() + "", item.getOrderId() + "");
                 popupWindow.dismiss();
                 ToastUtil.show(getActivity().getString(R.string.task_copy_success));
             }
@@ -142,10 +142,10 @@ public class RouteHasUploadFragment extends Fragment {
         // The layout has no size until it has been measured once, so on first show 30x50 dp is
         // used instead.
         if (height == 0) {
-            height = DensityUtil.dp2px(30);
+            height = DensityUtil.dip2px(30);
         }
         if (width == 0) {
-            width = DensityUtil.dp2px(50);
+            width = DensityUtil.dip2px(50);
         }
         // Centers the popup horizontally on the row; the negative offset of row height plus popup
         // height moves it from below the row to above it.
@@ -167,7 +167,7 @@ public class RouteHasUploadFragment extends Fragment {
 
     private void hideFilter() {
         setFilterVisible(false);// 隐藏顶部Filter
-        MyTaskFragManager.getInstance().getModuleProxy().onFilterHidden();
+        MyTaskFragManager.getInstance().getModuleProxy().myTaskFilterHide();
     }
 
     private void initListView(View view) {

@@ -162,12 +162,12 @@ public class RoutelistActivity extends BaseFragmentActivty {
 		@Override
 		public void onSuccess(boolean isFilter, int operateType, ArrayList<RouteTaskListBriefItem> tasks) {
 			
-			noDataView.show(NodataView.TYPE.GONE);
+			noDataView.showState(NodataView.TYPE.GONE);
 			taskList.stopRefresh();
 			taskList.stopLoadMore();
 			// A false isFilter is treated as no data, and the list is left as it is.
 			if (!isFilter) {
-				noDataView.show(NodataView.TYPE.DATA_EMPTY);
+				noDataView.showState(NodataView.TYPE.DATA_EMPTY);
 			} else {
 				// The merge starts from the adapter's current list, but the merged list is only
 				// put back into the adapter when operateType is 2.
@@ -188,7 +188,7 @@ public class RoutelistActivity extends BaseFragmentActivty {
 				// that there is nothing more to load.
 				if (tasks.size() == 0) {
 					if (adapter.getItems().size() == 0) {
-						noDataView.show(NodataView.TYPE.DATA_EMPTY);
+						noDataView.showState(NodataView.TYPE.DATA_EMPTY);
 					}else{
 						Toast.makeText(context, getResources().getString(R.string.no_more_infor), Toast.LENGTH_SHORT).show();
 					}
@@ -205,7 +205,7 @@ public class RoutelistActivity extends BaseFragmentActivty {
 			// list shared with it are cleared together.
 			adapter.getItems().clear();
 			adapter.notifyDataSetChanged();
-			noDataView.show(NodataView.TYPE.DATA_EMPTY);
+			noDataView.showState(NodataView.TYPE.DATA_EMPTY);
 
 		}
 	};
@@ -421,7 +421,7 @@ public class RoutelistActivity extends BaseFragmentActivty {
 			@Override
 			public void onRefresh() {
 				//拖动刷新
-				taskList.setRefreshTime(TimeFormatUtils.formatCurrentTime("yyyy年MM月dd日 HH:mm:ss"));
+				taskList.setRefreshTime(TimeFormatUtils.getTimeString("yyyy年MM月dd日 HH:mm:ss"));
 				filterTasks(pageManager.getOperateType(ListPageManager.LIST_OPERATE_TYPE.REFRESH));
 				
 			}
@@ -429,7 +429,7 @@ public class RoutelistActivity extends BaseFragmentActivty {
 			@Override
 			public void onLoadMore() {
 				//上拉加载更多
-				taskList.setLoadTime(TimeFormatUtils.formatCurrentTime("yyyy年MM月dd日 HH:mm:ss"));
+				taskList.setLoadTime(TimeFormatUtils.getTimeString("yyyy年MM月dd日 HH:mm:ss"));
 				filterTasks(pageManager.getOperateType(ListPageManager.LIST_OPERATE_TYPE.LOAD_MORE));
 				
 			}
@@ -474,7 +474,7 @@ public class RoutelistActivity extends BaseFragmentActivty {
 	 * 任务列表筛选
 	 */
 	public void filterTasks(int operateType) {
-		TencentLocation location = EasyEarnLocationManager.getInstance().getLocation();
+		TencentLocation location = EasyEarnLocationManager.getInstance().getCurrentLocation();
 		Log.d("routedev", "routedev test location:" + location);
 		// Without a location no query is sent; the refresh and load-more indicators are stopped
 		// here because no callback will come to stop them.
