@@ -227,7 +227,7 @@ public class NewlyConfirmedActivity extends BaseActivity {
     private void initErrorReport() {
         errorReportView = (ErrorReportView) findViewById(R.id.error_report_view);
         errorReportView.setBtnWording("", "");
-        // The current ErrorReportView lists its own error items.
+        errorReportView.setup(ErrorReportConstants.errorMessages, ErrorReportConstants.errorIndexes);
         errorReportView.hide();
         errorReportView.setOnActionClickListener(new ErrorReportView.OnActionClickListener() {
             @Override
