@@ -5,8 +5,8 @@ import com.tencent.easyearn.confirm.collect.datasource.tracks.ITrackPoint
 import com.tencent.easyearn.confirm.collect.process.msg.PointStatus
 
 class MatchPointImpl(
-    override val status: PointStatus,
-    override val trackPoint: ITrackPoint,
+    private val status: PointStatus,
+    private val trackPoint: ITrackPoint,
     private val linkId: String,
     private val distance: Double = 0.0,
     private val angle: Double = 0.0,
@@ -16,28 +16,24 @@ class MatchPointImpl(
     private val confidence: Float = 0f,
     private val speed: Double = 0.0
 ) : IMatchPoint {
+    override fun getStatus() = status
+    override fun getTrackPoint() = trackPoint
 
     /**
      * Several getters return differently named fields: matchLat is distance, matchLng is angle,
      * offsetIdx is rank, weightValue is speed, prjDist is confidence.
      */
-    override val matchLinkId: String
-        get() = linkId
+    override fun getMatchLinkId(): String = linkId
 
-    override val matchLat: Double
-        get() = distance
+    override fun getMatchLat(): Double = distance
 
-    override val matchLng: Double
-        get() = angle
+    override fun getMatchLng(): Double = angle
 
-    override val offsetIdx: Int
-        get() = rank
+    override fun getOffsetIdx(): Int = rank
 
-    override val weightValue: Double
-        get() = speed
+    override fun getWeightValue(): Double = speed
 
-    override val prjDist: Float
-        get() = confidence
+    override fun getPrjDist(): Float = confidence
 
     val trackIndex: Int
         get() = trackPoint.index

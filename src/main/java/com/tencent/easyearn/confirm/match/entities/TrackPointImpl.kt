@@ -3,17 +3,27 @@ package com.tencent.easyearn.confirm.match.entities
 import com.tencent.easyearn.confirm.collect.datasource.tracks.ITrackPoint
 
 class TrackPointImpl(
-    override val id: String,
-    override val index: Int,
-    override val latitude: Double,
-    override val longitude: Double,
-    override val altitude: Double,
-    override val accuracy: Double,
-    override val bearing: Float,
-    override val direction: Double,
-    override val speed: Double,
+    private val id: String,
+    private val index: Int,
+    private val latitude: Double,
+    private val longitude: Double,
+    private val altitude: Double,
+    private val accuracy: Double,
+    private val bearing: Float,
+    private val direction: Double,
+    private val speed: Double,
     private val fakeReason: Int
 ) : ITrackPoint {
+
+    override fun getId() = id
+    override fun getIndex() = index
+    override fun getLatitude() = latitude
+    override fun getLongitude() = longitude
+    override fun getAltitude() = altitude
+    override fun getAccuracy() = accuracy
+    override fun getBearing() = bearing
+    override fun getDirection() = direction
+    override fun getSpeed() = speed
 
     /**
      * Every field, including the private fakeReason, takes part in equality; two points with the

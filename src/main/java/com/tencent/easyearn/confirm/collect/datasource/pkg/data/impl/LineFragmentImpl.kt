@@ -21,6 +21,6 @@ class LineFragmentImpl(
     }
 
     override var type = 0
-    override val point: LatLng get() = endPoint
-    override val length2: Double get() = length
+    override fun getPoint(): LatLng = endPoint
+    override fun getLength2(): Double = length
 }

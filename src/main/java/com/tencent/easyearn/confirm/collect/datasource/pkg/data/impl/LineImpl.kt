@@ -22,16 +22,13 @@ class LineImpl(
 
     var state = state
 
-    override val length3 get() = length
+    override fun getLength3() = length
     private val prevPoint get() = prevMatch?.let { LatLng(it.matchLat, it.matchLng) }
     private val nextPoint get() = nextMatch?.let { LatLng(it.matchLat, it.matchLng) }
 
-    override val startPoint: LatLng
-        get() = startPos
-    override val endPoint: LatLng
-        get() = endPos
-    override val points: List<LatLng>
-        get() = pathPoints
+    override fun getStartPoint(): LatLng = startPos
+    override fun getEndPoint(): LatLng = endPos
+    override fun getPoints(): List<LatLng> = pathPoints
 
     fun updateMatch(match: IMatchPoint, isPrev: Boolean = false) {
         // State 2 means the line is fixed with no matches, so later matches are ignored.
@@ -99,7 +96,7 @@ class LineImpl(
      */
     fun getLeadingLength() = when (state) {
         0 -> {
-            length3
+            getLength3()
         }
         2 -> {
             0.0
@@ -114,7 +111,7 @@ class LineImpl(
 
     fun getTrailingLength() = when (state) {
         0 -> {
-            length3
+            getLength3()
         }
         2 -> {
             0.0
