@@ -10,11 +10,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tencent.easyearn.R;
-import com.tencent.easyearn.common.ActivityLevelLoader;
-import com.tencent.easyearn.common.RequestCallback;
-import com.tencent.easyearn.poi.adapter.WithdrawAdapter;
+import com.qq.jce.wup.UniPacket;
+import com.tencent.easyearn.personalcenter.logic.AppRetrieveData;
+import com.tencent.easyearn.common.util.CBOfNetworkOperation;
+import com.tencent.easyearn.personalcenter.logic.adapter.GetWithdrawAdapter;
 
-import iShare.uReqUserGetWithdrawDetail;
+import iShare.rsqUserWithdrawInfo;
 import iShare.userWithdraw;
 
 import java.util.ArrayList;
@@ -27,12 +28,12 @@ import java.util.List;
 public class POIGetWithdrawDetailActivity extends Activity {
     private ListView listView;
     Context context;
-    WithdrawAdapter adapter;
+    GetWithdrawAdapter adapter;
     /**
      * The adapter holds this same list object, so it must be changed in place with clear/add.
      * Assigning a new list would leave the adapter showing the old one.
      */
-    List<userWithdraw> withdrawDetails = new ArrayList<>();
+    ArrayList<userWithdraw> withdrawDetails = new ArrayList<>();
 
     private void initTitleBar() {
         TextView rightText = (TextView) findViewById(R.id.tv_title_right);
@@ -54,7 +55,8 @@ public class POIGetWithdrawDetailActivity extends Activity {
 
     private void initListView() {
         listView = (ListView) findViewById(R.id.listview);
-        adapter = new WithdrawAdapter(this, withdrawDetails);
+        adapter = new GetWithdrawAdapter(this);
+        adapter.setList(withdrawDetails);
         listView.setAdapter(adapter);
 
         // The list is still empty at this point. Rows appear once the load succeeds and refills
@@ -63,15 +65,28 @@ public class POIGetWithdrawDetailActivity extends Activity {
 
     }
 
-    private RequestCallback requestCallback = new RequestCallback() {
+    private CBOfNetworkOperation requestCallback = new CBOfNetworkOperation() {
+        Object answer;
+
+        @Override
+        public Boolean parseJCEStruct(UniPacket packet, int taskType) {
+            answer = packet.get("respond");
+            return (Integer) packet.get("") == 0;
+        }
+
+        @Override
+        public void execute(boolean ok, int taskType) {
+            if (ok) {
+                success(answer);
+            }
+        }
 
         // Any exception while casting or reading the result is swallowed, so the rows shown before
         // the load stay on screen.
-        @Override
         public void success(Object result) {
             try {
-                uReqUserGetWithdrawDetail req = (uReqUserGetWithdrawDetail) result;
-                int size = req.details.size();
+                rsqUserWithdrawInfo req = (rsqUserWithdrawInfo) result;
+                int size = req.list.size();
                 // Clearing first makes a repeated load replace the rows instead of appending
                 // duplicates.
                 if (withdrawDetails != null && withdrawDetails.size() > 0) {
@@ -79,7 +94,7 @@ public class POIGetWithdrawDetailActivity extends Activity {
                 }
                 if (size > 0) {
                     for (int i = 0; i < size; i++) {
-                        withdrawDetails.add(req.details.get(i));
+                        withdrawDetails.add(req.list.get(i));
                     }
                 }
                 adapter.notifyDataSetChanged();
@@ -91,12 +106,12 @@ public class POIGetWithdrawDetailActivity extends Activity {
 
         // Failures are ignored, so the list keeps whatever it showed before.
         @Override
-        public void failed(int errType, String msg) {
+        public void onNetworkFailure(int errType) {
         }
     };
 
     private void requestWithdrawDetails() {
-        new ActivityLevelLoader(context).load(48, requestCallback, null);
+        new AppRetrieveData(context).initTask(48, requestCallback, null);
     }
 
     @Override

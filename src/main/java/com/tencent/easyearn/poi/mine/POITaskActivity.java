@@ -11,12 +11,13 @@ import android.widget.TextView;
 import com.component.pulltorefresh.RefreshListView;
 import com.component.pulltorefresh.RefreshListView.IXListViewListener;
 import com.tencent.easyearn.R;
-import com.tencent.easyearn.adapter.TaskAdapter;
-import com.tencent.easyearn.common.NetworkRequest;
-import com.tencent.easyearn.common.RequestCallback;
+import com.qq.jce.wup.UniPacket;
+import com.tencent.easyearn.poi.ui.tasklist.POITaskAdapter;
+import com.tencent.easyearn.poi.controller.network.POIRetrieveData;
+import com.tencent.easyearn.common.util.CBOfNetworkOperation;
 
-import iShare.poiUserActivity;
-import iShare.uRspUserGetActivitiesList;
+import ralsaRix.poiUserActivity;
+import ralsaRix.poirsqUserActivityList;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,13 +28,13 @@ import java.util.List;
  */
 public class POITaskActivity extends Activity {
     Context context;
-    TaskAdapter adapter;
+    POITaskAdapter adapter;
     /**
      * The adapter holds this same list object, so refresh results are copied into it in place.
      */
     List<poiUserActivity> taskList = new ArrayList<>();
     RefreshListView listView;
-    private NetworkRequest request;
+    private POIRetrieveData request;
 
     private void initTitleBar() {
         TextView rightText = (TextView) findViewById(R.id.tv_title_right);
@@ -58,7 +59,7 @@ public class POITaskActivity extends Activity {
     private void initListView() {
         listView = (RefreshListView) findViewById(R.id.xlv);
         // The adapter takes context, so onCreate must assign context before initListView runs.
-        adapter = new TaskAdapter(context, taskList);
+        adapter = new POITaskAdapter(context, taskList);
         listView.setAdapter(adapter);
         listView.setPullLoadEnable(false);
         listView.setPullRefreshEnable(true);
@@ -77,16 +78,30 @@ public class POITaskActivity extends Activity {
 
     public void requestTasks() {
         // A new request object is made on each call, and the field keeps only the latest one.
-        request = new NetworkRequest(context);
-        request.request(108, requestCallback, null);
+        request = new POIRetrieveData(context);
+        request.fetchData(108, requestCallback, null);
     }
 
-    private RequestCallback requestCallback = new RequestCallback() {
+    private CBOfNetworkOperation requestCallback = new CBOfNetworkOperation() {
+        Object answer;
+
         @Override
+        public Boolean parseResponse(UniPacket packet, int requestType) {
+            answer = packet.get("respond");
+            return (Integer) packet.get("") == 0;
+        }
+
+        @Override
+        public void onResult(boolean ok, int requestType) {
+            if (ok) {
+                success(answer);
+            }
+        }
+
         public void success(Object result) {
             try {
-                uRspUserGetActivitiesList list = (uRspUserGetActivitiesList) result;
-                List<poiUserActivity> tasks = list.tasksList;
+                poirsqUserActivityList list = (poirsqUserActivityList) result;
+                List<poiUserActivity> tasks = list.getActivitylist();
                 int size = tasks.size();
                 // Clearing first makes a refresh replace the tasks rather than append them.
                 if (taskList != null && taskList.size() > 0) {
@@ -96,7 +111,7 @@ public class POITaskActivity extends Activity {
                     for (int i = 0; i < size; i++) {
                         // Only tasks whose id is greater than 2 are listed. For example, ids 1, 2,
                         // 3 and 5 show as 3 and 5.
-                        if (tasks.get(i).id > 2) {
+                        if (tasks.get(i).taskid > 2) {
                             taskList.add(tasks.get(i));
                         }
                     }
@@ -109,7 +124,7 @@ public class POITaskActivity extends Activity {
 
         // Failures are ignored, and the list keeps its previous contents.
         @Override
-        public void failed(int errType, String msg) {
+        public void onFailure(int errType) {
         }
     };
 

@@ -6,6 +6,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.tencent.easyearn.poi.ui.appeal.AppealHeadSelectTab;
@@ -69,7 +70,7 @@ public class POIAppealActivity extends FragmentActivity{
 			fragments.add(POIAppealNoValidFragment.newInstance(this, null));
 			
 			ViewPager viewPager=(ViewPager) findViewById(R.id.viewpager);
-			AppealHeadSelectTab headSelectTab = new AppealHeadSelectTab(tabList,countList, indicatorImage, this, fragments, viewPager);
+			AppealHeadSelectTab headSelectTab = new AppealHeadSelectTab(new ArrayList<LinearLayout>(), tabList,countList, indicatorImage, this, fragments, viewPager);
 	}
 
 	/**

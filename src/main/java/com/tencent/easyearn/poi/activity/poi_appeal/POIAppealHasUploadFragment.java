@@ -8,12 +8,12 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.component.pulltorefresh.RefreshListView;
-import com.tencent.easyearn.adapter.AppealAdapter;
-import com.tencent.easyearn.common.NetworkRequest;
-import com.tencent.easyearn.common.RequestCallback;
+import com.tencent.easyearn.poi.ui.appeal.POIAppealUploadAdapter;
+import com.tencent.easyearn.poi.controller.network.POIRetrieveData;
+import com.tencent.easyearn.common.util.CBOfNetworkOperation;
 import com.tencent.easyearn.poi.R;
 
-import iShare.poiOrderAppealInfo;
+import ralsaRix.poiOrderAppealInfo;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -26,11 +26,11 @@ import java.util.List;
 public class POIAppealHasUploadFragment extends Fragment {
 	static Context context;
 	RefreshListView listView;
-	AppealAdapter adapter;
+	POIAppealUploadAdapter adapter;
 	private SimpleDateFormat sdf;
 	private final int appealType = POIAppealActivity.TYPE_HAS_UPLOAD;
 	List<poiOrderAppealInfo> appeals = new ArrayList<poiOrderAppealInfo>();
-	private RequestCallback requestCallback = new HasUploadRequestCallback(this);
+	private CBOfNetworkOperation requestCallback = new HasUploadRequestCallback(this);
 	
 	/**
 	 * context is static and shared by every instance of this class. The latest call replaces it,
@@ -44,12 +44,12 @@ public class POIAppealHasUploadFragment extends Fragment {
 	}
 	
 	private void requestAppeals(int type) {
-		NetworkRequest networkRequest = new NetworkRequest(context);
+		POIRetrieveData networkRequest = new POIRetrieveData(context);
 		Bundle bundle = new Bundle();
 		bundle.putInt(POIAppealActivity.appealTypeKey, type);
 
 		// 107: 申诉列表请求
-		networkRequest.request(107, requestCallback,bundle);
+		networkRequest.fetchData(107, requestCallback,bundle);
 	}
 
 	private void initView(View view) {
@@ -57,7 +57,7 @@ public class POIAppealHasUploadFragment extends Fragment {
 		sdf=new SimpleDateFormat("yyyy年MM月dd日 HH:mm:ss");
 		// The adapter holds the appeals list itself, so the callback can fill that list and notify
 		// the adapter.
-		adapter = new AppealAdapter(context, appeals,appealType);
+		adapter = new POIAppealUploadAdapter(context, appeals,appealType);
 		listView.setAdapter(adapter);
 		adapter.notifyDataSetChanged();
 		// Only pull-to-refresh is on. There is no paging, and each request reloads the whole list.

@@ -1,0 +1,25 @@
+package com.tencent.easyearn.poi.activity.poi_appeal;
+
+import com.component.pulltorefresh.RefreshListView;
+
+/**
+ * 申诉列表的下拉刷新：重新请求整张列表（没有分页，不加载更多）
+ */
+public class NoValidClickListener implements RefreshListView.IXListViewListener {
+
+	private final POIAppealNoValidFragment fragment;
+
+	public NoValidClickListener(POIAppealNoValidFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onRefresh() {
+		fragment.listView.updateRefreshTime();
+		fragment.refreshData();
+	}
+
+	@Override
+	public void onLoadMore() {
+	}
+}
