@@ -12,9 +12,11 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.tencent.easyearn.R;
-import com.tencent.easyearn.common.NetworkRequest;
-import com.tencent.easyearn.common.RequestCallback;
+import com.qq.jce.wup.UniPacket;
+import com.tencent.easyearn.poi.controller.network.POIRetrieveData;
+import com.tencent.easyearn.common.util.CBOfNetworkOperation;
 import com.tencent.easyearn.route.view.ConfirmDialog;
+import com.tencent.easyearn.personalcenter.ui.WalletActivity;
 
 import iShare.poiRsqUserWallet;
 import iShare.uRspgetUserWallet;
@@ -66,19 +68,33 @@ public class POIWalletActivity extends Activity {
         withdrawButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent jumpWithdraw = new Intent(context, POIUserWithdrawActivity.class);
+                Intent jumpWithdraw = new Intent(context, WalletActivity.class);
                 startActivity(jumpWithdraw);
             }
         });
     }
 
     private void requestWallet() {
-        NetworkRequest request = new NetworkRequest(context);
-        request.request(119, requestCallback, null);
+        POIRetrieveData request = new POIRetrieveData(context);
+        request.fetchData(119, requestCallback, null);
     }
 
-    RequestCallback requestCallback = new RequestCallback() {
+    CBOfNetworkOperation requestCallback = new CBOfNetworkOperation() {
+        Object answer;
+
         @Override
+        public Boolean parseResponse(UniPacket packet, int requestType) {
+            answer = packet.get("respond");
+            return (Integer) packet.get("") == 0;
+        }
+
+        @Override
+        public void onResult(boolean ok, int requestType) {
+            if (ok) {
+                success(answer);
+            }
+        }
+
         public void success(Object result) {
             // An exception stops the remaining fields from updating. Fields already set keep their
             // new text.
@@ -116,7 +132,7 @@ public class POIWalletActivity extends Activity {
 
         // Failures are ignored, and the views keep their previous text.
         @Override
-        public void failed(int errType, String msg) {
+        public void onFailure(int errType) {
         }
     };
 
@@ -128,12 +144,13 @@ public class POIWalletActivity extends Activity {
     final void showLoadingDialog() {
         if (loadingDialog == null) {
             loadingDialog = new ConfirmDialog(context);
-            loadingDialog.setTexts(R.string.enter_task_selector, R.string.enter_task_date);
+            loadingDialog.setButtons(R.string.enter_task_selector, R.string.enter_task_date);
             loadingDialog.setCancelable(false);
             loadingDialog.setCanceledOnTouchOutside(false);
-            loadingDialog.setOnConfirmListener(new ConfirmDialog.OnConfirmListener() {
+            loadingDialog.setOnConfirmListener(new OnClickListener() {
                 @Override
-                public void onConfirm(boolean confirmed) {
+                public void onClick(View v) {
+                    loadingDialog.dismiss();
                     requestWallet();
                 }
             });

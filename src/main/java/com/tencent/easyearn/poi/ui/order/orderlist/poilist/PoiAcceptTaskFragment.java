@@ -45,9 +45,8 @@ public class PoiAcceptTaskFragment extends BaseTaskFragment<PoiTaskItem> {
     }
 
     @Override
-    protected void initView(View view) {
+    protected void initViews(View view) {
         taskView = new BaseTaskView<>(getActivity(), view, this);
-        taskView.setTipsEnabled(false);
         PoiAcceptTaskAdapter adapter = new PoiAcceptTaskAdapter(getActivity());
         taskView.setAdapter(adapter);
         adapter.setExpireListener(new PoiAcceptTaskAdapter.onClearExpireListener() {
@@ -57,28 +56,27 @@ public class PoiAcceptTaskFragment extends BaseTaskFragment<PoiTaskItem> {
             }
         });
 
-        setEditButtonVisibility(View.VISIBLE);
+        notifyModule(View.VISIBLE);
     }
 
-    @Override
     public void setUserVisible(boolean b) {
         // Edit mode is switched off on the host whenever every entry is overtime (or the list is
         // empty), so there is nothing left to select; only lists with at least one live order pass
         // visibility on to the base class.
         if (!taskModel.hasNonOvertimeOrder(taskItems)) {
-            taskHost.setEditMode(false);
+            moduleProxy.setMyTaskInEditMode(false);
         } else {
-            super.setUserVisible(b);
+            setUserVisibleHint(b);
         }
     }
 
     @Override
-    protected void initModel() {
+    protected void prepareViews() {
         taskModel = new PoiTaskListModel(getActivity());
     }
 
     @Override
-    protected void loadTasks() {
+    protected void refreshData() {
         // A reply that carries a non-empty message is shown as a toast and leaves the current list
         // untouched; only a reply with no message and a non-null order list replaces the items.
         taskModel.fetchLockedOrders(new NetHandler<shineirspUserLockOrderList>() {
@@ -97,13 +95,13 @@ public class PoiAcceptTaskFragment extends BaseTaskFragment<PoiTaskItem> {
                     // taskItems line up with the adapter rows; the second setData argument is the
                     // overtime order count.
                     taskModel.insertOvertimeHeader(taskItems);
-                    taskView.setData(taskItems, taskModel.filterOvertimeOrders(taskItems).size());
+                    taskView.setItems(taskItems, taskModel.filterOvertimeOrders(taskItems).size());
                 }
             }
 
             @Override
             public void onFailure(String errMsg) {
-                taskView.onLoadFailed();
+                taskView.finishRefresh();
                 ToastUtil.show(errMsg);
             }
 
@@ -117,14 +115,14 @@ public class PoiAcceptTaskFragment extends BaseTaskFragment<PoiTaskItem> {
     }
 
     @Override
-    protected void bindListener() {
+    protected void loadData() {
         taskView.setListener(taskViewListener);
     }
 
     private BaseTaskView.OnBaseTaskViewListener taskViewListener = new BaseTaskView.OnBaseTaskViewListener() {
         @Override
         public void onRefresh() {
-            loadTasks();
+            refreshData();
         }
 
         @Override
@@ -133,17 +131,17 @@ public class PoiAcceptTaskFragment extends BaseTaskFragment<PoiTaskItem> {
         }
 
         @Override
-        public void onEmptyViewClick() {
-            taskHost.onEmptyViewClick();
+        public void onCollect() {
+            moduleProxy.switch2TaskMapFrag();
         }
 
         @Override
-        public void onSelectAllClick() {
+        public void onUpload() {
 
         }
 
         @Override
-        public void onDeleteClick() {
+        public void onDelete() {
             showDeleteSelectedDialog();
         }
 
@@ -166,17 +164,17 @@ public class PoiAcceptTaskFragment extends BaseTaskFragment<PoiTaskItem> {
             // clear-expired action.
             if (item.getOrder().getIsovertime() != 0) {
                 ToastUtil
-                        .showToast(getResources().getString(R.string.task_expired));
+                        .show(getResources().getString(R.string.task_expired));
             } else {
                 PoiTaskItem poiTaskItem = taskItems.get(position);
                 // In edit mode a tap toggles the selection, then the delete and submit buttons are
                 // re-evaluated from the whole list.
-                if(taskView.isEditMode){
+                if(taskView.editMode){
                     //编辑模式下切换状态
                     poiTaskItem.selectStatusConverse();
-                    taskView.refreshSelection();
-                    taskView.setDeleteEnabled(taskModel.filterSelectedOrders(taskItems).size() > 0);
-                    taskView.setSubmitEnabled(taskModel.canSubmitSelection(taskItems));
+                    taskView.notifyDataChanged();
+                    taskView.updateButtons(taskModel.filterSelectedOrders(taskItems).size() > 0);
+                    taskView.setUploadVisible(taskModel.canSubmitSelection(taskItems));
                 }else{
                     Bundle bundle = new Bundle();
                     poiOrder order = poiTaskItem.getOrder();
@@ -188,7 +186,7 @@ public class PoiAcceptTaskFragment extends BaseTaskFragment<PoiTaskItem> {
                         mIntent.setClass(ContextHolder.getAppContext(), IndoorTaskCollectActivity.class);
                         bundle.putString("EXTRA_INDOORTASK_ID", ""+order.getOrderid());
                         mIntent.putExtras(bundle);
-                        taskHost.getHostActivity().startActivity(mIntent);
+                        getActivity().startActivity(mIntent);
                     } else {
                         Intent intent = new Intent();
                         intent.setClass(getActivity(), PoiOrderDetailActivity.class);
@@ -202,7 +200,7 @@ public class PoiAcceptTaskFragment extends BaseTaskFragment<PoiTaskItem> {
                         }
                         bundle.putInt("poi_order_appeal_status", order.getAppeal_status());
                         intent.putExtras(bundle);
-                        taskHost.getHostActivity().startActivity(intent);
+                        getActivity().startActivity(intent);
                     }
                 }
             }
@@ -251,7 +249,7 @@ public class PoiAcceptTaskFragment extends BaseTaskFragment<PoiTaskItem> {
                                 // Both the view and the host leave edit mode, so their edit-mode
                                 // states stay in step.
                                 taskView.setEditMode(false);
-                                taskHost.setEditMode(false);
+                                moduleProxy.setMyTaskInEditMode(false);
                             }
 
                             @Override

@@ -59,16 +59,15 @@ public class PoiWaitUploadTaskFragment extends BaseTaskFragment<PoiTaskItem> {
     }
 
     @Override
-    protected void initView(View view) {
+    protected void initViews(View view) {
         // The view is built here, before initListeners attaches taskViewListener to it.
         taskView = new BaseTaskView<>(getActivity(), view, this);
-        taskView.setTipsEnabled(true);
-        taskView.setTips("SP_TIPS_TIME", getString(R.string.poi_upload_hint));
+        taskView.setTip(getString(R.string.poi_upload_hint), "SP_TIPS_TIME");
         // The adapter's refresh callback starts the delete-expired-orders flow instead of
         // reloading the list.
         PoiWaitUploadTaskAdapter adapter = new PoiWaitUploadTaskAdapter(getActivity());
         taskView.setAdapter(adapter);
-        adapter.setListener(new PoiWaitUploadTaskAdapter.onClickListener() {
+        adapter.setActionListener(new PoiWaitUploadTaskAdapter.onClickListener() {
             @Override
             public void onRefresh() {
                 deleteExpiredTasks();
@@ -85,11 +84,11 @@ public class PoiWaitUploadTaskFragment extends BaseTaskFragment<PoiTaskItem> {
         });
 
         // Sets up the empty-state view; 0 is passed through unchanged.
-        setEmptyView(0);
+        taskView.updateEmptyState();
     }
 
     @Override
-    protected void initModels() {
+    protected void prepareViews() {
         // The uploader reports back per task, so removeTask and refreshList can run several times
         // during one batch upload.
         taskUploader = new PoiTaskUploader(getActivity(), new TaskUploadManager.TasksUploadListener() {
@@ -98,7 +97,7 @@ public class PoiWaitUploadTaskFragment extends BaseTaskFragment<PoiTaskItem> {
                 // When an upload finishes, both this view and the host leave edit mode so their
                 // edit states match.
                 taskView.setEditMode(false);
-                taskHost.setEditMode(false);
+                moduleProxy.setMyTaskInEditMode(false);
             }
 
             @Override
@@ -109,7 +108,7 @@ public class PoiWaitUploadTaskFragment extends BaseTaskFragment<PoiTaskItem> {
 
             @Override
             public void onStatusChanged() {
-                taskView.refreshList();
+                taskView.updateEmptyState();
             }
 
             @Override
@@ -124,12 +123,12 @@ public class PoiWaitUploadTaskFragment extends BaseTaskFragment<PoiTaskItem> {
 
 
     @Override
-    protected void initListeners() {
+    protected void loadData() {
         taskView.setListener(taskViewListener);
     }
 
     @Override
-    public boolean isUploading() {
+    public boolean isRefreshBlocked() {
         return taskUploader.isUploading();
     }
 
@@ -138,17 +137,17 @@ public class PoiWaitUploadTaskFragment extends BaseTaskFragment<PoiTaskItem> {
         // If every order is overtime there is nothing to select, so the host is forced back out of
         // edit mode.
         if (!taskListModel.hasNonOvertimeOrder(taskItems)) {
-            taskHost.setEditMode(false);
+            moduleProxy.setMyTaskInEditMode(false);
         } else if (isEditMode && taskUploader.isUploading()) {
             ToastUtil.show("上传过程中不允许进行批量操作");
-            taskHost.setEditMode(false);
+            moduleProxy.setMyTaskInEditMode(false);
         } else {
             super.setEditMode(isEditMode);
         }
     }
 
     @Override
-    protected void loadTaskList() {
+    protected void refreshData() {
         // A non-empty server message is shown as a toast, and the current list is then left
         // untouched.
         taskListModel.fetchAllUserOrders(new NetHandler<poirsqUserOrderList>() {
@@ -169,10 +168,10 @@ public class PoiWaitUploadTaskFragment extends BaseTaskFragment<PoiTaskItem> {
                         taskListModel.insertOvertimeHeader(taskItems);
                         // The second argument is the overtime order count, taken after the header
                         // has been inserted.
-                        taskView.setData(taskItems, taskListModel.filterOvertimeOrders(taskItems).size());
+                        taskView.setItems(taskItems, taskListModel.filterOvertimeOrders(taskItems).size());
                         // The edit entry is shown only when at least one order could be selected.
                         if (taskListModel.hasNonOvertimeOrder(taskItems)) {
-                            taskView.showEditEntry();
+                            notifyModule(View.VISIBLE);
                         }
                     }
                 }
@@ -180,7 +179,7 @@ public class PoiWaitUploadTaskFragment extends BaseTaskFragment<PoiTaskItem> {
 
             @Override
             public void onFailure(String error) {
-                taskView.stopRefreshing();
+                taskView.finishRefresh();
                 ToastUtil.show(error);
             }
 
@@ -209,14 +208,14 @@ public class PoiWaitUploadTaskFragment extends BaseTaskFragment<PoiTaskItem> {
                     break;
                 }
             }
-            taskView.refreshList();
+            taskView.updateEmptyState();
         }
     }
 
     private BaseTaskView.OnBaseTaskViewListener taskViewListener = new BaseTaskView.OnBaseTaskViewListener() {
         @Override
         public void onRefresh() {
-            loadTaskList();
+            refreshData();
         }
 
         @Override
@@ -237,9 +236,9 @@ public class PoiWaitUploadTaskFragment extends BaseTaskFragment<PoiTaskItem> {
                     // are recalculated from the whole list.
                     if (taskView.editMode) {
                         info.selectStatusConverse();
-                        taskView.updateSelection();
-                        taskView.setDeleteEnabled(taskListModel.filterSelectedOrders(taskItems).size() > 0);
-                        taskView.setSubmitEnabled(taskListModel.canSubmitSelection(taskItems));
+                        taskView.notifyDataChanged();
+                        taskView.updateButtons(taskListModel.filterSelectedOrders(taskItems).size() > 0);
+                        taskView.setUploadVisible(taskListModel.canSubmitSelection(taskItems));
                     } else if (info.getUploadStatus() == 2) {
                         ToastUtil.show("该任务正在提交，无法进入详情页");
                     } else if (info.getUploadStatus() == 1) {
@@ -259,7 +258,7 @@ public class PoiWaitUploadTaskFragment extends BaseTaskFragment<PoiTaskItem> {
                                 Bundle bd = new Bundle();
                                 bd.putString("EXTRA_INDOORTASK_ID", order.getOrderid() + "");
                                 tIntent.putExtras(bd);
-                                taskHost.getHostActivity().startActivity(tIntent);
+                                getActivity().startActivity(tIntent);
                             }
                         } else {
                             loadOrderInfo(order.getOrderid());
@@ -274,12 +273,12 @@ public class PoiWaitUploadTaskFragment extends BaseTaskFragment<PoiTaskItem> {
         }
 
         @Override
-        public void onSwitchPage() {
-            taskHost.switchPage();
+        public void onCollect() {
+            moduleProxy.switch2TaskMapFrag();
         }
 
         @Override
-        public void onSubmit() {
+        public void onUpload() {
             ArrayList<PoiTaskItem> poiOrderReqInfos = taskListModel.filterSelectedOrders(taskItems);
             if (poiOrderReqInfos.size() == 0) {
                 ToastUtil.show(getResources().getString(R.string.poi_none_select));
@@ -421,8 +420,8 @@ public class PoiWaitUploadTaskFragment extends BaseTaskFragment<PoiTaskItem> {
                             taskListModel.clearIndoorTaskData(seletedOrders);
                             taskListModel.removeSelectedOrders(taskItems);
                             taskView.setEditMode(false);
-                            taskView.refreshList();
-                            taskHost.setEditMode(false);
+                            taskView.updateEmptyState();
+                            moduleProxy.setMyTaskInEditMode(false);
                         }
 
                         @Override
@@ -463,7 +462,7 @@ public class PoiWaitUploadTaskFragment extends BaseTaskFragment<PoiTaskItem> {
                     public void onSuccess(poirspOrderDeleteBatch poirspOrderDeleteBatch) {
                         taskListModel.clearIndoorTaskData(overtimeOrders);
                         taskListModel.removeOvertimeOrders(taskItems);
-                        taskView.refreshList();
+                        taskView.updateEmptyState();
                     }
 
                     @Override
@@ -509,6 +508,6 @@ public class PoiWaitUploadTaskFragment extends BaseTaskFragment<PoiTaskItem> {
         super.onDestroy();
         // The uploader is released after super.onDestroy; its callbacks touch taskView and
         // taskHost.
-        taskUploader.release();
+        taskUploader.cancelAll();
     }
 }
