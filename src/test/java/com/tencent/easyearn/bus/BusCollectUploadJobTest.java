@@ -238,6 +238,7 @@ public class BusCollectUploadJobTest {
      * the fix then), records, stops and keeps the video in the preview.
      */
     private static void arrivingVideo(BusCollectActivity screen, Intent camera) throws Exception {
+        ShadowCapturingCamera.previewing = false;
         ActivityController<VideoRecordActivity> c = Robolectric.buildActivity(VideoRecordActivity.class, camera).create().start();
         VideoRecordActivity rec = c.get();
         ((TextureView) rec.findViewById(R.id.cameraTextureView)).setSurfaceTexture(new SurfaceTexture(0));

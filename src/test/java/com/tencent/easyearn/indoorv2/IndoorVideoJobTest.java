@@ -66,6 +66,7 @@ public class IndoorVideoJobTest {
         IndoorTestSupport.idle(500);
 
         // The video screen's preview gets its surface; the camera opens on it.
+        ShadowCapturingCamera.previewing = false;
         TextureView preview = activity.findViewById(R.id.camera_root_view);
         SurfaceTexture surface = new SurfaceTexture(0);
         preview.setSurfaceTexture(surface);

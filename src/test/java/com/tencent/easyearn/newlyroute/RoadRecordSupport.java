@@ -78,6 +78,7 @@ public final class RoadRecordSupport {
                 .putExtra(IntentConstants.KEY_IS_PACKING, 0)
                 .putExtra(IntentConstants.KEY_START_TASK_TYPE, 0)
                 .putExtra(ConfirmAdjustActivity.INTENT_KEY_IS_HIGH_WAY, pkg.isEnableFastErrorReport());
+        ShadowFramingCamera.previewing = false;   // (an earlier test's camera may have left it set)
         ActivityController<NewlyRouteRecordActivity> controller =
                 Robolectric.buildActivity(NewlyRouteRecordActivity.class, intent).create().start();
         CameraTextureView preview = controller.get().findViewById(R.id.camera_texture_view);

@@ -37,6 +37,7 @@ public class ShadowFramingCamera extends ShadowCapturingCamera {
     @Override
     protected void startPreview() {
         super.startPreview();
+        PREVIEWING.clear();   // the phone previews one camera (an earlier test's camera, never released, stops here)
         PREVIEWING.add(real);
     }
 
