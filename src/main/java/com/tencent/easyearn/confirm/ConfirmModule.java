@@ -5,6 +5,7 @@ import android.app.Fragment;
 import android.content.Intent;
 
 import com.qq.jce.wup.UniPacket;
+import com.tencent.easyearn.common.logic.ContextHolder;
 import com.tencent.easyearn.common.logic.beacon.BeaconReporter;
 import com.tencent.easyearn.common.util.Constants;
 import com.tencent.easyearn.common.util.ToastUtil;
@@ -36,7 +37,7 @@ public class ConfirmModule extends AbstractModule {
 	 */
 	private ConfirmMapTaskManager getMapTaskManager() {
 		if (mapTaskManager == null) {
-			mapTaskManager = new ConfirmMapTaskManager(moduleProxy);
+			mapTaskManager = new ConfirmMapTaskManager(mModuleProxy);
 			return mapTaskManager;
 		} else {
 			return mapTaskManager;
@@ -48,6 +49,15 @@ public class ConfirmModule extends AbstractModule {
 		return "道路更新";
 	}
 
+	/**
+	 * The map filter counts as changed when a price or distance band is chosen.
+	 */
+	@Override
+	public boolean isFilterDataChanged() {
+		FilterBean filterBean = getMapTaskManager().getFilterBean();
+		return filterBean.getPrice() != FilterBean.PRICE.NONE || filterBean.getDistance() != FilterBean.DISTANCE.NONE;
+	}
+
 	@Override
 	public boolean isDefaultModule() {
 		return false;
@@ -55,8 +65,8 @@ public class ConfirmModule extends AbstractModule {
 
 	@Override
 	public void openTaskList() {
-		Intent intent = new Intent(Constants.appContext, ConfirmListActivity.class);
-		Activity activity = moduleProxy.getActivity();
+		Intent intent = new Intent(ContextHolder.getAppContext(), ConfirmListActivity.class);
+		Activity activity = mModuleProxy.getCurrentActivity();
 		if (activity != null) {
 			activity.startActivity(intent);
 		}
@@ -67,7 +77,7 @@ public class ConfirmModule extends AbstractModule {
 		if (btnState) {
 			// The proxy is pushed again before loading, since the manager may have been built with
 			// an older one.
-			getMapTaskManager().setModuleProxy(moduleProxy);
+			getMapTaskManager().setModuleProxy(mModuleProxy);
 			getMapTaskManager().loadTasks(true);
 		} else {
 			getMapTaskManager().clear();
@@ -110,7 +120,7 @@ public class ConfirmModule extends AbstractModule {
 									.get("respond");
 							// The three counts are read from the stat map by key; a missing key
 							// gives null, and unboxing that null throws.
-							moduleProxy.updateTaskCount(type,
+							mModuleProxy.updateTaskCount(type,
 									(Integer) rsp.getStatNumMap().get("accepted"),
 									(Integer) rsp.getStatNumMap().get("commit"),
 									(Integer) rsp.getStatNumMap().get("commited"));
@@ -153,7 +163,7 @@ public class ConfirmModule extends AbstractModule {
 						if (err_code == 0) {
 							pkgGetExpiringTasksRsp rsp = (pkgGetExpiringTasksRsp) uniPacket
 									.get("respond");
-							moduleProxy.updateExpiringTaskCount(rsp.getExpiringTaskNum());
+							mModuleProxy.updateExpiringTaskCount(rsp.getExpiringTaskNum());
 						}
 					}
 				});
@@ -184,7 +194,7 @@ public class ConfirmModule extends AbstractModule {
 
 	@Override
 	public void showFilter() {
-		FilterView filterView = new FilterView(moduleProxy.getActivity(), getMapTaskManager().getFilterBean());
+		FilterView filterView = new FilterView(mModuleProxy.getCurrentActivity(), getMapTaskManager().getFilterBean());
 		filterView.setOnTaskFilterListener(new OnTaskFilterListener() {
 			@Override
 			public void onFilterChanged(FilterBean filterItem) {
@@ -198,7 +208,7 @@ public class ConfirmModule extends AbstractModule {
 	public Fragment getTaskFragment(int type) {
 		Fragment retFragment = null;
 		// setModuleProxy only stores the first proxy, so later modules cannot replace it.
-		MyTaskFragManager.getInstance().setModuleProxy(this.moduleProxy);
+		MyTaskFragManager.getInstance().setModuleProxy(this.mModuleProxy);
 		// Types 1, 2 and 3 map to accepted, pending and submitted fragments; any other type
 		// returns null and reports nothing.
 		if (type == 1) {

@@ -123,7 +123,7 @@ public class RouteWaitUploadTaskAdapter extends BaseAdapter {
                 if (convertView == null) {
                     timeoutHolder = new TimeoutViewHolder();
                     LayoutInflater mInflater = (LayoutInflater) ContextHolder
-                            .getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+                            .getAppContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                     convertView = mInflater.inflate(
                             R.layout.route_expired_item, null);
 
@@ -157,7 +157,7 @@ public class RouteWaitUploadTaskAdapter extends BaseAdapter {
                 }
 
                 LayoutInflater mInflater = (LayoutInflater) ContextHolder
-                        .getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+                        .getAppContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 convertView = mInflater.inflate(
                         R.layout.confirm_wait_upload_item_divider, null);
                 TextView v = (TextView) convertView.findViewById(R.id.clear_btn);
@@ -177,7 +177,7 @@ public class RouteWaitUploadTaskAdapter extends BaseAdapter {
                 if (convertView == null) {
                     normalHolder = new NormalViewHolder();
                     LayoutInflater inflter = (LayoutInflater) ContextHolder
-                            .getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+                            .getAppContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                     convertView = inflter.inflate(
                             R.layout.confirm_item_task_wait_upload,
                             null);
@@ -213,7 +213,7 @@ public class RouteWaitUploadTaskAdapter extends BaseAdapter {
                 normalHolder.uploadBtn.setBackgroundResource(R.drawable.btn_blue_selector);
                 normalHolder.continueBtn.setBackgroundResource(R.drawable.btn_blue_selector);
                 normalHolder.pauseBtn.setBackgroundResource(R.drawable.pause_btn_bg);
-                normalHolder.pauseBtn.setTextColor(ContextHolder.getContext().getResources().getColor(R.color.upload_text_color));
+                normalHolder.pauseBtn.setTextColor(ContextHolder.getAppContext().getResources().getColor(R.color.upload_text_color));
 
                 normalHolder.uploadBtn.setClickable(true);
                 normalHolder.continueBtn.setClickable(true);
@@ -339,11 +339,11 @@ public class RouteWaitUploadTaskAdapter extends BaseAdapter {
 
                         if (canSubmit) {
                             capturedHolder.finalUploadBtn.setBackgroundResource(R.drawable.btn_blue_selector);
-                            capturedHolder.finalUploadBtn.setTextColor(ContextHolder.getContext()
+                            capturedHolder.finalUploadBtn.setTextColor(ContextHolder.getAppContext()
                                     .getResources().getColor(R.color.font_white));
                         } else {
                             capturedHolder.finalUploadBtn.setBackgroundResource(R.drawable.common_btn_gray_edge_white_solid);
-                            capturedHolder.finalUploadBtn.setTextColor(ContextHolder.getContext()
+                            capturedHolder.finalUploadBtn.setTextColor(ContextHolder.getAppContext()
                                     .getResources().getColor(R.color.font_white));
 
                         }
@@ -353,9 +353,9 @@ public class RouteWaitUploadTaskAdapter extends BaseAdapter {
                         capturedHolder.progressText.setText("已上传" + successMileage + "公里, " +
                                 "待上传" + uploadFailedStr + "公里(" + leftMegaBytes + ")");
 
-                        completePoint.setBackgroundDrawable(uploadRate < item.getSubmitRate() ? ContextHolder.getContext()
+                        completePoint.setBackgroundDrawable(uploadRate < item.getSubmitRate() ? ContextHolder.getAppContext()
                                 .getResources().getDrawable(R.drawable.progress_blue_circle) :
-                                ContextHolder.getContext().getResources()
+                                ContextHolder.getAppContext().getResources()
                                         .getDrawable(R.drawable.progress_white_circle));
                         // Places the completion marker on a bar that is taken to be 250dp wide. It
                         // sits at the submit-rate point, shifted by 3dp, which is likely half the
@@ -411,7 +411,7 @@ public class RouteWaitUploadTaskAdapter extends BaseAdapter {
                     normalHolder.specialFinalUploadBtn.setOnClickListener(clickListener);
                 }
 
-                normalHolder.taskName.setTextColor(ContextHolder.getContext().getResources().getColor(R.color.font_full_black));
+                normalHolder.taskName.setTextColor(ContextHolder.getAppContext().getResources().getColor(R.color.font_full_black));
                 // States 3, 5, 6 and 9 show upload. State 7 shows pause while the controller is
                 // uploading and continue otherwise. State 8 shows continue. Any other state hides
                 // every action button.
@@ -428,7 +428,7 @@ public class RouteWaitUploadTaskAdapter extends BaseAdapter {
                         normalHolder.waitLayout.setVisibility(View.GONE);
                         break;
                     case 7:
-                        if (!ConfirmTasksController.getInstance().isUploading(item.getPkg_id())) {
+                        if (!ConfirmTasksController.getInstance().taskUploading(item.getPkg_id())) {
                             normalHolder.continueBtn.setVisibility(View.VISIBLE);
                             normalHolder.uploadBtn
                                     .setVisibility(View.GONE);

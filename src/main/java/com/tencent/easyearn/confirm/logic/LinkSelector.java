@@ -69,7 +69,7 @@ public class LinkSelector<T extends IReadableLink> {
             }
             // Shape i in the retriever matches links.get(i); the index checks in the lookups rely
             // on this order.
-            retriever.setLines(shapes);
+            retriever.set(shapes);
         }
     }
 
@@ -80,7 +80,7 @@ public class LinkSelector<T extends IReadableLink> {
     private void appendLink(T link) {
         if (retriever != null) {
             links.add(link);
-            retriever.addLine(link.getShape());
+            retriever.add(link.getShape());
         }
     }
 
@@ -101,7 +101,7 @@ public class LinkSelector<T extends IReadableLink> {
         if (!ready) {
             return new ArrayList<>();
         }
-        List<Integer> idxList = retriever.findNearby(pt, radius);
+        List<Integer> idxList = retriever.retrieve(pt, radius);
         List<T> links = new ArrayList<>();
         for (int idx : idxList) {
             if (idx >= 0 && idx < this.links.size()) {
@@ -116,7 +116,7 @@ public class LinkSelector<T extends IReadableLink> {
      */
     public Observable<List<T>> getLinksObservable() {
         // Copies the current links when the chain is subscribed, not when this method is called.
-        return links == null ? Observable.c()
+        return links == null ? Observable.<List<T>>empty()
                 //一个笨方法，发出空字符串来触发链路的执行
                 : Observable.just("").map(new Func1<String, List<T>>() {
             @Override
@@ -140,12 +140,12 @@ public class LinkSelector<T extends IReadableLink> {
      * the observable is subscribed.
      */
     public Observable<List<T>> findLinksOnRoute(final List<LatLng> points) {
-        return !ready ? Observable.c()
+        return !ready ? Observable.<List<T>>empty()
                 : Observable.just("").map(new Func1<String, List<T>>() {
             @Override
             public List<T> call(String obj) {
                 List<T> newList = new ArrayList<>();
-                List<Integer> matchParts = retriever.findAlong(points);
+                List<Integer> matchParts = retriever.retrieve(points);
                 for (Integer matchIdx : matchParts) {
                     if (matchIdx >= 0 && matchIdx < links.size()) {
                         newList.add(links.get(matchIdx));

@@ -18,7 +18,7 @@ class NearbyLinksFunc implements Func1<LatLng, List> {
 
     @Override
     public List call(LatLng center) {
-        List<Integer> idxList = owner.retriever.findNearby(center, radius);
+        List<Integer> idxList = owner.retriever.retrieve(center, radius);
         List links = new ArrayList<>();
         for (int idx : idxList) {
             if (idx >= 0 && idx < owner.links.size()) {

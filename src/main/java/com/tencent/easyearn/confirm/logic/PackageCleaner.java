@@ -41,13 +41,13 @@ public class PackageCleaner {
 
         // The package directory is the storage root plus pickOrderId, for example root/abc. An
         // empty pickOrderId would point at the root itself.
-        String rootDir = Utils.getRootPath(ContextHolder.getContext());
+        String rootDir = Utils.getRootPath(ContextHolder.getAppContext());
         String pkgDir = rootDir + "/" + pickOrderId;
         Utils.deleteDir(pkgDir, true);
-        UploadLog.clear(pickOrderId);
-        new NewLinkGroupDao(ContextHolder.getContext()).deletePackage(pickOrderId);
+        UploadLog.closeWriter(pickOrderId);
+        new NewLinkGroupDao(ContextHolder.getAppContext()).deletePackage(pickOrderId);
 
-        FileHelper.deleteFile(new File(UploadPathGenerator.getUploadDir(pickOrderId)));
+        FileHelper.delete(new File(UploadPathGenerator.getLocalTaskPath(pickOrderId)));
 
         GroupItemRepo.instance().delete(pickOrderId);
     }

@@ -173,9 +173,9 @@ public class ConfirmTaskDetailActivity extends BaseActivity implements View.OnCl
         locationBtnLayout.setOnClickListener(this);
         // The view is hidden when unlocked (0) or not accepted (0). The third clause needs accept
         // state to be both 1 and 5 at once, so it is never true.
-        titleView.setText(packageDataSource.getBasicPackage().getTaskName());
-        if (packageDataSource.getBasicPackage().getLockState() == 0 || packageDataSource.getBasicPackage().getAcceptState() == 0 ||
-                (packageDataSource.getBasicPackage().getAcceptState() == 1 && packageDataSource.getBasicPackage().getAcceptState() == 5)) {
+        titleView.setText(packageDataSource.getBasicPackage().getDescription());
+        if (packageDataSource.getBasicPackage().getSequence() == 0 || packageDataSource.getBasicPackage().getRank() == 0 ||
+                (packageDataSource.getBasicPackage().getRank() == 1 && packageDataSource.getBasicPackage().getRank() == 5)) {
             reviewImageLayout.setVisibility(View.GONE);
         }
 
@@ -200,14 +200,14 @@ public class ConfirmTaskDetailActivity extends BaseActivity implements View.OnCl
 
             @Override
             public void onTaskAccepted(long _taskId) {
-                packageDataSource.getBasicPackage().setTaskId(_taskId);
-                packageDataSource.getBasicPackage().setAcceptState(1);
+                packageDataSource.getBasicPackage().setTimestamp(_taskId);
+                packageDataSource.getBasicPackage().setRank(1);
                 loadTaskPackage();
             }
 
             @Override
             public void onTaskCancelled() {
-                packageDataSource.getBasicPackage().setAcceptState(2);
+                packageDataSource.getBasicPackage().setRank(2);
                 if (reviewImageLayout.getVisibility() == View.VISIBLE) {
                     reviewImageLayout.setVisibility(View.GONE);
                 }
@@ -272,7 +272,7 @@ public class ConfirmTaskDetailActivity extends BaseActivity implements View.OnCl
             }
         });
 
-        errorMarkerShow = new ErrorMarkerShow(tencentMap, packageDataSource.getBasicPackage().getPackageId());
+        errorMarkerShow = new ErrorMarkerShow(tencentMap, packageDataSource.getBasicPackage().getTimestamp());
     }
 
     /**
@@ -282,10 +282,10 @@ public class ConfirmTaskDetailActivity extends BaseActivity implements View.OnCl
     private void showGpsDisabledDialog() {
         if (gpsDialog == null) {
             gpsDialog = new NotificationDialog(context);
-            gpsDialog.setContent(R.string.gps_disable, R.string.goto_setting, R.string.leave_task);
+            gpsDialog.setText(R.string.gps_disable, R.string.goto_setting, R.string.leave_task);
             gpsDialog.setCancelable(false);
             gpsDialog.setCanceledOnTouchOutside(false);
-            gpsDialog.setOnButtonClickListener(new View.OnClickListener() {
+            gpsDialog.setOnBtnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     int id = view.getId();
@@ -308,19 +308,19 @@ public class ConfirmTaskDetailActivity extends BaseActivity implements View.OnCl
      */
     private final LocationListener locationListener = new LocationListener() {
         @Override
-        public void onLocationChanged(TencentLocation location) {
+        public void onLocationChange(TencentLocation location) {
 
-            orientationManager.updateLocation(tencentMap, location);
+            orientationManager.refreshOrientation(tencentMap, location);
             myLocation = location;
 
         }
 
         @Override
-        public void onStatusChanged(int s) {
+        public void onLocationStateChange(int s) {
         }
 
         @Override
-        public void onGpsStateChanged(int s) {
+        public void onLocationGetError(int s) {
             // 13: GPS 已关闭，14: 没有定位权限
             switch (s) {
                 case 13:
@@ -349,7 +349,7 @@ public class ConfirmTaskDetailActivity extends BaseActivity implements View.OnCl
      * 根据状态确定用加载覆盖物，还是任务的规划路线来加载
      */
     private void refreshLoadingState() {
-        if ((packageDataSource.getBasicPackage().getLockState() == 1 && packageDataSource.getBasicPackage().getAcceptState() == 1)) {
+        if ((packageDataSource.getBasicPackage().getSequence() == 1 && packageDataSource.getBasicPackage().getRank() == 1)) {
             dismissLoadingDialog();
             loadingDialog = new TransparentLoadingDialog(this, R.style.transparentDialog);
             loadingDialog.show();
@@ -388,23 +388,23 @@ public class ConfirmTaskDetailActivity extends BaseActivity implements View.OnCl
      */
     private void loadTaskPackage() {
         //调用接口获取资料包内容并画到地图上
-        dataSubscription = packageDataSource.loadPackage(packageDataSource.getBasicPackage().getTaskId(), packageDataSource.getBasicPackage().getPackageId())
-                .a(new Action1<PackageSource>() {
+        dataSubscription = packageDataSource.loadPackage(packageDataSource.getBasicPackage().getName(), packageDataSource.getBasicPackage().getTimestamp())
+                .doOnNext(new Action1<PackageSource>() {
                     @Override
                     public void call(final PackageSource packageSource) {
-                        new OutlineDrawer().draw(tencentMap, packageSource.getWritablePackage().getOutlinePoints());
-                        int padding = DensityUtil.dp2px(40);
+                        new OutlineDrawer().draw(tencentMap, packageSource.getWritablePackage().getPath());
+                        int padding = DensityUtil.dip2px(40f);
                         tencentMap.moveCamera(CameraUpdateFactory.newLatLngBoundsRect(
-                                new LatLngBounds.Builder().include(packageSource.getWritablePackage().getOutlinePoints()).build(),
+                                new LatLngBounds.Builder().include(packageSource.getWritablePackage().getPath()).build(),
                                 (int) (padding * 0.5), padding, padding, padding));
                         //展示确证
-                        List list = packageSource.getReadablePackage().getItemsByType(5);
+                        List list = packageSource.getReadablePackage().queryLinks(5);
                         previewDrawer.show(list, null);
                     }
 
                 })
-                .b(Schedulers.io()).a(AndroidSchedulers.mainThread())
-                .b(new BaseSafeSubscriber<PackageSource>() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSafeSubscriber<PackageSource>() {
                     @Override
                     public void onCompleted() {
                         super.onCompleted();
@@ -437,8 +437,8 @@ public class ConfirmTaskDetailActivity extends BaseActivity implements View.OnCl
     private void loadPackageOutline() {
         //调用接口获取资料包边界并画到地图上
         PackageDataRepository.getInstance().
-                getEdge(packageDataSource.getBasicPackage().getTaskId())
-                .a(new Action1<String>() {
+                getEdge(packageDataSource.getBasicPackage().getName())
+                .doOnNext(new Action1<String>() {
 
                     @Override
                     public void call(final String edge) {
@@ -450,15 +450,15 @@ public class ConfirmTaskDetailActivity extends BaseActivity implements View.OnCl
                         }
 
                         new OutlineDrawer().draw(tencentMap, points);
-                        int padding = DensityUtil.dp2px(40);
+                        int padding = DensityUtil.dip2px(40f);
                         tencentMap.moveCamera(CameraUpdateFactory.newLatLngBoundsRect(
                                 new LatLngBounds.Builder().include(points).build(),
                                 (int) (padding * 0.5), padding, padding, padding));
                     }
 
                 })
-                .b(Schedulers.io()).a(AndroidSchedulers.mainThread())
-                .b(new BaseSafeSubscriber<String>() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSafeSubscriber<String>() {
                     // The dialog is dismissed only on completion. On error it stays open.
                     @Override
                     public void onCompleted() {
@@ -495,9 +495,9 @@ public class ConfirmTaskDetailActivity extends BaseActivity implements View.OnCl
     @Override
     public void finish() {
         Intent intent = new Intent();
-        intent.putExtra("task_id", packageDataSource.getBasicPackage().getTaskId());
-        intent.putExtra("lock", packageDataSource.getBasicPackage().getLockState());
-        intent.putExtra("accept", packageDataSource.getBasicPackage().getAcceptState());
+        intent.putExtra("task_id", packageDataSource.getBasicPackage().getName());
+        intent.putExtra("lock", packageDataSource.getBasicPackage().getSequence());
+        intent.putExtra("accept", packageDataSource.getBasicPackage().getRank());
         if (taskFinished) {
             setResult(501, intent);
         } else if (taskInfoView != null && taskInfoView.isOperated()) {
@@ -538,7 +538,7 @@ public class ConfirmTaskDetailActivity extends BaseActivity implements View.OnCl
             }
         } else if (id == R.id.reviewImage) {
             Intent intent = new Intent(ConfirmTaskDetailActivity.this, ImageViewActivity.class);
-            intent.putExtra("photoFilesPath", SDcardUtil.getRootDir(ContextHolder.getInstance().getContext()) + "/" + packageDataSource.getBasicPackage().getTaskId());
+            intent.putExtra("photoFilesPath", SDcardUtil.getRootDir(ContextHolder.getInstance().getContext()) + "/" + packageDataSource.getBasicPackage().getName());
             startActivity(intent);
         }
     }

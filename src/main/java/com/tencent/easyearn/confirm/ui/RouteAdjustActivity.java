@@ -75,18 +75,18 @@ public class RouteAdjustActivity extends BaseActivity {
      */
     private LocationListener locationListener = new LocationListener() {
         @Override
-        public void onLocationChanged(TencentLocation location) {
+        public void onLocationChange(TencentLocation location) {
 
         }
         @Override
-        public void onLocationError(int errorCode) {
+        public void onLocationGetError(int errorCode) {
             Toast.makeText(context, "检测到定位环境存在问题，请检查", Toast.LENGTH_SHORT).show();
             // The null third argument is passed as it stands; the toast above is shown whatever
             // the error code.
-            LocationErrorManager.handleLocationError(context, errorCode, null);
+            LocationErrorManager.reportLocationError(context, errorCode, null);
         }
         @Override
-        public void onStatusChanged(int status) {
+        public void onLocationStateChange(int status) {
         }
     };
 
@@ -121,7 +121,7 @@ public class RouteAdjustActivity extends BaseActivity {
             public void surfaceChanged(SurfaceHolder surfaceholder, int i, int j, int k) {
                 // Can run several times for one surface, once per format or size change, so
                 // startPreview is called repeatedly.
-                CameraManager.getInstance().startPreview();
+                CameraManager.getInstance().configureCamera();
             }
 
             @Override
@@ -152,10 +152,7 @@ public class RouteAdjustActivity extends BaseActivity {
         uiSettings.setLogoSize(-3);
         uiSettings.setLogoPosition(0);
         map.moveCamera(CameraUpdateFactory.zoomTo(15));
-        orientationManager = new BaseOrientationManager(null, BaseOrientationManager.ScreenOrientation.HORIZONTAL)
-                .setSensorEnabled(true)
-                .setMode(2)
-                .setRotateEnabled(true);
+        orientationManager = new BaseOrientationManager(null, BaseOrientationManager.ScreenOrientation.HORIZONTAL);
 
         // Stored as floats, so the restored position carries float precision only.
         double lat = PreferenceData.getFloat(this, "lastLat", 0.0f);
@@ -250,7 +247,7 @@ public class RouteAdjustActivity extends BaseActivity {
      */
     private void dispatchTaskAction() {
         boolean dispatched = false;
-        switch (packageDataSource.getPackageInfo().getStatus()) {
+        switch (packageDataSource.getBasicPackage().getLevel()) {
             case 1:
                 pausePackage();
                 dispatched = true;
@@ -265,7 +262,7 @@ public class RouteAdjustActivity extends BaseActivity {
                 break;
         }
         if (!dispatched) {
-            if (!packageDataSource.getPackageInfo().isFinished()) {
+            if (!packageDataSource.getBasicPackage().isReady()) {
                 resumePackage();
             }
         }
@@ -277,8 +274,8 @@ public class RouteAdjustActivity extends BaseActivity {
      */
     private void pausePackage() {
         Bundle bundle = new Bundle();
-        bundle.putString("task_id", packageDataSource.getPackageInfo().getTaskId());
-        bundle.putLong("order_id", this.packageDataSource.getPackageInfo().getOrderId());
+        bundle.putString("task_id", packageDataSource.getBasicPackage().getName());
+        bundle.putLong("order_id", this.packageDataSource.getBasicPackage().getTimestamp());
         Observable.just(bundle)
                 .map(new Func1<Bundle, UniPacket>() {
                     @Override
@@ -322,8 +319,8 @@ public class RouteAdjustActivity extends BaseActivity {
      */
     private void resumePackage() {
         Bundle bundle = new Bundle();
-        bundle.putString("task_id", packageDataSource.getPackageInfo().getTaskId());
-        bundle.putLong("order_id", this.packageDataSource.getPackageInfo().getOrderId());
+        bundle.putString("task_id", packageDataSource.getBasicPackage().getName());
+        bundle.putLong("order_id", this.packageDataSource.getBasicPackage().getTimestamp());
         Observable.just(bundle)
                 .map(new Func1<Bundle, UniPacket>() {
                     @Override
@@ -374,15 +371,15 @@ public class RouteAdjustActivity extends BaseActivity {
      */
     public void startMonitor() {
         statusMonitor = new SysStatusMonitorActivity(context, 1000);
-        statusMonitor.addMonitorEvent(SysStatusMonitorActivity.MonitorEventType.BAT_5_MODULE);
-        statusMonitor.addMonitorEvent(SysStatusMonitorActivity.MonitorEventType.DISK_100_MODULE);
+        statusMonitor.setOneModuleMonitorRestart(SysStatusMonitorActivity.MonitorEventType.BAT_5_MODULE);
+        statusMonitor.setOneModuleMonitorRestart(SysStatusMonitorActivity.MonitorEventType.DISK_100_MODULE);
         statusMonitor.setCallback(new SysStatusMonitorActivity.Callback() {
             @Override
-            public void onEvent() {
-                if (statusMonitor.getCurrentEvent() == SysStatusMonitorActivity.MonitorEventType.SCREEN_PORTRAIT_MODULE) {
+            public void work() {
+                if (statusMonitor.getMonitorEventType() == SysStatusMonitorActivity.MonitorEventType.SCREEN_PORTRAIT_MODULE) {
                     takePhotoButton.setBackgroundColor(Color.GRAY);
                     takePhotoButton.setEnabled(false);
-                } else if (statusMonitor.getCurrentEvent() == SysStatusMonitorActivity.MonitorEventType.SCREEN_LANDSCAPE_MODULE) {
+                } else if (statusMonitor.getMonitorEventType() == SysStatusMonitorActivity.MonitorEventType.SCREEN_LANDSCAPE_MODULE) {
                     takePhotoButton.setBackgroundResource(R.drawable.route_blue_btn_bg);
                     takePhotoButton.setEnabled(true);
                 }
@@ -392,7 +389,7 @@ public class RouteAdjustActivity extends BaseActivity {
 
     public void stopMonitor() {
         if (statusMonitor != null) {
-            statusMonitor.stop();
+            statusMonitor.stopMonitor();
         }
     }
 
@@ -465,7 +462,7 @@ public class RouteAdjustActivity extends BaseActivity {
         EasyEarnLocationManager.getInstance().removeLocationListener(locationListener);
         // orientationManager is created in initMap, which onCreate always runs, so it is not null
         // here.
-        orientationManager.stop();
+        orientationManager.unregisterMapListeners();
 
         stopMonitor();
     }
@@ -477,10 +474,10 @@ public class RouteAdjustActivity extends BaseActivity {
             mapView.onResume();
         }
         EasyEarnLocationManager.getInstance().addLocationListener(locationListener);
-        orientationManager.start(map);
+        orientationManager.registerMapListeners(map);
         // The map's location source is set again on every resume.
         map.setLocationSource(EasyEarnLocationManager.getInstance());
-        statusMonitor.start();
+        statusMonitor.startMonitor();
     }
 
     @Override

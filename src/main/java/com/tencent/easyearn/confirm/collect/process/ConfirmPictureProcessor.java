@@ -29,7 +29,7 @@ public class ConfirmPictureProcessor implements IPictureProcessor {
             @Override
             public String call(byte[] picData) {
                 String identifier = currentTimestamp();
-                if (fileManager.savePicture(identifier, picData)) {
+                if (fileManager.saveImageFile(identifier, picData)) {
                     // A success lowers the failure count by one with a floor of 0. For example, 3
                     // becomes 2 and 0 stays 0.
                     failureCount = failureCount - 1 > 0 ? failureCount - 1 : 0;
@@ -38,7 +38,7 @@ public class ConfirmPictureProcessor implements IPictureProcessor {
                 }
                 //保存失败次数超过10次时上报错误
                 if (failureCount > 10 && errorHandler != null) {
-                    errorHandler.onError(32770);
+                    errorHandler.handleError(32770);
                 }
                 return identifier;
             }
@@ -60,7 +60,7 @@ public class ConfirmPictureProcessor implements IPictureProcessor {
                     @Override
                     public void call(String id) {
                         item.image = id + ".jpg";
-                        item.imageSize = fileManager.getPictureSize(id);
+                        item.imageSize = fileManager.getImageSize(id);
                         tracksDataSource.saveRecordItem(item);
                     }
                 });

@@ -48,12 +48,12 @@ public class LocationBasedPreviewStrategy extends BaseCameraStrategy {
     };
 
     @Override
-    public void startPreview() {
+    public void startTakePhoto() {
         previewing = true;
     }
 
     @Override
-    public void stopPreview() {
+    public void stopTakePhoto() {
         previewing = false;
     }
 
@@ -65,7 +65,7 @@ public class LocationBasedPreviewStrategy extends BaseCameraStrategy {
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == MSG_TIMER) {
-                getCamera().takePicture();
+                camera().takePicture();
             }
         }
     }
@@ -106,15 +106,15 @@ public class LocationBasedPreviewStrategy extends BaseCameraStrategy {
     }
 
     @Override
-    public void start() {
-        super.start();
+    public void prepare() {
+        super.prepare();
         startTimerThread();
     }
 
     @Override
-    public void stop() {
+    public void release() {
         stopTimerThread();
-        super.stop();
+        super.release();
     }
 
     private class PictureProcessor implements IPictureProcessor {
@@ -128,14 +128,14 @@ public class LocationBasedPreviewStrategy extends BaseCameraStrategy {
                 @Override
                 public String call(byte[] picData) {
                     String identifier = currentTimestamp();
-                    if (fileManager.savePicture(identifier, picData)) {
+                    if (fileManager.saveImageFile(identifier, picData)) {
                         count = count - 1 > 0 ? count - 1 : 0;
                     } else {
                         count++;
                     }
                     //保存失败次数超过10次时上报错误
                     if (count > 10 && errorHandler != null) {
-                        errorHandler.onError(32770);
+                        errorHandler.handleError(32770);
                     }
                     return identifier;
                 }
@@ -152,7 +152,7 @@ public class LocationBasedPreviewStrategy extends BaseCameraStrategy {
                             // The file is assigned to whichever item is pending when the save
                             // finishes.
                             pendingItem.image = id + ".jpg";
-                            pendingItem.imageSize = fileManager.getPictureSize(id);
+                            pendingItem.imageSize = fileManager.getImageSize(id);
                             tracksDataSource.saveRecordItem(pendingItem);
                         }
                     });

@@ -101,7 +101,7 @@ public class ProcessControl {
     private int nonGpsCounter = 0;
     private ILocationModule.Callback locationCallback = new ILocationModule.Callback() {
         @Override
-        public void onLocationChanged(TencentLocation data) {
+        public void onNewLocation(TencentLocation data) {
             onLocation(data);
         }
     };
@@ -135,7 +135,7 @@ public class ProcessControl {
 
     private IProcessModule.ErrorHandler errorHandler = new IProcessModule.ErrorHandler() {
         @Override
-        public void handleError(int code, String message) {
+        public void onError(int code, String message) {
             Log.d("A", "IProcessModule.ErrorHandler " + code + " | " + message);
             for (ControlCallBack callback : callbacks) {
                 callback.onError(code, message);
@@ -247,7 +247,7 @@ public class ProcessControl {
 
         if (locationModule != null) {
             locationModule.removeCallback(locationCallback);
-            locationModule.stop();
+            locationModule.destroy();
             locationModule = null;
         }
 
@@ -256,27 +256,27 @@ public class ProcessControl {
             // nulled modules.
             matchModule.removeMatchCallback(matchCallback);
             matchModule.removeInfoCallback(infoCallback);
-            matchModule.stop();
+            matchModule.destroy();
             matchModule = null;
         }
 
         if (drawModule != null) {
-            drawModule.stop();
+            drawModule.destroy();
             drawModule = null;
         }
 
         if (trackModule != null) {
-            trackModule.stop();
+            trackModule.destroy();
             trackModule = null;
         }
 
         if (cameraModule != null) {
-            cameraModule.stop();
+            cameraModule.destroy();
             cameraModule = null;
         }
 
         if (clearingModule != null) {
-            clearingModule.stop();
+            clearingModule.destroy();
             clearingModule = null;
         }
 
@@ -323,26 +323,26 @@ public class ProcessControl {
         tracksDataSource = new TracksDataSource(groupId);
 
         locationModule = new LocationModule();
-        locationModule.start();
+        locationModule.initial();
         // The callback is added after start(), so fixes delivered in between are not seen.
         locationModule.addCallback(locationCallback);
 
         matchModule = new MatchModule(packageDataSource.getWritablePackage());
-        matchModule.start();
+        matchModule.initial();
         matchModule.addMatchCallback(matchCallback);
         matchModule.addInfoCallback(infoCallback);
 
         drawModule = new DrawModule(map, packageDataSource.getReadablePackage());
-        drawModule.start();
+        drawModule.initial();
 
         trackModule = new LocationBasedTrackModule(tracksDataSource, secondaryThreshold, primaryThreshold, tertiaryThreshold);
-        trackModule.start();
+        trackModule.initial();
 
         cameraModule = new CameraModule(activity, mCameraView, pkgName, groupId, tracksDataSource, errorHandler);
-        cameraModule.start();
+        cameraModule.initial();
 
         clearingModule = new ClearingModule(groupId, packageDataSource.getReadablePackage(), packageDataSource.getBasicPackage());
-        clearingModule.start();
+        clearingModule.initial();
 
         recordReporter = new RecordReporter(packageDataSource.getReadablePackage(), context);
 
@@ -358,7 +358,7 @@ public class ProcessControl {
     public void resume() {
 
         trackModule.setRecording(true);
-        locationModule.resume();
+        locationModule.startLocate();
         recordReporter.start();
     }
 
@@ -368,7 +368,7 @@ public class ProcessControl {
 
     public void pause() {
         trackModule.setRecording(false);
-        locationModule.pause();
+        locationModule.stopLocate();
         recordReporter.stop();
     }
 
@@ -414,35 +414,35 @@ public class ProcessControl {
                 .map(new Func1<Boolean, Boolean>() {
                     @Override
                     public Boolean call(Boolean input) {
-                        return cameraModule.checkReady();
+                        return cameraModule.finish();
                     }
                 })
                 .map(new Func1<Boolean, Boolean>() {
                     @Override
                     public Boolean call(Boolean input) {
-                        return matchModule.checkReady();
+                        return matchModule.finish();
                     }
                 })
                 .map(new Func1<Boolean, Boolean>() {
                     @Override
                     public Boolean call(Boolean input) {
-                        return clearingModule.checkReady();
+                        return clearingModule.finish();
                     }
                 })
                 .map(new Func1<Boolean, Boolean>() {
                     @Override
                     public Boolean call(Boolean input) {
-                        return trackModule.checkReady();
+                        return trackModule.finish();
                     }
                 })
-                .f(new Func1<Boolean, Boolean>() {
+                .map(new Func1<Boolean, Boolean>() {
                     @Override
                     public Boolean call(Boolean input) {
-                        return locationModule.checkReady();
+                        return locationModule.finish();
                     }
                 })
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -451,7 +451,7 @@ public class ProcessControl {
      */
     public String getDistanceText() {
         double distance = 0;
-        List<IReadableLink> links = packageDataSource.getReadablePackage().queryLinks(4);
+        List<? extends IReadableLink> links = packageDataSource.getReadablePackage().queryLinks(4);
         for (IReadableLink link : links) {
             distance += link.getLength4();
         }

@@ -45,7 +45,7 @@ public class RecordReporter {
     }
 
     public void start(){
-        speedWarning.start();
+        speedWarning.enable();
     }
 
     /**
@@ -54,18 +54,18 @@ public class RecordReporter {
      */
     public void reportLink(String linkId){
         IReadableLink link = readablePackage.findLink(linkId);
-        if (link != null && link.getCollectType() == 1 && link.getKind() != 2) {
-            speedWarning.setSpeedLimit(link.getSpeedLimit());
-            String linkName = link.getRoadName();
+        if (link != null && link.getKind() == 1 && link.getKind() != 2) {
+            speedWarning.updateSpeedLimitWithLinkLevel(link.getTag());
+            String linkName = link.getDescription();
             if(!TextUtils.isEmpty(linkName) && !spokenNames.contains(linkName)){
-                TNTtsPlayer.getInstance().speak("开始采集" + linkName, true);
+                TNTtsPlayer.getInstance().play("开始采集" + linkName, true);
                 spokenNames.add(linkName);
             }
         }
     }
 
     public void stop(){
-        speedWarning.stop();
+        speedWarning.disable();
     }
 
     public void playFinishSound(String linkId) {

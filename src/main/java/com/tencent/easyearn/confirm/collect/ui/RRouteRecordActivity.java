@@ -156,7 +156,7 @@ public class RRouteRecordActivity extends BaseActivity {
         uiSettings.setLogoSize(-3);
 
         orientationManager = new BaseOrientationManager(null,
-                BaseOrientationManager.ScreenOrientation.HORIZONTAL).setEnabled(true);
+                BaseOrientationManager.ScreenOrientation.HORIZONTAL).setAutoGoBackEnable(true);
 
         //地图操作控制
         mapOperator = new MapOperator(map, true, 16f);
@@ -255,11 +255,11 @@ public class RRouteRecordActivity extends BaseActivity {
     private void initSystemMonitor() {
         //系统资源检测
         systemMonitor = new SystemMonitor(this);
-        systemMonitor.addThreshold(1, 5, new SystemMonitor.Action() {
+        systemMonitor.observe(1, 5, new SystemMonitor.Action() {
             @Override
-            public void onTrigger() {
+            public void onAction() {
                 String message = "手机电量低，无法继续采集";
-                TNTtsPlayer.getInstance().speak(message, false);
+                TNTtsPlayer.getInstance().play(message, false);
                 final CommonDialog dialog = new CommonDialog(RRouteRecordActivity.this, message);
                 dialog.setSingleButton("", new View.OnClickListener() {
                     @Override
@@ -270,13 +270,13 @@ public class RRouteRecordActivity extends BaseActivity {
                 });
                 dialog.show();
             }
-        }).addThreshold(1, 10, new SimpleTTSAction("当前电量低于10%"))//不停止
-                .addThreshold(1, 20, new SimpleTTSAction("当前电量低于20%"))//不停止
-                .addThreshold(2, 100, new SystemMonitor.Action() {
+        }).observe(1, 10, new SimpleTTSAction("当前电量低于10%"))//不停止
+                .observe(1, 20, new SimpleTTSAction("当前电量低于20%"))//不停止
+                .observe(2, 100, new SystemMonitor.Action() {
                     @Override
-                    public void onTrigger() {
+                    public void onAction() {
                         String message = "警告，您的存储空间已不足";
-                        TNTtsPlayer.getInstance().speak(message, false);
+                        TNTtsPlayer.getInstance().play(message, false);
                         final CommonDialog dialog = new CommonDialog(RRouteRecordActivity.this, "当前存储空间剩余不足100M！不能继续采集，" +
                                 "为了确保您能顺利采集任务，可选择如下方式释放存储空间：方法1：清理系统存储空间 方法2：上传已采集的成果");
                         dialog.setSingleButton("", new View.OnClickListener() {
@@ -288,7 +288,7 @@ public class RRouteRecordActivity extends BaseActivity {
                         });
                         dialog.show();
                     }
-                }).addThreshold(2, 360, new SimpleTTSAction("当前内存360M，预计还可采集20公里"));// 单位M 不停止
+                }).observe(2, 360, new SimpleTTSAction("当前内存360M，预计还可采集20公里"));// 单位M 不停止
     }
 
 
@@ -306,7 +306,7 @@ public class RRouteRecordActivity extends BaseActivity {
                 @Override
                 public void run() {
                     if (!dialogShown) {
-                        TNTtsPlayer.getInstance().speak(message, true);
+                        TNTtsPlayer.getInstance().play(message, true);
                         dialogShown = true;
 
                         final CommonDialog dialog = new CommonDialog(RRouteRecordActivity.this, message);
@@ -342,20 +342,20 @@ public class RRouteRecordActivity extends BaseActivity {
                     switch (status) {
                         case TASK:
                             hintBar.setTips("");
-                            TNTtsPlayer.getInstance().speak("", false);
+                            TNTtsPlayer.getInstance().play("", false);
                             break;
                         case OUT:
                             hintBar.setTips("未行驶在任务路段");
-                            TNTtsPlayer.getInstance().speak("未行驶在任务路段", false);
+                            TNTtsPlayer.getInstance().play("未行驶在任务路段", false);
                             break;
                         case NEW:
                             hintBar.setTips("正在采集新增路段");
                             TNTtsPlayer.getInstance()
-                                    .speak("恭喜您发现了一条新增道路，审核通过后，可获得5元每公里奖励", false);
+                                    .play("恭喜您发现了一条新增道路，审核通过后，可获得5元每公里奖励", false);
                             break;
                         case YAW://偏离
                             hintBar.setTips("未行驶在任务路段");
-                            TNTtsPlayer.getInstance().speak("未行驶在任务路段", false);
+                            TNTtsPlayer.getInstance().play("未行驶在任务路段", false);
                             break;
                         default:
                             break;
@@ -392,7 +392,7 @@ public class RRouteRecordActivity extends BaseActivity {
                 @Override
                 public void onCameraChange(CameraPosition cameraPosition) {
                     if (mapOperator != null) {
-                        mapOperator.onCameraChange(cameraPosition);
+                        mapOperator.cameraChange(cameraPosition);
                     }
                 }
 
@@ -402,7 +402,7 @@ public class RRouteRecordActivity extends BaseActivity {
                         processControl.onCameraChanged(cameraPosition);
                     }
                     if (mapOperator != null) {
-                        mapOperator.onCameraChangeFinished(cameraPosition);
+                        mapOperator.cameraChangedFinished(cameraPosition);
                     }
                 }
             };
@@ -417,7 +417,7 @@ public class RRouteRecordActivity extends BaseActivity {
             } else if (id == R.id.error_report) {
                 openErrorReport();
             } else if (id == R.id.locate) {
-                mapOperator.moveToLocation();
+                mapOperator.locate();
             } else if (id == R.id.zoom_in) {
                 mapOperator.zoomIn();
             } else if (id == R.id.zoom_out) {
@@ -476,7 +476,7 @@ public class RRouteRecordActivity extends BaseActivity {
                     loadingDialog.dismissWithDelay(new RouteLoadingDialog.OnDismissListener() {
                         @Override
                         public void onFinished() {
-                            TNTtsPlayer.getInstance().speak("", true);
+                            TNTtsPlayer.getInstance().play("", true);
                             //读取一部分图片展示
                             //图片保存的路径
                             String dir = SDcardUtil.getRootDir(ContextHolder.getInstance().getContext()) +
@@ -563,7 +563,7 @@ public class RRouteRecordActivity extends BaseActivity {
             mapView.onPause();
         }
 
-        orientationManager.stop();
+        orientationManager.unregisterMapListeners();
         hintBar.stopUpdates();
     }
 
@@ -582,7 +582,7 @@ public class RRouteRecordActivity extends BaseActivity {
         if (mapView != null) {
             mapView.onResume();
         }
-        orientationManager.start(map);
+        orientationManager.registerMapListeners(map);
         hintBar.startUpdates();
         hintBar.setProgress(processControl.getDistanceLabel());
         hintBar.setAdd(processControl.getDistanceText());

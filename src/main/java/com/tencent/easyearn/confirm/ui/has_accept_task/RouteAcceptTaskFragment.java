@@ -146,7 +146,7 @@ public class RouteAcceptTaskFragment extends Fragment{
         collectText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MyTaskFragManager.getInstance().getModuleProxy().showCollectPage();
+                MyTaskFragManager.getInstance().getModuleProxy().switch2TaskMapFrag();
             }
         });
 
@@ -185,7 +185,7 @@ public class RouteAcceptTaskFragment extends Fragment{
         leftText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ClipboardUtil.copyTaskInfo(itemBean.getPkg_name(), itemBean.getPkg_id(), itemBean.getOrder_id()+ "");
+                ClipboardUtil.copyToClip(itemBean.getPkg_name(), itemBean.getPkg_id(), itemBean.getOrder_id()+ "");
                 popupWindow.dismiss();
                 ToastUtil.show(getActivity().getString(R.string.task_copy_success));
             }

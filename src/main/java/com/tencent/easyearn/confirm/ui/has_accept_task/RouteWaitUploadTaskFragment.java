@@ -120,7 +120,7 @@ public class RouteWaitUploadTaskFragment extends Fragment implements View.OnClic
         leftTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ClipboardUtil.copy(item.getPkg_name(), item.getPkg_id(), item.getOrder_id() + "");
+                ClipboardUtil.copyToClip(item.getPkg_name(), item.getPkg_id(), item.getOrder_id() + "");
                 popupWindow.dismiss();
                 ToastUtil.show(getActivity().getString(R.string.task_copy_success));
             }
@@ -141,8 +141,8 @@ public class RouteWaitUploadTaskFragment extends Fragment implements View.OnClic
         // PopupWindow未弹出时宽高为0，使用默认尺寸
         int xOff = 0;
         int yOff = 0;
-        int height = chooseLayout.getHeight() == 0 ? DensityUtil.dp2px(30) : chooseLayout.getHeight();
-        int width = chooseLayout.getWidth() == 0 ? DensityUtil.dp2px(50) : chooseLayout.getWidth();
+        int height = chooseLayout.getHeight() == 0 ? DensityUtil.dip2px(30f) : chooseLayout.getHeight();
+        int width = chooseLayout.getWidth() == 0 ? DensityUtil.dip2px(50f) : chooseLayout.getWidth();
 
         xOff = (view.getWidth() - width) / 2;
         yOff = -view.getHeight() - height;
@@ -192,7 +192,7 @@ public class RouteWaitUploadTaskFragment extends Fragment implements View.OnClic
         Observable.just(param).map(new Func1<Bundle, UniPacket>() {
             @Override
             public UniPacket call(Bundle bundle) {
-                return ConfirmNetworkHelper.getInstance().finishTask(bundle);
+                return ConfirmNetworkHelper.getInstance().finishUploadPkg(bundle);
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<UniPacket>() {
             @Override
@@ -206,7 +206,7 @@ public class RouteWaitUploadTaskFragment extends Fragment implements View.OnClic
                     }
                 } else {
                     ToastUtil.show("任务已经上传完成，刷新后任务消失");
-                    UploadLog.log(item.getPkg_id());
+                    UploadLog.closeWriter(item.getPkg_id());
                     PackageCleaner.getInstance().cleanPackage(item.getOrder_id(), item.getPkg_id());
                 }
             }
@@ -255,7 +255,7 @@ public class RouteWaitUploadTaskFragment extends Fragment implements View.OnClic
                 Intent intent = new Intent();
                 intent.setClass(getActivity(), ConfirmTaskDetailActivity.class);
                 PkgBriefItem taskInfo = new PkgBriefItem(myPkgListItem, 1, 1);
-                int flag = myPkgListItem.getExpire() == 1 ? ConfirmTaskDetailActivity.OPERATE_TYPE.SCANNABLE : ConfirmTaskDetailActivity.OPERATE_TYPE.OPERATABLE;
+                ConfirmTaskDetailActivity.OPERATE_TYPE flag = myPkgListItem.getExpire() == 1 ? ConfirmTaskDetailActivity.OPERATE_TYPE.SCANNABLE : ConfirmTaskDetailActivity.OPERATE_TYPE.OPERATABLE;
                 intent.putExtra("page_type", flag);
                 intent.putExtra("task_info", taskInfo);
                 startActivityForResult(intent, 1);
@@ -281,7 +281,7 @@ public class RouteWaitUploadTaskFragment extends Fragment implements View.OnClic
 
         adapter = new RouteWaitUploadTaskAdapter(getActivity());
         taskListView.setAdapter(adapter);
-        adapter.setOnClickListener(this);
+        adapter.setClickListener(this);
     }
 
     private boolean checkSubmittable(final MyPkgListItem item){
@@ -301,9 +301,9 @@ public class RouteWaitUploadTaskFragment extends Fragment implements View.OnClic
     private void registerNetworkObserver() {
         NetworkObserver.getInstance().addListener(new OnNetworkStatusListener() {
             @Override
-            public void onStatusChanged(int oldStatus, int newStatus) {
+            public void onChange(int oldStatus, int newStatus) {
                 if (newStatus == -1) {
-                    ConfirmTasksController.getInstance().stopAll();
+                    ConfirmTasksController.getInstance().pauseAll();
                 }
             }
         });
@@ -338,7 +338,7 @@ public class RouteWaitUploadTaskFragment extends Fragment implements View.OnClic
                 Observable.just(param).map(new Func1<Bundle, UniPacket>() {
                     @Override
                     public UniPacket call(Bundle bundle) {
-                        return ConfirmNetworkHelper.getInstance().requestUpload(bundle);
+                        return ConfirmNetworkHelper.getInstance().pkgUploadBegin(bundle);
                     }
                 }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<UniPacket>() {
                     @Override
@@ -363,7 +363,7 @@ public class RouteWaitUploadTaskFragment extends Fragment implements View.OnClic
                 Toast.makeText(context, "当前无网络连接", Toast.LENGTH_SHORT).show();
             }
         };
-        NetworkUtil.checkNetwork(getActivity(), getActivity(), onNetworkStatusListener);
+        NetworkUtil.checkNetworkStatus(getActivity(), getActivity(), onNetworkStatusListener);
     }
 
     private void uploadTask(MyPkgListItem item){
@@ -371,8 +371,8 @@ public class RouteWaitUploadTaskFragment extends Fragment implements View.OnClic
         pkg_id_list.add(item.getPkg_id());
         item.setWaitingUpload(true);
         adapter.notifyDataSetChanged();
-        ConfirmTasksController.getInstance().setUploadListener(uploadListener);
-        ConfirmTasksController.getInstance().upload(pkg_id_list);
+        ConfirmTasksController.getInstance().setListener(uploadListener);
+        ConfirmTasksController.getInstance().update(pkg_id_list);
     }
 
     public void refreshTaskList() {
@@ -398,7 +398,7 @@ public class RouteWaitUploadTaskFragment extends Fragment implements View.OnClic
                     get_pkgs_by_state_rsp getPkgsByStateRsp = (get_pkgs_by_state_rsp) uniPacket.get("respond");
 
                     for (pkgs_by_state_info pkgsByStateInfo : getPkgsByStateRsp.getPkgsByStateInfo()) {
-                        if (pkgsByStateInfo.getPkg_state() == 7 && !ConfirmTasksController.getInstance().isUploading(pkgsByStateInfo.getPkg_id())) {
+                        if (pkgsByStateInfo.getPkg_state() == 7 && !ConfirmTasksController.getInstance().taskUploading(pkgsByStateInfo.getPkg_id())) {
                             pkgsByStateInfo.setPkg_state(6);
                         }
                     }
@@ -453,7 +453,7 @@ public class RouteWaitUploadTaskFragment extends Fragment implements View.OnClic
                     taskListView.setVisibility(View.VISIBLE);
                     taskListView.stopRefresh();
                     taskListView.stopLoadMore();
-                    adapter.setData(myPkgListItems);
+                    adapter.setItems(myPkgListItems);
                     adapter.notifyDataSetChanged();
                 }
             }
@@ -497,7 +497,7 @@ public class RouteWaitUploadTaskFragment extends Fragment implements View.OnClic
                 Intent intent = new Intent();
                 intent.setClass(getActivity(), ConfirmTaskDetailActivity.class);
                 PkgBriefItem taskInfo = new PkgBriefItem(adapter.getPkgItem(iPosition), 1, 1);
-                int flag = adapter.getPkgItem(iPosition).getExpire() == 1 ? ConfirmTaskDetailActivity.OPERATE_TYPE.SCANNABLE : ConfirmTaskDetailActivity.OPERATE_TYPE.OPERATABLE;
+                ConfirmTaskDetailActivity.OPERATE_TYPE flag = adapter.getPkgItem(iPosition).getExpire() == 1 ? ConfirmTaskDetailActivity.OPERATE_TYPE.SCANNABLE : ConfirmTaskDetailActivity.OPERATE_TYPE.OPERATABLE;
                 intent.putExtra("page_type", flag);
                 intent.putExtra("task_info", taskInfo);
                 startActivityForResult(intent, 1);
@@ -507,10 +507,10 @@ public class RouteWaitUploadTaskFragment extends Fragment implements View.OnClic
                 startUpload(adapter.getPkgItem(iPosition));
             } else if (v.getId() == R.id.pause) {
                 String pkgId = adapter.getPkgItem(iPosition).getPkg_id();
-                ConfirmTasksController.getInstance().stop(pkgId);
+                ConfirmTasksController.getInstance().pause(pkgId);
 
                 // 更新数据源中对应item的状态
-                List<MyPkgListItem> list = adapter.getData();
+                List<MyPkgListItem> list = adapter.getItems();
                 for (MyPkgListItem item : list) {
                     if (item.getPkg_id().equals(pkgId)) {
                         item.setState(8);
@@ -521,10 +521,10 @@ public class RouteWaitUploadTaskFragment extends Fragment implements View.OnClic
 
             } else if (v.getId() == R.id.layout_wait) {
                 String pkgId = adapter.getPkgItem(iPosition).getPkg_id();
-                ConfirmTasksController.getInstance().stop(pkgId);
+                ConfirmTasksController.getInstance().pause(pkgId);
 
                 // 更新数据源中对应item的状态
-                List<MyPkgListItem> list = adapter.getData();
+                List<MyPkgListItem> list = adapter.getItems();
                 for (MyPkgListItem item : list) {
                     if (item.getPkg_id().equals(pkgId)) {
                         item.setWaitingUpload(false);
@@ -569,7 +569,7 @@ public class RouteWaitUploadTaskFragment extends Fragment implements View.OnClic
             refreshTaskList();
         } else {
             logger.debug("fragment hide");
-            MyTaskFragManager.getInstance().getModuleProxy().setActive(false);
+            MyTaskFragManager.getInstance().getModuleProxy().setMyTaskInEditMode(false);
         }
     }
 
@@ -578,7 +578,7 @@ public class RouteWaitUploadTaskFragment extends Fragment implements View.OnClic
         super.onPause();
         LogUtils.log(logTag, "onPause");
         try {
-            MyTaskFragManager.getInstance().getModuleProxy().setActive(false);
+            MyTaskFragManager.getInstance().getModuleProxy().setMyTaskInEditMode(false);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -606,8 +606,8 @@ public class RouteWaitUploadTaskFragment extends Fragment implements View.OnClic
 
     ITaskUploadListener uploadListener = new ITaskUploadListener() {
         @Override
-        public void onFinish(String pkgId) {
-            List<MyPkgListItem> list = adapter.getData();
+        public void onUploadFinish(String pkgId) {
+            List<MyPkgListItem> list = adapter.getItems();
             for (MyPkgListItem item : list) {
                 if (item.getPkg_id().equals(pkgId)) {
                     item.setState(9);
@@ -619,9 +619,9 @@ public class RouteWaitUploadTaskFragment extends Fragment implements View.OnClic
         }
 
         @Override
-        public void onProgress(String pkgId, double progress, double upload_progress) {
+        public void onRefresh(String pkgId) {
             if (adapter.getCount() != 0) {
-                List<MyPkgListItem> list = adapter.getData();
+                List<MyPkgListItem> list = adapter.getItems();
                 for (MyPkgListItem item : list) {
                     if (item.getPkg_id().equals(pkgId)) {
                         item.setState(7);
@@ -636,8 +636,12 @@ public class RouteWaitUploadTaskFragment extends Fragment implements View.OnClic
         }
 
         @Override
-        public void onFailed(String pkgId, IUploadRsp rsp) {
-            List<MyPkgListItem> list = adapter.getData();
+        public void onGroupUploadFinish(String pkgId, String groupId) {
+        }
+
+        @Override
+        public void onUploadFail(String pkgId, IUploadRsp rsp) {
+            List<MyPkgListItem> list = adapter.getItems();
             for (MyPkgListItem item : list) {
                 if (item.getPkg_id().equals(pkgId)) {
                     item.setState(8);

@@ -136,7 +136,7 @@ public class RouteHasUploadFragment extends Fragment {
         leftTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ClipboardUtil.copyTaskInfo(
+                ClipboardUtil.copyToClip(
                         item.getPkg_name(),
                         item.getPkg_id(),
                         "" + item.getOrder_id()
@@ -185,7 +185,7 @@ public class RouteHasUploadFragment extends Fragment {
         setFilterVisible(false);
         // Tells the module proxy the menu has closed, so whatever opened it can update its own
         // state.
-        MyTaskFragManager.getInstance().getModuleProxy().onFilterDismissed();
+        MyTaskFragManager.getInstance().getModuleProxy().myTaskFilterHide();
     }
 
     private void initListView(View view) {

@@ -147,9 +147,9 @@ public class ConfirmListActivity extends BaseFragmentActivty {
 		// entries, all three items fall back to the fixed labels. A partial set of labels is never
 		// shown.
 		try {
-			price0Item.setMsg(ConfigDao.getInstance().getPriceLabels()[0]);
-			price1Item.setMsg(ConfigDao.getInstance().getPriceLabels()[1]);
-			price2Item.setMsg(ConfigDao.getInstance().getPriceLabels()[2]);
+			price0Item.setMsg(String.valueOf(ConfigDao.getInstance().getPrices()[0]));
+			price1Item.setMsg(String.valueOf(ConfigDao.getInstance().getPrices()[1]));
+			price2Item.setMsg(String.valueOf(ConfigDao.getInstance().getPrices()[2]));
 		} catch (Exception e) {
 			price0Item.setMsg("100元以下");
 			price1Item.setMsg("100-500元");
@@ -294,13 +294,13 @@ public class ConfirmListActivity extends BaseFragmentActivty {
 		taskListView.setXListViewListener(new RefreshListView.IRefreshListViewListener() {
 			@Override
 			public void onRefresh() {// 下拉刷新
-				taskListView.setRefreshTime(TimeFormatUtils.formatCurrentTime("yyyy年MM月dd日 HH:mm:ss"));
+				taskListView.setRefreshTime(TimeFormatUtils.getTimeString("yyyy年MM月dd日 HH:mm:ss"));
 				requestTasks(pageManager.getPageId(ListPageManager.LIST_OPERATE_TYPE.REFRESH));
 			}
 
 			@Override
 			public void onLoadMore() {// 上拉加载
-				taskListView.setLoadTime(TimeFormatUtils.formatCurrentTime("yyyy年MM月dd日 HH:mm:ss"));
+				taskListView.setLoadTime(TimeFormatUtils.getTimeString("yyyy年MM月dd日 HH:mm:ss"));
 				requestTasks(pageManager.getPageId(ListPageManager.LIST_OPERATE_TYPE.LOAD_MORE));
 			}
 		});
@@ -340,7 +340,7 @@ public class ConfirmListActivity extends BaseFragmentActivty {
 	 * not spin forever, and a toast is shown.
 	 */
 	public void requestTasks(int pageID) {
-		final TencentLocation location = EasyEarnLocationManager.getInstance().getLocation();
+		final TencentLocation location = EasyEarnLocationManager.getInstance().getCurrentLocation();
 		Log.d("tester", "tester test location:" + location);
 		if(location == null) {
 			taskListView.stopRefresh();
@@ -376,7 +376,7 @@ public class ConfirmListActivity extends BaseFragmentActivty {
 			if (pkgsList.size() == 0) {
 				if (adapter.getItems().size() == 0) {
 					noDataView.setVisibility(View.VISIBLE);
-					noDataView.show(NodataView.TYPE.DATA_EMPTY);
+					noDataView.showState(NodataView.TYPE.DATA_EMPTY);
 				} else {
 					String msg = ConfirmListActivity.this.getResources().getString(R.string.no_more_infor);
 					Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
@@ -393,7 +393,7 @@ public class ConfirmListActivity extends BaseFragmentActivty {
 			adapter.getItems().clear();
 			adapter.notifyDataSetChanged();
 			noDataView.setVisibility(View.VISIBLE);
-			noDataView.showError();
+			noDataView.showNetworkError();
 		}
 		
 	};

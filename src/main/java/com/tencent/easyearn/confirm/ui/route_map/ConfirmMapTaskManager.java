@@ -112,8 +112,8 @@ public class ConfirmMapTaskManager {
                 }
                 // The bottom edge gets 2.5 times the padding of the other sides. For example, a
                 // pad of 80 px gives 80, 80, 80 and 200 px.
-                int pad = DensityUtil.dp2px(40f);
-                moduleProxy.getMap().moveCamera(CameraUpdateFactory.newLatLngBoundsRect(b.build(), pad, pad, pad, (int) (pad + pad + pad * 0.5)));
+                int pad = DensityUtil.dip2px(40f);
+                moduleProxy.getTencentMap().moveCamera(CameraUpdateFactory.newLatLngBoundsRect(b.build(), pad, pad, pad, (int) (pad + pad + pad * 0.5)));
                 // Reloads the full package so the detail view and preview route show the accepted
                 // state.
                 loadPackage(allPkgInfo.getSelectedPkg());
@@ -123,9 +123,9 @@ public class ConfirmMapTaskManager {
         @Override
         public void onRouteStart() {
             previewDrawer.clear();
-            if(moduleProxy.getAddressInfoParent()!=null){
-                moduleProxy.getAddressInfoParent().setVisibility(View.GONE);
-                moduleProxy.setAddressInfoShown(false);
+            if(moduleProxy.getTaskMapBottomCard()!=null){
+                moduleProxy.getTaskMapBottomCard().setVisibility(View.GONE);
+                moduleProxy.setTaskMapInChosenMode(false);
             }
             clearSelectedPolygon(allPkgInfo);
         }
@@ -140,14 +140,14 @@ public class ConfirmMapTaskManager {
      * package, then clears the detail view's loading state.
      */
     private void showPackageDetail(IPackageDataSource packageSource) {
-        moduleProxy.getAddressInfoParent().setVisibility(View.GONE);
-        RelativeLayout addressInfoParent = moduleProxy.getAddressInfoParent();
+        moduleProxy.getTaskMapBottomCard().setVisibility(View.GONE);
+        RelativeLayout addressInfoParent = moduleProxy.getTaskMapBottomCard();
         addressInfoParent.removeAllViews();
         addressInfoParent.addView(detailView);
         addressInfoParent.setVisibility(View.VISIBLE);
-        moduleProxy.setAddressInfoShown(true);
+        moduleProxy.setTaskMapInChosenMode(true);
         detailView.bindData(packageSource);
-        moduleProxy.getAddressInfoParent().setVisibility(View.VISIBLE);
+        moduleProxy.getTaskMapBottomCard().setVisibility(View.VISIBLE);
         detailView.dismissLoading();
     }
 
@@ -192,13 +192,13 @@ public class ConfirmMapTaskManager {
         preBrief.setAccept(allPkgInfo.getSelectedPkg().getTaskInfo().getAccept());
         preBrief.setPkgType(allPkgInfo.getSelectedPkg().getTaskInfo().getType());
         packageSource.updateFromBrief(preBrief);
-        moduleProxy.getAddressInfoParent().setVisibility(View.GONE);
-        RelativeLayout addressInfoParent = moduleProxy.getAddressInfoParent();
+        moduleProxy.getTaskMapBottomCard().setVisibility(View.GONE);
+        RelativeLayout addressInfoParent = moduleProxy.getTaskMapBottomCard();
         addressInfoParent.removeAllViews();
-        moduleProxy.setAddressInfoShown(true);
+        moduleProxy.setTaskMapInChosenMode(true);
         detailView.bindData(packageSource);
         addressInfoParent.addView(detailView);
-        moduleProxy.getAddressInfoParent().setVisibility(View.VISIBLE);
+        moduleProxy.getTaskMapBottomCard().setVisibility(View.VISIBLE);
     }
 
     /**
@@ -215,7 +215,7 @@ public class ConfirmMapTaskManager {
             if ((pkges == null || pkges.size() == 0) && showToast)
                 ToastUtil.show("刷新成功，当前范围无任务");
 
-            allPkgInfo.updateData(pkges, moduleProxy.getMap());
+            allPkgInfo.updateData(pkges, moduleProxy.getTencentMap());
 
             try {
                 ArrayList<ConfirmClusterItem> newItems = allPkgInfo.getUnselectedItems();
@@ -255,7 +255,7 @@ public class ConfirmMapTaskManager {
      * completion and error.
      */
     private void loadPackage(PkgBean pkgBean) {
-        final TransparentLoadingDialog loadingDialog = new TransparentLoadingDialog(moduleProxy.getContext(), R.style.transparentDialog);
+        final TransparentLoadingDialog loadingDialog = new TransparentLoadingDialog(moduleProxy.getCurrentActivity(), R.style.transparentDialog);
         loadingDialog.show();
 
 
@@ -269,11 +269,11 @@ public class ConfirmMapTaskManager {
                         // The selection may have changed or been cleared while loading. Lock,
                         // accept and the preview route are applied only when the loaded id still
                         // matches the selected package.
-                        if ((allPkgInfo.getSelectedPkg() == null ? "" : allPkgInfo.getSelectedPkg().getTaskInfo().getPkgId()).equals(packageSource.getReadablePackage().getPkgId())) {
+                        if ((allPkgInfo.getSelectedPkg() == null ? "" : allPkgInfo.getSelectedPkg().getTaskInfo().getPkgId()).equals(packageSource.getReadablePackage().getName())) {
                             allPkgInfo.getSelectedPkg().getTaskInfo().setLock(1);
                             allPkgInfo.getSelectedPkg().getTaskInfo().setAccept(1);
                             showSelectedMarker();
-                            List<LatLng> prePoints = packageSource.getReadablePackage().getPreviewPoints(5);
+                            List prePoints = packageSource.getReadablePackage().queryLinks(5);
                             previewDrawer.show(prePoints, null);
 
                         }
@@ -328,7 +328,7 @@ public class ConfirmMapTaskManager {
                 null, true,
                 allPkgInfo.getSelectedPkg().getTaskInfo().getAccept() == 1);
         MarkerOptions options = ClusterItemMarkerOptionHolder.getInstance().getMarkerOptions(selectedItem);
-        selectedMarker = moduleProxy.getMap().addMarker(options);
+        selectedMarker = moduleProxy.getTencentMap().addMarker(options);
         // The old item is found by exact position and replaced with the selected one.
         ConfirmClusterItem oldItem = allPkgInfo.findClusterItem(new LatLng(allPkgInfo.getSelectedPkg().getTaskInfo().getPos().getY(),
                 allPkgInfo.getSelectedPkg().getTaskInfo().getPos().getX()));
@@ -351,10 +351,10 @@ public class ConfirmMapTaskManager {
         lastItems = null;
         previewDrawer.clear();
         try {
-            if (moduleProxy.getAddressInfoParent() != null) {
-                moduleProxy.getAddressInfoParent().removeAllViews();
-                moduleProxy.getAddressInfoParent().setVisibility(View.GONE);
-                moduleProxy.setAddressInfoShown(false);
+            if (moduleProxy.getTaskMapBottomCard() != null) {
+                moduleProxy.getTaskMapBottomCard().removeAllViews();
+                moduleProxy.getTaskMapBottomCard().setVisibility(View.GONE);
+                moduleProxy.setTaskMapInChosenMode(false);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -380,7 +380,7 @@ public class ConfirmMapTaskManager {
         this.filterBean = bean;
         try {
 
-            List<LatLng> screenLatLngList = ProjectionUtil.getVisibleBounds(moduleProxy.getMap(), 0.2f);
+            List<LatLng> screenLatLngList = ProjectionUtil.screenBoundingBox(moduleProxy.getMapView(), 0.2f);
             LatLng leftBottom = screenLatLngList.get(0);
             LatLng rightTop = screenLatLngList.get(1);
 
@@ -426,7 +426,7 @@ public class ConfirmMapTaskManager {
                                 getPkgByMap_rsp rsp = (getPkgByMap_rsp) uniPacket.get("respond");
                                 // A response that arrives while the module is hidden is dropped.
                                 // The next camera move or refresh fetches again.
-                                if (moduleProxy.isVisible()) {
+                                if (moduleProxy.isTaskMapModuleVisible()) {
                                     handleMapResponse(rsp);
                                 }
                             }
@@ -461,20 +461,20 @@ public class ConfirmMapTaskManager {
     public void initialize(ImoduleProxy moduleProxy) {
         context = ContextHolder.getInstance().getContext();
         this.moduleProxy = moduleProxy;
-        detailView = new MapPkgDetailView(moduleProxy.getContext());
+        detailView = new MapPkgDetailView(moduleProxy.getCurrentActivity());
         detailView.setOnTaskOperateListener(taskOperateListener);
-        mapShow = new PkgMapShow(moduleProxy.getMap());
-        previewDrawer = new PreviewDrawer(moduleProxy.getMap());
+        mapShow = new PkgMapShow(moduleProxy.getTencentMap());
+        previewDrawer = new PreviewDrawer(moduleProxy.getTencentMap());
         try {
-            moduleProxy.getMap().setOnMapClickListener(new TencentMap.OnMapClickListener() {
+            moduleProxy.getTencentMap().setOnMapClickListener(new TencentMap.OnMapClickListener() {
                 @Override
                 public void onMapClick(LatLng latLng) {
                     try {
 
                         // Tapping the map clears the selection. The panel is hidden, the polygon
                         // and marker are removed, and every item is re-added unselected.
-                        ConfirmMapTaskManager.this.moduleProxy.getAddressInfoParent().setVisibility(View.GONE);
-                        ConfirmMapTaskManager.this.moduleProxy.setAddressInfoShown(false);
+                        ConfirmMapTaskManager.this.moduleProxy.getTaskMapBottomCard().setVisibility(View.GONE);
+                        ConfirmMapTaskManager.this.moduleProxy.setTaskMapInChosenMode(false);
                         clearSelectedPolygon(allPkgInfo);
                         allPkgInfo.setSelectedPkg((PkgBean) null);
                         clusterManager.clearItems();
@@ -511,7 +511,7 @@ public class ConfirmMapTaskManager {
                         lastZoom = cameraPosition.zoom;
                         refreshMapPkgs(false);
                     } else {
-                        if (Distance.distanceBetween(lastCenter, cameraPosition.target) > 500) {
+                        if (Distance.distance(lastCenter, cameraPosition.target) > 500) {
                             lastCenter = cameraPosition.target;
                             lastZoom = cameraPosition.zoom;
                             refreshMapPkgs(false);
@@ -526,7 +526,7 @@ public class ConfirmMapTaskManager {
             };
             // The camera listener goes to the cluster manager, and the cluster manager is
             // registered below as the map's camera listener.
-            clusterManager = new ConfirmClusterManager<ConfirmClusterItem>(context, moduleProxy.getMap(), cameraChangeListener);
+            clusterManager = new ConfirmClusterManager<ConfirmClusterItem>(context, moduleProxy.getTencentMap(), cameraChangeListener);
             clusterManager.setOnClusterItemClickListener(new ClusterManager.OnClusterItemClickListener() {
                 @Override
                 public boolean onClusterItemClick(ClusterItem clusterItem) {
@@ -562,7 +562,7 @@ public class ConfirmMapTaskManager {
                                             // this package is still selected, so a stale polygon
                                             // is not left on the map.
                                             if ((allPkgInfo.getSelectedPkg() == null ? "" : allPkgInfo.getSelectedPkg().getTaskInfo().getPkgId()).equals(pkgBean.getTaskInfo().getPkgId())) {
-                                                Polygon polygon = mapShow.drawEdgeAndFit(ConfirmMapTaskManager.this.moduleProxy.getMap(), edge);
+                                                Polygon polygon = mapShow.drawEdgeAndFit(ConfirmMapTaskManager.this.moduleProxy.getTencentMap(), edge);
                                                 pkgBean.setPolygon(polygon);
                                             }
                                         }
@@ -577,7 +577,7 @@ public class ConfirmMapTaskManager {
                                         @Override
                                         public void call(String edge) {
                                             if ((allPkgInfo.getSelectedPkg() == null ? "" : allPkgInfo.getSelectedPkg().getTaskInfo().getPkgId()).equals(pkgBean.getTaskInfo().getPkgId())) {
-                                                Polygon polygon = mapShow.drawEdge(ConfirmMapTaskManager.this.moduleProxy.getMap(), edge);
+                                                Polygon polygon = mapShow.drawEdge2(ConfirmMapTaskManager.this.moduleProxy.getTencentMap(), edge);
                                                 pkgBean.setPolygon(polygon);
                                             }
                                         }
@@ -591,7 +591,7 @@ public class ConfirmMapTaskManager {
 
                     // Reached even when selecting failed inside the try. Returning false lets the
                     // map's own marker-click handling continue.
-                    moduleProxy.getMap().animateCamera(CameraUpdateFactory.newLatLng(new LatLng(clusterItem.getPosition().latitude, clusterItem.getPosition().longitude)));
+                    moduleProxy.getTencentMap().animateCamera(CameraUpdateFactory.newLatLng(new LatLng(clusterItem.getPosition().latitude, clusterItem.getPosition().longitude)));
 
                     return false;
                 }
@@ -602,7 +602,7 @@ public class ConfirmMapTaskManager {
                 public boolean onClusterClick(Cluster cluster) {
                     // Tapping a cluster only zooms in one step. The clusters themselves are not
                     // expanded.
-                    ConfirmMapTaskManager.this.moduleProxy.getMap().animateCamera(CameraUpdateFactory.zoomIn());
+                    ConfirmMapTaskManager.this.moduleProxy.getTencentMap().animateCamera(CameraUpdateFactory.zoomIn());
                     return false;
                 }
             });
@@ -611,16 +611,16 @@ public class ConfirmMapTaskManager {
             algorithm.setMaxDistanceAtZoom(10);
             clusterManager.setAlgorithm(algorithm);
 
-            ConRouteClusterRenderer renderer = new ConRouteClusterRenderer(context, moduleProxy.getMap(), clusterManager);
+            ConRouteClusterRenderer renderer = new ConRouteClusterRenderer(context, moduleProxy.getTencentMap(), clusterManager);
             renderer.setBuckets(new int[]{5, 10, 20, 50});
             clusterManager.setRenderer(renderer);
 
             // Registering the cluster manager makes clustering follow camera moves and routes
             // marker taps to the click listeners above.
-            moduleProxy.getMap().setOnCameraChangeListener(clusterManager);
-            moduleProxy.getMap().setOnMarkerClickListener(clusterManager);
+            moduleProxy.getTencentMap().setOnCameraChangeListener(clusterManager);
+            moduleProxy.getTencentMap().setOnMarkerClickListener(clusterManager);
 
-            moduleProxy.getMap().moveCamera(CameraUpdateFactory.zoomTo(14f));
+            moduleProxy.getTencentMap().moveCamera(CameraUpdateFactory.zoomTo(14f));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -647,10 +647,10 @@ public class ConfirmMapTaskManager {
         resetClusters(allPkgInfo);
         allPkgInfo.setSelectedPkg((PkgBean) null);
         try {
-            if (moduleProxy.getAddressInfoParent() != null) {
-                moduleProxy.getAddressInfoParent().removeAllViews();
-                moduleProxy.getAddressInfoParent().setVisibility(View.GONE);
-                moduleProxy.setAddressInfoShown(false);
+            if (moduleProxy.getTaskMapBottomCard() != null) {
+                moduleProxy.getTaskMapBottomCard().removeAllViews();
+                moduleProxy.getTaskMapBottomCard().setVisibility(View.GONE);
+                moduleProxy.setTaskMapInChosenMode(false);
             }
         } catch (Exception e) {
             e.printStackTrace();

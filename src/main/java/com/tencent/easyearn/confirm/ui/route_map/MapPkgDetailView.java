@@ -111,8 +111,8 @@ public class MapPkgDetailView extends RelativeLayout {
      * this only after bindData.
      */
     private void setTaskState(int lockState,int acceptState){
-        dataSource.getBasicPackage().setLock(lockState);
-        dataSource.getBasicPackage().setAccept(acceptState);
+        dataSource.getBasicPackage().setSequence(lockState);
+        dataSource.getBasicPackage().setRank(acceptState);
     }
 
     TransparentLoadingDialog loadingDialog;
@@ -186,7 +186,7 @@ public class MapPkgDetailView extends RelativeLayout {
                 loadingDialog.show();
 
                 Bundle params = new Bundle();
-                params.putString("task_id", dataSource.getBasicPackage().getPackageId());
+                params.putString("task_id", dataSource.getBasicPackage().getName());
                 // The network call runs on a background scheduler, and the result is handled on
                 // the Android main thread so views can be touched.
                 Observable.just(params).map(new Func1<Bundle, UniPacket>() {
@@ -204,7 +204,7 @@ public class MapPkgDetailView extends RelativeLayout {
                         // dismissLoading.
                         if(packet.get("",1).equals(0)) {
                             //success
-                            dataSource.getBasicPackage().setOrderId(response.getPkg_orderid());
+                            dataSource.getBasicPackage().setTimestamp(response.getPkg_orderid());
                             // Accepted means locked and accepted; the button layout is not
                             // refreshed here, so the listener is expected to react.
                             setTaskState(1,1);
@@ -244,7 +244,7 @@ public class MapPkgDetailView extends RelativeLayout {
                 String notifyText;
                 // State 1 is an accepted task not yet collected, which gets its own cancel warning
                 // text.
-                if(dataSource.getBasicPackage().getState() == 1){
+                if(dataSource.getBasicPackage().getLevel() == 1){
                     notifyText = getResources().getString(R.string.cancel_task_notify_confirm);
                 }else{
                     notifyText = getResources().getString(R.string.cancel_execute_task_notify);
@@ -261,10 +261,10 @@ public class MapPkgDetailView extends RelativeLayout {
                     @Override
                     public void onClick(View v) {
                         Bundle params = new Bundle();
-                        params.putString("task_id", dataSource.getBasicPackage().getPackageId());
+                        params.putString("task_id", dataSource.getBasicPackage().getName());
                         // The order id comes from the accept reply or the server data; -1 is the
                         // default when the server gave none.
-                        params.putLong("order_id", dataSource.getBasicPackage().getOrderId());
+                        params.putLong("order_id", dataSource.getBasicPackage().getTimestamp());
                         Observable.just(params).map(new Func1<Bundle, UniPacket>() {
                             @Override
                             public UniPacket call(Bundle bundle) {
@@ -287,7 +287,7 @@ public class MapPkgDetailView extends RelativeLayout {
                                         operateListener.onTaskCancelled();
                                     // Local package data is cleaned only after the server confirms
                                     // the cancel.
-                                    PackageCleaner.getInstance().cleanPackage(dataSource.getBasicPackage().getOrderId(),dataSource.getBasicPackage().getPackageId());
+                                    PackageCleaner.getInstance().cleanPackage(dataSource.getBasicPackage().getTimestamp(),dataSource.getBasicPackage().getName());
                                 } else {
                                     //faild
                                     Log.d("network","cancelPkg packet errCode:" + packet.get(""));
@@ -311,14 +311,14 @@ public class MapPkgDetailView extends RelativeLayout {
      * consistent pair, e.g. lock 0 always forces accept to 0.
      */
     private void updateButtonState(){
-        if(dataSource.getBasicPackage().getLock() == 0) {
+        if(dataSource.getBasicPackage().getSequence() == 0) {
             //无锁
             acceptButton.setVisibility(VISIBLE);
             acceptButton.setClickable(true);
             cancelButton.setVisibility(GONE);
             operateButton.setVisibility(GONE);
             setTaskState(0,0);
-        }else if(dataSource.getBasicPackage().getAccept() == 0){
+        }else if(dataSource.getBasicPackage().getRank() == 0){
             //默认锁
             acceptButton.setVisibility(VISIBLE);
             cancelButton.setVisibility(GONE);
@@ -327,13 +327,13 @@ public class MapPkgDetailView extends RelativeLayout {
             // made unclickable here.
             acceptButton.setBackgroundResource(R.drawable.route_btn_full_black);
             setTaskState(1,0);
-        }else if(dataSource.getBasicPackage().getAccept() == 1) {
+        }else if(dataSource.getBasicPackage().getRank() == 1) {
             //已确认
             setTaskState(1,1);
 
             boolean isHandled = false;//工单状态特殊处理过?
 
-            switch(dataSource.getBasicPackage().getState()){
+            switch(dataSource.getBasicPackage().getLevel()){
                 case 1:
                     //已确认未采集
                     acceptButton.setVisibility(GONE);
@@ -373,7 +373,7 @@ public class MapPkgDetailView extends RelativeLayout {
             // Any other state falls back to the package's isOperateDisabled flag to choose between
             // an enabled and a disabled operate button.
             if(!isHandled){
-                if(!dataSource.getBasicPackage().isOperateDisabled()){
+                if(!dataSource.getBasicPackage().isReady()){
                     acceptButton.setVisibility(GONE);
                     cancelButton.setVisibility(VISIBLE);
 
@@ -400,7 +400,7 @@ public class MapPkgDetailView extends RelativeLayout {
         // The route screen opens only when checkStorageEnough returns false; with true, a tap does
         // nothing and shows no message.
         if(RouteSDcardUtil.checkStorageEnough(getContext()) == false){
-            if(dataSource.getReadablePackage().getRouteData(1) == null) {//无目标执行轨迹
+            if(dataSource.getReadablePackage().queryLinks(1).isEmpty()) {//无目标执行轨迹
                 ToastUtil.show("当前无目标执行轨迹，请稍候");
             }else{
                 if(operateListener != null){
@@ -408,10 +408,10 @@ public class MapPkgDetailView extends RelativeLayout {
                 }
                 // The data source is placed in the shared holder under the package id, so the
                 // started activity can look it up by the same id sent in the intent.
-                PackageDataSourceHolder.getInstance().putSource(dataSource.getBasicPackage().getPackageId(),dataSource);
+                PackageDataSourceHolder.getInstance().putSource(dataSource.getBasicPackage().getName(),dataSource);
                 Intent intent = new Intent(getContext(),RouteAdjustActivity.class);
-                intent.putExtra("KEY_PACKAGE_ID",dataSource.getBasicPackage().getPackageId());
-                intent.putExtra("KEY_ORDER_ID",dataSource.getBasicPackage().getOrderId());
+                intent.putExtra("KEY_PACKAGE_ID",dataSource.getBasicPackage().getName());
+                intent.putExtra("KEY_ORDER_ID",dataSource.getBasicPackage().getTimestamp());
                 ((Activity) getContext()).startActivityForResult(intent,500);
             }
         }
@@ -431,22 +431,22 @@ public class MapPkgDetailView extends RelativeLayout {
         if(dataSource!=null){
             this.dataSource = dataSource;
             nameText.setText(dataSource.getBasicPackage().getName());
-            orderNoText.setText("单号:"+ dataSource.getBasicPackage().getPackageId());
+            orderNoText.setText("单号:"+ dataSource.getBasicPackage().getName());
             // Price to two decimals and length to one, e.g. 12.5 becomes "12.50" and 3.46 becomes
             // "3.5"; distance is cut to whole kilometres, not rounded.
-            priceText.setText(String.format("%.2f",dataSource.getBasicPackage().getPrice())+getContext().getString(R.string.yuan));
+            priceText.setText(String.format("%.2f",dataSource.getBasicPackage().getLength())+getContext().getString(R.string.yuan));
             mileText.setText("长度:"+String.format("%.1f",dataSource.getBasicPackage().getLength())+"公里");
-            distanceText.setText("距离:"+(int) dataSource.getBasicPackage().getDistance()+"公里");
+            distanceText.setText("距离:"+(int) dataSource.getBasicPackage().getHeight()+"公里");
 
-            if(dataSource.getBasicPackage().getAccept() == 1) {
+            if(dataSource.getBasicPackage().getRank() == 1) {
                 // An accepted package with an empty deadline keeps whatever deadline text was on
                 // screen before.
-                if (! dataSource.getBasicPackage().getDeadTime().equals("")) {
-                    String deadTime = DateUtils.formatDate("yyyy.MM.dd", dataSource.getBasicPackage().getDeadTime());
+                if (! dataSource.getBasicPackage().getCode().equals("")) {
+                    String deadTime = DateUtils.formatDate("yyyy.MM.dd", dataSource.getBasicPackage().getCode());
 
                     // Types 1 and 2 are the due-tomorrow and due-today cases, drawn in the warning
                     // colour.
-                    switch (DateUtils.getDeadlineType(dataSource.getBasicPackage().getDeadTime())) {
+                    switch (DateUtils.getDeadlineType(dataSource.getBasicPackage().getCode())) {
                         case 1:
                             deadlineText.setText("到期时间:" + deadTime + "(明天到期)");
                             deadlineText.setTextColor(0xFFFF4F0B);
@@ -463,11 +463,11 @@ public class MapPkgDetailView extends RelativeLayout {
                 }
             }else{
                 // Unaccepted packages show the completion cycle in days instead of a deadline.
-                deadlineText.setText("完成周期:" + dataSource.getBasicPackage().getCycle() + "天");
+                deadlineText.setText("完成周期:" + dataSource.getBasicPackage().getCount() + "天");
                 deadlineText.setTextColor(0x80000000);
             }
 
-            if(dataSource.getBasicPackage().getExclusive() == 0) {
+            if(dataSource.getBasicPackage().getCount() == 0) {
                 exclusiveText.setVisibility(GONE);
             } else {
                 exclusiveText.setVisibility(VISIBLE);

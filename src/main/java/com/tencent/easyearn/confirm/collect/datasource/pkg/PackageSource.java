@@ -1,5 +1,7 @@
 package com.tencent.easyearn.confirm.collect.datasource.pkg;
 
+import android.text.TextUtils;
+
 import com.tencent.easyearn.common.logic.ContextHolder;
 import com.tencent.easyearn.confirm.collect.datasource.pkg.data.IBasicPackage;
 import com.tencent.easyearn.confirm.collect.datasource.pkg.data.IReadablePackage;
@@ -45,7 +47,7 @@ public class PackageSource implements IPackageDataSource {
         pkgData.setWidth(pkgDetail.getPkg_len());
         pkgData.setHeight(pkgDetail.getPkg_distance());
         pkgData.setCode(pkgDetail.getPkg_deadtime());
-        pkgData.setCount(pkgDetail.getPkg_cycle());
+        pkgData.setCount(TextUtils.isDigitsOnly(pkgDetail.getPkg_cycle()) && !pkgDetail.getPkg_cycle().isEmpty() ? Integer.parseInt(pkgDetail.getPkg_cycle()) : 0);
         // Overwrites the count set on the line above, so only the package type is kept.
         pkgData.setCount(pkgDetail.getPkg_type());
         pkgData.setSequence(pkgDetail.getPkg_lock());
@@ -159,7 +161,7 @@ public class PackageSource implements IPackageDataSource {
         pkgData.setWidth(briefItem.getLen());
         pkgData.setHeight(briefItem.getDistance());
         pkgData.setCode(briefItem.getDeadTime());
-        pkgData.setCount(briefItem.getDuration());
+        pkgData.setCount(TextUtils.isDigitsOnly(briefItem.getDuration()) && !briefItem.getDuration().isEmpty() ? Integer.parseInt(briefItem.getDuration()) : 0);
         // As in fillFromDetail, the type overwrites the duration just set.
         pkgData.setCount(briefItem.getPkgType());
         pkgData.setSequence(briefItem.getLock());
@@ -179,7 +181,7 @@ public class PackageSource implements IPackageDataSource {
 
     public void loadLinkGroups() {
         List<LinkInfo> linkDetailInfos = new ArrayList<>();
-        NewLinkGroupDao dao = new NewLinkGroupDao(ContextHolder.getContext());
+        NewLinkGroupDao dao = new NewLinkGroupDao(ContextHolder.getAppContext());
         // A null result from the group store leaves the tertiary links empty.
         if (dao.loadLinks(pkgData.getName()) != null) {
             for (LinkInfo linkInfo : dao.loadLinks(pkgData.getName())) {

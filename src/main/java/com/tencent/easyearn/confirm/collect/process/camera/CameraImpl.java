@@ -82,7 +82,7 @@ public class CameraImpl implements ICameraBase {
         }
 
         @Override
-        public void onPreviewStarted() {
+        public void onCameraPreviewing() {
         }
 
         @Override
@@ -126,17 +126,17 @@ public class CameraImpl implements ICameraBase {
     @Override
     public void init(CameraContext context) {
         CameraOptions options = (new CameraOptions())
-                .setActivity(context.activity)
-                .setTextureView(context.view.getTextureView())
-                .setLocationProvider(new CameraLocationProvider())
-                .setPictureSize(CameraConst.PICTURE_SIZE)
-                .setFocusMode(4)
-            .setPreviewLevel(ConfigDao.getInstance().isLiteMode() ? 0 : 3)
-            .setCaptureLevel(!ConfigDao.getInstance().isLiteMode() ? 1 : 3);
+                .activity(context.activity)
+                .textureView(context.view.getTextureView())
+                .locationProvider(new CameraLocationProvider())
+                .photoSize(CameraConst.DEFAULT_CAPTURE_SIZE)
+                .focusMode(4)
+            .pictureRotateMode(ConfigDao.getInstance().getUsePreviewCapture() ? 0 : 3)
+            .apiType(!ConfigDao.getInstance().getUsePreviewCapture() ? 1 : 3);
         this.camera = new Camera(options);
         this.camera.setOnFocusFinishedListener(this.focusListener);
         this.camera.setOnPictureTakenListener(this.pictureListener);
-        this.camera.setOnCameraLifecycleListener(this.lifecycleListener);
+        this.camera.addOnCameraLifecycleListener(this.lifecycleListener);
         this.camera.init();
         // The list is created after camera.init(); a callback fired in between would find the list
         // null.

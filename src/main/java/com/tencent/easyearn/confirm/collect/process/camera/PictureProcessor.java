@@ -6,7 +6,7 @@ import com.tencent.easyearn.common.logic.ContextHolder;
 import com.tencent.easyearn.common.util.SDcardUtil;
 import com.tencent.easyearn.common.util.Utils;
 import com.tencent.easyearn.confirm.collect.datasource.tracks.ITracksDataSource;
-import com.tencent.routebase.dao.dbdao.inteface.data.RecordItem;
+import com.tencent.easyearn.confirm.persistence.entity.RecordItem;
 import com.tencent.routebase.utils.AesZlibUtil;
 
 import java.io.File;
@@ -26,7 +26,7 @@ public class PictureProcessor implements IPictureProcessor {
 
     public PictureProcessor(String saveDirTag, ITracksDataSource dataSource, ICameraErrorHandle errorHandler) {
         // The directory is created once here; the mkdirs result is not checked.
-        saveDir = SDcardUtil.getRootPath(ContextHolder.getInstance().getContext()) + File.separator + saveDirTag;
+        saveDir = SDcardUtil.getRootDir(ContextHolder.getInstance().getContext()) + File.separator + saveDirTag;
         File file = new File(saveDir);
         if (!file.exists())
             file.mkdirs();
@@ -49,7 +49,7 @@ public class PictureProcessor implements IPictureProcessor {
                 File image = new File(imgDir);
                 try {
                     // The result of encode is discarded; the raw bytes are what get written.
-                    AesZlibUtil.encode(bytes);
+                    AesZlibUtil.aesEncryptHeadInPlace(bytes);
                 } catch (Exception e) {
                     Log.d("", "");
                 }
@@ -73,7 +73,7 @@ public class PictureProcessor implements IPictureProcessor {
 
     @Override
     public void process(byte[] data) {
-        final RecordItem tracksItem = tracksDataSource.getCurrentRecord();
+        final RecordItem tracksItem = tracksDataSource.getLastItem();
         // A picture is dropped when there is no current record to attach it to.
         if (null != tracksItem) {
             saveImageAsync(data)
@@ -87,7 +87,7 @@ public class PictureProcessor implements IPictureProcessor {
                                 if (file.exists()) {
                                     tracksItem.imageSize = file.length();
                                 }
-                                tracksDataSource.saveRecord(tracksItem);
+                                tracksDataSource.saveRecordItem(tracksItem);
                             }
                         });
         }

@@ -23,13 +23,12 @@ public class CameraModule extends ICameraModule implements ICameraErrorHandle{
         strategy = new LocationBasedPreviewStrategy(pkgName, groupId, cameraContext, dataSource);
     }
 
-    @Override
     public void start() {
-        strategy.start();
+        strategy.prepare();
     }
 
     @Override
-    public void onCameraError(int errorCode) {
+    public void handleError(int errorCode) {
         // Codes other than the two known ones are reported with an empty message.
         String msg = "";
 
@@ -38,18 +37,31 @@ public class CameraModule extends ICameraModule implements ICameraErrorHandle{
         } else if (errorCode == 32769) {
             msg = "拍照异常，请尝试重新进入采集页";
         }
-        reportError(errorCode, msg);
+        notifyError(errorCode, msg);
+    }
+
+    public void stop() {
+        strategy.release();
     }
 
     @Override
-    public void stop() {
-        strategy.stop();
+    public void initial() {
+        start();
+    }
+
+    @Override
+    public boolean finish() {
+        return checkReady();
+    }
+
+    @Override
+    public void destroy() {
+        stop();
     }
 
     /**
      * Always reports ready; closing the preview is its side effect.
      */
-    @Override
     public boolean checkReady() {
         closeCamera();
         return true;
@@ -57,11 +69,11 @@ public class CameraModule extends ICameraModule implements ICameraErrorHandle{
 
     @Override
     public void openCamera() {
-        strategy.startPreview();
+        strategy.startTakePhoto();
     }
 
     @Override
     public void closeCamera() {
-        strategy.stopPreview();
+        strategy.stopTakePhoto();
     }
 }

@@ -60,7 +60,7 @@ public class ClearingModule extends IClearingModule {
     @Override
     public boolean finish() {
         stop();
-        return true;
+        return checkReady();
     }
 
     @Override

@@ -12,14 +12,14 @@ import com.tencent.easyearn.confirm.collect.process.impl.draw.PreviewDrawer;
 import com.tencent.easyearn.confirm.collect.process.impl.draw.SimplePreprocessor;
 import com.tencent.easyearn.confirm.collect.process.interf.IDrawModule;
 import com.tencent.easyearn.confirm.logic.LinkSelector;
-import com.tencent.easyearn.confirm.logic.work.exp.DrawGroup;
+import com.tencent.easyearn.newlyroute.logic.work.exp.DrawGroup;
 import com.tencent.easyearn.confirm.logic.work.exp.IClearCondition;
 import com.tencent.easyearn.maputils.painter.MergeFirstPainter;
 import com.tencent.easyearn.maputils.util.LinkThreshold;
 import com.tencent.easyearn.maputils.util.ProjectionUtil;
 import com.tencent.easyearn.util.DebugToast;
 import com.tencent.routebase.framework.WorkerHandler;
-import com.tencent.routebase.ui.OutlineDrawer;
+import com.tencent.easyearn.confirm.collect.process.impl.draw.OutlineDrawer;
 import com.tencent.tencentmap.mapsdk.maps.TencentMap;
 import com.tencent.tencentmap.mapsdk.maps.model.CameraPosition;
 
@@ -104,30 +104,30 @@ public class DrawModule extends IDrawModule {
         List<IReadableLink> links = new ArrayList<>();
         links.add(link);
 
-        Observable.<List<IReadableLink>>a(links)
-                .f(new Func1<List<IReadableLink>, List<DrawGroup>>() {
+        Observable.<List<IReadableLink>>just(links)
+                .map(new Func1<List<IReadableLink>, List<DrawGroup>>() {
                     @Override
                     public List<DrawGroup> call(List<IReadableLink> iReadableLinks) {
                         return new SimplePreprocessor().buildDrawGroups(iReadableLinks);
                     }
                 })
-                .a(new Action1<List<DrawGroup>>() {
+                .doOnNext(new Action1<List<DrawGroup>>() {
                     @Override
                     public void call(List<DrawGroup> drawGroups) {
                         // Tags each group with the link id so the clear condition below matches
                         // exactly the groups this redraw replaces.
-                        for (DrawGroup group : drawGroups) group.linkId = link.getLinkId();
+                        for (DrawGroup group : drawGroups) group.tag = link.getLinkId();
                     }
                 })
-                .b(Schedulers.computation())
-                .a(Schedulers.computation())
-                .b(new Action1<List<DrawGroup>>() {
+                .subscribeOn(Schedulers.computation())
+                .observeOn(Schedulers.computation())
+                .subscribe(new Action1<List<DrawGroup>>() {
                     @Override
                     public void call(List<DrawGroup> drawGroups) {
                         detailDrawer.drawPolylines(new IClearCondition() {
                             @Override
                             public boolean matches(DrawGroup group) {
-                                return group.linkId.equals(link.getLinkId());
+                                return group.tag.equals(link.getLinkId());
                             }
                         }, drawGroups);
                     }
@@ -145,16 +145,16 @@ public class DrawModule extends IDrawModule {
      */
     private void drawDetail() {
         if (!active) return;
-        linkSelector.findLinksOnRoute(ProjectionUtil.getVisibleArea(map, 0.2f, 315))
-                .f(new Func1<List<IReadableLink>, List<DrawGroup>>() {
+        linkSelector.findLinksOnRoute(ProjectionUtil.screenOutlines(map.getMapView(), 0.2f, 315))
+                .map(new Func1<List<IReadableLink>, List<DrawGroup>>() {
                     @Override
                     public List<DrawGroup> call(List<IReadableLink> iReadableLinks) {
                         return new SimplePreprocessor().buildDrawGroups(iReadableLinks);
                     }
                 })
-                .b(Schedulers.computation())
-                .a(Schedulers.computation())
-                .b(new Action1<List<DrawGroup>>() {
+                .subscribeOn(Schedulers.computation())
+                .observeOn(Schedulers.computation())
+                .subscribe(new Action1<List<DrawGroup>>() {
                     @Override
                     public void call(List<DrawGroup> groups) {
                         // Groups stamped earlier than the first new group are cleared. With an
@@ -186,7 +186,7 @@ public class DrawModule extends IDrawModule {
                     public void call(List<IReadableLink> iReadableLinks) {
                         previewDrawer.show(iReadableLinks, new MergeFirstPainter.Listener() {
                             @Override
-                            public void onPainted() {
+                            public void onPreDraw() {
                                 detailDrawer.clearPolylines();
                             }
                         });
@@ -219,11 +219,10 @@ public class DrawModule extends IDrawModule {
      * Listeners are attached and links loaded before active is set. Any draw message handled
      * earlier returns without drawing.
      */
-    @Override
     public void start() {
         readablePackage.addLinkObserver(linkObserver);
         readablePackage.addStateListener(linkStateListener);
-        List<IReadableLink> links = readablePackage.queryLinks(5);
+        List<IReadableLink> links = (List<IReadableLink>) readablePackage.queryLinks(5);
         linkSelector.setLinks(links);
         active = true;
 
@@ -242,7 +241,7 @@ public class DrawModule extends IDrawModule {
         // Redraws only when there is no previous camera, the zoom changed by at least 0.9, or the
         // target moved farther than the zoom-dependent threshold. Smaller moves are ignored.
         if (null == lastPosition || Math.abs(position.zoom - lastPosition.zoom) >= 0.9 ||
-                Utils.distanceBetween(lastPosition.target, position.target) > LinkThreshold.forZoom(position.zoom)
+                Utils.distanceBetween(lastPosition.target, position.target) > LinkThreshold.minDistanceForClamp(position.zoom)
                 ) {
             // Drops pending full redraws so only the request for the newest position runs.
             handler.removeMessages(MESSAGE_DRAW_PREVIEW_LINKS);
@@ -255,12 +254,12 @@ public class DrawModule extends IDrawModule {
                     position.zoom > MODE_CHANGE_ZOOM) {
                 previewMode = false;
                 handler.sendEmptyMessage(MESSAGE_DRAW_DETAIL);
-                DebugToast.show("进入详情模式");
+                DebugToast.showToast("进入详情模式");
             } else if (lastPosition.zoom > MODE_CHANGE_ZOOM &&
                     position.zoom <= MODE_CHANGE_ZOOM) {
                 previewMode = true;
                 handler.sendEmptyMessage(MESSAGE_DRAW_PREVIEW_LINKS);
-                DebugToast.show("进入预览模式");
+                DebugToast.showToast("进入预览模式");
             } else if (position.zoom > MODE_CHANGE_ZOOM) {
                 handler.sendEmptyMessage(MESSAGE_DRAW_DETAIL);
             } else {
@@ -284,7 +283,6 @@ public class DrawModule extends IDrawModule {
             handler.obtainMessage(MESSAGE_REFRESH_LINK, link).sendToTarget();
     }
 
-    @Override
     public void stop() {
         // Cleared first so any draw message still being handled returns early. All pending
         // messages are then removed before the map is released.
@@ -295,8 +293,22 @@ public class DrawModule extends IDrawModule {
         this.map = null;
     }
 
-    @Override
     public boolean isReady() {
         return true;
+    }
+
+    @Override
+    public void initial() {
+        start();
+    }
+
+    @Override
+    public boolean finish() {
+        return isReady();
+    }
+
+    @Override
+    public void destroy() {
+        stop();
     }
 }

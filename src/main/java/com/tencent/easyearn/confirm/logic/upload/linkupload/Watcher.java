@@ -37,7 +37,7 @@ public class Watcher {
                 // past about 2.1 billion in total.
                 long rate = (long)(size / duration);
                 LogUtils.debug("watcher", "上传速度：" + rate / 1000);
-                BeaconReporter.report(RouteReportConstants.upload.UPLOAD_EVENT, "upload_rate", rate);
+                BeaconReporter.reportLongValue(RouteReportConstants.upload.uploadParamStats, "upload_rate", rate);
             }
 
         }

@@ -107,19 +107,19 @@ public class UploadBean implements Serializable {
     private void initAppAndDeviceInfo(){
 
         try {
-            this.app_version = ContextHolder.getContext().getPackageManager().getPackageInfo(
-                    ContextHolder.getContext().getPackageName(), 0).versionName;
-            this.svn_version = Constants.SVN_VERSION;
+            this.app_version = ContextHolder.getAppContext().getPackageManager().getPackageInfo(
+                    ContextHolder.getAppContext().getPackageName(), 0).versionName;
+            this.svn_version = Constants.svnVersion;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        this.openid = AccountInfo.getOpenId();
+        this.openid = AccountInfo.getUserOpenId();
         // Called for its side effect only; the return value is dropped.
         AccountInfo.getInstance();
         this.phone_number = AccountInfo.getPhoneNumber();
-        DeviceUtil.DeviceInfo deviceInfo = new DeviceUtil().getDeviceInfo(ContextHolder.getContext());
-        this.model = deviceInfo.getModel();
-        this.OSType = deviceInfo.getOSType();
+        DeviceUtil.DeviceInfo deviceInfo = new DeviceUtil().getDeviceInfo(ContextHolder.getAppContext());
+        this.model = deviceInfo.getPhoneModel();
+        this.OSType = deviceInfo.getOs();
     }
 
     /**

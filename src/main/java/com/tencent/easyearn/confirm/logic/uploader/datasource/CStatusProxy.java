@@ -1,6 +1,6 @@
 package com.tencent.easyearn.confirm.logic.uploader.datasource;
 
-import com.tencent.easyearn.common.util.StringUtil;
+import com.tencent.easyearn.common.util.Utils;
 import com.tencent.easyearn.confirm.persistence.entity.PackageItem;
 import com.tencent.easyearn.confirm.persistence.repo.PackageItemRepo;
 import com.tencent.easyearn.upload.entity.GroupBasic;
@@ -24,26 +24,23 @@ public class CStatusProxy implements IFileStatusProxy, ISyncStatusProxy{
     public static CStatusProxy getInstance() {
         return Holder.instance;
     }
-    @Override
     public List<GroupBasic> listGroups(String pkgId) {
         List<PackageItem> filteredItems = PackageItemRepo.getInstance().findUnuploadedSorted(pkgId);
         List<GroupBasic> retVal = new ArrayList<>();
         for (PackageItem item: filteredItems) {
              // A group with a blank record version is flagged true in GroupBasic.
-             retVal.add(new GroupBasic(item.getGroupID(), StringUtil.isBlank(item.getRecordVersion())));
+             retVal.add(new GroupBasic(item.getGroupID(), Utils.isBlank(item.getRecordVersion())));
         }
 
         return retVal;
     }
 
-    @Override
     public boolean onFileUploaded(String groupId, String linkId) {
         // Marks by linkId only; groupId is not used.
         PackageItemRepo.getInstance().markFileUploaded(linkId);
         return true;
     }
 
-    @Override
     public boolean updateFileCount(String groupId, String linkId, int filecount) {
         PackageItem packageItem = PackageItemRepo.getInstance().findFirstByLinkId(linkId);
         // Sets the count when there is no item, no count, or a count of zero or less.
@@ -59,11 +56,10 @@ public class CStatusProxy implements IFileStatusProxy, ISyncStatusProxy{
         List<PackageItem> packageItems = PackageItemRepo.getInstance().findPendingSorted(groupId);
         if (packageItems != null && packageItems.size() > 0) {
             // Uses the first pending item only; returns null when there is none.
-            return new GroupBasic(packageItems.get(0).getGroupID(), StringUtil.isBlank(packageItems.get(0).getRecordVersion()));
+            return new GroupBasic(packageItems.get(0).getGroupID(), Utils.isBlank(packageItems.get(0).getRecordVersion()));
         } else return null;
     }
 
-    @Override
     public void decreaseFileCount(String groupId, String orderId, int count) {
         PackageItem packageItem = PackageItemRepo.getInstance().findFirstByLinkId(orderId);
         if (packageItem == null || packageItem.allFile == null) return;
@@ -77,5 +73,44 @@ public class CStatusProxy implements IFileStatusProxy, ISyncStatusProxy{
         // Marks the package as synced instead of deleting it, and always reports success.
         PackageItemRepo.getInstance().markServerSynced(pkgPath);
         return true;
+    }
+
+    @Override
+    public void uploadSingleFileUploadInfo(String pkgId, String groupId, String compressedPath, boolean success, long uploadSize) {
+    }
+
+    @Override
+    public List<String> getFileUnuploadedGroups(String pkgId) {
+        List<String> names = new ArrayList<>();
+        for (GroupBasic group : listGroups(pkgId)) {
+            names.add(group.getName());
+        }
+        return names;
+    }
+
+    @Override
+    public boolean updateAllFileNumByGroupIDOneTime(String pkgId, String groupId, int fileNum) {
+        return updateFileCount(pkgId, groupId, fileNum);
+    }
+
+    @Override
+    public void updateUpFileNumByGroupIDAndLeft(String pkgId, String groupId, int fileNum) {
+        decreaseFileCount(pkgId, groupId, fileNum);
+    }
+
+    @Override
+    public boolean setGroupFileUploaded(String pkgId, String groupId) {
+        return onFileUploaded(pkgId, groupId);
+    }
+
+    @Override
+    public String getUnServerSyncGroup(String pkgId) {
+        GroupBasic group = findGroup(pkgId);
+        return group == null ? null : group.getName();
+    }
+
+    @Override
+    public boolean setGroupServerSynced(String pkgId, String groupId) {
+        return deletePackage(groupId);
     }
 }

@@ -67,17 +67,17 @@ public class CTraceGenerater {
     public boolean writeTraceFile() {
 
         String fileName;
-        UploadLog.log(userId, logTag, "start");
+        UploadLog.d(userId, logTag, "start");
         if(useCompatPath) {
-            fileName = UploadPathGenerator.getCompatTraceFilePath(userId, packageId);
+            fileName = UploadPathGenerator.getLocalTracePath(UploadPathGenerator.getLocalTaskPath(userId), packageId);
         } else{
-            String filePath = new GroupFileManager(userId, packageId).getGroupDir();
-            fileName = UploadPathGenerator.getTraceFilePath(filePath, packageId);
+            String filePath = new GroupFileManager(userId, packageId).getDir();
+            fileName = UploadPathGenerator.getLocalTracePath(filePath, packageId);
         }
 
         File file;
         try {
-            file = FileHelper.createFile(userId, logTag, fileName);
+            file = FileHelper.getNewEmptyFile(userId, logTag, fileName);
             if (file == null) return false;
             OutputStream outStream = new FileOutputStream(file, false);
             OutputStreamWriter outputStreamWriter = new OutputStreamWriter(outStream, "UTF-8");
@@ -86,7 +86,7 @@ public class CTraceGenerater {
             //根元素
             writer.startObject();
 
-            UploadLog.log(userId, logTag, "camera_frequency");
+            UploadLog.d(userId, logTag, "camera_frequency");
             PackageItem packageItem = PackageItemRepo.getInstance().findFirstByLinkId(packageId);
             // With no package row the value is 0. The same null packageItem is checked again for
             // record_version below.
@@ -94,46 +94,46 @@ public class CTraceGenerater {
             writer.writeKey("camera_frequency_slow");
             writer.writeValue(camera_frequency);
 
-            UploadLog.log(userId, logTag, "app_version");
+            UploadLog.d(userId, logTag, "app_version");
             // If the app's own package cannot be found, the app_version key is left out entirely
             // and writing carries on.
             try {
-                PackageInfo pinfo = ContextHolder.getContext().getPackageManager()
-                        .getPackageInfo(ContextHolder.getContext().getPackageName(), 0);
+                PackageInfo pinfo = ContextHolder.getAppContext().getPackageManager()
+                        .getPackageInfo(ContextHolder.getAppContext().getPackageName(), 0);
                 writer.writeKey("app_version");
                 writer.writeValue(pinfo.versionName);
             } catch (PackageManager.NameNotFoundException e1) {
                 e1.printStackTrace();
             }
 
-            UploadLog.log(userId, logTag, "svn_version");
+            UploadLog.d(userId, logTag, "svn_version");
             writer.writeKey("svn_version");
-            writer.writeValue(Constants.SVN_VERSION);
+            writer.writeValue(Constants.svnVersion);
 
-            UploadLog.log(userId, logTag, "record_version");
+            UploadLog.d(userId, logTag, "record_version");
             writer.writeKey("record_version");
             // A missing package row or a null recordVersion is written as an empty string, so the
             // key is always present.
             writer.writeValue(packageItem == null? "":(packageItem.recordVersion==null?"":packageItem.recordVersion));
 
-            UploadLog.log(userId, logTag, "model");
-            DeviceUtil.DeviceInfo deviceinfo = (new DeviceUtil()).collectDeviceInfo(ContextHolder.getContext());
+            UploadLog.d(userId, logTag, "model");
+            DeviceUtil.DeviceInfo deviceinfo = (new DeviceUtil()).collectDeviceInfo(ContextHolder.getAppContext());
             writer.writeKey("model");
             writer.writeValue(deviceinfo.getModel());
 
-            UploadLog.log(userId, logTag, "OSType");
+            UploadLog.d(userId, logTag, "OSType");
             writer.writeKey("OSType");
             writer.writeValue(deviceinfo.getRelease());
 
-            UploadLog.log(userId, logTag, "openid");
+            UploadLog.d(userId, logTag, "openid");
             writer.writeKey("openid");
-            writer.writeValue(AccountInfo.getOpenId());
+            writer.writeValue(AccountInfo.getUserOpenId());
 
-            UploadLog.log(userId, logTag, "phone_number");
+            UploadLog.d(userId, logTag, "phone_number");
             writer.writeKey("phone_number");
             writer.writeValue(AccountInfo.getInstance().getPhoneNumber());
 
-            UploadLog.log(userId, logTag, "linkIds");
+            UploadLog.d(userId, logTag, "linkIds");
             List<LinkItem> linkItems = LinkItemRepo.getInstance().findByGroupId(packageId);
             StringBuilder sb2 = new StringBuilder();
             for(LinkItem linkItem: linkItems){
@@ -148,17 +148,17 @@ public class CTraceGenerater {
             writer.writeKey("linkIds");
             writer.writeValue(linkIds);
 
-            UploadLog.log(userId, logTag, "image_url_prefix");
+            UploadLog.d(userId, logTag, "image_url_prefix");
             String imageUrlPrefix = "";
             // This prefix is put in front of every video, picture and track file name below, so it
             // must be computed before those sections.
-            imageUrlPrefix = UploadPathGenerator.getRemoteDir(UploadPathGenerator.TYPE.CONFIRM, userId, packageId, useCompatPath);
+            imageUrlPrefix = UploadPathGenerator.getCloudGroupUrl(userId, packageId);
 
             writer.writeKey("image_url_prefix");
             writer.writeValue(imageUrlPrefix);
 
             //当前实现为一个errorItem对应一个errorBean，错误link取第一个
-            UploadLog.log(userId, logTag, "report_errors_version2");
+            UploadLog.d(userId, logTag, "report_errors_version2");
             List < VideoErrorBean > videoErrorBeans = new ArrayList< VideoErrorBean >();
             List < PictureErrorBean > pictureErrorBeans = new ArrayList< PictureErrorBean >();
             List<ErrorItem> errorItems = ErrorItemRepo.getInstance().findByOrderId(packageId);
@@ -182,7 +182,7 @@ public class CTraceGenerater {
 
                     //未标明类型时按视频处理
                     if (errorItem.reportType == null || errorItem.reportType == 1) {
-                        List<VideoItem> items = VideoItemRepo.getInstance().findBySetId(errorItem.setId);
+                        List<VideoItem> items = VideoItemRepo.getInstance().findByGroupId(errorItem.setId);
 
                         List<VideoBean> videoBeans = new ArrayList<VideoBean>();
                         for (VideoItem item: items){
@@ -190,33 +190,33 @@ public class CTraceGenerater {
                             // and logged, so VideoBean gets no nulls for angle, duration or
                             // coordinates.
                             if(item == null) {
-                                UploadLog.log(userId, logTag, "video 为空");
+                                UploadLog.d(userId, logTag, "video 为空");
                                 continue;
                             }
                             if(item.deltaAngle == null){
                                 item.deltaAngle = 0d;
-                                UploadLog.log(userId, logTag, "deltaAngle 为空");
+                                UploadLog.d(userId, logTag, "deltaAngle 为空");
                             }
                             if(item.duration == null){
                                 item.duration = new Double(0d);
-                                UploadLog.log(userId, logTag, "duration 为空");
+                                UploadLog.d(userId, logTag, "duration 为空");
                             }
 
                             if(item.startLat == null){
                                 item.startLat = 0d;
-                                UploadLog.log(userId, logTag, "startLat 为空");
+                                UploadLog.d(userId, logTag, "startLat 为空");
                             }
                             if(item.endLat == null){
                                 item.endLat = 0d;
-                                UploadLog.log(userId, logTag, "endLat 为空");
+                                UploadLog.d(userId, logTag, "endLat 为空");
                             }
                             if(item.startLng == null){
                                 item.startLng = 0d;
-                                UploadLog.log(userId, logTag, "startLng 为空");
+                                UploadLog.d(userId, logTag, "startLng 为空");
                             }
                             if(item.endLng == null){
                                 item.endLng = 0d;
-                                UploadLog.log(userId, logTag, "endLng 为空");
+                                UploadLog.d(userId, logTag, "endLng 为空");
                             }
 
                             String filename = imageUrlPrefix + CompatibleUtil.extractFileName(item.localUrl, useCompatPath);
@@ -233,7 +233,7 @@ public class CTraceGenerater {
                                 errorItem.reportDirection, videoBeans);
                         videoErrorBeans.add(videoErrorBean);
                     } else if (errorItem.reportType == 0) {
-                        List<PictureItem> items = PictureItemRepo.getInstance().findBySetId(errorItem.setId);
+                        List<PictureItem> items = PictureItemRepo.getInstance().findByGroupId(errorItem.setId);
 
                         List<ErrorPictureBean> pictureBeans = new ArrayList<ErrorPictureBean>();
                         for (PictureItem item: items){
@@ -312,10 +312,10 @@ public class CTraceGenerater {
         } catch (IOException e) {
 
             e.printStackTrace();
-            UploadLog.log(userId, logTag, "生成trace文件失败：" + e.toString());
+            UploadLog.d(userId, logTag, "生成trace文件失败：" + e.toString());
             return false;
         } catch (Exception r) {
-            UploadLog.log(userId, logTag, r.toString());
+            UploadLog.d(userId, logTag, r.toString());
             return false;
         }
 

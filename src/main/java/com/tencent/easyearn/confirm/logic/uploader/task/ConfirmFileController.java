@@ -10,6 +10,9 @@ import com.tencent.easyearn.upload.status.IFileStatusProxy;
 import com.tencent.easyearn.upload.task.BaseFileController;
 import com.tencent.easyearn.upload.uploadFileDir.ITaskUploadListener;
 
+import com.tencent.routebase.storage.GroupFileManager;
+
+import java.io.File;
 import java.util.List;
 
 /**
@@ -31,25 +34,64 @@ public class ConfirmFileController extends BaseFileController {
     public void updateProgress(){
         // The distance is recomputed from the task's group id and total length each time, then
         // stored back on the task.
-        double uploadedDistance = ProgressCaculator.getInstance().calculateUploadedDistance(String.valueOf(writableTask.getGroupId()), writableTask.getLength());
+        double uploadedDistance = ProgressCaculator.getInstance().calcUploadedDistance(String.valueOf(writableTask.getGroupId()), writableTask.getLength());
         writableTask.setUploadedDistance(uploadedDistance);
     }
 
     @Override
-    public void uploadNextGroup(String groupName){
-        UploadLog.log(writableTask.getPkgId(), logTag,"---");
-        UploadLog.log(writableTask.getPkgId(), logTag,"进入uploadNextGroupFiles()");
-        UploadLog.log(writableTask.getPkgId(), logTag,"当前group详情");
+    public void printGroups(String groupName){
+        UploadLog.d(writableTask.getPkgId(), TAG,"---");
+        UploadLog.d(writableTask.getPkgId(), TAG,"进入uploadNextGroupFiles()");
+        UploadLog.d(writableTask.getPkgId(), TAG,"当前group详情");
         PackageItemRepo packageItemRepo = PackageItemRepo.getInstance();
         List<PackageItem> packageItems = packageItemRepo.findByOrderId(String.valueOf(writableTask.getGroupId()));
         for(PackageItem packageItem:packageItems){
-            UploadLog.log(writableTask.getPkgId(), logTag,packageItem.toString());
+            UploadLog.d(writableTask.getPkgId(), TAG,packageItem.toString());
         }
-        UploadLog.log(writableTask.getPkgId(), logTag,"---");
+        UploadLog.d(writableTask.getPkgId(), TAG,"---");
     }
 
     @Override
-    public boolean generateTrace(String userId, String groupName, boolean useCompatPath){
-        return (new CTraceGenerater(userId, groupName, useCompatPath)).writeTraceFile();
+    public boolean traceGenerate(String userId, String groupName){
+        return (new CTraceGenerater(userId, groupName, false)).writeTraceFile();
+    }
+
+    @Override
+    public GroupFileManager getFileUploadManager(String pkgId, String groupId) {
+        return new GroupFileManager(pkgId, groupId);
+    }
+
+    /**
+     * Confirm tasks carry no check data; nothing to save.
+     */
+    @Override
+    public boolean saveCheckInfo(String pkgId, String groupId) {
+        return true;
+    }
+
+    /**
+     * Encrypted files ("A-encrypted") are decrypted into the group folder; others go as they are.
+     */
+    @Override
+    public File decreptFile(GroupFileManager manager, File originFile) {
+        try {
+            if (originFile.exists()) {
+                if (!originFile.getAbsolutePath().endsWith("A-encrypted")) {
+                    return originFile;
+                }
+                return new File(manager.getDir() + manager.decryptFile(originFile.getName()));
+            }
+        } catch (Exception e) {
+            return null;
+        }
+        return null;
+    }
+
+    @Override
+    public String cosFileRename(String cosName) {
+        if (cosName.endsWith(".dat")) {
+            return cosName.replace(".dat", ".jpg");
+        }
+        return cosName;
     }
 }

@@ -1,12 +1,13 @@
 package com.tencent.easyearn.confirm.logic.uploader.task;
 
-import com.tencent.easyearn.common.util.StringUtil;
+import com.tencent.easyearn.common.util.Utils;
 import com.tencent.easyearn.confirm.logic.uploader.datasource.CStatusProxy;
 import com.tencent.easyearn.confirm.logic.uploader.datasource.IReadableTask;
 import com.tencent.easyearn.confirm.logic.uploader.datasource.TaskDataSource;
 import com.tencent.easyearn.confirm.persistence.entity.PackageItem;
 import com.tencent.easyearn.confirm.persistence.repo.PackageItemRepo;
 import com.tencent.easyearn.log.UploadLog;
+import com.tencent.easyearn.upload.task.BaseDataChecker;
 import com.tencent.easyearn.upload.task.BaseFileController;
 import com.tencent.easyearn.upload.task.BaseServerSyncer;
 import com.tencent.easyearn.upload.task.BaseTaskController;
@@ -23,39 +24,47 @@ public class ConfirmTaskController extends BaseTaskController {
 
     public ConfirmTaskController(String pkgId, ITaskUploadListener listener){
         super(pkgId, listener);
-        readableTask = TaskDataSource.getInstance().getReadableTask(this.pkgId);
+        readableTask = TaskDataSource.getInstance().getTask(this.mPkgID);
     }
 
     @Override
-    public BaseFileController createFileController(String userId, ITaskUploadListener listener){
-        UploadLog.log(userId, logTag, "\n\n=============\n");
+    public BaseFileController getFileController(String userId, ITaskUploadListener listener){
+        UploadLog.d(userId, TAG, "\n\n=============\n");
         PackageItemRepo packageItemRepo = PackageItemRepo.getInstance();
         List<PackageItem> packageItems = packageItemRepo.findAll();
         for(PackageItem packageItem:packageItems){
-            UploadLog.log(userId, logTag, packageItem.toString());
+            UploadLog.d(userId, TAG, packageItem.toString());
         }
-        UploadLog.log(userId, logTag,"\n\n=============\n");
+        UploadLog.d(userId, TAG,"\n\n=============\n");
         return new ConfirmFileController(userId, String.valueOf(readableTask.getGroupId()), listener, CStatusProxy.getInstance());
     }
 
     @Override
-    public BaseServerSyncer createServerSyncer(String userId){
-        return new ServerSyncer(pkgId);
+    public BaseServerSyncer getServerSyncer(String userId){
+        return new ServerSyncer(mPkgID);
     }
 
 
 
     @Override
-    public void markGroupsSynced(){
+    public void dbSync(){
         //遍历group，找到recordVersion符合条件且uploaded为1的项， 进行同步
         PackageItemRepo packageItemRepo = PackageItemRepo.getInstance();
 
         List<PackageItem> packageItems = packageItemRepo.findByOrderId(String.valueOf(readableTask.getGroupId()));
         for(PackageItem packageItem:packageItems){
-            if(StringUtil.isGroupVersion(packageItem.recordVersion) && packageItem.uploaded == 1){
-                CStatusProxy.getInstance().markUploaded(packageItem.getOrderID(), packageItem.groupID);
+            if(Utils.isBlank(packageItem.recordVersion) && packageItem.uploaded == 1){
+                CStatusProxy.getInstance().setGroupFileUploaded(packageItem.getOrderID(), packageItem.groupID);
                 CStatusProxy.getInstance().deletePackage(packageItem.groupID);
             }
         }
+    }
+
+    /**
+     * Confirm tasks carry no check data, so there is no checker either.
+     */
+    @Override
+    public BaseDataChecker getDataChecker(String userId) {
+        return null;
     }
 }

@@ -39,7 +39,7 @@ public class ServerSyncer extends BaseServerSyncer {
 
     public ServerSyncer(String pkgId){
         this.pkgId = pkgId;
-        readableTask = TaskDataSource.getInstance().getReadableTask(pkgId);
+        readableTask = TaskDataSource.getInstance().getTask(pkgId);
     }
 
     /**
@@ -55,7 +55,7 @@ public class ServerSyncer extends BaseServerSyncer {
         bundle.putDouble("UPLOAD_RATE", readableTask.getUploadedProgress());
         bundle.putDouble("LEN", readableTask.getUploadedDistance());
 
-        UploadLog.log(pkgId, logTag, "向服务端同步："+groupId+" "+errInfo+" "+readableTask.getUploadedProgress()+"  "+readableTask.getTotalDistance());
+        UploadLog.d(pkgId, logTag, "向服务端同步："+groupId+" "+errInfo+" "+readableTask.getUploadedProgress()+"  "+readableTask.getTotalDistance());
 
         Observable.just(bundle).map(new Func1<Bundle, UniPacket>() {
             @Override
@@ -90,7 +90,7 @@ public class ServerSyncer extends BaseServerSyncer {
                     ToastUtil.show(rspinfo.getMsg());
                 }
             }
-            UploadLog.log(pkgId, logTag, "向服务端同步失败："+(Integer) packet.get("",Integer.valueOf(1)));
+            UploadLog.d(pkgId, logTag, "向服务端同步失败："+(Integer) packet.get("",Integer.valueOf(1)));
             errorCount += 1;
             ToastUtil.show("向服务端同步失败："+(Integer) packet.get("",Integer.valueOf(1)));
         }else{
@@ -99,17 +99,17 @@ public class ServerSyncer extends BaseServerSyncer {
             errorCount = 0;
             // 设置数据库中的同步标志位
             CStatusProxy.getInstance().deletePackage(groupId);
-            UploadLog.log(pkgId, logTag,"向服务端同步成功，设置数据库字段"+groupId);
+            UploadLog.d(pkgId, logTag,"向服务端同步成功，设置数据库字段"+groupId);
         }
     }
 
     private void syncNextGroup(){
-        UploadLog.log(pkgId, logTag,"serverSync()");
+        UploadLog.d(pkgId, logTag,"serverSync()");
         if (running) {
             // The loop stops on the 7th consecutive failure, since errorCount must exceed 5.
             if (errorCount > 5) {
                 //错误次数过多，停止网络循环
-                UploadLog.log(pkgId, logTag, "错误次数过多，网络循环停止"+errorCount);
+                UploadLog.d(pkgId, logTag, "错误次数过多，网络循环停止"+errorCount);
                 synchronized (running) {
                     running = false;
                 }
@@ -117,7 +117,7 @@ public class ServerSyncer extends BaseServerSyncer {
                 //选一组
                 GroupBasic groupBasic = CStatusProxy.getInstance().findGroup(String.valueOf(readableTask.getGroupId()));
                 String errMsg = "检索到UnServerSyncGroup:"+(groupBasic==null?"无group":groupBasic.toString());
-                UploadLog.log(pkgId, logTag, errMsg);
+                UploadLog.d(pkgId, logTag, errMsg);
                 if (groupBasic == null) {
                     synchronized (running) {
                         running = false;
@@ -126,10 +126,10 @@ public class ServerSyncer extends BaseServerSyncer {
                     // A disabled group reports its pending path, and an enabled one reports its
                     // uploaded path, in the PROGRSS field.
                     if (!groupBasic.isEnabled()) {
-                        String errInfo = UploadPathGenerator.getPendingGroupPath(pkgId, groupBasic.getName());
+                        String errInfo = UploadPathGenerator.getCloudGroupUrl(pkgId, groupBasic.getName());
                         syncToServer(groupBasic.getName(), errInfo);
                     } else {
-                        String fileName = UploadPathGenerator.getUploadedGroupPath(pkgId, groupBasic.getName());
+                        String fileName = UploadPathGenerator.getTraceCloudUrl(pkgId, groupBasic.getName());
                         syncToServer(groupBasic.getName(), fileName);
                     }
                 }
@@ -138,8 +138,13 @@ public class ServerSyncer extends BaseServerSyncer {
     }
 
     @Override
+    protected void work() {
+        syncNextGroup();
+    }
+
+    @Override
     public void start(){
-        UploadLog.log(pkgId, logTag, "ServerSyncer.start()");
+        UploadLog.d(pkgId, logTag, "ServerSyncer.start()");
         // Calling start while the loop is already running does nothing, so a second chain of
         // requests is not started.
         if(!running){
@@ -152,7 +157,7 @@ public class ServerSyncer extends BaseServerSyncer {
 
     @Override
     public void pause() {
-        UploadLog.log(pkgId, logTag, "网络循环循环暂停");
+        UploadLog.d(pkgId, logTag, "网络循环循环暂停");
         synchronized (running) {
             running = false;
         }

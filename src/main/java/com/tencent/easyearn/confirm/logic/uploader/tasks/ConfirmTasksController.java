@@ -26,13 +26,17 @@ public class ConfirmTasksController extends BaseTasksController {
     }
 
     @Override
-    public BaseTaskController createTaskController(String path, ITaskUploadListener taskUploadListener) {
+    public BaseTaskController getTaskController(String path, ITaskUploadListener taskUploadListener) {
         // Each upload path gets its own ConfirmTaskController, which reports progress through the
         // given listener.
         return new ConfirmTaskController(path,taskUploadListener);
     }
 
     @Override
+    public boolean checkBeforeUpload(String path) {
+        return hasTask(path);
+    }
+
     public boolean hasTask(String path) {
         // Whether a task exists is decided by TaskDataSource, not by any state kept in this
         // controller.

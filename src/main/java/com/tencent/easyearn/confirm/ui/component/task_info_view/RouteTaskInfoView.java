@@ -120,14 +120,14 @@ public class RouteTaskInfoView extends RelativeLayout {
                 loadingDialog = new TransparentLoadingDialog(getContext(), R.style.transparentDialog);
                 loadingDialog.show();
                 Bundle bundle = new Bundle();
-                bundle.putString("task_id", dataSource.getPackageInfo().getTaskId());
+                bundle.putString("task_id", dataSource.getBasicPackage().getName());
                 // The accept request runs off the main thread; the result is handled back on the
                 // main thread so views can be updated.
                 Observable.just(bundle)
                     .map(new Func1<Bundle, UniPacket>() {
                         @Override
                         public UniPacket call(Bundle bundle) {
-                            return ConfirmNetworkHelper.getInstance().acceptPackage(bundle);
+                            return ConfirmNetworkHelper.getInstance().acceptPkg(bundle);
                         }
                     })
                     .subscribeOn(Schedulers.io())
@@ -151,7 +151,7 @@ public class RouteTaskInfoView extends RelativeLayout {
                             } else {
                                 // On success the local state goes to accepted with order status 1
                                 // before the listener runs, so the listener sees the new order id.
-                                dataSource.getPackageInfo().setOrderId(response.getPkg_orderid());
+                                dataSource.getBasicPackage().setTimestamp(response.getPkg_orderid());
                                 setTaskStatus(1, 1);
                                 operated = true;
                                 if (operateListener != null) {
@@ -170,11 +170,11 @@ public class RouteTaskInfoView extends RelativeLayout {
                 // Records the task locally with type 3 and blocks until the save finishes, before
                 // the route screen opens.
                 TaskItemRepository.getInstance()
-                    .save(new TaskItem.Builder().setTaskId(dataSource.getPackageInfo().getTaskId())
-                        .setOrderId(String.valueOf(dataSource.getPackageInfo().getOrderId()))
+                    .insert(new TaskItem.Builder().setTaskId(dataSource.getBasicPackage().getName())
+                        .setOrderId(String.valueOf(dataSource.getBasicPackage().getTimestamp()))
                         .setTaskType(3)
                         .build())
-                    .j();
+                    .subscribe();
                 openRouteAdjust();
             }
         });
@@ -185,7 +185,7 @@ public class RouteTaskInfoView extends RelativeLayout {
                 String tips;
                 // Execute status 1 gets the plain cancel warning; any other status gets the
                 // warning about cancelling a task already being executed.
-                if (dataSource.getPackageInfo().getExecuteStatus() == 1) {
+                if (dataSource.getBasicPackage().getLevel() == 1) {
                     tips = getResources().getString(R.string.cancel_task_notify_confirm);
                 } else {
                     tips = getResources().getString(R.string.cancel_execute_task_notify);
@@ -200,13 +200,13 @@ public class RouteTaskInfoView extends RelativeLayout {
                     @Override
                     public void onClick(View v) {
                         Bundle bundle = new Bundle();
-                        bundle.putString("task_id", dataSource.getPackageInfo().getTaskId());
-                        bundle.putLong("order_id", dataSource.getPackageInfo().getOrderId());
+                        bundle.putString("task_id", dataSource.getBasicPackage().getName());
+                        bundle.putLong("order_id", dataSource.getBasicPackage().getTimestamp());
                         Observable.just(bundle)
                             .map(new Func1<Bundle, UniPacket>() {
                                 @Override
                                 public UniPacket call(Bundle bundle) {
-                                    return ConfirmNetworkHelper.getInstance().cancelPackage(bundle);
+                                    return ConfirmNetworkHelper.getInstance().cancelPkg(bundle);
                                 }
                             })
                             .subscribeOn(Schedulers.io())
@@ -232,8 +232,8 @@ public class RouteTaskInfoView extends RelativeLayout {
                                         }
                                         // Clean-up uses the order id still on the package info,
                                         // since setTaskStatus does not clear it.
-                                        PackageCleaner.getInstance().clean(dataSource.getPackageInfo().getOrderId(),
-                                            dataSource.getPackageInfo().getTaskId());
+                                        PackageCleaner.getInstance().cleanPackage(dataSource.getBasicPackage().getTimestamp(),
+                                            dataSource.getBasicPackage().getName());
                                     }
                                 }
                             });
@@ -287,8 +287,8 @@ public class RouteTaskInfoView extends RelativeLayout {
 
     // 同步本地记录的接单状态与订单状态
     private void setTaskStatus(int initStatus, int execInitStatus) {
-        dataSource.getPackageInfo().setAcceptStatus(initStatus);
-        dataSource.getPackageInfo().setOrderStatus(execInitStatus);
+        dataSource.getBasicPackage().setSequence(initStatus);
+        dataSource.getBasicPackage().setRank(execInitStatus);
     }
 
     /**
@@ -297,7 +297,7 @@ public class RouteTaskInfoView extends RelativeLayout {
      * accept status other than 0 with an order status other than 0 or 1 changes nothing.
      */
     private void updateButtonStates() {
-        if (dataSource.getPackageInfo().getAcceptStatus() == 0) {
+        if (dataSource.getBasicPackage().getSequence() == 0) {
             acceptButton.setVisibility(VISIBLE);
             acceptButton.setClickable(true);
             cancelButton.setVisibility(GONE);
@@ -305,7 +305,7 @@ public class RouteTaskInfoView extends RelativeLayout {
 
             setTaskStatus(0, 0);
 
-        } else if (dataSource.getPackageInfo().getOrderStatus() == 0) {
+        } else if (dataSource.getBasicPackage().getRank() == 0) {
             acceptButton.setVisibility(VISIBLE);
             cancelButton.setVisibility(GONE);
             operateButton.setVisibility(GONE);
@@ -315,12 +315,12 @@ public class RouteTaskInfoView extends RelativeLayout {
 
             setTaskStatus(1, 0);
 
-        } else if (dataSource.getPackageInfo().getOrderStatus() == 1) {
+        } else if (dataSource.getBasicPackage().getRank() == 1) {
             setTaskStatus(1, 1);
             boolean handled = false;
             // Execute status 6 shows "continue" disabled. Unlisted statuses fall through to the
             // collection-finished check below.
-            switch (dataSource.getPackageInfo().getExecuteStatus()) {
+            switch (dataSource.getBasicPackage().getLevel()) {
                 case 1:
                     acceptButton.setVisibility(GONE);
                     cancelButton.setVisibility(VISIBLE);
@@ -351,7 +351,7 @@ public class RouteTaskInfoView extends RelativeLayout {
             if (!handled) {
                 // When collection is unfinished, continuing is allowed. When it is finished, the
                 // operate button stays visible but unclickable.
-                if (!dataSource.getPackageInfo().isCollectFinished()) {
+                if (!dataSource.getBasicPackage().isReady()) {
                     acceptButton.setVisibility(GONE);
                     cancelButton.setVisibility(VISIBLE);
                     operateButton.setVisibility(VISIBLE);
@@ -372,12 +372,12 @@ public class RouteTaskInfoView extends RelativeLayout {
 
     private void openRouteAdjust() {
         // Stops silently when the SD card is unavailable; any message is left to RouteSDcardUtil.
-        if (RouteSDcardUtil.isSDcardUnavailable(getContext())) {
+        if (RouteSDcardUtil.checkStorageEnough(getContext())) {
             return;
         }
 
         // Needs at least one track of kind 1 before the adjust screen can open.
-        if (dataSource.getRouteData().getTracks(1).size() < 1) {
+        if (dataSource.getReadablePackage().queryLinks(1).size() < 1) {
             ToastUtil.show("当前无目标执行轨迹，请稍候");
             return;
         }
@@ -387,12 +387,12 @@ public class RouteTaskInfoView extends RelativeLayout {
         }
         // The data source is left in the shared holder under the task id with a keep-alive of 60 *
         // 1000 ms, one minute, for RouteAdjustActivity to pick up.
-        PackageDataSourceHolder.getInstance().putDataSource(dataSource.getPackageInfo().getTaskId(), dataSource);
-        PackageDataSourceHolder.getInstance().setKeepAliveTime(dataSource.getPackageInfo().getTaskId(), 60 * 1000);
+        PackageDataSourceHolder.getInstance().putSource(dataSource.getBasicPackage().getName(), dataSource);
+        PackageDataSourceHolder.getInstance().keepSourceAlive(dataSource.getBasicPackage().getName(), 60 * 1000);
         operated = true;
         Intent intent = new Intent(getContext(), RouteAdjustActivity.class);
-        intent.putExtra("KEY_PACKAGE_ID", dataSource.getPackageInfo().getTaskId());
-        intent.putExtra("KEY_ORDER_ID", dataSource.getPackageInfo().getOrderId());
+        intent.putExtra("KEY_PACKAGE_ID", dataSource.getBasicPackage().getName());
+        intent.putExtra("KEY_ORDER_ID", dataSource.getBasicPackage().getTimestamp());
         ((Activity) getContext()).startActivityForResult(intent, 500);
     }
 
@@ -405,23 +405,23 @@ public class RouteTaskInfoView extends RelativeLayout {
         }
         this.dataSource = dataSource;
 
-        nameView.setText(dataSource.getPackageInfo().getName());
+        nameView.setText(dataSource.getBasicPackage().getDescription());
 
-        orderNoView.setText("单号:" + dataSource.getPackageInfo().getTaskId());
+        orderNoView.setText("单号:" + dataSource.getBasicPackage().getName());
 
         // Price gets two decimals, for example 12.5 becomes "12.50". Length gets one decimal.
         // Distance is cut to a whole number, so 3.9 shows as 3.
-        priceView.setText(String.format("%.2f", dataSource.getPackageInfo().getPrice()) + getContext().getString(R.string.yuan));
+        priceView.setText(String.format("%.2f", dataSource.getBasicPackage().getLength()) + getContext().getString(R.string.yuan));
 
-        mileView.setText("长度:" + String.format("%.1f", dataSource.getPackageInfo().getLength()) +"公里");
+        mileView.setText("长度:" + String.format("%.1f", dataSource.getBasicPackage().getWidth()) +"公里");
 
-        distanceView.setText("距离:" + (int)dataSource.getPackageInfo().getDistance() + "公里");
+        distanceView.setText("距离:" + (int)dataSource.getBasicPackage().getHeight() + "公里");
 
-        if (dataSource.getPackageInfo().getOrderStatus() == 1) {
+        if (dataSource.getBasicPackage().getRank() == 1) {
             // An empty deadline leaves the deadline text as it was. getDeadline must not return
             // null, or equals throws.
-            if (!dataSource.getPackageInfo().getDeadline().equals("")) {
-                String endDate = dataSource.getPackageInfo().getDeadline();
+            if (!dataSource.getBasicPackage().getCode().equals("")) {
+                String endDate = dataSource.getBasicPackage().getCode();
                 String datePattern = "yyyy.MM.dd";
                 String formatedDate = DateUtils.formatDate(datePattern, endDate);
                 // Expire state 1 means due tomorrow and 2 means due today; both are shown in
@@ -442,11 +442,11 @@ public class RouteTaskInfoView extends RelativeLayout {
                 }
             }
         } else {
-            deadlineView.setText("完成周期:" + dataSource.getPackageInfo().getCompletionDays() + "天");
+            deadlineView.setText("完成周期:" + dataSource.getBasicPackage().getCount() + "天");
             deadlineView.setTextColor(Color.argb(0x80,0,0,0));
         }
 
-        if (dataSource.getPackageInfo().getExclusiveFlag() == 0){
+        if (dataSource.getBasicPackage().getCount() == 0){
             exclusiveView.setVisibility(GONE);
         } else{
             exclusiveView.setVisibility(VISIBLE);

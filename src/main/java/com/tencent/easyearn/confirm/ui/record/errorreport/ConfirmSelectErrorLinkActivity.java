@@ -41,7 +41,7 @@ import com.tencent.map.geolocation.TencentLocationManager;
 import com.tencent.routebase.picture.PictureRecordActivity;
 import com.tencent.routebase.speech.tts.TNTtsPlayer;
 import com.tencent.routebase.storage.GroupFileManager;
-import com.tencent.routebase.ui.OutlineDrawer;
+import com.tencent.easyearn.confirm.collect.process.impl.draw.OutlineDrawer;
 import com.tencent.routebase.utils.MapUtil;
 import com.tencent.routebase.video.record.VideoRecordActivity;
 import com.tencent.tencentmap.mapsdk.maps.CameraUpdateFactory;
@@ -98,26 +98,27 @@ public class ConfirmSelectErrorLinkActivity extends BaseActivity implements View
      */
     private LocationListener locationListener = new LocationListener() {
         @Override
-        public void onGpsStatusChanged(int i) {
+        public void onLocationGetError(int i) {
 
         }
 
         @Override
-        public void onStatusChanged(int i) {
+        public void onLocationStateChange(int i) {
 
         }
 
         @Override
-        public void onLocationChanged(TencentLocation tencentLocation) {
+        public void onLocationChange(TencentLocation tencentLocation) {
             // Null means no fix yet, so only the first fix recentres the map.
             if(lastLocation == null){
                 tencentMap.animateCamera(CameraUpdateFactory.newLatLng(new LatLng(
                         tencentLocation.getLatitude(),tencentLocation.getLongitude()
                 )));
             }
-            Constants.setLastLocation(tencentLocation);
+            // The location manager keeps the current fix itself; getCurrentLocation() reads it
+            // where this screen read the last location.
 
-            orientationManager.updateLocation(tencentMap,tencentLocation);
+            orientationManager.refreshOrientation(tencentMap, tencentLocation);
             lastLocation = tencentLocation;
         }
     };
@@ -160,7 +161,7 @@ public class ConfirmSelectErrorLinkActivity extends BaseActivity implements View
         if(lastLocation != null) {
             latlng = new LatLng(lastLocation.getLatitude(),lastLocation.getLongitude());
         }else {
-            latlng = new LatLng(Constants.getLastLocation().getLatitude(),Constants.getLastLocation().getLongitude());
+            latlng = new LatLng(EasyEarnLocationManager.getInstance().getCurrentLocation().getLatitude(),EasyEarnLocationManager.getInstance().getCurrentLocation().getLongitude());
         }
         String errorLinkString = groupId;
         // snumber is the track count read when the screen opened and bnumber is the count now, so
@@ -187,7 +188,7 @@ public class ConfirmSelectErrorLinkActivity extends BaseActivity implements View
 
             LatLng head = startLink.getShape().get(0);
             LatLng tail = startLink.getShape().get(startLink.getShape().size() - 1);
-            if (MapUtil.distance(head,latlng) < MapUtil.distance(tail,latlng)){
+            if (MapUtil.gps2m(head,latlng) < MapUtil.gps2m(tail,latlng)){
                 lat = head.latitude;
                 lng = head.longitude;
             } else {
@@ -198,8 +199,8 @@ public class ConfirmSelectErrorLinkActivity extends BaseActivity implements View
             // longitude, not only for 0.
             if(lat - 0.0 < 0.00001d || lng - 0.0 < 0.00001d) {
                 // 如果错误点坐标为0，使用当前定位坐标替代，并上报
-                lat = Constants.getLastLocation().getLatitude();
-                lng = Constants.getLastLocation().getLongitude();
+                lat = EasyEarnLocationManager.getInstance().getCurrentLocation().getLatitude();
+                lng = EasyEarnLocationManager.getInstance().getCurrentLocation().getLongitude();
                 BeaconReporter.report(RouteReportConstants.upload.errorPointZeroFromPort);
             }
             // Type 3 means several links were chosen; with one link, 1 means the head end was used
@@ -221,8 +222,8 @@ public class ConfirmSelectErrorLinkActivity extends BaseActivity implements View
 
             // 如果错误点坐标为0，使用当前定位坐标替代，并上报
             if(lat - 0.0 < 0.00001d || lng - 0.0 < 0.00001d) {
-                lat = Constants.getLastLocation().getLatitude();
-                lng = Constants.getLastLocation().getLongitude();
+                lat = EasyEarnLocationManager.getInstance().getCurrentLocation().getLatitude();
+                lng = EasyEarnLocationManager.getInstance().getCurrentLocation().getLongitude();
                 BeaconReporter.report(RouteReportConstants.upload.errorPointZeroFromMatch);
             }
             errorType = 1;
@@ -281,7 +282,7 @@ public class ConfirmSelectErrorLinkActivity extends BaseActivity implements View
                 LatLng tail = portLink.getShape().get(portLink.getShape().size() - 1);
 
                 // 计算地图上的提示点：取离当前位置较远的端点
-                if (MapUtil.distance(head,latlng) < MapUtil.distance(tail,latlng)) {
+                if (MapUtil.gps2m(head,latlng) < MapUtil.gps2m(tail,latlng)) {
                     item.hintLat = tail.latitude;
                     item.hintLng = tail.longitude;
                 } else {
@@ -293,8 +294,8 @@ public class ConfirmSelectErrorLinkActivity extends BaseActivity implements View
             ErrorLinkItemRepo.getInstance().save(item);
             // Runs inside the loop, so with several links the success speech is queued once for
             // each link.
-            if(ConfigDao.getInstance().isReportSuccessVoiceEnabled()) {
-                TNTtsPlayer.getInstance().speak("报错成功，请尽量到达气泡周围路段再次核实；完整报错有助提升采集通过率",true);
+            if(ConfigDao.getInstance().playVideoErrorHint()) {
+                TNTtsPlayer.getInstance().play("报错成功，请尽量到达气泡周围路段再次核实；完整报错有助提升采集通过率",true);
             }
         }
         Log.v(TAG, "保存数据到DB中完成");
@@ -310,7 +311,7 @@ public class ConfirmSelectErrorLinkActivity extends BaseActivity implements View
         PictureItem pictureItem = new PictureItem();
         pictureItem.setOrderID(orderId);
         pictureItem.setGroupID(groupId);
-        pictureItem.setDeltaAngle(data.getFloatExtra("delta_angle",0f));
+        pictureItem.setDeltaAngle((double) data.getFloatExtra("delta_angle",0f));
         pictureItem.setDescription("");
         pictureItem.setSetID(setId);
 
@@ -329,7 +330,7 @@ public class ConfirmSelectErrorLinkActivity extends BaseActivity implements View
         findViewById(R.id.location_btn).setOnClickListener(this);
         // The hint banner shows until the user closes it, and closing it turns the hint off in the
         // config so it stays hidden on later opens.
-        findViewById(R.id.hint_title).setVisibility(ConfigDao.getInstance().isSelectHintShown() ? View.VISIBLE : View.INVISIBLE);
+        findViewById(R.id.hint_title).setVisibility(ConfigDao.getInstance().getConfirmErrorLinkShowTitle() ? View.VISIBLE : View.INVISIBLE);
         nextView = findViewById(R.id.tv_next);
         nextView.setOnClickListener(this);
         // Next starts out gray, and the refresh listener set in initManagers switches it between
@@ -339,7 +340,7 @@ public class ConfirmSelectErrorLinkActivity extends BaseActivity implements View
             @Override
             public void onClick(View v) {
                 findViewById(R.id.hint_title).setVisibility(View.INVISIBLE);
-                ConfigDao.getInstance().setSelectHintShown(false);
+                ConfigDao.getInstance().setConfirmErrorLinkShowTitle(false);
             }
         });
     }
@@ -357,7 +358,7 @@ public class ConfirmSelectErrorLinkActivity extends BaseActivity implements View
         item.description = "";
         item.localUrl = videoFileName;
         item.cloudUrl = "";
-        item.deltaAngle = data.getFloatExtra("end_angle",-1);
+        item.deltaAngle = (double) data.getFloatExtra("end_angle",-1);
 
         double middle = data.getFloatExtra("start_angle",-1);
         double end = data.getFloatExtra("end_angle",-1);
@@ -367,14 +368,14 @@ public class ConfirmSelectErrorLinkActivity extends BaseActivity implements View
         long stopRecordTime = data.getLongExtra("stopRecordTime",-1);
         item.startTime = String.valueOf(startRecordTime);
         item.endTime = String.valueOf(stopRecordTime);
-        item.duration = stopRecordTime - startRecordTime;
+        item.duration = (double) (stopRecordTime - startRecordTime);
 
         item.startLat = data.getDoubleExtra("startRecordLocation_latitude",-1);
         item.startLng = data.getDoubleExtra("startRecordLocation_longitude",-1);
         // The end point is the app-wide last location when the result arrives, not a position
         // taken from the recorder.
-        item.endLat = Constants.getLastLocation().getLatitude();
-        item.endLng = Constants.getLastLocation().getLongitude();
+        item.endLat = EasyEarnLocationManager.getInstance().getCurrentLocation().getLatitude();
+        item.endLng = EasyEarnLocationManager.getInstance().getCurrentLocation().getLongitude();
 
         VideoItemRepo.getInstance().save(item);
     }
@@ -466,9 +467,9 @@ public class ConfirmSelectErrorLinkActivity extends BaseActivity implements View
      * The collect hint plays only while the config asks for it and is then marked as played.
      */
     private void playCollectHint() {
-        if(ConfigDao.getInstance().shouldPlayCollectHint()) {
-            TNTtsPlayer.getInstance().speak("请您对错误路段的各个入口均 报错 并拍照",true);
-            ConfigDao.getInstance().markCollectHintPlayed();
+        if(ConfigDao.getInstance().playConfirmErrorLinkHintVoice()) {
+            TNTtsPlayer.getInstance().play("请您对错误路段的各个入口均 报错 并拍照",true);
+            ConfigDao.getInstance().decreaseConfirmErrorLinkHintVoiceNum();
         }
     }
 
@@ -525,11 +526,11 @@ public class ConfirmSelectErrorLinkActivity extends BaseActivity implements View
         }
     }
     private void startPictureRecord() {
-        setId = UUIDUtil.generate();
+        setId = UUIDUtil.getUUID();
         picFileName = setId + ".dat";
         // No separator is added here, unlike the video path, so the group dir must already end
         // with one.
-        filePath = groupFileManager.getGroupDir() + picFileName;
+        filePath = groupFileManager.getDir() + picFileName;
         Intent intent = new Intent();
         intent.setClass(this, PictureRecordActivity.class);
         intent.putExtra("Pic_Path", filePath);
@@ -538,9 +539,9 @@ public class ConfirmSelectErrorLinkActivity extends BaseActivity implements View
 
 
     private void startVideoRecord() {
-        setId = UUIDUtil.generate();
+        setId = UUIDUtil.getUUID();
         videoFileName = setId + ".mp4";
-        filePath = groupFileManager.getGroupDir() + File.separator + videoFileName;
+        filePath = groupFileManager.getDir() + File.separator + videoFileName;
         // Reuses this screen's own intent, so the recorder also receives pkg_id, order_id and
         // match data.
         Intent videoIntent = getIntent();
@@ -558,14 +559,14 @@ public class ConfirmSelectErrorLinkActivity extends BaseActivity implements View
              saveVideo(data);
              saveErrorLinks(1);
              // The file is registered in the group only after its DB rows are saved.
-             groupFileManager.addFile(videoFileName);
+             groupFileManager.encryptVideoFile(videoFileName);
              finish();
         }
         if(requestCode == 2){
             if(resultCode == 1) {
                 savePicture(data);
                 saveErrorLinks(0);
-                groupFileManager.addFile(picFileName);
+                groupFileManager.encryptVideoFile(picFileName);
                 finish();
             }else{
                 ToastUtil.show("报错失败");
@@ -632,14 +633,14 @@ public class ConfirmSelectErrorLinkActivity extends BaseActivity implements View
         super.onPause();
         mapView.onPause();
         // Location updates are received only between onResume and onPause.
-        EasyEarnLocationManager.getInstance().removeListener(locationListener);
+        EasyEarnLocationManager.getInstance().unregisterListener(locationListener);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         mapView.onResume();
-        EasyEarnLocationManager.getInstance().addListener(locationListener);
+        EasyEarnLocationManager.getInstance().registerListener(locationListener);
     }
 
     @Override

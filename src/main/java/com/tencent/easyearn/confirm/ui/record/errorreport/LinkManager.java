@@ -9,6 +9,7 @@ import com.tencent.easyearn.common.logic.location.EasyEarnLocationManager;
 import com.tencent.easyearn.common.ui.CommonDialog;
 import com.tencent.easyearn.common.util.StringUtil;
 import com.tencent.easyearn.confirm.collect.datasource.pkg.data.IReadableLink;
+import com.tencent.easyearn.confirm.collect.datasource.pkg.data.impl.LinkImpl;
 import com.tencent.easyearn.confirm.collect.datasource.pkg.data.IReadablePackage;
 import com.tencent.easyearn.confirm.logic.LinkSelector;
 import com.tencent.easyearn.confirm.logic.record.PolylineCache;
@@ -86,13 +87,13 @@ public class LinkManager implements TencentMap.OnMarkerClickListener{
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 switch (type) {
                     case 1:
-                        ConfigDao.getInstance().setShowPicPriceTip(!isChecked ? 1 : 0);
+                        ConfigDao.getInstance().setConfirmLame1Hint(!isChecked ? 1 : 0);
                         break;
                     case 2:
-                        ConfigDao.getInstance().setShowVideoPriceTip(!isChecked ? 1 : 0);
+                        ConfigDao.getInstance().setConfirmLame2Hint(!isChecked ? 1 : 0);
                         break;
                     case 3:
-                        ConfigDao.getInstance().setShowVipVideoPriceTip(!isChecked ? 1 : 0);
+                        ConfigDao.getInstance().setConfirmLame3Hint(!isChecked ? 1 : 0);
                         break;
                 }
             }
@@ -100,7 +101,7 @@ public class LinkManager implements TencentMap.OnMarkerClickListener{
 
         dialog.show();
         // 语音报价
-        TNTtsPlayer.getInstance().speak(tip, true);
+        TNTtsPlayer.getInstance().play(tip, true);
 
     }
 
@@ -109,16 +110,16 @@ public class LinkManager implements TencentMap.OnMarkerClickListener{
 
         List<String> currentErrorIds = new ArrayList<>();
         // 先取消之前选中的link
-        for (String id : ErrorLinks.getInstance().errorLinkIds) {
+        for (String id : ErrorLinks.getInstance().links) {
             currentErrorIds.add(id);
         }
         for (String id : currentErrorIds) {
             toggleErrorLink(id);
         }
         // 清空选中列表
-        ErrorLinks.getInstance().errorLinkIds.clear();
+        ErrorLinks.getInstance().links.clear();
 
-        IReadableLink selectingLink = readablePackage.getLink(linkId);
+        IReadableLink selectingLink = readablePackage.findLink(linkId);
         if (null != selectingLink) {
             if (null == selectingLink.getReverseLink()){
                 toggleErrorLink(linkId);
@@ -139,12 +140,12 @@ public class LinkManager implements TencentMap.OnMarkerClickListener{
             return;
         }
 
-        if (ErrorLinks.getInstance().errorLinkIds.contains(linkId)) {
+        if (ErrorLinks.getInstance().links.contains(linkId)) {
             // 从选中里面删除
-            ErrorLinks.getInstance().errorLinkIds.remove(linkId);
+            ErrorLinks.getInstance().links.remove(linkId);
         } else {
             // 从选中里面添加
-            ErrorLinks.getInstance().errorLinkIds.add(linkId);
+            ErrorLinks.getInstance().links.add(linkId);
         }
 
         PolylineCache cache = polylineCaches.get(linkId);
@@ -176,7 +177,7 @@ public class LinkManager implements TencentMap.OnMarkerClickListener{
      */
     private List<String> findDuplicateLinkIds() {
         List<String> returnList = new ArrayList<>();
-        List<ErrorLinkItem> errorLinkItems = ErrorLinkManager.getInstance().getErrorLinks(packageId);
+        List<ErrorLinkItem> errorLinkItems = ErrorLinkManager.getInstance().getLinksByOrderId(packageId);
         Set<String> tempSet = new HashSet<>();
         for (ErrorLinkItem item : errorLinkItems) {
             if (!tempSet.contains(item.linkId)) {
@@ -191,7 +192,7 @@ public class LinkManager implements TencentMap.OnMarkerClickListener{
     public void init() {
         map.setOnMarkerClickListener(this);
         // 重置报错link状态
-        ErrorLinks.getInstance().reset();
+        ErrorLinks.getInstance().clear();
         refreshMap();
     }
 
@@ -219,7 +220,7 @@ public class LinkManager implements TencentMap.OnMarkerClickListener{
         LatLng myPosition = new LatLng(EasyEarnLocationManager.getInstance().getLastLocation().getLatitude(), EasyEarnLocationManager.getInstance()
                 .getLastLocation().getLongitude());
         // 选择范围内的Link
-        List<IReadableLink> links = linkSelector.selectLinks(myPosition, 50);
+        List<IReadableLink> links = linkSelector.findLinksNear(myPosition, 50);
 
         // 当前选中marker对应的link是否仍在范围内
         String selectedId = (null == selectedMarker) ? "" : (String) selectedMarker.getTag();
@@ -245,7 +246,7 @@ public class LinkManager implements TencentMap.OnMarkerClickListener{
 
         // Polylines排除重复的Link
         for (IReadableLink link : links) {
-            if ((hasSelectedId && (link.getLinkId() == selectedId)) || link.getLinkType() == 2 || sameLinkIds.contains(link.getLinkId())) {
+            if ((hasSelectedId && (link.getLinkId() == selectedId)) || link.getKind() == 2 || sameLinkIds.contains(link.getLinkId())) {
                 continue;
             }
             List<Polyline> polylines = MapDrawer.drawLinkPolylines(map, link);
@@ -269,11 +270,11 @@ public class LinkManager implements TencentMap.OnMarkerClickListener{
         for (IReadableLink link : links) {
             if (!(hasSelectedId && (link.getLinkId().equals(selectedId)
                     || link.getReverseLink() != null && selectedId.equals(link.getReverseLink().getLinkId())))
-                    && link.getLinkType()!=2 && !sameLinkIds.contains(link.getLinkId())) {
+                    && link.getKind()!=2 && !sameLinkIds.contains(link.getLinkId())) {
                 if (link.getReverseLink() == null) {
-                    LatLng markerPosition = MapUtil.getMidPoint(link.getPoints());
+                    LatLng markerPosition = MapUtil.getMidPos(link.getShape());
                     Marker marker = MapDrawer.createErrorMarker(map, markerPosition,
-                            ErrorType.fromCode(link.getErrorType()));
+                            ErrorType.fromLaneCount(laneNum(link)));
                     if (null != marker) {
                         marker.setTag(link.getLinkId());
                         linkMarkers.put(link.getLinkId(), marker);
@@ -283,9 +284,9 @@ public class LinkManager implements TencentMap.OnMarkerClickListener{
                     // 有反向link时，只在反向link还没有marker时绘制
                     String anotherLinkId = link.getReverseLink().getLinkId();
                     if (!linkMarkers.containsKey(anotherLinkId)) {
-                        LatLng markerPosition = MapUtil.getMidPoint(link.getPoints());
+                        LatLng markerPosition = MapUtil.getMidPos(link.getShape());
                         Marker marker = MapDrawer.createErrorMarker(map, markerPosition,
-                                ErrorType.fromCode(link.getErrorType()));
+                                ErrorType.fromLaneCount(laneNum(link)));
                         if (null != marker) {
                             marker.setTag(link.getLinkId());
                             linkMarkers.put(link.getLinkId(), marker);
@@ -321,14 +322,14 @@ public class LinkManager implements TencentMap.OnMarkerClickListener{
         String linkId = (String) marker.getTag();
 
         // 按报错类型弹出价格提示
-        IReadableLink clickedLink = readablePackage.getLink(linkId);
-        if (clickedLink.getErrorType() == 1 && ConfigDao.getInstance().isShowPicPriceTip()) {
+        IReadableLink clickedLink = readablePackage.findLink(linkId);
+        if (laneNum(clickedLink) == 1 && ConfigDao.getInstance().showConfirmLame1Hint()) {
             showPriceDialog(1);
 
-        } else if (clickedLink.getErrorType() == 2 && ConfigDao.getInstance().isShowVideoPriceTip()) {
+        } else if (laneNum(clickedLink) == 2 && ConfigDao.getInstance().showConfirmLame2Hint()) {
             showPriceDialog(2);
 
-        } else if (clickedLink.getErrorType() == 3 && ConfigDao.getInstance().isShowVipVideoPriceTip()) {
+        } else if (laneNum(clickedLink) == 3 && ConfigDao.getInstance().showConfirmLame3Hint()) {
             showPriceDialog(3);
         }
 
@@ -344,10 +345,16 @@ public class LinkManager implements TencentMap.OnMarkerClickListener{
 
         // 通知是否有选中的报错link
 
-        refreshListener.onRefresh(ErrorLinks.getInstance().errorLinkIds.size() !=0);
+        refreshListener.onRefresh(ErrorLinks.getInstance().links.size() !=0);
 
         return false;
     }
 
-
+    /**
+     * The error (price) type of a link follows its lane count, which only the package's own links
+     * carry; added links count as 0.
+     */
+    private static int laneNum(IReadableLink link) {
+        return link instanceof LinkImpl ? ((LinkImpl) link).getLaneNum() : 0;
+    }
 }

@@ -74,13 +74,13 @@ public class MapDrawer {
     private static void addLinkPolylines(TencentMap map, IReadableLink link,
                                          List<Polyline> returnLists) {
 
-        int linkType = link.getLinkType();
+        int linkType = link.getKind();
 
-        if (ErrorLinks.getInstance().errorLinkIds.contains(link.getLinkId())) {
+        if (ErrorLinks.getInstance().links.contains(link.getLinkId())) {
             // 已选中的报错link
             Polyline polylineWithArrowS = map
                     .addPolyline(new PolylineOptions()
-                            .addAll(link.getPoints())
+                            .addAll(link.getShape())
                             .color(-2415581)
                             .width(20.0F)
                             .arrowTexture(
@@ -96,7 +96,7 @@ public class MapDrawer {
                 case 1:
                     Polyline polylineWithArrow = map
                             .addPolyline(new PolylineOptions()
-                                    .addAll(link.getPoints())
+                                    .addAll(link.getShape())
                                     .color(-16735925)
                                     .width(20.0F)
                                     .arrowTexture(
@@ -108,7 +108,7 @@ public class MapDrawer {
                 case 2:
                     Polyline polylineQuick = map
                             .addPolyline(new PolylineOptions()
-                                    .addAll(link.getPoints())
+                                    .addAll(link.getShape())
                                     .color(-3618616)
                                     .width(20.0F)
                                     .arrowTexture(
@@ -139,13 +139,13 @@ public class MapDrawer {
      */
     private static void addPlainLinkPolylines(TencentMap map, IReadableLink link, List<Polyline> returnLists) {
 
-        int linkType = link.getLinkType();
+        int linkType = link.getKind();
 
-        if (ErrorLinks.getInstance().errorLinkIds.contains(link.getLinkId())) {
+        if (ErrorLinks.getInstance().links.contains(link.getLinkId())) {
             // 已选中的报错link
             Polyline errorPolyline = map
                     .addPolyline(new PolylineOptions()
-                            .addAll(link.getPoints())
+                            .addAll(link.getShape())
                             .color(-2415581)
                             .width(20.0F)
                             .arrow(false).clickable(true));
@@ -157,7 +157,7 @@ public class MapDrawer {
                 case 1:
                     Polyline polyline = map
                             .addPolyline(new PolylineOptions()
-                                    .addAll(link.getPoints())
+                                    .addAll(link.getShape())
                                     .color(-22528)
                                     .width(20.0F)
                                     .arrow(false).clickable(true));
@@ -166,7 +166,7 @@ public class MapDrawer {
                 case 2:
                     Polyline polylineQuick = map
                             .addPolyline(new PolylineOptions()
-                                    .addAll(link.getPoints())
+                                    .addAll(link.getShape())
                                     .color(-3618616)
                                     .width(20.0F)
                                     .arrow(false).clickable(true));

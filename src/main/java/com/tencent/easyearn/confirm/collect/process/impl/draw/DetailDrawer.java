@@ -1,6 +1,6 @@
 package com.tencent.easyearn.confirm.collect.process.impl.draw;
 
-import com.tencent.easyearn.confirm.logic.work.exp.DrawGroup;
+import com.tencent.easyearn.newlyroute.logic.work.exp.DrawGroup;
 import com.tencent.easyearn.confirm.logic.work.exp.IClearCondition;
 import com.tencent.easyearn.maputils.merge.DirectedUnitMergeAlgorithm;
 import com.tencent.easyearn.maputils.merge.LineUnit;
@@ -57,20 +57,20 @@ public class DetailDrawer {
         for (DrawGroup drawGroup : drawGroups) {
             // Each group's units are replaced by the merged result before drawing, so the caller's
             // DrawGroup objects are changed in place.
-            drawGroup.units = mergeAlgorithm.merge(drawGroup.units);
+            drawGroup.list = mergeAlgorithm.merge(drawGroup.list);
         }
         List<DrawGroup> accepted = new ArrayList<>();
         for (DrawGroup drawGroup : drawGroups) {
-            List<LineUnit> units = drawGroup.units;
+            List<LineUnit> units = drawGroup.list;
             for (LineUnit unit : units) {
                 // One polyline per merged unit, all taking the group's z-index, width, ARGB color
                 // and arrow settings.
                 drawGroup.polylines.add(map.addPolyline(new PolylineOptions()
-                        .zIndex(drawGroup.paintOptions.getZIndex()).addAll(unit.points)
-                        .width(drawGroup.paintOptions.getWidth()).color(drawGroup.paintOptions.getColor())
+                        .zIndex(drawGroup.paintOptions.zIndex()).addAll(unit.latLngs)
+                        .width(drawGroup.paintOptions.width()).color(drawGroup.paintOptions.color())
                         .colorType(PolylineOptions.ColorType.LINE_COLOR_ARGB)
-                        .arrowTexture(BitmapDescriptorFactory.fromResource(drawGroup.paintOptions.getArrowTexture()))
-                        .arrow(drawGroup.paintOptions.isArrow())));
+                        .arrowTexture(BitmapDescriptorFactory.fromResource(drawGroup.paintOptions.arrowTextureId()))
+                        .arrow(drawGroup.paintOptions.arrow())));
             }
             // New groups are collected here and added only after the clear step, so the condition
             // never removes what this call just drew.
@@ -99,6 +99,6 @@ public class DetailDrawer {
         for (DrawGroup drawGroup : this.drawGroups) {
             count += drawGroup.polylines.size();
         }
-        DebugToast.show(count + "条polyline在屏幕上");
+        DebugToast.showToast(count + "条polyline在屏幕上");
     }
 }

@@ -22,7 +22,7 @@ public class PreviewDrawer {
     private MergeFirstPainter painter;
 
     public PreviewDrawer(TencentMap map) {
-        painter = new MergeFirstPainter(map);
+        painter = new MergeFirstPainter(map.getMapView());
     }
 
     /**
@@ -42,7 +42,7 @@ public class PreviewDrawer {
             if (link.getDirection() == 4) {
                 String linkId = link.getLinkId();
                 if (!TextUtils.isEmpty(linkId) && !visitedSet.contains(linkId)) {
-                    int width = LinkThreshold.fromTag(link.getTag());
+                    int width = LinkThreshold.linkThreshold(link.getTag());
                     noArrowUnits.add(new LineUnit(link.getShape(), width));
                     visitedSet.add(linkId);
                 }
@@ -52,7 +52,7 @@ public class PreviewDrawer {
                 if (link.getReverseLink() == null) {
                     String linkId = link.getLinkId();
                     if (!TextUtils.isEmpty(linkId) && !visitedSet.contains(linkId)) {
-                        int width = LinkThreshold.fromTag(link.getTag());
+                        int width = LinkThreshold.linkThreshold(link.getTag());
                         switch (link.getKind()) {
                         case -1:
                         case 0:
@@ -73,8 +73,8 @@ public class PreviewDrawer {
                     // pair is skipped whole.
                     if (!TextUtils.isEmpty(linkId) && !visitedSet.contains(linkId) &&
                             !TextUtils.isEmpty(reverseLinkId) && !visitedSet.contains(reverseLinkId)) {
-                        int width = LinkThreshold.fromTag(link.getTag());
-                        int reverseWidth = LinkThreshold.fromTag(reverseLink.getTag());
+                        int width = LinkThreshold.linkThreshold(link.getTag());
+                        int reverseWidth = LinkThreshold.linkThreshold(reverseLink.getTag());
                         // A two-way pair is drawn as a single shape: kinds -1 to 1 on both sides
                         // go to the low tier, kind 2 on both to the high tier, and a mixed pair
                         // goes to the lower tier using the side whose kind is not 2.
@@ -115,24 +115,24 @@ public class PreviewDrawer {
             }
         }
         // Every tier shares z-index 1, so tiers are told apart by color and arrows alone.
-        painter.begin()
-                .merge(true)
+        painter.reset()
+                .autoRepaint(true)
                 .add(lowTier, new PaintOptions().zIndex(1).arrow(false).color(-22528))
                 .add(highTier, new PaintOptions().zIndex(1).arrow(false).color(-3618616))
-                .add(lowerTier, new PaintOptions().zIndex(1).arrowTexture("ic_arrow_texture.png").arrow(true).color(-16735925))
-                .add(twoUnits, new PaintOptions().zIndex(1).arrowTexture("ic_arrow_texture.png").arrow(true).color(-3618616))
-                .add(noArrowUnits, new PaintOptions().zIndex(1).arrowTexture("ic_arrow_texture.png").arrow(true).color(-5429281));
+                .add(lowerTier, new PaintOptions().zIndex(1).arrowTextureName("ic_arrow_texture.png").arrow(true).color(-16735925))
+                .add(twoUnits, new PaintOptions().zIndex(1).arrowTextureName("ic_arrow_texture.png").arrow(true).color(-3618616))
+                .add(noArrowUnits, new PaintOptions().zIndex(1).arrowTextureName("ic_arrow_texture.png").arrow(true).color(-5429281));
     }
 
     public void clear() {
         if (painter != null) {
-            painter.clear();
+            painter.clearMap();
         }
     }
 
     public void updateCamera(CameraPosition position) {
         if (painter != null) {
-            painter.onCameraChange(position);
+            painter.triggerRepaint(position);
         }
     }
 
@@ -141,8 +141,8 @@ public class PreviewDrawer {
      */
     public void show(List<IReadableLink> links, MergeFirstPainter.Listener listener) {
         // The painter is used here without a null check, unlike in clear and updateCamera.
-        painter.clear();
+        painter.clearMap();
         paintLinks(links);
-        painter.paint(listener);
+        painter.apply(listener);
     }
 }

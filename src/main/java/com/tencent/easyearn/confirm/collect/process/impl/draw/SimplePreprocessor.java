@@ -3,7 +3,7 @@ package com.tencent.easyearn.confirm.collect.process.impl.draw;
 import android.text.TextUtils;
 
 import com.tencent.easyearn.confirm.collect.datasource.pkg.data.IReadableLink;
-import com.tencent.easyearn.confirm.logic.work.exp.DrawGroup;
+import com.tencent.easyearn.newlyroute.logic.work.exp.DrawGroup;
 import com.tencent.easyearn.maputils.PaintOptions;
 import com.tencent.easyearn.maputils.merge.LineUnit;
 import com.tencent.easyearn.maputils.util.LinkThreshold;
@@ -52,7 +52,7 @@ public class SimplePreprocessor {
             if (link.getDirection() == 4) {
                 String linkId = link.getLinkId();
                 if (!TextUtils.isEmpty(linkId) && !visitedSet.contains(linkId)) {
-                    int width = LinkThreshold.fromTag(link.getTag());
+                    int width = LinkThreshold.linkThreshold(link.getTag());
                     switch (link.getKind()) {
                         case -1:
                         case 0:
@@ -71,7 +71,7 @@ public class SimplePreprocessor {
                 if (link.getReverseLink() == null) {
                     String linkId = link.getLinkId();
                     if (!TextUtils.isEmpty(linkId) && !visitedSet.contains(linkId)) {
-                        int width = LinkThreshold.fromTag(link.getTag());
+                        int width = LinkThreshold.linkThreshold(link.getTag());
                         switch (link.getKind()) {
                             case -1:
                             case 0:
@@ -92,8 +92,8 @@ public class SimplePreprocessor {
                     String reverseLinkId = reverseLink.getLinkId();
                     if (!TextUtils.isEmpty(linkId) && !visitedSet.contains(linkId) &&
                             !TextUtils.isEmpty(reverseLinkId) && !visitedSet.contains(reverseLinkId)) {
-                        int width = LinkThreshold.fromTag(link.getTag());
-                        int reverseWidth = LinkThreshold.fromTag(reverseLink.getTag());
+                        int width = LinkThreshold.linkThreshold(link.getTag());
+                        int reverseWidth = LinkThreshold.linkThreshold(reverseLink.getTag());
                         // Kind 1 on either side sends the pair to highUnits. When only the reverse
                         // link is kind 1, its own shape and width are used.
                         switch (link.getKind()) {
@@ -145,17 +145,17 @@ public class SimplePreprocessor {
         // The returned lists are the reused fields, so they change on the next call; the caller
         // must finish with them before calling again.
         drawGroups.add(new DrawGroup(postTime, highUnits,
-                new PaintOptions().zIndex(1).arrow(true).arrowTexture("ic_arrow_texture.png").color(-524288)));
+                new PaintOptions().zIndex(1).arrow(true).arrowTextureName("ic_arrow_texture.png").color(-524288)));
         drawGroups.add(new DrawGroup(postTime, bothTwoUnits,
                 new PaintOptions().zIndex(1).arrow(false).color(-3618616)));
         drawGroups.add(new DrawGroup(postTime, bothLowUnits,
                 new PaintOptions().zIndex(1).arrow(false).color(-22528)));
         drawGroups.add(new DrawGroup(postTime, lowerTwoUnits,
-                new PaintOptions().zIndex(1).arrowTexture("ic_arrow_texture.png").arrow(true).color(-3618616)));
+                new PaintOptions().zIndex(1).arrowTextureName("ic_arrow_texture.png").arrow(true).color(-3618616)));
         drawGroups.add(new DrawGroup(postTime, lowerUnits,
-                new PaintOptions().zIndex(1).arrowTexture("ic_arrow_texture.png").arrow(true).color(-16735925)));
+                new PaintOptions().zIndex(1).arrowTextureName("ic_arrow_texture.png").arrow(true).color(-16735925)));
         drawGroups.add(new DrawGroup(postTime, twoUnits,
-                new PaintOptions().zIndex(1).arrowTexture("ic_arrow_texture.png").arrow(true).color(-5429281)));
+                new PaintOptions().zIndex(1).arrowTextureName("ic_arrow_texture.png").arrow(true).color(-5429281)));
         return drawGroups;
     }
 }
