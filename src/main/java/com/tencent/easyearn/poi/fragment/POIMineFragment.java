@@ -17,19 +17,18 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageRequest;
 import com.android.volley.toolbox.Volley;
 import com.tencent.easyearn.R;
-import com.tencent.easyearn.common.ActivityLevelLoader;
+import com.tencent.easyearn.personalcenter.logic.AppRetrieveData;
 import com.tencent.easyearn.common.ActivityNavigator;
-import com.tencent.easyearn.common.CommonUtils;
-import com.tencent.easyearn.common.PrefUtils;
-import com.tencent.easyearn.common.RequestCallback;
-import com.tencent.easyearn.common.UserInfoCallback;
-import com.tencent.easyearn.common.UserScoreLoader;
+import com.tencent.easyearn.common.util.Utils;
+import com.tencent.easyearn.common.util.PreferenceData;
+import com.tencent.easyearn.common.util.CBOfNetworkOperation;
+import com.tencent.easyearn.poi.controller.network.POIRetrieveData;
 import com.tencent.easyearn.poi.activity.poi_order_sheet.POIOrderSheetActivity;
 import com.tencent.easyearn.poi.mine.POITaskActivity;
 import com.tencent.easyearn.poi.mine.POIWalletActivity;
 import com.tencent.easyearn.route.activity.personalcenter.FeedbackActivity;
 import com.tencent.easyearn.route.activity.personalcenter.LevelActivity;
-import com.tencent.easyearn.route.view.CircleImageView;
+import com.tencent.easyearn.common.ui.CircleImageView;
 
 import iShare.rsqUserScore;
 
@@ -57,8 +56,8 @@ public class POIMineFragment extends Fragment {
 	private ProgressBar				progressBar;
 	private TextView				levelText;
 
-	private UserInfoCallback		userInfoCallback		= new UserScoreCallback(this);
-	private RequestCallback			activityLevelCallback	= new ActivityLevelCallback(this);
+	private CBOfNetworkOperation	userInfoCallback		= new UserScoreCallback(this);
+	private CBOfNetworkOperation	activityLevelCallback	= new ActivityLevelCallback(this);
 
 	public static POIMineFragment newInstance(Context context, Bundle args) {
 		POIMineFragment fragment = new POIMineFragment();
@@ -73,27 +72,27 @@ public class POIMineFragment extends Fragment {
 	}
 
 	private void loadActivityLevels() {
-		ActivityLevelLoader activityLevelLoader = new ActivityLevelLoader(context);
+		AppRetrieveData activityLevelLoader = new AppRetrieveData(context);
 		Bundle bundle = new Bundle();
 		bundle.putInt("page_num", 0);
 		bundle.putInt("item_in_a_page", 10);
 		// 30000 picks the POI activity level type.
 		bundle.putInt("activity_level_type", 30000);// poi
-		activityLevelLoader.request(17, activityLevelCallback, bundle);
+		activityLevelLoader.initTask(17, activityLevelCallback, bundle);
 	}
 
 	private void initNetworkSettings(View view) {
 		LinearLayout trafficLayout = (LinearLayout) view.findViewById(R.id.network_traffic_view);
 		View trafficShow = view.findViewById(R.id.network_traffic_show);
 		View trafficClose = view.findViewById(R.id.network_traffic_close);
-		boolean trafficEnabled = PrefUtils.getBoolean(context, "poi_setting_network_traffic_hint",
+		boolean trafficEnabled = PreferenceData.getBoolean(context, "poi_setting_network_traffic_hint",
 				true);
 		toggleSettingViews(trafficEnabled, trafficShow, trafficClose);
 		trafficLayout.setOnClickListener(new TrafficHintClickListener(this, trafficShow, trafficClose));
 		LinearLayout confirmLayout = (LinearLayout) view.findViewById(R.id.network_confirm_view);
 		View confirmShow = view.findViewById(R.id.confirm_show);
 		View confirmClose = view.findViewById(R.id.confirm_close);
-		boolean confirmEnabled = PrefUtils.getBoolean(context, "poi_setting_confirm_hint", true);
+		boolean confirmEnabled = PreferenceData.getBoolean(context, "poi_setting_confirm_hint", true);
 		toggleSettingViews(confirmEnabled, confirmShow, confirmClose);
 		confirmLayout.setOnClickListener(new ConfirmHintClickListener(this, confirmShow, confirmClose));
 	}
@@ -103,10 +102,10 @@ public class POIMineFragment extends Fragment {
 				"sharedperference_tecent", Context.MODE_PRIVATE);
 		String accessToken = sharedPreferences.getString("accessToken", "");
 		String openid = sharedPreferences.getString("openid", "");
-		UserScoreLoader userScoreLoader = new UserScoreLoader(context);
+		POIRetrieveData userScoreLoader = new POIRetrieveData(context);
 		int type = 0;
 		String[] tokens = { accessToken, openid };
-		userScoreLoader.request(type, userInfoCallback, tokens);
+		userScoreLoader.fetchData(43, userInfoCallback, null);
 	}
 
 	private void initProgressViews(View view) {
@@ -129,7 +128,7 @@ public class POIMineFragment extends Fragment {
 					"sharedperference_tecent", Context.MODE_PRIVATE);
 			String headUrl = sharedPreferences.getString("headUrl", "");
 			String nickname = sharedPreferences.getString("nickName", "");
-			if (CommonUtils.isEmpty(headUrl) == false) {
+			if (Utils.isEmpty(headUrl) == false) {
 				RequestQueue queue = Volley.newRequestQueue(context);
 				ImageRequest imgRequest = new ImageRequest(headUrl, new HeadImageListener(this, headImageView),
 						100, 100, Bitmap.Config.RGB_565, new HeadImageErrorListener(this));
@@ -203,7 +202,7 @@ public class POIMineFragment extends Fragment {
 			context.startActivity(intent);
 			break;
 		default:
-			CommonUtils.showToast(getActivity(), getResources().getString(R.string.this_is_a_testershow));
+			Utils.showToast(getActivity(), getResources().getString(R.string.this_is_a_testershow));
 			break;
 		}
 	}

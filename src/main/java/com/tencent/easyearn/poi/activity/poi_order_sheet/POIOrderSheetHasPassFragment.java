@@ -7,13 +7,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.component.LazyLoadFragment;
+import com.tencent.easyearn.common.ui.LazyLoadFragment;
 import com.component.pulltorefresh.RefreshListView;
 import com.tencent.easyearn.R;
-import com.tencent.easyearn.adapter.OrderListAdapter;
-import com.tencent.easyearn.common.NetworkRequest;
-import com.tencent.easyearn.common.RequestCallback;
-import com.tencent.easyearn.model.OrderItem;
+import com.tencent.easyearn.poi.ui.order.orderlist.adapter.PoiHasUploadTaskAdapter;
+import com.tencent.easyearn.poi.controller.network.POIRetrieveData;
+import com.tencent.easyearn.common.util.CBOfNetworkOperation;
+import com.tencent.easyearn.poi.entity.PoiTaskItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,13 +33,13 @@ public class POIOrderSheetHasPassFragment extends LazyLoadFragment {
 	RefreshListView listView;
 
 	// 相关变量
-	OrderListAdapter adapter;
+	PoiHasUploadTaskAdapter adapter;
 	/**
 	 * This value goes both into the list request and into the adapter, so both use the has-pass
 	 * type, 3.
 	 */
 	final int orderType = POIOrderSheetActivity.typeHasPass;
-	List<OrderItem> orders = new ArrayList<OrderItem>();
+	List<PoiTaskItem> orders = new ArrayList<PoiTaskItem>();
 
 	public static POIOrderSheetHasPassFragment newInstance(Context c,
 			Bundle args) {
@@ -52,7 +52,7 @@ public class POIOrderSheetHasPassFragment extends LazyLoadFragment {
 	/**
 	 * 网络回调
 	 */
-	private RequestCallback requestCallback = new HasPassResultCallback(this);
+	private CBOfNetworkOperation requestCallback = new HasPassResultCallback(this);
 
 	/**
 	 * 向服务器请求订单列表
@@ -62,11 +62,11 @@ public class POIOrderSheetHasPassFragment extends LazyLoadFragment {
 	 */
 	private void requestOrders(int orderType) {
 		// 请求用户全部订单列表
-		NetworkRequest request = new NetworkRequest(context);
+		POIRetrieveData request = new POIRetrieveData(context);
 		Bundle bundle = new Bundle();
 		bundle.putInt(POIOrderSheetActivity.orderSheetTypeKey, orderType);
 		// Request code 101 asks for the order list. The result arrives through requestCallback.
-		request.sendRequest(101, requestCallback, bundle);
+		request.fetchData(101, requestCallback, bundle);
 	}
 
 	/**
@@ -76,7 +76,7 @@ public class POIOrderSheetHasPassFragment extends LazyLoadFragment {
 	 */
 	private void initListView(View mainView) {
 		listView = (RefreshListView) mainView.findViewById(R.id.refreshListview);
-		adapter = new OrderListAdapter(context, orderType);
+		adapter = new PoiHasUploadTaskAdapter(context, orderType);
 		listView.setAdapter(adapter);
 		adapter.notifyDataSetChanged();
 

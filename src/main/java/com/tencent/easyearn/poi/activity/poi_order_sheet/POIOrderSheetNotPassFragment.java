@@ -8,13 +8,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.component.LazyLoadFragment;
+import com.tencent.easyearn.common.ui.LazyLoadFragment;
 import com.component.pulltorefresh.RefreshListView;
 import com.tencent.easyearn.R;
-import com.tencent.easyearn.adapter.OrderListAdapter;
-import com.tencent.easyearn.common.NetworkRequest;
-import com.tencent.easyearn.common.RequestCallback;
-import com.tencent.easyearn.model.OrderItem;
+import com.tencent.easyearn.poi.ui.order.orderlist.adapter.PoiHasUploadTaskAdapter;
+import com.tencent.easyearn.poi.controller.network.POIRetrieveData;
+import com.tencent.easyearn.common.util.CBOfNetworkOperation;
+import com.tencent.easyearn.poi.entity.PoiTaskItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,12 +34,12 @@ public class POIOrderSheetNotPassFragment extends LazyLoadFragment {
 	RefreshListView listView;
 
 	// 相关变量
-	OrderListAdapter adapter;
+	PoiHasUploadTaskAdapter adapter;
 	/**
 	 * Request and adapter both use type 4 (not pass).
 	 */
 	final int orderType = POIOrderSheetActivity.typeNotPass;
-	List<OrderItem> orders = new ArrayList<OrderItem>();
+	List<PoiTaskItem> orders = new ArrayList<PoiTaskItem>();
 
 	public static POIOrderSheetNotPassFragment newInstance(Context c,
 			Bundle args) {
@@ -52,7 +52,7 @@ public class POIOrderSheetNotPassFragment extends LazyLoadFragment {
 	/**
 	 * 网络回调
 	 */
-	RequestCallback requestCallback = new NotPassResultCallback(this);
+	CBOfNetworkOperation requestCallback = new NotPassResultCallback(this);
 
 	/**
 	 * 向服务器请求订单列表
@@ -62,11 +62,11 @@ public class POIOrderSheetNotPassFragment extends LazyLoadFragment {
 	 */
 	private void requestOrders(int orderType) {
 		// 请求用户全部订单列表
-		NetworkRequest request = new NetworkRequest(context);
+		POIRetrieveData request = new POIRetrieveData(context);
 		Bundle bundle = new Bundle();
 		bundle.putInt(POIOrderSheetActivity.orderSheetTypeKey, orderType);
 		// Request code 101 fetches the list for the type in the bundle.
-		request.sendRequest(101, requestCallback, bundle);
+		request.fetchData(101, requestCallback, bundle);
 	}
 
 	/**
@@ -77,7 +77,7 @@ public class POIOrderSheetNotPassFragment extends LazyLoadFragment {
 	private void initListView(View mainView) {
 		listView = (RefreshListView) mainView
 				.findViewById(R.id.refreshListview);
-		adapter = new OrderListAdapter(context, orderType);
+		adapter = new PoiHasUploadTaskAdapter(context, orderType);
 		listView.setAdapter(adapter);
 		adapter.notifyDataSetChanged();
 

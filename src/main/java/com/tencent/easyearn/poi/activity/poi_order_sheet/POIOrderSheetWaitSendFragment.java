@@ -11,25 +11,26 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.component.LazyLoadFragment;
+import com.tencent.easyearn.common.ui.LazyLoadFragment;
 import com.component.pulltorefresh.RefreshListView;
-import com.model.db.POIDetail;
-import com.tencent.component.db.DbUtils;
-import com.tencent.component.db.sqlite.Select;
+import com.tencent.easyearn.poi.controller.db.POIDetail;
+import com.tencent.easyearn.poi.common.db.DbUtils;
+import com.tencent.easyearn.poi.common.db.sqlite.Select;
 import com.tencent.easyearn.R;
-import com.tencent.easyearn.adapter.OrderListAdapter;
-import com.tencent.easyearn.common.AppConfig;
-import com.tencent.easyearn.common.CommonUtils;
-import com.tencent.easyearn.common.NetworkRequest;
-import com.tencent.easyearn.common.RequestCallback;
-import com.tencent.easyearn.model.OrderItem;
+import com.tencent.easyearn.poi.ui.order.orderlist.adapter.PoiHasUploadTaskAdapter;
+import com.tencent.easyearn.common.logic.ContextHolder;
+import com.tencent.easyearn.poi.controller.db.DbUtil;
+import com.tencent.easyearn.common.util.Utils;
+import com.tencent.easyearn.poi.controller.network.POIRetrieveData;
+import com.tencent.easyearn.common.util.CBOfNetworkOperation;
+import com.tencent.easyearn.poi.entity.PoiTaskItem;
 import com.tencent.easyearn.route.view.ConfirmDialog;
 
-import iShare.Point;
-import iShare.poiBaseInfo;
-import iShare.poiOrder;
-import iShare.poiTaskType;
-import iShare.poireqOrderSaveOrSubmit;
+import ralsaRix.Point;
+import ralsaRix.poiBaseInfo;
+import ralsaRix.poiOrder;
+import ralsaRix.poiTaskType;
+import ralsaRix.poireqOrderSaveOrSubmit;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,20 +52,20 @@ public class POIOrderSheetWaitSendFragment extends LazyLoadFragment {
 	private View rootView;
 
 	// 相关变量
-	NetworkRequest request;
+	POIRetrieveData request;
 	poiOrder currentOrder;
 	POIDetail detail;
-	OrderItem selectedItem;
+	PoiTaskItem selectedItem;
 	ConfirmDialog dialog;
-	OrderListAdapter adapter;
+	PoiHasUploadTaskAdapter adapter;
 	/**
 	 * isEditMode decides which bottom bar buttons initBottomBar shows. initHeaderView resets it to
 	 * false.
 	 */
 	boolean isEditMode = false, isLoading = false, isUploaded;
 	final int orderType = POIOrderSheetActivity.typeWaitSend;
-	List<OrderItem> orders = new ArrayList<OrderItem>();
-	DbUtils dbUtils = AppConfig.dbUtils;
+	List<PoiTaskItem> orders = new ArrayList<PoiTaskItem>();
+	DbUtils dbUtils = DbUtil.getInstance(ContextHolder.getAppContext()).getDb();
 	int totalAmount;
 	long orderId;
 	int selectedCount = 0;
@@ -81,7 +82,7 @@ public class POIOrderSheetWaitSendFragment extends LazyLoadFragment {
 	/**
 	 * 网络回调
 	 */
-	RequestCallback requestCallback = new WaitSendResultCallback(this);
+	CBOfNetworkOperation requestCallback = new WaitSendResultCallback(this);
 
 	/**
 	 * 向服务器请求订单列表
@@ -91,12 +92,12 @@ public class POIOrderSheetWaitSendFragment extends LazyLoadFragment {
 	 */
 	private void requestOrders(int orderType) {
 		// 请求用户全部订单列表
-		request = new NetworkRequest(appContext);
+		request = new POIRetrieveData(appContext);
 		Bundle bundle = new Bundle();
 		bundle.putInt(POIOrderSheetActivity.orderSheetTypeKey, orderType);
 		// The request object is kept in a field because submitOrder reuses it. A submit before any
 		// list request would find it null.
-		request.sendRequest(101, requestCallback, bundle);
+		request.fetchData(101, requestCallback, bundle);
 	}
 
 	/**
@@ -133,7 +134,7 @@ public class POIOrderSheetWaitSendFragment extends LazyLoadFragment {
 	private void applyStatusToItems(int status) {
 		if (orders != null) {
 			for (int i = 0; i < orders.size(); i++) {
-				orders.get(i).setSelectState(status);
+				orders.get(i).setSelectStatus(status);
 			}
 		}
 	}
@@ -146,7 +147,7 @@ public class POIOrderSheetWaitSendFragment extends LazyLoadFragment {
 	private void initListView(View mainView) {
 		listView = (RefreshListView) mainView
 				.findViewById(R.id.refreshListview);
-		adapter = new OrderListAdapter(appContext, orderType);
+		adapter = new PoiHasUploadTaskAdapter(appContext, orderType);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new WaitSendItemClickListener(this));
 
@@ -227,13 +228,13 @@ public class POIOrderSheetWaitSendFragment extends LazyLoadFragment {
 	final void computeTotalAmount() {
 		// totalAmount is never reset here, so a second call adds onto the previous total. The
 		// detail row is found by taskno equal to the order id.
-		for (OrderItem item : orders) {
+		for (PoiTaskItem item : orders) {
 			poiOrder order = item.getOrder();
 			POIDetail detail = null;
 			Select select = new Select(POIDetail.class);
 			detail = (POIDetail) dbUtils.findFirst(select.where("taskno=?",
 					order.getOrderid()));
-			totalAmount += CommonUtils.computeAmount(detail);
+			totalAmount += (int) order.getAmount();
 		}
 		handler.sendEmptyMessage(100);
 	}
@@ -266,7 +267,7 @@ public class POIOrderSheetWaitSendFragment extends LazyLoadFragment {
 				detail.latitude));
 		// Request code 104 submits the order. The request goes out through the request object made
 		// by the last list load.
-		request.sendRequest(104, requestCallback, bundle);
+		request.fetchData(104, requestCallback, bundle);
 	}
 
 	/**
@@ -275,7 +276,7 @@ public class POIOrderSheetWaitSendFragment extends LazyLoadFragment {
 	final void showSubmitDialog() {
 		// 没有一个要处理的点位数
 		if (orders.size() == 0) {
-			CommonUtils.showToast(getActivity(),
+			Utils.showToast(getActivity(),
 					getString(R.string.noSelectDeleteSheet));
 			return;
 		}
@@ -295,8 +296,8 @@ public class POIOrderSheetWaitSendFragment extends LazyLoadFragment {
 	 */
 	final void showCancelDialog() {
 		// This needs showSubmitDialog to have created the dialog first. Otherwise dialog is null.
-		dialog.resetButtons();
-		dialog.setCancelButton("取消", new ConfirmCancelListener(this));
+		dialog.setBtnString("取消", getString(R.string.ok));
+		dialog.setBtnClickListener(new ConfirmCancelListener(this), new DialogSubmitListener(this));
 	}
 
 	// 将图片路径赋给需要上传的
@@ -319,7 +320,7 @@ public class POIOrderSheetWaitSendFragment extends LazyLoadFragment {
 			req.vtasktype.add(type);
 
 			String address = detail.zbaddress;
-			if (!CommonUtils.isEmpty(address)) {
+			if (!Utils.isEmpty(address)) {
 				req.zb_address = address;
 			}
 		}
@@ -331,7 +332,7 @@ public class POIOrderSheetWaitSendFragment extends LazyLoadFragment {
 			req.vtasktype.add(type);
 
 			String phone = detail.zbphone;
-			if (!CommonUtils.isEmpty(phone)) {
+			if (!Utils.isEmpty(phone)) {
 				// The phone value is written into zb_address. If both are present, it overwrites
 				// the address set above.
 				req.zb_address = phone;

@@ -1,0 +1,25 @@
+package com.tencent.easyearn.poi.activity.poi_order_sheet;
+
+import com.component.pulltorefresh.RefreshListView;
+
+/**
+ * 审核中工单列表的下拉刷新：重新请求整张列表（没有分页，不加载更多）
+ */
+public class WaitCheckListViewListener implements RefreshListView.IXListViewListener {
+
+	private final POIOrderSheetWaitCheckFragment fragment;
+
+	public WaitCheckListViewListener(POIOrderSheetWaitCheckFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onRefresh() {
+		fragment.listView.updateRefreshTime();
+		fragment.lazyLoad();
+	}
+
+	@Override
+	public void onLoadMore() {
+	}
+}
