@@ -9,17 +9,18 @@ import androidx.fragment.app.FragmentTransaction;
 import android.view.View;
 
 import com.tencent.easyearn.R;
-import com.tencent.easyearn.common.NetworkRequest;
-import com.tencent.easyearn.common.RequestCallback;
+import com.qq.jce.wup.UniPacket;
+import com.tencent.easyearn.poi.controller.network.POIRetrieveData;
+import com.tencent.easyearn.common.util.CBOfNetworkOperation;
 import com.tencent.easyearn.poi.activity.poi_order_sheet.POIOrderSheetActivity;
-import com.tencent.easyearn.poi.fragment.POIMapFragment;
+import com.tencent.easyearn.poi.ui.map.RefreshPoiDataOnMap;
 import com.tencent.easyearn.poi.fragment.POINameFragment;
 import com.tencent.easyearn.poi.fragment.POIconfirmFragment;
-import com.tencent.easyearn.poi.view.PoiExtraKeys;
 
-import iShare.poiBaseInfo;
-import iShare.poiTaskInfo;
-import iShare.poirsqTaskByLocation;
+import ralsaRix.poiBaseInfo;
+import ralsaRix.poiTaskInfo;
+import ralsaRix.poirsqTaskByLocation;
+import ralsaRix.poirsqTaskInfo;
 
 import java.util.ArrayList;
 
@@ -89,17 +90,34 @@ public class POIConfirmActivity extends FragmentActivity {
   public void requestTaskDetail() {
     // prepare the task info
     poirsqTaskByLocation task = (poirsqTaskByLocation) arguments
-        .getSerializable(POIMapFragment.POI_ITEM_INFO_KEY);
+        .getSerializable(RefreshPoiDataOnMap.POI_ITEM_INFO_KEY);
 
-    NetworkRequest request = new NetworkRequest(this);
+    POIRetrieveData request = new POIRetrieveData(this);
     Bundle data = new Bundle();
-    data.putString(PoiExtraKeys.RAW_ID, task.getRawid());
-    data.putInt(PoiExtraKeys.BATCH_ID, task.getBatchid());
+    data.putString("poi_id", task.getRawid());
+    data.putInt("batch_id", task.getBatchid());
     // all info req
-    request.send(103, loadCallback, data);
+    request.fetchData(103, loadCallback, data);
   }
 
-  private RequestCallback loadCallback = new RequestCallback() {
+  private CBOfNetworkOperation loadCallback = new CBOfNetworkOperation() {
+    Object answer;
+
+    @Override
+    public Boolean parseResponse(UniPacket packet, int requestType) {
+      answer = packet.get("respond");
+      if (requestType == 103 && answer != null) {
+        answer = ((poirsqTaskInfo) answer).getVtaskinfo();
+      }
+      return (Integer) packet.get("") == 0;
+    }
+
+    @Override
+    public void onResult(boolean ok, int requestType) {
+      if (ok) {
+        onComplete(requestType, answer);
+      }
+    }
 
     public void onStartLoading() {
 
@@ -127,9 +145,9 @@ public class POIConfirmActivity extends FragmentActivity {
   public void requestBaseInfo() {
     // task info
     poirsqTaskByLocation task = (poirsqTaskByLocation) arguments
-        .getSerializable(POIMapFragment.POI_ITEM_INFO_KEY);
+        .getSerializable(RefreshPoiDataOnMap.POI_ITEM_INFO_KEY);
 
-    NetworkRequest request = new NetworkRequest(this);
+    POIRetrieveData request = new POIRetrieveData(this);
     Bundle data = new Bundle();
     poiBaseInfo baseInfo = new poiBaseInfo();
     baseInfo.setBatchid(task.getBatchid());
@@ -138,7 +156,7 @@ public class POIConfirmActivity extends FragmentActivity {
     data.putSerializable("baseinfo", baseInfo);
 
     // base info req
-    request.send(105, loadCallback, data);
+    request.fetchData(105, loadCallback, data);
   }
 
   public void showWholeInfo(ArrayList<poiTaskInfo> wholeInfo) {

@@ -1,6 +1,7 @@
 package com.tencent.easyearn.poi.fragment;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import androidx.fragment.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,9 +12,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.tencent.easyearn.R;
-import com.tencent.easyearn.common.CommonUtils;
+import com.tencent.easyearn.poi.controller.old.Utils;
+import com.tencent.easyearn.poi.ui.map.RefreshPoiDataOnMap;
 
-import iShare.poirsqTaskByLocation;
+import ralsaRix.poiBaseInfo;
+import ralsaRix.poirsqTaskByLocation;
 
 /**
  * Shows a location task's name, price range, earnable items and address before the user accepts
@@ -84,12 +87,12 @@ public class POIconfirmFragment extends Fragment {
 	private void bindTask() {
 		Bundle args = getArguments();
 		task = (poirsqTaskByLocation) args
-				.getSerializable(POIMapFragment.POI_ITEM_INFO_KEY);
+				.getSerializable(RefreshPoiDataOnMap.POI_ITEM_INFO_KEY);
 
 		nameView.setText(task.getName());
 
-		String text = CommonUtils.getEarnItems(getActivity(), task);
-		if (!CommonUtils.isEmpty(text))
+		String text = Utils.describeLocation(getActivity(), task);
+		if (!TextUtils.isEmpty(text))
 			earnView.setText("可赚钱项:" + text);
 		else
 			earnView.setText("可赚钱项:无");
@@ -98,6 +101,15 @@ public class POIconfirmFragment extends Fragment {
 		priceView
 				.setText(task.getMinprice() + "-" + task.getAmount() + "元");
 		addressView.setText(task.getAddress());
+	}
+
+	/**
+	 * 显示请求 105（点位不存在的反馈）返回的点位基本信息：名字
+	 */
+	public void showBaseInfo(poiBaseInfo baseInfo) {
+		if (baseInfo != null && nameView != null) {
+			nameView.setText(baseInfo.getName());
+		}
 	}
 
 	private void initTitleBar() {
