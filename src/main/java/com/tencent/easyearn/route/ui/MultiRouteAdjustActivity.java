@@ -26,7 +26,7 @@ import com.tencent.easyearn.common.util.PreferenceData;
 import com.tencent.easyearn.route.R;
 import com.tencent.easyearn.route.logic.LocationErrorManager;
 import com.tencent.easyearn.route.model.RouteTaskDetailItem;
-import com.tencent.easyearn.route.ui.record.CameraManager;
+import com.tencent.easyearn.confirm.ui.record.CameraManager;
 import com.tencent.easyearn.route.ui.record.RouteRecordActivity;
 import com.tencent.easyearn.util.DensityUtil;
 import com.tencent.map.geolocation.TencentLocation;
@@ -80,17 +80,17 @@ public class MultiRouteAdjustActivity extends Activity  {
      */
     private LocationListener locationListener = new LocationListener() {
         @Override
-        public void onLocationChanged(TencentLocation tencentLocation) {
+        public void onLocationChange(TencentLocation tencentLocation) {
         }
 
         @Override
-        public void onLocationError(int error) {
+        public void onLocationGetError(int error) {
             Toast.makeText(MultiRouteAdjustActivity.this.context, "检测到定位环境存在问题，请检查", Toast.LENGTH_SHORT).show();
             LocationErrorManager.reportLocationError(context, error, null);
         }
 
         @Override
-        public void onStatusChanged(int error) {
+        public void onLocationStateChange(int error) {
 
         }
     };
@@ -114,7 +114,7 @@ public class MultiRouteAdjustActivity extends Activity  {
             public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i1, int i2) {
                 // Runs on every size or format change, so the camera parameters always match the
                 // current surface.
-                CameraManager.getInstance().configureParameters();
+                CameraManager.getInstance().configureCamera();
             }
 
             @Override
@@ -167,7 +167,7 @@ public class MultiRouteAdjustActivity extends Activity  {
             map.moveCamera(CameraUpdateFactory.newLatLngZoom(l, 15.0f));
         }
 
-        orientationManager = new BaseOrientationManager(null, BaseOrientationManager.SCREEN_ORIENTATION.HORIZONTAL).setRotateEnabled(true).setSensorDelay(2).setCompassEnabled(true);
+        orientationManager = new BaseOrientationManager(null, BaseOrientationManager.ScreenOrientation.HORIZONTAL);
 
         // Assumes the launching intent carries a "task_info" extra with a track; if it is missing,
         // taskDetail is null and this throws.
@@ -263,7 +263,7 @@ public class MultiRouteAdjustActivity extends Activity  {
             mapView.onDestroy();
         }
         if (statusMonitor != null) {
-            statusMonitor.stop();
+            statusMonitor.stopMonitor();
         }
     }
 
@@ -281,7 +281,7 @@ public class MultiRouteAdjustActivity extends Activity  {
         CameraManager.getInstance().releaseCamera();
         EasyEarnLocationManager.getInstance().removeLocationListener(locationListener);
         // orientationManager is made in initMap from onCreate, so it is never null here.
-        orientationManager.stop();
+        orientationManager.unregisterMapListeners();
 
     }
 
@@ -294,7 +294,7 @@ public class MultiRouteAdjustActivity extends Activity  {
         }
         EasyEarnLocationManager.getInstance().addLocationListener(locationListener);
         map.setLocationSource(EasyEarnLocationManager.getInstance());
-         orientationManager.start(map);
+         orientationManager.registerMapListeners(map);
     }
 
 

@@ -26,7 +26,7 @@ public class CameraView extends LinearLayout implements View.OnClickListener {
     private OnClickListener clickListener;
 
     /**
-     * Not read anywhere in this class.
+     * How long blinkRedPoint shows the recording indicator, in ms.
      */
     private final int delay = 200;
 
@@ -62,6 +62,24 @@ public class CameraView extends LinearLayout implements View.OnClickListener {
 
     public SurfaceView getSurfaceView() {
         return surfaceView;
+    }
+
+    public boolean isRecording() {
+        return recording;
+    }
+
+    public void toggleRecording() {
+        recording = !recording;
+    }
+
+    /**
+     * Shows the recording indicator and hides it again after delay ms (message 1).
+     */
+    public void blinkRedPoint() {
+        CameraView$1 show = new CameraView$1();
+        show.cameraView = this;
+        handler.post(show);
+        handler.sendEmptyMessageDelayed(1, delay);
     }
 
     private class RedPointHandler extends Handler {

@@ -45,6 +45,12 @@ import com.tencent.easyearn.common.util.PreferenceData;
 import com.tencent.easyearn.common.util.SDcardUtil;
 import com.tencent.easyearn.common.util.StringUtil;
 import com.tencent.easyearn.common.util.Utils;
+import com.tencent.easyearn.confirm.ui.record.CameraManager;
+import com.tencent.easyearn.confirm.ui.record.CameraView;
+import com.tencent.easyearn.confirm.ui.record.ConfirmCameraWatcher;
+import com.tencent.easyearn.confirm.ui.record.ErrorReportView;
+import com.tencent.easyearn.confirm.ui.record.OrientationManager;
+import com.tencent.easyearn.confirm.ui.record.RouteRecordResultChecker;
 import com.tencent.easyearn.route.R;
 import com.tencent.easyearn.route.logic.LocationErrorManager;
 import com.tencent.easyearn.route.logic.RouteGuideController;
@@ -203,7 +209,7 @@ public class RouteRecordActivity extends BaseActivity {
 
     private LocationListener locationListener = new LocationListener() {
         @Override
-        public void onLocationError(int reason) {//位置错误
+        public void onLocationGetError(int reason) {//位置错误
             Log.v("LocationChange", "定位错误" + reason);
 
             // The toast and error handling run on every 11th consecutive error: ten increments,
@@ -213,20 +219,20 @@ public class RouteRecordActivity extends BaseActivity {
                 locationErrorCount++;
             } else {
                 Toast.makeText(context, "检测到定位环境存在问题，请检查", Toast.LENGTH_SHORT).show();
-                LocationErrorManager.handleError(context, reason, currentLatLng);
+                LocationErrorManager.reportLocationError(context, reason, currentLatLng);
                 locationErrorCount = 0;
             }
             statusText.setText("无法成功定位");
         }
 
         @Override
-        public void onLocationChanged(TencentLocation location) {
+        public void onLocationChange(TencentLocation location) {
             if (location != null) {
 
                 saveTrackPoint(location);
 
                 locationErrorCount = 0;
-                orientationManager.updateOrientation(tencentMap, location);
+                orientationManager.refreshOrientation(tencentMap, location);
                 if (followMyLocation) {
                     tencentMap.animateCamera(CameraUpdateFactory.newLatLng(new LatLng(location.getLatitude(), location.getLongitude())));
                 }
@@ -236,7 +242,6 @@ public class RouteRecordActivity extends BaseActivity {
 
                 lastLocation = location;
 
-                Constants.setLastLocation(lastLocation);
 
                 if (latLngList.size() >= 2) {
                     if (currentPolyline != null) {
@@ -259,7 +264,7 @@ public class RouteRecordActivity extends BaseActivity {
         }
 
         @Override
-        public void onStatusChanged(int state) {
+        public void onLocationStateChange(int state) {
             if (!isFinishing()) {
                 switch (state) {
                     case 11: //信号好
@@ -317,7 +322,7 @@ public class RouteRecordActivity extends BaseActivity {
                         // Request type 11 is the stop-collection request sent from the stop and
                         // error dialogs.
                         case 11:
-                            BeaconReporter.report(RouteReportConstants.record_acitivity.stopFail);
+                            BeaconReporter.report(RouteReportConstants.record_acitivity.reportRecord5);
                             break;
                         default:
                             break;
@@ -326,7 +331,7 @@ public class RouteRecordActivity extends BaseActivity {
                     success = true;
                     switch (requestType) {
                         case 11:
-                            BeaconReporter.report(RouteReportConstants.record_acitivity.stopSuccess);
+                            BeaconReporter.report(RouteReportConstants.record_acitivity.reportRecord4);
                             break;
                         default:
                             break;
@@ -413,7 +418,7 @@ public class RouteRecordActivity extends BaseActivity {
     private final int MSG_FINISH_RECORD = 1002;
     private final int MSG_SAVE_PHOTO = 1003;
     private final int MSG_PAUSE_TASK = 1304;
-    private RouteCameraWatcher cameraWatcher = new RouteCameraWatcher();
+    private ConfirmCameraWatcher cameraWatcher = new ConfirmCameraWatcher();
     private Map<String, Integer> soundIds = new HashMap<>();
     private SoundPool soundPool;
 
@@ -423,7 +428,7 @@ public class RouteRecordActivity extends BaseActivity {
 
     private BatteryMonitor.IBatteryChangeListener batteryListener = new BatteryMonitor.IBatteryChangeListener() {
         @Override
-        public void onBatteryChanged(int level, int scale, int voltage) {
+        public void onChanged(int level, int scale, int voltage) {
             Log.d(TAG, "battery total:" + scale + ",current:" + level);
 
             // Battery percentage is level scaled to 0–100: level 45 of scale 50 gives 90. The
@@ -579,7 +584,7 @@ public class RouteRecordActivity extends BaseActivity {
         double distance = 0.0;
         if(previous != null){
             containsTwo = true;
-            distance = Utils.getDistance(latest.latLng,previous.latLng);
+            distance = Utils.getDistance(latest.mLatLngs,previous.mLatLngs);
         }
 
         /**
@@ -708,7 +713,7 @@ public class RouteRecordActivity extends BaseActivity {
         );
         statusText.setText(result.toString());
 
-        statusText.setVisibility(Constants.isDebug ? View.VISIBLE : View.GONE);
+        statusText.setVisibility(Constants.DEBUG ? View.VISIBLE : View.GONE);
     }
 
     private void addTrackPoint(final LatLng latlng, final track_point point) {
@@ -753,12 +758,12 @@ public class RouteRecordActivity extends BaseActivity {
         Log.d("database", "saveTrackPoint to database");
         try {
             TrackPoint trackPoint = new TrackPoint();
-            trackPoint.accuracy = location.getAccuracy();
-            trackPoint.provider = location.getProvider();
-            trackPoint.latLng = new LatLng(location.getLatitude(), location.getLongitude());
-            trackPoint.timestamp = System.currentTimeMillis();
-            trackPoint.time = TimeFormatUtils.formatNow("yyyy-MM-dd HH:mm:ss.SSS");
-            trackPoint.speed = location.getSpeed();
+            trackPoint.mAccuary = location.getAccuracy();
+            trackPoint.mMode = location.getProvider();
+            trackPoint.mLatLngs = new LatLng(location.getLatitude(), location.getLongitude());
+            trackPoint.mTime = System.currentTimeMillis();
+            trackPoint.timeStamp = TimeFormatUtils.getTimeString("yyyy-MM-dd HH:mm:ss.SSS");
+            trackPoint.mSpeed = location.getSpeed();
             // trackPoints is newest-first. Once it holds MAX_TRACK_POINTS (40), the oldest entry
             // at index 39 is dropped before inserting, so the size stays at 40.
             if (trackPoints.size() < MAX_TRACK_POINTS) {
@@ -772,11 +777,11 @@ public class RouteRecordActivity extends BaseActivity {
             photoIndex++;
             // Every fix is saved, not only fixes with a photo. The file path is empty here; a
             // MSG_SAVE_PHOTO later calls updateImage for the photo's timestamp.
-            Master.getInstance().saveRecord(recordId, photoIndex, new track_point(trackPoint.latLng.longitude, trackPoint.latLng.latitude, "", 0,
-                    trackPoint.time, location.getAccuracy(),
+            Master.getInstance().saveRecord(recordId, photoIndex, new track_point(trackPoint.mLatLngs.longitude, trackPoint.mLatLngs.latitude, "", 0,
+                    trackPoint.timeStamp, location.getAccuracy(),
                     manualPhotoRequested ? MANUAL_PHOTO_TYPE : NORMAL_PHOTO_TYPE
             ));
-            Log.d(TAG, "gps ==== point num:" + trackPoints.size() + ",mode: " + trackPoint.provider + ",accuary: " + trackPoint.accuracy + ",time:" + trackPoint.timestamp);
+            Log.d(TAG, "gps ==== point num:" + trackPoints.size() + ",mode: " + trackPoint.mMode + ",accuary: " + trackPoint.mAccuary + ",time:" + trackPoint.mTime);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -909,7 +914,7 @@ public class RouteRecordActivity extends BaseActivity {
     }
 
     private void reportRecordStart() {
-        BeaconReporter.report(RouteReportConstants.record_acitivity.recordStart);
+        BeaconReporter.report(RouteReportConstants.record_acitivity.reportRecord1);
         recordStartTime = System.currentTimeMillis();
     }
 
@@ -927,10 +932,10 @@ public class RouteRecordActivity extends BaseActivity {
                     // executing task and leave. Type 2 reopens the camera in place.
                     case 1:
                         final NotificationDialog dialog = new NotificationDialog(context);
-                        dialog.setContent("相机模块无法正常启动，\n请重新执行", "确认");
+                        dialog.setText("相机模块无法正常启动，\n请重新执行", "确认");
                         dialog.setCancelable(false);
                         dialog.setCanceledOnTouchOutside(false);
-                        dialog.setConfirmListener(new View.OnClickListener() {
+                        dialog.setOnConfirmBtnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 TaskExecutorManager.clearExecutingTask(context);
@@ -1008,8 +1013,8 @@ public class RouteRecordActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 //停止定位
-                EasyEarnLocationManager.getInstance().removeListener(locationListener);
-                SpeedWarning.getInstance().stop();
+                EasyEarnLocationManager.getInstance().removeLocationListener(locationListener);
+                SpeedWarning.getInstance().disable();
                 //停止拍照
                 stopCameraTimer();
                 showPauseDialog();
@@ -1067,7 +1072,7 @@ public class RouteRecordActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 manualPhotoRequested = true;
-                BeaconReporter.report(RouteReportConstants.record_acitivity.manualPhoto);
+                BeaconReporter.report(RouteReportConstants.record_acitivity.reportRecord2);
             }
         });
     }
@@ -1196,19 +1201,19 @@ public class RouteRecordActivity extends BaseActivity {
     private void initSysStatusMonitor() {
         //启动设备状态监听
         sysStatusMonitor = new SysStatusMonitorActivity(context);
-        sysStatusMonitor.addMonitorEvent(SysStatusMonitorActivity.MonitorEventType.SCREEN_PORTRAIT_MODULE);
-        sysStatusMonitor.addMonitorEvent(SysStatusMonitorActivity.MonitorEventType.SCREEN_LANDSCAPE_MODULE);
+        sysStatusMonitor.setOneModuleMonitorRestart(SysStatusMonitorActivity.MonitorEventType.SCREEN_PORTRAIT_MODULE);
+        sysStatusMonitor.setOneModuleMonitorRestart(SysStatusMonitorActivity.MonitorEventType.SCREEN_LANDSCAPE_MODULE);
         sysStatusMonitor.setCallback(new SysStatusMonitorActivity.Callback() {
             @Override
-            public void onStatusChanged() {
+            public void work() {
                 // 如果屏幕状态是弹出对话框状态
-                if (sysStatusMonitor.getCurrentEvent() == SysStatusMonitorActivity.MonitorEventType.DIALOG_BUTTON_PRESS_MODULE) {
+                if (sysStatusMonitor.getMonitorEventType() == SysStatusMonitorActivity.MonitorEventType.DIALOG_BUTTON_PRESS_MODULE) {
                     finish();
                     return;
                 }
                 // 暂停定位sdk和关闭拍照线程
-                EasyEarnLocationManager.getInstance().removeListener(locationListener);
-                SpeedWarning.getInstance().stop();
+                EasyEarnLocationManager.getInstance().removeLocationListener(locationListener);
+                SpeedWarning.getInstance().disable();
                 stopCameraTimer();
             }
         });
@@ -1235,10 +1240,10 @@ public class RouteRecordActivity extends BaseActivity {
 
 
         errorReportView = (ErrorReportView) findViewById(R.id.error_report_view);
-        errorReportView.setTaskInfo(taskDetail, recordId);
         errorReportView.setOnErrorReportSuccessListener(new ErrorReportView.onErrorReportSuccessListener() {
             @Override
-            public void onSuccess() {
+            public void onSuccess(String errorMessage) {
+                Master.getInstance().saveErrorCount(recordId, errorMessage);
                 showErrorDialog();
             }
         });
@@ -1314,7 +1319,7 @@ public class RouteRecordActivity extends BaseActivity {
             @Override
             public void onDismiss() {
                 resultChecker.clearListener();
-                TNTtsPlayer.getInstance().speak("采集完成", true);
+                TNTtsPlayer.getInstance().play("采集完成", true);
 
                 // The preview opens on the photo directory before this screen finishes.
                 openPhotoPreview();
@@ -1342,8 +1347,8 @@ public class RouteRecordActivity extends BaseActivity {
                 gpsDialog = new NotificationDialog(context);
                 gpsDialog.setCancelable(false);
                 gpsDialog.setCanceledOnTouchOutside(false);
-                gpsDialog.setContentRes(R.string.gps_disable, R.string.goto_setting, R.string.leave_task);
-                gpsDialog.setButtonClickListener(new View.OnClickListener() {
+                gpsDialog.setText(R.string.gps_disable, R.string.goto_setting, R.string.leave_task);
+                gpsDialog.setOnBtnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         int id = v.getId();
@@ -1428,10 +1433,10 @@ public class RouteRecordActivity extends BaseActivity {
 
                     retrieveData.sendRequest(11, networkCallback, bundle);
 
-                    BeaconReporter.reportValue(RouteReportConstants.record_acitivity.stopRecord, "task_distance", totalDistance);
-                    BeaconReporter.reportValue(RouteReportConstants.record_acitivity.stopRecord, "battery_cost", batteryCost);
-                    BeaconReporter.reportValue(RouteReportConstants.record_acitivity.stopRecord, "photo_size", photoSize);
-                    BeaconReporter.reportValue(RouteReportConstants.record_acitivity.stopRecord, "task_time", recordTime);
+                    BeaconReporter.reportDoubleValue(RouteReportConstants.record_acitivity.reportRecord6, "task_distance", totalDistance);
+                    BeaconReporter.reportIntValue(RouteReportConstants.record_acitivity.reportRecord6, "battery_cost", batteryCost);
+                    BeaconReporter.reportLongValue(RouteReportConstants.record_acitivity.reportRecord6, "photo_size", photoSize);
+                    BeaconReporter.reportIntValue(RouteReportConstants.record_acitivity.reportRecord6, "task_time", recordTime);
                     stopDialog.dismiss();
                     loadingDialog.show();
 
@@ -1455,8 +1460,8 @@ public class RouteRecordActivity extends BaseActivity {
                     //继续采集
                     startCameraTimer();
 
-                    EasyEarnLocationManager.getInstance().addListener(locationListener);
-                    SpeedWarning.getInstance().start();
+                    EasyEarnLocationManager.getInstance().addLocationListener(locationListener);
+                    SpeedWarning.getInstance().enable();
                     pauseDialog.dismiss();
                     cameraWatcher.clearRecords();
                 }
@@ -1574,7 +1579,7 @@ public class RouteRecordActivity extends BaseActivity {
                     break;
                 case MSG_SAVE_PHOTO:
                     if (!cameraWatcher.isWatching()) {
-                        TNTtsPlayer.getInstance().speak("当前手机拍照过慢", true);
+                        TNTtsPlayer.getInstance().play("当前手机拍照过慢", true);
                     }
                     // A message from the camera side carries the photo path and the
                     // PictureAndLocation captured for it.
@@ -1586,7 +1591,7 @@ public class RouteRecordActivity extends BaseActivity {
                     // The point takes its coordinates from the photo's own location. The map list
                     // below gets currentLatLng, the latest fix when the photo is saved.
                     track_point point = new track_point(entity.mLatLngs.longitude, entity.mLatLngs.latitude, mFilePath, 0,
-                            TimeFormatUtils.formatNow("yyyy-MM-dd hh:mm:ss"),
+                            TimeFormatUtils.getTimeString("yyyy-MM-dd hh:mm:ss"),
                             lastLocation.getAccuracy(),
                             manualPhotoRequested ? MANUAL_PHOTO_TYPE : NORMAL_PHOTO_TYPE
                     );
@@ -1675,7 +1680,7 @@ public class RouteRecordActivity extends BaseActivity {
 
         fileLogger = new RouteFileLogUtil(context, taskDetail.getTaskNo());
 
-        photoDirPath = SDcardUtil.getRecordDir(ContextHolder.getInstance().getContext());
+        photoDirPath = SDcardUtil.getRootDir(ContextHolder.getInstance().getContext());
 
         reportRecordStart();
 
@@ -1706,10 +1711,10 @@ public class RouteRecordActivity extends BaseActivity {
 
         gpsTimer = new com.tencent.routebase.camera.GPSTimer();
 
-        TNTtsPlayer.getInstance().speak("开始采集", true);
+        TNTtsPlayer.getInstance().play("开始采集", true);
         initSounds();
 
-        orientationManager = new OrientationManager(context, BaseOrientationManager.SCREEN_ORIENTATION.HORIZONTAL);
+        orientationManager = new OrientationManager(context, BaseOrientationManager.ScreenOrientation.HORIZONTAL);
 
         initCamera();
 
@@ -1784,10 +1789,10 @@ public class RouteRecordActivity extends BaseActivity {
         fileLogger.writeLog("关闭定时器");
         stopCameraTimer();
 
-        EasyEarnLocationManager.getInstance().removeListener(locationListener);
-        SpeedWarning.getInstance().stop();
+        EasyEarnLocationManager.getInstance().removeLocationListener(locationListener);
+        SpeedWarning.getInstance().disable();
 
-        batteryMonitor.removeListener(batteryListener);
+        batteryMonitor.removeBatteryChangeListener(batteryListener);
 
         try {
             Log.d(TAG, "thread num:" + ThreadPool.getInstance().getRunningCount());
@@ -1853,8 +1858,8 @@ public class RouteRecordActivity extends BaseActivity {
         isResumed = true;
 
         // 重新启动定位
-        EasyEarnLocationManager.getInstance().addListener(locationListener);
-        SpeedWarning.getInstance().start();
+        EasyEarnLocationManager.getInstance().addLocationListener(locationListener);
+        SpeedWarning.getInstance().enable();
 
         // ROUTE_STATE_PAUSE here means onPause put off clearing the camera because jobs were still
         // running, so the camera is still open. Dropping the pending MSG_PAUSE_TASK keeps it open,
@@ -1876,7 +1881,7 @@ public class RouteRecordActivity extends BaseActivity {
             }
         }
 
-        batteryMonitor.addListener(batteryListener);
+        batteryMonitor.addBatteryChangeListener(batteryListener);
 
         //启用设备状态监听
         sysStatusMonitor.startMonitor();
@@ -1890,8 +1895,8 @@ public class RouteRecordActivity extends BaseActivity {
         routeState = ROUTE_ACTIVITY_STATE.ROUTE_STATE_START;
 
         if (taskDetail != null) {
-            LogUtils.info(TAG, "onResume() called with: ");
-            SpeedWarning.getInstance().setRoadLevel(taskDetail.getRoad_level());
+            LogUtils.i(TAG, "onResume() called with: ");
+            SpeedWarning.getInstance().updateSpeedLimitWithLinkLevel(taskDetail.getRoad_level());
         }
     }
 
