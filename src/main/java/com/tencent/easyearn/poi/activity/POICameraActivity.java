@@ -7,7 +7,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import com.tencent.easyearn.R;
-import com.tencent.easyearn.common.PrefUtils;
+import com.tencent.easyearn.common.util.PreferenceData;
 import com.tencent.easyearn.poi.fragment.ImagePreViewFragment;
 import com.tencent.easyearn.poi.fragment.POICameraFragment;
 import com.tencent.easyearn.poi.fragment.POICameraGuideFragment;
@@ -32,8 +32,8 @@ public class POICameraActivity extends FragmentActivity {
     if (getIntent().getStringExtra("from").equals("camera")) {
       // The guide shows only on the first camera entry; the flag is cleared before the guide is
       // added, so later entries go straight to the camera.
-      if (PrefUtils.getBoolean(this, "poi_camera_guide", true)) {
-        PrefUtils.putBoolean(this, "poi_camera_guide", false);
+      if (PreferenceData.getBoolean(this, "poi_camera_guide", true)) {
+        PreferenceData.putBoolean(this, "poi_camera_guide", false);
         transaction.add(R.id.content, new POICameraGuideFragment());
       } else {
         cameraFragment = new POICameraFragment();

@@ -16,10 +16,12 @@ import android.widget.RelativeLayout;
 
 import com.component.ZoomImageView;
 import com.tencent.easyearn.R;
-import com.tencent.easyearn.util.CommonUtils;
-import com.tencent.easyearn.util.DisplayUtil;
-import com.tencent.easyearn.util.PrefUtils;
-import com.tencent.easyearn.util.StorageUtil;
+import com.tencent.easyearn.common.util.ScreenUtil;
+import com.tencent.easyearn.common.util.PreferenceData;
+import com.tencent.easyearn.common.util.Utils;
+import com.tencent.easyearn.route.activity.record.CameraTest;
+import com.tencent.jasmine.camera.size.SizeStore;
+import com.tencent.jasmine.camera.size.basic.Size;
 import com.tencent.easyearn.route.view.ConfirmDialog;
 
 import java.io.File;
@@ -76,7 +78,7 @@ public class POICameraFragment extends Fragment implements View.OnClickListener,
         rootView = inflater.inflate(R.layout.fragment_poi_camera, container, false);
         
         // 初始化存储路径
-        saveDir = StorageUtil.getStorageDir(getActivity()) + "/" + PrefUtils.getString(getActivity(), "POItaskno", "111");
+        saveDir = Utils.getDir(getActivity()) + "/" + PreferenceData.getString(getActivity(), "POItaskno", "111");
 		initViews();
 		return rootView;
 	}
@@ -249,14 +251,14 @@ public class POICameraFragment extends Fragment implements View.OnClickListener,
         try {
             if (this.camera != null) {
                 Camera.Parameters parameters = this.camera.getParameters();
-                Camera.Size largestPictureSize = CommonUtils.chooseLargestSize(parameters.getSupportedPictureSizes());
+                Size largestPictureSize = new SizeStore(parameters).sortedPictureSizes.last();
                 if (largestPictureSize != null) {
                     parameters.setPictureSize(largestPictureSize.width, largestPictureSize.height);
                 }
 
                 // 最佳预览尺寸
 
-                Camera.Size previewsize = CommonUtils.findBestPreviewSize(parameters.getSupportedPreviewSizes(), width, height);
+                Camera.Size previewsize = CameraTest.chooseBestPreviewSize(parameters.getSupportedPreviewSizes(), width, height);
                 if (previewsize != null) {
                     parameters.setPreviewSize(previewsize.width, previewsize.height);
                 }
@@ -275,30 +277,30 @@ public class POICameraFragment extends Fragment implements View.OnClickListener,
                 // This is the surface width that keeps the preview aspect at full screen height,
                 // with the landscape preview size turned to portrait. For example, a 1280x960
                 // preview on a 1080x1920 screen gives 960*1920/1280 = 1440.
-                float scale = (camera_h * DisplayUtil.getScreenHeight(getActivity()))
+                float scale = (camera_h * ScreenUtil.getScreenHeight(getActivity()))
                         / camera_w;
                 RelativeLayout.LayoutParams wrapperlp = new RelativeLayout.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT);
-                wrapperlp.width = DisplayUtil.getScreenWidth(getActivity());
+                wrapperlp.width = ScreenUtil.getScreenWidth(getActivity());
                 wrapperlp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                 // If the preview is narrower than the screen, it fills the width, and the excess
                 // height goes off the top through a negative top margin.
-                if (scale < DisplayUtil.getScreenWidth(getActivity())) {
+                if (scale < ScreenUtil.getScreenWidth(getActivity())) {
 
-                    surfacelp.width = DisplayUtil.getScreenWidth(getActivity());
+                    surfacelp.width = ScreenUtil.getScreenWidth(getActivity());
                     surfacelp.height = (int)((camera_h * surfacelp.width) / scale);
                     panellp.width = surfacelp.width;
                     panellp.height = surfacelp.height;
-                    panellp.setMargins(0, -(surfacelp.height - DisplayUtil.getScreenHeight(getActivity())), 0, 0);
+                    panellp.setMargins(0, -(surfacelp.height - ScreenUtil.getScreenHeight(getActivity())), 0, 0);
                 } else {
                     surfacelp.width = (int)scale;
-                    surfacelp.height = DisplayUtil.getScreenHeight(getActivity());
+                    surfacelp.height = ScreenUtil.getScreenHeight(getActivity());
                     panellp.width = surfacelp.width;
                     panellp.height = surfacelp.height;
                     // Continuing the example, mar = (1440 − 1080)/2 = 180. Margins of −180 on the
                     // panel and 180 on the wrapper centre the preview and crop both sides.
-                    int mar = (surfacelp.width - DisplayUtil.getScreenWidth(getActivity())) / 2;
+                    int mar = (surfacelp.width - ScreenUtil.getScreenWidth(getActivity())) / 2;
                     panellp.setMargins(-mar, 0, -mar, 0);
                     wrapperlp.setMargins(mar, 0, mar, 0);
                 }

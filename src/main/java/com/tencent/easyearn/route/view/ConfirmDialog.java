@@ -153,4 +153,19 @@ public class ConfirmDialog extends CommonDialog {
 	public void setHeader(String title) {
 		initView(title, null);
 	}
+
+	public void setHeading(String title) {
+		setHeader(title);
+	}
+
+	/**
+	 * 勾选框（如“不再提示”）的文字和是否显示
+	 */
+	public void setCheckBoxText(String text) {
+		mCheckBox.setText(text);
+	}
+
+	public void setCheckBoxVisible(boolean visible) {
+		mCheckBox.setVisibility(visible ? View.VISIBLE : View.GONE);
+	}
 }

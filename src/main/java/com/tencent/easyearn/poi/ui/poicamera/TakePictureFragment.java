@@ -3,6 +3,7 @@ package com.tencent.easyearn.poi.ui.poicamera;
 import android.Manifest;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -22,6 +23,7 @@ import com.tencent.easyearn.poi.R;
 import com.tencent.easyearn.poi.common.ui.BaseFragment;
 import com.tencent.easyearn.poi.ui.poicamera.square.RuntimePermissionActivity;
 import com.tencent.easyearn.poi.ui.poicamera.utils.ImageUtility;
+import com.tencent.routebase.utils.ImageUtil;
 
 /**
  * Takes a photo, shows it for confirm, and after the storage permission saves it and returns the
@@ -51,29 +53,29 @@ public class TakePictureFragment extends BaseFragment {
         pa.height = pa.width * 5/4;
         regionView.setLayoutParams(pa);
         photoModule = new PhotoModule();
-        photoModule.flashMode = "off";
+        photoModule.mDefaultFlashMode = "off";
         // Callback and flash mode are set before init so they apply when the camera opens.
-        photoModule.setCameraCallback(cameraCallback);
+        photoModule.setCameraExternalInterface(cameraCallback);
         photoModule.init(this.getActivity(), cameraRootView);
         // Needs cameraData, so onCreateView must assign it before calling here.
-        photoModule.pictureConfig.needCompress = cameraData.needCompress;
+        photoModule.mUI.needCompress = cameraData.needCompress;
         v.findViewById(R.id.flash).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 try{
                     // cycle the flash mode: auto -> on -> off -> auto
-                    String flashmode = photoModule.cameraSettings.getFlashMode();
+                    String flashmode = photoModule.mCameraSetting.getCurrentFlashMode();
                     if("auto".equalsIgnoreCase(flashmode)) {
                         flashIcon.setText("打开");
-                        photoModule.cameraSettings.setFlashMode("on");
+                        photoModule.mCameraSetting.setCurrentFlashMode("on");
                     } else if("on".equalsIgnoreCase(flashmode)) {
                         flashIcon.setText("关闭");
-                        photoModule.cameraSettings.setFlashMode("off");
+                        photoModule.mCameraSetting.setCurrentFlashMode("off");
                     } else if("off".equalsIgnoreCase(flashmode)) {
                         flashIcon.setText("自动");
-                        photoModule.cameraSettings.setFlashMode("auto");
+                        photoModule.mCameraSetting.setCurrentFlashMode("auto");
                     }
-                    photoModule.updateCameraParameters((String) null);
+                    photoModule.onCameraFlashChanged((String) null);
                 }catch(Exception e){
                 }
             }
@@ -136,7 +138,7 @@ public class TakePictureFragment extends BaseFragment {
             @Override
             public void onVolumeUp() {
                 if (showLayout.getVisibility() != View.VISIBLE){
-                    photoModule.takePicture();
+                    photoModule.onShutterButtonClick();
                 }
             }
         });
@@ -179,15 +181,20 @@ public class TakePictureFragment extends BaseFragment {
 
     private CameraExternalInterface cameraCallback = new CameraExternalInterface() {
         @Override
-        public void onCameraClosed() {
+        public void hideSetting() {
         }
 
         @Override
-        public void onCameraOpened() {
+        public void onStart() {
         }
 
         @Override
-        public void onPictureTaken(Bitmap bitmap) {
+        public void onTakePictureFinish() {
+        }
+
+        @Override
+        public void onPictureGenerate(byte[] data, int orientation) {
+            Bitmap bitmap = ImageUtil.rotaingImageView(orientation, BitmapFactory.decodeByteArray(data, 0, data.length));
             photoView.setImageBitmap(bitmap);
             showLayout.setVisibility(View.VISIBLE);
         }
