@@ -12,28 +12,32 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.model.db.POIDetail;
-import com.tencent.component.db.DbUtils;
-import com.tencent.component.db.sqlite.Delete;
-import com.tencent.component.db.sqlite.Select;
+import com.tencent.easyearn.poi.controller.db.POIDetail;
+import com.tencent.easyearn.poi.common.db.DbUtils;
+import com.tencent.easyearn.poi.common.db.sqlite.Delete;
+import com.tencent.easyearn.poi.common.db.sqlite.Select;
 import com.tencent.easyearn.R;
-import com.tencent.easyearn.common.AppConfig;
-import com.tencent.easyearn.common.CommonUtils;
-import com.tencent.easyearn.common.NetworkRequest;
-import com.tencent.easyearn.common.PoiUploader;
-import com.tencent.easyearn.common.PrefUtils;
-import com.tencent.easyearn.common.RequestCallback;
+import com.tencent.easyearn.common.logic.ContextHolder;
+import com.tencent.easyearn.common.logic.location.EasyEarnLocationManager;
+import com.tencent.easyearn.poi.controller.db.DbUtil;
+import com.tencent.easyearn.common.util.Utils;
+import com.tencent.easyearn.poi.controller.old.DialogUtils;
+import com.tencent.easyearn.poi.controller.network.POIRetrieveData;
+import com.tencent.easyearn.poi.controller.old.UploadThreadPOI;
+import com.tencent.easyearn.common.util.PreferenceData;
+import com.tencent.easyearn.common.util.CBOfNetworkOperation;
 import com.tencent.easyearn.poi.view.POIdetailConfirmView;
 import com.tencent.easyearn.route.view.ConfirmDialog;
 
-import iShare.Point;
-import iShare.poiBaseInfo;
-import iShare.poiTaskInfo;
-import iShare.poiTaskOpt;
-import iShare.poiTaskType;
-import iShare.poireqOrderSaveOrSubmit;
-import iShare.poirsqOrderInfo;
-import iShare.poirsqTaskByLocation;
+import ralsaRix.Point;
+import ralsaRix.poiBaseInfo;
+import ralsaRix.poiPicture;
+import ralsaRix.poiTaskInfo;
+import ralsaRix.poiTaskOpt;
+import ralsaRix.poiTaskType;
+import ralsaRix.poireqOrderSaveOrSubmit;
+import ralsaRix.poirsqOrderInfo;
+import ralsaRix.poirsqTaskByLocation;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -50,7 +54,7 @@ public class POINameFragment extends Fragment {
 	private LinearLayout container;
 	private TextView appealView;
 
-	DbUtils dbUtils = AppConfig.dbUtils;
+	DbUtils dbUtils = DbUtil.getInstance(ContextHolder.getAppContext()).getDb();
 
 	/**
 	 * Bundle to send request
@@ -74,7 +78,7 @@ public class POINameFragment extends Fragment {
 
 	poirsqOrderInfo orderInfo;
 
-	private NetworkRequest taskSender;
+	private POIRetrieveData taskSender;
 
 	private poirsqTaskByLocation locationTask;
 
@@ -108,7 +112,7 @@ public class POINameFragment extends Fragment {
 	private boolean savedLocally;
 	int itemCount;
 
-	private RequestCallback requestCallback = new OrderRequestCallback(this);
+	private CBOfNetworkOperation requestCallback = new OrderRequestCallback(this);
 
 	UploadCallbackImpl uploadCallback = new UploadCallbackImpl(this);
 
@@ -155,7 +159,7 @@ public class POINameFragment extends Fragment {
 			// String concatenation, not addition: rawId "a", batchId 3 and time 1000 give
 			// "a31000".
 			taskNo = rawId + batchId + date.getTime();
-			PrefUtils.putString(context, "POItaskno", "" + taskNo);
+			PreferenceData.putString(context, "POItaskno", "" + taskNo);
 
 			// An orderId of 0 means a new task with no local record; any other value is looked up
 			// as the local taskno.
@@ -169,7 +173,7 @@ public class POINameFragment extends Fragment {
 				// The activity is finished, but this method still goes on and creates an empty
 				// detail below.
 				if (poiDetail == null) {
-					CommonUtils.showMessage(context, "本地记录不存在！");
+					Utils.showToast(context, "本地记录不存在！");
 					getActivity().finish();
 				}
 			}
@@ -181,7 +185,7 @@ public class POINameFragment extends Fragment {
 				poiDetail = new POIDetail();
 			}
 
-			taskSender = new NetworkRequest(context);
+			taskSender = new POIRetrieveData(context);
 		}
 	}
 
@@ -236,7 +240,7 @@ public class POINameFragment extends Fragment {
 
 				String reason = option.getReason();
 
-				if (!CommonUtils.isEmpty(reason))
+				if (!Utils.isEmpty(reason))
 					confirmView.setReason(reason);
 
 				confirmView.setPriceAndCount(option.getPrice(), 0);
@@ -422,21 +426,21 @@ public class POINameFragment extends Fragment {
 
 				if (taskType.vpicture.size() > 0) {
 					// submitted task types carry an empty picture list
-					taskType.vpicture = new ArrayList<String>();
+					taskType.vpicture = new ArrayList<poiPicture>();
 					taskTypes.add(taskType);
 				}
 			}
 		}
 		// A coordinate of exactly 0 counts as unset and is taken from the current location.
 		if (poiDetail.latitude == 0)
-			poiDetail.latitude = AppConfig.currentLocation.getLatitude();
+			poiDetail.latitude = EasyEarnLocationManager.getInstance().getCurrentLocation().getLatitude();
 		if (poiDetail.longitude == 0)
-			poiDetail.longitude = AppConfig.currentLocation.getLongitude();
+			poiDetail.longitude = EasyEarnLocationManager.getInstance().getCurrentLocation().getLongitude();
 		bundle.putSerializable("poi_item_infor", saveRequest);
 		// Point takes longitude first, then latitude.
 		Point location = new Point(poiDetail.longitude, poiDetail.latitude);
 		bundle.putSerializable("poi_location_infor", location);
-		taskSender.send(104, requestCallback, bundle);
+		taskSender.fetchData(104, requestCallback, bundle);
 	}
 
 	/**
@@ -445,15 +449,15 @@ public class POINameFragment extends Fragment {
 	 */
 	final void upload() {
 		if (isAllChecked()) {
-			CommonUtils.showMessage(getActivity(), getString(R.string.not_upload));
-		} else if (PrefUtils.getBoolean(context,
+			Utils.showToast(getActivity(), getString(R.string.not_upload));
+		} else if (PreferenceData.getBoolean(context,
 				"poi_setting_network_traffic_hint", true)) {
-			boolean enable = CommonUtils.checkTrafficHint(context,
+			boolean enable = DialogUtils.checkTrafficHint(context,
 					new TrafficHintCallback(this));
 			if (enable) {
 				refreshItemCount();
 				uploading = false;
-				PoiUploader uploader = new PoiUploader(context, taskNo,poiDetail,
+				UploadThreadPOI uploader = new UploadThreadPOI(context, taskNo,poiDetail,
 						uploadCallback);
 
 				showProgressDialog();
@@ -461,7 +465,7 @@ public class POINameFragment extends Fragment {
 		} else {
 			refreshItemCount();
 			uploading = false;
-			PoiUploader pu = new PoiUploader(context, taskNo,poiDetail, uploadCallback);
+			UploadThreadPOI pu = new UploadThreadPOI(context, taskNo,poiDetail, uploadCallback);
 
 			showProgressDialog();
 		}
@@ -477,7 +481,7 @@ public class POINameFragment extends Fragment {
 
 	final void showSubmitTip() {
 		// This flag is set every time the tip is shown.
-		PrefUtils.putBoolean(context, "check_poi_save_first", true);
+		PreferenceData.putBoolean(context, "check_poi_save_first", true);
 		dialog = new ConfirmDialog(getActivity());
 		dialog.setHeading("是否提交");
 		dialog.setContent("为了最大限度节省流量，将照片保存到本地", "确认", "取消");

@@ -13,19 +13,20 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.model.db.POIDetail;
+import com.tencent.easyearn.poi.controller.db.POIDetail;
 import com.tencent.easyearn.R;
-import com.tencent.easyearn.common.BitmapUtil;
-import com.tencent.easyearn.common.CommonUtils;
-import com.tencent.easyearn.common.DisplayUtil;
-import com.tencent.easyearn.common.PrefUtils;
-import com.tencent.easyearn.listener.PictureAddListener;
-import com.tencent.easyearn.listener.PictureClickListener;
-import com.tencent.easyearn.poi.adapter.PicAdapter;
-import com.tencent.easyearn.poi.adapter.ReasonAdapter;
+import com.tencent.easyearn.util.BitmapUtil;
+import com.tencent.easyearn.common.util.Utils;
+import com.tencent.easyearn.common.util.ScreenUtil;
+import com.tencent.easyearn.common.util.PreferenceData;
+import com.tencent.easyearn.poi.ui.infocollect.click.PhotoItemClick;
+import com.tencent.easyearn.poi.ui.infocollect.click.PhotoUploadItemClick;
+import com.tencent.easyearn.poi.ui.infocollect.PhotoGridAdapter;
+import com.tencent.easyearn.poi.ui.infocollect.PhotoGridUploadAdapter;
 
-import iShare.poiTaskType;
-import iShare.poireqOrderSaveOrSubmit;
+import ralsaRix.poiPicture;
+import ralsaRix.poiTaskType;
+import ralsaRix.poireqOrderSaveOrSubmit;
 
 import java.util.ArrayList;
 
@@ -57,8 +58,8 @@ public class POIdetailConfirmView extends LinearLayout {
      * Picture paths for the grid. In editable mode a trailing null marks the add slot, so a size
      * of 1 means no real picture yet.
      */
-    private ArrayList<String> picUrls = new ArrayList<>();
-    private ArrayList<String> pictureList = new ArrayList<String>();
+    private ArrayList<poiPicture> picUrls = new ArrayList<>();
+    private ArrayList<poiPicture> pictureList = new ArrayList<poiPicture>();
     public boolean reasonEdited;
     private String reasonText = "原因：无";
     private double price;
@@ -66,7 +67,7 @@ public class POIdetailConfirmView extends LinearLayout {
     public boolean editable;
     private boolean showExisting;
     private boolean inputShown;
-    private PicAdapter imageAdapter;
+    private PhotoGridAdapter imageAdapter;
     private int type;
     private int padding;
     private String inputText;
@@ -106,10 +107,10 @@ public class POIdetailConfirmView extends LinearLayout {
         setOrientation(VERTICAL);
         // The 10dp padding is reused for section margins. The 100dp size is the decode target for
         // thumbnails.
-        padding = DisplayUtil.dip2px(context, 10);
+        padding = ScreenUtil.dip2px(context, 10);
         setBackgroundColor(context.getResources().getColor(android.R.color.white));
         setPadding(padding, padding, padding, padding);
-        imageSize = DisplayUtil.dip2px(context, 100);
+        imageSize = ScreenUtil.dip2px(context, 100);
     }
 
     /**
@@ -120,7 +121,7 @@ public class POIdetailConfirmView extends LinearLayout {
         LinearLayout.LayoutParams confirmedParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         confirmedParams.setMargins(0, padding, 0, 0);
 
-        if (!CommonUtils.isEmpty(inputText)) {
+        if (!Utils.isEmpty(inputText)) {
             TextView confirmText = new TextView(context);
             confirmText.setText(inputText);
             addView(confirmText, confirmedParams);
@@ -178,7 +179,7 @@ public class POIdetailConfirmView extends LinearLayout {
             inputLayout.addView(actionView, paraams);
 
             // Text saved earlier opens the field directly in edit mode.
-            if (!CommonUtils.isEmpty(inputText)) {
+            if (!Utils.isEmpty(inputText)) {
                 inputField.setVisibility(View.VISIBLE);
                 inputHint.setVisibility(View.GONE);
                 inputField.setText(inputText);
@@ -225,15 +226,15 @@ public class POIdetailConfirmView extends LinearLayout {
      * its default.
      */
     public poiTaskType buildTaskType(poireqOrderSaveOrSubmit req, boolean readComfirmed) {
-        ArrayList<String> resultUrls = new ArrayList<String>();
+        ArrayList<poiPicture> resultUrls = new ArrayList<poiPicture>();
 
-        ArrayList<String> urls = new ArrayList<String>();
+        ArrayList<poiPicture> urls = new ArrayList<poiPicture>();
         poiTaskType taskType = new poiTaskType();
         switch (type) {
             case INPUT_TYPE_FACE:
                 if (inputField != null) {
                     String userInput = inputField.getEditableText().toString();
-                    if (!CommonUtils.isEmpty(userInput)) {
+                    if (!Utils.isEmpty(userInput)) {
                         req.zb_name = userInput;
                     }
                 }
@@ -243,7 +244,7 @@ public class POIdetailConfirmView extends LinearLayout {
             case INPUT_TYPE_ADDRESS:
                 if (inputField != null) {
                     String userInput = inputField.getEditableText().toString();
-                    if (!CommonUtils.isEmpty(userInput)) {
+                    if (!Utils.isEmpty(userInput)) {
                         req.zb_address = userInput;
                     }
                 }
@@ -253,7 +254,7 @@ public class POIdetailConfirmView extends LinearLayout {
             case INPUT_TYPE_PHONE:
                 if (inputField != null) {
                     String userInput = inputField.getEditableText().toString();
-                    if (!CommonUtils.isEmpty(userInput)) {
+                    if (!Utils.isEmpty(userInput)) {
                         req.zb_phone = userInput;
                     }
                 }
@@ -279,7 +280,7 @@ public class POIdetailConfirmView extends LinearLayout {
         }
 
         // Null entries such as the add-slot placeholder are dropped.
-        for (String url : urls) {
+        for (poiPicture url : urls) {
             if (url != null) {
                 resultUrls.add(url);
             }
@@ -295,18 +296,18 @@ public class POIdetailConfirmView extends LinearLayout {
      */
     public void saveInputs() {
         pictureList.clear();
-        for (String url : picUrls) {
+        for (poiPicture url : picUrls) {
             if (type == INPUT_TYPE_ADDRESS) {
                 if (inputField != null) {
                     String userInput = inputField.getEditableText().toString();
-                    if (!CommonUtils.isEmpty(userInput)) {
+                    if (!Utils.isEmpty(userInput)) {
                         detail.zbaddress = userInput;
                     }
                 }
             } else if (type == INPUT_TYPE_PHONE) {
                 if (inputField != null) {
                     String userInput = inputField.getEditableText().toString();
-                    if (!CommonUtils.isEmpty(userInput)) {
+                    if (!Utils.isEmpty(userInput)) {
                         detail.zbphone = userInput;
                     }
                 }
@@ -328,18 +329,20 @@ public class POIdetailConfirmView extends LinearLayout {
      */
     public void onPictureResult(int status, String url) {
         // we only handle event for this type of pictures
-        if (PrefUtils.getInt(context, "check_poi_type", 0) != type) {
+        if (PreferenceData.getInt(context, "check_poi_type", 0) != type) {
             return;
         }
-        int editPosition = PrefUtils.getInt(context, "check_poi_position", 0);
+        int editPosition = PreferenceData.getInt(context, "check_poi_position", 0);
         switch (status) {
             case 0: // picture added
                 // Swaps the trailing placeholder for the new path and appends a fresh one: [a,
                 // null] becomes [a, b, null].
                 picUrls.remove(picUrls.size() - 1);
-                picUrls.add(url);
+                poiPicture picture = new poiPicture();
+                picture.setUrl(url);
+                picUrls.add(picture);
                 picUrls.add(null);
-                Bitmap bitmap = BitmapUtil.decodeBitmap(url, imageSize, imageSize);
+                Bitmap bitmap = BitmapUtil.decodeSampled(url, imageSize, imageSize);
                 imageAdapter.addBitmap(bitmap);
                 // show input field once the first picture is added
                 if (picUrls.size() == 2 && !inputShown) {
@@ -384,7 +387,7 @@ public class POIdetailConfirmView extends LinearLayout {
 
         this.type = type;
 
-        pictureGrid.setColumnWidth(DisplayUtil.dip2px(context, 100.0f));
+        pictureGrid.setColumnWidth(ScreenUtil.dip2px(context, 100.0f));
         pictureGrid.setNumColumns(3);
 
         fullParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -450,7 +453,7 @@ public class POIdetailConfirmView extends LinearLayout {
                 if (!readOnly) {
                     addView(hintView, fullParams);
                 }
-                if (!CommonUtils.isEmpty(detail.zbaddress)) {
+                if (!Utils.isEmpty(detail.zbaddress)) {
                     inputText = detail.zbaddress;
                 }
                 break;
@@ -461,7 +464,7 @@ public class POIdetailConfirmView extends LinearLayout {
                 if (!readOnly) {
                     addView(hintView, fullParams);
                 }
-                if (!CommonUtils.isEmpty(detail.zbphone)) {
+                if (!Utils.isEmpty(detail.zbphone)) {
                     inputText = detail.zbphone;
                 }
                 break;
@@ -487,14 +490,14 @@ public class POIdetailConfirmView extends LinearLayout {
         // mode.
         if (readOnly) {
             showReasonViews();
-            ReasonAdapter adapter = new ReasonAdapter(context, picUrls);
+            PhotoGridUploadAdapter adapter = new PhotoGridUploadAdapter(context, picUrls);
             pictureGrid.setAdapter(adapter);
-            PictureClickListener listener = new PictureClickListener(context, picUrls, type, true);
+            PhotoUploadItemClick listener = new PhotoUploadItemClick(context, picUrls, type, true);
             pictureGrid.setOnItemClickListener(listener);
         } else {
-            imageAdapter = new PicAdapter(context, editable);
+            imageAdapter = new PhotoGridAdapter(context, editable);
             pictureGrid.setAdapter(imageAdapter);
-            PictureAddListener listener = new PictureAddListener(context, picUrls, type, editable);
+            PhotoItemClick listener = new PhotoItemClick(context, picUrls, type, editable);
             pictureGrid.setOnItemClickListener(listener);
             // Existing pictures are copied first. The add slot is appended only when fewer than 3
             // entries result, so 3 existing pictures give no add slot.
@@ -511,9 +514,9 @@ public class POIdetailConfirmView extends LinearLayout {
             } else {
                 picUrls.add(null);
             }
-            for (String url : picUrls) {
+            for (poiPicture url : picUrls) {
                 if (url != null) {
-                    Bitmap pic = BitmapUtil.decodeBitmap(url, imageSize, imageSize);
+                    Bitmap pic = BitmapUtil.decodeSampled(url.getUrl(), imageSize, imageSize);
                     if (pic != null) {
                         imageAdapter.addBitmap(pic);
                     }
@@ -528,7 +531,7 @@ public class POIdetailConfirmView extends LinearLayout {
     /**
      * Keeps the caller's list itself, so later picture events change that list.
      */
-    public void seturlList(ArrayList<String> urlList) {
+    public void seturlList(ArrayList<poiPicture> urlList) {
         picUrls = urlList;
     }
 }
