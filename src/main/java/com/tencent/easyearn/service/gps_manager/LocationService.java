@@ -7,18 +7,26 @@ import android.os.IBinder;
 import android.util.Log;
 
 /**
- * Bound and started service that only logs its lifecycle; it owns no LocationTask in this code.
+ * Bound and started service that logs its lifecycle; it owns no LocationTask in this code. Its
+ * GpsManager runs while the service lives, and the binder hands it to the bound screens.
  */
 public class LocationService extends Service {
 
     public String tag = "LocationService";
     private LocationTask locationTask = null;
+    private final GpsManager gpsManager = new GpsManager();
     /**
-     * LocalBinder has no members, so clients get nothing beyond a connection handle.
+     * LocalBinder adds no members to TencentLBSBinder: clients get the service's GpsManager.
      */
     private final IBinder binder = new LocalBinder();
 
-    public class LocalBinder extends Binder {
+    public class TencentLBSBinder extends Binder {
+        public GpsManager getTencentLocationGps() {
+            return gpsManager;
+        }
+    }
+
+    public class LocalBinder extends TencentLBSBinder {
     }
 
     @Override
@@ -31,12 +39,14 @@ public class LocationService extends Service {
     public void onCreate() {
         super.onCreate();
         Log.i(tag, "onCreate~~~~~~~~~~");
+        gpsManager.start();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         Log.i(tag, "onDestroy~~~~~~~~~~");
+        gpsManager.stop();
     }
 
     @Override

@@ -18,31 +18,31 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.RelativeLayout.LayoutParams;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.component.event.EventReporter;
+import com.component.analytics.AnalyticsTracker;
 import com.component.event.EventType;
 import com.qq.jce.wup.UniPacket;
 import com.tencent.easyearn.R;
-import com.tencent.easyearn.main.service.BackgroundServiceStarter;
-import com.tencent.easyearn.model.TaskInfo;
+import com.tencent.easyearn.common.AppConfig;
+import com.tencent.easyearn.common.util.CBOfNetworkOperation;
+import com.tencent.easyearn.common.util.LogUtils;
+import com.tencent.easyearn.common.util.PreferenceData;
+import com.tencent.easyearn.common.util.ScreenUtil;
+import com.tencent.easyearn.common.util.StringUtil;
+import com.tencent.easyearn.common.util.Utils;
+import com.tencent.easyearn.main.task.BackgroundStarter;
+import com.tencent.easyearn.route.model.RouteTaskDetailItem;
+import com.tencent.easyearn.route.network.RouteRetrieveData;
 import com.tencent.easyearn.route.view.ConfirmDialog;
-import com.tencent.easyearn.service.gps_manager.GpsCallback;
+import com.tencent.easyearn.service.gps_manager.GpsListener;
 import com.tencent.easyearn.service.gps_manager.GpsManager;
 import com.tencent.easyearn.service.gps_manager.LocationService;
-import com.tencent.easyearn.util.Constants;
 import com.tencent.easyearn.util.CryptoUtil;
-import com.tencent.easyearn.util.FileUtil;
-import com.tencent.easyearn.util.LogUtil;
-import com.tencent.easyearn.util.PrefsUtil;
-import com.tencent.easyearn.util.RequestCallback;
-import com.tencent.easyearn.util.RequestManager;
-import com.tencent.easyearn.util.ScreenUtil;
-import com.tencent.easyearn.util.StorageUtil;
-import com.tencent.easyearn.util.StringUtil;
+import com.tencent.easyearn.util.SizeUtil;
 import com.tencent.easyearn.util.TaskLogger;
 import com.tencent.map.geolocation.TencentLocation;
 import com.tencent.map.geolocation.TencentLocationManager;
@@ -141,8 +141,8 @@ public class RecordActivity extends Activity {
 	// 页面是否已结束
 	boolean finishing = false;
 
-	TaskInfo taskInfo;
-	RequestManager taskReporter;
+	RouteTaskDetailItem taskInfo;
+	RouteRetrieveData taskReporter;
 	// 日志记录者
 	TaskLogger logger;
 	boolean recordingActive = true;
@@ -214,16 +214,16 @@ public class RecordActivity extends Activity {
 
 	// 记录当前正在执行的任务
 	private void saveExecutingTask() {
-		PrefsUtil.putLong(context, "executing_task_orderid", taskInfo.getOrderId());
-		PrefsUtil.putLong(context, "executing_task_taskid", taskInfo.getTaskId());
-		PrefsUtil.putString(context, "executing_task_taskno", taskInfo.getTaskNo());
+		PreferenceData.putLong(context, "executing_task_orderid", taskInfo.getOrderId());
+		PreferenceData.putLong(context, "executing_task_taskid", taskInfo.getTaskId());
+		PreferenceData.putString(context, "executing_task_taskno", taskInfo.getTaskNo());
 	}
 
 	/**
 	 * Only the order id is reset to -1; the task id and task number keys keep their last values.
 	 */
 	final void clearExecutingTask() {
-		PrefsUtil.putLong(context, "executing_task_orderid", -1L);
+		PreferenceData.putLong(context, "executing_task_orderid", -1L);
 	}
 
 	/**
@@ -232,7 +232,7 @@ public class RecordActivity extends Activity {
 	 */
 	private void loadTaskInfo() {
 		try {
-			taskInfo = (TaskInfo) getIntent().getSerializableExtra("task_info");
+			taskInfo = (RouteTaskDetailItem) getIntent().getSerializableExtra("task_info");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -251,8 +251,8 @@ public class RecordActivity extends Activity {
 	 */
 	private boolean checkDuplicateTask() {
 		boolean skipInitRecord = false;
-		long lastTaskId = PrefsUtil.getLong(context, "last_execute_task", -1L);
-		long lastExecuteTime = PrefsUtil.getLong(context, "last_execute_time", -1L);
+		long lastTaskId = PreferenceData.getLong(context, "last_execute_task", -1L);
+		long lastExecuteTime = PreferenceData.getLong(context, "last_execute_time", -1L);
 		long time = System.currentTimeMillis();
 		if (lastTaskId == taskInfo.getOrderId() && (time - lastExecuteTime) / 1000 < 10) {
 			Toast.makeText(context, getString(R.string.desc_duplicate_task), Toast.LENGTH_SHORT).show();
@@ -266,7 +266,7 @@ public class RecordActivity extends Activity {
 	}
 
 	private void reportTaskStart() {
-		taskReporter = new RequestManager(context);
+		taskReporter = new RouteRetrieveData(context);
 		// 如果是重复采集则不上报开始采集
 		if (!checkDuplicateTask()) {
 			Bundle bundle = new Bundle();
@@ -276,13 +276,13 @@ public class RecordActivity extends Activity {
 			bundle.putInt("type", 0);
 			// Request 27 reports the start of capture with type 0; the result arrives at
 			// reportCallback.
-			taskReporter.send(27, reportCallback, bundle);
+			taskReporter.sendRequest(27, reportCallback, bundle);
 		}
 	}
 
 	// 上报采集异常
 	private void reportTaskError(int errorType) {
-		EventReporter.report(EventType.RECORD_ERROR);
+		AnalyticsTracker.track(EventType.RECORD_ERROR);
 		Bundle bundle = new Bundle();
 		bundle.putString("task_num", taskInfo.getTaskNo());
 		bundle.putLong("task_id", taskInfo.getTaskId());
@@ -290,7 +290,7 @@ public class RecordActivity extends Activity {
 		bundle.putInt("error_type", errorType);
 		// Request 41 carries the error type; reportTaskError relies on taskReporter, which is only
 		// set once reportTaskStart has run.
-		taskReporter.send(41, reportCallback, bundle);
+		taskReporter.sendRequest(41, reportCallback, bundle);
 	}
 
 	// 初始化地图及相关组件
@@ -377,7 +377,7 @@ public class RecordActivity extends Activity {
 	// 创建任务数据目录，非状态恢复时清空原有数据
 	private void initRecordDirectory() {
 		// The root directory is created first because mkdir() does not create missing parents.
-		recordDir = StorageUtil.getRootDir(context);
+		recordDir = Utils.getRootDir(context);
 		File dir = new File(recordDir);
 		if (!dir.exists()) {
 			dir.mkdir();
@@ -388,7 +388,7 @@ public class RecordActivity extends Activity {
 			dir.mkdir();
 		} else if (!restoredFromState) {
 			logger.log("****删除了原有数据，使之成为一个新文件夹");
-			FileUtil.deleteFiles(recordDir, false);
+			Utils.deleteFile(recordDir, false);
 		}
 	}
 
@@ -403,7 +403,7 @@ public class RecordActivity extends Activity {
 		// Detaching the listener in record mode stops location callbacks reaching this page while
 		// the service is torn down and restarted.
 		if (gpsManager != null) {
-			if (gpsManager.currentMode == gpsManager.MODE_RECORD) {
+			if (gpsManager.activeMode == gpsManager.MODE_RECORD) {
 				gpsManager.listener = null;
 			}
 		}
@@ -426,7 +426,7 @@ public class RecordActivity extends Activity {
 
 	private void registerBatteryReceiver() {
 		BatteryReceiver batteryReceiver = null;// 电量广播监听
-		EventReporter.report(EventType.RECORD_START);
+		AnalyticsTracker.track(EventType.RECORD_START);
 		IntentFilter intentfilter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
 		batteryReceiver = new BatteryReceiver(this);
 		registerReceiver(batteryReceiver, intentfilter);
@@ -442,7 +442,7 @@ public class RecordActivity extends Activity {
 	}
 
 	private void startBackgroundService() {
-		new BackgroundServiceStarter(context, 1).start();
+		new BackgroundStarter(context, 1).start();
 	}
 
 	// 在地图上画出任务路线
@@ -453,8 +453,8 @@ public class RecordActivity extends Activity {
 			List<LatLng> latLngPoints = new ArrayList<LatLng>();
 			LatLngBounds.Builder boundsBuilder = new LatLngBounds.Builder();
 
-			for (int i = 0; i < taskInfo.getRoutePoints().size(); i++) {
-				Point point = (Point) taskInfo.getRoutePoints().get(i);
+			for (int i = 0; i < taskInfo.getTrack().size(); i++) {
+				Point point = (Point) taskInfo.getTrack().get(i);
 				// Route points store latitude in y and longitude in x.
 				latLngPoints.add(new LatLng(point.y, point.x));
 				boundsBuilder.include(new LatLng(point.y, point.x));
@@ -464,7 +464,7 @@ public class RecordActivity extends Activity {
 			Polyline polyline = tencentMap.addPolyline(new PolylineOptions().addAll(latLngPoints).color(routeColor).arrow(true).width(11));
 			// The polyline is already built with arrows, so this branch repeats that setting for
 			// route type 0.
-			if (taskInfo.getRouteType() == 0) {
+			if (taskInfo.getCollectType() == 0) {
 				polyline.setArrow(true);
 			}
 			// Fits the whole route on screen with 50 px padding; this replaces the camera position
@@ -623,10 +623,10 @@ public class RecordActivity extends Activity {
 				File dir = new File(recordDir);
 				// Progress is reset to 0 and the total set to the point count each time the data
 				// is saved, keyed by the task number.
-				prefs.edit().putInt(Constants.RECORD_PREFIX + taskInfo.getTaskNo() + "total", track.points.size()).commit();
-				prefs.edit().putInt(Constants.RECORD_PREFIX + taskInfo.getTaskNo() + "progress", 0).commit();
-				prefs.edit().putString(Constants.RECORD_PREFIX + taskInfo.getTaskNo() + "size", FileUtil.formatSize(FileUtil.getSize(dir))).commit();
-				logger.log("save data : total:" + track.points.size() + " size: " + FileUtil.formatSize(FileUtil.getSize(dir)));
+				prefs.edit().putInt(AppConfig.PREF_PREFIX + taskInfo.getTaskNo() + "total", track.points.size()).commit();
+				prefs.edit().putInt(AppConfig.PREF_PREFIX + taskInfo.getTaskNo() + "progress", 0).commit();
+				prefs.edit().putString(AppConfig.PREF_PREFIX + taskInfo.getTaskNo() + "size", SizeUtil.formatSize(Utils.getFileSize(dir))).commit();
+				logger.log("save data : total:" + track.points.size() + " size: " + SizeUtil.formatSize(Utils.getFileSize(dir)));
 				UniPacket uup = new UniPacket();
 				uup.setServantName("ishare");
 				uup.setFuncName("ishare");
@@ -637,7 +637,7 @@ public class RecordActivity extends Activity {
 				byte[] data = uup.encode();
 				// 加密保存
 				byte[] encryptData = CryptoUtil.encrypt(cipherKey, data);
-				FileUtil.writeBytes(new File(recordDir + "/" + "record"), encryptData);
+				Utils.writeBytes(new File(recordDir + "/" + "record"), encryptData);
 				logger.log("saveDataAndFinish 数据保存成功");
 			}
 		} catch (Exception e) {
@@ -896,7 +896,7 @@ public class RecordActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		LogUtil.log("RecordActivity", "--- onDestroy");
+		LogUtils.log("RecordActivity", "--- onDestroy");
 		logger.log("--- onDestroy");
 
 		if (mapView != null) {
@@ -912,7 +912,7 @@ public class RecordActivity extends Activity {
 		}
 
 		if (gpsManager != null) {
-			if (gpsManager.currentMode == gpsManager.MODE_RECORD) {
+			if (gpsManager.activeMode == gpsManager.MODE_RECORD) {
 				gpsManager.listener = null;
 			}
 		}
@@ -929,7 +929,7 @@ public class RecordActivity extends Activity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		LogUtil.log("RecordActivity", "--- onPause");
+		LogUtils.log("RecordActivity", "--- onPause");
 		logger.log("--- onPause");
 		try {
 			// Unbinding throws when the service was never bound; that case is only logged.
@@ -949,7 +949,7 @@ public class RecordActivity extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		LogUtil.log("RecordActivity", "--- onResume");
+		LogUtils.log("RecordActivity", "--- onResume");
 		logger.log("--- onResume");
 
 		logger.log("---重新绑定定位服务 onResume");
@@ -972,7 +972,7 @@ public class RecordActivity extends Activity {
 	@Override
 	protected void onRestart() {
 		super.onRestart();
-		LogUtil.log("RecordActivity", "--- onReStart");
+		LogUtils.log("RecordActivity", "--- onReStart");
 		if (mapView != null) {
 			mapView.onRestart();
 		}
@@ -1005,7 +1005,7 @@ public class RecordActivity extends Activity {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		LogUtil.log("RecordActivity", "--- onStart");
+		LogUtils.log("RecordActivity", "--- onStart");
 		logger.log("--- onStart");
 		if (mapView != null) {
 			mapView.onStart();
@@ -1015,7 +1015,7 @@ public class RecordActivity extends Activity {
 	@Override
 	protected void onStop() {
 		super.onStop();
-		LogUtil.log("RecordActivity", "--- onStop");
+		LogUtils.log("RecordActivity", "--- onStop");
 		logger.log("--- onStop");
 		if (mapView != null) {
 			mapView.onStop();
@@ -1056,7 +1056,7 @@ public class RecordActivity extends Activity {
 	 */
 	ServiceConnection serviceConnection = new GpsServiceConnection(this);
 	// 定位服务的回调
-	GpsCallback gpsServiceCallback = new GpsServiceListener(this);
+	GpsListener gpsServiceCallback = new GpsServiceListener(this);
 	// 请求结果回调
-	RequestCallback reportCallback = new ReportResultListener(this);
+	CBOfNetworkOperation reportCallback = new ReportResultListener(this);
 }

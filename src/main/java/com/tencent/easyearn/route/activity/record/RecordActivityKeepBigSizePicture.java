@@ -5,8 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.content.SharedPreferences;
-import android.hardware.Camera;
 import android.hardware.Camera.Size;
+import android.hardware.Camera;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.os.PowerManager;
@@ -25,12 +25,13 @@ import android.widget.Toast;
 import com.qq.jce.wup.UniPacket;
 import com.tencent.easyearn.R;
 import com.tencent.easyearn.common.AppConfig;
-import com.tencent.easyearn.common.AppLog;
-import com.tencent.easyearn.common.CommonUtils;
-import com.tencent.easyearn.common.CryptoUtil;
-import com.tencent.easyearn.common.DisplayUtil;
+import com.tencent.easyearn.common.util.LogUtils;
+import com.tencent.easyearn.common.util.ScreenUtil;
+import com.tencent.easyearn.common.util.Utils;
 import com.tencent.easyearn.route.activity.record.store.RecordStore;
 import com.tencent.easyearn.service.gps_manager.LocationService;
+import com.tencent.easyearn.util.CryptoUtil;
+import com.tencent.easyearn.util.SizeUtil;
 import com.tencent.map.geolocation.TencentLocation;
 import com.tencent.map.geolocation.TencentLocationManager;
 import com.tencent.stat.StatService;
@@ -58,7 +59,7 @@ public class RecordActivityKeepBigSizePicture extends Activity {
 
 	private track trackData = new track(new ArrayList<track_point>());
 	private boolean restored = false;
-	com.tencent.easyearn.model.TaskInfo2 taskInfo;
+	com.tencent.easyearn.route.model.RouteTaskDetailItem taskInfo;
 	private boolean resumed = false;
 	public final int jpegQuality = 60;
 
@@ -73,7 +74,7 @@ public class RecordActivityKeepBigSizePicture extends Activity {
 	private PowerManager.WakeLock wakeLock;
 	Context appContext;
 	private TencentLocationManager locationManager;
-	com.tencent.easyearn.common.Logger logger;
+	com.tencent.easyearn.util.TaskLogger logger;
 	private LinearLayout fullscreenButton;
 
 	// 拍照
@@ -94,7 +95,7 @@ public class RecordActivityKeepBigSizePicture extends Activity {
 	private UiSettings uiSettings;
 	TencentMap tencentMap; // 腾讯地图
 
-	com.tencent.easyearn.common.ActivityLevelLoader uploader;
+	com.tencent.easyearn.route.network.RouteRetrieveData uploader;
 	private RecordStore recordStore;
 	TextView statusText;
 	boolean showStartSound2 = true;
@@ -133,13 +134,13 @@ public class RecordActivityKeepBigSizePicture extends Activity {
 			this);
 	private ArrayList<LatLng> pendingPoints = new ArrayList<LatLng>();
 	IBinder locationBinder;
-	com.tencent.easyearn.service.gps_manager.GpsTracker gpsTracker;
+	com.tencent.easyearn.service.gps_manager.GpsManager gpsTracker;
 	String noDataText = "  未出现";
 	double totalDistance = 0;
 	int pictureCount = 0;
 	boolean cameraStarted = false;
 	boolean statPaused;
-	com.tencent.easyearn.common.RequestCallback uploadCallback = new UploadCallbackImpl(
+	com.tencent.easyearn.common.util.CBOfNetworkOperation uploadCallback = new UploadCallbackImpl(
 			this);
 
 	/**
@@ -215,11 +216,11 @@ public class RecordActivityKeepBigSizePicture extends Activity {
 
 	private void reportUploadStatus(int type) {
 		Bundle b = new Bundle();
-		b.putString("task_num", taskInfo.getTaskNum());
+		b.putString("task_num", taskInfo.getTaskNo());
 		b.putLong("task_id", taskInfo.getTaskId());
 		b.putLong("order_id", taskInfo.getOrderId());
 		b.putInt("error_type", type);
-		uploader.request(41, uploadCallback, b);
+		uploader.sendRequest(41, uploadCallback, b);
 
 	}
 
@@ -343,9 +344,9 @@ public class RecordActivityKeepBigSizePicture extends Activity {
 
 		try {
 			Intent intent = getIntent();
-			taskInfo = (com.tencent.easyearn.model.TaskInfo2) intent
+			taskInfo = (com.tencent.easyearn.route.model.RouteTaskDetailItem) intent
 					.getSerializableExtra("task_info");
-			Toast.makeText(this, "任务号是：" + taskInfo.getTaskNum(),
+			Toast.makeText(this, "任务号是：" + taskInfo.getTaskNo(),
 					Toast.LENGTH_SHORT).show();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -366,18 +367,18 @@ public class RecordActivityKeepBigSizePicture extends Activity {
 	 * emptied, so earlier photos for the same task are removed.
 	 */
 	private void prepareSaveDir() {
-		savePath = com.tencent.easyearn.common.StorageUtil.getRootPath(this.appContext);
+		savePath = Utils.getRootPath(this.appContext);
 		File file = new File(savePath);
 		if (!file.exists())
 			file.mkdir();
-		savePath += "/" + taskInfo.getTaskNum();
+		savePath += "/" + taskInfo.getTaskNo();
 		// 存储文件夹
 		file = new File(savePath);
 		if (!file.exists())
 			file.mkdir();
 		else if (!this.restored) {
 			logger.log("****删除了原有数据，使之成为一个新文件夹");
-			CommonUtils.deleteFiles(savePath, false);
+			Utils.deleteFile(savePath, false);
 		}
 	}
 
@@ -450,7 +451,7 @@ public class RecordActivityKeepBigSizePicture extends Activity {
 	}
 
 	private void initSession() {
-		com.tencent.easyearn.main.startup.BackgroundStarter starter = new com.tencent.easyearn.main.startup.BackgroundStarter(
+		com.tencent.easyearn.main.task.BackgroundStarter starter = new com.tencent.easyearn.main.task.BackgroundStarter(
 				appContext, 1);
 		starter.start();
 	}
@@ -458,12 +459,12 @@ public class RecordActivityKeepBigSizePicture extends Activity {
 	private void initUpload() {
 
 		logger.log("----初始化网络");
-		this.uploader = new com.tencent.easyearn.common.ActivityLevelLoader(appContext);
+		this.uploader = new com.tencent.easyearn.route.network.RouteRetrieveData(appContext);
 		Bundle b = new Bundle();
-		b.putString("task_num", taskInfo.getTaskNum());
+		b.putString("task_num", taskInfo.getTaskNo());
 		b.putLong("task_id", taskInfo.getTaskId());
 		b.putLong("order_id", taskInfo.getOrderId());
-		uploader.request(10, uploadCallback, b);
+		uploader.sendRequest(10, uploadCallback, b);
 
 	}
 
@@ -519,9 +520,9 @@ public class RecordActivityKeepBigSizePicture extends Activity {
 		}
 		List<LatLng> latLngs = new ArrayList<LatLng>();
 		LatLngBounds.Builder llb = new LatLngBounds.Builder();
-		for (int i = 0; i < taskInfo.getPoints().size(); i++) {
+		for (int i = 0; i < taskInfo.getTrack().size(); i++) {
 			// Point y is used as latitude and x as longitude.
-			Point point = (Point) taskInfo.getPoints().get(i);
+			Point point = (Point) taskInfo.getTrack().get(i);
 			latLngs.add(new LatLng(point.y, point.x));
 			llb.include(new LatLng(point.y, point.x));
 		}
@@ -665,7 +666,7 @@ public class RecordActivityKeepBigSizePicture extends Activity {
 	 */
 	final void stopLocationService() {
 		if (gpsTracker != null
-				&& com.tencent.easyearn.service.gps_manager.GpsTracker.state == gpsTracker.STATE_ACTIVE) {
+				&& com.tencent.easyearn.service.gps_manager.GpsManager.state == gpsTracker.STATE_RUNNING) {
 			gpsTracker.listener = null;
 		}
 		// 【停止服务】
@@ -748,21 +749,21 @@ public class RecordActivityKeepBigSizePicture extends Activity {
 		try {
 			File trackFile = new File(savePath);
 			prefs.edit()
-					.putInt(AppConfig.PREF_PREFIX + taskInfo.getTaskNum()
+					.putInt(AppConfig.PREF_PREFIX + taskInfo.getTaskNo()
 							+ "total", this.trackData.points.size())
 					.commit();
 			prefs.edit()
-					.putInt(AppConfig.PREF_PREFIX + taskInfo.getTaskNum()
+					.putInt(AppConfig.PREF_PREFIX + taskInfo.getTaskNo()
 							+ "progress", 0).commit();
 			prefs.edit()
-					.putString(AppConfig.PREF_PREFIX + taskInfo.getTaskNum()
+					.putString(AppConfig.PREF_PREFIX + taskInfo.getTaskNo()
 							+ "size",
-							CommonUtils.formatSize(CommonUtils.getSize(trackFile)))
+							SizeUtil.formatSize(Utils.getFileSize(trackFile)))
 					.commit();
 			logger.log("save data : total:"
 					+ this.trackData.points.size()
 					+ " size: "
-					+ CommonUtils.formatSize(CommonUtils.getSize(trackFile)));
+					+ SizeUtil.formatSize(Utils.getFileSize(trackFile)));
 
 			// 生成数据包
 			UniPacket packet = new UniPacket();
@@ -773,7 +774,7 @@ public class RecordActivityKeepBigSizePicture extends Activity {
 
 			data = CryptoUtil.encrypt(secretKey, data);
 			File file = new File(savePath + "/" + "record");
-			CommonUtils.writeBytes(file, data);
+			Utils.writeBytes(file, data);
 
 			Toast.makeText(appContext,
 					getResources().getString(R.string.msg_saving_succ),
@@ -869,8 +870,8 @@ public class RecordActivityKeepBigSizePicture extends Activity {
 
 	public void applyCameraSize() {
 		onCameraPreviewReady(camera,
-				DisplayUtil.getScreenWidth(this),
-				DisplayUtil.getScreenHeight(this));
+				ScreenUtil.getScreenWidth(this),
+				ScreenUtil.getScreenHeight(this));
 	}
 
 	public void releaseCamera() {
@@ -917,7 +918,7 @@ public class RecordActivityKeepBigSizePicture extends Activity {
 			return;
 		}
 		// The logger must exist before prepareSaveDir and initUpload, which both log.
-		logger = new com.tencent.easyearn.common.Logger(appContext, taskInfo.getTaskNum());
+		logger = new com.tencent.easyearn.util.TaskLogger(appContext, taskInfo.getTaskNo());
 		logger.log("进入RecordActivity");
 
 		prepareSaveDir();
@@ -935,7 +936,7 @@ public class RecordActivityKeepBigSizePicture extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		AppLog.log("RecordActivity", "--- onDestroy");
+		LogUtils.log("RecordActivity", "--- onDestroy");
 		if (this.mapView != null) {
 			this.mapView.onDestroy();
 			this.mapView = null;
@@ -947,7 +948,7 @@ public class RecordActivityKeepBigSizePicture extends Activity {
 		}
 
 		if (gpsTracker != null
-				&& com.tencent.easyearn.service.gps_manager.GpsTracker.state == gpsTracker.STATE_ACTIVE) {
+				&& com.tencent.easyearn.service.gps_manager.GpsManager.state == gpsTracker.STATE_RUNNING) {
 			gpsTracker.listener = null;
 		}
 		// Ends the camera_process event begun in onCreate, unless statPaused is set.
@@ -975,7 +976,7 @@ public class RecordActivityKeepBigSizePicture extends Activity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		AppLog.log("RecordActivity", "--- onPause");
+		LogUtils.log("RecordActivity", "--- onPause");
 		try {
 			unbindService(this.serviceConnection);
 		} catch (Exception e) {
@@ -991,7 +992,7 @@ public class RecordActivityKeepBigSizePicture extends Activity {
 	@Override
 	protected void onRestart() {
 		super.onRestart();
-		AppLog.log("RecordActivity", "--- onReStart");
+		LogUtils.log("RecordActivity", "--- onReStart");
 
 		if (this.mapView != null) {
 			this.mapView.onRestart();
@@ -1021,7 +1022,7 @@ public class RecordActivityKeepBigSizePicture extends Activity {
 	protected void onResume() {
 		super.onResume();
 
-		AppLog.log("RecordActivity", "--- onResume");
+		LogUtils.log("RecordActivity", "--- onResume");
 
 		logger.log("---重新绑定定位服务 onResume");
 		bindLocationService();
@@ -1053,7 +1054,7 @@ public class RecordActivityKeepBigSizePicture extends Activity {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		AppLog.log("RecordActivity", "--- onStart");
+		LogUtils.log("RecordActivity", "--- onStart");
 
 		if (this.mapView != null) {
 			this.mapView.onStart();
@@ -1063,7 +1064,7 @@ public class RecordActivityKeepBigSizePicture extends Activity {
 	@Override
 	protected void onStop() {
 		super.onStop();
-		AppLog.log("RecordActivity","--- onStop");
+		LogUtils.log("RecordActivity","--- onStop");
 
 		if (this.mapView != null) {
 			this.mapView.onStop();

@@ -22,21 +22,21 @@ import android.widget.Toast;
 
 import com.qq.jce.wup.UniPacket;
 import com.tencent.easyearn.R;
-import com.tencent.easyearn.common.ActivityLevelLoader;
 import com.tencent.easyearn.common.AppConfig;
-import com.tencent.easyearn.common.AppLog;
-import com.tencent.easyearn.common.CommonUtils;
-import com.tencent.easyearn.common.CryptoUtil;
-import com.tencent.easyearn.common.DisplayUtil;
-import com.tencent.easyearn.common.Logger;
-import com.tencent.easyearn.common.RequestCallback;
-import com.tencent.easyearn.common.StorageUtil;
-import com.tencent.easyearn.main.background.BackgroundStarter;
+import com.tencent.easyearn.common.util.CBOfNetworkOperation;
+import com.tencent.easyearn.common.util.LogUtils;
+import com.tencent.easyearn.common.util.ScreenUtil;
+import com.tencent.easyearn.common.util.Utils;
+import com.tencent.easyearn.main.task.BackgroundStarter;
 import com.tencent.easyearn.route.activity.record.store.RecordStore;
+import com.tencent.easyearn.route.network.RouteRetrieveData;
 import com.tencent.easyearn.route.view.ConfirmDialog;
 import com.tencent.easyearn.service.gps_manager.GpsListener;
 import com.tencent.easyearn.service.gps_manager.GpsManager;
 import com.tencent.easyearn.service.gps_manager.LocationService;
+import com.tencent.easyearn.util.CryptoUtil;
+import com.tencent.easyearn.util.SizeUtil;
+import com.tencent.easyearn.util.TaskLogger;
 import com.tencent.map.geolocation.TencentLocation;
 import com.tencent.map.geolocation.TencentLocationManager;
 import com.tencent.stat.StatService;
@@ -145,8 +145,8 @@ public class RecordEmulatorActivity extends Activity {
      * 加密的秘钥
      */
     String cipherKey;
-    private Logger logger;
-    ActivityLevelLoader activityLevelLoader;
+    private TaskLogger logger;
+    RouteRetrieveData activityLevelLoader;
     RecordStore recordStore;
 
     // 是否重启的标志，如重新打开相机界面、横竖屏切换等，当应用真正关闭重开为false，其他为true
@@ -174,7 +174,7 @@ public class RecordEmulatorActivity extends Activity {
     GpsListener gpsListener = new LocationCallbackImpl(this);
     String gpsStatusText = "未出现";
 
-    RequestCallback errorCallback = new UploadHandler(this);
+    CBOfNetworkOperation errorCallback = new UploadHandler(this);
     // 上报异常
     private void reportError(int errorType) {
         // The error report carries the task number from the intent and the error type, sent as
@@ -182,7 +182,7 @@ public class RecordEmulatorActivity extends Activity {
         Bundle errorInfo = new Bundle();
         errorInfo.putString("taskNo", getIntent().getStringExtra("taskNo"));
         errorInfo.putInt("error_type", errorType);
-        activityLevelLoader.request(41, errorCallback, errorInfo);
+        activityLevelLoader.sendRequest(41, errorCallback, errorInfo);
     }
 
     /**
@@ -346,7 +346,7 @@ public class RecordEmulatorActivity extends Activity {
     }
 
     private void initRecordDirectory() {
-        recordDir = StorageUtil.getDataDir(context);
+        recordDir = Utils.getDataPath(context);
         // 创建数据文件夹
         File cameraPathFile = new File(recordDir);
         // mkdir creates one level only, so the base data folder must exist before the task
@@ -362,7 +362,7 @@ public class RecordEmulatorActivity extends Activity {
         } else {
             // 如果是重新打开相机界面，不要删除文件夹
             if (!restoredFromState) {
-                CommonUtils.deleteDirectory(recordDir, false);
+                Utils.deleteDir(recordDir, false);
             }
         }
     }
@@ -444,7 +444,7 @@ public class RecordEmulatorActivity extends Activity {
     }
 
     private void initLevelLoader() {
-        activityLevelLoader = new ActivityLevelLoader(context);
+        activityLevelLoader = new RouteRetrieveData(context);
         Bundle messageBundle = new Bundle();
         // 任务号
         messageBundle.putString("taskNo", taskNo);
@@ -632,8 +632,8 @@ public class RecordEmulatorActivity extends Activity {
      */
     public void applyCameraPreview() {
         Camera mCamera = camera;
-        int screenWidth = DisplayUtil.getScreenWidth(this);
-        int screenHeight = DisplayUtil.getScreenHeight(this);
+        int screenWidth = ScreenUtil.getScreenWidth(this);
+        int screenHeight = ScreenUtil.getScreenHeight(this);
         setupCameraParameters(mCamera, screenWidth, screenHeight);
     }
 
@@ -720,7 +720,7 @@ public class RecordEmulatorActivity extends Activity {
             File recordFile = new File(recordDir);
             prefs.edit().putInt(AppConfig.TASK_KEY_PREFIX + taskNo + "total", recordedTrack.points.size()).commit();
             prefs.edit().putInt(AppConfig.TASK_KEY_PREFIX + taskNo + "progress", 0).commit();
-            prefs.edit().putString(AppConfig.TASK_KEY_PREFIX + taskNo + "size", CommonUtils.formatSize(CommonUtils.getSize(recordFile))).commit();
+            prefs.edit().putString(AppConfig.TASK_KEY_PREFIX + taskNo + "size", SizeUtil.formatSize(Utils.getFileSize(recordFile))).commit();
 
             // 生成记录文件
             UniPacket up = new UniPacket();
@@ -731,7 +731,7 @@ public class RecordEmulatorActivity extends Activity {
             // 加密后写入文件
             record = CryptoUtil.encrypt(cipherKey, record);
             File recordJceFile = new File(recordDir + "/record");
-            CommonUtils.writeFile(recordJceFile, record);
+            Utils.writeFile(recordJceFile, record);
             Toast.makeText(context, getResources().getString(R.string.tip_record_finished), Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();
@@ -757,7 +757,7 @@ public class RecordEmulatorActivity extends Activity {
         context = this;
         prefs = getSharedPreferences("sharedperference_tecent", 0);
         // 记录日志
-        logger = new Logger(context, taskNo);
+        logger = new TaskLogger(context, taskNo);
         // 记录活动时间:打点计数事件，上报事件的时长、key-value 等属性
         Properties properties = new Properties();
         properties.put("time", 0);
@@ -790,7 +790,7 @@ public class RecordEmulatorActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        AppLog.debug("RecordActivity", "--- onDestroy");
+        LogUtils.debug("RecordActivity", "--- onDestroy");
         if (mapView != null) {
             mapView.onDestroy();
             mapView = null;
@@ -836,7 +836,7 @@ public class RecordEmulatorActivity extends Activity {
     @Override
     protected void onPause() {
         super.onPause();
-        AppLog.debug("RecordActivity", "--- onPause");
+        LogUtils.debug("RecordActivity", "--- onPause");
         try {
             // The unbind pairs with the bind in onResume. It is wrapped because unbinding a
             // connection that is not bound throws.
@@ -854,7 +854,7 @@ public class RecordEmulatorActivity extends Activity {
     @Override
     protected void onRestart() {
         super.onRestart();
-        AppLog.debug("RecordActivity", "--- onReStart");
+        LogUtils.debug("RecordActivity", "--- onReStart");
         if (mapView != null) {
             mapView.onRestart();
         }
@@ -872,7 +872,7 @@ public class RecordEmulatorActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        AppLog.debug("RecordActivity", "--- onResume");
+        LogUtils.debug("RecordActivity", "--- onResume");
         bindLocationService();
         if (mapView != null) {
             mapView.onResume();
@@ -900,7 +900,7 @@ public class RecordEmulatorActivity extends Activity {
     @Override
     protected void onStart() {
         super.onStart();
-        AppLog.debug("RecordActivity", "--- onStart");
+        LogUtils.debug("RecordActivity", "--- onStart");
         if (mapView != null) {
             mapView.onStart();
         }
@@ -909,7 +909,7 @@ public class RecordEmulatorActivity extends Activity {
     @Override
     protected void onStop() {
         super.onStop();
-        AppLog.debug("RecordActivity", "--- onStop");
+        LogUtils.debug("RecordActivity", "--- onStop");
         if (mapView != null) {
             mapView.onStop();
         }

@@ -1,0 +1,35 @@
+package com.tencent.easyearn.route.activity.record;
+
+import com.tencent.easyearn.route.view.ConfirmDialog;
+
+/**
+ * 保存对话框：确认后保存轨迹并结束页面（大图采集页和模拟器采集页；模拟器页的 finish 会保存轨迹）
+ */
+public class SaveDialogListener implements ConfirmDialog.OnConfirmListener {
+
+	private final RecordActivityKeepBigSizePicture keepSizeActivity;
+
+	private final RecordEmulatorActivity emulatorActivity;
+
+	public SaveDialogListener(RecordActivityKeepBigSizePicture activity) {
+		this.keepSizeActivity = activity;
+		this.emulatorActivity = null;
+	}
+
+	public SaveDialogListener(RecordEmulatorActivity activity) {
+		this.keepSizeActivity = null;
+		this.emulatorActivity = activity;
+	}
+
+	@Override
+	public void onConfirm(boolean confirmed) {
+		if (!confirmed) {
+			return;
+		}
+		if (keepSizeActivity != null) {
+			keepSizeActivity.saveTrack();
+		} else {
+			emulatorActivity.finish();
+		}
+	}
+}
