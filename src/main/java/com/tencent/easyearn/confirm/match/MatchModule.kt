@@ -14,8 +14,8 @@ import com.tencent.easyearn.confirm.match.processors.impl.RegionProcessor
 import com.tencent.easyearn.confirm.match.processors.impl.status.LowSpeedProcessor
 import com.tencent.easyearn.confirm.match.processors.impl.status.MatchStatus
 import com.tencent.easyearn.confirm.match.processors.impl.status.MatchStatusProcessor
-import com.tencent.easyearn.confirm.match.settings.MatchSettings
-import com.tencent.easyearn.confirm.match.utils.logger.DummyLogger
+import com.tencent.easyearn.newlyroute.match.settings.MatchSettings
+import com.tencent.easyearn.newlyroute.match.utils.logger.DummyLogger
 import org.slf4j.Logger
 import org.slf4j.LoggerFactory
 
@@ -23,7 +23,7 @@ import org.slf4j.LoggerFactory
  * Runs each track point through the processor chain on the match handler and posts results to
  * callbacks on the main handler.
  */
-internal class MatchModule(writablePackage: IWritablePackage) : IMatchModule() {
+internal class MatchModule(writablePackage: IWritablePackage) : IMatchModule(null) {
 
     private val dispatcher = MatchDispatcher()
     private val matchCallbacks = HashSet<MatchCallback>()
@@ -41,7 +41,7 @@ internal class MatchModule(writablePackage: IWritablePackage) : IMatchModule() {
      */
     private val processors: List<Processor> = listOf(
         InterpolationProcessor(),
-        RegionProcessor(writablePackage.edge),
+        RegionProcessor(writablePackage.path),
         LowSpeedProcessor(),
 
         matchProcessor,
@@ -57,7 +57,7 @@ internal class MatchModule(writablePackage: IWritablePackage) : IMatchModule() {
     init {
         // The logger is shared through the companion, so the most recently built module sets it
         // for getLogger().
-        logger = if (MatchSettings.isLogEnabled) {
+        logger = if (MatchSettings.isInMock) {
             LoggerFactory.getLogger("Task_" + writablePackage.name + "_Match")!!
         } else {
             DummyLogger()
@@ -98,11 +98,11 @@ internal class MatchModule(writablePackage: IWritablePackage) : IMatchModule() {
         return this.status
     }
 
-    override fun getMatchPoint(): IMatchPoint {
+    override fun getMatchPoint(): IMatchPoint? {
         return matchProcessor.currentMatchPoint
     }
 
-    override fun reset() {
+    fun reset() {
     }
 
     override fun addTrackPoint(trackPoint: ITrackPoint) {
@@ -140,7 +140,7 @@ internal class MatchModule(writablePackage: IWritablePackage) : IMatchModule() {
      * The dispatcher is released first so no queued point runs while processors are reset; the
      * logger is then cleared.
      */
-    override fun stop() {
+    fun stop() {
         dispatcher.release()
 
         processors.forEach {
@@ -160,13 +160,22 @@ internal class MatchModule(writablePackage: IWritablePackage) : IMatchModule() {
         matchCallbacks.remove(callback)
     }
 
-    override fun start(): Boolean {
+    fun start(): Boolean {
         processors.forEach {
             it.finish()
         }
 
         return true
     }
+
+    // The module lifecycle AbsBaseModule asks for, after newlyroute's MatchApi: finish runs the
+    // processors' finish (start's body), destroy releases the dispatcher (stop's body).
+    override fun initial() {
+    }
+
+    override fun finish(): Boolean = start()
+
+    override fun destroy() = stop()
 
     companion object {
         // Logger of the running match task; cleared when the module stops

@@ -11,3 +11,10 @@ import org.slf4j.LoggerFactory
 fun getLogger(): Logger {
     return MatchModule.logger ?: LoggerFactory.getLogger(MatchModule::class.java)
 }
+
+/**
+ * The match log used by the matching code in Kotlin; Java callers use getLogger().
+ */
+val logger: Logger
+    @JvmName("matchLogger")
+    get() = getLogger()

@@ -29,7 +29,7 @@ class MatchCandidatesGroup : LinkedList<MatchCandidatesEntry>() {
         val all = countCandidate.entries
         return all.asSequence()
                 .sortedByDescending { it.value }
-                .onEach { logger().debug("${it.key}: ${it.value}") }
+                .onEach { logger.debug("${it.key}: ${it.value}") }
                 .map(Map.Entry<String, Double>::key)
                 .asIterable()
     }
@@ -49,7 +49,7 @@ class MatchCandidatesGroup : LinkedList<MatchCandidatesEntry>() {
         // clearCandidates.
         if (candidateLink != null) {
             // Throws if this list is empty; the candidate list must hold at least one point.
-            val point = matchCandidates.last().projection.position
+            val point = matchCandidates.last().destPoint.point
             // Vote is the distance from the alert center to the latest projection, e.g. a
             // projection 35 away makes this return true.
             vote = candidateAlertRegionCenter!!.distance(LatLng(point.latitude, point.longitude))

@@ -8,5 +8,5 @@ fun weightOf(point: MatchPoint): Double {
 }
 
 private fun distanceWeight(point: MatchPoint): Double {
-    return 1.5 - point.cost
+    return 1.5 - point.weightValue
 }

@@ -21,13 +21,13 @@ data class MatchContext(var status: MatchStatus, var trackPoint: ITrackPoint, va
                         status,
                         trackPoint,
                         it.linkId,
-                        it.projection.position.latitude,
-                        it.projection.position.longitude,
-                        it.projection.distance.toFloat(),
-                        it.projection.angle.toFloat(),
-                        it.segment,
-                        it.score.toFloat(),
-                        it.cost)
+                        it.destPoint.point.latitude,
+                        it.destPoint.point.longitude,
+                        it.destPoint.speed.toFloat(),
+                        it.destPoint.angle.toFloat(),
+                        it.rank,
+                        it.prjDist.toFloat(),
+                        it.weightValue)
             }
         }
     }

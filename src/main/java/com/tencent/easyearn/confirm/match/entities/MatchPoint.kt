@@ -16,9 +16,9 @@ class MatchPoint(
     var rank: Int = 0,
     private val startOffset: Double = 0.0,
     private val endOffset: Double = 0.0
-) : AbsElement(), Comparable<MatchPoint> {
+) : AbsElement<MatchPoint>(), Comparable<MatchPoint> {
 
-    val linkId: String = link.id
+    val linkId: String = link.linkId
 
     /**
      * Example: weightValue 0.4 gives 1.5 − 0.4 = 1.1, so a lower weight yields a higher inverted

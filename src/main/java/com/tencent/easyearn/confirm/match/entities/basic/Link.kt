@@ -3,8 +3,13 @@ package com.tencent.easyearn.confirm.match.entities.basic
 import com.tencent.easyearn.confirm.collect.datasource.pkg.data.IReadableLink
 import com.tencent.easyearn.confirm.match.entities.MatchPoint
 import com.tencent.easyearn.confirm.match.logger
-import com.tencent.easyearn.confirm.match.utils.ext.distanceBetween
+import com.tencent.easyearn.newlyroute.match.utils.ext.distanceBetween
 import com.tencent.tencentmap.mapsdk.maps.model.LatLng
+
+/**
+ * A link of the older matching code: its id and its shape points in order.
+ */
+data class Link(val id: String, val points: List<Point>)
 
 /**
  * Distance along the link from its start point, which lies on segment 0, to a point on segment i.
@@ -18,7 +23,7 @@ fun IReadableLink.distanceFromStart(one: LatLng, i: Int): Double {
  * last segment.
  */
 fun IReadableLink.distanceToEnd(one: LatLng, i: Int): Double {
-    return distanceBetweenPoints(endPoint, readableLines.size - 1, one, i)
+    return distanceBetweenPoints(endPoint, lines.size - 1, one, i)
 }
 
 // 吸附点距Link任一端点不足30时视为靠近
@@ -62,10 +67,10 @@ private fun IReadableLink.distanceAcrossLines(
     // Sums three pieces: from the first point to the end of its segment, the whole lengths of the
     // segments strictly between, and the start of the later segment to the second point. Adjacent
     // segments leave an empty subList.
-    distance += from.distanceBetween(readableLines[previousIndex].endPoint)
-    distance += to.distanceBetween(readableLines[nextIndex].startPoint)
-    for (line in readableLines.subList(previousIndex + 1, nextIndex)) {
-        distance += line.length
+    distance += from.distanceBetween(lines[previousIndex].endPoint)
+    distance += to.distanceBetween(lines[nextIndex].startPoint)
+    for (line in lines.subList(previousIndex + 1, nextIndex)) {
+        distance += line.length3
     }
     return distance
 }
@@ -81,8 +86,8 @@ fun IReadableLink.distanceAlongLink(
     // Same segment: the difference of each point's distance to the segment start, so it turns
     // negative when second lies before first.
     if (firstIndex == secondIndex) {
-        length = second.distanceBetween(readableLines[firstIndex].startPoint) -
-                first.distanceBetween(readableLines[firstIndex].startPoint)
+        length = second.distanceBetween(lines[firstIndex].startPoint) -
+                first.distanceBetween(lines[firstIndex].startPoint)
     } else if (firstIndex < secondIndex) {
         length = distanceAcrossLines(first, firstIndex, second, secondIndex)
     } else {

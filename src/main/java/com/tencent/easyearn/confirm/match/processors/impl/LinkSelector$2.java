@@ -12,7 +12,7 @@ LinkSelector selector;float radius;
 public List selectLinksNear(LatLng coord){
 		// Index lookup near the coordinate, using the radius held by this function. Out-of-range
 		// indexes are skipped, the same as in selectLinks.
-		List<Integer> indexs=selector.retriever.retrieveNear(coord,radius);
+		List<Integer> indexs=selector.retriever.retrieve(coord,radius);
 		        List results=new ArrayList<>();
 		        for(Integer i:indexs){
 		        if(i>=0&&i<selector.links.size()){

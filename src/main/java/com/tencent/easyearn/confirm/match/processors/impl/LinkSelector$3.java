@@ -10,7 +10,7 @@ LinkSelector selector;List ids;
 public List selectLinksFor(String pkgId){
     // Looks up the links by the stored ids. pkgId is ignored, and indexes outside the links list
     // are dropped.
-    List<Integer> indexs=selector.retriever.retrieveFor(ids);
+    List<Integer> indexs=selector.retriever.retrieve(ids);
         List results=new ArrayList<>();
         for(Integer i:indexs){
         if(i>=0&&i<selector.links.size()){

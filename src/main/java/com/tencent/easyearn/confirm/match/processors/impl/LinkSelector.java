@@ -22,22 +22,22 @@ public class LinkSelector<T extends IReadableLink> {
     public LinkSelector(List<T> links) {
         this.links = links;
         List<List<LatLng>> linearPoints = new ArrayList<>();
-        for(T link : this.links) linearPoints.add(link.getPoints());
+        for(T link : this.links) linearPoints.add(link.getShape());
         retriever = new LineRetriever();
-        retriever.setLines(linearPoints);
+        retriever.set(linearPoints);
     }
 
     private void addLink(T link) {
         if (retriever != null) {
             links.add(link);
-            retriever.addLine(link.getPoints());
+            retriever.add(link.getShape());
         }
     }
 
     public List<T> selectLinks(LatLng center, float radius) {
         // The retriever can return an index that no longer maps into the list, so the bounds check
         // below drops it rather than throwing.
-        List<Integer> indexs = retriever.retrieveNear(center, radius);
+        List<Integer> indexs = retriever.retrieve(center, radius);
         List<T> results = new ArrayList<>();
         for(Integer i:indexs) {
             if (i >= 0 && i < links.size()) {

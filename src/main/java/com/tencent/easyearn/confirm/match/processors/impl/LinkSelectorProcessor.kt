@@ -4,7 +4,7 @@ import com.tencent.easyearn.confirm.collect.datasource.pkg.data.IReadableLink
 import com.tencent.easyearn.confirm.collect.datasource.pkg.data.IReadablePackage
 import com.tencent.easyearn.confirm.collect.datasource.pkg.data.IWritablePackage
 import com.tencent.easyearn.confirm.collect.datasource.tracks.ITrackPoint
-import com.tencent.easyearn.confirm.match.entities.MatchContext
+import com.tencent.easyearn.confirm.match.processors.MatchContext
 import com.tencent.easyearn.confirm.match.entities.basic.Link
 import com.tencent.easyearn.confirm.match.entities.basic.Package
 import com.tencent.easyearn.confirm.match.entities.basic.Point
@@ -28,8 +28,7 @@ class LinkSelectorProcessor(
     private var lastPoint: ITrackPoint? = null
     private var lastTimeMillis: Long = 0L
 
-    override fun release() {
-        super.release()
+    fun release() {
         writablePackage.removeLinkObserver(this)
     }
 
@@ -66,7 +65,7 @@ class LinkSelectorProcessor(
      * Initialised after lastPoint but before init, so the selector holds the initial links before
      * the observer is registered.
      */
-    private val linkSelector = LinkSelector<IReadableLink>(writablePackage.getLinks(7))
+    private val linkSelector = LinkSelector<IReadableLink>(writablePackage.queryLinks(7))
 
     init {
         writablePackage.addLinkObserver(this)
@@ -82,11 +81,11 @@ class LinkSelectorProcessor(
         // Picks links near the point using a 315 radius.
         val selectLinks = linkSelector
             .selectLinks(currentPoint.toLatLng(), 315f)
-        logger().warn("筛选的link {}", selectLinks.joinToString(
+        logger.warn("筛选的link {}", selectLinks.joinToString(
             separator = ", ",
             prefix = "\n",
             postfix = "\n",
-            transform = { it.id }
+            transform = { it.linkId }
         ))
         return selectLinks
     }
@@ -94,9 +93,12 @@ class LinkSelectorProcessor(
     /**
      * Links added later go to the selector, so later reloads can return them.
      */
-    override fun onLinkAdded(readableLink: IReadableLink) {
+    fun onLinkAdded(readableLink: IReadableLink) {
         linkSelector.enqueueLink(readableLink)
     }
+
+    // The package's observer callback now carries every added link, as LinkSelectorTrigger takes it.
+    override fun onLinkChanged(readableLink: IReadableLink) = onLinkAdded(readableLink)
 
     /**
      * Selected links are mapped into plain Link/Point objects and the SDK package is replaced only
@@ -108,16 +110,15 @@ class LinkSelectorProcessor(
             val links = selectLinks(matchContext.trackPoint)
                 .map {
                     Link(
-                        it.id,
-                        it.points.map { Point(it.latitude, it.longitude) }
+                        it.linkId,
+                        it.shape.map { Point(it.latitude, it.longitude) }
                     )
                 }.toMutableList()
             matchSDK.loadPackage(Package(links))
         }
     }
 
-    override fun reset() {
-        super.reset()
+    fun reset() {
     }
 
     companion object

@@ -1,7 +1,7 @@
 package com.tencent.easyearn.confirm.match.processors.impl
 
 import com.tencent.easyearn.confirm.collect.process.msg.PointStatus
-import com.tencent.easyearn.confirm.match.entities.MatchContext
+import com.tencent.easyearn.confirm.match.processors.MatchContext
 import com.tencent.easyearn.confirm.match.processors.Processor
 import com.tencent.easyearn.confirm.match.utils.ext.distance
 import com.tencent.easyearn.confirm.match.utils.ext.toLatLng
@@ -14,8 +14,7 @@ class LowSpeedProcessor : Processor {
 
     private var lastLocation: LatLng? = null
 
-    override fun release() {
-        super.release()
+    fun release() {
     }
 
     override fun process(matchContext: MatchContext) {
@@ -41,8 +40,7 @@ class LowSpeedProcessor : Processor {
         }
     }
 
-    override fun reset() {
-        super.reset()
+    fun reset() {
     }
 
 

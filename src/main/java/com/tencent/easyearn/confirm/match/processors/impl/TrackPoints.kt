@@ -50,7 +50,7 @@ internal class TrackPoints : LinkedList<ITrackPoint>() {
         }
     }
 
-    override fun indexOf(element: ITrackPoint?): Int {
+    override fun indexOf(element: ITrackPoint): Int {
         return super.indexOf(element)
     }
 
@@ -83,11 +83,11 @@ internal class TrackPoints : LinkedList<ITrackPoint>() {
         )
     }
 
-    override fun lastIndexOf(element: ITrackPoint?): Int {
+    override fun lastIndexOf(element: ITrackPoint): Int {
         return super.lastIndexOf(element)
     }
 
-    override fun remove(element: ITrackPoint?): Boolean = super.remove(element)
+    override fun remove(element: ITrackPoint): Boolean = super.remove(element)
 
     override fun removeAt(index: Int): ITrackPoint {
         return super.removeAt(index)

@@ -52,7 +52,7 @@ class LinkMatcher() {
                 // For kind 0 links the nearest-projection order is replaced by order of distance
                 // from the link start, so the earliest qualifying segment wins.
                 if (link.kind == 0) (it.map {
-                    val l = distanceFromStart(link, it.second.destPos, it.first)
+                    val l = link.distanceFromStart(it.second.destPos, it.first)
                     l to it
                 }.sortedBy { it.first }.map { it.second }) else it
             }
@@ -68,8 +68,8 @@ class LinkMatcher() {
                 // With a previous match on this link, keep only projections between 5 behind and
                 // 30 ahead of it along the link, so the match cannot jump backwards or far
                 // forward.
-                distanceAlongLink(
-                    link, lastMatch.destPoint.point, lastMatch.rank,
+                link.distanceAlongLink(
+                    lastMatch.destPoint.point, lastMatch.rank,
                     it.second.destPos, it.first
                 ) to it
             }.filter {

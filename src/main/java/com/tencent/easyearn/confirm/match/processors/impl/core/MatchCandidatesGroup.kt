@@ -9,7 +9,7 @@ import com.tencent.easyearn.confirm.collect.process.msg.ResultType
 import com.tencent.easyearn.confirm.match.logger
 import com.tencent.easyearn.confirm.match.entities.MatchPoint
 import com.tencent.easyearn.confirm.match.processors.MatchContext
-import com.tencent.easyearn.confirm.match.utils.ext.distanceBetween
+import com.tencent.easyearn.newlyroute.match.utils.ext.distanceBetween
 import com.tencent.easyearn.confirm.match.utils.ext.toLatLng
 import com.tencent.tencentmap.mapsdk.maps.model.LatLng
 
@@ -199,7 +199,7 @@ internal class MatchCandidatesGroup(
             // 投票值为警戒区中心到最后一个匹配点的距离
             vote = distanceBetween(
                 candidateAlertRegionCenter!!,
-                matchCandidates.last().destPoint.latLng.let { LatLng(it.latitude, it.longitude) }
+                matchCandidates.last().destPoint.point.let { LatLng(it.latitude, it.longitude) }
             )
         }
         // When the distance from the alert centre passes 30, the vote is settled. The new current
@@ -261,7 +261,7 @@ internal class MatchCandidatesGroup(
         // 只有候选，说明位于候选道路中
         // if是挂到候选道路还是当前道路上
         (candidateLink ?: currentLink)?.also { link ->
-            MatchContext.create(matchContext.matchResult.point, matchContext.trackPoint, matchContext.matchResult.status)?.also {
+            MatchContext.createMatchPoint(matchContext.matchResult.point, matchContext.trackPoint, matchContext.matchResult.status)?.also {
                 //绑定link
                 link.attachMatchPoint(it)
             }
@@ -349,7 +349,7 @@ internal class MatchCandidatesGroup(
                 val matchPoint = this[index]
                 val lastPoint = matchPoint.find { point -> point.linkId == it.linkId }
                 return@mapNotNull if (lastPoint != null) {
-                    val newPoint = MatchContext.create(lastPoint, matchPoint.trackPoint)
+                    val newPoint = MatchContext.createMatchPoint(lastPoint, matchPoint.trackPoint)
                     it.attachMatchPoint(newPoint)
                     PointResult(ResultType.MODIFY, newPoint)
                 } else {

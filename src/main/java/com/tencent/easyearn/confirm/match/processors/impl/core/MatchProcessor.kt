@@ -30,7 +30,7 @@ class MatchProcessor(
      * Refreshed only after a point passes both the status and accuracy checks, so skipped points
      * keep the previous value.
      */
-    var currentMatchPoint: IMatchPoint = candidatesGroup.getRecentMatchPoint()
+    var currentMatchPoint: IMatchPoint? = candidatesGroup.recentMatchPoint
         private set
 
     override fun start() {
@@ -43,8 +43,8 @@ class MatchProcessor(
     }
 
     override fun process(matchContext: MatchContext) {
-        if (matchContext.matchResult.pointStatus == PointStatus.OUT
-            || matchContext.matchResult.pointStatus == PointStatus.LOW_SPEED
+        if (matchContext.matchResult.status == PointStatus.OUT
+            || matchContext.matchResult.status == PointStatus.LOW_SPEED
         ) {
             // 点位丢失或低速时只尝试应用当前路段，不对候选做判定
             candidatesGroup.tryApplyCurrentLink()
@@ -53,7 +53,7 @@ class MatchProcessor(
         }else {
             // Selection runs before matching so the matcher works on the links picked for this
             // point.
-            linkSelectorTrigger.select(matchContext)
+            linkSelectorTrigger.process(matchContext)
 
             logger.error("\n\n++++++++++++++++++++++++++++++++++++++++++")
             // 将匹配结果放到上下文中
@@ -61,7 +61,7 @@ class MatchProcessor(
             logger.warn("匹配结果：{}", matchResult)
             // Candidates must be stored in the context before the candidate group and new-link
             // processor read it.
-            matchContext.matchResult.setCandidates(matchResult)
+            matchContext.matchResult.matchCandidates = matchResult
 
             // While the new-link processor holds a current link, the candidate group is skipped
             // for this point.
@@ -72,7 +72,7 @@ class MatchProcessor(
 
             newLinkProcessor.process(matchContext)
 
-            currentMatchPoint = candidatesGroup.getRecentMatchPoint()
+            currentMatchPoint = candidatesGroup.recentMatchPoint
             logger.error("\n\n**********************************************")
         }
     }

@@ -181,7 +181,7 @@ public class NewLinkImpl implements IWritableLink {
     }
 
     @Override
-    public List<LatLng> getShapePoints() {
+    public List<LatLng> getShape() {
         List<LatLng> result = new ArrayList<>();
         for (Line line : lines) {
             result.add(line.start.latLng);

@@ -17,24 +17,24 @@ import com.tencent.easyearn.confirm.match.processors.Processor
 import com.tencent.easyearn.confirm.match.processors.impl.core.MatchCandidatesGroup
 import com.tencent.easyearn.confirm.match.utils.ext.distanceBetween
 import com.tencent.easyearn.confirm.match.utils.ext.toLatLng
-import com.tencent.easyearn.confirm.match.utils.ext.trackIndexOf
+import com.tencent.easyearn.confirm.match.utils.ext.toGpsPoint
 import com.tencent.tencentmap.mapsdk.maps.model.LatLng
 
-class NewLinkProcessor(private val writablePackage: IWritablePackage, private val candidateGroup: MatchCandidatesGroup) : Processor {
+internal class NewLinkProcessor(private val writablePackage: IWritablePackage, private val candidateGroup: MatchCandidatesGroup) : Processor {
 
     companion object {
         private var newLinkDistance = 50.0
         private var minPointCount = 1
 
         private fun createMatchPoint(point: ITrackPoint, link: IWritableLink): MatchPoint {
-            return MatchPoint(link, point.trackIndexOf, GpsPoint(LatLng(point.latitude, point.longitude), point.speed, point.bearing, 0.0),
+            return MatchPoint(link, point.toGpsPoint(), GpsPoint(LatLng(point.latitude, point.longitude), point.speed, point.bearing.toDouble(), 0.0),
                     0.0, 0.0, 0.0, 0.0, 0.0, 0, 0.0, 0.0)
         }
     }
 
     private var currentLink: IWritableLink? = null
     private var accumulatedDistance = 0.0
-    private val groupDao = NewLinkGroupDao(ContextHolder.getContext())
+    private val groupDao = NewLinkGroupDao(ContextHolder.getAppContext())
     private val packageId = writablePackage.name
 
     private val pendingPoints = arrayListOf<ITrackPoint>()
@@ -48,7 +48,7 @@ class NewLinkProcessor(private val writablePackage: IWritablePackage, private va
         // While a new link is open, an IN_NEW point still counts as a task point only if its first
         // valid candidate is not direction 4 and is not near its own link. When no valid candidate
         // exists, it counts as a task point.
-        val isTask = if (hasCurrentLink()) context.matchResult.status == PointStatus.IN_NEW && context.matchResult.points.firstValidOrNull()?.let {
+        val isTask = if (hasCurrentLink()) context.matchResult.status == PointStatus.IN_NEW && context.matchResult.matchCandidates.firstValidOrNull()?.let {
             it.link.direction != 4 && !(it.link as IReadableLink).isNearLink(it) // 不在已有 link 上的点，我们认为这个点是在新增上的任务点
         } ?: true else context.matchResult.status == PointStatus.IN_NEW
 
@@ -115,7 +115,7 @@ class NewLinkProcessor(private val writablePackage: IWritablePackage, private va
                     MatchPointImpl(PointStatus.IN_NEW, point, linkId).let {
                         attachMatchPoint(it)
                     }
-                    logger.info("新增中，${matchPoints.size}")
+                    logger.info("新增中，${matchEntries.size}")
                 }
             }
         }
@@ -176,7 +176,7 @@ class NewLinkProcessor(private val writablePackage: IWritablePackage, private va
                 // point is attached.
                 pendingPoints.takeLast(pendingPoints.size / 2 + 1).map { point -> MatchPointImpl(PointStatus.IN_NEW, point, it.linkId) }.forEach { matchPoint ->
                     it.attachMatchPoint(matchPoint)
-                    context.matchResult.addPoint(createMatchPoint(matchPoint.trackPoint, it))
+                    context.matchResult.point = createMatchPoint(matchPoint.trackPoint, it)
                 }
             }
             pendingPoints.clear()
@@ -185,7 +185,7 @@ class NewLinkProcessor(private val writablePackage: IWritablePackage, private va
             groupDao.saveLink(it as NewLinkImpl)
             val res = groupDao.getLength(packageId)
             groupDao.saveLength(packageId, res + it.length4)
-            logger.warn("结束新增: " + it.info.link_id + ";" + it.pointList.size)
+            logger.warn("结束新增: " + it.info.link_id + ";" + it.info.link_track.size)
             // 只标记需要写入
             it.markDirty()
             logger.debug("结束新增")
@@ -203,7 +203,7 @@ class NewLinkProcessor(private val writablePackage: IWritablePackage, private va
 
     override fun process(matchContext: MatchContext) {
         processNewLink(matchContext)?.let {
-            matchContext.matchResult.addPoint(createMatchPoint(matchContext.trackPoint, it))
+            matchContext.matchResult.point = createMatchPoint(matchContext.trackPoint, it)
             matchContext.matchResult.status = PointStatus.IN_NEW
         } ?: run {
             // When no new link is open, a status of IN_NEW set earlier is changed to NO_MATCH,

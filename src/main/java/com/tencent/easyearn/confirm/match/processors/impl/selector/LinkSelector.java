@@ -45,7 +45,7 @@ public class LinkSelector<T extends IReadableLink> {
 
         retriever = new LineRetriever();
         // Shapes are passed in link order so retriever indices line up with link indices.
-        retriever.setLines(shapes);
+        retriever.set(shapes);
     }
 
     private void addLink(T _link) {
@@ -53,12 +53,12 @@ public class LinkSelector<T extends IReadableLink> {
             links.add(_link);
             // The link is added before its shape, so any index the retriever returns for it is
             // already valid.
-            retriever.addLine(_link.getShape());
+            retriever.add(_link.getShape());
         }
     }
 
     public List<T> findNear(LatLng _location, float _distance) {
-        List<Integer> indexs = retriever.query(_location, _distance);
+        List<Integer> indexs = retriever.retrieve(_location, _distance);
         List<T> resultLinks = new ArrayList<T>();
         for (int i : indexs) {
             // Indices outside the list are skipped instead of throwing.

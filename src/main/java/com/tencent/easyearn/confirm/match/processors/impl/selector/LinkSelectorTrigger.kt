@@ -48,10 +48,10 @@ class LinkSelectorTrigger(
     }
 
     fun select(currentPoint: ITrackPoint): List<IWritableLink> {
-        val links = mLinkSelector.select(currentPoint.toLatLng(), 315f)
+        val links = mLinkSelector.findNear(currentPoint.toLatLng(), 315f)
         logger.warn("筛选的link {}", links.joinToString(
                 prefix = "\n", postfix = "\n") {
-            it.id
+            it.linkId
         })
         return links
     }

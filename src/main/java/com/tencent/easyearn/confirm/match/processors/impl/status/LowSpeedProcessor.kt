@@ -17,13 +17,13 @@ class LowSpeedProcessor : Processor {
     private var previousPoint: ITrackPoint? = null
 
     override fun process(matchContext: MatchContext) {
-        logger.info("检查停车状态，状态：${matchContext.matchResult.pointStatus}" +
+        logger.info("检查停车状态，状态：${matchContext.matchResult.status}" +
                 "，速度: ${matchContext.trackPoint.speed}m/s")
 
         // Later processors see the previous point, not this one; it is null on the first call.
         matchContext.currentPoint = previousPoint
 
-        when (matchContext.matchResult.pointStatus) {
+        when (matchContext.matchResult.status) {
             PointStatus.NO_MATCH, PointStatus.IN_NEW, PointStatus.IN_TASK -> {
                 val currPoint = matchContext.trackPoint
                 val prevPoint = previousPoint
@@ -34,7 +34,7 @@ class LowSpeedProcessor : Processor {
                     logger.info("检查停车状态，距离上一个点：$distance m")
                     if (distance < 1) {
                         logger.warn("距离上一个点太近，判定为停车状态")
-                        matchContext.matchResult.pointStatus = PointStatus.LOW_SPEED
+                        matchContext.matchResult.status = PointStatus.LOW_SPEED
                     }
                 }
             }

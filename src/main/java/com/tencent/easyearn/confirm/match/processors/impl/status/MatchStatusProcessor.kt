@@ -18,7 +18,7 @@ class MatchStatusProcessor : Processor {
     }
 
     override fun process(matchContext: MatchContext) {
-        val localStatus = matchContext.matchResult.pointStatus
+        val localStatus = matchContext.matchResult.status
 
         // 状态已经一致时全局状态不更新;
         // 本次为 NO_MATCH 或 IN_NEW, 或全局为 MAYBE_NEW / NEW 时立即更新,

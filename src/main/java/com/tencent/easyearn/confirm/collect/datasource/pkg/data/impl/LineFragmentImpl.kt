@@ -20,7 +20,10 @@ class LineFragmentImpl(
         startPoint.distance(endPoint)
     }
 
-    override var type = 0
+    var type = 0
+
+    // A fragment stands alone in its line's list; nothing reads an index of its own.
+    override fun getIndex(): Int = 0
     override fun getPoint(): LatLng = endPoint
     override fun getLength2(): Double = length
 }

@@ -57,7 +57,7 @@ class LineImpl(
         state = 1
     }
 
-    fun splitFragments(): List<IWritableLineFrag> {
+    fun splitFragments(): List<LineFragmentImpl> {
         val prev = prevPoint
         val next = nextPoint
 
@@ -88,7 +88,7 @@ class LineImpl(
         }
     }
 
-    val fragments: List<IWritableLineFrag> get() = splitFragments()
+    val fragments: List<LineFragmentImpl> get() = splitFragments()
 
     /**
      * State 0 counts the whole line, state 2 counts nothing, and otherwise it sums the fragments

@@ -91,7 +91,7 @@ open class LinkImpl constructor(
     // A non-positive length from the source means: sum up the lines
     private val length: Double by lazy {
         if (extlength <= 0) {
-            lines.fold(0.0) { acc, line -> acc + line.lineLength }
+            lines.fold(0.0) { acc, line -> acc + line.length3 }
         } else extlength
     }
 
@@ -102,11 +102,11 @@ open class LinkImpl constructor(
      * Throws on first access if the link has no lines.
      */
     private val startPointLazy: LatLng by lazy {
-        lines.first().pos
+        lines.first().startPos
     }
 
     private val endPointLazy: LatLng by lazy {
-        lines.last().pos2
+        lines.last().endPos
     }
 
     private fun notifyLinkStateChanged(link: IReadableLink, oldState: Int, newState: Int) {
@@ -119,7 +119,7 @@ open class LinkImpl constructor(
         return getLinkType() == 1 && point.getMatchLinkId() == id && point.getOffsetIdx() in 0..lines.lastIndex
     }
 
-    override fun getTotalLength(): Double = length
+    fun getTotalLength(): Double = length
 
     override fun getStartPoint(): LatLng = startPointLazy
 
@@ -133,15 +133,15 @@ open class LinkImpl constructor(
         return (other as? IWritableLink)?.getLinkId() == id
     }
 
-    override fun getLinkType(): Int {
+    fun getLinkType(): Int {
         return linkType
     }
 
-    override fun getRoadName(): String {
+    fun getRoadName(): String {
         return roadName
     }
 
-    override fun getLaneNum(): Int {
+    fun getLaneNum(): Int {
         return laneNum
     }
 
@@ -159,7 +159,7 @@ open class LinkImpl constructor(
         }
     }
 
-    override fun addOnLinkStateChangedListener(onLinkStateChangedListener: IReadableLink.OnLinkStateChangedListener) {
+    fun addOnLinkStateChangedListener(onLinkStateChangedListener: IReadableLink.OnLinkStateChangedListener) {
         listeners.add(onLinkStateChangedListener)
     }
 
@@ -177,7 +177,7 @@ open class LinkImpl constructor(
                 // The point falls inside the matched range: fix the unsurveyed lines before it
                 if (matchPoint.getOffsetIdx() in startIndex until endIndex) {
                     lines.subList(startIndex, matchPoint.getOffsetIdx())
-                        .filter { it.getStatus() != 2 }
+                        .filter { it.state != 2 }
                         .forEach(LineImpl::setEndFixed)
                     matchLine.updateMatch(matchPoint)
                 }
@@ -205,19 +205,19 @@ open class LinkImpl constructor(
                     val previousLine = lines.subList(
                         startIndex, matchPoint.getOffsetIdx()
                     ).reversed()
-                        .firstOrNull { it.getStatus() == 2 || it.getStatus() == 1 }
+                        .firstOrNull { it.state == 2 || it.state == 1 }
 
                     val previousPos = previousLine?.let {
-                        if (it.getStatus() == 1) {
+                        if (it.state == 1) {
                             (it.splitFragments()
                                 .reversed()
-                                .firstOrNull { u -> u.getKind() == 2 }?.point
-                                ?: it.pos2)
-                        } else it.pos2
+                                .firstOrNull { u -> u.type == 2 }?.point
+                                ?: it.endPos)
+                        } else it.endPos
                     } ?: getStartPoint()
                     if (matchPoint.getTrackPoint().toLatLng().distance(previousPos) < 30) {
                         loop@ for (line in lines.subList(0, matchPoint.getOffsetIdx()).reversed()) {
-                            when (line.getStatus()) {
+                            when (line.state) {
                                 2 -> break@loop
                                 1 -> {
                                     line.setEndFixed()
@@ -271,11 +271,11 @@ open class LinkImpl constructor(
         return nextLink != null && getEndPoint().distance(nextLink.getStartPoint()) < 1
     }
 
-    override fun getExtId(): String {
+    fun getExtId(): String {
         return ext_id
     }
 
-    override fun getLinkLevel(): String {
+    fun getLinkLevel(): String {
         return linkLevel
     }
 
@@ -283,8 +283,8 @@ open class LinkImpl constructor(
         // Builds the shape from each line's start plus the last line's end, so n lines give n + 1
         // points.
         return lines.foldIndexed(mutableListOf<LatLng>()) { index, acc, lineImpl ->
-            acc.add(lineImpl.pos)
-            if (index == lines.size - 1) acc.add(lineImpl.pos2)
+            acc.add(lineImpl.startPos)
+            if (index == lines.size - 1) acc.add(lineImpl.endPos)
             acc
         }
     }
@@ -293,7 +293,7 @@ open class LinkImpl constructor(
         return id.hashCode()
     }
 
-    override fun settle() {
+    fun settle() {
         if (getLinkType() != 1) {
             getLogger().warn("结算的是非任务路段")
             return
@@ -316,14 +316,14 @@ open class LinkImpl constructor(
         ) else listOf<LineImpl>()
         val leading: Double =
             leadingFragments.fold(0.0) { acc, latLngPair ->
-                acc + latLngPair.leadingLength
+                acc + latLngPair.getLeadingLength()
             }
         // takeLast(size - endIndex) keeps lines from endIndex onward, e.g. 10 lines and endIndex 7
         // give lines 7, 8 and 9.
         val endingFragments = if (!isPreviousToNextLink) lines.takeLast(lines.size - endIndex)
         else listOf<LineImpl>()
         val trailing: Double = endingFragments.fold(0.0) { acc, latLngPair ->
-            acc + latLngPair.trailingLength
+            acc + latLngPair.getTrailingLength()
         }
         getLogger().info("$id 结算，[${leading} --- ${trailing}]/${length}")
         // Both uncovered ends under 30 m means the link counts as collected without any ratio.
@@ -359,7 +359,7 @@ open class LinkImpl constructor(
         tryComplete = false
     }
 
-    override fun getNextLink(): IWritableLink? {
+    fun getNextLink(): IWritableLink? {
         return nextLink
     }
 
@@ -367,7 +367,7 @@ open class LinkImpl constructor(
         return lines
     }
 
-    override fun leaveFromEnd() {
+    fun leaveFromEnd() {
         this.isPreviousToNextLink = true
         getLogger().debug(
             "从当前link $this 末端出，($startIndex, $endIndex), " +
@@ -375,7 +375,7 @@ open class LinkImpl constructor(
         )
     }
 
-    override fun enterFromStart() {
+    fun enterFromStart() {
         this.isNextToLastLink = true
         getLogger().debug(
             "从当前link $this 始端入，($startIndex, $endIndex), " +
@@ -394,11 +394,38 @@ open class LinkImpl constructor(
         return getLinkType() != 1 || tryComplete
     }
 
+    // Kind is the link's recording state across the confirm code (2 recorded), and direction its
+    // type (1 task link, 2 road, 4 new), as NewLinkImpl and the processors read them.
+    override fun getKind(): Int = getStatus()
+
+    override fun getDirection(): Int = linkType
+
+    override fun getName(): String = ext_id
+
+    override fun getDescription(): String = roadName
+
+    override fun getTag(): String = linkLevel
+
+    override fun getLength4(): Double = length
+
+    // A package link keeps no reverse link of its own, as NewLinkImpl.
+    override fun getReverseLink(): IReadableLink? = duplicate()
+
+    override fun duplicate(): IWritableLink? = null
+
+    override fun detach() = reset()
+
+    override fun commit() = leaveFromEnd()
+
+    override fun rollback() = enterFromStart()
+
+    override fun markDirty() = markTryComplete()
+
     override fun toString(): String {
         return "$id<Attr: $link_attributes>($startIndex, $endIndex)[${length} m]"
     }
 
-    override fun markTryComplete() {
+    fun markTryComplete() {
         // Only a link already in state 2 can become try-complete.
         if (state == 2) {
             tryComplete = true

@@ -202,7 +202,7 @@ public class PackageImpl implements IBasicPackage,
 
             // Only secondary links forward state changes to this package, so state listeners hear
             // about kind-1 links only.
-            link.setOnLinkStateChangedListener(this);
+            link.addOnLinkStateChangedListener(this);
         }
 
         secondaryLinks = linkList;
