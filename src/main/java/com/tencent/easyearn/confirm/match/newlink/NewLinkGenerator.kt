@@ -18,7 +18,7 @@ class NewLinkGenerator(
 
     private var currentLink: NewLinkImpl? = null
     private var accumulatedDistance = 0.0
-    private val groupDao = NewLinkGroupDao(ContextHolder.getContext())
+    private val groupDao = NewLinkGroupDao(ContextHolder.getAppContext())
 
     /**
      * 维护的可能新增link
@@ -40,7 +40,7 @@ class NewLinkGenerator(
             }
         }.also {
             links.add(it)
-            logger().warn("开始新增: ${it.linkInfo.link_id}")
+            logger.warn("开始新增: ${it.linkInfo.link_id}")
         }
     }
 
@@ -51,8 +51,8 @@ class NewLinkGenerator(
     private fun finishLink() {
         currentLink?.also {
             groupDao.saveLink(it)
-            groupDao.saveLength(packageId, groupDao.readLength(packageId) + it.length)
-            logger().warn("结束新增: ${it.linkInfo.link_id}")
+            groupDao.saveLength(packageId, groupDao.readLength(packageId) + it.length4)
+            logger.warn("结束新增: ${it.linkInfo.link_id}")
             currentLink = null
             pendingPoints.clear()
             accumulatedDistance = 0.0
@@ -70,19 +70,19 @@ class NewLinkGenerator(
      * @return
      */
     fun addPoint(point: LatLng, isTask: Boolean): NewLinkImpl? {
-        logger().debug("处理新增逻辑：$point, $isTask")
+        logger.debug("处理新增逻辑：$point, $isTask")
         if (currentLink == null) {
             if(isTask) {
                 when {
                     pendingPoints.isEmpty() -> {
                         pendingPoints.add(point)
-                        logger().info("第一个点，可能新增开始")
+                        logger.info("第一个点，可能新增开始")
                     }
                     else -> {
                         // Distance sums consecutive pending task points, so a path is measured
                         // along its route, not as a straight line from the first point.
                         accumulatedDistance += pendingPoints.last().distance(point)
-                        logger().info("可能是新增，累计距离：${accumulatedDistance}")
+                        logger.info("可能是新增，累计距离：${accumulatedDistance}")
                         // Over 50 m of task points in a row starts a link; the triggering point
                         // itself goes only into the replay list, since it is not added to pending.
                         if(accumulatedDistance > breakDistance) { // 如果大于这个距离，开始新增
@@ -112,12 +112,12 @@ class NewLinkGenerator(
                     pendingPoints.clear()
                 }
                 currentLink!!.addPoint(point)
-                logger().info("新增中，${currentLink!!.points.size}")
+                logger.info("新增中，${currentLink!!.lines.size}")
             } else if(pendingPoints.size > breakCount){
                 finishLink()
             } else { // 如果比较小，那维护起来
                 pendingPoints.add(point)
-                logger().debug("非新增路径点，第 ${pendingPoints.size}个，isTask=false")
+                logger.debug("非新增路径点，第 ${pendingPoints.size}个，isTask=false")
             }
         }
 

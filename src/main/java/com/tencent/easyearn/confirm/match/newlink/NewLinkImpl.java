@@ -4,6 +4,7 @@ import com.tencent.easyearn.common.util.DistanceUtils;
 import com.tencent.easyearn.confirm.collect.datasource.pkg.data.IReadableLine;
 import com.tencent.easyearn.confirm.collect.datasource.pkg.data.IReadableLink;
 import com.tencent.easyearn.confirm.collect.datasource.pkg.data.IWritableLink;
+import com.tencent.easyearn.confirm.collect.datasource.pkg.data.impl.MatchEntry;
 import com.tencent.easyearn.confirm.collect.datasource.tracks.IMatchPoint;
 import com.tencent.easyearn.confirm.match.MatchModule;
 import com.tencent.tencentmap.mapsdk.maps.model.LatLng;
@@ -12,6 +13,7 @@ import iShare.LinkInfo;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.UUID;
@@ -117,7 +119,7 @@ public class NewLinkImpl implements IWritableLink {
 				lines.add(l);
 			}
 		}
-		logger.debug("共计 line.size = "+ lines.size() +"; 里程："+ j());
+		logger.debug("共计 line.size = "+ lines.size() +"; 里程："+ getLength4());
         notifyListeners();
 	}
 
@@ -137,33 +139,33 @@ public class NewLinkImpl implements IWritableLink {
 		return linkInfo;
 	}
 
-	@Override public void k() {}
-	@Override public void l() {}
-	@Override public int b() { return 2; }
-	@Override public int c() { return 4; }
-	@Override public String a() {
+	@Override public void reset() {}
+	@Override public void detach() {}
+	@Override public int getKind() { return 2; }
+	@Override public int getDirection() { return 4; }
+	@Override public String getLinkId() {
 		return linkInfo.link_id;
 	}
-	@Override public String d() {
+	@Override public String getName() {
 		return linkInfo.ext_id;
 	}
-	@Override public String e() {
+	@Override public String getDescription() {
 		return "";
 	}
-	@Override public String i() {
+	@Override public String getTag() {
 		return "";
 	}
 	/**
 	 * Returns the accumulated length in meters.
 	 */
-	@Override public double j() {
+	@Override public double getLength4() {
 		return length;
 	}
 
 	/**
 	 * Yields two entries per line, its start and end.
 	 */
-	@Override public List<LatLng> f() {
+	@Override public List<LatLng> getShape() {
 		List<LatLng> track = new ArrayList<LatLng>();
 		for (Line line : lines) {
 			track.add(line.start.latLng);
@@ -172,7 +174,7 @@ public class NewLinkImpl implements IWritableLink {
 		return track;
 	}
 
-	@Override public IReadableLink g() {
+	@Override public IReadableLink getReverseLink() {
 		return getNextLink();
 	}
 
@@ -180,10 +182,30 @@ public class NewLinkImpl implements IWritableLink {
 		return null;
 	}
 
-	@Override public void a(IWritableLink ruochumingdelianlu) {}
-	@Override public void a(IMatchPoint ruochumingdelianlu) {}
-	@Override public void b(IMatchPoint ruochumingdelianlu) {}
-	@Override public void a(int i) {}
+	@Override public void connect(IWritableLink ruochumingdelianlu) {}
+	@Override public void attachMatchPoint(IMatchPoint ruochumingdelianlu) {}
+	public void b(IMatchPoint ruochumingdelianlu) {}
+	@Override public void setStatus(int i) {}
+
+	// The rest of IWritableLink, as the current new link (processors.impl.newlink.NewLinkImpl) has it.
+	@Override public int getStatus() { return 0; }
+	@Override public boolean canConnectTo(IWritableLink to) { return false; }
+	@Override public boolean canMerge(IWritableLink another) { return false; }
+	@Override public IWritableLink duplicate() { return null; }
+	@Override public void commit() {}
+	@Override public void rollback() {}
+	@Override public void markDirty() {}
+	@Override public List<MatchEntry> getMatchEntries() { return Collections.emptyList(); }
+	@Override public boolean isMatched() { return false; }
+	@Override public LatLng getStartPoint() {
+		return points.isEmpty() ? null : points.get(0).latLng;
+	}
+	@Override public LatLng getEndPoint() {
+		return points.isEmpty() ? null : points.get(points.size() - 1).latLng;
+	}
+	@Override public List<? extends IReadableLine> getLines() {
+		return lines;
+	}
 
 	interface OnLinkChangedListener {
 		void onLinkChanged();
@@ -243,6 +265,25 @@ public class NewLinkImpl implements IWritableLink {
 			length = DistanceUtils.a(start.latLng, end.latLng);
 			return false;
 		}
+		@Override public double getLength3() {
+			return DistanceUtils.a(start.latLng, end.latLng);
+		}
+
+		@Override public List<LatLng> getPoints() {
+			List<LatLng> points = new ArrayList<>();
+			points.add(start.latLng);
+			points.add(end.latLng);
+			return points;
+		}
+
+		@Override public LatLng getStartPoint() {
+			return start.latLng;
+		}
+
+		@Override public LatLng getEndPoint() {
+			return end.latLng;
+		}
+
 		boolean isCollinear(Point point) {
 			// A line holding a single point accepts any next point as its second.
 			if (start != end) {
