@@ -18,12 +18,12 @@ import com.component.analytics.AnalyticsEvent;
 import com.component.analytics.AnalyticsTracker;
 import com.tencent.easyearn.R;
 import com.tencent.easyearn.model.TaskInfo2;
-import com.tencent.easyearn.util.ActivityLevelLoader;
+import com.tencent.easyearn.route.network.RouteRetrieveData;
 import com.tencent.easyearn.util.AppConfig;
-import com.tencent.easyearn.util.PrefUtils;
-import com.tencent.easyearn.util.RequestCallback;
-import com.tencent.easyearn.util.StorageUtil;
-import com.tencent.easyearn.util.StringUtil;
+import com.tencent.easyearn.common.util.PreferenceData;
+import com.tencent.easyearn.common.util.CBOfNetworkOperation;
+import com.tencent.easyearn.route.logic.RouteSDcardUtil;
+import com.tencent.easyearn.common.util.StringUtil;
 import com.tencent.easyearn.util.TimeFormatter;
 import com.tencent.easyearn.route.activity.AdjustActivity;
 import com.tencent.easyearn.route.activity.record.RecordActivity;
@@ -58,8 +58,8 @@ public class TaskInfoView extends RelativeLayout {
 	Context context;// 当前的context，从构造函数传递
 	TaskInfo2 taskInfo;// 所要显示的任务信息
 	DisplayMode displayMode;
-	ActivityLevelLoader netRequest;// 开始做任务时的网络请求
-	RequestCallback loadCallback = new TaskLoadCallback(this);// 开始做任务请求服务器的响应
+	RouteRetrieveData netRequest;// 开始做任务时的网络请求
+	CBOfNetworkOperation loadCallback = new TaskLoadCallback(this);// 开始做任务请求服务器的响应
 	boolean operable;
 	SourcePage sourcePage;// 任务界面的来源,有 MapFragment TaskDetailActivity
 							// TaskReviewActivity
@@ -82,7 +82,7 @@ public class TaskInfoView extends RelativeLayout {
 		this.context = context;
 		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		inflater.inflate(R.layout.view_taskinfo, this);
-		netRequest = new ActivityLevelLoader(this.context);
+		netRequest = new RouteRetrieveData(this.context);
 		bindViews();
 		bindButtons();
 	}
@@ -266,9 +266,9 @@ public class TaskInfoView extends RelativeLayout {
 	 */
 	final void startTaskExecution(TaskInfo2 taskInfo) {
 		// 未设置忽略摄像头测试时，先进入校准页面
-		if (!PrefUtils.getBoolean(context, "setting_ignore_camera_test", false)) {
+		if (!PreferenceData.getBoolean(context, "setting_ignore_camera_test", false)) {
 			// 重新设置是否第一次使用摄像头为false
-			PrefUtils.putBoolean(context, "is_first_time_use_camera", false);
+			PreferenceData.putBoolean(context, "is_first_time_use_camera", false);
 			Intent intent = new Intent(context, AdjustActivity.class);
 			intent.putExtra("task_info", taskInfo);
 			((Activity) context).startActivityForResult(intent, 500);
@@ -276,8 +276,8 @@ public class TaskInfoView extends RelativeLayout {
 			StatService.trackCustomEvent(context, "task_exe", "OK");
 		} else {
 			// 判断是否是第一次使用摄像头
-			if (PrefUtils.getBoolean(context, "is_first_time_use_camera", true)) {
-				PrefUtils.putBoolean(context, "is_first_time_use_camera", false);
+			if (PreferenceData.getBoolean(context, "is_first_time_use_camera", true)) {
+				PreferenceData.putBoolean(context, "is_first_time_use_camera", false);
 				Intent intent = new Intent(context, AdjustActivity.class);
 				intent.putExtra("task_info", taskInfo);
 				((Activity) context).startActivityForResult(intent, 500);
@@ -326,8 +326,8 @@ public class TaskInfoView extends RelativeLayout {
 	 * @return
 	 */
 	final boolean isExecutedRecently() {
-		long lastId = PrefUtils.getLong(context, "last_execute_task", -1L);
-		long lastOperateTime = PrefUtils.getLong(context, "last_execute_time", -1L);
+		long lastId = PreferenceData.getLong(context, "last_execute_task", -1L);
+		long lastOperateTime = PreferenceData.getLong(context, "last_execute_time", -1L);
 		long currentTime = System.currentTimeMillis();
 		// Blocks a repeat start of the same order within 10 seconds of the stored time. Integer
 		// division truncates, so 10999 ms gives 10 and is allowed while 9999 ms gives 9 and is
@@ -363,14 +363,14 @@ public class TaskInfoView extends RelativeLayout {
 			((Activity) context).startActivity(intent);
 		} else
 
-		if (!StorageUtil.isStorageInsufficient(context)) {
+		if (!RouteSDcardUtil.checkStorageSpace(context)) {
 			Bundle mBundle = new Bundle();
 			// These values come from the field this.taskInfo, not from the taskInfo parameter, so
 			// the bundle describes the task last passed to setTaskInfo.
 			mBundle.putString("task_num", this.taskInfo.getTaskNum());
 			mBundle.putLong("task_id", this.taskInfo.getTaskId());
 			mBundle.putLong("order_id", this.taskInfo.getOrderId());
-			netRequest.request(10, loadCallback, mBundle);
+			netRequest.sendRequest(10, loadCallback, mBundle);
 		}
 	}
 

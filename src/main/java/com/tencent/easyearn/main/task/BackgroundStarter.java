@@ -6,7 +6,7 @@ import com.tencent.stat.StatService;
 
 /**
  * Runs the background work of a page of the older shell on its own thread: it logs that the page
- * (by its number: 2 the wallet) was viewed.
+ * (by its number: 2 the wallet; 3 the road main page, 5 its task card guide) was viewed.
  */
 public class BackgroundStarter {
 
@@ -19,12 +19,22 @@ public class BackgroundStarter {
 		this.pageType = pageType;
 	}
 
+	private Thread thread;
+
 	public void start() {
-		new Thread(new Runnable() {
+		thread = new Thread(new Runnable() {
 			@Override
 			public void run() {
 				StatService.trackCustomEvent(context, "page_view", String.valueOf(pageType));
 			}
-		}, "BackgroundStarter").start();
+		}, "BackgroundStarter");
+		thread.start();
+	}
+
+	/** Stops the work if it is still running (the road main page stops its guide when the task card closes). */
+	public void stop() {
+		if (thread != null) {
+			thread.interrupt();
+		}
 	}
 }

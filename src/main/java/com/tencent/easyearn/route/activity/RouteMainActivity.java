@@ -17,20 +17,20 @@ import android.view.animation.AnimationUtils;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.component.stat.AnalyticsTracker;
+import com.component.analytics.AnalyticsTracker;
 import com.component.stat.StatEvent;
 import com.component.taskinfoview.DisplayMode;
 import com.component.taskinfoview.SourcePage;
 import com.component.taskinfoview.TaskInfoView;
 import com.tencent.easyearn.R;
-import com.tencent.easyearn.main.guide.BackgroundStarter;
+import com.tencent.easyearn.main.task.BackgroundStarter;
 import com.tencent.easyearn.model.TaskInfo2;
 import com.tencent.easyearn.route.activity.personalcenter.UserCenterFragment;
 import com.tencent.easyearn.route.fragment.FragmentAction;
 import com.tencent.easyearn.route.fragment.MapFragment;
 import com.tencent.easyearn.route.fragment.SpecialFragment;
-import com.tencent.easyearn.util.ActivityLevelLoader;
-import com.tencent.easyearn.util.PrefUtils;
+import com.tencent.easyearn.route.network.RouteRetrieveData;
+import com.tencent.easyearn.common.util.PreferenceData;
 import com.tencent.stat.StatService;
 
 /**
@@ -41,7 +41,7 @@ public class RouteMainActivity extends FragmentActivity implements View.OnClickL
 {
 	Context									context;
 
-	private ActivityLevelLoader				levelLoader;
+	private RouteRetrieveData				levelLoader;
 	private BackgroundStarter				backgroundStarter;
 
 	TaskInfoView							taskInfoView;
@@ -228,7 +228,7 @@ public class RouteMainActivity extends FragmentActivity implements View.OnClickL
 				Animation anim = AnimationUtils.loadAnimation ( this, R.anim.slide_bottom_in );
 				taskLayout.startAnimation ( anim );
 			}
-			boolean guideTag = PrefUtils.getBoolean ( context, "show_guide_route_task_detail_view", true );
+			boolean guideTag = PreferenceData.getBoolean ( context, "show_guide_route_task_detail_view", true );
 			if ( guideTag )
 			{
 				// The guide is posted 500 ms later on the main thread, after the slide-in has
@@ -249,7 +249,7 @@ public class RouteMainActivity extends FragmentActivity implements View.OnClickL
 			Animation anim = AnimationUtils.loadAnimation ( this, R.anim.slide_bottom_out );
 			taskLayout.startAnimation ( anim );
 
-			mapFragment.onTaskAction ( taskInfoView.getTaskInfo ( ).getTaskId ( ), FragmentAction.VIEW_DISAPPEAR );
+			mapFragment.onTaskAction ( taskInfoView.getTaskInfo ( ).getTaskNum ( ), FragmentAction.VIEW_DISAPPEAR );
 		}
 	}
 
@@ -302,9 +302,9 @@ public class RouteMainActivity extends FragmentActivity implements View.OnClickL
 				taskInfoView.getTaskInfo ( ).setLock ( data.getIntExtra ( "lock", 0 ) );
 				taskInfoView.refresh ( );
 				if ( data.getIntExtra ( "accept", 0 ) == 1 )
-					mapFragment.onTaskAction ( taskInfoView.getTaskInfo ( ).getTaskId ( ), FragmentAction.ACCEPT_TASK );
+					mapFragment.onTaskAction ( taskInfoView.getTaskInfo ( ).getTaskNum ( ), FragmentAction.ACCEPT_TASK );
 				else
-					mapFragment.onTaskAction ( taskInfoView.getTaskInfo ( ).getTaskId ( ), FragmentAction.CANCEL_TASK );
+					mapFragment.onTaskAction ( taskInfoView.getTaskInfo ( ).getTaskNum ( ), FragmentAction.CANCEL_TASK );
 			}
 		// Case 503 falls through to default, which only breaks.
 		default:
@@ -373,7 +373,7 @@ public class RouteMainActivity extends FragmentActivity implements View.OnClickL
 
 		context = this;
 		// Resets the "startTask" preference to 0 on each create.
-		PrefUtils.putInt ( context, "startTask", 0 );
+		PreferenceData.putInt ( context, "startTask", 0 );
 
 		tabLayouts[0] = (LinearLayout) findViewById ( R.id.tab_route );
 		findViewById ( R.id.tab_special ).setOnClickListener ( this );
@@ -389,7 +389,7 @@ public class RouteMainActivity extends FragmentActivity implements View.OnClickL
 		// Must run after the tab views are bound; shows tab 0 on first launch.
 		switchFragment ( currentTab );
 
-		levelLoader = new ActivityLevelLoader ( context );
+		levelLoader = new RouteRetrieveData ( context );
 
 		initTaskView ( );
 		// Task view setup comes before the guide starts so taskLayout exists for the Back

@@ -10,13 +10,14 @@ import android.widget.Toast;
 import com.component.NodataView;
 import com.component.pulltorefresh.RefreshListView;
 import com.tencent.easyearn.R;
-import com.tencent.easyearn.adapter.TehuiTask1Adapter;
-import com.tencent.easyearn.model.TaskBriefInfo;
-import com.tencent.easyearn.util.ActivityLevelLoader;
-import com.tencent.easyearn.util.AppConfig;
-import com.tencent.easyearn.util.MData;
-import com.tencent.easyearn.util.RefreshType;
-import com.tencent.easyearn.util.RequestCallback;
+import com.tencent.easyearn.route.ui.route_list.RouteTaskItemAdapter;
+import com.tencent.easyearn.route.model.RouteTaskListBriefItem;
+import com.tencent.easyearn.route.network.RouteRetrieveData;
+import com.tencent.easyearn.common.util.Constants;
+import com.tencent.easyearn.common.ui.ListPageManager;
+import com.tencent.easyearn.route.logic.task.FilterCondition;
+import com.tencent.easyearn.common.logic.location.EasyEarnLocationManager;
+import com.tencent.easyearn.common.util.CBOfNetworkOperation;
 import com.tencent.stat.StatService;
 
 public class RoutelistActivity extends FragmentActivity
@@ -29,10 +30,10 @@ public class RoutelistActivity extends FragmentActivity
 	RefreshListView							listView;
 	NodataView								emptyView;
 
-	TehuiTask1Adapter							adapter;
-	MData < TaskBriefInfo >	dataStore	= new MData < TaskBriefInfo > ( );
+	RouteTaskItemAdapter							adapter;
+	ListPageManager < RouteTaskListBriefItem >	dataStore	= new ListPageManager < RouteTaskListBriefItem > ( );
 
-	private ActivityLevelLoader				levelLoader;
+	private RouteRetrieveData				levelLoader;
 
 	/**
 	 * Removes only the first task with a matching id; if none matches, the list is unchanged but
@@ -42,9 +43,9 @@ public class RoutelistActivity extends FragmentActivity
 	{
 		for ( int i = 0; i < adapter.getCount ( ); i++ )
 		{
-			if ( adapter.getTask ( i ).getTaskId ( ) == taskId )
+			if ( adapter.getTaskAt ( i ).getTaskId ( ) == taskId )
 			{
-				adapter.getTasks ( ).remove ( i );
+				adapter.getItems ( ).remove ( i );
 				break;
 			}
 		}
@@ -57,7 +58,7 @@ public class RoutelistActivity extends FragmentActivity
 	 */
 	private void updateTask ( long taskId, int isFinished, int state )
 	{
-		for ( TaskBriefInfo taskInfo : adapter.getTasks ( ) )
+		for ( RouteTaskListBriefItem taskInfo : adapter.getItems ( ) )
 		{
 			if ( taskInfo.getTaskId ( ) == taskId )
 			{
@@ -85,7 +86,7 @@ public class RoutelistActivity extends FragmentActivity
 		listView.setOnItemClickListener ( new RoutelistItemClickListener ( this ) );
 		listView.setXListViewListener ( new RoutelistRefreshListener ( this ) );
 
-		adapter = new TehuiTask1Adapter ( this );
+		adapter = new RouteTaskItemAdapter ( this );
 		listView.setAdapter ( adapter );
 	}
 
@@ -99,7 +100,7 @@ public class RoutelistActivity extends FragmentActivity
 	{
 		// Without a location fix the request is skipped, and both refresh spinners are stopped so
 		// the list does not stay in a loading state.
-		if ( AppConfig.location == null )
+		if ( EasyEarnLocationManager.getInstance ( ).getLastLocation ( ) == null )
 		{
 			listView.stopRefresh ( );
 			listView.stopLoadMore ( );
@@ -108,17 +109,18 @@ public class RoutelistActivity extends FragmentActivity
 		}
 
 		Bundle args = new Bundle ( );
-		args.putInt ( "num", AppConfig.itemsPerPage );
-		args.putDouble ( "lng", AppConfig.location.getLongitude ( ) );
-		args.putDouble ( "lat", AppConfig.location.getLatitude ( ) );
+		args.putInt ( "num", Constants.LIST_ITEM_IN_PAGE );
+		args.putDouble ( "lng", EasyEarnLocationManager.getInstance ( ).getLastLocation ( ).getLongitude ( ) );
+		args.putDouble ( "lat", EasyEarnLocationManager.getInstance ( ).getLastLocation ( ).getLatitude ( ) );
 		args.putInt ( "page", page );
+		args.putSerializable ( "condition", new FilterCondition ( ) );
 
 		// Request type 2 gets nearby tasks around the current location, AppConfig.itemsPerPage per
 		// page.
-		levelLoader.request ( 2, dataListener, args );
+		levelLoader.sendRequest ( 2, dataListener, args );
 	}
 
-	private RequestCallback	dataListener	= new RoutelistRequestCallback ( this );
+	private CBOfNetworkOperation	dataListener	= new RoutelistRequestCallback ( this );
 
 	@Override
 	public void onActivityResult ( int requestCode, int resultCode, Intent data )
@@ -153,13 +155,13 @@ public class RoutelistActivity extends FragmentActivity
 		setContentView ( R.layout.activity_routelist );
 
 		// The loader must exist before requestTasks below sends the first page.
-		levelLoader = new ActivityLevelLoader ( context );
+		levelLoader = new RouteRetrieveData ( context );
 
 		initBackButton ( );
 		initListView ( );
 		initEmptyView ( );
 
-		requestTasks ( dataStore.getPage ( RefreshType.REFRESH ) );
+		requestTasks ( dataStore.getRequestPageNum ( ListPageManager.ListOperateType.REFRESH ) );
 	}
 
 	@Override

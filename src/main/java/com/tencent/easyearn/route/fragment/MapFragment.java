@@ -19,12 +19,13 @@ import android.widget.TextView;
 
 import com.component.hint_bar.HintBar;
 import com.tencent.easyearn.R;
-import com.tencent.easyearn.util.ActivityLevelLoader;
-import com.tencent.easyearn.util.PrefUtils;
+import com.tencent.easyearn.route.network.RouteRetrieveData;
+import com.tencent.easyearn.common.util.PreferenceData;
 import com.tencent.easyearn.util.RequestCallback;
-import com.tencent.easyearn.util.StringUtil;
-import com.tencent.easyearn.util.TrackParser;
+import com.tencent.easyearn.common.util.StringUtil;
+import com.tencent.easyearn.streetbasev2.utils.LatlngUtil;
 import com.tencent.easyearn.route.activity.RouteMainActivity;
+import com.tencent.easyearn.route.activity.RoutelistActivity;
 import com.tencent.easyearn.route.view.ConfirmDialog;
 import com.tencent.easyearn.service.gps_manager.GpsListener;
 import com.tencent.easyearn.service.gps_manager.GpsManager;
@@ -86,7 +87,7 @@ public class MapFragment extends Fragment implements TencentMap.OnCameraChangeLi
 
     boolean autoRefresh = true;
 
-    private ActivityLevelLoader taskRequester;
+    private RouteRetrieveData taskRequester;
     static Context appContext;
 
     ServiceConnection locationConnection = new ServiceConnection() {
@@ -204,7 +205,7 @@ public class MapFragment extends Fragment implements TencentMap.OnCameraChangeLi
             //返回键
             @Override
             public void onClick(View v) {
-                MyFragmentManager.JumpToSpecial();
+                getActivity().findViewById(R.id.tab_special).performClick();
             }
         });
         titleBack.setVisibility(View.VISIBLE);
@@ -212,7 +213,7 @@ public class MapFragment extends Fragment implements TencentMap.OnCameraChangeLi
         empty.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MyFragmentManager.JumpToTask();
+                startActivity(new Intent(appContext, RoutelistActivity.class));
             }
         });
     }
@@ -230,7 +231,7 @@ public class MapFragment extends Fragment implements TencentMap.OnCameraChangeLi
         }
         rootView = inflater.inflate(R.layout.fragment_map, container, false);
 
-        taskRequester = new ActivityLevelLoader(appContext);
+        taskRequester = new RouteRetrieveData(appContext);
         preferences = appContext.getSharedPreferences("sharedperference_tecent", 0);
 
 
@@ -267,7 +268,7 @@ public class MapFragment extends Fragment implements TencentMap.OnCameraChangeLi
 
     @Override
     public void onMapClick(LatLng paramLatLng) {
-        ((RouteMainActivity)getActivity()).hideTaskDetail();
+        ((RouteMainActivity)getActivity()).hideTaskInfo();
         autoRefresh = true;
         refreshTrackColor(selectedIndex);
     }
@@ -287,7 +288,7 @@ public class MapFragment extends Fragment implements TencentMap.OnCameraChangeLi
     }
 
     @Override
-    public boolean onPolylineClick(Polyline polyline, LatLng paramLatLng) {
+    public void onPolylineClick(Polyline polyline, LatLng paramLatLng) {
         if (polyline != null && paramLatLng != null &&
                 trackLines != null && trackLines.size() > 0) {
             try {
@@ -314,7 +315,7 @@ public class MapFragment extends Fragment implements TencentMap.OnCameraChangeLi
                         Bundle bundle = new Bundle();
                         bundle.putString("task_num", taskList.get(selectedIndex).getTaskno());
                         bundle.putLong("task_id", taskList.get(selectedIndex).getTaskid());
-                        taskRequester.request(5, requestCallback, bundle);
+                        taskRequester.sendRequest(5, new MapTaskCallback(requestCallback), bundle);
                     }
                 }
             } catch (Exception e) {
@@ -322,7 +323,7 @@ public class MapFragment extends Fragment implements TencentMap.OnCameraChangeLi
             }
         }
         // Always consumes the click, even when the polyline is not one of ours.
-        return true;
+        return;
     }
 
     @Override
@@ -399,18 +400,18 @@ public class MapFragment extends Fragment implements TencentMap.OnCameraChangeLi
         try {
             // -1 and an empty task number mean "no executing task saved". All three values must be
             // present to request it.
-            long orderId = PrefUtils.getLong(appContext, "executing_task_orderid", -1L);
-            long taskId = PrefUtils.getLong(appContext, "executing_task_taskid", -1L);
-            String taskNo = PrefUtils.getString(appContext, "executing_task_taskno", "");
+            long orderId = PreferenceData.getLong(appContext, "executing_task_orderid", -1L);
+            long taskId = PreferenceData.getLong(appContext, "executing_task_taskid", -1L);
+            String taskNo = PreferenceData.getString(appContext, "executing_task_taskno", "");
             if (orderId >= 0 && taskId >= 0 && !StringUtil.isEmpty(taskNo)) {
                 Bundle bundle = new Bundle();
                 bundle.putString("task_num", taskNo);
                 bundle.putLong("task_id", taskId);
                 bundle.putLong("order_id", orderId);
-                taskRequester.request(11, requestCallback, bundle);
+                taskRequester.sendRequest(5, new MapTaskCallback(requestCallback, 11), bundle);
                 // Only the order id is reset, which is enough to stop the same task being reloaded
                 // on the next view creation.
-                PrefUtils.putLong(appContext, "executing_task_orderid", -1L);
+                PreferenceData.putLong(appContext, "executing_task_orderid", -1L);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -469,10 +470,10 @@ public class MapFragment extends Fragment implements TencentMap.OnCameraChangeLi
     private void requestTaskStates() {
         Bundle bundle = new Bundle();
         bundle.putInt("task_state", 5);
-        taskRequester.request(51, requestCallback, bundle);
+        taskRequester.sendRequest(51, new MapTaskCallback(requestCallback), bundle);
         // Request 45 passes a null bundle, and this callback has no case for it, so its result is
         // ignored here.
-        taskRequester.request(45, requestCallback, null);
+        taskRequester.sendRequest(45, new MapTaskCallback(requestCallback), null);
     }
 
     final void drawTrackLines() {
@@ -489,7 +490,7 @@ public class MapFragment extends Fragment implements TencentMap.OnCameraChangeLi
         trackLines.clear();
 
         for (int i = 0; i < taskList.size(); i++) {
-            List<LatLng> latLngs = TrackParser.parse(taskList.get(i).getTrack());
+            List<LatLng> latLngs = LatlngUtil.pointsToLatLngs(taskList.get(i).getTrack());
             // Tasks with no parsable track get no polyline, so after a skip trackLines indices no
             // longer match taskList indices.
             if (latLngs.size() == 0){
@@ -546,12 +547,12 @@ public class MapFragment extends Fragment implements TencentMap.OnCameraChangeLi
 
         // Request 1 asks for tasks inside the bounds. The result arrives through requestCallback
         // case 1.
-        taskRequester.request(1, requestCallback, bundle);
+        taskRequester.sendRequest(1, new MapTaskCallback(requestCallback), bundle);
     }
 
     @Override
     public void onCameraChange(CameraPosition position) {
-        ((RouteMainActivity)getActivity()).hideTaskDetail();
+        ((RouteMainActivity)getActivity()).hideTaskInfo();
         refreshTrackColor(selectedIndex);
         autoRefresh = true;
     }
@@ -593,7 +594,7 @@ public class MapFragment extends Fragment implements TencentMap.OnCameraChangeLi
         }
     }
 
-    public void onTaskAction(String taskNo, TaskAction action) {
+    public void onTaskAction(String taskNo, FragmentAction action) {
 
         // Actions only touch the selected track, and only when its task number matches, so a stale
         // action after reselection is ignored.

@@ -16,9 +16,9 @@ import android.widget.TextView;
 
 import com.component.pulltorefresh.RefreshListView;
 import com.tencent.easyearn.R;
-import com.tencent.easyearn.adapter.TaskListAdapter;
-import com.tencent.easyearn.model.TaskBriefInfo;
-import com.tencent.easyearn.util.ActivityLevelLoader;
+import com.tencent.easyearn.route.ui.route_list.RouteTaskItemAdapter;
+import com.tencent.easyearn.route.model.RouteTaskListBriefItem;
+import com.tencent.easyearn.poi.controller.network.POIRetrieveData;
 import com.tencent.easyearn.util.RequestCallback;
 import com.tencent.stat.StatService;
 
@@ -32,10 +32,10 @@ import java.util.Properties;
 public class SpecialFragment extends Fragment {
 
     private View rootView;
-    TaskListAdapter listAdapter;
+    RouteTaskItemAdapter listAdapter;
     RefreshListView listView;
-    ArrayList<TaskBriefInfo> specialTasks = new ArrayList<TaskBriefInfo>();
-    ActivityLevelLoader taskRequester;
+    ArrayList<RouteTaskListBriefItem> specialTasks = new ArrayList<RouteTaskListBriefItem>();
+    POIRetrieveData taskRequester;
 
     RequestCallback requestCallback = new RequestCallback() {
         @Override
@@ -44,7 +44,7 @@ public class SpecialFragment extends Fragment {
                 case 0:
                     listView.stopRefresh();
                     // On failure the list is emptied instead of keeping stale entries.
-                    listAdapter.setData(new ArrayList<TaskBriefInfo>());
+                    listAdapter.setItems(new ArrayList<RouteTaskListBriefItem>());
                     break;
             }
         }
@@ -55,11 +55,11 @@ public class SpecialFragment extends Fragment {
             switch (requestCode) {
                 case 0:
                     listView.stopRefresh();
-                    specialTasks = (ArrayList<TaskBriefInfo>)data;
+                    specialTasks = (ArrayList<RouteTaskListBriefItem>)data;
                     // A null or empty successful result leaves the previous entries shown. Only a
                     // failure clears them.
                     if (specialTasks!=null&&specialTasks.size()>0) {
-                        listAdapter.setData(specialTasks);
+                        listAdapter.setItems(specialTasks);
                     }
                     break;
             }
@@ -120,7 +120,7 @@ public class SpecialFragment extends Fragment {
 
     private void initListView() {
         listView = (RefreshListView) rootView.findViewById(R.id.lv_task_list);
-        listAdapter = new TaskListAdapter(appContext);
+        listAdapter = new RouteTaskItemAdapter(appContext);
         listView.setPullLoadEnable(false);
         listView.setPullRefreshEnable(true);
         listView.setXListViewListener(new TaskListRefreshListener(this));
@@ -129,7 +129,7 @@ public class SpecialFragment extends Fragment {
     }
 
     private void initRequester() {
-        taskRequester = new ActivityLevelLoader(appContext);
+        taskRequester = new POIRetrieveData(appContext);
         loadSpecialTasks();
     }
 
@@ -151,7 +151,7 @@ public class SpecialFragment extends Fragment {
         // The request is skipped when the fragment is detached, since the callback touches the
         // list views.
         if (isAdded()) {
-            taskRequester.request(0, requestCallback, null);
+            taskRequester.fetchData(0, new SpecialTaskCallback(requestCallback), null);
         }
     }
 
