@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.component.analytics.AnalyticsTracker;
 import com.component.analytics.AuditEvent;
-import com.tencent.easyearn.common.PrefUtils;
+import com.tencent.easyearn.common.util.PreferenceData;
 import com.tencent.easyearn.route.activity.RouteWalletActivity;
 import com.tencent.easyearn.route.activity.personalcenter.help_center.RouteHelpCenterActivity;
 import com.tencent.easyearn.route.activity.personalcenter.mytask.RouteTaskActivity;
@@ -67,13 +67,13 @@ public class UserCenterFragment extends Fragment {
 
             final TextView userNameText = (TextView) rootView
                     .findViewById(2131361852);
-            userNameText.setText(PrefUtils.getString(getActivity(),
+            userNameText.setText(PreferenceData.getString(getActivity(),
                     "nickName", ""));
 
             // 头像
             Volley
                     .newRequestQueue(getActivity())
-                    .add(new ImageRequest(PrefUtils.getString(getActivity(),
+                    .add(new ImageRequest(PreferenceData.getString(getActivity(),
                             "headUrl", ""),
                             new HeadImageListener(this),
                             100, 100, Bitmap.Config.RGB_565, new HeadImageErrorListener(this)));
