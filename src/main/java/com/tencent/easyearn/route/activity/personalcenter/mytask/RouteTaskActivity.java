@@ -14,8 +14,8 @@ import android.widget.TextView;
 
 import com.component.NodataView;
 import com.tencent.easyearn.R;
-import com.tencent.easyearn.main.starter.BackgroundStarter;
-import com.tencent.easyearn.route.view.LoadingDialog;
+import com.tencent.easyearn.main.task.BackgroundStarter;
+import com.tencent.easyearn.common.ui.LoadingDialog;
 import com.tencent.stat.StatService;
 
 /**
@@ -220,7 +220,7 @@ public class RouteTaskActivity extends FragmentActivity {
 				listener.onClick(v);
 			}
 		});
-        emptyView.start();
+        emptyView.hideLoading();
 	}
 
 	@Override

@@ -12,8 +12,8 @@ import android.widget.AdapterView.OnItemClickListener;
 
 import com.component.pulltorefresh.RefreshListView;
 import com.tencent.easyearn.R;
-import com.tencent.easyearn.adapter.AcceptedTaskAdapter;
-import com.tencent.easyearn.model.TaskInfo;
+import com.tencent.easyearn.route.adapter.RouteAcceptedTaskAdapter;
+import com.tencent.easyearn.route.model.RouteMyTaskItem;
 import com.tencent.easyearn.request.ActivityLevelLoader;
 import com.tencent.easyearn.request.LoadType;
 import com.tencent.easyearn.request.PageTracker;
@@ -32,10 +32,10 @@ public class TaskAcceptFragment extends Fragment {
 
 	private View rootView;
 	RefreshListView listView;
-	protected AcceptedTaskAdapter adapter;
+	protected RouteAcceptedTaskAdapter adapter;
 	private ActivityLevelLoader requester;
 	boolean loading = false;
-	PageTracker<TaskInfo> stateTracker = new PageTracker<TaskInfo>();
+	PageTracker<RouteMyTaskItem> stateTracker = new PageTracker<RouteMyTaskItem>();
 
 	public static TaskAcceptFragment newInstance(Context context, Bundle bundle) {
 		final TaskAcceptFragment f = new TaskAcceptFragment();
@@ -50,7 +50,7 @@ public class TaskAcceptFragment extends Fragment {
 	private void removeTask(long id) {
 		// Only the first task with the given id is removed.
 		for (int i = 0; i < adapter.getCount(); i++) {
-			if (adapter.getTask(i).getTaskId() == id) {
+			if (adapter.getTaskAt(i).getTaskId() == id) {
 				adapter.getTasks().remove(i);
 				break;
 			}
@@ -85,7 +85,7 @@ public class TaskAcceptFragment extends Fragment {
 				loadPage(index);
 			}
 		});
-		adapter = new AcceptedTaskAdapter(context);
+		adapter = new RouteAcceptedTaskAdapter(context);
 		listView.setAdapter(adapter);
 	}
 
@@ -109,7 +109,7 @@ public class TaskAcceptFragment extends Fragment {
 				return;
 			}
 
-			List<TaskInfo> list = ((ArrayList<TaskInfo>) result
+			List<RouteMyTaskItem> list = ((ArrayList<RouteMyTaskItem>) result
 					.getSerializable("task_list"));
 			boolean reSet = false;
 			// A refresh replaces the tracked list, while load more appends to it.

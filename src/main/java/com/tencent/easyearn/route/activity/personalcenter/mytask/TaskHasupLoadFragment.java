@@ -10,13 +10,12 @@ import android.widget.TextView;
 
 import com.component.pulltorefresh.RefreshListView;
 import com.tencent.easyearn.R;
-import com.tencent.easyearn.adapter.TaskHasupAdapter;
-import com.tencent.easyearn.model.TaskInfo;
-import com.tencent.easyearn.common.ActivityLevelLoader;
-import com.tencent.easyearn.common.LoadType;
-import com.tencent.easyearn.common.PagedList;
-import com.tencent.easyearn.common.RequestCallback;
-import com.tencent.easyearn.route.view.LoadingDialog;
+import com.tencent.easyearn.route.adapter.RouteHasUploadTaskAdapter;
+import com.tencent.easyearn.route.model.RouteMyTaskItem;
+import com.tencent.easyearn.route.network.RouteRetrieveData;
+import com.tencent.easyearn.common.ui.ListPageManager;
+import com.tencent.easyearn.common.util.CBOfNetworkOperation;
+import com.tencent.easyearn.common.ui.LoadingDialog;
 import com.tencent.stat.StatService;
 
 import java.util.ArrayList;
@@ -30,15 +29,15 @@ public class TaskHasupLoadFragment extends Fragment {
 
 	RefreshListView listView;
 	private View rootView;
-	private ActivityLevelLoader requestLoader;
+	private RouteRetrieveData requestLoader;
 	static Context appContext;
-	TaskHasupAdapter adapter;
-	private ArrayList<TaskInfo> taskList = new ArrayList<TaskInfo>();
+	RouteHasUploadTaskAdapter adapter;
+	private ArrayList<RouteMyTaskItem> taskList = new ArrayList<RouteMyTaskItem>();
 	LoadingDialog loadingDialog;
 	
-	LoadType loadType;
+	ListPageManager.LIST_OPERATE_TYPE loadType;
 	int taskState = 8;// 请求的任务状态
-	PagedList<TaskInfo> pagedList = new PagedList<TaskInfo>();
+	ListPageManager<RouteMyTaskItem> pagedList = new ListPageManager<RouteMyTaskItem>();
 	
 	public static TaskHasupLoadFragment newInstance(Context context, Bundle args) {
 		TaskHasupLoadFragment fragment = new TaskHasupLoadFragment();
@@ -55,7 +54,7 @@ public class TaskHasupLoadFragment extends Fragment {
 		listView.setPullRefreshEnable(true);
 		listView.setXListViewListener(new HasupRefreshListener(this));
 
-		adapter = new TaskHasupAdapter(appContext, taskList);
+		adapter = new RouteHasUploadTaskAdapter(appContext, taskList);
 		listView.setAdapter(adapter);
 	}
 
@@ -76,11 +75,11 @@ public class TaskHasupLoadFragment extends Fragment {
 			
 			b.putInt("task_state", taskState);
 			b.putInt("page_num", indexPage);
-			requestLoader.request(3, loadCallback, b);
+			requestLoader.sendRequest(3, loadCallback, b);
 		}
 	}
 	
-	private RequestCallback loadCallback = new HasupLoadCallback(this);
+	private CBOfNetworkOperation loadCallback = new HasupLoadCallback(this);
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -96,11 +95,11 @@ public class TaskHasupLoadFragment extends Fragment {
 
 		// The loader and the click listener are rebuilt on every view creation. The listener reads
 		// ib_del and ed_search from the host activity, so that layout must contain both.
-		requestLoader = new ActivityLevelLoader(appContext);
+		requestLoader = new RouteRetrieveData(appContext);
 		initClickListener();
 		
 		// Every view creation reloads from the refresh page.
-		loadPage(pagedList.getPageNum(LoadType.REFRESH));
+		loadPage(pagedList.getPageNum(ListPageManager.LIST_OPERATE_TYPE.REFRESH));
 		
 		return rootView;
 	}
