@@ -26,12 +26,12 @@ import com.tencent.easyearn.route.view.ConfirmDialog;
 import com.tencent.easyearn.service.gps_manager.GpsListener;
 import com.tencent.easyearn.service.gps_manager.GpsManager;
 import com.tencent.easyearn.service.gps_manager.LocationService;
-import com.tencent.easyearn.util.ActivityLevelLoader;
-import com.tencent.easyearn.util.CommonUtils;
+import com.tencent.easyearn.route.network.RouteRetrieveData;
+import com.tencent.easyearn.route.fragment.MapTaskCallback;
 import com.tencent.easyearn.util.CryptoUtil;
-import com.tencent.easyearn.util.PathUtil;
+import com.tencent.easyearn.common.util.Utils;
 import com.tencent.easyearn.util.RequestCallback;
-import com.tencent.easyearn.util.StringUtil;
+import com.tencent.easyearn.common.util.StringUtil;
 import com.tencent.map.geolocation.TencentLocation;
 import com.tencent.map.geolocation.TencentLocationManager;
 import com.tencent.stat.StatService;
@@ -209,13 +209,13 @@ public class TaskReviewActivity extends Activity implements View.OnClickListener
 	}
 
 	private void requestTaskDetail() {
-		ActivityLevelLoader loader = new ActivityLevelLoader(appContext);
+		RouteRetrieveData loader = new RouteRetrieveData(appContext);
 		Bundle queryBundle = new Bundle();
 		// Sends the task number as a string and the id as a long. Request type 5 is handled by the
 		// loader.
 		queryBundle.putString("task_num", String.valueOf(taskInfo.getTaskNo()));
 		queryBundle.putLong("task_id", taskInfo.getTaskId());
-		loader.load(5, responseListener,
+		loader.sendRequest(5, new MapTaskCallback(responseListener),
 				queryBundle);
 	}
 
@@ -261,7 +261,7 @@ public class TaskReviewActivity extends Activity implements View.OnClickListener
 	private void drawRecordedTrack(String taskno) {
 		taskInfoView.setTaskInfo(taskState);
 		try {
-			String root = PathUtil.getRootPath(appContext);
+			String root = Utils.getRootPath(appContext);
 			// A missing root directory only shows a toast. Opening the file then fails and is
 			// handled by the FileNotFoundException branch.
 			if (!new File(root).exists()) {
@@ -270,7 +270,7 @@ public class TaskReviewActivity extends Activity implements View.OnClickListener
 			String filePath = root + "/" + taskState.getTaskNo() + "/record";
 			File file = new File(filePath);
 			FileInputStream fis = new FileInputStream(file);
-			byte[] data = CommonUtils.readBytes(fis);
+			byte[] data = Utils.readBytes(fis);
 			if (data == null) {
 				Toast.makeText(appContext, "本地记录文件不存在！", 0).show();
 				return;
@@ -431,7 +431,7 @@ public class TaskReviewActivity extends Activity implements View.OnClickListener
 		// changed, and 504 means nothing changed. Only 504 is sent without data.
 		if (finishRequested)
 			this.setResult(501, intent);
-		else if (taskInfoView != null && taskInfoView.isTaskChanged()) {
+		else if (taskInfoView != null && taskInfoView.isOperable()) {
 			this.setResult(503, intent);
 		} else {
 			this.setResult(504);
