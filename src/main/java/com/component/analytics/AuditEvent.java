@@ -1,8 +1,9 @@
 package com.component.analytics;
 
 /**
- * User-audit events of the road user centre's entries.
+ * User-audit events of the road user centre's entries, and of the edit button on its my-task
+ * upload list (EDIT_TASK).
  */
 public enum AuditEvent {
-	LEVEL, TASK, WALLET, FEEDBACK, HELP_CENTER, SETTING
+	LEVEL, TASK, WALLET, FEEDBACK, HELP_CENTER, SETTING, EDIT_TASK
 }

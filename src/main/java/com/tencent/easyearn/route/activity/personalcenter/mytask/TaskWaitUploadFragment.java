@@ -15,27 +15,29 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import com.component.pulltorefresh.RefreshListView;
-import com.component.track.TrackEvent;
-import com.component.track.Tracker;
+import com.component.analytics.AuditEvent;
+import com.component.analytics.AnalyticsTracker;
 import com.tencent.easyearn.R;
-import com.tencent.easyearn.model.TaskBriefInfo;
 import com.tencent.easyearn.model.TaskInfo;
-import com.tencent.easyearn.adapter.TaskWaitUploadAdapter;
-import com.tencent.easyearn.common.ActivityLevelLoader;
+import com.tencent.easyearn.route.model.RouteMyTaskItem;
+import com.tencent.easyearn.route.adapter.RouteWaitUploadTaskAdapter;
+import com.tencent.easyearn.route.network.RouteRetrieveData;
 import com.tencent.easyearn.common.AppConfig;
-import com.tencent.easyearn.common.CommonUtils;
-import com.tencent.easyearn.common.PagedList;
-import com.tencent.easyearn.common.PrefUtils;
-import com.tencent.easyearn.common.RequestCallback;
+import com.tencent.routebase.utils.NetworkUtil;
+import com.tencent.easyearn.common.ui.ListPageManager;
+import com.tencent.easyearn.common.util.PreferenceData;
+import com.tencent.easyearn.common.util.CBOfNetworkOperation;
 import com.tencent.easyearn.common.StorageUtil;
-import com.tencent.easyearn.common.UploadTask;
-import com.tencent.easyearn.common.LoadType;
+import com.tencent.easyearn.route.logic.upload.TaskUploadManager;
+import com.tencent.easyearn.route.logic.upload.UploadProgressHolder;
 import com.tencent.easyearn.route.activity.TaskReviewActivity;
 import com.tencent.easyearn.route.view.ConfirmDialog;
-import com.tencent.easyearn.service.UploadManager;
-import com.tencent.easyearn.service.UploadService;
+import com.tencent.easyearn.route.logic.upload.UploadPool;
+import com.tencent.easyearn.route.logic.upload.UploadService;
+import com.tencent.easyearn.route.model.TaskBasicItem;
 import com.tencent.stat.StatService;
 
+import java.util.ArrayList;
 import java.util.Properties;
 
 public class TaskWaitUploadFragment extends Fragment implements
@@ -43,11 +45,11 @@ View.OnClickListener {
 
 	RefreshListView listView;
 	private View rootView;
-	private ActivityLevelLoader requestLoader;
+	private RouteRetrieveData requestLoader;
 	static Context appContext;
-	TaskWaitUploadAdapter adapter;
+	RouteWaitUploadTaskAdapter adapter;
 
-	PagedList<TaskInfo> pagedList = new PagedList<TaskInfo>();
+	ListPageManager<RouteMyTaskItem> pagedList = new ListPageManager<RouteMyTaskItem>();
 	int selectedPosition;// 点击按钮所属的listview item 的序号
 	
 	public static TaskWaitUploadFragment newInstance(Context context, Bundle args) {
@@ -58,7 +60,7 @@ View.OnClickListener {
 		return fragment;
 	}
 
-	UploadManager uploadManager;
+	UploadPool uploadManager;
 	private ServiceConnection uploadConnection = new UploadServiceConnection(this);
 	
 	
@@ -68,8 +70,8 @@ View.OnClickListener {
 	 */
 	private void removeTask(long id) {
 		for (int i = 0; i < adapter.getCount(); i++) {
-			if (adapter.getTask(i).getTaskId() == id) {
-				adapter.getTasks().remove(i);
+			if (adapter.getTaskItem(i).getTaskId() == id) {
+				adapter.getTaskItems().remove(i);
 				break;
 			}
 		}
@@ -82,10 +84,10 @@ View.OnClickListener {
 		listView.setPullRefreshEnable(true);
 		listView.setXListViewListener(new WaitRefreshListener(this));
 
-		adapter = new TaskWaitUploadAdapter(appContext);
+		adapter = new RouteWaitUploadTaskAdapter(appContext);
 		listView.setAdapter(adapter);
 
-		adapter.setOnButtonClickListener(this);
+		adapter.setItemClickListener(this);
 	}
 
 	/**
@@ -108,7 +110,7 @@ View.OnClickListener {
 		if (!isNetworkConnected(getActivity())) {
 			Toast.makeText(appContext, "当前无网络连接", Toast.LENGTH_SHORT).show();
 		} else {
-			if (CommonUtils.isWifiConnected(appContext)) {
+			if (NetworkUtil.isWifi(appContext)) {
 				startUpload();
 			} else {
 				ConfirmDialog confirm = new ConfirmDialog(appContext);
@@ -124,7 +126,10 @@ View.OnClickListener {
 	 * This uploads the task at selectedPosition, the row of the last accepted click.
 	 */
 	final void startUpload() {
-		uploadManager.upload(adapter, adapter.getTasks(), adapter.getTask(selectedPosition));
+		ArrayList<TaskBasicItem> tasks = new ArrayList<TaskBasicItem>();
+		tasks.add(new TaskBasicItem(adapter.getTaskItem(selectedPosition).getOrderId(), adapter.getTaskItem(selectedPosition).getTaskId(), adapter.getTaskItem(selectedPosition).getTaskNo()));
+		uploadManager = UploadPool.addTasks(tasks, new WaitUploadListener(this), adapter);
+		uploadManager.startUpload();
 	}
 
 	public void loadPage(int indexPage){
@@ -133,11 +138,11 @@ View.OnClickListener {
 			
 			b.putInt("task_state", 5);
 			b.putInt("page_num", indexPage);
-			requestLoader.request(3, loadCallback, b);
+			requestLoader.sendRequest(3, loadCallback, b);
 		}
 	}
 	
-	private RequestCallback loadCallback = new UploadLoadCallback(this);
+	private CBOfNetworkOperation loadCallback = new UploadLoadCallback(this);
 
 	boolean clickEnabled = true;
 	private Handler handler = new UploadHandler(this);
@@ -199,14 +204,14 @@ View.OnClickListener {
 			case 2131362086:
 				// Both this id and btn_beginupload reach this check, but only btn_beginupload
 				// records the stat event.
-				String taskNum = adapter.getTask(selectedPosition).getTaskNum();
+				String taskNum = adapter.getTaskItem(selectedPosition).getTaskNo();
 				// The defaults are progress 0 and total 1, so a task with no saved counts never
 				// counts as complete.
-				int progress = PrefUtils.getInt(appContext, AppConfig.prefPrefix
+				int progress = PreferenceData.getInt(appContext, AppConfig.prefPrefix
 						+ taskNum + "progress", 0);
-				int total = PrefUtils.getInt(appContext, AppConfig.prefPrefix
+				int total = PreferenceData.getInt(appContext, AppConfig.prefPrefix
 						+ taskNum + "total", 1);
-				String VideoLenSize = PrefUtils.getString(appContext, AppConfig.prefPrefix
+				String VideoLenSize = PreferenceData.getString(appContext, AppConfig.prefPrefix
 						+ taskNum + "size", "");
 				// The size is trimmed because the "0.0Byte(s)" comparison below is exact.
 				VideoLenSize = VideoLenSize.trim();
@@ -221,13 +226,13 @@ View.OnClickListener {
 					
 					// Otherwise request 25 is sent for this task, and the user is told to take the
 					// task again.
-					ActivityLevelLoader requestLoader = new ActivityLevelLoader(appContext);
+					RouteRetrieveData requestLoader = new RouteRetrieveData(appContext);
 					Bundle b = new Bundle();
 					
-					b.putString("task_num", adapter.getTask(selectedPosition).getTaskNum());
-					b.putLong("task_id", adapter.getTask(selectedPosition).getTaskId());
-					b.putLong("order_id", adapter.getTask(selectedPosition).getOrderId());
-					requestLoader.request(25, loadCallback, b);
+					b.putString("task_num", adapter.getTaskItem(selectedPosition).getTaskNo());
+					b.putLong("task_id", adapter.getTaskItem(selectedPosition).getTaskId());
+					b.putLong("order_id", adapter.getTaskItem(selectedPosition).getOrderId());
+					requestLoader.sendRequest(25, loadCallback, b);
 					
 					Toast.makeText(getActivity(),
 							R.string.remind_retaketask,
@@ -235,30 +240,31 @@ View.OnClickListener {
 				}
 				break;
 			case R.id.btn_edittask:
-				if(adapter.getTask(selectedPosition).getState() == 6){
+				if(adapter.getTaskItem(selectedPosition).getState() == 6){
 					Toast.makeText(appContext, R.string.task_cannot_edit_msg, Toast.LENGTH_SHORT).show();
 					// This returns without break, so clickEnabled stays false until the delayed
 					// message.
 					return;
 				}
-				Tracker.track(TrackEvent.EDIT_TASK);
+				AnalyticsTracker.track(AuditEvent.EDIT_TASK);
 				Intent intent = new Intent();
 				intent.setClass(appContext, TaskReviewActivity.class);
-				TaskBriefInfo taskbrief = new TaskBriefInfo(
-						adapter.getTask(selectedPosition), 1, 1);
+				TaskInfo taskbrief = new TaskInfo();
+				taskbrief.setTaskNo(adapter.getTaskItem(selectedPosition).getTaskNo());
+				taskbrief.setTaskId(adapter.getTaskItem(selectedPosition).getTaskId());
 				intent.putExtra("task_info", taskbrief);
 				// The result comes back to onActivityResult with request code 1.
 				startActivityForResult(intent, 1);
 				break;
 			case R.id.btn_deltask:
-				taskNum = adapter.getTask(selectedPosition).getTaskNum();
+				taskNum = adapter.getTaskItem(selectedPosition).getTaskNo();
 				// A running upload for this task number is stopped and removed from the shared
 				// map. Otherwise the list is only refreshed.
-				if (AppConfig.uploadTasks.containsKey(taskNum)) {
-					UploadTask uploadTask = AppConfig.uploadTasks
+				if (UploadProgressHolder.getInstance().managers.containsKey(taskNum)) {
+					TaskUploadManager uploadTask = UploadProgressHolder.getInstance().managers
 							.get(taskNum);
-					AppConfig.uploadTasks.get(taskNum).stop();
-					AppConfig.uploadTasks.remove(taskNum);
+					UploadProgressHolder.getInstance().managers.get(taskNum).stop();
+					UploadProgressHolder.getInstance().managers.remove(taskNum);
 				} else {
 					adapter.notifyDataSetChanged();
 				}
@@ -275,13 +281,13 @@ View.OnClickListener {
 			rootView = inflater.inflate(R.layout.fragment_taskwaitupload_layout,
 					container, false);
 			// Unlike the binding below, the loader is created only on the first inflation.
-			requestLoader = new ActivityLevelLoader(appContext);
+			requestLoader = new RouteRetrieveData(appContext);
 			initListView();
 		}
 		
 		bindUploadService();
 
-		loadPage(pagedList.getPageNum(LoadType.REFRESH));
+		loadPage(pagedList.getPageNum(ListPageManager.LIST_OPERATE_TYPE.REFRESH));
 		
 		return rootView;
 	}
