@@ -22,20 +22,20 @@ import com.android.volley.toolbox.Volley;
 import com.component.analytics.AnalyticsTracker;
 import com.component.analytics.MainEvent;
 import com.tencent.easyearn.R;
-import com.tencent.easyearn.common.ActivityLevelLoader;
+import com.tencent.easyearn.network.AppRetrieveData;
 import com.tencent.easyearn.common.AppConfig;
-import com.tencent.easyearn.common.AppLog;
-import com.tencent.easyearn.common.CommonUtils;
-import com.tencent.easyearn.common.PrefUtils;
-import com.tencent.easyearn.common.RequestCallback;
-import com.tencent.easyearn.common.UserInfoCallback;
-import com.tencent.easyearn.common.UserScoreLoader;
+import com.tencent.easyearn.common.util.LogUtils;
+import com.tencent.easyearn.common.util.Utils;
+import com.tencent.easyearn.common.util.PreferenceData;
+import com.tencent.easyearn.common.util.CBOfNetworkOperation;
+import com.tencent.easyearn.common.util.CallbackOfNetworkOperation;
+import com.tencent.easyearn.common.util.RetrieveData;
 import com.tencent.easyearn.main.personalcenter.UserCenterActivity;
 import com.tencent.easyearn.poi.activity.POIMainActivity;
 import com.tencent.easyearn.route.activity.LoginActivity;
 import com.tencent.easyearn.route.activity.RouteMainActivity;
 import com.tencent.easyearn.route.activity.WebviewActivity;
-import com.tencent.easyearn.route.view.CircleImageView;
+import com.tencent.easyearn.common.ui.CircleImageView;
 import com.tencent.easyearn.route.view.ConfirmDialog;
 import com.tencent.stat.StatService;
 
@@ -55,9 +55,9 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     private TextView nameView;
     SharedPreferences preferences;
     
-    UserInfoCallback loginListener = new LoginUserInfoCallback(this);
+    CallbackOfNetworkOperation loginListener = new LoginUserInfoCallback(this);
     
-    RequestCallback taskListener = new TaskRequestCallback(this);
+    CBOfNetworkOperation taskListener = new TaskRequestCallback(this);
     
     /**
      * Scales the asset banner to the screen width and keeps its aspect ratio, with the height
@@ -108,15 +108,15 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     private void initFirstRunSettings() {
         // Defaults are written only while the flag is absent or true. Clearing it last means a
         // crash partway through writes all defaults again on the next start.
-        boolean firsttime = PrefUtils.get(appContext, "first_time_init_setting_value", true);
+        boolean firsttime = PreferenceData.getBoolean(appContext, "first_time_init_setting_value", true);
         if(firsttime){
-        	PrefUtils.put(appContext, "auto_upload_in_wifi", false);
-        	PrefUtils.put(appContext, "setting_ignore_camera_test", true);
-        	PrefUtils.put(appContext, "setting_timeout_hint", false);
-        	PrefUtils.put(appContext, "poi_setting_network_traffic_hint", true);
-        	PrefUtils.put(appContext, "poi_setting_confirm_hint", true);
+        	PreferenceData.putBoolean(appContext, "auto_upload_in_wifi", false);
+        	PreferenceData.putBoolean(appContext, "setting_ignore_camera_test", true);
+        	PreferenceData.putBoolean(appContext, "setting_timeout_hint", false);
+        	PreferenceData.putBoolean(appContext, "poi_setting_network_traffic_hint", true);
+        	PreferenceData.putBoolean(appContext, "poi_setting_confirm_hint", true);
             //初始化后取消初始化
-            PrefUtils.put(appContext, "first_time_init_setting_value", false);
+            PreferenceData.putBoolean(appContext, "first_time_init_setting_value", false);
         }
     }
 
@@ -128,7 +128,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     	String headUrl = preferences.getString("headUrl", "");
     	// A new Volley queue is created on every call, even when there is no URL to load.
     	RequestQueue queue = Volley.newRequestQueue(this);
-    	if(!CommonUtils.isEmpty(headUrl)){
+    	if(!Utils.isEmpty(headUrl)){
             queue.add(new ImageRequest(headUrl, new AvatarResponseListener(this), 100, 100,
                     Bitmap.Config.RGB_565, new AvatarErrorListener(this)));
         } 
@@ -139,9 +139,9 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
      * isSign表示是否显示，isNeed表示是否需要强迫做
      */ 
     public void showSignDialog(boolean isSign, boolean isNeed, String signurl) {
-        AppLog.d("MainActivity", "请求签名");
-        AppLog.d("MainActivity", "" + isSign + isNeed + signurl);
-        if ((isSign || isNeed) && !CommonUtils.isEmpty(signurl)){
+        LogUtils.d("MainActivity", "请求签名");
+        LogUtils.d("MainActivity", "" + isSign + isNeed + signurl);
+        if ((isSign || isNeed) && !Utils.isEmpty(signurl)){
         	// The forced branch sets no confirm listener. Only the optional branch gets one.
         	if(isNeed){//需要签名强迫用户签
         		dialog = new ConfirmDialog(appContext);
@@ -175,7 +175,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         super.onActivityResult(requestCode, resultCode, data);
         // 退出登录
         if (resultCode == 100001) {
-            PrefUtils.put(appContext, "isLogin", false);
+            PreferenceData.putBoolean(appContext, "isLogin", false);
             startActivity(new Intent(appContext, LoginActivity.class));
             finish();
         }
@@ -238,18 +238,18 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         // Request 28 runs only when the user did not come straight from login. After a fresh login
         // the score is requested with the stored token and openid instead.
         if(!isFirstLogined){
-	        new ActivityLevelLoader(appContext).load(28,taskListener, null);
+	        new AppRetrieveData(appContext).initTask(28,taskListener, null);
         }else{
         	String openidString = preferences.getString("openid", "");
         	String accessToken = preferences.getString("accessToken", "");
 	    	String[] params = new String[]{accessToken, openidString};
 	    	//首次登录完成第一次积分请求
-	    	new UserScoreLoader(appContext).load(0, loginListener, params);
+	    	new RetrieveData(appContext).initTask(0, loginListener, params);
         }
         updateVisibility();
         // Requests 16 and 50 run on every create, whichever branch ran above.
-        new ActivityLevelLoader(appContext).load(16,taskListener, null);
-        new ActivityLevelLoader(appContext).load(50,taskListener, null);
+        new AppRetrieveData(appContext).initTask(16,taskListener, null);
+        new AppRetrieveData(appContext).initTask(50,taskListener, null);
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.tencent.easyearn.util.BitmapUtil;
+import com.tencent.easyearn.util.BitmapUtils;
 
 /**
  * Pages the guide images; the last page responds to taps.
@@ -56,7 +56,7 @@ public class LoginActivity$MyAdapter extends PagerAdapter {
 		// Bitmaps are added in the order pages are created and cached once 3 exist. This assumes
 		// pages are built in order 0, 1, 2; otherwise list indexes will not match positions.
 		if (activity.guideBitmaps.size() != 3) {
-			guide = BitmapUtil.decodeResource(context,
+			guide = BitmapUtils.decodeResource(context,
 					activity.guideImages[position]);
 			activity.guideBitmaps.add(guide);
 		} else {

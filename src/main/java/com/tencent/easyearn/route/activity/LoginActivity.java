@@ -16,9 +16,9 @@ import android.widget.Button;
 import com.component.analytics.AnalyticsTracker;
 import com.component.analytics.TrackerConfig;
 import com.tencent.easyearn.R;
-import com.tencent.easyearn.util.AppConfig;
-import com.tencent.easyearn.util.LoginManager;
-import com.tencent.easyearn.util.PrefUtils;
+import com.tencent.easyearn.common.util.Constants;
+import com.tencent.easyearn.wxapi.WechatLogin;
+import com.tencent.easyearn.common.util.PreferenceData;
 import com.tencent.easyearn.main.MainActivity;
 import com.tencent.stat.StatConfig;
 import com.tencent.stat.StatService;
@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.Timer;
 
 public class LoginActivity extends Activity implements View.OnClickListener {
-	private LoginManager loginManager;
+	private WechatLogin loginManager;
 
 	private SharedPreferences preferences;
 	static Context appContext;
@@ -63,14 +63,14 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 		appContext = LoginActivity.this;
 		preferences = getSharedPreferences("sharedperference_tecent",
 				Context.MODE_PRIVATE);
-		boolean isAppLogin = PrefUtils.getBoolean(appContext,
+		boolean isAppLogin = PreferenceData.getBoolean(appContext,
 				"isLogin", false);
 		// 已登录则恢复帐号信息并进入主界面
 		if (isAppLogin) {
-			AppConfig.openId = preferences.getString("openid", "");
-			AppConfig.accessToken = preferences.getString(
+			Constants.OPEN_ID = preferences.getString("openid", "");
+			Constants.accessToken = preferences.getString(
 					"accessToken", "");
-			AppConfig.refreshToken = preferences.getString(
+			Constants.refreshToken = preferences.getString(
 					"refreshToken", "");
 			startActivity(new Intent(appContext, MainActivity.class));
 			finish();
@@ -84,23 +84,23 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 		guidePager = (ViewPager) findViewById(R.id.guides);
 		splashView = findViewById(R.id.splashLayout);
 
-		boolean firstLoadAPP = PrefUtils.getBoolean(this,
+		boolean firstLoadAPP = PreferenceData.getBoolean(this,
 				"firstLoadAPP", true);
-		String version = PrefUtils.getString(this, "versionName",
+		String version = PreferenceData.getString(this, "versionName",
 				"");
 		// The guide pages show on first launch and again after any change of versionName.
-		if (firstLoadAPP || !version.equals(AppConfig.versionName)) {
+		if (firstLoadAPP || !version.equals(Constants.versionName)) {
 			splashView.setVisibility(View.GONE);
 			guidePager.setVisibility(View.VISIBLE);
 			guidePager.setAdapter(new LoginActivity$MyAdapter(this, appContext));
 			guidePager.addOnPageChangeListener(new GuidePageChangeListener(this));
 
-			PrefUtils.putBoolean(this, "firstLoadAPP", false);
-			PrefUtils.putString(this, "versionName",
-					AppConfig.versionName);
+			PreferenceData.putBoolean(this, "firstLoadAPP", false);
+			PreferenceData.putString(this, "versionName",
+					Constants.versionName);
 		}
 
-		loginManager = new LoginManager(appContext);
+		loginManager = new WechatLogin(appContext);
 		// Registered only on this path; finish unregisters it only when set, since early returns
 		// leave it null.
 		loginReceiver = new LoginReceiver(this);
@@ -129,7 +129,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.weixin_login:
-			loginManager.startLogin();
+			loginManager.login();
 			// The button is turned off for 3 seconds to block repeat login starts; LoginButtonTask
 			// turns it back on.
 			loginButton.setClickable(false);
