@@ -18,11 +18,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.tencent.easyearn.R;
-import com.tencent.easyearn.common.AppConfig;
-import com.tencent.easyearn.common.AppLog;
-import com.tencent.easyearn.common.NetworkRequest;
-import com.tencent.easyearn.common.RequestCallback;
-import com.tencent.easyearn.common.UserInfoCallback;
+import com.tencent.easyearn.common.logic.location.EasyEarnLocationManager;
+import com.tencent.easyearn.common.util.LogUtils;
+import com.tencent.easyearn.poi.controller.network.POIRetrieveData;
+import com.tencent.easyearn.common.util.CBOfNetworkOperation;
 import com.tencent.easyearn.poi.adapter.PoiItem;
 import com.tencent.easyearn.poi.adapter.PoiListAdapter;
 import com.tencent.easyearn.poi.view.PoiDetailPanel;
@@ -101,10 +100,10 @@ public class POIMapFragment extends Fragment implements OnCameraChangeListener, 
 	 * Callback objects are created once per fragment and reused across requests and service binds,
 	 * so their identity stays stable for unbinding or cancelling.
 	 */
-	RequestCallback						poiDataCallback		= new PoiTaskCallback(this);
+	CBOfNetworkOperation				poiDataCallback		= new PoiTaskCallback(this);
 
 	ServiceConnection					locationServiceConnection	= new LocationServiceConnection(this);
-	UserInfoCallback					locationCallback			= new MapLocationCallback(this);
+	CBOfNetworkOperation				locationCallback			= new MapLocationCallback(this);
 
 	public static POIMapFragment newInstance(Context context, Bundle args) {
 		POIMapFragment fragment = new POIMapFragment();
@@ -128,7 +127,7 @@ public class POIMapFragment extends Fragment implements OnCameraChangeListener, 
 	 * cleared, otherwise they would stay drawn with no handle left to remove them. A null list
 	 * leaves the current markers untouched.
 	 */
-	private void showTaskMarkers(List<poirsqTaskByLocation> tasks) {
+	void showTaskMarkers(List<poirsqTaskByLocation> tasks) {
 		if (tasks == null) {
 			return;
 		}
@@ -181,7 +180,7 @@ public class POIMapFragment extends Fragment implements OnCameraChangeListener, 
 	 * At the exact minimum only zoom-out is disabled and at the maximum only zoom-in; the other
 	 * button keeps its earlier state.
 	 */
-	private boolean updateZoomButtons(float zoomLevel) {
+	boolean updateZoomButtons(float zoomLevel) {
 		boolean update = true;
 		if (zoomLevel < tencentMap.getMinZoomLevel() || zoomLevel > tencentMap.getMaxZoomLevel()) {
 			update = false;
@@ -201,7 +200,7 @@ public class POIMapFragment extends Fragment implements OnCameraChangeListener, 
 	/**
 	 * Compares each item's marker with equals; false for a null marker, or a null or empty list.
 	 */
-	private boolean containsMarker(Marker marker, List<PoiItem> itemList) {
+	boolean containsMarker(Marker marker, List<PoiItem> itemList) {
 		boolean contain = false;
 		if (marker == null || itemList == null || itemList.size() == 0) {
 			return contain;
@@ -254,8 +253,8 @@ public class POIMapFragment extends Fragment implements OnCameraChangeListener, 
 	 * element 0 before the null check in the loop. Items with markers are scaled to 1.3x over 200
 	 * ms and appended to the field list, not put in place of it.
 	 */
-	private void animateToSelected(List<PoiItem> selectedItems) {
-		AppLog.log(LOG_TAG, "Select list size : " + selectedItems.size());
+	void animateToSelected(List<PoiItem> selectedItems) {
+		LogUtils.d(LOG_TAG, "Select list size : " + selectedItems.size());
 		tencentMap.animateCamera(CameraUpdateFactory.newLatLng(selectedItems.get(0).getMarker().getPosition()));
 		for (int i = 0; i < selectedItems.size(); i++) {
 			if (selectedItems.get(i).getMarker() == null) {
@@ -371,10 +370,10 @@ public class POIMapFragment extends Fragment implements OnCameraChangeListener, 
 	 * nothing in this class clears it.
 	 */
 	final void loadPoiData() {
-		if (AppConfig.currentLocation != null) {
+		if (EasyEarnLocationManager.getInstance().getCurrentLocation() != null) {
 			loading = true;
-			NetworkRequest networkRequest = new NetworkRequest(context);
-			networkRequest.request(100, poiDataCallback, null);
+			POIRetrieveData networkRequest = new POIRetrieveData(context);
+			networkRequest.fetchData(100, poiDataCallback, null);
 		}
 	}
 
@@ -444,8 +443,7 @@ public class POIMapFragment extends Fragment implements OnCameraChangeListener, 
 	}
 
 	@Override
-	public boolean onPolylineClick(Polyline pl, LatLng arg1) {
-		return false;
+	public void onPolylineClick(Polyline pl, LatLng arg1) {
 	}
 
 	/**
