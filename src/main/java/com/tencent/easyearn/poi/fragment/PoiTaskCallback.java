@@ -27,8 +27,12 @@ class PoiTaskCallback implements CBOfNetworkOperation {
 		if (packet == null || packet.get("") == null || (Integer) packet.get("") != 0) {
 			return false;
 		}
-		tasks = (List<poirsqTaskByLocation>) packet.get("respond");
-		return tasks != null;
+		Object answer = packet.get("respond");
+		if (!(answer instanceof List)) {
+			return false;
+		}
+		tasks = (List<poirsqTaskByLocation>) answer;
+		return true;
 	}
 
 	@Override
