@@ -13,8 +13,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tencent.easyearn.R;
-import com.tencent.easyearn.common.NetworkRequest;
-import com.tencent.easyearn.common.RequestCallback;
+import com.qq.jce.wup.UniPacket;
+import com.tencent.easyearn.poi.controller.network.POIRetrieveData;
+import com.tencent.easyearn.common.util.CBOfNetworkOperation;
 import com.tencent.easyearn.poi.activity.poi_order_sheet.POIOrderSheetActivity;
 import com.tencent.easyearn.poi.view.FilterListener;
 import com.tencent.easyearn.poi.view.FilterPopup;
@@ -98,12 +99,12 @@ public class POIlistActivity extends Activity implements FilterListener{
 			name.setText(temp.getName());
 			address.setText(temp.getAddress());
 
-			menPaiNumber.setText(temp.getEntrywords());
+			// menPaiNumber stays unset: poirsqTaskByLocation carries no house-number words (no entrywords).
 
 			// Views are recycled, but only types 3 and 4 hide the marks and no case restores
 			// visibility, so a recycled row can keep them hidden. Types outside 1 to 4 keep the
 			// recycled row's old text.
-			switch (temp.getType()) {
+			switch (temp.getData_type()) {
 				case 1: {
 					type.setText("门脸");
 					menpaiMark.setText("地址");
@@ -268,21 +269,36 @@ public class POIlistActivity extends Activity implements FilterListener{
     }
 	
 	final void loadPois() {
-        NetworkRequest request = new NetworkRequest(this);
+        POIRetrieveData request = new POIRetrieveData(this);
         Bundle data = new Bundle();
         data.putInt(CONDITION_KEY_1, condition1Value);
         data.putInt(CONDITION_KEY_2, condition2Value);
         data.putInt(CONDITION_KEY_3, condition3Value);
-        request.send(102, taskCallback, data);
+        request.fetchData(102, taskCallback, data);
 	}
 	
 	/**
 	 * Each completion replaces the whole list, so responses that return out of order leave the
 	 * last one to arrive on screen. Failures leave the old list.
 	 */
-	private RequestCallback taskCallback = new RequestCallback() {
-        
+	private CBOfNetworkOperation taskCallback = new CBOfNetworkOperation() {
+        Object answer;
+
+        // The list is taken only when the answer is one; the current 102 answer is a
+        // poirsqTaskListByLocation, so its parse fails and the old list stays.
         @Override
+        public Boolean parseResponse(UniPacket packet, int requestType) {
+            answer = packet.get("respond");
+            return (Integer) packet.get("") == 0 && answer instanceof List;
+        }
+
+        @Override
+        public void onResult(boolean ok, int requestType) {
+            if (ok) {
+                onComplete(requestType, answer);
+            }
+        }
+        
         public void onStartLoading() {
         
         }
@@ -292,7 +308,6 @@ public class POIlistActivity extends Activity implements FilterListener{
         
         }
         
-        @Override
         public void onComplete(int reqCode, Object arg) {
             List<poirsqTaskByLocation> taskByLocations =  (List<poirsqTaskByLocation>) arg;
             poiList.clear();
