@@ -9,7 +9,9 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.hardware.Camera;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.graphics.SurfaceTexture;
 
 import com.tencent.cos.common.LocalObjectStore;
@@ -23,10 +25,13 @@ import com.tencent.easyearn.newlyroute.collect.ui.NewlyRouteRecordActivity;
 import com.tencent.easyearn.newlyroute.network.repository.NewlyRouteTaskLifeCycleRepository;
 import com.tencent.easyearn.newlyroute.persistence.entity.RecordItem;
 import com.tencent.easyearn.newlyroute.ui.ConfirmAdjustActivity;
+import com.tencent.easyearn.newlyroute.ui.record.errorreport.ConfirmSelectErrorLinkActivity;
 import com.tencent.easyearn.testsupport.ShadowFramingCamera;
 import com.tencent.easyearn.testsupport.TaskMapJobs;
 import com.tencent.easyearn.testsupport.Waits;
 import com.tencent.routebase.camerasupport.CameraTextureView;
+import com.tencent.routebase.picture.PictureRecordActivity;
+import com.tencent.tencentmap.mapsdk.maps.MapView;
 import com.tencent.easyearn.replacement.ReplacementServer;
 import com.tencent.easyearn.replacement.RoadCalls;
 import com.tencent.easyearn.replacement.ServerState;
@@ -164,6 +169,45 @@ public final class RoadRecordSupport {
         shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
                 .simulateLocation(n);
         ShadowLooper.idleMainLooper();
+    }
+
+    /**
+     * Reports an error as the collector does: the record screen's error button, on the error screen the road's first
+     * link picked on its map, next, the first reason, confirm, the photo taken on the picture screen and done, back on
+     * the record screen. Returns the error screen's intent.
+     */
+    public static Intent reportError(NewlyRouteRecordActivity record, ServerState.Order order) {
+        record.findViewById(R.id.error_report).performClick();
+        Intent errorIntent = shadowOf(record).getNextStartedActivity();
+        ConfirmSelectErrorLinkActivity error = Robolectric.buildActivity(ConfirmSelectErrorLinkActivity.class, errorIntent)
+                .setup().get();
+        tapLink(((MapView) error.findViewById(R.id.mapview)).getMap(), firstLink(order));
+        error.findViewById(R.id.tv_next).performClick();
+        ((ViewGroup) error.findViewById(R.id.adaptive_view)).getChildAt(0).performClick();
+        error.findViewById(R.id.error_report_confirm).performClick();
+        Intent photoIntent = shadowOf(error).getNextStartedActivity();
+        File photo = new File(photoIntent.getStringExtra("Pic_Path"));
+        ActivityController<PictureRecordActivity> camera = Robolectric.buildActivity(PictureRecordActivity.class, photoIntent)
+                .create().start();
+        CameraTextureView preview = camera.get().findViewById(com.tencent.routebase.R.id.camera_texture_view);
+        preview.getTextureView().setSurfaceTexture(new SurfaceTexture(0));
+        camera.resume().visible();
+        Waits.waitUntil(() -> {
+            ShadowFramingCamera.frame();
+            if (!photo.exists()) {
+                camera.get().findViewById(com.tencent.routebase.R.id.take_pic_btn).performClick();
+            }
+            return photo.exists() && camera.get().findViewById(com.tencent.routebase.R.id.picpreview_area).isShown();
+        });
+        camera.get().findViewById(com.tencent.routebase.R.id.complete_btn).performClick();
+        shadowOf(error).receiveResult(photoIntent, 1, shadowOf(camera.get()).getResultIntent());
+        shadowOf(record).receiveResult(errorIntent, Activity.RESULT_OK, null);
+        return errorIntent;
+    }
+
+    /** The road's first link, as the server numbers a road's links. */
+    public static String firstLink(ServerState.Order order) {
+        return Long.parseLong(order.regionId) * 1000 + "";
     }
 
     /** Taps the link marker of a link-select screen's map (tagged with the link id) once the screen has drawn it. */

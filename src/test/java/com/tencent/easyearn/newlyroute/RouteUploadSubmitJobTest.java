@@ -41,11 +41,13 @@ import telbelio.Pkg;
 /**
  * A road package recorded on the record screen (as RoadRecordSupport opens it, the order's mosaic collection started
  * as the camera check screen starts it) and handed in from my tasks: each GPS fix along the road is a track point,
- * the camera takes a picture at each photo point and the mosaic queue blurs it; stopping writes the track points,
+ * the camera takes a picture at each photo point and the mosaic queue blurs it; an error is reported with a photo on
+ * the way; stopping writes the track points,
  * ends the record on the server (end_record) and the mosaic collection. The uncommitted tab lists the order (state
  * 7); its upload button, once the pictures are blurred, after the one-device notice, opens the order
  * (begin_upload_package), sends the group's pictures and trace to cloud storage and reports the group; its submit
- * button, after the notice and the confirmation, submits the order (commit_order) and the row leaves the tab.
+ * button (for a package with an error report the special submit), after the notice and the special submit dialog with
+ * its reason, submits the order (commit_order) and the row leaves the tab.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "land", shadows = {ShadowMosaicJni.class, ShadowAesZlibUtil.class, ShadowRmJni.class, ShadowSecretLib.class,
@@ -67,6 +69,8 @@ public class RouteUploadSubmitJobTest {
         for (int i = 1; i <= 6; i++) {
             RoadRecordSupport.driveTo(i, pictures);
         }
+        // An error reported on the way (the wrong link picked on the error screen's map, its photo taken).
+        RoadRecordSupport.reportError(controller.get(), order);
         // Stop, confirmed: the track is written out and the record result (the pictures) shown.
         assertEquals(pictures.getPath(), RoadRecordSupport.stop(controller.get()).getStringExtra("photoFilesPath"));
         String group = PackageItemRepo.instance().queryGroupsByOrderId(String.valueOf(order.id)).get(0);
@@ -104,9 +108,13 @@ public class RouteUploadSubmitJobTest {
                 .filter(f -> f.toString().contains(group) && f.getFileName().toString().equals(picture)).findFirst().get();
         assertTrue(Files.size(stored) > 0);
         ListView list = (ListView) TaskMapJobs.myTaskRow(main, order.id).getParent();
+        // With an error report the row offers the special submit (its dialog asks for a reason).
+        assertEquals("特殊提交", ((android.widget.TextView) submit.findViewById(R.id.bt_submit)).getText().toString());
         submit.performClick();
         confirm("即将提交" + ONE_DEVICE);
-        confirm("确认提交任务包？\n提交后，任务包将不可再继续采集");
+        android.app.Dialog special = shownSaying("也可特殊提交");
+        ((android.widget.EditText) special.findViewById(R.id.reason)).setText("路口封闭");
+        special.findViewById(R.id.btn_right).performClick();
         Waits.waitUntil(() -> order.state == ServerState.COMMITTED && !listed(list, order.id));
         assertTrue(order.cosUrl, order.cosUrl.endsWith(group + "/" + group + ".txt"));
     }
@@ -123,13 +131,17 @@ public class RouteUploadSubmitJobTest {
 
     /** Taps "continue" on the shown dialog that says this (the identity notice of the start may show too). */
     private static void confirm(String text) {
-        Waits.waitFor(() -> {
+        shownSaying(text).findViewById(com.tencent.easyearn.common.R.id.common_dialog_right).performClick();
+    }
+
+    private static android.app.Dialog shownSaying(String text) {
+        return Waits.waitFor(() -> {
             for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
                 java.util.ArrayList<View> found = new java.util.ArrayList<>();
                 d.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
                 if (d.isShowing() && !found.isEmpty()) return d;
             }
             return null;
-        }).findViewById(com.tencent.easyearn.common.R.id.common_dialog_right).performClick();
+        });
     }
 }
