@@ -10,13 +10,12 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import com.tencent.easyearn.R;
 import com.tencent.easyearn.replacement.ServerState;
 import com.tencent.easyearn.replacement.ShellCalls;
-import com.tencent.easyearn.score.address.model.ReceiveAddress;
-import com.tencent.easyearn.score.address.viewmodel.AddressViewModel;
+import com.tencent.easyearn.score.address.AddressEditFragment;
+import com.tencent.easyearn.score.address.AddressManageFragment;
 import com.tencent.easyearn.score.exchange.ExchangeDetailActivity;
 import com.tencent.easyearn.score.scorehome.ScoreHomeActivity;
 import com.tencent.easyearn.score.scorehome.view.BigBubbleView;
@@ -28,10 +27,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
- * Score exchange from the score centre: a good of the shop is picked, confirmed with the user's default shipping
- * address; the result page leads to the order with that address, and the centre shows the score lowered by its price.
+ * Score exchange from the score centre: a good of the shop is picked; a new user adds a shipping address from the
+ * confirm page (the district from the picker, a too short phone number refused first) and picks it; the result page
+ * leads to the order with that address, and the centre shows the score lowered by its price.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {com.tencent.easyearn.testsupport.ShadowMosaicJni.class,
@@ -47,11 +48,6 @@ public class ScoreExchangeJobTest {
         ServerState.User u = com.tencent.easyearn.ui.MainScreenSupport.signedIn(st, "exchanger");
         u.score = 50;                                   // credited by the server for finished uploads
         ShellCalls.of(st).addGoods("保温杯", "", 30, 5, "不锈钢保温杯");
-        AppCompatActivity any = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        AddressViewModel addresses = new ViewModelProvider(any).get(AddressViewModel.class);
-        kotlinx.coroutines.BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE, (scope, cont) ->
-                addresses.updateAddress(new ReceiveAddress(-1, "王小明", "18811112222", "北京市海淀区", "110108",
-                        "中关村大街1号", true), (kotlin.coroutines.Continuation) cont));
 
         // The centre: the points of the uploads are collected into the balance.
         Intent open = new Intent(app, ScoreHomeActivity.class).putExtra("is_agree", true);
@@ -72,7 +68,30 @@ public class ScoreExchangeJobTest {
         waitUntil(() -> info.findViewById(R.id.confirmBtn).isEnabled());   // in stock
         info.findViewById(R.id.confirmBtn).performClick();
 
-        // Confirm: the default address is shown; confirming asks once more.
+        // Confirm: no address yet; its row leads to the address list, where one is added.
+        waitFor(() -> page(goods, ExchangeConfirmFragment.class)).findViewById(R.id.addressFrameLayout).performClick();
+        View add = waitFor(() -> page(goods, AddressManageFragment.class)).findViewById(R.id.addAddressBtn);
+        waitUntil(() -> add.getVisibility() == View.VISIBLE);
+        add.performClick();
+        View edit = waitFor(() -> page(goods, AddressEditFragment.class));
+        ((TextView) edit.findViewById(R.id.nameEt)).setText("王小明");
+        ((TextView) edit.findViewById(R.id.phoneEt)).setText("1881111222");
+        edit.findViewById(R.id.districtItemView).performClick();     // the picker opens on 北京市 北京市 朝阳区
+        java.util.ArrayList<View> done = new java.util.ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(done, "完成", View.FIND_VIEWS_WITH_TEXT);
+        done.get(0).performClick();
+        ((TextView) edit.findViewById(R.id.detailAddressEt)).setText("建国路1号");
+        ((android.widget.CheckBox) edit.findViewById(R.id.cbCheck)).setChecked(true);
+        edit.findViewById(R.id.saveBtn).performClick();
+        waitUntil(() -> "请检查手机号是否输入正确".equals(ShadowToast.getTextOfLatestToast()));
+        ((TextView) edit.findViewById(R.id.phoneEt)).setText("18811112222");
+        Thread.sleep(500);                                  // the button takes one click in half a second
+        edit.findViewById(R.id.saveBtn).performClick();
+        RecyclerView list = waitFor(() -> page(goods, AddressManageFragment.class)).findViewById(R.id.addressRecycleView);
+        waitUntil(() -> list.getChildCount() == 1);
+        list.getChildAt(0).performClick();
+
+        // Back on confirm the new address is shown; confirming asks once more.
         View confirm = waitFor(() -> page(goods, ExchangeConfirmFragment.class));
         waitUntil(() -> confirm.findViewById(R.id.confirmBtn).isEnabled());
         assertEquals("王小明", ((TextView) confirm.findViewById(R.id.nameTv)).getText().toString());
@@ -87,7 +106,7 @@ public class ScoreExchangeJobTest {
         ExchangeDetailActivity order = Robolectric.buildActivity(ExchangeDetailActivity.class,
                 shadowOf(goods).getNextStartedActivity()).setup().get();
         waitUntil(() -> "保温杯".contentEquals(((TextView) order.findViewById(R.id.awardInfoTv)).getText()));
-        assertEquals("北京市海淀区 中关村大街1号", ((TextView) order.findViewById(R.id.addressTv)).getText().toString());
+        assertEquals("北京市北京市朝阳区 建国路1号", ((TextView) order.findViewById(R.id.addressTv)).getText().toString());
 
         // Back on the centre the balance is lowered by the good's price.
         backToCentreUntil(centre, () -> balance.getCurrentScore() == 20);
