@@ -6,7 +6,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
@@ -49,9 +48,12 @@ public class ScoreExchangeJobTest {
         u.score = 50;                                   // credited by the server for finished uploads
         ShellCalls.of(st).addGoods("保温杯", "", 30, 5, "不锈钢保温杯");
 
-        // The centre: the points of the uploads are collected into the balance.
-        Intent open = new Intent(app, ScoreHomeActivity.class).putExtra("is_agree", true);
-        ActivityController<ScoreHomeActivity> centre = Robolectric.buildActivity(ScoreHomeActivity.class, open).setup();
+        // The centre, from the Mine tab (its terms agreed): the points of the uploads are collected into the balance.
+        com.tencent.easyearn.ui.MainScreenSupport.mineTab().requireView().findViewById(R.id.score_center).performClick();
+        ActivityController<ScoreHomeActivity> centre = Robolectric.buildActivity(ScoreHomeActivity.class,
+                com.tencent.easyearn.ui.MainScreenSupport.started(ScoreHomeActivity.class)).setup();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                ? ShadowDialog.getLatestDialog() : null).findViewById(R.id.common_dialog_right).performClick();
         View bubble = centre.get().findViewById(R.id.bubble2);
         waitUntil(() -> bubble.getVisibility() == View.VISIBLE);
         bubble.performClick();
