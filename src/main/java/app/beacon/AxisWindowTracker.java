@@ -145,7 +145,7 @@ public final class AxisWindowTracker {
         // The angle stays 0 when any vector or the dot product is zero, which avoids dividing by
         // zero inside acos.
         if (dot != 0.0D && n1 != 0.0D && n2 != 0.0D) {
-            VINM = Math.acos(dot / n1 / n2);
+            VINM = Math.acos(Math.max(-1.0D, Math.min(1.0D, dot / n1 / n2)));
         }
 
         // This is 2/(1+e^(-5a)) - 1, which maps angle 0 to 0 and rises towards 1; for example, a =
