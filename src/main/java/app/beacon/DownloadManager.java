@@ -60,6 +60,7 @@ class DownloadManager {
 				this.downloading = true;
 				Thread worker = new Thread(new Runnable() {
 					public final void run() {
+						try {
 						if (Logger2.isEnabled()) {
 							Logger2.log(4, "DownloadManager", "request json str: " + request, null);
 						}
@@ -100,10 +101,10 @@ class DownloadManager {
 						} else {
 							callback.onResult(2, "net error");
 						}
-
-						// Cleared on every path, because each branch either returns normally or is
-						// caught above.
+						} finally {
+						// Cleared on every path, including an unchecked exception thrown above.
 						DownloadManager.this.downloading = false;
+						}
 					}
 				}, "underlay_download");
 				worker.start();
