@@ -75,6 +75,7 @@ public final class DrListenerHub {
                 }
             } else if ("stop".equals(value) && navigating) {
                 navigating = false;
+                naviLine = new ArrayList<>();
                 if (startReported) {
                     for (DrListener l : listeners) {
                         l.onNaviStop();
@@ -128,7 +129,7 @@ public final class DrListenerHub {
             try {
                 double a = Double.parseDouble(xy[0].trim());
                 double b = Double.parseDouble(xy[1].trim());
-                if (Math.abs(a) > 180.0d || Math.abs(b) > 90.0d) {
+                if (Math.abs(a) > 90.0d || Math.abs(b) > 180.0d) {
                     double lng = Math.toDegrees(a / EARTH_RADIUS);
                     double lat = Math.toDegrees(2.0d * Math.atan(Math.exp(b / EARTH_RADIUS)) - Math.PI / 2.0d);
                     line.add(new GeoPoint2(lat, lng, 0.0d));
