@@ -51,10 +51,20 @@ public final class FloorFilter {
 		nextWeights = new ArrayList<>();
 		scratch = new double[floors.size()];
 
+		int target = -1;
+		for (int i = 0; i < floors.size(); ++i) {
+			if (floors.get(i).id.equals(targetFloor))
+				target = i;
+		}
+		if (target < 0) {
+			Logger.log(3, "#GRIND#FloorFilter", "Floor filter failed in initialization", null);
+			return false;
+		}
+
 		double sum = 0;
 		for (int i = 0; i < floors.size(); ++i) {
 
-			double deltaBaroHeight = Math.abs(floors.get(i).height - ((Double) (floorGrid.toMap()).get(targetFloor)).doubleValue());
+			double deltaBaroHeight = Math.abs(floors.get(i).height - floors.get(target).height);
 			scratch[i] = Math.exp(-deltaBaroHeight / 8) / 8;
 			sum += scratch[i];
 			if (floors.get(i).id.equals(targetFloor))
