@@ -48,7 +48,7 @@ public final class GeoCluster {
         }
         double lat = 0.0, lng = 0.0;
         for (GpsPoint2 p : this.points) {
-            double accuracy = p.accuracy == 0.0 ? 1.0 : p.accuracy;
+            double accuracy = p.accuracy <= 0.0 ? 1.0 : p.accuracy;
             double weight = (1.0 / accuracy) * Math.exp(-K_DECAY * (eventTimestamp - p.time));
             double normalizedWeight = weight / weightSum;
             lat += p.latitude * normalizedWeight;

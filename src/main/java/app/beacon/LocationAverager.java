@@ -34,7 +34,7 @@ public class LocationAverager {
         if (useWeighted) {
             smoothedSpeed2 = 0.0d;
             for (GpsPoint2 sample2 : samples) {
-                double gaussianWeight = 1.0d / (sample2.accuracy == 0.0d ? 1.0d : sample2.accuracy) * Math.exp(-(lastTime - sample2.time) * 0.0003d) / totalWeight;
+                double gaussianWeight = 1.0d / (sample2.accuracy <= 0.0d ? 1.0d : sample2.accuracy) * Math.exp(-(lastTime - sample2.time) * 0.0003d) / totalWeight;
                 smoothedSpeed2 += gaussianWeight * sample2.speed;
             }
         }
