@@ -558,6 +558,7 @@ public final class GpsAidedIns {
             // ・速度と方向が安定していること
             if (initCount >= initSampleCount
                     && initPos != null
+                    && posNed != null
                     && initPos[0] < 30.0 // 精度
                     && initPos[1] > 5.0  // 速度
                     && Math.abs(initPos[1] - posAvw[1]) < initPos[1] * 0.5
@@ -611,8 +612,7 @@ public final class GpsAidedIns {
 
                 // 航法状態を設定
                 Arrays.fill(navState, 0.0);
-                // posNed must be non-null here, or this throws. Init happens only on a step that
-                // carries both a fix and velocity.
+                // Init happens only on a step that carries both a fix and velocity.
                 System.arraycopy(posNed, 0, navState, 0, posNed.length);
                 // Velocity comes from speed and heading, with the axis order and sign set by the
                 // 90 deg course shift above.
