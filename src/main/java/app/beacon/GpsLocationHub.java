@@ -106,6 +106,7 @@ public final class GpsLocationHub
         // or removed later.
         this.listeners = Arrays.asList(observers);
         this.locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        this.locationManager.requestLocationUpdates("gps", TimeUnit.SECONDS.toMillis(1L), 0.0f, this.locationListener, this.looper);
     }
 
 
