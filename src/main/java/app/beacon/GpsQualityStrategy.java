@@ -64,7 +64,7 @@ public final class GpsQualityStrategy {
         this.window.clear();
         int matched = 0;
         // Skips the two newest fixes and keeps those within the 5 s before the third-newest.
-        for (int i = size - 4; i >= 0; i--) {
+        for (int i = size - 3; i >= 0; i--) {
             Location candidate = this.history.get(i);
             long candidateTime = candidate.getTime();
             if (candidateTime >= windowStart && candidateTime <= time) {

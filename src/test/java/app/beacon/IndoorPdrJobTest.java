@@ -209,6 +209,18 @@ public class IndoorPdrJobTest {
             // One second later the fix is 300 m further on, still claiming 1.5 m/s.
             service.onEvent(AltitudeService.EVENT_GPS_LOCATION, gpsFix(t0 + 10000L, 10 * 1.5d + 300.0d, 1.5f));
             assertEquals(-1, service.lastVerdict);
+
+            // One GPS fix every 1.5 s: the 5 s up to the third-newest fix hold four fixes, enough
+            // to judge the newest.
+            AltitudeService sparse = new AltitudeService(
+                    "http://127.0.0.1:" + server.getAddress().getPort() + "/area_alt");
+            for (int i = 0; i < 10; i++) {
+                sparse.onEvent(AltitudeService.EVENT_GPS_LOCATION, gpsFix(t0 + i * 1500L, i * 2.25d, 1.5f));
+                if (i == 5) {
+                    waitUntil(() -> sparse.qualityStrategy.lastUpdate != 0L);
+                }
+            }
+            assertEquals(2, sparse.lastVerdict);
         } finally {
             server.stop(0);
         }
