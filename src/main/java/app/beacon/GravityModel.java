@@ -42,9 +42,8 @@ public final class GravityModel {
 
     private static double[] gravityCache = new double[3];
     /**
-     * Starts at the smallest positive double, so a first call near latitude 0 and altitude 0 hits
-     * the cache and returns the all-zero array.
+     * Starts at NaN, so the first call never matches the cache and always computes the result.
      */
-    private static double lastLatitude = Double.MIN_VALUE;
-    private static double lastAltitude = Double.MIN_VALUE;
+    private static double lastLatitude = Double.NaN;
+    private static double lastAltitude = Double.NaN;
 }
