@@ -7,7 +7,6 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.FileReader;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.concurrent.locks.Lock;
@@ -223,7 +222,7 @@ class IndoorRoadData {
                 }
                 grid.points = floorInfos;
                 return grid;
-            } catch (IOException e) {
+            } catch (Exception e) {
                 Logger2.logError(TAG, "load floor grid error : ", e);
                 Logger2.record("IRDP", "ld FLG," + ErrorFormatter.format(e));
             } finally {
