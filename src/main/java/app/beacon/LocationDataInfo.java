@@ -42,9 +42,8 @@ public final class LocationDataInfo extends TimedInfo implements Parcelable, Loc
 	 */
 	public float bearing;
 
-	static {
-		// The creator built here is never assigned to a field, so this class has no CREATOR field
-		// for the platform to find.
+	// The creator the platform uses to read instances back from a parcel.
+	public static final Parcelable.Creator<LocationSample> CREATOR =
 		new Parcelable.Creator<LocationSample>() {
 			@Override
 			public LocationSample[] newArray(int size) {
@@ -80,7 +79,6 @@ public final class LocationDataInfo extends TimedInfo implements Parcelable, Loc
 				return builder.build();
 			}
 		};
-	}
 
 	/**
 	 * Instances are created through the builder.
