@@ -343,14 +343,14 @@ public final class MapMatcher
 			int in = Math.max(p, 10);
 			in = Math.min(in, 20);
 			int end1 = Math.max(0, bestPointIndex - in);
-			int length1 = Math.min(posteriors.length - 1, bestPointIndex + in) - end1;
+			int length1 = Math.min(posteriors.length, bestPointIndex + in + 1) - end1;
 			updateWeights(links, hypotheses[end1], length1);
 			// Posteriors overwrite the fresh Gaussian weights, so the belief carries over to the
 			// next step.
 			System.arraycopy(posteriors, end1, weights, 0, length1);
 			if (trackedPosition == null)
 				trackedPosition = new RoutePosition(anchor.segmentIndex, anchor.pointIndex);
-			else if ((anchor.segmentIndex >= trackedPosition.segmentIndex) && (anchor.pointIndex >= trackedPosition.pointIndex)) {
+			else if ((anchor.segmentIndex > trackedPosition.segmentIndex) || ((anchor.segmentIndex == trackedPosition.segmentIndex) && (anchor.pointIndex >= trackedPosition.pointIndex))) {
 				trackedPosition.set(anchor);
 			}
 			GeoPoint2 point = new GeoPoint2(links.get(trackedPosition.segmentIndex).pointAt(trackedPosition.pointIndex));
