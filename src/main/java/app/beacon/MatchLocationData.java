@@ -127,8 +127,9 @@ public final class MatchLocationData extends BaseBusData implements MatchLocatio
             int i5 = jSONObject3.getInt("matchIndex");
             this.roadMatchResult.setMatchedIndex(i5);
             JSONArray jSONArray = jSONObject.getJSONArray("routeResults");
-            // Entries are appended to the existing list without clearing it first, so calling
-            // build twice on one instance accumulates route results from both messages.
+            // The existing list is cleared first, so calling build twice on one instance keeps
+            // only the route results of the latest message.
+            this.routeResult.clear();
             for (int i6 = 0; i6 < jSONArray.length(); i6++) {
                 MatchResult matchResult = new MatchResult();
                 // The cast throws ClassCastException, which is not caught here, if an array
@@ -192,7 +193,7 @@ public final class MatchLocationData extends BaseBusData implements MatchLocatio
                 arrayList.add(locLane);
                 laneIndex++;
             }
-            // The lane list is replaced whole, unlike routeResult, so lanes do not accumulate
+            // The lane list is replaced whole, so lanes do not accumulate
             // across builds.
             this.laneMatchResult.setLocLane(arrayList);
         } catch (JSONException e) {

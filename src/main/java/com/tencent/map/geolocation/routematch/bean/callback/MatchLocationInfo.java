@@ -147,6 +147,7 @@ public class MatchLocationInfo extends BaseBusData implements MatchLocation {
             this.mRoadMatchResult.setMatchedIndex(matchIndex);
             // routeResults
             JSONArray routeResultJson = jsonObject.getJSONArray("routeResults");
+            this.mRouteResult.clear();
             for (int i = 0; i < routeResultJson.length(); i++) {
                 MatchResult matchResult = new MatchResult();
                 // The cast throws ClassCastException, which is not caught, if an element is not a
