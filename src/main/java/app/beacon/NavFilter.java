@@ -17,12 +17,13 @@ public final class NavFilter {
             residual[i] -= acc_bias[i];
         }
 
-        // Every entry starts at 1.0, not only the diagonal; only the i,i+3 entries are overwritten
-        // below, so the remaining off-diagonal ones stay at 1.0 as well.
-        FileUtil2.fill(stateTransition, 1.0);
+        // Starts as the identity; only the i,i+3 entries are set off the diagonal below.
+        FileUtil2.clear(stateTransition);
         FileUtil2.clear(processNoise);
         final double dt2 = dt * dt / 2.0;
         for (int i = 0; i < 3; i++) {
+            stateTransition.set(i, i, 1.0);
+            stateTransition.set(i + 3, i + 3, 1.0);
             // pos += t * vel
             stateTransition.set(i, i + 3, dt);
 
@@ -49,6 +50,7 @@ public final class NavFilter {
         // it is also the divisor for the sin(a/2)/a scaling.
         final double a = FileUtil2.norm(gyr) * dt;
 
+        System.arraycopy(attitudeQuat, 0, stateVector, 6, attitudeQuat.length);
         // if magnitude is zero, then no update is needed.
         if (a != 0.0) {
             // quatDerivative is [4][4]
@@ -83,9 +85,12 @@ public final class NavFilter {
     public static void buildMatrices(Matrix2 A, Matrix2 B, final double[] sensor, final double[] acc, final double dt) {
         System.arraycopy(sensor, 6, attitudeQuat, 0, attitudeQuat.length);
         RotationUtil.quatToMatrix(attitudeMatrix, attitudeQuat);
-        // Every entry starts at 1/dt so the final scaling by dt turns them into 1.0; with dt of
+        // Diagonal entries start at 1/dt so the final scaling by dt turns them into 1.0; with dt of
         // zero they become 0. Entries set explicitly below become value*dt after scaling.
-        FileUtil2.fill(A, dt != 0 ? 1.0 / dt : 0.0);
+        FileUtil2.clear(A);
+        for (int i = 0; i < A.rows; i++) {
+            A.set(i, i, dt != 0 ? 1.0 / dt : 0.0);
+        }
         FileUtil2.clear(B);
 
         for (int i = 0; i < 3; i++) {
