@@ -198,7 +198,8 @@ public class NavHeadingProvider {
                 Logger2.log(Log.INFO, TAG, "navi direction need calibrate", null);
               }
             } else {
-              if (!this.needsRecalibration()) {
+              if (owner.sensorHeading.accuracy == SensorManager.SENSOR_STATUS_ACCURACY_HIGH &&
+                  !this.needsRecalibration()) {
                 ++owner.calibrationCounter;
               } else if (owner.calibrationCounter > 0) {
                 --owner.calibrationCounter;
