@@ -112,7 +112,7 @@ public class OrientationTracker
     }
 
     /**
-     * Returns false only if getRotationMatrix throws; both arrays are created at construction.
+     * Returns false if getRotationMatrix fails or throws; both arrays are created at construction.
      */
     private boolean buildRotationMatrix(final float[] inclinationMatrix)
      {
@@ -122,9 +122,8 @@ public class OrientationTracker
          {
             if (this.gravityValues != null && this.magneticValues != null)
              {
-                SensorManager.getRotationMatrix(rotation, inclinationMatrix,
+                success = SensorManager.getRotationMatrix(rotation, inclinationMatrix,
                         this.gravityValues, this.magneticValues);
-                success = true;
             }
         }
         catch (Throwable e)
