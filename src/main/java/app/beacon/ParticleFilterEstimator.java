@@ -309,7 +309,12 @@ public final class ParticleFilterEstimator {
 			}
 		}
 		if (stillDead && aliveFlag == 0) {
-			initParticles(this.anchorX, this.anchorY);
+			try {
+				initParticles(this.anchorX, this.anchorY);
+			} catch (IllegalStateException e) {
+				Logger.logError(myTag, "reseed DtPf failed", e);
+				initialized = false;
+			}
 		}
 	}
 
