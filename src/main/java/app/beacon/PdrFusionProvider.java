@@ -93,6 +93,7 @@ public final class PdrFusionProvider extends SensorProviderBase implements PdrDa
         initLatLngWgs = null;
         initLatLngGcj = null;
         lastPdrData = null;
+        lastNlpData = null;
         fusionDataInfoNlp = null;
         lloHolder = null;
         scratchOffset = null;
@@ -186,10 +187,10 @@ public final class PdrFusionProvider extends SensorProviderBase implements PdrDa
                         // The baseline is replaced even before initialization, so the first sample
                         // after the estimator becomes ready produces deltas, not whole totals.
                         lastPdrData = new PdrDataInfo(pdrDataInfo);
-                        // A PDR sample may be the last missing input for initialization, along
-                        // with the NLP fix and the indoor download.
-                        tryInitialize();
                     }
+                    // A PDR sample may be the last missing input for initialization, along
+                    // with the NLP fix and the indoor download.
+                    tryInitialize();
                 }
                 PdrDataInfo pdr = (PdrDataInfo) timedInfo;
                 ConsoleLog.print(pdr);
@@ -219,9 +220,14 @@ public final class PdrFusionProvider extends SensorProviderBase implements PdrDa
                     Arrays.fill(nlpOffset, 0);
                     // Coordinate type 0 means the fix is WGS-84, so it is measured against the WGS
                     // reference. Any other type is measured against the GCJ reference, which is
-                    // the only one kept when initialization came from a non-WGS fix.
-                    if (type == 0) {
+                    // the only one kept when initialization came from a non-WGS fix. A WGS fix
+                    // without a WGS reference is converted to GCJ first.
+                    if (type == 0 && initLatLngWgs != null) {
                         Logger2.computeOffset(location.getLatitude(), location.getLongitude(), initLatLngWgs[0], initLatLngWgs[1], nlpOffset);
+                    } else if (type == 0) {
+                        double[] fixGcj = new double[2];
+                        CoordinateConverter.wgs84ToGcj(new double[]{location.getLatitude(), location.getLongitude()}, fixGcj);
+                        Logger2.computeOffset(fixGcj[0], fixGcj[1], initLatLngGcj[0], initLatLngGcj[1], nlpOffset);
                     } else {
                         Logger2.computeOffset(location.getLatitude(), location.getLongitude(), initLatLngGcj[0], initLatLngGcj[1], nlpOffset);
                     }
@@ -230,14 +236,16 @@ public final class PdrFusionProvider extends SensorProviderBase implements PdrDa
                     // frame.
                     nlpOffset[0] += lastKalmanPos[0];
                     nlpOffset[1] += lastKalmanPos[1];
-                    if (fusionDataInfoNlp == null) {
-                        fusionDataInfoNlp = new FusionDataInfo(System.currentTimeMillis(), nlpOffset[0], nlpOffset[1],
-                                buildID, floor, location.getAccuracy(), location.getSpeed(), location.getBearing(),
-                                location.hasSpeed(), location.hasBearing());
-                    } else {
-                        fusionDataInfoNlp.update(System.currentTimeMillis(), nlpOffset[0], nlpOffset[1],
-                                buildID, floor, location.getAccuracy(), location.getSpeed(), location.getBearing(),
-                                1.0, location.hasSpeed(), location.hasBearing(), false);
+                    synchronized (lock) {
+                        if (fusionDataInfoNlp == null) {
+                            fusionDataInfoNlp = new FusionDataInfo(System.currentTimeMillis(), nlpOffset[0], nlpOffset[1],
+                                    buildID, floor, location.getAccuracy(), location.getSpeed(), location.getBearing(),
+                                    location.hasSpeed(), location.hasBearing());
+                        } else {
+                            fusionDataInfoNlp.update(System.currentTimeMillis(), nlpOffset[0], nlpOffset[1],
+                                    buildID, floor, location.getAccuracy(), location.getSpeed(), location.getBearing(),
+                                    1.0, location.hasSpeed(), location.hasBearing(), false);
+                        }
                     }
                     Logger2.log(Log.INFO, "#GRIND#PdrFusionProvider", "NLP:" + fusionDataInfoNlp.toString(), null);
                 } else {
@@ -611,6 +619,7 @@ public final class PdrFusionProvider extends SensorProviderBase implements PdrDa
 
                     notifyListeners(locationDataInfo);
                     estimator.reset();
+                    Arrays.fill(lastKalmanPos, 0);
                     return;
                 }
             }
