@@ -25,7 +25,7 @@ public final class SignalFeatureExtractor {
                 GnssStatus.CONSTELLATION_GALILEO));
 
     public static ArrayList<Integer> extractWifiLevels(WifiInfo2 w) {
-        if (w == null || Collections.unmodifiableList(w.scanResults) == null)
+        if (w == null || w.scanResults == null)
             return new ArrayList<Integer>();
         ArrayList<Integer> ret = new ArrayList<Integer>();
         for (ScanResult scanResult : Collections.unmodifiableList(w.scanResults)) {
