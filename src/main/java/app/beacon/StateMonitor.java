@@ -276,10 +276,10 @@ public final class StateMonitor
 				else if (offset == size)
 				{
 					// Filled for the first time: mean over the whole buffer, and absDiffSum over
-					// its first half.
-					mean[i] = FileUtil2.mean(samples[i], samples[i].length);
+					// its older half, both taken with the new sample replacing the oldest one.
+					mean[i] = ((FileUtil2.mean(samples[i], samples[i].length) * size - samples[i][cursor] + geomagneticVector[i]) / size);
 
-					absDiffSum[i] = FileUtil2.mean(samples[i], samples[i].length / 2);
+					absDiffSum[i] = ((FileUtil2.mean(samples[i], samples[i].length / 2) * halfWindowSize - samples[i][cursor] + samples[i][(offset - halfWindowSize + size) % size]) / halfWindowSize);
 				}
 
 				sums[i] += geomagneticVector[i] - samples[i][cursor];
