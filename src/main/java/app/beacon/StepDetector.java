@@ -343,13 +343,13 @@ public final class StepDetector {
                           this.lag = 0;
                       }
 
-                      // A period of -1 gives a negative ratio, which counts as two steps. An
+                      // A period of -1 gives a negative ratio, which counts as one step. An
                       // elapsed value of 0 gives an infinite ratio, which counts as none.
                       double ratio = result[0] / (double)elapsed;
                       int stepsFound;
                       // For example, a period of 20 against 15 elapsed slots gives 1.33, one step.
                       // Against 40 slots it gives 0.5, two steps, since a peak was missed.
-                      if(ratio >= 0.625D && ratio <= 1.6D) {
+                      if(ratio < 0.0D || (ratio >= 0.625D && ratio <= 1.6D)) {
                           stepsFound = 1;
                       } else if(ratio < 0.625D) {
                           stepsFound = 2;
