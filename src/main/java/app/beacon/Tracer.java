@@ -61,7 +61,7 @@ public final class Tracer extends BaseLooperTask {
             ThreadUtil.execute("th_loc_task_t_consume", new Runnable() {
                 @Override
                 public void run() {
-                    String targetFileName = loggerFileName;
+                    String targetFileName = loggerFileName + ".log";
                     try {
                         File dir = new File(saveDir);
                         File[] files = dir.listFiles();
