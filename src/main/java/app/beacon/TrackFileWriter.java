@@ -66,7 +66,9 @@ public final class TrackFileWriter {
             written += text.length();
             if (written > maxBytes) {
                 writer.close();
-                rotation++;
+                do {
+                    rotation++;
+                } while (new File(basePath + "_" + rotation + suffix).exists());
                 current.renameTo(new File(basePath + "_" + rotation + suffix));
                 append = false;
                 openFile(new File(basePath + suffix));
