@@ -68,6 +68,7 @@ public class WbNaviDr {
     }
 
     public final void stop() {
+        drListener.onNaviStop();
         locator.stop();
         engine.stop();
         registry.removeListener(drListener);
