@@ -31,6 +31,14 @@ public class NodataView extends LinearLayout implements View.OnClickListener{
 	public NodataView(Context context) {
 		super(context);
 
+		final LayoutInflater inflater = (LayoutInflater) context
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		inflater.inflate(R.layout.custom_nodata_view, this);
+
+		emptyLayout = (LinearLayout)findViewById(R.id.empty_layout);
+		loadingLayout = (LinearLayout)findViewById(R.id.loding_layout);
+		loadingImage = (ImageView)findViewById(R.id.loding_image);
+
 		this.context = context;
 		
 		this.setOnClickListener(this);

@@ -32,7 +32,7 @@ public class NodataView extends LinearLayout implements View.OnClickListener{
 	private Context context;
 
 	public NodataView(Context context) {
-		super(context);
+		this(context, null);
 		this.context = context;
 		super.setOnClickListener(this);
 	}

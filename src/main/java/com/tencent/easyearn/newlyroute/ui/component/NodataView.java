@@ -31,7 +31,7 @@ public class NodataView extends LinearLayout implements View.OnClickListener {
     private Context mContext;
 
     public NodataView(Context context) {
-        super(context);
+        this(context, null);
         this.mContext = context;
         setOnClickListener(this);
     }

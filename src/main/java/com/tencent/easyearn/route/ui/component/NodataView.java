@@ -40,11 +40,11 @@ public class NodataView extends LinearLayout implements View.OnClickListener {
     }
 
     /**
-     * Only the attribute constructor inflates the layout; an instance built with this one has null
-     * child views, so any showState call other than GONE would throw.
+     * Delegates to the attribute constructor, so the layout and child views are set up here as
+     * well.
      */
     public NodataView(Context context) {
-        super(context);
+        this(context, null);
         this.context = context;
         // Passing this routes through the overridden setOnClickListener, which keeps the view
         // itself as the real listener.
