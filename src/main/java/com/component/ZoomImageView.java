@@ -69,6 +69,9 @@ public class ZoomImageView extends View {
 
     //按缩放比例绘制图片
     private void drawZoom(Canvas canvas) {
+        if (image == null) {
+            return;
+        }
         matrix.reset();
         matrix.postScale(scale, scale);
         // imageWidth and imageHeight still hold the size from the previous frame, so the centring

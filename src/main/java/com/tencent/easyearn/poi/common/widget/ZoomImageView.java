@@ -82,6 +82,9 @@ public class ZoomImageView extends View {
      * To perform Zoom operation
      */
     private void drawScaledBitmap(Canvas canvas) {
+        if (bitmap == null) {
+            return;
+        }
         // Scale is applied before the translation so the offsets are in on-screen pixels.
         matrix.reset();
         matrix.postScale(scale, scale);
