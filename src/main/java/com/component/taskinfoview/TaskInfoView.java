@@ -419,6 +419,8 @@ public class TaskInfoView extends RelativeLayout {
 			// 如果位置和地址都是空的，那么就隐藏地址一栏
 			if (StringUtil.isEmpty(taskInfo.getLocation()) && StringUtil.isEmpty(taskInfo.getAddress())) {
 				locationLayout.setVisibility(View.GONE);
+			} else {
+				locationLayout.setVisibility(View.VISIBLE);
 			}
 			noteView.setText(taskInfo.getNote());
 		}
