@@ -140,7 +140,7 @@ class PlayThread extends Thread {
 
     public void release() {
         this.stopRequested = true;
-        if (audioTrack != null && audioTrack.getState() != AudioTrack.STATE_INITIALIZED) {
+        if (audioTrack != null && audioTrack.getState() == AudioTrack.STATE_INITIALIZED) {
             this.audioTrack.stop();
             this.audioTrack.release();
             this.audioTrack = null;
@@ -173,11 +173,11 @@ class PlayThread extends Thread {
 
     LinkedList<TtsResult> stopAndDrain() {
         paused = true;
-        if (audioTrack != null && audioTrack.getState() != AudioTrack.STATE_INITIALIZED) {
+        if (audioTrack != null && audioTrack.getState() == AudioTrack.STATE_INITIALIZED) {
             this.audioTrack.pause();
         }
         LinkedList<TtsResult> currentSpeakingQueue = this.queue.drain();
-        if (audioTrack != null && audioTrack.getState() != AudioTrack.STATE_INITIALIZED) {
+        if (audioTrack != null && audioTrack.getState() == AudioTrack.STATE_INITIALIZED) {
             this.audioTrack.stop();
             this.audioTrack.flush();
         }
