@@ -145,6 +145,12 @@ class SynthesizeThread extends Thread implements TtsCallback {
                 // set transeq unit start pos
                 int runTransUnitCount = 0;
                 int ret = 0;
+                // The last chunk that will be synthesized or reported carries the last flag.
+                int lastSpeakable = vctChunks.size() - 1;
+                while (lastSpeakable > 0 && !(vctChunks.elementAt(lastSpeakable).length() > 0
+                        && TextCodec.isSpeakable(vctChunks.elementAt(lastSpeakable)))) {
+                    --lastSpeakable;
+                }
                 // A nonzero engine return stops all later chunks of this request after the error
                 // is posted.
                 for (int i = 0; i < vctChunks.size() && ret == 0; ++i) {
@@ -155,7 +161,7 @@ class SynthesizeThread extends Thread implements TtsCallback {
                         ttsRequest.setText(ttsChunk);
                         TtsOptions options = new TtsOptions();
                         options.setFirst(i == 0);
-                        options.setLast(i == vctChunks.size() - 1);
+                        options.setLast(i == lastSpeakable);
                         // Offsets add up across chunks. For chunks of length 5, 0 and 7 the
                         // offsets are 0, 5 and 5: an empty chunk takes no space and gets no
                         // request.
