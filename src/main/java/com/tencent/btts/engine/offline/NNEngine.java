@@ -39,9 +39,9 @@ public class NNEngine extends SynthesisEngine {
             try {
                 System.loadLibrary("btts_imp");
                 // Only reached when loadLibrary returns normally; a failed load raises an Error,
-                // which this catch does not handle.
+                // which this catch also handles.
                 isSoError = true;
-            } catch (Exception e) {
+            } catch (Exception | UnsatisfiedLinkError e) {
                 e.printStackTrace();
             }
             if (!isSoError) {
