@@ -162,6 +162,7 @@ public class CameraManager implements CameraInterface {
 
     private static class PreviewCallbackForward implements Camera.PreviewCallback {
         private static long mFaceDetectStartTime;
+        private boolean mWithBuffer;
         private final Handler mHandler;
         private final CameraInterface.CameraProxy mCamera;
         private final CameraInterface.CameraPreviewDataCallback mCallback;
@@ -184,6 +185,10 @@ public class CameraManager implements CameraInterface {
             // calling back. The timestamp is static, so the throttle is shared by every forwarder
             // instance, not kept per camera.
             if (System.currentTimeMillis() - mFaceDetectStartTime < 600) {
+                // In buffer mode the dropped frame's buffer goes back to the camera's queue.
+                if (mWithBuffer) {
+                    camera.addCallbackBuffer(data);
+                }
                 return;
             }
 
@@ -435,7 +440,11 @@ public class CameraManager implements CameraInterface {
 
         @Override
         public void setPreviewDataCallbackWithBuffer(Handler handler, CameraInterface.CameraPreviewDataCallback cb) {
-            CameraManager.this.mCameraHandler.obtainMessage(104, CameraManager.PreviewCallbackForward.getNewInstance(handler, this, cb))
+            CameraManager.PreviewCallbackForward forward = CameraManager.PreviewCallbackForward.getNewInstance(handler, this, cb);
+            if (forward != null) {
+                forward.mWithBuffer = true;
+            }
+            CameraManager.this.mCameraHandler.obtainMessage(104, forward)
                     .sendToTarget();
         }
 
@@ -680,18 +689,17 @@ public class CameraManager implements CameraInterface {
                 public void run() {
                     try {
                         if (CameraManager.this.mCamera != null) {
-                            CameraManager.this.mCamera.takePicture(null, raw, postview,jpeg);
+                            CameraManager.this.mCamera.takePicture(shutter, raw, postview,jpeg);
                         } else {
                             // With no open camera, the jpeg callback is still invoked, with null
                             // data and a null camera.
                             jpeg.onPictureTaken(null, null);
                         }
                     } catch (RuntimeException e) {
-                        LogUtil.e(CameraManager.TAG, "take picture failed.");
+                        LogUtil.e(CameraManager.TAG, "take picture failed.", e);
                         // This runnable is dispatched outside handleMessage, so the
                         // release-and-toast recovery there does not apply. The exception is logged
-                        // and rethrown on the camera thread.
-                        throw e;
+                        // and not rethrown on the camera thread.
                     }
                 }
             }, delay);
@@ -734,6 +742,9 @@ public class CameraManager implements CameraInterface {
                 switch (msg.what) {
                     case OPEN_CAMERA:
                         LogUtil.d(CameraManager.TAG, "[handleMessage] OPEN_CAMERA");
+                        if (CameraManager.this.mCameraOpened) {
+                            break;
+                        }
                         CameraManager.this.mCamera = Camera.open(msg.arg1);
                         if(CameraManager.this.mCamera != null) {
                             CameraManager.this.mCameraOpened = true;
@@ -912,7 +923,7 @@ public class CameraManager implements CameraInterface {
                 // Shared recovery for every failing command, including an unknown message code and
                 // the wrapped preview display IOException. For any command but RELEASE, a held
                 // camera is released and dropped, and a warning toast is shown when
-                // CameraUtil.mContext is set. mCameraOpened and mCameraId are left as they were.
+                // CameraUtil.mContext is set. mCameraOpened and mCameraId are reset with it.
                 if(msg.what != RELEASE && CameraManager.this.mCamera != null) {
                     LogUtil.e(CameraManager.TAG, "mCamera != null, but RuntimeException");
                     try{
@@ -921,6 +932,8 @@ public class CameraManager implements CameraInterface {
                         LogUtil.e(CameraManager.TAG, "Fail to release the camera.");
                     }
                     CameraManager.this.mCamera = null;
+                    CameraManager.this.mCameraOpened = false;
+                    CameraManager.this.mCameraId = -1;
                     if(CameraUtil.mContext != null) {
                         ToastUtil.toastStr(CameraUtil.mContext.getResources().getString(R.string.warning_camera_exception),
                                 Toast.LENGTH_LONG);
