@@ -406,6 +406,13 @@ public class FocusOverlayManager {
         }
     }
 
+    private void unlockAeAwbIfNeeded() {
+        if (mLockAeAwbNeeded && mAeAwbLock) {
+            mAeAwbLock = false;
+            mListener.setFocusParameters();
+        }
+    }
+
     private void autoFocus() {
         LogUtil.v(TAG, "Start autofocus.");
         mListener.autoFocus();
@@ -419,6 +426,7 @@ public class FocusOverlayManager {
         LogUtil.v(TAG, "Cancel autofocus.");
         resetTouchFocus();
         mListener.cancelAutoFocus();
+        unlockAeAwbIfNeeded();
         mUI.resumeFaceDetection();
         mState = STATE_IDLE;
         updateFocusUI();
