@@ -1338,7 +1338,9 @@ public class PhotoModule
                 return;
             }
 
-            mCameraExternalInterface.onTakePictureFinish();
+            if (mCameraExternalInterface != null) {
+                mCameraExternalInterface.onTakePictureFinish();
+            }
 
             // A span of 0 restarts preview at once. Otherwise preview stays frozen on the captured
             // frame for mPreviewSpan ms.
