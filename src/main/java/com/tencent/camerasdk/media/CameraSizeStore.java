@@ -152,16 +152,17 @@ public class CameraSizeStore {
             videoSizes = mVideoSizes.sizes(ratio);
         }
 
-        // The set is in ascending order, so this returns the first size that fits inside the
-        // target, not the largest one that fits. If none fits, the smallest size is returned.
+        // The set is in ascending order, so the last size that fits inside the target is the
+        // largest one that fits. If none fits, the smallest size is returned.
+        Size best = null;
         for (Size supportSize : videoSizes) {
             if (supportSize.getWidth() > 0 && supportSize.getWidth() <= targetSize.getWidth()
                     && supportSize.getHeight() > 0 && supportSize.getHeight() <= targetSize.getHeight()) {
-                return supportSize;
+                best = supportSize;
             }
         }
 
-        return videoSizes.first();
+        return best != null ? best : videoSizes.first();
     }
 
     private void initSizes(Camera.Parameters params) {
@@ -179,9 +180,12 @@ public class CameraSizeStore {
             }
         }
         if (mVideoSizes.isEmpty()) {
-            // getSupportedVideoSizes() returns null on devices without separate video sizes, which
-            // would throw here.
+            // getSupportedVideoSizes() returns null on devices without separate video sizes; the
+            // preview sizes are used then.
             List<Camera.Size> videoSizes = params.getSupportedVideoSizes();
+            if (videoSizes == null) {
+                videoSizes = params.getSupportedPreviewSizes();
+            }
             for (Camera.Size size : videoSizes) {
                 mVideoSizes.add(new Size(size.width, size.height));
             }
