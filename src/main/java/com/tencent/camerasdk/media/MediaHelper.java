@@ -61,14 +61,17 @@ public class MediaHelper {
         mediaRecorder.setCamera(camera);
         // Audio is only configured when permission is granted; otherwise the recording is
         // video-only.
-        if (ContextCompat.checkSelfPermission(ContextHolder.getAppContext(), Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
+        boolean recordAudio = ContextCompat.checkSelfPermission(ContextHolder.getAppContext(), Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED;
+        if (recordAudio) {
             mediaRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
-            mediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
         }
         // MediaRecorder requires this call order: sources, then output format, then encoder
         // settings, then output file. Moving these lines can throw IllegalStateException.
         mediaRecorder.setVideoSource(MediaRecorder.VideoSource.CAMERA);
         mediaRecorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
+        if (recordAudio) {
+            mediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
+        }
         // The bitrate is always taken from the device's 480P profile, whatever video size was
         // chosen.
         mediaRecorder.setVideoEncodingBitRate(CamcorderProfile.get(CamcorderProfile.QUALITY_480P).videoBitRate);

@@ -351,15 +351,18 @@ public class PoiFaceTaskTakeRoundVideoActivity extends BaseActivity {
 
             // Without RECORD_AUDIO no audio source is set, so the file holds video only rather
             // than failing.
-            if (ContextCompat.checkSelfPermission(ContextHolder.getAppContext(), Manifest.permission.RECORD_AUDIO) ==
-                    PackageManager.PERMISSION_GRANTED) {
+            boolean recordAudio = ContextCompat.checkSelfPermission(ContextHolder.getAppContext(), Manifest.permission.RECORD_AUDIO) ==
+                    PackageManager.PERMISSION_GRANTED;
+            if (recordAudio) {
                 mMediaRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
-                mMediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
             }
             // MediaRecorder needs this order: sources, then output format, then file, encoders and
             // size, then prepare.
             mMediaRecorder.setVideoSource(MediaRecorder.VideoSource.CAMERA);
             mMediaRecorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
+            if (recordAudio) {
+                mMediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
+            }
             mMediaRecorder.setOutputFile(mData.mVideoPath);
 
             // Only the bit rate is taken from the 480P profile. The frame rate and size come from

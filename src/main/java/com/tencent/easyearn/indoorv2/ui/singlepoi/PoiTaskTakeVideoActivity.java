@@ -335,13 +335,16 @@ public class PoiTaskTakeVideoActivity extends BaseActivity {
             mMediaRecorder.setMaxDuration(300000);
             // Audio is added only if the permission is granted; otherwise the video is recorded
             // silently.
-            if (ContextCompat.checkSelfPermission(ContextHolder.getAppContext(),
-                    Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED){
+            boolean recordAudio = ContextCompat.checkSelfPermission(ContextHolder.getAppContext(),
+                    Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED;
+            if (recordAudio){
                 mMediaRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
-                mMediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
             }
             mMediaRecorder.setVideoSource(MediaRecorder.VideoSource.CAMERA);
             mMediaRecorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
+            if (recordAudio){
+                mMediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
+            }
             mMediaRecorder.setOutputFile(mData.mVideoPath);
             // Only the bitrate comes from the 480P profile; frame rate and size come from the
             // camera's supported lists.
