@@ -27,11 +27,7 @@ public class PhotoMenu {
     }
 
     public void initialize(final CameraSettings cameraSettings) {
-        if (cameraSettings.hasSupportedFlashMode()) {
-            // Returning here also skips the camera-switch setup below.
-            if (mFlashBtn == null) {
-                return;
-            }
+        if (cameraSettings.hasSupportedFlashMode() && mFlashBtn != null) {
             mFlashBtn.setImageResource(cameraSettings.getCurrentFlashModeResId());
             mFlashBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -49,7 +45,7 @@ public class PhotoMenu {
             });
         }
 
-        if (cameraSettings.hasTwoCameraIds()) {
+        if (cameraSettings.hasTwoCameraIds() && mSwitchBtn != null) {
             mSwitchBtn.setImageResource(cameraSettings.getCurrentCameraIdRes());
             mSwitchBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
