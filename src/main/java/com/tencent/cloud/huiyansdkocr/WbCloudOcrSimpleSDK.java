@@ -1783,7 +1783,7 @@ public class WbCloudOcrSimpleSDK {
             unusedCount = 0;
             unusedVolatileCount = 0;
             unusedStartTime = 0;
-            frameCountLimit = 0;
+            blurFrameCount = 0;
             smallBorderFrameCount = 0;
             noBorderFrameCount = 0;
         }
