@@ -285,7 +285,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
                 EXIDCardResult exidCardResult = null;
                 // In continuous mode a user cancel still returns any partial recognition result
                 // with code 200101.
-                if (WbCloudOcrSDK.WBOCRTYPEMODE.WBOCRSDKTypeContinus.equals(WbCloudOcrSDK.getInstance().getModeType())) {
+                if (cameraController != null && WbCloudOcrSDK.WBOCRTYPEMODE.WBOCRSDKTypeContinus.equals(WbCloudOcrSDK.getInstance().getModeType())) {
                     exidCardResult = cameraController.getRecognizer().getResult();
                 }
                 finishWithError("200101", "用户取消操作", exidCardResult);
@@ -433,6 +433,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
                 if (tipDialog != null) {
                     tipDialog.dismiss();
                 }
+                permissionDialog.dismiss();
                 openAppSettings();
             }
 
@@ -441,6 +442,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
                 if (tipDialog != null) {
                     tipDialog.dismiss();
                 }
+                permissionDialog.dismiss();
                 handleCameraAuthFailure("100103", "用户没有授权相机权限", null);
             }
         });
