@@ -454,6 +454,7 @@ public final class DbUtils {
         // file.
         mDbContext.deleteDatabase();
         resetAllTables(false);
+        mInsertHelpers.clear();
     }
 
     /**

@@ -90,6 +90,7 @@ public final class DbUtils {
 	public void delete() {
 		mDbContext.deleteDatabase();
 		resetAllTables(false);
+		mInsertHelpers.clear();
 	}
 
 	public void delete(Delete delete) {
