@@ -39,12 +39,12 @@ public class Foreign extends Column {
         // parameter.
         mColumnIsList = List.class.isAssignableFrom(getColumnField().getType());
         mForeignEntityType = getForeignEntityType(columnField, mColumnIsList);
-        mForeignConverter = ColumnConverterFactory.getColumnConverter(mForeignEntityType);
         mForeignId = TableUtils.getId(mForeignEntityType);
         // With no foreignColumn given, the foreign entity's id is the linked column. A name
         // matching neither the id nor a column leaves this null.
         mForeignColumn = TextUtils.isEmpty(foreignColumn) ? mForeignId : TableUtils.getColumnOrId(
                 mForeignEntityType, foreignColumn);
+        mForeignConverter = ColumnConverterFactory.getColumnConverter(mForeignColumn.getColumnField().getType());
     }
 
     private static Class<?> getForeignEntityType(Field columnField, boolean columnIsList) {

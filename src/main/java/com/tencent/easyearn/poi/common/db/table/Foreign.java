@@ -39,14 +39,13 @@ public class Foreign extends Column {
 		// the casts in getForeignEntityType fail.
 		mColumnIsList = List.class.isAssignableFrom(getColumnField().getType());
 		mForeignEntityType = getForeignEntityType(field, mColumnIsList);
-		mForeignConverter = ColumnConverterFactory.getColumnConverter(mForeignEntityType);
-
 		mForeignId = TableUtils.getId(mForeignEntityType);
 
 		// An empty foreignColumn links to the foreign entity's id. A name that matches no column
 		// leaves this null.
 		mForeignColumn = TextUtils.isEmpty(foreignColumn) ? mForeignId : TableUtils
 				.getColumnOrId(mForeignEntityType, foreignColumn);
+		mForeignConverter = ColumnConverterFactory.getColumnConverter(mForeignColumn.getColumnField().getType());
 	}
 
 	private static Class<?> getForeignEntityType(Field field, boolean columnIsList) {
