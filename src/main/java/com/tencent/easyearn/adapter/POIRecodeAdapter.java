@@ -2,6 +2,7 @@ package com.tencent.easyearn.adapter;
 
 import android.support.v4.view.PagerAdapter;
 import android.view.View;
+import androidx.fragment.app.Fragment;
 
 import com.tencent.easyearn.poi.fragment.POIMoreFragment;
 
@@ -17,8 +18,8 @@ public class POIRecodeAdapter extends PagerAdapter {
 
 	@Override
 	public boolean isViewFromObject(View v, Object obj) {
-		// Always false, so the pager never matches a page to its view.
-		return false;
+		// Each page object is a fragment, so a page matches the view of its fragment.
+		return ((Fragment) obj).getView() == v;
 	}
 
 	@Override
