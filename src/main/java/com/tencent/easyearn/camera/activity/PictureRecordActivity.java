@@ -684,11 +684,14 @@ public class PictureRecordActivity extends BaseActivity implements SensorEventLi
                                         .build();
                             }
                             logger.debug("direction is: " + pic.getDirection());
-                            // This list is filled on an io thread but read and replaced on the
-                            // main thread (preview, back dialog, result), so a capture that ends
-                            // while the list is being replaced adds to whichever list the field
-                            // holds at that moment.
-                            mRecordedPicturePaths.add(pic);
+                            // The list is read and replaced on the main thread (preview, back
+                            // dialog, result), so it is filled there too.
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    mRecordedPicturePaths.add(pic);
+                                }
+                            });
                             return bitmap;
                         }
                     })

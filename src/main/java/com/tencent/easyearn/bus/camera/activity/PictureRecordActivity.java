@@ -370,7 +370,12 @@ public class PictureRecordActivity extends BaseActivity {
                                 }
                                 // Only pictures that were written successfully are added to the
                                 // result list.
-                                mRecordedPicturePaths.add(currPic);
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        mRecordedPicturePaths.add(currPic);
+                                    }
+                                });
                                 return picBitmap;
                             }
                             // Returning null covers both an exhausted quota and a failed write. In

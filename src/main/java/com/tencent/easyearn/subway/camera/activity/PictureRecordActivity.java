@@ -591,9 +591,14 @@ public class PictureRecordActivity extends BaseActivity {
                                             .fileSize(getPicFileSize(filePath))
                                             .build();
                                 }
-                                // The list is appended from the io thread; the UI thread reads it
-                                // for the dialog, the preview and the result.
-                                mRecordedPicturePaths.add(pictureBean);
+                                // The list is appended on the UI thread, which also reads it for
+                                // the dialog, the preview and the result.
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        mRecordedPicturePaths.add(pictureBean);
+                                    }
+                                });
                                 return bitmap;
                             }
                             return null;
