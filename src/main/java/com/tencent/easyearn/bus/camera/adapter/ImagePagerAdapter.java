@@ -102,7 +102,7 @@ public class ImagePagerAdapter extends PagerAdapter {
                 pictureItems.remove(i);
             } else {
                 File file = new File(localUrl);
-                if (!file.exists()) {
+                if (!StringUtil.isInteger(localUrl) && !file.exists()) {
                     pictureItems.remove(i);
                 }
             }

@@ -97,7 +97,7 @@ public class ImagePagerAdapter extends PagerAdapter {
             PictureBean item = list.get(i);
             String localUrl = item.getLocalUrl();
             File file = new File(localUrl);
-            if (!file.exists()) {
+            if (!StringUtil.isInteger(localUrl) && !file.exists()) {
                 // Walking from the end keeps the remaining indices valid while items are removed.
                 list.remove(list.get(i));
             }
