@@ -597,7 +597,7 @@ public abstract class BusBaseController {
 				}
 
 			} else {
-				checkTaskState(preName.equals(text));
+				checkTaskState(preName != null && preName.equals(text));
 			}
 		}
 
