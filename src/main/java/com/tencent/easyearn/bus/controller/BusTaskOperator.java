@@ -76,7 +76,8 @@ public class BusTaskOperator {
      * order wiped.
      */
     public Observable<Boolean> cancelByUser(int cancelType) {
-        return BusTaskNetwork.instance().cancelBlockByUser(mZid, mBlockId, mOrderId, cancelType).map
+        final long localOrderid = mOrderId;
+        return BusTaskNetwork.instance().cancelBlockByUser(mZid, mBlockId, localOrderid, cancelType).map
                 (new Func1<UniPacket, Boolean>() {
             @Override
             public Boolean call(UniPacket uniPacket) {
@@ -87,9 +88,9 @@ public class BusTaskOperator {
             @Override
             public void call(Boolean isSuc) {
                 if (isSuc) {
-                    // Cleanup uses the operator's current mOrderId as read when the result
-                    // arrives, so calling setOrderId before then changes which order is cleared.
-                    TaskCleaner.instance().clearAllByOrderkId(mOrderId);
+                    // Cleanup uses the order id captured when cancelByUser was called, so a later
+                    // setOrderId does not change which order is cleared.
+                    TaskCleaner.instance().clearAllByOrderkId(localOrderid);
                 }
 
             }

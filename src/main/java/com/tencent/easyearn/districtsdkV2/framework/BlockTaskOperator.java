@@ -104,6 +104,7 @@ public class BlockTaskOperator {
      * 用户主动取消任务
      */
     public Observable<Boolean> cancelByUser(int resaon) {
+        final long orderId = mOrderId;
         return BlockTaskNetwork.instance()
                 .cancelBlockByUser(mZid,mBlockId, mOrderId,resaon)
                 .map(new Func1<UniPacket, Boolean>() {
@@ -118,7 +119,7 @@ public class BlockTaskOperator {
                         if (isSuccess) {
                             // Local data is wiped only after the server confirms; a failed cancel
                             // keeps everything on the device.
-                            TaskCleaner.instance().clearAllByTaskId(mBlockId, String.valueOf(mOrderId));
+                            TaskCleaner.instance().clearAllByTaskId(mBlockId, String.valueOf(orderId));
                         }
                     }
                 });
@@ -128,6 +129,7 @@ public class BlockTaskOperator {
      * 取消任务
      */
     public Observable<Boolean> cancel() {
+        final long orderId = mOrderId;
         return BlockTaskNetwork.instance()
                 .cancelBlock(mZid,mBlockId,mOrderId)
                 .map(new Func1<UniPacket, Boolean>() {
@@ -140,7 +142,7 @@ public class BlockTaskOperator {
                     @Override
                     public void call(Boolean isSuccess) {
                         if (isSuccess) {
-                            TaskCleaner.instance().clearAllByTaskId(mBlockId, String.valueOf(mOrderId));
+                            TaskCleaner.instance().clearAllByTaskId(mBlockId, String.valueOf(orderId));
                         }
                     }
                 });

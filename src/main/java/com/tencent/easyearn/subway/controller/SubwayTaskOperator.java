@@ -83,6 +83,7 @@ public class SubwayTaskOperator {
      * order are wiped.
      */
     public Observable<Boolean> cancelByUser(final int reason) {
+        final long orderId = mOrderId;
         return SubwayTaskNetwork.instance().cancelBlockByUser(mZid, mBlockId, mOrderId, reason)
                 .map(new Func1<UniPacket, Boolean>() {
                     @Override
@@ -96,7 +97,7 @@ public class SubwayTaskOperator {
                         // Local cleanup runs only after the server confirms, so a failed cancel
                         // leaves the task resumable on this device.
                         if (isSuccess) {
-                            TaskCleaner.instance().clearAllByOrderId(mOrderId);
+                            TaskCleaner.instance().clearAllByOrderId(orderId);
                         }
                     }
                 });
@@ -107,6 +108,7 @@ public class SubwayTaskOperator {
      * server returns 0.
      */
     public Observable<Boolean> cancel() {
+        final long orderId = mOrderId;
         return SubwayTaskNetwork.instance().cancelBlock(mZid, mBlockId, mOrderId)
                 .map(new Func1<UniPacket, Boolean>() {
                     @Override
@@ -118,7 +120,7 @@ public class SubwayTaskOperator {
                     @Override
                     public void call(Boolean isSuccess) {
                         if (isSuccess) {
-                            TaskCleaner.instance().clearAllByOrderId(mOrderId);
+                            TaskCleaner.instance().clearAllByOrderId(orderId);
                         }
                     }
                 });
