@@ -448,7 +448,7 @@ public class BusCardView extends RelativeLayout {
             return;
         }
         UserTaskTracker.INSTANCE.reportfirstAcceptTaskTime("公交");
-        // The button stays disabled until onNext. An error without onNext leaves it disabled.
+        // The button stays disabled until onNext or onError re-enables it.
         btnAccept.setEnabled(false);
         showLoadingDialog();
         mOperator.accept().subscribeOn(Schedulers.io())
@@ -462,6 +462,8 @@ public class BusCardView extends RelativeLayout {
                 @Override
                 public void onError(Throwable e) {
                     dismissLoadingDialog();
+                    btnAccept.setEnabled(true);
+                    ToastUtil.toastStr("网络请求失败");
                 }
 
                 @Override

@@ -385,8 +385,7 @@ public class SubwayCardView extends RelativeLayout {
             return;
         }
 
-        // The button stays disabled until a result arrives; on error only the dialog is dismissed,
-        // so the button remains disabled.
+        // The button stays disabled until onNext or onError re-enables it.
         btnAccept.setEnabled(false);
         showLoadingDialog();
 
@@ -402,6 +401,8 @@ public class SubwayCardView extends RelativeLayout {
                     @Override
                     public void onError(Throwable e) {
                         dismissLoadingDialog();
+                        btnAccept.setEnabled(true);
+                        ToastUtil.toastStr("网络请求失败");
                     }
 
                     @Override
