@@ -33,6 +33,7 @@ public class BusCollectDrawer{
     private Marker currentLocationMaker = null;
     private List<Marker> markers = new ArrayList<>();
     private List<Marker> useMarkers = new ArrayList<>();
+    private List<Marker> lineMarkers = new ArrayList<>();
 
     public static final int BUS_LINE_COLOR = 0xff4672EE;
 
@@ -42,12 +43,12 @@ public class BusCollectDrawer{
     }
     public void drawBusLink(List<LatLng> list){
         if (list != null && list.size() > 0) {
-            // Line start and end markers drawn here are not added to markers, so clear() leaves
-            // them on the map.
+            // Line start and end markers drawn here are kept apart from markers, so clear()
+            // removes them while clearMaker() leaves them.
             busLine = drawLink(map, list, BUS_LINE_COLOR, 10, 1);
             //绘制线路起止点
-            BMapShowUtil.drawMarker(map, list.get(0), BMapShowUtil.TYPE_BUS_LINE_START);
-            BMapShowUtil.drawMarker(map, list.get(list.size()-1), BMapShowUtil.TYPE_BUS_LINE_END);
+            lineMarkers.add(BMapShowUtil.drawMarker(map, list.get(0), BMapShowUtil.TYPE_BUS_LINE_START));
+            lineMarkers.add(BMapShowUtil.drawMarker(map, list.get(list.size()-1), BMapShowUtil.TYPE_BUS_LINE_END));
         }
     }
     public Polyline drawLink(TencentMap mapView, List<LatLng> list, int color,int width,int zindex) {
@@ -131,7 +132,7 @@ public class BusCollectDrawer{
     }
 
     /**
-     * Unlike drawBusLink, this path records the start and end markers in markers so clear()
+     * This path records the start and end markers in markers so clear()
      * removes them.
      */
     public void draw(List<LatLng> busLine, List<StationConfigItem> stationConfigItems) {
@@ -180,6 +181,10 @@ public class BusCollectDrawer{
             busLine.remove();
             busLine = null;
         }
+        for (Marker marker : lineMarkers) {
+            marker.remove();
+        }
+        lineMarkers.clear();
         if (markers != null) {
             for (Marker marker : markers) {
                 marker.remove();
@@ -195,6 +200,7 @@ public class BusCollectDrawer{
             for (Marker marker : markers) {
                 marker.remove();
             }
+            markers.clear();
         }
     }
 
@@ -206,6 +212,7 @@ public class BusCollectDrawer{
             for (Marker marker : useMarkers) {
                 marker.remove();
             }
+            useMarkers.clear();
         }
     }
     public boolean isDrawLine() {
