@@ -47,8 +47,8 @@ public class BusMapManager {
     }
 
     /**
-     * Replaces mTask with a copy of the client, so a response from an earlier request will update
-     * and redraw the newly selected task.
+     * Replaces mTask with a copy of the client; a response from an earlier request is then ignored
+     * and does not update or redraw the newly selected task.
      */
     public void showTask(IWalkTaskInfo client) {
         mTask = BusDetailItem.copyData(client);
@@ -118,6 +118,7 @@ public class BusMapManager {
     private void getBusDetail() {
         final TransparentLoadingDialog dialog = new TransparentLoadingDialog(mProxy.getCurrentActivity(), R.style.transparentDialog);
         dialog.show();
+        final BusDetailItem requestTask = mTask;
         BusTaskOperator.getDetail(mTask.getSourceId(), mTask.getOrderId(), mTask.getPid()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<getBusDetail_rsp>() {
             @Override
             public void onCompleted() {
@@ -131,7 +132,7 @@ public class BusMapManager {
 
             @Override
             public void onNext(getBusDetail_rsp getBusDetailRsp) {
-                if (getBusDetailRsp == null) {
+                if (getBusDetailRsp == null || requestTask != mTask) {
                     return;
                 }
                 mTask.updateInfo(getBusDetailRsp);
@@ -272,6 +273,7 @@ public class BusMapManager {
         }
     };
     private void getBusBrief() {
+        final BusDetailItem requestTask = mTask;
         BusTaskOperator.getBusTrack(mTask.getSourceId(), mTask.getPid()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<getBusTrack_rsp>() {
             @Override
             public void onCompleted() {
@@ -287,7 +289,7 @@ public class BusMapManager {
 
             @Override
             public void onNext(getBusTrack_rsp getBusTrackRsp) {
-                if (getBusTrackRsp == null) {
+                if (getBusTrackRsp == null || requestTask != mTask) {
                     return;
                 }
 

@@ -111,6 +111,7 @@ public class SubwayMapManager {
     private void getSubwayDetail() {
         final TransparentLoadingDialog loadingDialog = new TransparentLoadingDialog(mProxy.getCurrentActivity(), R.style.transparentDialog);
         loadingDialog.show();
+        final SubwayDetailItem requestTask = mTask;
         SubwayTaskOperator.getSubwayDetail(mTask.getSourceId(), mTask.getOrderId(), mTask.getPid()).
                 subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
@@ -130,7 +131,7 @@ public class SubwayMapManager {
                     public void onNext(getSubwayEntrancesDetailRsp rsp) {
                         // A null response leaves the card and markers unchanged; the dialog still
                         // closes on completion.
-                        if (rsp == null) {
+                        if (rsp == null || requestTask != mTask) {
                             return;
                         }
                         mTask.updateInfo(rsp);
@@ -145,6 +146,7 @@ public class SubwayMapManager {
      * showTask even when the brief request fails.
      */
     private void getSubwayBrief() {
+        final SubwayDetailItem requestTask = mTask;
         SubwayTaskOperator.getSubwayBrief(mTask.getSourceId(), mTask.getPid()).
                 subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
@@ -161,7 +163,7 @@ public class SubwayMapManager {
 
                     @Override
                     public void onNext(getSubwayEntrancesBriefRsp rsp) {
-                        if (rsp == null) {
+                        if (rsp == null || requestTask != mTask) {
                             return;
                         }
                         mTask.setEntranceNum(rsp.entrances_num);
