@@ -63,8 +63,8 @@ data class RTBusEtaDataContrastReq(
                         Constants.APP
                     ), reqTime = 0, stName = "",
                     stUid = stationid, uploadTime = 0,
-                    userLat = EasyEarnLocationManager.getInstance().currentLocation.latitude.toString(),
-                    userLon = EasyEarnLocationManager.getInstance().currentLocation.longitude.toString(),
+                    userLat = EasyEarnLocationManager.getInstance().currentLocation?.latitude?.toString() ?: "0.0",
+                    userLon = EasyEarnLocationManager.getInstance().currentLocation?.longitude?.toString() ?: "0.0",
                     userName = AccountInfo.getUserOpenId(),
                     infoList = listOf(Info.build(sourceType, lineid, stationid))
                 )
