@@ -102,8 +102,8 @@ object ProtocolTool {
                     uploadTime = lineInfo.reqTimeByTencent / 1000,
                     userId = AccountInfo.getUserOpenId(),
                     userInfo = AccountInfo.getUserOpenId(),
-                    userLat = EasyEarnLocationManager.getInstance().getCurrentLocation().latitude.toString(),
-                    userLon = EasyEarnLocationManager.getInstance().getCurrentLocation().longitude.toString(),
+                    userLat = EasyEarnLocationManager.getInstance().getCurrentLocation()?.latitude?.toString() ?: "0.0",
+                    userLon = EasyEarnLocationManager.getInstance().getCurrentLocation()?.longitude?.toString() ?: "0.0",
                     userName = AccountInfo.getWechatName()
                 )
             } else {
@@ -244,8 +244,8 @@ object ProtocolTool {
                 stName = lineInfo.stationName,
                 stUid = stationId,
                 uploadTime = lineInfo.reqTimeByAmap,
-                userLat = EasyEarnLocationManager.getInstance().getCurrentLocation().latitude.toString(),
-                userLon = EasyEarnLocationManager.getInstance().getCurrentLocation().longitude.toString(),
+                userLat = EasyEarnLocationManager.getInstance().getCurrentLocation()?.latitude?.toString() ?: "0.0",
+                userLon = EasyEarnLocationManager.getInstance().getCurrentLocation()?.longitude?.toString() ?: "0.0",
                 userName = AccountInfo.getWechatName(),
                 infoList = info.filterNotNull()
             )

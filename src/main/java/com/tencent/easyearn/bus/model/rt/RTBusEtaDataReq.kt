@@ -119,8 +119,8 @@ data class RTBusEtaDataReq(
                     now,
                     AccountInfo.getUserOpenId(),
                     AccountInfo.getUserOpenId(),
-                    EasyEarnLocationManager.getInstance().currentLocation.latitude.toString(),
-                    EasyEarnLocationManager.getInstance().currentLocation.longitude.toString(),
+                    EasyEarnLocationManager.getInstance().currentLocation?.latitude?.toString() ?: "0.0",
+                    EasyEarnLocationManager.getInstance().currentLocation?.longitude?.toString() ?: "0.0",
                     AccountInfo.getUserOpenId()
                 )
             }
