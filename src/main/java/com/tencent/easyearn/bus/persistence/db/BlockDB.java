@@ -147,6 +147,11 @@ public class BlockDB extends OrmLiteSqliteOpenHelper {
                 public void call(Boolean aBoolean) {
 
                 }
+            }, new Action1<Throwable>() {
+                @Override
+                public void call(Throwable throwable) {
+                    throwable.printStackTrace();
+                }
             });
         } catch (Exception e) {
             e.printStackTrace();
@@ -221,11 +226,17 @@ public class BlockDB extends OrmLiteSqliteOpenHelper {
     private void upgradeVersion7(SQLiteDatabase database) {
         //Database Version 7 fanstationitem新增加3个字段 routeitem新增加6个字段
         try {
-            // A failure stops the remaining ALTERs in this step and is reported to FeedBack; the
-            // upgrade still goes on to step 8.
+            // A failure stops the remaining ALTERs of the same table in this step and is reported
+            // to FeedBack; the upgrade still goes on to step 8.
             database.execSQL("ALTER TABLE " + "fanstationitem" + " ADD COLUMN ticket_type" + " INTEGER");
             database.execSQL("ALTER TABLE " + "fanstationitem" + " ADD COLUMN ticket_fee" + " REAL");
             database.execSQL("ALTER TABLE " + "fanstationitem" + " ADD COLUMN station_comment_type" + " TEXT");
+        } catch (Exception e) {
+            e.printStackTrace();
+            FeedBack.INSTANCE.report("upgradeVersion7" + e.getMessage(), MsgType.USER_ACTION,
+                    com.tencent.easyearn.util.feedback.Module.BUS);
+        }
+        try {
             database.execSQL("ALTER TABLE " + "routeitem" + " ADD COLUMN new_line_name" + " TEXT");
             database.execSQL("ALTER TABLE " + "routeitem" + " ADD COLUMN outage_type" + " INTEGER");
             database.execSQL("ALTER TABLE " + "routeitem" + " ADD COLUMN outage_desc" + " TEXT");
