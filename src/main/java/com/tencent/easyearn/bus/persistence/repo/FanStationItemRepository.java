@@ -112,19 +112,20 @@ public class FanStationItemRepository {
     }
 
     /**
-     * Returns as soon as one create succeeds, so only the first item that inserts without error is
-     * written. Returns false for an empty list or when every item throws.
+     * Tries to create every item and returns true if at least one row was written. Returns false
+     * for an empty list or when every item throws.
      */
     public Boolean insertSync(List<FanStationItem> items) {
+        boolean inserted = false;
         for (FanStationItem item : items) {
             try {
                 int effectRows = mDao.create(item);
-                return effectRows > 0;
+                inserted |= effectRows > 0;
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-        return false;
+        return inserted;
     }
 
     /**
