@@ -1,6 +1,6 @@
 package com.tencent.easyearn.bus.persistence.repo
 
-import android.database.SQLException
+import java.sql.SQLException
 import com.j256.ormlite.dao.Dao
 import com.j256.ormlite.stmt.DeleteBuilder
 import com.tencent.easyearn.bus.persistence.data.LineCheckInItem
