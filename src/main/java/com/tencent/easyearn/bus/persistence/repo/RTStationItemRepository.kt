@@ -77,7 +77,7 @@ object RTStationItemRepository {
             val deleteBuilder = mDao.deleteBuilder()
             deleteBuilder.where().eq("column_order_id", orderId)
             deleteBuilder.delete()
-        } catch (e: android.database.SQLException) {
+        } catch (e: SQLException) {
             LogUtils.d("RTBusLineItemRepository", e.stackTraceToString())
         }
     }
