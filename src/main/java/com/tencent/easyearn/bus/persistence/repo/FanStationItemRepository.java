@@ -99,14 +99,14 @@ public class FanStationItemRepository {
     }
 
     /**
-     * Swallows any exception and returns true in every case, so the result says nothing about
-     * whether the row was written.
+     * Swallows any exception and returns false when create throws.
      */
     public Boolean insertSync(FanStationItem item) {
         try {
             mDao.create(item);
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
         return true;
     }

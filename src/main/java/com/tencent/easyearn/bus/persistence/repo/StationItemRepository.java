@@ -44,8 +44,8 @@ public class StationItemRepository {
     }
 
     /**
-     * Returns true when create throws, since the exception is swallowed and the final return is
-     * true; only a zero row count yields false.
+     * Returns false when create throws, since the exception is swallowed and the final return is
+     * false; a zero row count also yields false.
      */
     public Boolean insertSync(StationItem item) {
         try {
@@ -53,7 +53,7 @@ public class StationItemRepository {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return true;
+        return false;
     }
 
     public Boolean deleteByStationId(long id) {
