@@ -44,8 +44,8 @@ public class BusTrackModule extends AbsBaseModule {
             if (errCount > 10) {
                 notifyError(32773, "定位异常，请尝试重新进入采集页");
             }
-            // A bad fix is still stored as mLast and is passed to addLocation on flush();
-            // addLocation ignores null.
+            // A bad fix is still stored as mLast; flush() passes it to addLocation only when its
+            // coordinates are valid.
             mLast = location;
             return;
         }
@@ -57,9 +57,11 @@ public class BusTrackModule extends AbsBaseModule {
     }
 
     public synchronized void flush() {
-        // The last location is recorded only when it was invalid; a valid one was already added in
-        // addTrack.
-        mTrackDataSource.addLocation(mLast);
+        // The stored last location is recorded only when its coordinates are valid; a valid one
+        // from addTrack was already added there.
+        if (mLast != null && mLast.getLatitude() > 0 && mLast.getLongitude() > 0) {
+            mTrackDataSource.addLocation(mLast);
+        }
         mTrackDataSource.flushAll();
     }
 
