@@ -47,6 +47,7 @@ public class BusCollectedListActivity extends BaseActivity {
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         setContentView(R.layout.bus_activity_collected_list);
 
+        mRouteId = savedInstanceState != null ? savedInstanceState.getLong(ROUTE_ID, -1) : -1;
         initIntent();
 
         // The route is required to build the title and adapter, so the page closes when no route
@@ -84,9 +85,9 @@ public class BusCollectedListActivity extends BaseActivity {
             return;
         }
 
-        // Defaults to -1 when the extra is absent. The extra is then removed from the intent, and
-        // mRouteId holds the value from here on.
-        mRouteId = getIntent().getLongExtra(ROUTE_ID,-1);
+        // Defaults to the saved id, or -1, when the extra is absent. The extra is then removed from
+        // the intent, and mRouteId holds the value from here on.
+        mRouteId = getIntent().getLongExtra(ROUTE_ID,mRouteId);
         getIntent().removeExtra(ROUTE_ID);
 
 
@@ -114,6 +115,12 @@ public class BusCollectedListActivity extends BaseActivity {
         RouteItemRepository.instance().update(mRouteItem);
 
         super.onPause();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        outState.putLong(ROUTE_ID, mRouteId);
+        super.onSaveInstanceState(outState);
     }
 
     @Override
