@@ -22,6 +22,7 @@ class BusDisableCollectionActivity : BaseCompatActivity() {
         val orderId = intent.getLongExtra("orderId", 0)
         val stationId = intent.getStringExtra("stationId") ?: ""
         val lineId = intent.getStringExtra("lineId") ?: ""
+        if (savedInstanceState != null) return
         val fragment = DisableCollectionFragment()
         fragment.arguments = DisableCollectionFragment.createArgsBundle(orderId, stationId, lineId)
         supportFragmentManager.beginTransaction()
