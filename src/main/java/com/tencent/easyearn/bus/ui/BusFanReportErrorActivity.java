@@ -801,14 +801,16 @@ public class BusFanReportErrorActivity extends BaseActivity {
                 mDialog = null;
                 // -1 is the value updateView maps back to the rename default, and the value the
                 // stop type check treats as unset.
-                mRouteItem.setErrorType(-1);
-                mRouteItem.setNewLineName("");
-                mRouteItem.setRepeatLine("");
-                mRouteItem.setOutAgeDesc("");
-                mRouteItem.setOutAgeType(-1);
-                mRouteItem.setYingyunRecoveryTime("");
-                mRouteItem.setNonBusDesc("");
-                RouteItemRepository.instance().update(mRouteItem);
+                if (mRouteItem != null) {
+                    mRouteItem.setErrorType(-1);
+                    mRouteItem.setNewLineName("");
+                    mRouteItem.setRepeatLine("");
+                    mRouteItem.setOutAgeDesc("");
+                    mRouteItem.setOutAgeType(-1);
+                    mRouteItem.setYingyunRecoveryTime("");
+                    mRouteItem.setNonBusDesc("");
+                    RouteItemRepository.instance().update(mRouteItem);
+                }
                 deletePictures();
                 finish();
             });
