@@ -17,10 +17,12 @@ class BusRTCheckInActivity : BaseCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.bus_rt_checkin_layout)
-        val fragment = BusRTCheckInFragment()
-        supportFragmentManager.beginTransaction()
-                .add(R.id.fragment_container, fragment)
-                .commit()
+        if (savedInstanceState == null) {
+            val fragment = BusRTCheckInFragment()
+            supportFragmentManager.beginTransaction()
+                    .add(R.id.fragment_container, fragment)
+                    .commit()
+        }
     }
 
     companion object {
