@@ -22,10 +22,12 @@ class BusRTCollectActivity : BaseCompatActivity() {
         // this instance; reading it before any onCreate throws because it is lateinit.
         mActivity = this
 
-        val fragment = BusRTCollectFragment()
-        supportFragmentManager.beginTransaction()
-                .add(R.id.fragment_container, fragment)
-                .commit()
+        if (savedInstanceState == null) {
+            val fragment = BusRTCollectFragment()
+            supportFragmentManager.beginTransaction()
+                    .add(R.id.fragment_container, fragment)
+                    .commit()
+        }
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
