@@ -17,10 +17,12 @@ class BusRecordActivity : BaseCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.bus_rt_record_layout)
-        val fragment = RTRecordFragment()
-        supportFragmentManager.beginTransaction()
-                .add(R.id.fragment_container, fragment)
-                .commit()
+        if (savedInstanceState == null) {
+            val fragment = RTRecordFragment()
+            supportFragmentManager.beginTransaction()
+                    .add(R.id.fragment_container, fragment)
+                    .commit()
+        }
     }
 
     companion object {
