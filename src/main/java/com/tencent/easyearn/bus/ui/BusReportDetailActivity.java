@@ -263,6 +263,7 @@ public class BusReportDetailActivity extends BaseActivity {
             if (mErrorType == mRouteItem.getErrorType()) {
                 etLineName.setText(mRouteItem.getErrorMsg());
             } else {
+                mRouteItem.setErrorMsg(mRouteItem.getRouteName());
                 etLineName.setText(mRouteItem.getRouteName());
             }
 
