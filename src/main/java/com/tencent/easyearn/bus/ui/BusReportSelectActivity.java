@@ -81,8 +81,8 @@ public class BusReportSelectActivity extends BaseActivity
     }
 
     /**
-     * Each row maps to a fixed reason code 0 to 6 passed to the detail screen. Any click, even on
-     * an unlisted view, still finishes this screen.
+     * Each row maps to a fixed reason code 0 to 6 passed to the detail screen. A click on an
+     * unlisted view finishes this screen.
      */
     public void onUserClick(View view)
     {
@@ -114,8 +114,22 @@ public class BusReportSelectActivity extends BaseActivity
         {
             BusReportDetailActivity.launch(this, mOrderId, 6, REQUEST_CODE_REPORT);
         }
-        // This screen closes right after launching the detail screen, so the detail screen's
-        // result goes to this finishing activity and not back to the caller.
-        finish();
+        else
+        {
+            // This screen stays open while the detail screen runs and passes its result back
+            // to the caller in onActivityResult.
+            finish();
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data)
+    {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_CODE_REPORT)
+        {
+            setResult(resultCode, data);
+            finish();
+        }
     }
 }
