@@ -32,7 +32,24 @@ public class BusTaskListActivity extends BaseActivity
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.bus_activity_task_list);
+        if (savedInstanceState != null)
+            restoreFragments();
         initView();
+    }
+
+    private void restoreFragments()
+    {
+        mAcceptFragment = (BusAcceptTaskFragment) getFragmentManager().findFragmentByTag(BusAcceptTaskFragment.class.getName());
+        mWaitUploadFragment = (BusWaitUploadTaskFragment) getFragmentManager().findFragmentByTag(BusWaitUploadTaskFragment.class.getName());
+        mHasUploadFragment = (BusHasUploadFragment) getFragmentManager().findFragmentByTag(BusHasUploadFragment.class.getName());
+        FragmentTransaction transaction = getFragmentManager().beginTransaction();
+        for (Fragment fragment : new Fragment[]{mAcceptFragment, mWaitUploadFragment, mHasUploadFragment})
+        {
+            if (fragment != null)
+                transaction.hide(fragment);
+        }
+        transaction.commitAllowingStateLoss();
+        getFragmentManager().executePendingTransactions();
     }
 
     private void initView()
@@ -122,7 +139,7 @@ public class BusTaskListActivity extends BaseActivity
         // added twice to the container.
         if (!selectFragment.isAdded())
         {
-            transaction.add(R.id.vid_frag_content, selectFragment);
+            transaction.add(R.id.vid_frag_content, selectFragment, selectFragment.getClass().getName());
         }
         else
         {
