@@ -28,9 +28,8 @@ object ProtocolTool {
         endTime: Long,
         isCheckIn: Boolean
     ): RTBusEtaDataReq {
-        // Every Eva is appended to this single list across all lines, and each BusEva gets this
-        // same list object, so later lines' entries also appear under earlier BusEvas.
-        val evaList: ArrayList<RTBusEtaDataReq.Eva> = ArrayList()
+        // A fresh list is started for each line, so each BusEva carries only its own line's entries.
+        var evaList: ArrayList<RTBusEtaDataReq.Eva> = ArrayList()
         val newBusEvaList: ArrayList<RTBusEtaDataReq.BusEva> = ArrayList()
         if (data.lineInfos.isEmpty()) {
             // With no lines, a placeholder request is returned and no repository lookup is made.
@@ -38,6 +37,7 @@ object ProtocolTool {
         }
         val stationName = RTStationItemRepository.queryByStationId(orderId,stationId)
         for (busRsp in data.lineInfos) {
+            evaList = ArrayList()
 
             val lineInfo = RTBusLineItemRepository.getLineInfo(
                 orderId = orderId,
