@@ -171,8 +171,8 @@ public class BusAcceptedTaskAdapter extends BaseAdapter
 
                 viewHolder.tvExclusive.setVisibility(item.exclusive == 1 ? View.VISIBLE : View.GONE);
                 viewHolder.canPhoto.setText("任务单号:" + item.getZid());
-                // The deadline text is set only when a deadline exists. A recycled row with an
-                // empty deadline keeps the text and color of the row it was reused from.
+                // The deadline text is set only when a deadline exists. A row with an empty
+                // deadline has its deadline text cleared.
                 if (!item.getBlockDeadtime().equals(""))
                 {
                     String deadLine = DateUtils.formatDate("yyyy.MM.dd HH:mm", item.getBlockDeadtime());
@@ -199,6 +199,11 @@ public class BusAcceptedTaskAdapter extends BaseAdapter
 
                     }
 
+                }
+                else
+                {
+                    viewHolder.deadline.setText("");
+                    viewHolder.deadline.setTextColor(0x80000000);
                 }
                 // The bonus only shows from 1 yuan up. Prices are cut to whole yuan, so 12.9 with
                 // a bonus of 0.5 shows as "预估12元".
