@@ -148,8 +148,12 @@ public class BusAuditResultItemAdapter extends RecyclerView.Adapter<RecyclerView
         // "15秒".
         holder.tvDuration.setText(pictureItem.duration + "秒");
         // The first-frame load completes asynchronously and is not cancelled when the holder is
-        // recycled. A late result can therefore land on a row that now shows another item.
-        getNetVideoBitmap(holder.ivPic, getSignUrl(pictureItem.url));
+        // recycled. The view is cleared and tagged with the URL so a late result for another item
+        // is dropped.
+        final String videoUrl = getSignUrl(pictureItem.url);
+        holder.ivPic.setImageDrawable(null);
+        holder.ivPic.setTag(videoUrl);
+        getNetVideoBitmap(holder.ivPic, videoUrl);
         holder.tvVideoName.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         holder.ivDelete.setVisibility(View.GONE);
         holder.rlVideoContainer.setOnClickListener(new OnAntiFastClickListener() {
@@ -258,7 +262,8 @@ public class BusAuditResultItemAdapter extends RecyclerView.Adapter<RecyclerView
 
                     @Override
                     public void onNext(Bitmap bitmap) {
-                        if (bitmap != null) {
+                        Object tag = imgView.getTag();
+                        if (bitmap != null && (!(tag instanceof String) || videoUrl.equals(tag))) {
                             imgView.setImageBitmap(bitmap);
                         }
                     }
