@@ -48,9 +48,8 @@ public class BusCollectedListAdapter extends RecyclerView.Adapter<RecyclerView.V
      * list, so getItemCount never fails.
      */
     public void updateCollectedStation(RouteItem routeItem) {
-        this.mRouteItem = routeItem;
-
-        if(mRouteItem != null) {
+        if(routeItem != null) {
+            this.mRouteItem = routeItem;
             mDatas = StationItemRepository.instance()
                     .queryByOrderIdAndComp(mRouteItem.getOrderId());
         }
