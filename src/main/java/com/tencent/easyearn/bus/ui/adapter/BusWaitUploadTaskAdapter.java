@@ -261,6 +261,7 @@ public class BusWaitUploadTaskAdapter extends BaseAdapter {
                 else if(task.getState() == 8){
                     normalViewHolder.btSubmit.setEnabled(true);
                     normalViewHolder.btSubmit.setText(R.string.bus_task_reupload);
+                    normalViewHolder.btSubmit.setOnClickListener(mListener);
                     normalViewHolder.progressBar.setProgress(task.getProgress());
                     normalViewHolder.tvProgress.setText(R.string.bus_task_upload_failed);
                     normalViewHolder.tvProgress.setTextColor(mContext.getResources().getColor(R.color.bus_notice_color));
@@ -272,8 +273,8 @@ public class BusWaitUploadTaskAdapter extends BaseAdapter {
                 }
                 else {
                     normalViewHolder.btSubmit.setEnabled(true);
-                    // The click listener is attached only in this branch. The other states disable
-                    // the button instead.
+                    // The click listener is attached in this branch and the failed-upload branch.
+                    // The other states disable the button instead.
                     normalViewHolder.btSubmit.setOnClickListener(mListener);
                     // With no route item the task has not been started, so the progress bar is
                     // hidden. With a route item that is not yet complete, collection continues.
