@@ -136,7 +136,7 @@ public class BusAcceptTaskFragment extends Fragment {
 				// Same bounds and expiry checks as the click handler, so the divider and expired
 				// rows get no copy/delete menu; the long click is always consumed.
 				if(position - 1 < mAdapter.getCount()
-						&& position >= 0
+						&& position - 1 >= 0
 						&& mAdapter.getItem(position - 1).getBlockExpired() != 1
 						&& mAdapter.getItem(position - 1).getBlockExpired() != -1
 						&& mAdapter.getItem(position - 1).getBlockExpired() != -2) {
@@ -184,8 +184,8 @@ public class BusAcceptTaskFragment extends Fragment {
 		if(!isAdded()){
 			return;
 		}
-		// Set before the request and cleared only in onNext; while true, item clicks are ignored.
-		// onError leaves it set, so clicks stay blocked after a failed request.
+		// Set before the request and cleared in onNext or onError; while true, item clicks are
+		// ignored.
 		mIsRefreshing = true;
 		if(pageNum == 0){
 			isAddDivider = true;
@@ -206,7 +206,10 @@ public class BusAcceptTaskFragment extends Fragment {
 
 			@Override
 			public void onError(Throwable e) {
-
+				mIsRefreshing = false;
+				mTaskListView.stopRefresh();
+				mTaskListView.stopLoadMore();
+				mNodataView.showView(NodataView.TYPE.NETWORK_EROOR);
 			}
 
 			@Override
@@ -241,9 +244,11 @@ public class BusAcceptTaskFragment extends Fragment {
 				mTaskListView.stopRefresh();
 				mTaskListView.stopLoadMore();
 				// A page with fewer than 8 items is taken as the last one, so pull-to-load-more is
-				// turned off; nothing shown here turns it back on.
+				// turned off; a full page turns it back on.
 				if (tasks.size() < 8) {
 					mTaskListView.setCanLoadMore(false);
+				} else {
+					mTaskListView.setCanLoadMore(true);
 				}
 				mAdapter.setTasks(mPageManger.getListContent());
 				mAdapter.notifyDataSetChanged();

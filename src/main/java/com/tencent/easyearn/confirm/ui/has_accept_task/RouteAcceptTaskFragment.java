@@ -286,6 +286,8 @@ public class RouteAcceptTaskFragment extends Fragment{
                     // was added.
                     if (list.size() < 10) {
                         listView.setCanLoadMore(false);
+                    } else {
+                        listView.setCanLoadMore(true);
                     }
                     adapter.setItems(pageManager.getList());
                     adapter.notifyDataSetChanged();

@@ -370,6 +370,8 @@ public class ConfirmListActivity extends BaseFragmentActivty {
 			// 返回少于10条时不再允许加载更多
 			if (pkgsList.size() < 10) {
 				taskListView.setCanLoadMore(false);
+			} else {
+				taskListView.setCanLoadMore(true);
 			}
 			// An empty page shows the empty view only when the merged list is also empty.
 			// Otherwise it just toasts that there is no more data.

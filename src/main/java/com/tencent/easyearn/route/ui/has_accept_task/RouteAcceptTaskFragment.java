@@ -111,6 +111,8 @@ public class RouteAcceptTaskFragment extends Fragment {
             listView.stopLoadMore();
             if (items.size() < 8) {
                 listView.setCanLoadMore(false);
+            } else {
+                listView.setCanLoadMore(true);
             }
 
             if (!success) {

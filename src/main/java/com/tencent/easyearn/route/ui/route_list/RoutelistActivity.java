@@ -182,6 +182,8 @@ public class RoutelistActivity extends BaseFragmentActivty {
 					// turned off.
 					if(tasks.size() < 8){
 						taskList.setCanLoadMore(false);
+					}else{
+						taskList.setCanLoadMore(true);
 					}
 				}
 				// An empty result means an empty page if nothing is listed yet, and otherwise only

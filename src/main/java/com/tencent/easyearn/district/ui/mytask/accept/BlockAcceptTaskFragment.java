@@ -318,7 +318,10 @@ public class BlockAcceptTaskFragment extends Fragment {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        isLoading = false;
+                        taskList.stopRefresh();
+                        taskList.stopLoadMore();
+                        noDataView.showView(NodataView.TYPE.NETWORK_EROOR);
                     }
 
                     @Override
@@ -366,6 +369,8 @@ public class BlockAcceptTaskFragment extends Fragment {
                         // last page, so load-more is switched off.
                         if (taskList.size() < 8) {
                             BlockAcceptTaskFragment.this.taskList.setCanLoadMore(false);
+                        } else {
+                            BlockAcceptTaskFragment.this.taskList.setCanLoadMore(true);
                         }
                         BlockAcceptTaskFragment.this.adapter.setItems(BlockAcceptTaskFragment.this.pageManager.getList());
                         BlockAcceptTaskFragment.this.adapter.notifyDataSetChanged();

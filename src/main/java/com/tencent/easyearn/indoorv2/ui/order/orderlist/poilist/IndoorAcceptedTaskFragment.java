@@ -201,7 +201,10 @@ public class IndoorAcceptedTaskFragment extends Fragment {
 
                                               @Override
                                               public void onError(Throwable e) {
-
+                                                  mIsRefreshing = false;
+                                                  mTaskListView.stopRefresh();
+                                                  mTaskListView.stopLoadMore();
+                                                  mNodataView.showView(NodataView.TYPE.NETWORK_EROOR);
                                               }
 
                                               @Override
@@ -245,10 +248,11 @@ public class IndoorAcceptedTaskFragment extends Fragment {
 
                                                       // A page holding fewer than 8 rows, divider
                                                       // included, is taken as the last, so load more is
-                                                      // turned off. Nothing in this class turns it back
-                                                      // on.
+                                                      // turned off; a full page turns it back on.
                                                       if (resultList.size() < 8) {
                                                           mTaskListView.setCanLoadMore(false);
+                                                      } else {
+                                                          mTaskListView.setCanLoadMore(true);
                                                       }
 
                                                       mAdapter.setTasks(mPageManger.getListContent());
