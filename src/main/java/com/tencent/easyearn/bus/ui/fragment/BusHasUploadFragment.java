@@ -177,11 +177,13 @@ public class BusHasUploadFragment extends Fragment {
                     public void onCompleted() {
                     }
 
-                    // Errors are only printed: the refresh spinner is not stopped and the no-data
-                    // view is not changed.
+                    // Errors stop the refresh and load-more state and show the network error view.
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        mTaskListView.stopRefresh();
+                        mTaskListView.stopLoadMore();
+                        mNodataView.showView(NodataView.TYPE.NETWORK_EROOR);
                     }
 
                     @Override
@@ -206,11 +208,8 @@ public class BusHasUploadFragment extends Fragment {
                             mTaskListView.stopRefresh();
                             mTaskListView.stopLoadMore();
                             // A page shorter than 8 items is taken as the last one, so
-                            // pull-to-load is switched off; nothing here switches it back on after
-                            // a refresh or a filter change.
-                            if (busTaskListItems.size() < 8){
-                                mTaskListView.setCanLoadMore(false);
-                            }
+                            // pull-to-load is switched off; a full page switches it back on.
+                            mTaskListView.setCanLoadMore(busTaskListItems.size() >= 8);
                             mAdapter.setTasks(mPageManager.getListContent());
                             mAdapter.notifyDataSetChanged();
                             // An empty result hides the list and shows the empty view; the shadow

@@ -281,10 +281,11 @@ public class RouteHasUploadFragment extends Fragment {
                             refreshListView.stopRefresh();
                             refreshListView.stopLoadMore();
                             // A page with fewer than 10 items is taken as the last one and turns
-                            // off loading more; nothing in this class turns it back on after a
-                            // later refresh.
+                            // off loading more; a full page turns it back on.
                             if (nextPageItems.size() < 10) {
                                 refreshListView.setCanLoadMore(false);
+                            } else {
+                                refreshListView.setCanLoadMore(true);
                             }
                             adapter.setItems(pageManager.getItems());
                             adapter.notifyDataSetChanged();

@@ -356,6 +356,8 @@ public class RouteHasUploadFragment extends Fragment {
             // such reply. Fewer than 8 items is taken as the last page and stops load-more.
             if (taskItems.size() < 8) {
                 listView.setCanLoadMore(false);
+            } else {
+                listView.setCanLoadMore(true);
             }
 
             if (result) {

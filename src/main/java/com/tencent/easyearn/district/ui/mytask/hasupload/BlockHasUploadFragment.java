@@ -294,10 +294,13 @@ public class BlockHasUploadFragment extends Fragment {
                         public void onCompleted() {
                         }
 
-                        // Errors are ignored, so a failed request leaves any refresh or load-more
-                        // indicator running.
+                        // Errors stop the refresh and load-more indicators and show the network
+                        // error view.
                         @Override
                         public void onError(Throwable e) {
+                            refreshListView.stopRefresh();
+                            refreshListView.stopLoadMore();
+                            noDataView.showView(NodataView.TYPE.NETWORK_EROOR);
                         }
 
                         @Override
@@ -325,9 +328,11 @@ public class BlockHasUploadFragment extends Fragment {
                             refreshListView.stopRefresh();
                             refreshListView.stopLoadMore();
                             // A page with fewer than 8 rows is taken to be the last one, so
-                            // load-more is turned off. It is never turned back on here.
+                            // load-more is turned off. A full page turns it back on.
                             if (newItems.size() < 8) {
                                 refreshListView.setCanLoadMore(false);
+                            } else {
+                                refreshListView.setCanLoadMore(true);
                             }
                             taskAdapter.setBlockItems(pageManager.getList());
                             taskAdapter.notifyDataSetChanged();
