@@ -7,9 +7,9 @@ import com.tencent.easyearn.bus.ui.adapter.RTCheckInItemAdapter
 class BusRTCheckInFragmentItemClickListener(private val fragment: BusRTCheckInFragment) : RTCheckInItemAdapter.RecyclerItemClickListener {
     override fun onRecyclerViewItemClick(view: View, rtBusLineItem: RTBusLineItem) {
         // Matches on the first line info of each response; a response with an empty lineInfos
-        // throws here rather than being skipped.
+        // is skipped.
         val matchedRsp = fragment.selfRtResultList.firstOrNull {
-            it.lineInfos.first().line_id == rtBusLineItem.lineId
+            it.lineInfos.firstOrNull()?.let { info -> info.line_id == rtBusLineItem.lineId } ?: false
         }
         // Seconds until the first real-time bus arrives, 0 when unknown
         val arrivalPointTime = if (matchedRsp == null) {
