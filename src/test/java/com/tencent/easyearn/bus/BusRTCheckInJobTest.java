@@ -14,6 +14,7 @@ import com.tencent.easyearn.bus.persistence.data.RTBusLineItem;
 import com.tencent.easyearn.bus.persistence.repo.RTBusLineItemRepository;
 import com.tencent.easyearn.bus.persistence.repo.RTStationItemRepository;
 import com.tencent.easyearn.bus.ui.BusRTCheckInActivity;
+import com.tencent.easyearn.bus.ui.BusRTCollectActivity;
 import com.tencent.easyearn.bus.ui.FlowJavaTool;
 import com.tencent.easyearn.replacement.BusCalls;
 import com.tencent.easyearn.replacement.ServerState;
@@ -94,6 +95,37 @@ public class BusRTCheckInJobTest {
         List<String> records = bus.stationRecords("st-77");
         assertTrue(records.toString(), records.contains("checkin:" + u.openid));
         assertTrue(records.toString(), records.contains("checkin-line:ln-108"));
+    }
+
+    @Test
+    public void leavingCollectScreenKeepsComment() throws Exception {
+        ServerState state = SharedServer.get().state();
+        BusCalls bus = BusCalls.of(state);
+        List<busLineInfo> lines = new ArrayList<>();
+        lines.add(new busLineInfo("ln-109", "109路", "东站", "西站"));
+        ServerState.Region station = bus.addRealTimeStation("st-78", "知春路站", 110000, "北京",
+                BusTestSupport.LNG, BusTestSupport.LAT, lines, 3.0, System.currentTimeMillis() + 86_400_000L);
+        ServerState.User u = TaskMapJobs.signedInAt(state, "rt-collector", station);
+        ServerState.Order order = state.accept(u, station.id);
+
+        BusDetailItem item = new BusDetailItem();
+        item.updateInfo(BusTaskOperator.getDetail(station.id, order.id, 0).subscribeOn(Schedulers.io())
+                .toBlocking().first());
+        FlowJavaTool.insertStation(item);
+        FlowJavaTool.insertBusLineList(item);
+        Waits.waitUntil(() -> "st-78".equals(RTStationItemRepository.INSTANCE.queryByOrderId(order.id).getStationId()));
+
+        Activity main = MainScreenSupport.start();
+        BusTestSupport.fix(BusTestSupport.LNG, BusTestSupport.LAT);
+        BusRTCollectActivity.startCollectTask(main, item);
+        Activity screen = Robolectric.buildActivity(BusRTCollectActivity.class, MainScreenSupport.started(BusRTCollectActivity.class)).setup().get();
+        ((android.widget.TextView) screen.findViewById(R.id.tv_comment)).setText("站牌被树挡住");
+        // back, and confirm leaving: the comment is kept for the station
+        screen.onBackPressed();
+        BusTestSupport.confirm(screen.getString(R.string.bus_collect_exit_notice));
+
+        assertTrue(screen.isFinishing());
+        assertEquals("站牌被树挡住", RTStationItemRepository.INSTANCE.queryByOrderId(order.id).getComment());
     }
 
     private static RTBusLineItem line(long orderId) {

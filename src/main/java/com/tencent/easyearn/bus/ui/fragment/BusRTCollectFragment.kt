@@ -335,10 +335,10 @@ class BusRTCollectFragment : Fragment(R.layout.bus_activity_rt_collect) {
     }
 
     private fun checkCollectState() {
-        // A null or empty station id is looked up as 0L, the same fallback insertPics and
-        // queryPics use for a non-numeric id. Type 19 matches setPicType(19) of the board photo
+        // A null, empty or non-numeric station id is looked up as 0L, the same fallback insertPics
+        // and queryPics use for a non-numeric id. Type 19 matches setPicType(19) of the board photo
         // view.
-        val stationId = if (busDetailItem.stationId.isNullOrEmpty()) 0L else busDetailItem.stationId.toLong()
+        val stationId = if (busDetailItem.stationId.isNullOrEmpty()) 0L else (busDetailItem.stationId?.toLongOrNull() ?: 0L)
         if (mViewModel.queryPhotoList(
                 busDetailItem.orderId,
                 stationId,
