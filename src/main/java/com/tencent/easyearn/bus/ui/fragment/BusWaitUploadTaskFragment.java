@@ -334,6 +334,7 @@ public class BusWaitUploadTaskFragment extends Fragment implements View.OnClickL
                         // requested page.
                         mCurrentPage = pageNum;
                         mEmptyView.setVisibility(View.GONE);
+                        mNodataView.setVisibility(View.GONE);
                         // The "" key with default 1 reads the result code; 0 means success, and
                         // any other value shows the network error view on page 0 only.
                         int result = (Integer) data.get("", 1);
@@ -434,11 +435,13 @@ public class BusWaitUploadTaskFragment extends Fragment implements View.OnClickL
                     }
                 }
             }
-            // The sets are cut down to ids present in this page; ids not on this page are
-            // forgotten, including on load-more pages.
-            mUploadingIds.clear();
+            // On the first page the sets are cut down to ids present in it; load-more pages only
+            // add to them.
+            if (mCurrentPage == 0) {
+                mUploadingIds.clear();
+                mUploadFailedIds.clear();
+            }
             mUploadingIds.addAll(uploading);
-            mUploadFailedIds.clear();
             mUploadFailedIds.addAll(uploadFail);
         } else {
             mUploadingIds.clear();
