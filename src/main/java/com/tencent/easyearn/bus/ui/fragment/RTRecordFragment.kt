@@ -16,6 +16,7 @@ import com.tencent.easyearn.common.ui.NodataView
 import com.tencent.easyearn.common.widget.SimpleDividerItemDecoration
 import com.tencent.easyearn.common.widget.TitleBar
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onStart
@@ -60,6 +61,8 @@ class RTRecordFragment: Fragment(R.layout.bus_fragment_rt_record_layout) {
         viewModel.rtStationItem.stationName
     }
 
+    private var dataJob: Job? = null
+
     private val backPressCallback = object: OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
             requireActivity().finish()
@@ -67,8 +70,8 @@ class RTRecordFragment: Fragment(R.layout.bus_fragment_rt_record_layout) {
     }
 
     /**
-     * onStart runs on every return to the foreground, so the decoration is added again and another
-     * collector is launched each time.
+     * onStart runs on every return to the foreground, so the decoration is added again and the
+     * collector is replaced each time.
      */
     override fun onStart() {
         super.onStart()
@@ -99,7 +102,8 @@ class RTRecordFragment: Fragment(R.layout.bus_fragment_rt_record_layout) {
     private fun initData() {
         // Collection starts only once the fragment is resumed, and it is suspended while the
         // fragment is paused.
-        lifecycleScope.launchWhenResumed {
+        dataJob?.cancel()
+        dataJob = lifecycleScope.launchWhenResumed {
             LineCheckInItemRepository.queryByStationId(orderId,
                             stationId)
                     .flowOn(Dispatchers.IO)
