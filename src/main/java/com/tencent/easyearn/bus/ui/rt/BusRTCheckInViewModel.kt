@@ -214,12 +214,12 @@ class BusRTCheckInViewModel : ViewModel() {
 
                 val jsonRsp = JsonUtil.objectToJson(rsp)
                 it.reqBusDetail = jsonRsp
-                // Reads the first line and its first real bus, which may differ from the line
-                // matched above; an empty list throws and is caught below.
-                val leftBusTneCount = rsp.lineInfos.first().realBusInfos.first().station_left
+                // Reads the line matched above and its first real bus; an empty list throws and
+                // is caught below.
+                val leftBusTneCount = rsp.lineInfos.first { i -> i.source_type == 1 }.realBusInfos.first().station_left
                 // Non-numeric stop counts or arrival times are stored as 0.
                 it.leftStop = leftBusTneCount.toIntOrNull() ?: 0
-                val leftTimes = rsp.lineInfos.first().realBusInfos.first().arrival
+                val leftTimes = rsp.lineInfos.first { i -> i.source_type == 1 }.realBusInfos.first().arrival
                 it.leftTime = leftTimes.toIntOrNull() ?: 0
                 RTBusLineItemRepository.updateNoFlow(it)
             }
