@@ -705,12 +705,15 @@ public class BusFanPicItemView extends LinearLayout {
                     if (item.getStationType() == 0) {
                         if (pos == 1) {
                             desc = getSelectedPictureBeans(pictureBeans, 20);
+                            pos = pos - 1;
                             str = "站牌照";
                         } else if (pos == 2) {
                             desc = getSelectedPictureBeans(pictureBeans, 21);
+                            pos = pos - 2;
                             str = "站台环境照";
                         } else if (pos == 3) {
                             desc = getSelectedPictureBeans(pictureBeans, 22);
+                            pos = pos - 3;
                             str = "车内照";
                         } else {
                             desc = getSelectedPictureBeans(pictureBeans, 23);
@@ -733,7 +736,7 @@ public class BusFanPicItemView extends LinearLayout {
                             str = "站牌照";
                         } else if (pos == 2) {
                             desc = getSelectedPictureBeans(pictureBeans, 26);
-                            pos = pos - 1;
+                            pos = pos - 2;
                             str = "站台环境照";
                         } else {
                             desc = getSelectedPictureBeans(pictureBeans, 34);
