@@ -118,13 +118,14 @@ public class AppBusinessFragment extends Fragment {
 
                     @Override
                     public int compare(BusinessItem object1, BusinessItem object2) {
-                        // Never returns 0, so equal top values compare as greater both ways; items
-                        // with a higher top value end up at the end.
-                        if (object1.getTop() >= object2.getTop()) {
+                        // Equal top values compare as equal; items with a higher top value end up
+                        // at the end.
+                        if (object1.getTop() > object2.getTop()) {
                             return 1;
-                        } else {
+                        } else if (object1.getTop() < object2.getTop()) {
                             return -1;
                         }
+                        return 0;
                     }
                 });
                 adapter.setItems(items);
