@@ -25,6 +25,7 @@ import java.util.Date;
 import java.util.List;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -54,6 +55,8 @@ public class RouteRankActivity extends BaseActivity {
   private RadioGroup sortGroup;
 
   private getLeaderBoards_Req request;
+
+  private Subscription subscription;
 
   private NodataView noData;
 
@@ -120,7 +123,9 @@ public class RouteRankActivity extends BaseActivity {
       @Override
       public void onCheckedChanged(RadioGroup radioGroup, int i) {
         if (i == R.id.default_sort) {
-          request.setType_cond(RankingConstants.CONDITION_RANKING_TOTAL_MILEAGE);
+          request.setType_cond(type == RankingConstants.TYPE_BLOCK_RANKING
+              ? RankingConstants.CONDITION_RANKING_TASK_NUM
+              : RankingConstants.CONDITION_RANKING_TOTAL_MILEAGE);
           refreshData(request);
         } else if (i == R.id.rate_sort) {
           request.setType_cond(RankingConstants.CONDITION_RANKING_QUALIFIED);
@@ -237,12 +242,23 @@ public class RouteRankActivity extends BaseActivity {
   }
 
   private void refreshData(getLeaderBoards_Req request) {
-    // Fetches on the io scheduler and delivers on the main thread. Each call adds a new subscriber
-    // and never cancels earlier ones, so overlapping responses land in arrival order.
-    RankingRepository.instance().getRankingList(request)
+    // Fetches on the io scheduler and delivers on the main thread. Each call cancels the previous
+    // subscriber, so only the latest response is applied.
+    if (subscription != null) {
+      subscription.unsubscribe();
+    }
+    subscription = RankingRepository.instance().getRankingList(request)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new TheSubscriber());
+  }
+
+  @Override
+  protected void onDestroy() {
+    if (subscription != null) {
+      subscription.unsubscribe();
+    }
+    super.onDestroy();
   }
 
   private void refreshList(List<leaderBoardsInfo> list) {
