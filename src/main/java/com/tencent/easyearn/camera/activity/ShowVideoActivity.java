@@ -244,10 +244,8 @@ public class ShowVideoActivity extends BaseActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		//物理按键返回
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			// Unlike back(), this sets no data, so the view index is not returned on the hardware
-			// back key.
-			setResult(mIsFromTakeVideo? RESULT_CODE_SAVE : RESULT_CODE_BACK);
-			finish();
+			// Like the on-screen back button, this returns the view index with the result.
+			back(mIsFromTakeVideo? RESULT_CODE_SAVE : RESULT_CODE_BACK);
 			return true;
 		}
 		return super.onKeyDown(keyCode, event);

@@ -209,10 +209,9 @@ public class ShowVideoActivity extends Activity{
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            // From capture, back is treated as save. This call sets no data intent, so VIEW_INDEX
-            // is not returned here, unlike the ivBack path through back().
-            setResult(mIsFromTakeVideo ? RESULT_CODE_SAVE : RESULT_CODE_BACK);
-            finish();
+            // From capture, back is treated as save. Like the ivBack path, this returns VIEW_INDEX
+            // through back().
+            back(mIsFromTakeVideo ? RESULT_CODE_SAVE : RESULT_CODE_BACK);
             return true;
         }
         return super.onKeyDown(keyCode, event);

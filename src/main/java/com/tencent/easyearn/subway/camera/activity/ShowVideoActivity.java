@@ -206,9 +206,8 @@ public class ShowVideoActivity extends Activity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // Back after recording reports SAVE, so leaving a new video keeps it. Otherwise it
-            // reports BACK. This result carries no view index, unlike the back button path.
-            setResult(mIsFromTakeVideo ? RESULT_CODE_SAVE : RESULT_CODE_BACK);
-            finish();
+            // reports BACK. Like the back button path, this result carries the view index.
+            back(mIsFromTakeVideo ? RESULT_CODE_SAVE : RESULT_CODE_BACK);
             return true;
         }
         return super.onKeyDown(keyCode, event);
@@ -246,8 +245,7 @@ public class ShowVideoActivity extends Activity {
         public void onAntiFastClick(View v) {
             int id = v.getId();
             if (id == R.id.ivBack) {
-                // Mirrors the hardware back mapping but goes through back(), which also returns
-                // the view index.
+                // Mirrors the hardware back mapping; back() also returns the view index.
                 back(!mIsFromTakeVideo ? RESULT_CODE_BACK : RESULT_CODE_SAVE);
             } else if (id == R.id.btnSave) {
                 back(RESULT_CODE_SAVE);
