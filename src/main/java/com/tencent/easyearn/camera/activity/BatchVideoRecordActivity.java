@@ -566,7 +566,8 @@ public class BatchVideoRecordActivity extends BaseActivity {
             public void run() {
                 mCountDownTimer.cancel();
                 mTvCounterDown.setText(getResources().getString(R.string.cm_timer_reset));
-                mBtnRecord.setBackgroundResource(R.drawable.record_btn_bg_red);
+                mBtnRecord.setBackgroundResource(isOrientationValid ? R.drawable.record_btn_bg_red : R.drawable.record_btn_bg_grey_disable);
+                mBtnRecord.setEnabled(isOrientationValid);
                 mIvRecordingRedDot.setVisibility(View.GONE);
                 tvTip.setVisibility(View.VISIBLE);
                 rlTime.setVisibility(View.GONE);

@@ -649,7 +649,8 @@ public class VideoRecordActivity extends BaseActivity {
             public void run() {
                 mCountDownTimer.cancel();
                 mTvCounterDown.setText(getResources().getString(R.string.cm_timer_reset));//恢复00：00
-                mBtnRecord.setBackgroundResource(R.drawable.record_btn_bg_red);//恢复按钮状态
+                mBtnRecord.setBackgroundResource(isOrientationValid ? R.drawable.record_btn_bg_red : R.drawable.record_btn_bg_grey_disable);//恢复按钮状态
+                mBtnRecord.setEnabled(isOrientationValid);
                 mIvRecordingRedDot.setVisibility(View.GONE);//隐藏小红点
                 tvTip.setVisibility(View.VISIBLE);
                 rlTime.setVisibility(View.GONE);
