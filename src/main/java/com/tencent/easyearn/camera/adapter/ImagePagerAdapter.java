@@ -104,12 +104,13 @@ public class ImagePagerAdapter extends PagerAdapter {
     }
 
     private void filterUnexsitBitmap(List<PictureBean> copyList) {
-        // Walks backwards so that removals do not shift the indices still to be visited.
+        // Walks backwards so that removals do not shift the indices still to be visited. Resource
+        // ids and web URLs are no local files and are kept.
         for (int i = copyList.size() - 1; i >= 0; i--) {
             String url = copyList.get(i).getLocalUrl();
-            boolean exist = new File(url).exists();
+            boolean exist = StringUtil.isInteger(url) || StringUtil.isUrl(url) || new File(url).exists();
             if (!exist) {
-                copyList.remove(url);
+                copyList.remove(i);
             }
         }
     }
