@@ -246,8 +246,13 @@ public class PicBrowserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     private void bindVideoView(VideoViewHolder viewHolder, int position) {
-        // Same sample offset as in bindPicView, but this path reads mDatas without a size check.
+        // Same sample offset as in bindPicView. Slots past the end of mDatas are left without data.
         int dataPosition = picBrowseParam.isShowSample() ? position - 1 : position;
+        if (dataPosition >= mDatas.size()) {
+            viewHolder.durationLayout.setVisibility(View.GONE);
+            viewHolder.ivDelete.setVisibility(View.GONE);
+            return;
+        }
         final String picUrl = mDatas.get(dataPosition);
         viewHolder.tvVideoName.setText(picBrowseParam.picName);
         loadNetVideoBitmap(viewHolder.ivPic, picUrl);
@@ -352,6 +357,8 @@ public class PicBrowserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     e.printStackTrace();
                     subscriber.onNext("00:00");
                     subscriber.onCompleted();
+                } finally {
+                    mp.release();
                 }
             }
         }).subscribeOn(Schedulers.io())
