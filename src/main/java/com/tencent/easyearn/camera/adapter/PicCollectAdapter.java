@@ -412,9 +412,9 @@ public class PicCollectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         if (!picCollectParam.isVideo) {
             viewHolder.tvPicName.setText(picCollectParam.picName);
         } else {
-            // Position 0 occurs only when there is no sample and no video yet, so the first video
-            // gets the main name. Later videos are labelled as supplementary.
-            viewHolder.tvPicName.setText(position == 0 ? picCollectParam.picName : "补充视频");
+            // When there is no video yet, this slot takes the first video, which gets the main
+            // name. Later videos are labelled as supplementary.
+            viewHolder.tvPicName.setText(mDatas.isEmpty() ? picCollectParam.picName : "补充视频");
         }
         viewHolder.rootView.setOnClickListener(new OnAntiFastClickListener() {
             @Override
