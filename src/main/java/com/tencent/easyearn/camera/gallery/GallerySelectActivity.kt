@@ -200,9 +200,19 @@ class GallerySelectActivity : BaseCompatActivity() {
     }
 
     fun bindPicsData(datas : List<PicData>){
+        val selectedUrls = dataAdapter.getSelectDataList().mapNotNull { dataList.getOrNull(it.toInt())?.url }
         dataList.clear()
         dataList.addAll(datas)
+        val selectList = selectedUrls.mapNotNull { url ->
+            val idx = dataList.indexOfFirst { it.url == url }
+            if (idx >= 0) {
+                dataList[idx].editStatus = true
+                idx.toString()
+            } else null
+        }.toMutableList()
+        dataAdapter.updateSelectList(selectList)
         dataAdapter.notifyDataSetChanged()
+        updateBtnTxt()
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
