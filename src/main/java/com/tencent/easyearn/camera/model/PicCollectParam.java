@@ -2,6 +2,10 @@ package com.tencent.easyearn.camera.model;
 
 import android.util.Pair;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.OptionalDataException;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -202,5 +206,36 @@ public class PicCollectParam implements Serializable {
     public PicCollectParam setCollectPrice(String collectPrice) {
         this.collectPrice = collectPrice;
         return this;
+    }
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        List<Pair<String, Object>> pairs = samplePicPairList;
+        ArrayList<Object[]> flat = new ArrayList<>();
+        if (pairs != null) {
+            for (Pair<String, Object> p : pairs) {
+                flat.add(new Object[]{p.first, p.second});
+            }
+            samplePicPairList = new ArrayList<>();
+        }
+        try {
+            out.defaultWriteObject();
+        } finally {
+            samplePicPairList = pairs;
+        }
+        out.writeObject(flat);
+    }
+
+    @SuppressWarnings("unchecked")
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        ArrayList<Object[]> flat;
+        try {
+            flat = (ArrayList<Object[]>) in.readObject();
+        } catch (OptionalDataException e) {
+            return;
+        }
+        for (Object[] p : flat) {
+            samplePicPairList.add(new Pair<>((String) p[0], p[1]));
+        }
     }
 }
