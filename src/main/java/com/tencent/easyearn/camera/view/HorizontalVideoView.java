@@ -31,7 +31,8 @@ public class HorizontalVideoView extends VerticalVideoView {
 
     /**
      * Fits the view to the largest box of the target ratio inside the size it is offered. For
-     * example, with 16:9 and a height of 900, the width becomes 900 * 16 / 9 = 1600.
+     * example, with 16:9, a height of 900 and an offered width of at least 1600, the width
+     * becomes 900 * 16 / 9 = 1600.
      */
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
@@ -42,12 +43,12 @@ public class HorizontalVideoView extends VerticalVideoView {
         if (width == 0 || height == 0) {
             setMeasuredDimension(width, height);
         } else {
-            // The offered size is read as height:width, and that is the value compared against the
+            // The offered size is read as width:height, and that is the value compared against the
             // target ratio.
-            AspectRatio measureRatio = AspectRatio.of(height, width);
-            if (measureRatio.compareTo(ratio) < 0) {
+            AspectRatio measureRatio = AspectRatio.of(width, height);
+            if (measureRatio.compareTo(ratio) > 0) {
                 setMeasuredDimension((int) (height * ratio.toFloat()), height);
-            } else if (measureRatio.compareTo(ratio) > 0) {
+            } else if (measureRatio.compareTo(ratio) < 0) {
                 setMeasuredDimension(width, (int) (width / ratio.toFloat()));
             } else {
                 setMeasuredDimension(width, height);
