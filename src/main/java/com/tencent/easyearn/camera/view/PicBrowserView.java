@@ -111,6 +111,9 @@ public class PicBrowserView extends LinearLayout {
         recyclerView.addOnItemTouchListener(new RecyclerViewClickListener(getContext(), new RecyclerViewClickListener.OnItemClickListener() {
             @Override
             public boolean onItemLongClick(View view, int position) {
+                if (listener == null) {
+                    return false;
+                }
                 listener.onLongClick(view);
                 return true;
             }
