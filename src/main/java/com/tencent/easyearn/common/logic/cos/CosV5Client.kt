@@ -180,8 +180,8 @@ object CosV5Client {
         } catch (e: Exception) {
             LogUtils.e(TAG, e.message)
             logger.error(e.message)
+            throw e
         }
-        return UploadedCosFiles()
     }
 
     @JvmStatic

@@ -195,7 +195,7 @@ object PoiCosV5Client {
         } catch (e: Exception) {
             LogUtils.e(TAG, e.message)
             logger.error(e.message)
-            return UploadedCosFiles()
+            throw e
         }
     }
 
