@@ -225,10 +225,10 @@ object CosV5Factory {
     @JvmStatic
     fun listAllObject(scene: String, extInfo: Map<String, String>, supplementPath: String = ""): UploadedCosFiles {
         val scope = getCosInfo(scene, extInfo)
-        // Unlike the upload paths, a separator is inserted before supplementPath here, so a
-        // resource already ending in one yields a doubled separator.
+        // As on the upload paths, supplementPath is appended directly to the resource, which is
+        // expected to end with a separator.
         val resource = if (supplementPath.isEmpty()) scope.resource else
-            scope.resource + File.separator + supplementPath
+            scope.resource + supplementPath
         val mCosXmlService = CosXmlServiceFactory.getCosXmlService(scene, extInfo.toMutableMap())
         return if (scene == "poi_download") {
             PoiCosV5Client.listAllObject(resource, "", scope.bucket, mCosXmlService)
