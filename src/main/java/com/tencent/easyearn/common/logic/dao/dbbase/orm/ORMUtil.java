@@ -132,8 +132,14 @@ public class ORMUtil {
 
             try {
                 // A null field value throws here and is swallowed, so that column is left out of
-                // cv rather than stored as null. Every value is stored as its toString text.
-                cv.put(entry.getKey(), field.get(t).toString());
+                // cv rather than stored as null. A byte array is stored as a blob; every other
+                // value is stored as its toString text.
+                Object value = field.get(t);
+                if (value instanceof byte[]) {
+                    cv.put(entry.getKey(), (byte[]) value);
+                } else {
+                    cv.put(entry.getKey(), value.toString());
+                }
             } catch (Exception e) {
             }
         }
