@@ -56,6 +56,9 @@ public class EasyEarnLocationManager implements LocationConstant, LocationSource
         locationManager = new MockLocationManager();
 
         locationManager.initListeners(mListenerList);
+        for (MatchLocationListener l : mMatchListenerList) {
+            locationManager.registerMatchListener(l);
+        }
         locationManager.start();
         return (MockLocationManager) locationManager;
     }
@@ -76,6 +79,9 @@ public class EasyEarnLocationManager implements LocationConstant, LocationSource
         locationManager = new RealLocationManager();
 
         locationManager.initListeners(mListenerList);
+        for (MatchLocationListener l : mMatchListenerList) {
+            locationManager.registerMatchListener(l);
+        }
         locationManager.start();
         return (RealLocationManager) locationManager;
     }
@@ -97,6 +103,9 @@ public class EasyEarnLocationManager implements LocationConstant, LocationSource
         locationManager = new FusionLocationManager();
 
         locationManager.initListeners(mListenerList);
+        for (MatchLocationListener l : mMatchListenerList) {
+            locationManager.registerMatchListener(l);
+        }
         return (FusionLocationManager) locationManager;
     }
 
@@ -171,7 +180,8 @@ public class EasyEarnLocationManager implements LocationConstant, LocationSource
      * coordinate counts as invalid.
      */
     public boolean isLocationValid() {
-        return locationManager.getCurrentLocation().getLatitude() > 0 && locationManager.getCurrentLocation().getLongitude() > 0;
+        TencentLocation location = locationManager.getCurrentLocation();
+        return location != null && location.getLatitude() > 0 && location.getLongitude() > 0;
     }
 
     @Override
