@@ -81,6 +81,8 @@ public class LocationProvider {
                         isLocationing = false;
                     }
                 });
+            } else {
+                isLocationing = true;
             }
         } catch (Exception e) {
             e.printStackTrace();
