@@ -195,7 +195,7 @@ class LocationSpotActivity : FragmentActivity() {
                 rotation = if (rotation.isNaN()) 0f else rotation
                 // At speeds above 4 the movement bearing is used, otherwise the sensor direction.
                 // The camera bearing is then added on top, e.g. 90 + 30 = 120.
-                directionMarker.rotation = (if (tencentLocation.speed > 4) tencentLocation.bearing else tencentLocation.direction.toFloat()) + rotation
+                directionMarker.rotation = (if (location.speed > 4) location.bearing else location.direction.toFloat()) + rotation
             }
         }
 

@@ -283,11 +283,10 @@ class PoiPosCheckDialog(private val context: FragmentActivity,val targetLatLng: 
                     0f
                 val cameraBearing = if (bearing.isNaN()) 0f else bearing
                 // Above 4 m/s the GPS course is used, otherwise the device heading; adding the
-                // camera bearing keeps the arrow aligned on a rotated map. Both values come from
-                // the first cached location.
+                // camera bearing keeps the arrow aligned on a rotated map.
                 directionMarker.rotation =
-                    if (tencentLocation.speed > 4.0f) tencentLocation.bearing + cameraBearing
-                    else tencentLocation.direction.toFloat() + cameraBearing
+                    if (location.speed > 4.0f) location.bearing + cameraBearing
+                    else location.direction.toFloat() + cameraBearing
             }
         }
 
