@@ -22,8 +22,13 @@ class InterpolationInterceptor : LocationInterceptor {
     private var lastInterpolated: TencentLocation? = null
     private val latlngPerMeter by lazy {
         // Reciprocal of the metres spanned by one degree of longitude at latitude 39; multiplying
-        // metres by it gives degrees, and the same factor is used for both axes.
+        // metres by it gives degrees of longitude.
         1 / DistanceUtils.distance(116.0, 39.0, 117.0, 39.0)
+    }
+    private val latPerMeter by lazy {
+        // Reciprocal of the metres spanned by one degree of latitude; multiplying metres by it
+        // gives degrees of latitude.
+        1 / DistanceUtils.distance(116.0, 39.0, 116.0, 40.0)
     }
 
     // Always false, so callers that ask first never get an interpolated point from this class.
@@ -43,7 +48,7 @@ class InterpolationInterceptor : LocationInterceptor {
             // Bearing is measured clockwise from north, so its sine gives the east (longitude)
             // offset and its cosine the north (latitude) offset.
             val dx = sin(last.bearing.toDouble() / 180 * PI) * distance * latlngPerMeter
-            val dy = distance * cos(last.bearing.toDouble() / 180 * PI) * latlngPerMeter
+            val dy = distance * cos(last.bearing.toDouble() / 180 * PI) * latPerMeter
             logger.debug("Speed: ${last.speed}, Bearing: ${last.bearing}, dx: $dx, dy: $dy")
             TencentLocationImpl(
                 dy + last.latitude,
