@@ -24,7 +24,7 @@ public class LocationUtils {
                 interpolate(fromLoc.getLongitude(), toLoc.getLongitude(), fraction),
                 (float) interpolate(fromLoc.getBearing(), toLoc.getBearing(), fraction),
                 (float) interpolate(fromLoc.getSpeed(), toLoc.getSpeed(), fraction),
-                (float) interpolate(fromLoc.getSpeed(), toLoc.getSpeed(), fraction), toLoc.getTime());
+                (float) interpolate(fromLoc.getAccuracy(), toLoc.getAccuracy(), fraction), toLoc.getTime());
     }
 
     private static double interpolate(double a, double b, double fraction) {
