@@ -36,7 +36,7 @@ public class ApkUtils {
 
     private static Uri getApkUri(File file) {
         try {
-            String[] command = {"chmod", "777", file.toString()};
+            String[] command = {"chmod", "644", file.toString()};
             ProcessBuilder processbuilder = new ProcessBuilder(command);
             processbuilder.start();
         } catch (Exception e) {
