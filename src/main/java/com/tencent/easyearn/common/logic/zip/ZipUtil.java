@@ -13,17 +13,16 @@ public class ZipUtil {
      * 压缩文件
      * @param source 要压缩的文件路径
      * @param target 被压缩后产生的新文件路径
-     * @return 始终返回 true
+     * @return 压缩成功或源路径为目录时返回 true，源路径不存在或发生 IO 错误时返回 false
      */
     public static boolean zip(String source, String target) {
-        // Every path returns true, including a missing source and a caught IOException, so the
-        // result cannot signal success.
+        // A missing source or a caught IOException returns false; other paths return true.
         ZipOutputStream out = null;
         try {
             final File sourceFile = new File(source);
-            // A directory or missing path is skipped silently and no target file is created.
+            // A directory or missing path is skipped and no target file is created.
             if (!sourceFile.isFile()) {
-                return true;
+                return sourceFile.exists();
             }
             final File targetFile = new File(target);
             if (!targetFile.exists()) {
@@ -47,6 +46,7 @@ public class ZipUtil {
             out.closeEntry();
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         } finally {
             // Closing the ZipOutputStream also finishes the archive; without it the central
             // directory is never written.
@@ -56,6 +56,7 @@ public class ZipUtil {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                return false;
             }
         }
         return true;
