@@ -25,6 +25,7 @@ class CommonCosVideoPlayActivity : FragmentActivity() {
     private val videoPath by lazy { intent.getStringExtra(VIDOE_PATH) ?: "" }
     private val loadingView by lazy { CommonLoadingDialog.getDialog(this, "加载中…") }
     private var errorRetryCount = 0
+    private val initVideoRunnable = Runnable { initVideoPlay() }
 
     companion object {
         const val TAG = "CommonCosVideoPlayActivity"
@@ -112,7 +113,7 @@ class CommonCosVideoPlayActivity : FragmentActivity() {
 
     private fun retryInitVideo(delayMillis: Int) {
         Constants.mUiHandler.postDelayed(
-            { initVideoPlay() }, delayMillis.toLong()
+            initVideoRunnable, delayMillis.toLong()
         )
     }
 
@@ -133,6 +134,7 @@ class CommonCosVideoPlayActivity : FragmentActivity() {
                     true
                 } else {
                     errorRetryCount = 0
+                    loadingView.dismiss()
                     false
                 }
             }
@@ -143,6 +145,11 @@ class CommonCosVideoPlayActivity : FragmentActivity() {
     override fun onStop() {
         super.onStop()
         videoView.pause()
+    }
+
+    override fun onDestroy() {
+        Constants.mUiHandler.removeCallbacks(initVideoRunnable)
+        super.onDestroy()
     }
 
     override fun onStart() {
