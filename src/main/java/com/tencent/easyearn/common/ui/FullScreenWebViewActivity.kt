@@ -153,7 +153,7 @@ abstract class FullScreenWebViewActivity : BaseActivity() {
             settings.javaScriptEnabled = true
             settings.domStorageEnabled = true
             isVerticalScrollBarEnabled = false
-            settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            settings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
 
             addJavascriptInterface(this@FullScreenWebViewActivity, "easyearn")
             webViewClient = object : WebViewClient() {

@@ -94,7 +94,7 @@ class IntelligenceWebActivity : FullScreenWebViewActivity() {
     override fun configWebView(webView: ProgressWebView) {
         webView.settings?.javaScriptEnabled = true
         webView.settings?.domStorageEnabled = true
-        webView.settings?.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+        webView.settings?.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
         webView.settings?.defaultTextEncodingName = "UTF-8"
         webView.addJavascriptInterface(this, "easyearn")
     }
