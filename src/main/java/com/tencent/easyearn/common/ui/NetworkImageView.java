@@ -39,6 +39,7 @@ public class NetworkImageView extends LinearLayout implements View.OnClickListen
     private String imageUrl;
     private ImageView imageView;
     private Context context;
+    private static RequestQueue requestQueue;
 
     @SuppressWarnings("ResourceType")
     public NetworkImageView(Context context) {
@@ -91,8 +92,10 @@ public class NetworkImageView extends LinearLayout implements View.OnClickListen
      */
     public void loadImage() {
         try {
-            // A new request queue is created on every call, retries included.
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            // One request queue is shared by every view and created on first use.
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+            }
             ImageRequest imageRequest = new ImageRequest(imageUrl, new Response.Listener<Bitmap>() {
                 @Override
                 public void onResponse(Bitmap bitmap) {
