@@ -55,11 +55,11 @@ public class NodataView extends LinearLayout implements View.OnClickListener{
     private View.OnClickListener emptyActionListener;
 
     /**
-     * Inflates no layout, so the child fields stay null and any show method throws here; use the
-     * AttributeSet constructor.
+     * Delegates to the AttributeSet constructor, so the layout and child fields are set up here as
+     * well.
      */
     public NodataView(Context context) {
-        super(context);
+        this(context, null);
         setOnClickListener(this);
     }
 
