@@ -63,8 +63,8 @@ public class NotificationDialog extends Dialog {
             @Override
             public void onClick(View view) {
                 if (mListener != null) {
-                    // Reports isSelected, not isChecked, so the value reflects the selected flag.
-                    mListener.onItemSelect(mCheckRatio.isSelected());
+                    // Reports isChecked, so the value reflects the checked state of the box.
+                    mListener.onItemSelect(mCheckRatio.isChecked());
                 }
             }
         });
@@ -202,8 +202,8 @@ public class NotificationDialog extends Dialog {
     }
 
     public boolean isOptionalItemSelect() {
-        // Returns false unless the box is also activated, whatever its checked state.
-        if (!mCheckRatio.isActivated()) {
+        // Returns false unless the box is checked.
+        if (!mCheckRatio.isChecked()) {
             return false;
         } else {
             return mCheckRatio.isChecked();
