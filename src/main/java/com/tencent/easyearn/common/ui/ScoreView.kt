@@ -53,6 +53,8 @@ class ScoreView : LinearLayout {
         for (bubble in smallBubbles) {
             bubble.visibility = View.INVISIBLE
         }
+        eventIdBubbleMap.clear()
+        undisplayList.clear()
         // Only the first four items get a slot. The map keeps the first slot recorded for an
         // eventId, so two items with the same id would share one bubble.
         for (index in scoreInfo.waitBillScores.indices) {
@@ -66,13 +68,12 @@ class ScoreView : LinearLayout {
         for (index in scoreInfo.waitBillScores.indices) {
             if (index >= 4){
                 // Items past the fourth wait here and are handed out one by one as bubbles merge.
-                // The list is never cleared, so calling this again appends repeats.
+                // The list is cleared at the start of each call.
                 undisplayList.add(scoreInfo.waitBillScores[index])
             }else{
                 val mergedScoreItem = scoreInfo.waitBillScores[index]
                 // Every eventId among the first four items was put in the map by the loop above,
-                // so this lookup cannot be null for index < 4. An id already mapped by an earlier
-                // bubbleMerge keeps that older slot.
+                // so this lookup cannot be null for index < 4.
                 val bubbleIndex = eventIdBubbleMap[mergedScoreItem.eventId]!!
                 val ithBubble = smallBubbles[bubbleIndex]
                 ithBubble.visibility = View.VISIBLE

@@ -9,6 +9,7 @@ import android.view.View;
 
 import com.tencent.easyearn.replacement.ServerState;
 import com.tencent.easyearn.score.scorehome.model.ScoreEvent;
+import com.tencent.easyearn.score.scorehome.view.SmallBubbleView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,8 +20,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
- * Score rewards: the reward bubble tapped on the score centre is collected (back on the centre no bubble is
- * left), and the score details list it as income with its points.
+ * Score rewards: the reward bubble tapped on the score centre is collected (back on the centre the bubble left,
+ * the phone reward, takes the first slot), and the score details list it as income with its points.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {com.tencent.easyearn.testsupport.ShadowMosaicJni.class,
@@ -42,12 +43,13 @@ public class ScoreRewardsJobTest {
         waitFor(() -> bubble.getVisibility() == View.VISIBLE ? true : null);
         bubble.performClick();
         long[] next = {System.currentTimeMillis()};
-        waitFor(() -> {                                 // the user comes back to the centre until the bubble is gone
+        waitFor(() -> {                                 // the user comes back to the centre until the bubbles are laid out anew
             if (System.currentTimeMillis() > next[0]) {
                 centre.pause().resume();
                 next[0] = System.currentTimeMillis() + 500;
             }
-            return bubble.getVisibility() != View.VISIBLE ? true : null;
+            return bubble.getVisibility() == View.VISIBLE
+                    && "绑定手机号".equals(((SmallBubbleView) bubble).getScoreInfo().getName()) ? true : null;
         });
 
         home.findViewById(com.tencent.easyearn.R.id.scoreDetail).performClick();
