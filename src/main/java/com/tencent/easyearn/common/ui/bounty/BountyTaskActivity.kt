@@ -6,7 +6,6 @@ import android.webkit.JavascriptInterface
 
 import com.tencent.easyearn.common.logic.h5.JSGetOpenId
 import com.tencent.easyearn.common.ui.FullScreenWebViewActivity
-import com.tencent.easyearn.common.ui.level.UserLevelActivity
 import com.tencent.easyearn.framework.network.ApiConfig
 
 class BountyTaskActivity: FullScreenWebViewActivity(), JSGetOpenId {
@@ -32,7 +31,7 @@ class BountyTaskActivity: FullScreenWebViewActivity(), JSGetOpenId {
     companion object {
 
         fun launch(context: Context) {
-            val intent = Intent(context, UserLevelActivity::class.java)
+            val intent = Intent(context, BountyTaskActivity::class.java)
             context.startActivity(intent)
         }
 
