@@ -50,8 +50,10 @@ class ExamCheckDialog(
     }
 
     fun setBtnClickListener(leftListener: View.OnClickListener, rightListener: View.OnClickListener): ExamCheckDialog {
-        // The assignment waits until the host activity is resumed. It must have run before
-        // onCreate binds the buttons, or the notNull read there fails.
+        // The assignment happens at once, so it has run before onCreate binds the buttons;
+        // it is repeated once the host activity is resumed.
+        mLeftListener = leftListener
+        mRightListener = rightListener
         context.lifecycleScope.launchWhenResumed {
             mLeftListener = leftListener
             mRightListener = rightListener
