@@ -244,8 +244,8 @@ public abstract class BaseMapFilterView<T extends BaseFilterParam> extends Frame
                     return;
                 }
                 // With only a max entered, min is -1.0 and passes; with only a min, max is -1.0,
-                // so any min above -1 is rejected here.
-                if (minPriceNumber > maxPriceNumber || maxPriceNumber > 100000.0) {
+                // so the order check is skipped.
+                if ((maxPriceNumber != -1.0 && minPriceNumber > maxPriceNumber) || maxPriceNumber > 100000.0) {
                     BeaconReporter.report(CommonTracker.Filter.getCommonFilterPriceError());
                     ToastUtil.toastStr("价格区间输入有误，请重新输入");
                     return;
