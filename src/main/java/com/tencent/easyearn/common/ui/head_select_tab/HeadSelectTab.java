@@ -142,7 +142,7 @@ public class HeadSelectTab {
             @Override
             public void onPageSelected(int arg0) {
                 Animation animation = null;
-                // Only pages 0 to 3 have a translation. Start and end points are multiples of
+                // Pages 0 to 3 have explicit translations. Start and end points are multiples of
                 // tabWidth + 2 * offset; for example, 1080 px and 4 tabs move from 270 to 540
                 // going from tab 1 to tab 2.
                 switch (arg0) {
@@ -199,12 +199,15 @@ public class HeadSelectTab {
                         }
                         break;
                 }
+                if (animation == null) {
+                    animation = new TranslateAnimation((tabWidth + indicatorOffset * 2) * currentIndex, (tabWidth + indicatorOffset * 2) * arg0, 0, 0);
+                }
 
                 // Updated before the animation starts, so the next selection animates from this
                 // page.
                 currentIndex = arg0;
-                // Any index above 3, or selecting the current page again, leaves animation null
-                // here.
+                // Any index above 3, or selecting the current page again, uses the general
+                // translation built above.
                 animation.setFillAfter(true);
                 animation.setDuration(300);
                 indicator.startAnimation(animation);
