@@ -147,9 +147,9 @@ public class HeadSelectTab {
             @Override
             public void onPageSelected(int arg0) {
                 Animation animation = null;
-                // Only pages 0 to 3 have a translation. Start and end points are multiples of
-                // tabWidth + 2 * offset; for example, 1080 px and 4 tabs move from 270 to 540
-                // going from tab 1 to tab 2.
+                // Pages 0 to 3 have explicit translations; other moves are computed below. Start
+                // and end points are multiples of tabWidth + 2 * offset; for example, 1080 px and
+                // 4 tabs move from 270 to 540 going from tab 1 to tab 2.
                 switch (arg0) {
                     case 0:
                         switch (currentIndex) {
@@ -205,11 +205,14 @@ public class HeadSelectTab {
                         break;
                 }
 
+                if (animation == null) {
+                    int step = tabWidth + indicatorOffset * 2;
+                    animation = new TranslateAnimation(currentIndex == 0 ? indicatorOffset : step * currentIndex,
+                            arg0 == 0 ? 0 : step * arg0, 0, 0);
+                }
                 // Updated before the animation starts, so the next selection animates from this
                 // page.
                 currentIndex = arg0;
-                // Any index above 3, or selecting the current page again, leaves animation null
-                // here.
                 animation.setFillAfter(true);
                 animation.setDuration(300);
                 indicator.startAnimation(animation);

@@ -108,9 +108,8 @@ public class HeadSelectTab {
             @Override
             public void onPageSelected(int position) {
                 Animation animation = null;
-                // one is the distance covered by a single tab step. The switch handles at most
-                // four tabs. Any other position, or a reselect of the current page, leaves
-                // animation null.
+                // one is the distance covered by a single tab step. The switch handles the first
+                // four tabs; any other move is computed after it.
                 int one = offset * 2 + tabWidth;// 页卡1 -> 页卡2 偏移量
                 int two = one * 2;// 页卡1 -> 页卡3 偏移量
                 int three = one * 3;// 页卡1 -> 页卡4 偏移量
@@ -159,6 +158,9 @@ public class HeadSelectTab {
                             animation = new TranslateAnimation(two, three,0,0);
                         }
                         break;
+                }
+                if (animation == null) {
+                    animation = new TranslateAnimation(currentIndex == 0 ? offset : one * currentIndex, one * position, 0, 0);
                 }
                 // This must be updated after the switch, because the switch reads the previous
                 // index to choose where the animation starts.
