@@ -65,7 +65,15 @@ public class IndicatorDialog {
         int boxWidth = builder.width > 0 ? builder.width : anchor.getWidth();
         int xoff = anchor.getWidth() / 2 - (int) (boxWidth * builder.arrowRectage) + x;
         if (builder.arrowDirection == IndicatorBuilder.BOTTOM) {
-            int boxHeight = builder.height > 0 ? builder.height : 0;
+            int boxHeight = builder.height;
+            if (boxHeight <= 0) {
+                View content = popupWindow.getContentView();
+                int widthSpec = builder.width > 0
+                        ? View.MeasureSpec.makeMeasureSpec(builder.width, View.MeasureSpec.EXACTLY)
+                        : View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+                content.measure(widthSpec, View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+                boxHeight = content.getMeasuredHeight();
+            }
             popupWindow.showAsDropDown(anchor, xoff, -(anchor.getHeight() + boxHeight + y));
         } else {
             popupWindow.showAsDropDown(anchor, xoff, y);
