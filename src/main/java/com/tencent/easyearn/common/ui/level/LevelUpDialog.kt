@@ -56,11 +56,11 @@ class LevelUpDialog(context: Context) : Dialog(context) {
     }
 
     /**
-     * Returns this so it can be chained before show(). An invalid level keeps the previous values,
-     * and postWin is only stored together with a valid level.
+     * Returns this so it can be chained before show(). An invalid level or postWin keeps the
+     * previous values, and postWin is only stored together with a valid level.
      */
     fun setLevel(level: Int, postWin: Int): LevelUpDialog {
-        if (isValidLevel(level)) {
+        if (isValidLevel(level) && postWin in 1..4) {
             this.upToLevel = level
             this.upPostWin = postWin
             // A dialog that is already showing gets its image updated at once; otherwise onStart
@@ -69,7 +69,7 @@ class LevelUpDialog(context: Context) : Dialog(context) {
                 setLevelPicture()
             }
         } else {
-            logger.warn("invalid user level $level, fail to set level")
+            logger.warn("invalid user level $level or post win $postWin, fail to set level")
         }
         return this
     }
@@ -87,8 +87,8 @@ class LevelUpDialog(context: Context) : Dialog(context) {
      */
     private fun setLevelPicture() {
         // The outer choice is made on upPostWin, not on the level. Only postWin 1 uses the level,
-        // so postWin 2 with level 1 still shows the speed_4 image. A postWin outside 1..4 throws
-        // even though show() only checked the level.
+        // so postWin 2 with level 1 still shows the speed_4 image. setLevel only stores a postWin
+        // in 1..4, so the else branch is not reached for a stored level.
         val levelPicResId: Int = when (upPostWin) {
             1 -> {
                 when (upToLevel) {
