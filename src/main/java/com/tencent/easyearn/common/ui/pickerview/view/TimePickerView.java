@@ -18,6 +18,7 @@ public class TimePickerView extends BasePickerView {
     private final NumberPicker[] wheels = new NumberPicker[6];
     private final Calendar start;
     private final Calendar end;
+    private Calendar shown;
 
     public TimePickerView(PickerOptions options) {
         super(options);
@@ -68,6 +69,7 @@ public class TimePickerView extends BasePickerView {
                 w.setValue(i == 1 ? value + 1 : value);
             }
         }
+        shown = c;
     }
 
     /** True when c and bound agree on every field before index. */
@@ -81,7 +83,7 @@ public class TimePickerView extends BasePickerView {
     private Calendar currentValue() {
         Calendar c = Calendar.getInstance();
         c.clear();
-        c.set(start.get(Calendar.YEAR), 0, 1, 0, 0, 0);
+        c.set(shown.get(Calendar.YEAR), 0, 1, 0, 0, 0);
         for (int i = 0; i < 6; i++) {
             if (wheels[i] != null) {
                 int v = wheels[i].getValue();
