@@ -232,6 +232,7 @@ class LocationSearchActivity : BaseActivity() {
 
             override fun afterTextChanged(editable: Editable) {
                 newSuggestions?.clear()
+                currentPage = 1
                 // Only trimmed text triggers a suggestion request, so typing spaces behaves like
                 // an empty box and shows history again.
                 if (editText.text.trim().isNotEmpty()) {
@@ -252,6 +253,7 @@ class LocationSearchActivity : BaseActivity() {
                     InputMethodManager.HIDE_NOT_ALWAYS
                 )
                 newSuggestions?.clear()
+                currentPage = 1
                 refreshList(SEARCH)
             }
             // Returning false lets the key event continue to the default handling.
@@ -311,7 +313,7 @@ class LocationSearchActivity : BaseActivity() {
                             }
                             //点众包的 去新增页面
                             PoiReportDetailActivity.startPoiDetailActivity(this@LocationSearchActivity, info)
-                        }else if (mPoiType == TYPE_POI_CHECK) {
+                        }else if (mPoiType == TYPE_POI_CHECK || mPoiType == TYPE_POI_NO_EXIST) {
                             //点店铺上报的 去返回
                             val location: Location = historyListAdapter?.getItem(position)!!
                             val currentLoc = LatLng(location.latitude, location.longitude)
@@ -436,6 +438,7 @@ class LocationSearchActivity : BaseActivity() {
         // The request runs in a coroutine, so everything after this launch block executes before
         // the network reply arrives; the loading dialog is dismissed and pull-to-refresh is
         // stopped immediately, not when results land.
+        val query = keyword.toString()
         lifecycleScope.launch {
             currentType = type
             // currentType is set per request so the item click handler can report a suggestion
@@ -444,7 +447,10 @@ class LocationSearchActivity : BaseActivity() {
                 // The raw Editable text is used for the query, not the trimmed copy; trimming only
                 // decides whether to query at all, so leading or trailing spaces still reach the
                 // service.
-                parseSuggestionResultObject(requestSuggestionFromNet(keyword.toString()))
+                val result = requestSuggestionFromNet(keyword.toString())
+                // A reply for a keyword that is no longer in the box is dropped.
+                if (query != editText.text.toString()) return@launch
+                parseSuggestionResultObject(result)
             } else {
                 parseSearchResultObject(requestSearchFromNet(keyword.toString()))
             }
