@@ -122,8 +122,8 @@ class PoiReportDetailActivity : FragmentActivity() {
             if (location.latitude == 0.0 || location.longitude == 0.0) {
                 return
             }
-            // firstInit is never set to true here, so the marker keeps the position it got when
-            // first created and only its rotation follows later fixes.
+            // firstInit is set once the first fix has been handled, so later fixes move the
+            // marker as well as rotate it.
             if (firstInit) {
                 directionMarker.setPosition(
                     LatLng(
@@ -132,6 +132,7 @@ class PoiReportDetailActivity : FragmentActivity() {
                     )
                 )
             }
+            firstInit = true
             var mapRotation = 0f
             // cameraPosition is checked for null and the bearing for NaN so a bad camera state
             // adds 0 instead of spoiling the rotation.
@@ -142,10 +143,10 @@ class PoiReportDetailActivity : FragmentActivity() {
                 mapRotation = 0f
             }
             // Use the movement bearing when moving fast, otherwise the device direction
-            val diff = if (tencentLocation.speed > 4f) {
-                tencentLocation.bearing
+            val diff = if (location.speed > 4f) {
+                location.bearing
             } else {
-                tencentLocation.direction.toFloat()
+                location.direction.toFloat()
             }
             // Adding the camera bearing keeps the marker pointing the right way on screen if the
             // map is rotated; rotate gestures are off and the camera starts at 0, so this is
