@@ -41,6 +41,7 @@ internal suspend fun refreshSearchList(type: Int, activity: LocationSearchActivi
             val searchResultObject =
                 activity.requestSearchFromNet(keyword.toString()) ?: return
             try {
+                activity.refreshNoDataView(3);
                 activity.suggestionWrapper = activity.parseSearchResultObject(searchResultObject)
                 activity.searchListAdapter?.update(activity.suggestionWrapper.newSuggestData, keyword.toString())
                 if (activity.suggestionWrapper.newSuggestData.isEmpty()) {
