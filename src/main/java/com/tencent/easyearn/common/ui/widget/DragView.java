@@ -83,7 +83,7 @@ public class DragView extends FrameLayout implements View.OnTouchListener {
                 // A release counts as a tap only if the finger moved no more than the touch slop,
                 // and within the time test below.
                 boolean isOnTapDistance = Math.abs((int) event.getRawY() - tapStartY) <= viewConfiguration.getScaledTouchSlop();
-                boolean isOnTapTime = System.currentTimeMillis() - tapStartTime <= viewConfiguration.getScaledDoubleTapSlop();
+                boolean isOnTapTime = System.currentTimeMillis() - tapStartTime <= ViewConfiguration.getLongPressTimeout();
                 if (isOnTapDistance && isOnTapTime) {
                     // A tap turns on edit mode, which ends on its own after DELAY_TIME once no
                     // drag is in progress.

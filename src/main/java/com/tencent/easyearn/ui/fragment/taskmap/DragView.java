@@ -107,10 +107,10 @@ public class DragView extends FrameLayout implements View.OnTouchListener{
                 // and a target top of 180.
                 startScroll(v, (int) v.getY(), bgCenterY - v.getMeasuredHeight() / 2);
                 // A tap is a release within touch slop of the start point and within the
-                // double-tap slop time; only downward travel is measured, since the difference is
+                // long-press timeout; only downward travel is measured, since the difference is
                 // not made absolute.
                 if((int) event.getRawY() - tapStartY <= configuration.getScaledTouchSlop()
-                        && System.currentTimeMillis() - tapStartTime <= configuration.getScaledDoubleTapSlop()){
+                        && System.currentTimeMillis() - tapStartTime <= ViewConfiguration.getLongPressTimeout()){
                     setEditMode(true);
                 }else{
                     startScroll(v, (int) v.getY(), bgCenterY - v.getMeasuredHeight() / 2);
