@@ -82,7 +82,7 @@ class ProgressWebView @JvmOverloads constructor(context: Context, attrs: Attribu
 
         override fun onProgressChanged(view: WebView, newProgress: Int) {
             // Progress of the error placeholder is neither drawn nor passed on.
-            if (!url.startsWith(ERROR_URL)) {
+            if (url?.startsWith(ERROR_URL) != true) {
                 updateProgressBar(newProgress)
                 client.onProgressChanged(view, newProgress)
             }
