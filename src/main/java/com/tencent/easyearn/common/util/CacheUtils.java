@@ -97,7 +97,7 @@ public class CacheUtils {
             long curCacheSize;
             // Evicts until the new file fits within sizeLimit; each pass subtracts the freed
             // bytes.
-            for(curCacheSize = this.cacheSize.get(); curCacheSize + newFileSize > this.sizeLimit; curCacheSize = this.cacheSize.addAndGet(-this.evictOldestFile())) {
+            for(curCacheSize = this.cacheSize.get(); curCacheSize + newFileSize > this.sizeLimit && !this.lastModifiedMap.isEmpty(); curCacheSize = this.cacheSize.addAndGet(-this.evictOldestFile())) {
                 ;
             }
 
