@@ -35,7 +35,7 @@ public class FileUtil {
             root.delete();
         }else {
             File[] files = root.listFiles();
-            for (int i = 0; i < files.length; i++) {
+            for (int i = 0; files != null && i < files.length; i++) {
                 internalDeleteFile(files[i]);
             }
             // This runs only after every entry inside has been handled.
