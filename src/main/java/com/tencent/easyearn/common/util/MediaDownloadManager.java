@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.media.MediaScannerConnection;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -16,10 +17,12 @@ import com.tencent.easyearn.common.ui.CommonSelectDialog;
 import com.tencent.easyearn.util.DeviceUtils;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
@@ -116,6 +119,7 @@ public class MediaDownloadManager {
                 HttpURLConnection urlConnection = null;
                 FileOutputStream fos = null;
                 InputStream in = null;
+                File outFile = null;
                 isDownloading = true;
                 try {
                     // The URL must contain "?sign" and a "." in its last path segment. Otherwise
@@ -166,6 +170,7 @@ public class MediaDownloadManager {
                     urlConnection.connect();//连接
                     in = urlConnection.getInputStream();//获取输入流对象//
                     fos = new FileOutputStream(file);//获取输出流对象
+                    outFile = file;
 
                     byte[] buf = new byte[BUFFER_SIZE];
                     int n;
@@ -195,6 +200,9 @@ public class MediaDownloadManager {
                 } catch (Exception e) {
                     e.printStackTrace();
                     LogUtils.d(TAG, "download pic file error:" + e.toString());
+                    if (outFile != null) {
+                        outFile.delete();
+                    }
                     ToastUtil.toastStr("保存失败,请重试");
                     isDownloading = false;
                 } finally {
@@ -285,15 +293,18 @@ public class MediaDownloadManager {
 
     private void saveBitmap(final Context context, File file, String meidaFile, boolean isVideo)
             throws FileNotFoundException {
-        // On Q and above, only a MediaStore row is inserted, placed under DCIM with the file's
-        // name. Below Q, insertImage decodes the file and stores a copy of it.
+        // On Q and above, a MediaStore row is inserted under DCIM with the file's name and the
+        // file's content is copied into it. Below Q, insertImage decodes the file and stores a copy of it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             ContentValues values = new ContentValues();
             values.put(MediaStore.Images.Media.DISPLAY_NAME, file.getName());
             values.put(MediaStore.Images.Media.MIME_TYPE, isVideo ? "video/mp4" : "image/JPEG");
             values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_DCIM);
-            context.getContentResolver().insert(isVideo ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI
+            Uri uri = context.getContentResolver().insert(isVideo ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI
                     : MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            if (uri != null) {
+                copyFileToUri(context, file, uri);
+            }
         } else {
             try {
                 MediaStore.Images.Media.insertImage(context.getContentResolver(),
@@ -308,11 +319,45 @@ public class MediaDownloadManager {
         }
 
         try {
-            // Scans the parent folder path with both MIME types; a scan failure is only logged.
-            MediaScannerConnection.scanFile(context, new String[]{file.getParentFile().getAbsolutePath()},
-                    new String[]{"image/jpeg", "video/mp4"}, null);
+            // Scans the saved file with its MIME type; a scan failure is only logged.
+            MediaScannerConnection.scanFile(context, new String[]{file.getAbsolutePath()},
+                    new String[]{isVideo ? "video/mp4" : "image/jpeg"}, null);
         } catch (Exception e) {
             LogUtils.d("focuslk", "MediaScannerConnection Exception--->" + e.toString());
+        }
+    }
+
+    private void copyFileToUri(Context context, File file, Uri uri) throws FileNotFoundException {
+        InputStream in = null;
+        OutputStream out = null;
+        try {
+            in = new FileInputStream(file);
+            out = context.getContentResolver().openOutputStream(uri);
+            if (out == null) {
+                throw new FileNotFoundException();
+            }
+            byte[] buf = new byte[BUFFER_SIZE];
+            int n;
+            while ((n = in.read(buf)) != -1) {
+                out.write(buf, 0, n);
+            }
+            out.close();
+        } catch (IOException e) {
+            context.getContentResolver().delete(uri, null, null);
+            throw new FileNotFoundException(e.toString());
+        } finally {
+            try {
+                if (in != null) {
+                    in.close();
+                }
+            } catch (IOException e) {
+            }
+            try {
+                if (out != null) {
+                    out.close();
+                }
+            } catch (IOException e) {
+            }
         }
     }
 }
