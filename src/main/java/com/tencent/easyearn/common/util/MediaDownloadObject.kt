@@ -117,9 +117,14 @@ object MediaDownloadObject {
         // the coroutine.
         CoroutineScope(Dispatchers.Main).launch {
             withContext(Dispatchers.IO) {
-                FileUtils.copyData(File(url), File(downloadDir), false)
-                notifyDataChanged(ctx, downloadDir, scanFile)
-                ToastUtil.toastStr("保存成功")
+                try {
+                    FileUtils.copyData(File(url), File(downloadDir), false)
+                    notifyDataChanged(ctx, downloadDir, scanFile)
+                    ToastUtil.toastStr("保存成功")
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                    ToastUtil.toastStr("保存失败")
+                }
             }
         }
     }
@@ -133,14 +138,16 @@ object MediaDownloadObject {
         val isVideo = originFilePath.endsWith("mp4")
         val fullSaveFile = File("$saveFileRootDir/$originFilePath")
 
-        // From Android Q on, the entry is inserted with a relative DCIM path and the directory's
-        // name as display name instead of an absolute DATA path.
+        // From Android Q on, the entry is inserted with a relative DCIM path and the saved
+        // file's name as display name instead of an absolute DATA path, and the file's content is
+        // copied into it.
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             val values = ContentValues()
-            values.put(MediaStore.Images.Media.DISPLAY_NAME, saveFile.name)
+            values.put(MediaStore.Images.Media.DISPLAY_NAME, fullSaveFile.name)
             values.put(MediaStore.Images.Media.MIME_TYPE, if (isVideo) "video/mp4" else "image/JPEG")
             values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_DCIM)
-            ctx.contentResolver.insert(if (isVideo) MediaStore.Video.Media.EXTERNAL_CONTENT_URI else MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
+            val uri = ctx.contentResolver.insert(if (isVideo) MediaStore.Video.Media.EXTERNAL_CONTENT_URI else MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
+            uri?.let { ctx.contentResolver.openOutputStream(it)?.use { out -> fullSaveFile.inputStream().use { input -> input.copyTo(out) } } }
         } else {
             try {
                 MediaDownloadObject.insertIntoMediaStore(ctx, isVideo, fullSaveFile)
@@ -150,8 +157,8 @@ object MediaDownloadObject {
         }
 
         try {
-            // The scan is given the directory, not the file, and its completion result is ignored.
-            MediaScannerConnection.scanFile(ctx, arrayOf(saveFileRootDir), arrayOf("image/jpeg", "video/mp4")) { path, uri -> }
+            // The scan is given the saved file, and its completion result is ignored.
+            MediaScannerConnection.scanFile(ctx, arrayOf(fullSaveFile.absolutePath), arrayOf("image/jpeg", "video/mp4")) { path, uri -> }
         } catch (e: Exception) {
             LogUtils.d("dev_trace", "MediaScannerConnection Exception--->$e")
         }
