@@ -464,16 +464,16 @@ object PermissionObject {
     }
 
     /**
-     * Only the first result is checked. For multi-permission requests such as COLLECTION,
-     * [GRANTED, DENIED] still counts as success. An empty array, which is what the platform
-     * delivers when a request is cancelled, is also treated as success.
+     * Every result must be granted. For multi-permission requests such as COLLECTION,
+     * [GRANTED, DENIED] counts as failure. An empty array, which is what the platform
+     * delivers when a request is cancelled, is also treated as failure.
      */
     @JvmStatic
     fun isGrantSuccessd(grantResults: IntArray): Boolean {
         return if (grantResults.isNotEmpty()) {
-            grantResults[0] == PackageManager.PERMISSION_GRANTED
+            grantResults.all { it == PackageManager.PERMISSION_GRANTED }
         } else {
-            true
+            false
         }
     }
 
