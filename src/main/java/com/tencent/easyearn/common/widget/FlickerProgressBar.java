@@ -144,6 +144,9 @@ public class FlickerProgressBar extends View {
         pgCanvas = new Canvas(pgBitmap);
         // Each call creates a new handler, so reset also replaces the handler.
         handler = new TimerHandler();
+        if (!isStop) {
+            handler.sendMessage(handler.obtainMessage(MSG_VALIDATE));
+        }
     }
 
 
@@ -198,6 +201,22 @@ public class FlickerProgressBar extends View {
         drawBackGround(canvas);
 
         drawProgress(canvas);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (null != handler && !isStop) {
+            handler.sendMessage(handler.obtainMessage(MSG_VALIDATE));
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (null != handler) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        super.onDetachedFromWindow();
     }
 
     /**
@@ -321,8 +340,8 @@ public class FlickerProgressBar extends View {
      * Reset.
      */
     public void reset() {
-        // Stopping first removes queued ticks. Setting isStop directly afterwards queues no new
-        // tick.
+        // Stopping first removes queued ticks. Setting isStop directly afterwards queues no tick
+        // itself; initPgBimap queues the first one.
         setStop(true);
 
         progress = 0;
