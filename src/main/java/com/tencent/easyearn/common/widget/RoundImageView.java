@@ -102,8 +102,8 @@ public class RoundImageView extends ImageView {
         super.onLayout(changed, l, t, r, b);
         int left = getPaddingLeft();
         int top = getPaddingTop();
-        int right = left + getMeasuredWidth();
-        int bottom = top + getMeasuredHeight();
+        int right = getMeasuredWidth() - getPaddingRight();
+        int bottom = getMeasuredHeight() - getPaddingBottom();
         mBound = new RectF(left, top, right, bottom);
     }
 
@@ -210,9 +210,9 @@ public class RoundImageView extends ImageView {
      */
     private void drawTopRoundRect() {
         path.addRoundRect(
-                new RectF(mBound.left, mBound.top, mBound.right, roundRectRadiusX + roundRectRadiusY),
+                new RectF(mBound.left, mBound.top, mBound.right, mBound.top + roundRectRadiusX + roundRectRadiusY),
                 roundRectRadiusX, roundRectRadiusY, Path.Direction.CW);
-        path.addRect(new RectF(mBound.left, roundRectRadiusX, mBound.right, mBound.bottom),
+        path.addRect(new RectF(mBound.left, mBound.top + roundRectRadiusX, mBound.right, mBound.bottom),
                 Path.Direction.CW);
     }
 
