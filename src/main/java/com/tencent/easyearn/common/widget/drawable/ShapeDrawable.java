@@ -415,14 +415,16 @@ public class ShapeDrawable extends Drawable {
 
     @Override
     protected boolean onStateChange(int[] stateSet) {
-        // Assumes mBackground is set; a state change before any setColor throws a
-        // NullPointerException.
-        final int newColor = mBackground.getColorForState(stateSet, mBackground.getDefaultColor());
+        // Before any setColor there is no background list, so the fill color is left as it is.
         // The return tells the framework to redraw only when the color or tint changed; border
         // color is not updated here.
-        boolean isStatefulColor = newColor != mPaint.getColor();
-        if (isStatefulColor) {
-            mPaint.setColor(newColor);
+        boolean isStatefulColor = false;
+        if (mBackground != null) {
+            final int newColor = mBackground.getColorForState(stateSet, mBackground.getDefaultColor());
+            isStatefulColor = newColor != mPaint.getColor();
+            if (isStatefulColor) {
+                mPaint.setColor(newColor);
+            }
         }
         if (mTint != null && mTintMode != null) {
             mTintFilter = createTintFilter(mTint, mTintMode);
