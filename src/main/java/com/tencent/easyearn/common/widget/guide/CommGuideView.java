@@ -156,7 +156,7 @@ public class CommGuideView extends View {
                 int lineEnd;
                 int lineIndex;
                 // 算出文字宽度是屏幕宽度的多少倍
-                float ratio = (measureWidth / screenWidth);
+                float ratio = (measureWidth / (screenWidth - getPaddingLeft() - getPaddingRight() - mTextForkPadding - mForkWidth));
                 // 计算行数
                 int lineNumber = (int) Math.max(Math.ceil(ratio), 1);
                 // 每行字数的平均值
