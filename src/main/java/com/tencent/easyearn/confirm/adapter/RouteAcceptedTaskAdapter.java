@@ -231,6 +231,14 @@ public class RouteAcceptedTaskAdapter extends BaseAdapter {
                             notifyDataSetChanged();
                         }
                     }
+                }, new Action1<Throwable>() {
+
+                    @Override
+                    public void call(Throwable e) {
+                        dialog.dismiss();
+                        Log.d("network", "clear expired failed", e);
+                        ToastUtil.show("删除失败");
+                    }
                 });
             }
         });
