@@ -221,10 +221,11 @@ public class RouteWaitUploadTaskAdapter extends BaseAdapter {
                 normalHolder.waitLayout.setClickable(true);
                 normalHolder.finalUploadBtn.setClickable(true);
                 // The holder and the item are captured for the async progress callback below.
-                // Because the row view can be recycled before the callback runs, that callback may
-                // write to a row that now shows another item.
+                // Because the row view can be recycled before the callback runs, that callback
+                // first checks that the row still shows this item.
                 final NormalViewHolder capturedHolder = normalHolder;
                 final MyPkgListItem item = items.get(position);
+                capturedHolder.progressBar.setTag(item);
 
 
                 // The error count is read twice, once for the check and once for the text, so both
@@ -382,7 +383,9 @@ public class RouteWaitUploadTaskAdapter extends BaseAdapter {
 
                     @Override
                     public void onNext(Object o) {
-                        bindProgress((IReadableTask) o);
+                        if (capturedHolder.progressBar.getTag() == item) {
+                            bindProgress((IReadableTask) o);
+                        }
                     }
                 });
 
@@ -562,6 +565,12 @@ public class RouteWaitUploadTaskAdapter extends BaseAdapter {
                             // refresh.
                             notifyDataSetChanged();
                         }
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable e) {
+                        dialog.dismiss();
+                        ToastUtil.show("删除失败");
                     }
                 });
             }
