@@ -327,6 +327,10 @@ public class PackageImpl implements IBasicPackage,
         if (linkMap.get(link.getLinkId()) == null) {
             MatchModuleKt.getLogger().debug("添加新增 link：{}", link.getLinkId());
 
+            if (tertiaryLinks == null) {
+                tertiaryLinks = new ArrayList<>();
+            }
+
             linkMap.put(link.getLinkId(), link);
 
             tertiaryLinks.add(link);
