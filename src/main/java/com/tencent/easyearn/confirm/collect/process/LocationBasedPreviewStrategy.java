@@ -28,7 +28,7 @@ public class LocationBasedPreviewStrategy extends BaseCameraStrategy {
     private Handler timerHandler;
     private HandlerThread timerThread;
     private IObservableTracksDataSource tracksDataSource;
-    private RecordItem pendingItem;
+    private volatile RecordItem pendingItem;
     private boolean previewing = false;
     /**
      * Runs on the thread that calls addLocation and only posts to the timer thread.
@@ -37,8 +37,6 @@ public class LocationBasedPreviewStrategy extends BaseCameraStrategy {
         @Override
         public void onItemChanged(RecordItem item, boolean taskPhoto, boolean manual) {
             if (previewing && taskPhoto) {
-                // A newer point overwrites this before an earlier picture saves, so that image is
-                // attached to the newer point.
                 pendingItem = item;
                 // The timerHandler is null before start() and after stop(), so this would throw in
                 // those states.
@@ -144,16 +142,17 @@ public class LocationBasedPreviewStrategy extends BaseCameraStrategy {
 
         @Override
         public void process(byte[] data) {
+            final RecordItem item = pendingItem;
             saveImageAsync(data).subscribeOn(Schedulers.io())
                     .observeOn(Schedulers.computation())
                     .subscribe(new Action1<String>() {
                         @Override
                         public void call(String id) {
-                            // The file is assigned to whichever item is pending when the save
-                            // finishes.
-                            pendingItem.image = id + ".jpg";
-                            pendingItem.imageSize = fileManager.getImageSize(id);
-                            tracksDataSource.saveRecordItem(pendingItem);
+                            // The file is assigned to the item that was pending when the picture
+                            // arrived.
+                            item.image = id + ".jpg";
+                            item.imageSize = fileManager.getImageSize(id);
+                            tracksDataSource.saveRecordItem(item);
                         }
                     });
         }

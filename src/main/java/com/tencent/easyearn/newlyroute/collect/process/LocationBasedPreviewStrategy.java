@@ -32,7 +32,7 @@ public class LocationBasedPreviewStrategy extends BaseCameraStrategy {
 
     private GroupFileManager mGroupFile;
 
-    private RecordItem mLastPictureItem;
+    private volatile RecordItem mLastPictureItem;
     private IObservableTracksDataSource mDataSource;
 
     private boolean mWorking = false;
@@ -126,8 +126,6 @@ public class LocationBasedPreviewStrategy extends BaseCameraStrategy {
             }
 
             if (needPicture) {
-                // Only the most recent record is kept; if a newer one arrives before the picture
-                // is saved, the image is written to the newer record.
                 mLastPictureItem = recordItem;
                 // Before prepare or after release there is no handler, so the request is dropped.
                 if (mTimerHandler == null) {
@@ -151,6 +149,7 @@ public class LocationBasedPreviewStrategy extends BaseCameraStrategy {
 
         @Override
         public void process(byte[] data) {
+            final RecordItem item = mLastPictureItem;
             processInternal(data)
                     .subscribeOn(Schedulers.io())
                     .observeOn(Schedulers.immediate())
@@ -158,10 +157,11 @@ public class LocationBasedPreviewStrategy extends BaseCameraStrategy {
                         @Override
                         public void call(String fileName) {
                             // Assumes a picture was requested through the callback;
-                            // mLastPictureItem is null until then.
-                            mLastPictureItem.image = fileName + ".jpg";
-                            mLastPictureItem.imageSize = mGroupFile.getImageSize(fileName);
-                            mDataSource.update(mLastPictureItem);
+                            // mLastPictureItem is null until then. The file goes to the record
+                            // that was pending when the picture arrived.
+                            item.image = fileName + ".jpg";
+                            item.imageSize = mGroupFile.getImageSize(fileName);
+                            mDataSource.update(item);
                         }
                     });
         }
