@@ -18,7 +18,7 @@ public class LinkSelector<T extends IBaseReadableLink> {
     private List<T> mLinks;
     private LineRetriever mRetriever;
 
-    private boolean mInited;
+    private volatile boolean mInited;
 
     private int mInterval;
 
@@ -80,7 +80,7 @@ public class LinkSelector<T extends IBaseReadableLink> {
     /**
      * Returns empty until init has finished on the background thread.
      */
-    public List<T> select (LatLng outline, float tol) {
+    public synchronized List<T> select (LatLng outline, float tol) {
         if (!mInited) {
             return new ArrayList<>();
         }
@@ -196,7 +196,7 @@ public class LinkSelector<T extends IBaseReadableLink> {
         mRetriever.set(links);
     }
 
-    private void addInternal (T link) {
+    private synchronized void addInternal (T link) {
         // Links added before init is handled are dropped, not queued.
         if (mRetriever == null) {
             return;

@@ -20,7 +20,7 @@ import rx.functions.Func1;
 public class LinkSelector<T extends IReadableLink> {
     private int range;
     List<T> links;
-    private boolean ready;
+    private volatile boolean ready;
 
     public LinkSelector() {
 
@@ -77,7 +77,7 @@ public class LinkSelector<T extends IReadableLink> {
      * Adds to the list and to the retriever together, so their indices stay aligned. Before
      * initialisation the link is dropped, not queued.
      */
-    private void appendLink(T link) {
+    private synchronized void appendLink(T link) {
         if (retriever != null) {
             links.add(link);
             retriever.add(link.getShape());
@@ -97,7 +97,7 @@ public class LinkSelector<T extends IReadableLink> {
     /**
      * 同步
      */
-    public List<T> findLinksNear(LatLng pt, float radius) {
+    public synchronized List<T> findLinksNear(LatLng pt, float radius) {
         if (!ready) {
             return new ArrayList<>();
         }

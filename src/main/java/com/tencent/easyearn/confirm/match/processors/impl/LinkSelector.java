@@ -27,14 +27,14 @@ public class LinkSelector<T extends IReadableLink> {
         retriever.set(linearPoints);
     }
 
-    private void addLink(T link) {
+    private synchronized void addLink(T link) {
         if (retriever != null) {
             links.add(link);
             retriever.add(link.getShape());
         }
     }
 
-    public List<T> selectLinks(LatLng center, float radius) {
+    public synchronized List<T> selectLinks(LatLng center, float radius) {
         // The retriever can return an index that no longer maps into the list, so the bounds check
         // below drops it rather than throwing.
         List<Integer> indexs = retriever.retrieve(center, radius);

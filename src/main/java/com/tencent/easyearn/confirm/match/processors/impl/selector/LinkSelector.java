@@ -48,7 +48,7 @@ public class LinkSelector<T extends IReadableLink> {
         retriever.set(shapes);
     }
 
-    private void addLink(T _link) {
+    private synchronized void addLink(T _link) {
         if (retriever != null) {
             links.add(_link);
             // The link is added before its shape, so any index the retriever returns for it is
@@ -57,7 +57,7 @@ public class LinkSelector<T extends IReadableLink> {
         }
     }
 
-    public List<T> findNear(LatLng _location, float _distance) {
+    public synchronized List<T> findNear(LatLng _location, float _distance) {
         List<Integer> indexs = retriever.retrieve(_location, _distance);
         List<T> resultLinks = new ArrayList<T>();
         for (int i : indexs) {

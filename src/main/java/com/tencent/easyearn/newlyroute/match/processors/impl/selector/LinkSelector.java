@@ -48,7 +48,7 @@ public class LinkSelector<T extends IReadableLink> {
         mBackgroundHandler.obtainMessage(MSG_ADD, link).sendToTarget();
     }
 
-    public List<T> select(LatLng center, float radius) {
+    public synchronized List<T> select(LatLng center, float radius) {
         List<Integer> ids = mRetriever.retrieve(center, radius);
         List<T> selectedLinks = new ArrayList<>();
         for (int id : ids) {
@@ -61,7 +61,7 @@ public class LinkSelector<T extends IReadableLink> {
         return selectedLinks;
     }
 
-    private void addInternal(T link) {
+    private synchronized void addInternal(T link) {
         if (mRetriever == null) {
             return;
         }
