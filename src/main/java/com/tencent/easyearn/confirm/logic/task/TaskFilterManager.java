@@ -43,11 +43,12 @@ public class TaskFilterManager{
     }
 
     /**
-     * Each call replaces the stored listener. Responses deliver to whichever listener is stored
-     * when they arrive.
+     * Each call replaces the stored listener. Responses deliver to the listener passed with
+     * their own request.
      */
     public void requestPackages(int page, FilterCondition condition, OnFilterTaskListener l){
         listener = l;
+        final OnFilterTaskListener requestListener = l;
         Bundle bundle = new Bundle();
         bundle.putInt("num", Constants.LIST_ITEM_IN_PAGE);
         bundle.putInt("page", page);
@@ -62,7 +63,7 @@ public class TaskFilterManager{
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<UniPacket>() {
             @Override
             public void call(UniPacket packet) {
-                if (listener != null) {
+                if (requestListener != null) {
                     getPkgList_rsp getPkgListRsp = (getPkgList_rsp) packet.get("respond");
                     int errType, errCode = 0;
                     // errType and errCode both read the empty key with default 1. A missing value
@@ -74,7 +75,7 @@ public class TaskFilterManager{
                             Log.d("network", "getPkgList errCode:" + packet.get("") + ";getPkgList errMsg:" + getPkgListRsp.getRspMsg().getMsg());
                         else
                             Log.d("network", "getPkgList errCode:" + packet.get("") + ";getPkgList errMsg:" + packet.get("rspMsg"));
-                        listener.onFailure();
+                        requestListener.onFailure();
                     } else {
                         List<PkgBriefItem> list = new ArrayList<>();
                         // Any item whose PkgBriefItem constructor throws is left out, so the list
@@ -87,9 +88,22 @@ public class TaskFilterManager{
                             }
                         }
                         //params:pkgList
-                        listener.onSuccess(list);
+                        requestListener.onSuccess(list);
                     }
-                    // Cleared after one delivery, so each listener is notified at most once.
+                    // Cleared after delivery unless a later request has replaced it.
+                    if (listener == requestListener) {
+                        listener = null;
+                    }
+                }
+            }
+        }, new Action1<Throwable>() {
+            @Override
+            public void call(Throwable throwable) {
+                Log.e(TAG, "getPkgList failed", throwable);
+                if (requestListener != null) {
+                    requestListener.onFailure();
+                }
+                if (listener == requestListener) {
                     listener = null;
                 }
             }
