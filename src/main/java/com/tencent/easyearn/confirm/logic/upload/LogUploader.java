@@ -157,6 +157,13 @@ public class LogUploader {
         } catch (Exception e) {
             e.printStackTrace();
             UploadLog.verbose(groupItem.getPkgId(), tag, "onePicUpload Exception");
+            final String msg = e.getMessage();
+            COSFactory.getHandler().post(new Runnable() {
+                @Override
+                public void run() {
+                    pictureListener.onFail(0, msg);
+                }
+            });
         }
     }
 
@@ -182,8 +189,8 @@ public class LogUploader {
             Log.v("OnePictureUploader", "errorCode: " + putObjectResult.code + "  errorMsg: " + putObjectResult.msg);
             switch (putObjectResult.code) {
                 // An expired signature triggers a new fetch; on success upload() is repeated,
-                // otherwise the fetch is retried with the same listener, so there is no limit on
-                // retries.
+                // otherwise the fetch is retried with the same listener, sharing the retry
+                // counter, and onFail is posted once it runs out.
                 case -96: //cos签名过期
                     UploadLog.verbose(groupItem.getPkgId(), tag, "腾讯云签名过期");
                     OnNetworkCompleteListener listener = new OnNetworkCompleteListener() {
@@ -197,10 +204,18 @@ public class LogUploader {
                                     uploadManager.setSign(obj);
                                 }
                                 upload();
-                            } else {
+                            } else if (++retryCount < 3) {
                                 PkgBasicItem summary = new PkgBasicItem(groupItem.getOrderId(),groupItem.getPkgId());
                                 ConGetSignatureTask task = new ConGetSignatureTask(context, this,summary );
                                 task.execute();
+                            } else {
+                                final String msg = obj;
+                                COSFactory.getHandler().post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        pictureListener.onFail(0, msg);
+                                    }
+                                });
                             }
 
                         }
