@@ -75,8 +75,8 @@ public class OnePictureUploader extends AsyncTask<String, Object, String> {
                     });
                     break;
 
-                // On -96 a new signature is fetched and the upload restarts; this path does not
-                // touch retryCount.
+                // On -96 a new signature is fetched and the upload restarts; failed signature
+                // requests count against retryCount.
                 case -96:
                     UploadLog.v(groupItem.getPkgId(), tag, "腾讯云签名过期");
                     //重新获取signature签名后再上传
@@ -84,18 +84,25 @@ public class OnePictureUploader extends AsyncTask<String, Object, String> {
                         @Override
                         public void onComplete(int state, String signature) {
                             // Any state other than 1 starts another signature request with the
-                            // same listener, so the fetch repeats with no limit until it succeeds.
+                            // same listener while retryCount allows, then onFail is posted.
                             if (state == 1){
-                                // The signature is stored under getGroupId(), while upload() reads
-                                // the manager by getPkgId().
-                                TaskUploadManager manager = UploadProgressHolder.getInstance().getManager(groupItem.getGroupId());
+                                // The signature is stored under getPkgId(), where upload() reads
+                                // the manager.
+                                TaskUploadManager manager = UploadProgressHolder.getInstance().getManager(groupItem.getPkgId());
                                 if (manager != null)
                                     manager.setSign(signature);
                                 upload();
-                            } else {
+                            } else if (++retryCount < 3) {
                                 PkgBasicItem info = new PkgBasicItem(groupItem.getTaskId(), groupItem.getPkgId());
                                 ConGetSignatureTask task = new ConGetSignatureTask(context, this, info);
                                 task.start();
+                            } else {
+                                COSFactory.getHandler().post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        uploadListener.onFail(putResult.code, putResult.msg);
+                                    }
+                                });
                             }
                         }
                     };

@@ -31,6 +31,7 @@ public class OneVideoUploader extends AsyncTask<String, Object, String> {
     private onPictureUploadListener uploadListener;
     private PictureBean pictureBean;
     private GroupBasicItem groupItem;
+    private int retryCount = 0;
 
     private IUploadTaskListener cosListener = new IUploadTaskListener() {
         @Override
@@ -65,7 +66,8 @@ public class OneVideoUploader extends AsyncTask<String, Object, String> {
                         @Override
                         public void onComplete(int state, String signature) {
                             // State 1 stores the new signature and uploads again; any other state
-                            // asks for a signature again with no limit.
+                            // asks for a signature again while retryCount allows, then onFail is
+                            // posted.
                             if (state == 1){
                                 // The signature is stored under getGroupId(), while upload() reads
                                 // the manager by getPkgId().
@@ -73,10 +75,17 @@ public class OneVideoUploader extends AsyncTask<String, Object, String> {
                                 if (manager != null)
                                     manager.setSign(signature);
                                 upload();
-                            } else {
+                            } else if (++retryCount < 3) {
                                 PkgBasicItem info = new PkgBasicItem(groupItem.getTaskId(), groupItem.getPkgId());
                                 ConGetSignatureTask task = new ConGetSignatureTask(context, this, info);
                                 task.start();
+                            } else {
+                                COSFactory.getHandler().post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        uploadListener.onFail(putResult.code, putResult.msg);
+                                    }
+                                });
                             }
                         }
                     };

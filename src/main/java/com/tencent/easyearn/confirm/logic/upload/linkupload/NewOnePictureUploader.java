@@ -191,7 +191,7 @@ public class NewOnePictureUploader {
                     break;
                 case -96:
                     UploadLog.log(groupItem.getPkgId(), tag, "腾讯云签名过期");
-                    // 重新获取签名，成功后重新上传，失败则继续获取
+                    // 重新获取签名，成功后重新上传，失败则继续获取，超过重试次数则回调失败
                     OnNetworkCompleteListener signatureListener = new OnNetworkCompleteListener() {
                         @Override
                         public void onComplete(int resultCode, String retData) {
@@ -202,9 +202,11 @@ public class NewOnePictureUploader {
                                     instance.setSign(retData);
                                 }
                                 upload();
-                            } else {
+                            } else if (++retryCount < 3) {
                                 PkgBasicItem pkgBasicItem = new PkgBasicItem(groupItem.getOrderId(), groupItem.getPkgId());
                                 new ConGetSignatureTask(context, this, pkgBasicItem).start();
+                            } else {
+                                listener.onFailure(uploadResult.code, uploadResult.msg);
                             }
                         }
                     };
