@@ -69,9 +69,9 @@ public class OneVideoUploader extends AsyncTask<String, Object, String> {
                             // asks for a signature again while retryCount allows, then onFail is
                             // posted.
                             if (state == 1){
-                                // The signature is stored under getGroupId(), while upload() reads
-                                // the manager by getPkgId().
-                                TaskUploadManager manager = UploadProgressHolder.getInstance().getManager(groupItem.getGroupId());
+                                // The signature is stored under getPkgId(), the same key upload()
+                                // reads the manager by.
+                                TaskUploadManager manager = UploadProgressHolder.getInstance().getManager(groupItem.getPkgId());
                                 if (manager != null)
                                     manager.setSign(signature);
                                 upload();
