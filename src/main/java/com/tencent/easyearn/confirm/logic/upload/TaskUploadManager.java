@@ -128,6 +128,7 @@ public class TaskUploadManager {
             } else {
                 UploadLog.verbose(pkgItem.getPkgName(), tag, "创建文件夹失败，流程终止");
                 Toast.makeText(context, R.string.TOS_FAIL, Toast.LENGTH_SHORT).show();
+                callback.onTaskFailure(pkgItem.getPkgName());
             }
         }
 
@@ -249,7 +250,7 @@ public class TaskUploadManager {
         // and uploading the info file, and any other code passes straight through.
         final String infoPath = pkgDir + "/pkg_info.zip";
 
-        return Observable.just(new Observable.OnSubscribe<Integer>() {
+        return Observable.create(new Observable.OnSubscribe<Integer>() {
             @Override
             public void call(final Subscriber<? super Integer> subscriber) {
                 Log.d(tag, "上传任务信息：" + infoPath);
@@ -283,12 +284,12 @@ public class TaskUploadManager {
                 });
                 COSFactory.getClient().getObjectMetadata(request);
             }
-        }).e(new Func1<Integer, Observable<Integer>>() {
+        }).flatMap(new Func1<Integer, Observable<Integer>>() {
             @Override
             public Observable<Integer> call(final Integer integer) {
                 // -197 is the only code that causes an upload; an existing file is never
                 // overwritten.
-                return integer == -197 ? Observable.just(createUploadInfoObservable(infoPath)) : Observable.just(integer);
+                return integer == -197 ? Observable.create(createUploadInfoObservable(infoPath)) : Observable.just(integer);
             }
         });
     }
@@ -332,8 +333,8 @@ public class TaskUploadManager {
                     zos.close();
                     fologe.close();
                     // Percent is compressed*100/original; e.g. 1000 -> 250 bytes logs "25%". An
-                    // empty source file divides by zero here.
-                    Log.e(tag, "压缩比例：" + tempFile.length() + "->" + f.length() + ", " + f.length() * 100 / tempFile.length() + "%");
+                    // empty source file logs 0%.
+                    Log.e(tag, "压缩比例：" + tempFile.length() + "->" + f.length() + ", " + (tempFile.length() == 0 ? 0 : f.length() * 100 / tempFile.length()) + "%");
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
