@@ -71,10 +71,11 @@ public class UploadPool {
             public void onTaskSuccess(String taskId) {
                 UploadProgressHolder.getInstance().removeManager(taskId);
                 callback.onTaskSuccess(taskId);
-                // The head of the queue is taken to be the finished package; it is removed before
+                // The finished package is removed from the queue, if still queued, before
                 // the next one starts.
-                if (waitList != null && waitList.size() > 0) {
-                    waitList.remove(0);
+                int doneIndex = indexOfPackage(taskId);
+                if (waitList != null && doneIndex >= 0) {
+                    waitList.remove(doneIndex);
                 }
                 if (waitList.size() != 0) {
                     uploadNext();
@@ -88,19 +89,20 @@ public class UploadPool {
                 // failure stops every running upload.
                 failCount++;
                 if (waitList.size() != 0) {
-                    // A failed head item is rotated to the tail so other packages get a turn
+                    // A failed item is rotated to the tail so other packages get a turn
                     // before it is retried.
-                    if (waitList.get(0).getPkgName().equals(taskId)) {
-                        UploadProgressHolder.getInstance().removeManager(waitList.get(0).getPkgName());
+                    UploadProgressHolder.getInstance().removeManager(taskId);
+                    int failedIndex = indexOfPackage(taskId);
+                    if (failedIndex >= 0) {
                         if (failCount > 3 && waitList != null) {
                             ToastUtil.show("您有任务未能上传成功，请稍后再传");
                             UploadProgressHolder.getInstance().cancelAll();
                             UploadProgressHolder.getInstance().clear();
                             return;
                         }
-                        PkgBasicItem temp = waitList.get(0);
+                        PkgBasicItem temp = waitList.get(failedIndex);
                         waitList.add(temp);
-                        waitList.remove(0);
+                        waitList.remove(failedIndex);
                     }
                     uploadNext();
                 }
@@ -134,6 +136,15 @@ public class UploadPool {
         }
     }
 
+
+    private int indexOfPackage(String pkgName) {
+        for (int i = 0; i < waitList.size(); i++) {
+            if (waitList.get(i).getPkgName().equals(pkgName)) {
+                return i;
+            }
+        }
+        return -1;
+    }
 
     /**
      * 启动上传
