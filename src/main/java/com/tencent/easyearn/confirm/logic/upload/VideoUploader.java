@@ -76,13 +76,13 @@ public class VideoUploader {
 
                         // Cleanup of the decrypted file runs on a background scheduler so the
                         // callback is not blocked.
-                        Observable.a(videoItems.get(currentIndex).localPath).f(new Func1<String, Object>() {
+                        Observable.just(videoItems.get(currentIndex).localPath).map(new Func1<String, Object>() {
                             @Override
                             public Object call(String s) {
                                 FileEnDecryptManager.getInstance().cleanDecrypted(s);
                                 return null;
                             }
-                        }).b(Schedulers.io()).a(AndroidSchedulers.mainThread()).k();
+                        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe();
 
                         ToastUtil.show("成功上传报错视频" + (currentIndex + 1) + "/" + videoItems.size());
                         currentIndex++;

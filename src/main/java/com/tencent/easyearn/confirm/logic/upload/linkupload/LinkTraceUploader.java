@@ -245,7 +245,7 @@ public class LinkTraceUploader {
                         OnePictureUploader groupUplodaer = new OnePictureUploader(context, bean, listener, groupItem, false);
                         groupUplodaer.execute(new String[0]);
                     }
-                }).k();
+                }).subscribe();
     }
 
     /**
@@ -334,7 +334,7 @@ public class LinkTraceUploader {
                         timeOver, errorbeans, videoErrors, cloudPath, recordItems, sign);
                 return JSON.toJSONString(uploadBean);
             }
-        }).a(new String(), new Func1<String, Boolean>() {
+        }).lastOrDefault(new String(), new Func1<String, Boolean>() {
             @Override
             public Boolean call(String s) {
                 if (!StringUtil.isEmpty(s)) {
@@ -342,7 +342,7 @@ public class LinkTraceUploader {
                 }
                 return false;
             }
-        }).b(Schedulers.io()).a(AndroidSchedulers.mainThread());
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
     
     /**
