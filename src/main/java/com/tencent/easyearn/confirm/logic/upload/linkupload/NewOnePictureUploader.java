@@ -167,6 +167,7 @@ public class NewOnePictureUploader {
         } catch (Exception e) {
             e.printStackTrace();
             UploadLog.log(groupItem.getPkgId(), tag, "onePicUpload Exception");
+            listener.onFailure(0, e.getMessage());
         }
     }
 
@@ -197,7 +198,7 @@ public class NewOnePictureUploader {
                         public void onComplete(int resultCode, String retData) {
                             if (resultCode == 1) {
                                 TaskUploadManager instance = UploadProgressHolder.getInstance()
-                                        .getManager(groupItem.getGroupId());
+                                        .getManager(groupItem.getPkgId());
                                 if (instance != null) {
                                     instance.setSign(retData);
                                 }
