@@ -29,6 +29,7 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Semaphore;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * 以生产者/消费者方式上传一个group的照片，随后上传视频和Trace
@@ -66,6 +67,10 @@ public class Uploader {
      * onFailure releases it, which caps uploads in flight at maxConcurrent.
      */
     final Semaphore uploadPermits = new Semaphore(maxConcurrent);
+    /**
+     * Items queued by the producer whose upload has not yet completed.
+     */
+    private final AtomicInteger pendingUploads = new AtomicInteger(0);
     // 可能潜在的原子变量更新问题。
     private boolean stopped = false, finished = false;
 
@@ -137,7 +142,6 @@ public class Uploader {
         // 每一次启动上传，都要去获取最新的group里边待上传的图片集
 
         producer = new UploadProducter();
-        executor.execute(producer);
 
 
         // 启动与maxConcurrent相同的线程数来执行UploadConsumer
@@ -146,6 +150,7 @@ public class Uploader {
             executor.execute(consumer);
             consumers.add(consumer);
         }
+        executor.execute(producer);
 
         UploadLog.enqueue(group.getTaskId(), logTag, "uploader 初始化完成");
 
@@ -161,8 +166,8 @@ public class Uploader {
         if (!finished) {
             finished = true;
             stopped = true;
-            executor.shutdown();
             uploadErrorVideos();
+            executor.shutdownNow();
         }
     }
 
@@ -238,8 +243,9 @@ public class Uploader {
         // 增加index为已上传的
         Master.getInstance().setUploadedIndex(group.getGroupId(), index);
 
-        // The finish check runs before this upload's permit is released, which is why
-        // isUploadFinished accepts maxConcurrent - 1 free permits.
+        // The finish check runs after this upload is counted as complete and before its
+        // permit is released.
+        pendingUploads.decrementAndGet();
         if(isUploadFinished()) {
             UploadLog.enqueue(group.getTaskId(), logTag, "isUploadFinish == true, 调用finish");
             onAllUploaded();
@@ -250,22 +256,20 @@ public class Uploader {
     }
 
     /**
-     * Finished means production is done, the queue is drained, and at most one upload (the
-     * caller's own) still holds a permit. For example, with 8 permits, 7 or more must be free.
+     * Finished means production is done and every queued item has completed its upload.
      */
     public synchronized boolean isUploadFinished() {
-        return producer.isProduced() && uploadQueue.isEmpty() && uploadPermits.availablePermits() >= maxConcurrent - 1;
+        return producer.isProduced() && pendingUploads.get() == 0;
     }
 
 
     /**
-     * Consumers blocked in take() are not interrupted by shutdown(), so their threads stay parked
-     * until an item arrives.
+     * Consumers blocked in take() are interrupted by shutdownNow(), so their threads exit.
      */
     public void pause() {
         UploadLog.enqueue(group.getTaskId(), logTag, "调用pause");
         stopped = true;
-        executor.shutdown();
+        executor.shutdownNow();
         notifyListener(8);
     }
 
@@ -302,8 +306,10 @@ public class Uploader {
                     // image path are skipped without a log entry.
                     if(!StringUtil.isEmpty(records.get(i).image) && new File(records.get(i).image).exists()) {
                         try {
+                            pendingUploads.incrementAndGet();
                             uploadQueue.put(new UploadInfoItem(i, records.get(i)));
                         } catch(InterruptedException e) {
+                            pendingUploads.decrementAndGet();
                             UploadLog.enqueue(group.getTaskId(), logTag, "添加元素" + i + "到消费队列中时Exception，队列满" + records.get(i).image);
                             e.printStackTrace();
                         }
@@ -388,6 +394,10 @@ public class Uploader {
                             } else {
                                 UploadLog.enqueue(group.getTaskId(), logTag, "照片重复");
                                 LogUtils.error("UploadError", "腾讯云返回错误码重复上传");
+                                pendingUploads.decrementAndGet();
+                                if(isUploadFinished()) {
+                                    onAllUploaded();
+                                }
                             }
                         }
                     }
@@ -405,8 +415,8 @@ public class Uploader {
 
         @Override
         public void run() {
-            // stopped is a plain field, so a consumer may not see the change promptly, and one
-            // blocked in take() does not re-check it.
+            // stopped is a plain field, so a consumer may not see the change promptly; one
+            // blocked in take() re-checks it once interrupted.
             while(!stopped) {
                 try {
                     uploadPicture(uploadQueue.take());
