@@ -138,9 +138,10 @@ public class BServerSyncer extends BaseServerSyncer {
                                         @Override
                                         public void onError(Throwable e) {
                                             // An error here ends the stream without calling work()
-                                            // again.
+                                            // again, so the loop is marked stopped.
                                             e.printStackTrace();
                                             ToastUtil.toastStr("上报上传进度异常");
+                                            mUploading = false;
                                         }
 
                                         @Override

@@ -72,6 +72,9 @@ public class ServerSyncer extends BaseServerSyncer {
             @Override
             public void onError(Throwable e) {
                 e.printStackTrace();
+                synchronized (running) {
+                    running = false;
+                }
             }
             @Override
             public void onNext(Object o) {

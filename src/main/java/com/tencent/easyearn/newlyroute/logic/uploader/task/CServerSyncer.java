@@ -90,6 +90,7 @@ public class CServerSyncer extends BaseServerSyncer{
             public void onError(Throwable e) {
                 e.printStackTrace();
                 FeedBack.INSTANCE.report(e, Module.ROUTE, "upload_group");
+                mUploading = false;
             }
 
             @Override
