@@ -3,6 +3,7 @@ package com.tencent.easyearn.confirm.match.async
 import android.os.Handler
 import android.os.HandlerThread
 import android.os.Looper
+import android.os.SystemClock
 
 class MatchDispatcher {
 
@@ -19,21 +20,21 @@ class MatchDispatcher {
         Handler(matchThread.looper)
     }
 
-    // Runs the block directly on the calling thread; the handler is not used.
+    // Posts the block to the handler's thread, tagged with this dispatcher as the token.
     private fun <T> runOn(handler: Handler, callable: () -> T) {
-        callable()
+        handler.postAtTime({ callable() }, this, SystemClock.uptimeMillis())
     }
 
     fun release() {
-        // Removes only callbacks and messages whose token is this dispatcher; runOn never posts,
-        // so nothing is queued under that token.
+        // Removes only callbacks and messages whose token is this dispatcher; runOn posts
+        // every block under that token.
         mainHandler.removeCallbacksAndMessages(this)
         matchHandler.removeCallbacksAndMessages(this)
         matchThread.quit()
     }
 
     /**
-     * Despite the name, block runs synchronously on the caller's thread and its result is
+     * block runs asynchronously on the handler's thread and its result is
      * discarded.
      */
     fun <T> postToMainHandler(block: () -> T) = runOn(mainHandler, block)

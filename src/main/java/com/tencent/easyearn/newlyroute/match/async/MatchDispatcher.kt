@@ -3,6 +3,7 @@ package com.tencent.easyearn.newlyroute.match.async
 import android.os.Handler
 import android.os.HandlerThread
 import android.os.Looper
+import android.os.SystemClock
 
 class MatchDispatcher {
 
@@ -28,14 +29,12 @@ class MatchDispatcher {
         runOnSpecificThread(matchHandler, block)
     }
 
-    /** runs the block directly on the calling thread */
+    /** posts the block to the handler's thread, tagged with this dispatcher as the token */
     private fun <T> runOnSpecificThread(
             handler: Handler,
             block: () -> T
     ) {
-        // The handler is ignored and the block runs synchronously, so onMatchThread and onUIThread
-        // both execute on the caller's thread.
-        block()
+        handler.postAtTime({ block() }, this, SystemClock.uptimeMillis())
     }
 
     fun destroy() {
