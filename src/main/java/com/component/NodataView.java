@@ -29,19 +29,7 @@ public class NodataView extends LinearLayout implements View.OnClickListener{
 	 */
 	private long lastShowTime = 0;
 	public NodataView(Context context) {
-		super(context);
-
-		final LayoutInflater inflater = (LayoutInflater) context
-				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		inflater.inflate(R.layout.custom_nodata_view, this);
-
-		emptyLayout = (LinearLayout)findViewById(R.id.empty_layout);
-		loadingLayout = (LinearLayout)findViewById(R.id.loding_layout);
-		loadingImage = (ImageView)findViewById(R.id.loding_image);
-
-		this.context = context;
-		
-		this.setOnClickListener(this);
+		this(context, null);
 	}
 
 	public NodataView(Context context, AttributeSet attrs) {
