@@ -102,11 +102,11 @@ class LinkMatcher() {
         }
         // Use the trailing factor rows whose speed limit is above the current speed
         with(weightFactorTable.last().takeLastWhile {
-            // takeLastWhile keeps the trailing rows whose maxSpeed is above the speed, and last()
-            // then picks the final row; if even the final row is too slow, last() throws on the
-            // empty list.
+            // takeLastWhile keeps the trailing rows whose maxSpeed is above the speed, and the
+            // first of them is the row for this speed; if even the final row is too slow, the
+            // final row is used.
             it.maxSpeed > matchPoint.originPoint.speed
-        }.last()) {
+        }.firstOrNull() ?: weightFactorTable.last().last()) {
             // Lower weight is better. The angle terms are cos(180 - diff) + 1, which is 0 for
             // aligned headings and 2 for opposite ones. The distance term stays 0 up to 7 and
             // grows by the factor per 50 beyond, e.g. 57 adds one factor.
