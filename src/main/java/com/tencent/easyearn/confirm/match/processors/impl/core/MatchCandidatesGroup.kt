@@ -2,6 +2,7 @@ package com.tencent.easyearn.confirm.match.processors.impl.core
 
 import com.tencent.easyearn.confirm.collect.datasource.pkg.data.IReadableLink
 import com.tencent.easyearn.confirm.collect.datasource.pkg.data.IWritableLink
+import com.tencent.easyearn.confirm.collect.datasource.pkg.data.impl.LinkImpl
 import com.tencent.easyearn.confirm.collect.datasource.tracks.IMatchPoint
 import com.tencent.easyearn.confirm.collect.process.msg.PointResult
 import com.tencent.easyearn.confirm.collect.process.msg.PointStatus
@@ -242,7 +243,7 @@ internal class MatchCandidatesGroup(
     @Suppress("SameParameterValue")
     private fun applyLink(link: IWritableLink?, reset: Boolean = false) {
         if (link != null && link.kind != 2) {
-            link.reset()
+            (link as? LinkImpl)?.settle()
             if (link.kind == 2) {
                 linkCompletedCallback(link)
             } else if (reset) {
