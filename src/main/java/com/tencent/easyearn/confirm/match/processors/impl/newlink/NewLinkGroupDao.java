@@ -68,8 +68,7 @@ public class NewLinkGroupDao {
         ArrayList<Point> points = new ArrayList<>();
         linkInfo.setLink_track(points);
         if (file.exists()) {
-            try {
-                BufferedReader reader = new BufferedReader(new FileReader(file));
+            try (BufferedReader reader = new BufferedReader(new FileReader(file))) {
                 String s = reader.readLine();
                 String lengthS = parseValue("length", s);
                 if (lengthS != null) {
