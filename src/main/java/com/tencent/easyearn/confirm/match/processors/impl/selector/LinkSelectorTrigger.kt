@@ -27,7 +27,7 @@ class LinkSelectorTrigger(
     private fun shouldTrigger(point: ITrackPoint): Boolean = lastPoint?.let {
         System.currentTimeMillis() - lastTime > 5000
                 || point.distanceBetween(it) > 130
-    } ?: let {
+    }?.takeIf { !it } ?: let {
         lastPoint = point
         lastTime = System.currentTimeMillis()
         true
