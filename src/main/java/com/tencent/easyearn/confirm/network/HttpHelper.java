@@ -63,7 +63,6 @@ public class HttpHelper {
     }
 
     static class RetryInterceptor implements Interceptor {
-        private int retryCount = 0;
         public int maxRetries;
 
         public RetryInterceptor(int maxRetries) {
@@ -73,11 +72,14 @@ public class HttpHelper {
         @Override
         public Response intercept(Interceptor.Chain chain) throws IOException {
             Request request = chain.request();
+            int retryCount = 0;
             Log.d("network", "retryNum=" + retryCount);
             Response response = chain.proceed(request);
             while (!response.isSuccessful() && retryCount < maxRetries) {
                 retryCount++;
                 Log.d("network", "retryNum=" + retryCount + ";errCode:" + response.code());
+                // The previous unsuccessful response is closed before the retry.
+                response.body().close();
                 response = chain.proceed(request);
             }
             return response;
