@@ -139,7 +139,7 @@ public class RetrieveDataUserServer {
                             break;
                     }
 
-                    int distance = condition.getPrice();
+                    int distance = condition.getDistance();
                     // Distance code 0 turns the distance filter off. Bounds are passed as min,
                     // then max, so code 2 gives 20 to 50.
                     switch (distance) {
