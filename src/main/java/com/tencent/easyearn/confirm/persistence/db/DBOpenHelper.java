@@ -129,12 +129,16 @@ public class DBOpenHelper extends DaoMaster.OpenHelper {
             }
         }
 
-        // These three statements sit outside the try. A SQLException from any of them leaves the
-        // method before the PictureItem table is created.
+        // These three statements sit in their own try. A SQLException from any of them skips the
+        // rest of the three only; the PictureItem table is still created.
         if (oldVersion < 13) {
-            db.execSQL("ALTER TABLE route_record_db ADD COLUMN provider TEXT");
-            db.execSQL("ALTER TABLE error_item_table ADD COLUMN report_type INTEGER");
-            db.execSQL("ALTER TABLE video_item_table ADD COLUMN angles REAL");
+            try {
+                db.execSQL("ALTER TABLE route_record_db ADD COLUMN provider TEXT");
+                db.execSQL("ALTER TABLE error_item_table ADD COLUMN report_type INTEGER");
+                db.execSQL("ALTER TABLE video_item_table ADD COLUMN angles REAL");
+            } catch (SQLException e) {
+                e.printStackTrace();
+            }
             /* Create PictureItem Table*/
             try {
                 PictureItemDao.createTable(db,true);
