@@ -389,6 +389,7 @@ public class ConfirmTaskDetailActivity extends BaseActivity implements View.OnCl
     private void loadTaskPackage() {
         //调用接口获取资料包内容并画到地图上
         dataSubscription = packageDataSource.loadPackage(packageDataSource.getBasicPackage().getName(), packageDataSource.getBasicPackage().getTimestamp())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(new Action1<PackageSource>() {
                     @Override
                     public void call(final PackageSource packageSource) {
@@ -438,6 +439,7 @@ public class ConfirmTaskDetailActivity extends BaseActivity implements View.OnCl
         //调用接口获取资料包边界并画到地图上
         PackageDataRepository.getInstance().
                 getEdge(packageDataSource.getBasicPackage().getName())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(new Action1<String>() {
 
                     @Override
@@ -459,7 +461,7 @@ public class ConfirmTaskDetailActivity extends BaseActivity implements View.OnCl
                 })
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSafeSubscriber<String>() {
-                    // The dialog is dismissed only on completion. On error it stays open.
+                    // The dialog is dismissed on completion and on error.
                     @Override
                     public void onCompleted() {
                         super.onCompleted();
@@ -470,6 +472,7 @@ public class ConfirmTaskDetailActivity extends BaseActivity implements View.OnCl
                     public void onError(final Throwable _throwable) {
                         super.onError(_throwable);
                         _throwable.printStackTrace();
+                        dismissLoadingDialog();
                     }
 
                     @Override

@@ -587,6 +587,7 @@ public class ConfirmTaskDetailActivity extends BaseActivity implements View.OnCl
   private void getAndDrawEdge() {
     PackageDataRepository.instance()
         .getPkgEdge(packageDataSource.getBasicPackage().getPackageId())
+        .observeOn(AndroidSchedulers.mainThread())
         .doOnNext(new Action1<Pkg.GetPkgEdgeRsp>() {
           @Override
           public void call(Pkg.GetPkgEdgeRsp rsp) {
