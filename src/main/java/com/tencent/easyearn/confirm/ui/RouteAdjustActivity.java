@@ -307,6 +307,13 @@ public class RouteAdjustActivity extends BaseActivity {
                             openRouteRecord();
                         }
                     }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        Log.d("network", "executePkg error:" + throwable);
+                        ToastUtil.show("网络异常，请重试");
+                        takePhotoButton.setClickable(true);
+                    }
                 });
         // Runs right after subscribing, before any reply, so a second tap cannot send a duplicate
         // request.
@@ -349,6 +356,13 @@ public class RouteAdjustActivity extends BaseActivity {
                         } else {
                             openRouteRecord();
                         }
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        Log.d("network", "resumePkg error:" + throwable);
+                        ToastUtil.show("网络异常，请重试");
+                        takePhotoButton.setClickable(true);
                     }
                 });
         takePhotoButton.setClickable(false);
