@@ -123,6 +123,7 @@ public class TestReviewActivity extends BaseActivity {
             circle.remove();
         }
         circles.clear();
+        pictureNodes.clear();
         if (routePolyline != null) {
             routePolyline.remove();
         }
@@ -137,7 +138,7 @@ public class TestReviewActivity extends BaseActivity {
             latLngs.add(latLng);
 
             // Bounds start from the first point and grow with each one after it. With no records
-            // the bounds stay null when newLatLngBounds is called below.
+            // the bounds stay null and the camera is left as it is.
             if (bounds == null) {
                 bounds = new LatLngBounds(latLng, latLng);
             } else {
@@ -189,8 +190,8 @@ public class TestReviewActivity extends BaseActivity {
                 }
             }
 
-            // pictureNodes is never cleared in this class, so selecting another package appends
-            // after the previous package's nodes.
+            // pictureNodes is cleared at the start of each draw, so it holds only the selected
+            // package's nodes.
             PictureNode pictureNode = null;
             if (!TextUtils.isEmpty(recordItem.image)) {
                 pictureNode = new PictureNode();
@@ -212,7 +213,9 @@ public class TestReviewActivity extends BaseActivity {
                 .addAll(latLngs);
         routePolyline = map.addPolyline(polylineOptions);
 
-        map.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, 0));
+        if (bounds != null) {
+            map.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, 0));
+        }
     }
 
     Polyline routePolyline;
@@ -230,10 +233,9 @@ public class TestReviewActivity extends BaseActivity {
                     .doOnNext(new Action1<String>() {
                         @Override
                         public void call(String s) {
-                            // Reads records by group and draws them in the same step, so
-                            // drawRecords and the query share one thread.
+                            // Reads records by group off the main thread; drawing happens on
+                            // the main thread below.
                             recordItems = RecordItemRepo.getInstance().findByGroupId(packageItems.get(position).getGroupID());
-                            drawRecords();
                         }
                     })
                     .subscribeOn(Schedulers.io())
@@ -241,6 +243,7 @@ public class TestReviewActivity extends BaseActivity {
                     .subscribe(new Action1<String>() {
                         @Override
                         public void call(String s) {
+                            drawRecords();
                             picListView.setAdapter(picAdapter);
                             picListView.setOnItemClickListener(picClickListener);
                         }
