@@ -83,7 +83,7 @@ public class WebHelpCenterActivity extends BaseActivity
 		webView.getSettings().setPluginState(WebSettings.PluginState.ON);
 		webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 		webView.setVerticalScrollBarEnabled(false);
-		webView.loadUrl("https://www.baidu.com/");
+		webView.loadUrl(url);
 		//移除searchBoxJavaBridge_接口
 		if (Build.VERSION.SDK_INT >= 11) { 
 		    webView.removeJavascriptInterface("searchBoxJavaBridge_");

@@ -25,7 +25,7 @@ public class WebHelpCenterActivity extends BaseActivity {
 
 
     private void loadIntentData() {
-        // Null when the intent carries no "url" extra; the load below does not read this field.
+        // Null when the intent carries no "url" extra; the load below reads this field.
         url = getIntent().getStringExtra(extraUrlKey);
     }
     private void initTitleBar() {
@@ -66,7 +66,7 @@ public class WebHelpCenterActivity extends BaseActivity {
         //设置纵向滚动条不显示
         webView.setVerticalScrollBarEnabled(false);
         //设置Url
-        webView.loadUrl("https://www.baidu.com/"); // 测试
+        webView.loadUrl(url);
         /*
          * WebView漏洞
          * 如果系统版本为API 11之上的系统版本, 主动的移除已有的JavaScript接口, 防止远程漏洞的引发
