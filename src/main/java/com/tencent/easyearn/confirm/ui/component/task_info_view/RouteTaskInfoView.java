@@ -140,7 +140,7 @@ public class RouteTaskInfoView extends RelativeLayout {
                             accept_pkg_rsp response = (accept_pkg_rsp) packet.get("respond");
                             // A nonzero value under the empty key is taken as failure; the second
                             // argument is passed as 1.
-                            if ((int) packet.get("", 1) != 0) {
+                            if ((int) packet.get("", 1) != 0 || response == null) {
                                 acceptButton.setClickable(true);
                                 if (loadingDialog != null && loadingDialog.isShowing()) {
                                     loadingDialog.dismiss();
@@ -158,6 +158,15 @@ public class RouteTaskInfoView extends RelativeLayout {
                                     operateListener.onTaskAccepted(response.getPkg_orderid());
                                 }
                             }
+                        }
+                    }, new Action1<Throwable>() {
+                        @Override
+                        public void call(Throwable throwable) {
+                            acceptButton.setClickable(true);
+                            if (loadingDialog != null && loadingDialog.isShowing()) {
+                                loadingDialog.dismiss();
+                            }
+                            handleAcceptResponse(-1, null);
                         }
                     });
             }
@@ -235,6 +244,12 @@ public class RouteTaskInfoView extends RelativeLayout {
                                         PackageCleaner.getInstance().cleanPackage(dataSource.getBasicPackage().getTimestamp(),
                                             dataSource.getBasicPackage().getName());
                                     }
+                                }
+                            }, new Action1<Throwable>() {
+                                @Override
+                                public void call(Throwable throwable) {
+                                    cancelButton.setClickable(true);
+                                    Toast.makeText(getContext(), R.string.cant_cancel_task, Toast.LENGTH_SHORT).show();
                                 }
                             });
                         // Disabled right after subscribing; the response callback is what turns it
