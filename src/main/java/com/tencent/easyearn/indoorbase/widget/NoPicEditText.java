@@ -74,10 +74,9 @@ public class NoPicEditText extends EditText {
                     // chars, so a single emoji pasted or typed still triggers it.
                     if(count >= 2){
                         try{
-                            // Assumes the insert began at the cursor position recorded before the
-                            // change; when it did not, the range may be wrong or out of bounds,
-                            // which the catch absorbs.
-                            CharSequence input = s.subSequence(mCursorPos, mCursorPos+count);
+                            // The insert begins at the change start reported by the watcher; an
+                            // out-of-bounds range is absorbed by the catch.
+                            CharSequence input = s.subSequence(start, start+count);
                             if(containsEmoji(input.toString()) || input.toString().contains("查看表情")){
                                 mResetFlag = true;
                                 ToastUtil.toastStr("不支持输入表情符号", Toast.LENGTH_SHORT);

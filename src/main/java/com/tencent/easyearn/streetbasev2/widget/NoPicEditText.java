@@ -45,8 +45,7 @@ public class NoPicEditText extends EditText {
                 // Skipped while mResetFlag is set, so the restoring setText does not overwrite the
                 // saved text.
                 if (mResetFlag) return;
-                // Saves the cursor position and text before the edit so the inserted range can be
-                // located and undone.
+                // Saves the cursor position and text before the edit so the insert can be undone.
                 mCursorPos = getSelectionEnd();
                 mCurrentText = s.toString();
             }
@@ -58,9 +57,9 @@ public class NoPicEditText extends EditText {
                 // inspected.
                 if (count >= 2) { //表情符号的字符长度最小为2
                     try {
-                        // Assumes the insert starts at the saved cursor; if it does not,
-                        // subSequence may throw, which the catch below logs.
-                        CharSequence input = s.subSequence(mCursorPos, mCursorPos + count);
+                        // The insert starts at the change start reported by the watcher; if
+                        // subSequence throws, the catch below logs it.
+                        CharSequence input = s.subSequence(start, start + count);
                         //过滤掉表情符号
                         if (containsEmoji(input.toString()) || input.toString().contains("查看表情")) {
                             // Set before setText because setText fires this watcher again.

@@ -47,8 +47,8 @@ public class NoPicEditText extends EditText {
             public void beforeTextChanged(CharSequence s, int start, int count,
                     int after) {
                 if (!restoring) {
-                    // Caret position and text are captured before each edit, so the inserted range
-                    // and the restore value are known.
+                    // Caret position and text are captured before each edit, so the restore value
+                    // is known.
                     selectionEnd = getSelectionEnd();
                     lastText = s.toString();
                 }
@@ -61,9 +61,9 @@ public class NoPicEditText extends EditText {
                 // keys, pass through.
                 if (!restoring && count >= 2) {
                     try {
-                        int selectionStart = selectionEnd;
-                        // Assumes the insertion began at the caret captured earlier; if it did
-                        // not, subSequence can throw, which the catch absorbs.
+                        int selectionStart = start;
+                        // The insertion begins at the change start reported by the watcher; if
+                        // subSequence throws, the catch absorbs it.
                         int selectionEnd = selectionStart + count;
                         CharSequence cs = s.subSequence(selectionStart,
                                 selectionEnd);

@@ -64,10 +64,9 @@ public class NoPicEditText extends EditText {
                     return;
                 }
                 try {
-                    // The inserted text is taken from the saved cursor position; if that does not
-                    // match the insertion, the range may overrun and the exception is caught
-                    // below.
-                    CharSequence input = s.subSequence(selectionEnd, selectionEnd + count);
+                    // The inserted text is taken from the change start reported by the watcher;
+                    // if the range overruns, the exception is caught below.
+                    CharSequence input = s.subSequence(start, start + count);
 
                     if (!containsInvalidChar(input.toString()) && !input.toString().contains("查看表情")) {
                         return;

@@ -51,8 +51,7 @@ public class NoPicEditText extends EditText {
                                           int after) {
                 if (mResetFlag)
                     return;
-                // Saves the cursor and text before each edit so the insert can be found and
-                // undone.
+                // Saves the cursor and text before each edit so the insert can be undone.
                 mCursorPos = NoPicEditText.this.getSelectionEnd();
                 mCurrentText = s.toString();
             }
@@ -66,10 +65,10 @@ public class NoPicEditText extends EditText {
               if (count >= 2) {
 
                     try {
-                        // The inserted text is assumed to start at the cursor saved before the
-                        // change. If that range is out of bounds, the exception is caught and the
-                        // input is kept.
-                        CharSequence tequCs = s.subSequence(mCursorPos, mCursorPos + count);
+                        // The inserted text starts at the change start reported by the watcher.
+                        // If that range is out of bounds, the exception is caught and the input
+                        // is kept.
+                        CharSequence tequCs = s.subSequence(start, start + count);
                         if (containsEmoji(tequCs.toString())
                                 || tequCs.toString().contains("查看表情")) {
                             mResetFlag = true;

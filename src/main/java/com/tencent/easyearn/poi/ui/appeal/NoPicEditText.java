@@ -55,9 +55,9 @@ public class NoPicEditText extends EditText {
 				// pass through.
 				if (!restoringText && count >= 2) {
 					try {
-						// The inserted text is assumed to start at the old cursor end. If it does
-						// not, the slice can be out of range, and the exception is only logged.
-						CharSequence pasteContent = s.subSequence(lastSelectionEnd, lastSelectionEnd + count);
+						// The inserted text starts at the change start reported by the watcher. An
+						// out-of-range slice throws, and the exception is only logged.
+						CharSequence pasteContent = s.subSequence(start, start + count);
 						if ( containsInvalidChar(pasteContent.toString()) || pasteContent.toString().contains("查看表情")) {
 							restoringText = true;
 							Toast.makeText(context, "不支持输入表情符号", Toast.LENGTH_SHORT).show();

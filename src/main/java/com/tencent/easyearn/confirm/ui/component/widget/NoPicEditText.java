@@ -63,10 +63,10 @@ public class NoPicEditText extends EditText {
                     }
 
                     try {
-                        // Assumes the inserted text starts at the cursor captured before the
-                        // change. An out-of-range slice throws, is caught below, and leaves the
+                        // The inserted text starts at the change start reported by the watcher.
+                        // An out-of-range slice throws, is caught below, and leaves the
                         // text as typed.
-                        CharSequence ss = s.subSequence(lastSelectionEnd, lastSelectionEnd + count);
+                        CharSequence ss = s.subSequence(start, start + count);
                         // Text containing the literal phrase 查看表情 is rejected as well.
                         if (containsInvalidChar(ss.toString()) || ss.toString().contains("查看表情")) {
                             // setText re-enters this watcher, so the flag keeps the restored text
