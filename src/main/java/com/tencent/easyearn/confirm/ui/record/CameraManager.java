@@ -128,9 +128,11 @@ public class CameraManager {
             // Example: a 4000x3000 picture gives 1.333.
             double ratio = (float) picSize.width / (float) picSize.height;
             parameters.setJpegQuality(60);
-            // Continuous-video focus is the default; continuous-picture replaces it only when the
-            // device lists it.
-            parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO);
+            // Continuous-video focus is used when the device lists it; continuous-picture replaces
+            // it only when the device lists it.
+            if (parameters.getSupportedFocusModes().contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO)) {
+                parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO);
+            }
             if (parameters.getSupportedFocusModes().contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE)) {
                 parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
             }
