@@ -243,15 +243,14 @@ public class ConfirmSelectErrorLinkActivity extends BaseActivity implements View
                 resultCode
         );
         ErrorItemRepo.getInstance().save(errorItem);
-        // Every row gets its start and end points from the first link in the list rather than from
-        // linkID, and the same error point.
+        // Every row gets its start and end points from its own linkID, and the same error point.
         for(final String linkID : ErrorLinks.getInstance().links){
             ErrorLinkItem item = new ErrorLinkItem();
             item.orderID = orderId;
             item.groupID = groupId;
             item.linkID = linkID;
             item.setID = setId;
-            final IReadableLink link = readablePackage.findLink(links.get(0));
+            final IReadableLink link = readablePackage.findLink(linkID);
 
             LatLng startPoint = link.getShape().get(0);
             LatLng endPoint =  link.getShape().get(link.getShape().size() - 1);
@@ -621,10 +620,10 @@ public class ConfirmSelectErrorLinkActivity extends BaseActivity implements View
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-          // confirmExit may already have finished the screen; the back key is still passed to
-          // super, which can close the screen even while the dialog is showing.
+          // confirmExit may already have finished the screen; the back key is consumed here so
+          // the dialog decides whether the screen closes.
           confirmExit();
-          return super.onKeyDown(keyCode, event);
+          return true;
         }
         return super.onKeyDown(keyCode, event);
     }

@@ -662,9 +662,8 @@ public class ConfirmSelectErrorLinkActivity extends BaseActivity implements View
             item.linkID = linkId;
             item.setID = mErrorID;
 
-            // Every row takes its start and end coordinates from the first selected link, not from
-            // linkId. Rows differ only in linkID.
-            IReadableLink link = mPackage.getReadableLink(answers.get(0));
+            // Every row takes its start and end coordinates from its own linkId.
+            IReadableLink link = mPackage.getReadableLink(linkId);
             LatLng start = link.getLatLngs().get(0);
             LatLng end = link.getLatLngs().get(link.getLatLngs().size() - 1);
             item.linkStartLat = start.latitude;
