@@ -431,6 +431,12 @@ public class ConfirmMapTaskManager {
                                 }
                             }
                         }
+                    }, new Action1<Throwable>() {
+                        @Override
+                        public void call(Throwable throwable) {
+                            ToastUtil.show("刷新失败");
+                            throwable.printStackTrace();
+                        }
                     });
 
 
