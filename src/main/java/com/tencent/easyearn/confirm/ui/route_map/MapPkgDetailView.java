@@ -223,6 +223,16 @@ public class MapPkgDetailView extends RelativeLayout {
                             handleAcceptError((Integer) packet.get("",1),response);
                         }
                     }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        acceptButton.setClickable(true);
+                        if(loadingDialog != null && loadingDialog.isShowing()) {
+                            loadingDialog.dismiss();
+                        }
+                        Log.d("network","acceptPkg failed: " + throwable);
+                        handleAcceptError(-1,null);
+                    }
                 });
 
             }
