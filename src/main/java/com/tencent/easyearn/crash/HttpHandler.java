@@ -87,8 +87,7 @@ public class HttpHandler {
     }
 
     /**
-     * An IOException is only printed, so the listener is never called for connection failures or
-     * timeouts.
+     * An IOException is printed and reported to the listener as onError with code -1.
      */
     private static void startHttpRequest (HttpParam param, HttpBackListener response) {
 
@@ -150,6 +149,11 @@ public class HttpHandler {
 
         } catch (IOException e) {
             e.printStackTrace();
+            if (param.callbackThread == HttpParam.THREAD_UI) {
+                returnMainThread(-1, null, response);
+            } else {
+                callback(-1, null, response);
+            }
         }
     }
 
