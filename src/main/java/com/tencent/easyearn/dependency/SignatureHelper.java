@@ -32,12 +32,13 @@ public class SignatureHelper {
         Observable<String> observable = CosV5Factory.getMapUgcCosSign().map(new Func1<CosSignResponse, String>() {
             @Override
             public String call(CosSignResponse sign) {
-                // A failed status stores an empty string as the signature but leaves mReqTime
-                // unchanged.
+                // A failed status stores an empty string as the signature and resets mReqTime
+                // so that getSign fetches again.
                 if (sign != null && sign.getStatus().equals("0")) {
                     mReqTime = System.currentTimeMillis();
                     return sign.getSign();
                 } else {
+                    mReqTime = -1;
                     return "";
                 }
             }
