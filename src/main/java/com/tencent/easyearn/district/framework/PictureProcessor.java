@@ -5,6 +5,7 @@ import com.tencent.routebase.persistence.data.TrackItem;
 import com.tencent.routebase.utils.AesZlibUtil;
 
 import java.io.File;
+import java.io.IOException;
 
 import rx.Observable;
 import rx.functions.Func1;
@@ -19,17 +20,19 @@ public class PictureProcessor {
     }
 
     /**
-     * lat and lng are not used. Any exception is swallowed and the path is still returned, so
-     * callers cannot tell whether the file was written.
+     * lat and lng are not used. A failed encryption or write throws, so the path is only
+     * returned when the file was written.
      */
     private String savePicture(String pictureId, byte[] pictures, double lat, double lng) {
         String sFileName = basePath + File.separator + pictureId + ".dat";
         File file = new File(sFileName);
         try {
             AesZlibUtil.aesEncryptHeadInPlace(pictures);
-            Utils.writeFile(file, pictures);
-        } catch (Exception ignored) {
-
+            if (!Utils.writeFile(file, pictures)) {
+                throw new IOException("write failed: " + file);
+            }
+        } catch (Exception e) {
+            throw new RuntimeException(e);
         }
         return file.getAbsolutePath();
     }

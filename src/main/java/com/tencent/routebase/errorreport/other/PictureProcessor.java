@@ -4,6 +4,7 @@ import com.tencent.easyearn.common.util.Utils;
 import com.tencent.routebase.utils.AesZlibUtil;
 
 import java.io.File;
+import java.io.IOException;
 
 import rx.Observable;
 import rx.functions.Func1;
@@ -20,7 +21,8 @@ public class PictureProcessor {
     }
 
     /**
-     * The path is returned even if the write throws, because the exception is swallowed.
+     * A failed encryption or write throws, so the path is only returned when the file was
+     * written.
      */
     final String saveEncrypted(String fileName, byte[] bytes, double lat, double lng) {
 
@@ -30,8 +32,11 @@ public class PictureProcessor {
 
         try {
             AesZlibUtil.encrypt(bytes);
-            Utils.writeFile(file, bytes);
+            if (!Utils.writeFile(file, bytes)) {
+                throw new IOException("write failed: " + file);
+            }
         } catch (Exception e) {
+            throw new RuntimeException(e);
         }
         return file.getAbsolutePath();
     }
