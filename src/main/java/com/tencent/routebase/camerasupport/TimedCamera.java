@@ -84,9 +84,12 @@ public class TimedCamera {
     }
 
     public void stop() {
-        // Needs handler set. Clearing running makes scheduleNext a no-op.
+        // handler may be unset, in which case no messages are queued. Clearing running makes
+        // scheduleNext a no-op.
         running = false;
-        handler.removeCallbacksAndMessages(null);
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
     }
 
     private class CameraTimerHandler extends Handler {

@@ -102,8 +102,10 @@ public class TimedCamera {
 
     public void stop() {
         running = false;
-        // handler must be set before stop is called, or this throws.
-        handler.removeCallbacksAndMessages(null);
+        // handler may be unset, in which case no messages are queued.
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
     }
 
 }
