@@ -17,6 +17,9 @@ class LocationBasedPictureCollector$1 implements TracksProvider.Callback {
    public void onLocationUpdate(TencentLocation location, boolean paused) {
       // Task and group ids are read at each fix, so changing them on the collector affects only
       // later points.
+      if (location == null) {
+         return;
+      }
       TrackItem item = (new TrackItem.Builder()).setLat(location.getLatitude()).setLng(location.getLongitude()).setAlt(location.getAltitude()).setAccuracy(location.getAccuracy()).setDirection(location.getDirection()).setSpeed(location.getSpeed()).setPauseFlag(paused ? 1 : 0).setTaskId(collector.taskId).setGroupId(collector.groupId).build();
       Log.d("", "PictureCollector " + item.toString());
       collector.trackCache.addItem(item);
