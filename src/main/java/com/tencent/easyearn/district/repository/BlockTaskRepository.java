@@ -46,10 +46,11 @@ public class BlockTaskRepository {
     }
 
     /**
-     * Resets paging and replaces the cache with page 0; hasMore is not reset here.
+     * Resets paging and hasMore and replaces the cache with page 0.
      */
     public Observable<List<MapRegionInfo>> loadFirstPage(BlockParamsHolder holder) {
         this.pageIndex = 0;
+        this.hasMore = true;
 
         return network.getRegionList(holder, this.pageIndex)
                 .map(new Func1<UniPacket, List<MapRegionInfo>>() {
@@ -77,13 +78,13 @@ public class BlockTaskRepository {
     }
 
     /**
-     * pageIndex is bumped first and then pageIndex + 1 is requested: after loadFirstPage, the
-     * first call asks for page 2.
+     * pageIndex is bumped first and then requested: after loadFirstPage, the
+     * first call asks for page 1.
      */
     public Observable<List<MapRegionInfo>> loadNextPage(BlockParamsHolder holder) {
         this.pageIndex++;
 
-        return network.getRegionList(holder, pageIndex + 1)
+        return network.getRegionList(holder, pageIndex)
                 .map(new Func1<UniPacket, List<MapRegionInfo>>() {
                     @Override
                     public List<MapRegionInfo> call(UniPacket uniPacket) {
@@ -93,7 +94,7 @@ public class BlockTaskRepository {
                         // An empty page adds nothing and returns the cache as it was.
                         if (dataArray == null || dataArray.size() == 0) {
                             // no more data
-                            hasMore = true;
+                            hasMore = false;
                         } else {
                             addAllRegions(cachedRegions, dataArray);
                         }
