@@ -172,8 +172,9 @@ public class AdjustPreviewActivity extends BaseActivity {
                                     return TaskItemRepository.getInstance().queryByTid(taskId);
                                 }
                             })
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new BaseSafeSubscriber<TaskItem>() {
-                                // This inner chain has no scheduler set, unlike the outer chain.
+                                // This inner chain delivers its result on the main thread.
                                 @Override public void onNext(TaskItem taskItem) {
                                     super.onNext(taskItem);
                                     AdjustPreviewActivity.this.taskItem = taskItem;
@@ -406,8 +407,8 @@ public class AdjustPreviewActivity extends BaseActivity {
 
     private void requestPermissions() {
         RxPermissions rxPermissions = new RxPermissions(this);
-        // If the storage permission is already granted, the camera request is skipped entirely.
-        if (rxPermissions.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        // If the camera permission is already granted, the camera request is skipped entirely.
+        if (rxPermissions.isGranted(Manifest.permission.CAMERA)) {
             return;
         }
 
