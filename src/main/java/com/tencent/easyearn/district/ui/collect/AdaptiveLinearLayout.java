@@ -144,7 +144,7 @@ public class AdaptiveLinearLayout extends ViewGroup {
                         this.moreView.measure(childWidthSpec, childHeightSpec);
                         // If moreView does not fit beside the last row, the child before it is
                         // removed too so moreView takes its place.
-                        if(i > 1 & rowWidth + childWidth > widthSize) {
+                        if(i > 1 & rowWidth + this.moreView.getMeasuredWidth() > widthSize) {
                            this.removeViewAt(i - 1);
                         }
 
