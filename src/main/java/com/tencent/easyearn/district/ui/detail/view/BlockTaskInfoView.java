@@ -204,7 +204,7 @@ public class BlockTaskInfoView extends RelativeLayout {
 
     private void acceptTask() {
         // The button is disabled to block double accepts while the request is in flight. It is
-        // re-enabled only in onNext, so an error leaves it unclickable.
+        // re-enabled in onNext or onError.
         acceptButton.setClickable(false);
         loadingDialog = new TransparentLoadingDialog(getContext(), R.style.transparentDialog);
         loadingDialog.show();
@@ -220,6 +220,8 @@ public class BlockTaskInfoView extends RelativeLayout {
                        @Override
                        public void onError(Throwable e) {
                            dismissLoading();
+                           acceptButton.setClickable(true);
+                           ToastUtil.show("网络请求失败");
                        }
 
                        @Override
