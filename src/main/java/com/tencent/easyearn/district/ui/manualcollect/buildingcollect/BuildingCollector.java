@@ -76,7 +76,7 @@ public class BuildingCollector extends BaseCollector
     /**
      * Same setup as start, but fills the manager with the stored pictures of setId instead of a
      * new set. Loading runs off the main thread; until onNext arrives the manager still holds the
-     * previous contents, and a load error is silently ignored.
+     * previous contents, and a load error shows a toast and closes the screen.
      */
     @Override
     public void startForEdit(String districtId, String areaId, int pictureType,
@@ -103,7 +103,9 @@ public class BuildingCollector extends BaseCollector
 
                     @Override
                     public void onError(Throwable e) {
-
+                        e.printStackTrace();
+                        ToastUtil.show("加载失败");
+                        activity.finish();
                     }
 
                     @Override

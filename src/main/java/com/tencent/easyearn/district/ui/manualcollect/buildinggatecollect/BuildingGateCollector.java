@@ -74,7 +74,7 @@ public class BuildingGateCollector extends BaseCollector
 
     /**
      * Loads the stored pictures of setId off the main thread. The manager holds the old contents
-     * until onNext, and load errors are ignored.
+     * until onNext, and a load error shows a toast and closes the screen.
      */
     @Override
     public void startForEdit(String districtId, String areaId, int pictureType, final String setId,
@@ -100,7 +100,9 @@ public class BuildingGateCollector extends BaseCollector
 
                     @Override
                     public void onError(Throwable e) {
-
+                        e.printStackTrace();
+                        ToastUtil.show("加载失败");
+                        activity.finish();
                     }
 
                     @Override

@@ -173,7 +173,9 @@ CameraApi.OnPictureTakenListener{
 
                     @Override
                     public void onError(Throwable e) {
-
+                        e.printStackTrace();
+                        ToastUtil.show("加载失败");
+                        activity.finish();
                     }
 
                     @Override

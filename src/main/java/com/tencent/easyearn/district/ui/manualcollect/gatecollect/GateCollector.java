@@ -71,8 +71,8 @@ public class GateCollector extends BaseCollector
 
     /**
      * Editing loads the pictures saved under batchId off the main thread, then installs them as
-     * the current batch on the main thread. Errors are ignored, so on failure the manager keeps
-     * whatever batch it held before.
+     * the current batch on the main thread. On failure a toast is shown and the screen closes,
+     * so the batch the manager held before is not edited or saved.
      */
     @Override
     public void startForEdit(String districtId, String areaId, int pictureType,
@@ -107,7 +107,9 @@ public class GateCollector extends BaseCollector
 
                     @Override
                     public void onError(Throwable e) {
-
+                        e.printStackTrace();
+                        ToastUtil.show("加载失败");
+                        activity.finish();
                     }
 
                     @Override
