@@ -31,6 +31,8 @@ public class GateCollectManager extends BaseCollectManager {
     public PictureItem addPicture(PictureItem pictureItem) {
         if (pictures.size() == 0) {
             anchorPoint = new LatLng(pictureItem.getPicLat(), pictureItem.getPicLng());
+        } else if (anchorPoint == null) {
+            anchorPoint = new LatLng(pictures.get(0).getPicLat(), pictures.get(0).getPicLng());
         }
         pictureItem.setSetId(batchId);
         pictureItem.setPointLat(anchorPoint.latitude);
