@@ -248,6 +248,8 @@ public class MapBlockDetailView extends RelativeLayout {
                     @Override
                     public void onError(Throwable e) {
                         dismissLoading();
+                        acceptButton.setClickable(true);
+                        ToastUtil.show("网络请求失败");
                     }
 
                     @Override
