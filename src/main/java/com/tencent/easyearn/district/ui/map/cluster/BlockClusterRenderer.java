@@ -126,13 +126,16 @@ public class BlockClusterRenderer extends DefaultClusterRenderer {
         int unitPrice = 0;
         boolean isRoad = false;
         boolean together = false;
+        BlockClusterItem lastItem = null;
         for (Object i : cluster.getItems()) {
             BlockClusterItem item = (BlockClusterItem) i;
             if(item.isRoad()) {
                 isRoad = true;
                 totalPrice += item.getPrice();
-            } else
+            } else {
                 unitPrice = item.getUnitPrice();
+                lastItem = item;
+            }
             // A single packaged item makes the whole cluster use the packaged background.
             together |= item.isTogether();
         }
@@ -145,7 +148,9 @@ public class BlockClusterRenderer extends DefaultClusterRenderer {
                 clusterText.setText("5000+元");
             else
                 clusterText.setText(totalPrice+"元");
-        }else
+        }else if(unitPrice == 0 && lastItem != null)
+            clusterText.setText(lastItem.getPrice()+"元");
+        else
             clusterText.setText(unitPrice+"元/个");
 
         markerOptions.icon(BitmapDescriptorFactory.fromBitmap(clusterIconGenerator.makeIcon()));
