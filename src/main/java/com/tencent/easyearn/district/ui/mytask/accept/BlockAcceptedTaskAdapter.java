@@ -161,7 +161,7 @@ public class BlockAcceptedTaskAdapter extends BaseAdapter {
                 holder.typeView.setText("类型:"
                         + Types.BlockType.getAttriTypeStr(item.getAttribute_type()) + "/" + Types.BlockType.getSizeTypeStr(item.getSize_type()));
                 holder.distanceView.setText("距离:" + RouteUtil.formatDistance(item.getDistance())); // 设置小区的距离
-                holder.canPhotoView.setText("可拍项:" + Types.BlockType.getCanPhotoStr(item.getPhoto_option().photo_list));
+                holder.canPhotoView.setText("可拍项:" + Types.BlockType.getCanPhotoStr(item.getPhoto_option() != null ? item.getPhoto_option().photo_list : null));
                 holder.exclusiveView.setVisibility(item.exclusive == 1 ? View.VISIBLE : View.GONE);
                 // 取第一个拍摄项判断是否隐藏楼栋
                 int kindId = 0;
