@@ -90,8 +90,9 @@ public class BlockHasUploadTaskAdapter extends BaseAdapter {
 		}
 		final MyBlockListItem item = blockItems.get(position);
 		holder.nameText.setText(item.getBlock_name());
-		// Reads the photo list directly, unlike the null-guarded read below.
-		holder.hasPhotoText.setText("已拍:" + Types.BlockType.getCanPhotoStr(item.getPhoto_option().getPhoto_list()));
+		// Reads the photo list only when a photo option is present.
+		holder.hasPhotoText.setText("已拍:" + Types.BlockType.getCanPhotoStr(item.getPhoto_option() == null ? null
+				: item.getPhoto_option().getPhoto_list()));
 		holder.priceText.setText(String.format("%.2f", item.getBlock_price()) + "元");
 		holder.orderNoText.setText("单号:" + item.getBlock_id());
 		holder.exclusiveText.setVisibility(item.getExclusive() == 1 ? View.VISIBLE : View.GONE);
