@@ -83,7 +83,7 @@ public class BlockWaitUploadTaskAdapter extends BaseAdapter {
     // 删除某一区域任务
     public void removeItem(MyBlockListItem item) {
         items.remove(item);
-        this.notifyDataSetChanged();
+        super.notifyDataSetChanged();
     }
 
     /**
@@ -277,7 +277,8 @@ public class BlockWaitUploadTaskAdapter extends BaseAdapter {
                 final MyBlockListItem block = items.get(position);
                 viewHolder3.titleText.setText(block.getBlock_name());
                 viewHolder3.priceText.setVisibility(block.exclusive == 1 ? View.VISIBLE : View.GONE);
-                String str = Types.BlockType.getCanPhotoStr(block.getPhoto_option().photo_list);
+                String str = Types.BlockType.getCanPhotoStr(block.getPhoto_option() == null ? null
+                        : block.getPhoto_option().photo_list);
                 viewHolder3.subtitleText.setText("已拍:" + str);
 
                 // Both progress views show the same text. Which one is visible depends on the
@@ -486,7 +487,7 @@ public class BlockWaitUploadTaskAdapter extends BaseAdapter {
                                         items.remove(i);
                                     }
                                     ToastUtil.show("清空成功");
-                                    notifyDataSetChanged();
+                                    BlockWaitUploadTaskAdapter.super.notifyDataSetChanged();
                                 }
                             }
                         });
