@@ -258,6 +258,12 @@ public class OnePictureUploader extends AsyncTask<String,Object ,String>
         }catch(Exception e){
             e.printStackTrace();
             UploadLog.d(UploadLog.BLOCK, task.getTaskKey(),tag, "onePicUpload Exception, 流程终止！！！！！！！！");
+            final String errorMsg = e.getMessage();
+            COSFactory.getHandler().post(new Runnable() {
+                public void run() {
+                    listener.onFail(0, errorMsg);
+                }
+            });
         }
     }
 }
