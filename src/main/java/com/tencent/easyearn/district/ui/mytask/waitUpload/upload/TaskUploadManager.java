@@ -89,7 +89,7 @@ public class TaskUploadManager {
         public void onFailed(COSRequest cosRequest, COSResult cosResult) {
             UploadLog.d(UploadLog.BLOCK, taskItem.getTaskId(), tag, "dirListener onFailed" + cosResult.code);
             // An existing folder counts as success, so a retried upload moves on the same way as a
-            // fresh one; any other code stops the flow with no callback to uploadCallback.
+            // fresh one; any other code stops the flow and reports a failure to uploadCallback.
             if (cosResult.code == -178) {                                //文件夹存在
                 UploadLog.d(UploadLog.BLOCK, taskItem.getTaskId(), tag, "腾讯云返回为 DIR_EXIST");
                 if (!dirCreated) {
@@ -103,6 +103,7 @@ public class TaskUploadManager {
 
             } else {                                                                       //未知错误
                 UploadLog.d(UploadLog.BLOCK, taskItem.getTaskId(), tag, "腾讯云返回未知错误码，流程结束");
+                uploadCallback.onUploadFailure(taskItem.getId());
             }
         }
     };
