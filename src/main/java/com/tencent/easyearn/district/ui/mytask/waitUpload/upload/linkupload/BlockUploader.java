@@ -18,12 +18,14 @@ import com.tencent.routebase.persistence.repo.TrackItemRepository;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.BitSet;
 import java.util.List;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Semaphore;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import rx.schedulers.Schedulers;
 
@@ -57,6 +59,8 @@ public class BlockUploader {
 
     private boolean stopped = false;
     private boolean finished = false;
+    private final BitSet doneIndexes = new BitSet();
+    private final AtomicInteger pendingCount = new AtomicInteger();
 
     /**
      * One permit per consumer thread, taken before each photo upload and given back when it
@@ -113,9 +117,15 @@ public class BlockUploader {
         }
     }
 
+    private synchronized void markDone(int from, int to) {
+        doneIndexes.set(from, to);
+    }
+
     //一张照片上传完成的回调
     private synchronized void onPictureUploaded(final int index, String filePath) {
-        double progress = computeProgress(index, tracks.size());
+        pendingCount.decrementAndGet();
+        doneIndexes.set(index);
+        double progress = computeProgress(doneIndexes.nextClearBit(0), tracks.size());
         if (progress > Progresser.getInstance().getUploadProgress(taskItem.getTaskId())) {                //如果DB中的进度小于当前的progress，则更新DB
             // The stored progress is only written while the holder still knows this task, so it is
             // not written after abort has removed it.
@@ -132,8 +142,7 @@ public class BlockUploader {
         if (checkAllUploaded()) {
             onAllUploaded();
         }
-        // Released after the completion check, which is why checkAllUploaded allows one permit
-        // short.
+        // Released after the completion check, which counts pending photos rather than permits.
         permits.release();
     }
 
@@ -153,10 +162,10 @@ public class BlockUploader {
 
     //检查是否上传完毕
     public synchronized boolean checkAllUploaded() {
-        // True only after the producer queued every item, the queue is empty and no more than one
-        // upload is still holding a permit.
+        // True only after the producer queued every item, the queue is empty and every queued
+        // photo has been reported.
         boolean result = producer.isDone() && itemQueue.isEmpty()
-                && (permits.availablePermits() >= threadCount - 1);//刚上传完的那一张可能还未释放许可
+                && (pendingCount.get() == 0);
         UploadLog.d(UploadLog.BLOCK, taskItem.getTaskId(), tag, "尝试检查任务是否上传完成" + result);
         return result;
     }
@@ -219,6 +228,11 @@ public class BlockUploader {
                             UploadLog.d(UploadLog.BLOCK, taskItem.getTaskId(), tag, "腾讯云上传照片失败");
                             Toast.makeText(context, "腾讯云上传照片失败", Toast.LENGTH_LONG).show();
                             abort();
+                        } else {
+                            pendingCount.decrementAndGet();
+                            if (checkAllUploaded()) {
+                                onAllUploaded();
+                            }
                         }
                     }
                 };
@@ -262,17 +276,21 @@ public class BlockUploader {
             // Resumes from stored progress, for example 0.5 with 40 tracks starts at index 20.
             int startIndex = (int) (tracks.size() * Progresser.getInstance().getUploadProgress(taskItem.getTaskId()));
             UploadLog.d(UploadLog.BLOCK, taskItem.getTaskId(), tag, "上传初始Index为：" + startIndex);
+            markDone(0, startIndex);
             for (int index = startIndex; index < tracks.size() && !stopped; ++index) {
                 // Tracks without a path or with a missing local file are skipped, so they are
                 // counted as done.
                 if ((!StringUtil.isEmpty(tracks.get(index).getUrl())) && new File(tracks.get(index).getUrl()).exists()) {
                     try {
                         itemQueue.put(new UploadInfoItem(index, tracks.get(index)));
+                        pendingCount.incrementAndGet();
                         UploadLog.d(UploadLog.BLOCK, taskItem.getTaskId(), tag, "添加元素" + index + "到消费队列中");
                     } catch (InterruptedException e) {
                         UploadLog.d(UploadLog.BLOCK, taskItem.getTaskId(), tag, "添加元素" + index + "到消费队列中时Exception，队列满");
                         e.printStackTrace();
                     }
+                } else {
+                    markDone(index, index + 1);
                 }
             }
             // The final check here covers the case where no item was queued, so no photo callback
