@@ -82,9 +82,14 @@ public class OnePictureUploader extends AsyncTask<String,Object ,String>
                         }
                     });
                     break;
-                // Nothing is reported to the listener for this code; the upload just stops.
+                // Expired signature: reported to the listener with the COS code, with no retry.
                 case -96:
                     UploadLog.d(UploadLog.BLOCK, task.getTaskKey(),tag, "腾讯云签名过期,流程终止");
+                    COSFactory.getHandler().post(new Runnable() {
+                        public void run() {
+                            listener.onFail(putResult.code, putResult.msg);
+                        }
+                    });
                     break;
                 default:
                     UploadLog.d(UploadLog.BLOCK, task.getTaskKey(),tag, "IuploadTaskListener onFailed default");

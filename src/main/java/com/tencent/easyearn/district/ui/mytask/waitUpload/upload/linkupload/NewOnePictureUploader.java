@@ -141,10 +141,10 @@ public class NewOnePictureUploader {
                     UploadLog.d(UploadLog.BLOCK, task.getTaskIdString(), tag, "IUploadTaskListener onFailed " + result.code);
                     listener.onFail(-4018, result.msg);
                     break;
-                // Expired signature: nothing is reported to the listener, so the caller gets
-                // neither success nor failure for this picture.
+                // Expired signature: reported to the listener with the COS code, with no retry.
                 case -96:
                     UploadLog.d(UploadLog.BLOCK, task.getTaskIdString(), tag, "腾讯云签名过期,流程终止");
+                    listener.onFail(result.code, result.msg);
                     break;
                 default:
                     UploadLog.d(UploadLog.BLOCK, task.getTaskIdString(), tag, "IuploadTaskListener onFailed default");
@@ -229,9 +229,10 @@ public class NewOnePictureUploader {
             COSFactory.getClient().putObject(request);
         } catch (Exception e) {
             e.printStackTrace();
-            // Read, decrypt or request errors only log here. The listener is not notified and no
-            // retry is made.
+            // Read, decrypt or request errors are logged and reported to the listener. No retry is
+            // made.
             UploadLog.d(UploadLog.BLOCK, task.getTaskIdString(), tag, "onePicUpload Exception, 流程终止！！！！！！！！");
+            listener.onFail(0, e.getMessage());
         }
     }
 }

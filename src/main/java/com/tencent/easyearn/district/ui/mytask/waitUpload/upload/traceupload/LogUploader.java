@@ -135,9 +135,16 @@ public class LogUploader {
             COSFactory.getClient().putObject(put);
         } catch (Exception e) {
             e.printStackTrace();
-            // An exception thrown while submitting is logged but not counted as a retry and not
-            // passed to the listener.
+            // An exception thrown while submitting is logged and passed to the listener; it is not
+            // counted as a retry.
             UploadLog.d(UploadLog.BLOCK, task.getTaskId(), tag, "onePicUpload Exception", new Object[0]);
+            final String errorMsg = e.getMessage();
+            COSFactory.getHandler().post(new Runnable() {
+                @Override
+                public void run() {
+                    listener.onFail(0, errorMsg);
+                }
+            });
         }
     }
 
