@@ -223,6 +223,7 @@ public class TaskUploadManager {
 
                     @Override
                     public void onError(Throwable e) {
+                        uploadCallback.onUploadFailure(taskItem.getId());
                     }
 
                     @Override
@@ -233,13 +234,15 @@ public class TaskUploadManager {
     }
 
     /**
-     * A result other than 0 ends the flow silently; sign is only set on success.
+     * A result other than 0 ends the flow and reports a failure to uploadCallback; sign is only
+     * set on success.
      */
     private void onSignResult(UniPacket uniPacket) {
         UploadLog.d(UploadLog.BLOCK, taskItem.getTaskId(), tag, "签名请求收到回调");
         int result = (Integer) uniPacket.get("", 1); // 0 为成功， 1 为失败
         if (result != 0) {
             UploadLog.d(UploadLog.BLOCK, taskItem.getTaskId(), tag, "请求失败-获取签名失败");
+            uploadCallback.onUploadFailure(taskItem.getId());
             return;
         }
 

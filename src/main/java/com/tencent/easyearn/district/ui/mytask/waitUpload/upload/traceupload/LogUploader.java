@@ -73,8 +73,7 @@ public class LogUploader {
 
     /**
      * Upload starts only after a sign arrives with error code 0. A nonzero code is logged and
-     * nothing else happens, and network errors are ignored, so the listener is never called in
-     * either case.
+     * reported to the listener as a failure, and network errors are reported the same way.
      */
     public void requestSign() {
         BlockTaskNetwork.getInstance().getCosSign(task).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
@@ -83,7 +82,14 @@ public class LogUploader {
                     public void onCompleted() {}
 
                     @Override
-                    public void onError(Throwable e) {}
+                    public void onError(final Throwable e) {
+                        COSFactory.getHandler().post(new Runnable() {
+                            @Override
+                            public void run() {
+                                listener.onFail(0, e == null ? null : e.getMessage());
+                            }
+                        });
+                    }
 
                     @Override
                     public void onNext(Object o) {
@@ -97,6 +103,13 @@ public class LogUploader {
                         int errCode = (Integer) data.get("", 1);
                         if (errCode != 0) {
                             UploadLog.d(UploadLog.BLOCK, task.getTaskId(), tag, "请求失败-获取签名失败", new Object[0]);
+                            final String signMsg = "get sign failed, errCode: " + errCode;
+                            COSFactory.getHandler().post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    listener.onFail(0, signMsg);
+                                }
+                            });
 
                         } else {
                             rspCosSign rspCosSign = (rspCosSign) data.get("respond");
