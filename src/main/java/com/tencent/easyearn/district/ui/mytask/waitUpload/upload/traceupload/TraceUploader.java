@@ -136,7 +136,9 @@ public class TraceUploader {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        UploadLog.d(UploadLog.BLOCK, task.getTaskId(), tag, "finishUpload onError: " + e);
+                        ToastUtil.show("网络繁忙，请稍后再试");
+                        listener.onUploadProgress(task.getId());
                     }
 
                     @Override
