@@ -188,8 +188,8 @@ public class BlockMapTaskManager {
 	 * 展示任务card&道路层 首先设置地图上给定的brief card位置 并request网络 收到请求后 填充detail数据 刷新地图
 	 */
 	public void showTask(IWalkTaskInfo simpleTask) {
-		// Replaces the single selected task; any later network result writes into whichever task
-		// is current when it arrives.
+		// Replaces the single selected task; a network result that arrives for an earlier task is
+		// dropped.
 		task = BlockDetailItem.copyData(simpleTask);
 		// Clears the previous task's overlays before drawing either the accepted-detail layers or
 		// the brief edge layer.
@@ -260,6 +260,7 @@ public class BlockMapTaskManager {
 		// The loading dialog is closed in onCompleted or onError; a null response in onNext leaves
 		// the task unchanged and shows no card.
 		showLoadingDialog();
+		final BlockDetailItem requestTask = task;
 		final Subscriber<getRegionDetail_rsp> taskDetailSubscriber = new Subscriber<getRegionDetail_rsp>() {
 			@Override
 			public void onCompleted() {
@@ -274,7 +275,7 @@ public class BlockMapTaskManager {
 
 			@Override
 			public void onNext(getRegionDetail_rsp info) {
-				if (info == null) {
+				if (info == null || requestTask != task) {
 					return;
 				}
 				task.updateInfo(info);
@@ -301,6 +302,7 @@ public class BlockMapTaskManager {
 		taskDetailView.setOnTaskOperateListener(listener);
 		bottomCardContainer.addView(taskDetailView);
 
+		final BlockDetailItem requestTask = task;
 		final Subscriber<getRegionEdge_rsp> taskDetailSubscriber = new Subscriber<getRegionEdge_rsp>() {
 			@Override
 			public void onCompleted() {
@@ -315,6 +317,9 @@ public class BlockMapTaskManager {
 
 			@Override
 			public void onNext(getRegionEdge_rsp info) {
+				if (requestTask != task) {
+					return;
+				}
 				List<List<LatLng>> edges;
 				// A single edge takes priority; multi_edge is used only when edge is null or
 				// empty.
