@@ -124,10 +124,13 @@ public class AbstractProgressView extends View {
 				// the last duration. For example, a count of 2 runs three passes in all.
 				if (repeatCount == REPEAT_FOREVER || repeatCount-- > 0) {
 					progress = 0;
-					animateProgress(100, duration);
+					animateProgress(100, duration, listener);
 				} else {
 					invalidate();
 					isRunning = false;
+					if (listener != null) {
+						listener.onProgressComplete();
+					}
 				}
 			}
 		}
