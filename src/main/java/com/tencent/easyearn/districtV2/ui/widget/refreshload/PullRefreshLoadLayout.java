@@ -192,9 +192,11 @@ public abstract class PullRefreshLoadLayout<T extends View> extends LinearLayout
             mLastY = y;
             mIsDraging = true;
         }
-        // Resets the state on each direction decision so the threshold checks in handlePullEvent
-        // begin fresh.
-        mState = STATE_IDLE;
+        // Resets the state on each direction decision, unless refreshing or loading, so the
+        // threshold checks in handlePullEvent begin fresh.
+        if (!isRefreshing()) {
+            mState = STATE_IDLE;
+        }
     }
 
     protected abstract boolean isReadyForPullStart();
