@@ -195,7 +195,8 @@ public class BlockRecordControl {
     /**
      * Ends the collection: recording stops, the modules finish, and the server is told the block
      * is collected (completeRegion). Emits the server's code on the main thread: 0 on success,
-     * 90010 when the record cannot be finished yet, 1 when no code came back.
+     * 90010 when the record cannot be finished yet, 1 when no code came back (also emitted without
+     * asking the server when the video cannot be finished).
      */
     public Observable<Integer> finishTask() {
         stop();
@@ -221,6 +222,9 @@ public class BlockRecordControl {
                 .flatMap(new Func1<Boolean, Observable<Integer>>() {
                     @Override
                     public Observable<Integer> call(Boolean aBoolean) {
+                        if (!aBoolean) {
+                            return Observable.just(1);
+                        }
                         return new BlockTaskOperator(mZid, mTaskId, orderId).complete();
                     }
                 })
