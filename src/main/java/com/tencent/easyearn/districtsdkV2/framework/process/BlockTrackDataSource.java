@@ -233,8 +233,8 @@ public class BlockTrackDataSource {
                 save.add(mCache.get(i));
             }
             mRepo.batchInsertSync(save);
-            // subList returns a view over the old list; later adds go through that view.
-            mCache = mCache.subList(10, mCache.size());
+            // Drop the written items from the backing list itself; later adds go to the same list.
+            mCache.subList(0, 10).clear();
         }
     }
 
