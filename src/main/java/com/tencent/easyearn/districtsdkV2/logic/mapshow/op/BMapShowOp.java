@@ -449,8 +449,7 @@ public class BMapShowOp {
     }
 
     /**
-     * Also empties allShowLink, so after this showLink() has no links to draw until update() runs
-     * again.
+     * Removes the drawn polylines but keeps allShowLink, so showLink() can draw them again.
      */
     public void clearLink() {
         if (allShowLink == null) {
@@ -459,9 +458,9 @@ public class BMapShowOp {
         for (ShowLink link : allShowLink.values()) {
             if (link.getPolyline() != null) {
                 link.getPolyline().remove();
+                link.setPolyline(null);
             }
         }
-        allShowLink.clear();
     }
 
     private void clearCollectInfo() {
