@@ -78,8 +78,12 @@ public class BCheckDataCollector {
         final String marker = "";
 
         // The listing runs at once, on the calling thread, before the Observable is created; the
-        // Observable only re-emits the finished list.
-        return Observable.just(listUploadedFiles(prefix,marker,cosXmlService));
+        // Observable only re-emits the finished list, or the listing error.
+        try {
+            return Observable.just(listUploadedFiles(prefix,marker,cosXmlService));
+        } catch (RuntimeException e) {
+            return Observable.error(e);
+        }
     }
 
     private List<String> listUploadedFiles(String prefix, String marker, CosXmlService cosXmlService) {
@@ -108,8 +112,10 @@ public class BCheckDataCollector {
             }
         } catch (CosXmlClientException e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         } catch (CosXmlServiceException e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
         return uploadedFileList;
     }

@@ -62,9 +62,10 @@ public class BDataChecker extends BaseDataChecker {
             public void onError(Throwable e) {
                 UploadLog.d(mPkgID,TAG,"datachecker onError:"+groupID);
                 e.printStackTrace();
-                // The error is counted, but work() is not called again here, so the loop only
-                // resumes when work() is invoked from elsewhere.
+                // The error is counted and the loop stops here; it resumes when start() is
+                // invoked again.
                 mErrorCount++;
+                mUploading=false;
             }
 
             @Override
