@@ -93,11 +93,13 @@ public class BlockTaskHelper {
                     continue;
                 }
                 if (!groupMap.containsKey(videoItem.getmGroupId())) {
-                    // The first video seeds the group with its raw uploaded size, without the
-                    // clamping applied to later videos.
+                    // The first video seeds the group with its uploaded size, clamped the same
+                    // way as for later videos.
                     RegionGroupInfo info = new RegionGroupInfo(orderID,
                             videoItem.getmGroupId(), imei, videoItem.getmSize(),
-                            videoItem.getUploadedSize(), uploadedMap.get(videoItem.getmGroupId()));
+                            Math.max(0, uploadedMap.get(videoItem.getmGroupId()) == 1 ? videoItem.getmSize()
+                                    : Math.min(videoItem.getUploadedSize(), videoItem.getmSize())),
+                            uploadedMap.get(videoItem.getmGroupId()));
                     groupMap.put(videoItem.getmGroupId(), info);
                 } else {
                     RegionGroupInfo info = groupMap.get(videoItem.getmGroupId());
