@@ -754,8 +754,9 @@ public class BlockRecordActivity extends BaseActivity {
             @Override
             public void onNext(Integer code) {
                 super.onNext(code);
-                // Code 0 is success; 90010 shows the dialog saying the record cannot be finished;
-                // other codes do nothing beyond the subscriber base.
+                // Code 0 is success; any other code closes the loading dialog, and 90010 also
+                // shows the dialog saying the record cannot be finished.
+                if (code != 0) mLoadingDialog.dismiss();
                 if (code == 0) {
                     mLoadingDialog.dismiss(new RouteLoadingDialog.OnDismissListener() {
                         @Override
