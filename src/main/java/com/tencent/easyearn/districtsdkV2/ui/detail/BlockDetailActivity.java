@@ -42,6 +42,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -70,6 +71,9 @@ public class BlockDetailActivity extends BaseActivity {
     private TextView tvRecollect;
 
     public boolean isNeedCallBack = false;
+
+    private Subscription mDetailSubscription;
+    private TransparentLoadingDialog mLoadingDialog;
 
     private LocationListener mLocationListener = new LocationListener() {
         @Override
@@ -168,6 +172,8 @@ public class BlockDetailActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (mDetailSubscription != null) mDetailSubscription.unsubscribe();
+        if (mLoadingDialog != null) mLoadingDialog.dismiss();
         super.onDestroy();
 
         // The map view is set to null after onDestroy so the null checks in other lifecycle calls
@@ -392,10 +398,13 @@ public class BlockDetailActivity extends BaseActivity {
     private void getDetailInfo() {
 
         if (null != mDetailItem && -1 != mDetailItem.getOrderId()) {
+            if (mDetailSubscription != null) mDetailSubscription.unsubscribe();
+            if (mLoadingDialog != null) mLoadingDialog.dismiss();
             final TransparentLoadingDialog loadingDialog = new TransparentLoadingDialog(this, R.style.transparentDialog);
+            mLoadingDialog = loadingDialog;
             loadingDialog.show();
 
-            BlockManager.get().getDetail(mDetailItem.getBlockId(), mDetailItem.getOrderId())
+            mDetailSubscription = BlockManager.get().getDetail(mDetailItem.getBlockId(), mDetailItem.getOrderId())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Subscriber<getRegionDetail_rsp>() {

@@ -45,6 +45,7 @@ import iShare.getRegionDetail_rsp;
 import java.util.List;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -102,6 +103,9 @@ public class BlockDetailActivityForSDK extends BaseActivity {
     private OrientationManager mOrientManager;
 
     private final int READ_PHONE_NUM = 1;
+
+    private Subscription mDetailSubscription;
+    private TransparentLoadingDialog mLoadingDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -177,6 +181,8 @@ public class BlockDetailActivityForSDK extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (mDetailSubscription != null) mDetailSubscription.unsubscribe();
+        if (mLoadingDialog != null) mLoadingDialog.dismiss();
         super.onDestroy();
         if (mMapView != null) {
             mMapView.onDestroy();
@@ -292,9 +298,12 @@ public class BlockDetailActivityForSDK extends BaseActivity {
         if (mDetailItem == null || mDetailItem.getOrderId() == -1) return;
         // A new loading dialog is created on every call. It is dismissed on either completion or
         // error, so a failed request does not leave it showing.
+        if (mDetailSubscription != null) mDetailSubscription.unsubscribe();
+        if (mLoadingDialog != null) mLoadingDialog.dismiss();
         final TransparentLoadingDialog loadingDialog = new TransparentLoadingDialog(BlockDetailActivityForSDK.this, R.style.transparentDialog);
+        mLoadingDialog = loadingDialog;
         loadingDialog.show();
-        BlockManager.get().getDetail(mDetailItem.getBlockId(), mDetailItem.getOrderId())
+        mDetailSubscription = BlockManager.get().getDetail(mDetailItem.getBlockId(), mDetailItem.getOrderId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<getRegionDetail_rsp>() {
