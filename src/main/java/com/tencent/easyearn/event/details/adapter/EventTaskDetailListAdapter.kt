@@ -59,12 +59,12 @@ class EventTaskDetailListAdapter :
                     newItem: EventTaskDetailListInfo,
                 ): Boolean = oldItem.taskId == newItem.taskId
 
-                // Compares only taskId, so an item with the same id but a changed name, state or
-                // price counts as unchanged and is not redrawn.
+                // Compares the whole item, so an item with the same id but a changed name, state or
+                // price counts as changed and is redrawn.
                 override fun areContentsTheSame(
                     oldItem: EventTaskDetailListInfo,
                     newItem: EventTaskDetailListInfo,
-                ): Boolean = oldItem.taskId == newItem.taskId
+                ): Boolean = oldItem == newItem
 
                 override fun getChangePayload(
                     oldItem: EventTaskDetailListInfo,
