@@ -21,7 +21,7 @@ data class EventTaskDetailListInfo(
     override fun areItemsTheSame(d: DifferData): Boolean = (d as? EventTaskDetailListInfo)?.taskId == taskId
 
     /**
-     * Only taskName counts as content here, so other field changes are not seen by this check.
+     * All fields count as content here, so any field change is seen by this check.
      */
-    override fun areContentsTheSame(d: DifferData): Boolean = (d as? EventTaskDetailListInfo)?.taskName == taskName
+    override fun areContentsTheSame(d: DifferData): Boolean = (d as? EventTaskDetailListInfo) == this
 }
