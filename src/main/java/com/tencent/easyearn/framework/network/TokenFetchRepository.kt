@@ -32,7 +32,7 @@ class TokenFetchRepository private constructor(){
      * VersionCodeInterceptor is added before logging, so the added data shows in the logs.
      */
     init {
-        val level = HttpLoggingInterceptor.Level.BODY
+        val level = HttpLoggingInterceptor.Level.HEADERS
         val logging = HttpLoggingInterceptor()
         logging.level = level
 
