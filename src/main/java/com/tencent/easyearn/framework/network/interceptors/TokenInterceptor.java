@@ -66,8 +66,9 @@ public class TokenInterceptor implements Interceptor {
             // getVersion returns an empty string.
             versionCode = "32102007";
         }
+        final String usedToken = AccountInfo.getTelbeLioAccessToken();
         Request.Builder builder = request.newBuilder()
-                .addHeader("Authorization", "Bearer " + AccountInfo.getTelbeLioAccessToken())
+                .addHeader("Authorization", "Bearer " + usedToken)
                 .addHeader("versioncode", versionCode);
         Request newRequest = builder.build();
         Response response = chain.proceed(newRequest);
@@ -79,7 +80,10 @@ public class TokenInterceptor implements Interceptor {
             if (getInvalidCode(response) == ACCESS_EXPIRED_CODE) {
                 String newToken = null;
                 try {
-                    newToken = refreshAccessToken();
+                    synchronized (TokenInterceptor.class) {
+                        newToken = TextUtils.equals(usedToken, AccountInfo.getTelbeLioAccessToken())
+                                ? refreshAccessToken() : AccountInfo.getTelbeLioAccessToken();
+                    }
                 } catch (Exception e) {
                     logger.debug("TokenInterceptor exception:" + e.getMessage());
                     e.printStackTrace();
@@ -110,8 +114,8 @@ public class TokenInterceptor implements Interceptor {
     }
 
     /**
-     * Synchronized, so a concurrent caller waits here. It then skips the refresh, because the flag
-     * has already been reset, and reads the stored token.
+     * Synchronized, so a concurrent caller waits here. Under the same lock, intercept skips the
+     * refresh when the stored token has already changed, and reads the stored token.
      */
     private static synchronized String refreshAccessToken() throws Exception {
         // Only the caller that flips the flag sends the refresh request.
