@@ -165,11 +165,13 @@ class GuidePointMapManager(private val proxy: ImoduleProxy
         try {
             // Launches on a new scope that nothing cancels, so the card may refresh after the
             // screen has moved on.
+            val item = taskItem
             CoroutineScope(Dispatchers.Main + exceptionHandler).launch {
-                val req = TaskCommonInfoReq(taskItem.pid, TaskCommonInfoReq.CommonInfo.build())
+                val req = TaskCommonInfoReq(item.pid, TaskCommonInfoReq.CommonInfo.build())
                 val rsp = withContext(Dispatchers.IO) {
                     GuidePointApiRepository.getInstance().guidePointApi.getTaskDetail(req)
                 }
+                if (item !== taskItem) return@launch
                 logger.debug("GuidePointMapManager detail rsp:" + JsonUtil.objectToJson(rsp))
                 if (rsp.code == 0) {
                     LogUtils.d("ljx", JsonUtil.objectToJson(rsp))
@@ -192,11 +194,13 @@ class GuidePointMapManager(private val proxy: ImoduleProxy
      */
     private fun getGPBrief() {
         try {
+            val item = taskItem
             CoroutineScope(Dispatchers.Main + exceptionHandler).launch {
-                val req = TaskCommonInfoReq(taskItem.pid, TaskCommonInfoReq.CommonInfo.build())
+                val req = TaskCommonInfoReq(item.pid, TaskCommonInfoReq.CommonInfo.build())
                 val rsp = withContext(Dispatchers.IO) {
                     GuidePointApiRepository.getInstance().guidePointApi.getTaskBrief(req)
                 }
+                if (item !== taskItem) return@launch
                 logger.debug("GuidePointMapManager brief rsp:" + JsonUtil.objectToJson(rsp))
                 if (rsp.code == 0) {
                     // baseInfo must be a JSON object containing "address"; otherwise getString
