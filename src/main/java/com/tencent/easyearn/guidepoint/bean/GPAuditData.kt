@@ -18,22 +18,23 @@ data class GPAuditData(
     companion object CREATOR : Parcelable.Creator<GPAuditData> {
 
         /**
-         * Builds the audit view with one item per trace POI and line, keeping the trace order.
+         * Builds the audit view with one item per trace POI and line that has a result entry,
+         * keeping the trace order. Trace items without a result entry are skipped.
          * Result entries with no matching trace item are dropped.
          */
         fun build(traceData: GPTraceData, checkResult: GPCheckResult) : GPAuditData {
             val poiList = ArrayList<PoiAuditItem>()
             val lineList = ArrayList<LineAuditItem>()
             traceData.data.poi.forEach { traceItem ->
-                val resultItem = checkResult.poi_list.first {
+                val resultItem = checkResult.poi_list.firstOrNull {
                     traceItem.poi_id == it.poi_id && traceItem.sample_source == it.sample_source
-                }
+                } ?: return@forEach
                 poiList.add(PoiAuditItem.build(traceItem, resultItem, traceData))
             }
             traceData.data.line.forEach { traceItem ->
-                val resultItem = checkResult.line_list.first {
+                val resultItem = checkResult.line_list.firstOrNull {
                     traceItem.line_id == it.line_id
-                }
+                } ?: return@forEach
                 lineList.add(LineAuditItem.build(traceItem, resultItem, traceData))
             }
             return GPAuditData(
