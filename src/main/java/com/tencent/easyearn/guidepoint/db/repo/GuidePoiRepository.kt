@@ -40,11 +40,11 @@ object GuidePoiRepository {
     }
 
     /**
-     * Only the first row returned for the order and source is checked; an empty result or a
+     * Only the first row returned for the order, poi id and source is checked; an empty result or a
      * posType other than 0 or 1 counts as not collected.
      */
     suspend fun isPoiCollected(orderId: Long, poiId: String, source: String): Boolean {
-        val poiData = getCollectInfo(orderId, source)
+        val poiData = getCollectInfo(orderId, source).filter { it.poiId == poiId }
 
         if (poiData.isEmpty()) {
             return false
