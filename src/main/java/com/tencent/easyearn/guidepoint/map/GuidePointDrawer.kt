@@ -50,7 +50,7 @@ class GuidePointDrawer {
                 lines.add(LineObject.drawLink(map, track, LINE_COLOR))
                 markers.add(
                     map.addMarker(
-                        MarkerOptions(track.first())
+                        MarkerOptions(track.last())
                             .icon(BitmapDescriptorFactory.fromResource(R.drawable.gp_ic_poi_start))
                             .anchor(0.5f, 0.5f)
                             .zIndex(3f)
