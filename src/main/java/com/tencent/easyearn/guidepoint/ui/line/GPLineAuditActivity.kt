@@ -40,6 +40,10 @@ class GPLineAuditActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        if (!intent.hasExtra(LINE_AUDIT_DATA)) {
+            finish()
+            return
+        }
         setContentView(R.layout.gp_line_audit_layout)
         initView()
     }
