@@ -103,6 +103,8 @@ class GPLineCollectActivity : BaseActivity() {
 
     private var guidePoint by Delegates.notNull<GuidePoiEntity>()
 
+    private var isGuidePointReady = false
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.gp_line_collect_layout)
@@ -159,7 +161,7 @@ class GPLineCollectActivity : BaseActivity() {
             return
         }
         if (videoPath.isEmpty()) {
-            if (gpsList.isEmpty()) {
+            if (gpsList.isEmpty() || !isGuidePointReady) {
                 return
             }
             val tip = if (type == CollectType.GP_POINT_VIDEO.value)
@@ -224,6 +226,7 @@ class GPLineCollectActivity : BaseActivity() {
                 GuideLineRepository.getLineFlowData(lineId, orderId.toLong())
                     .catch {
                         it.printStackTrace()
+                        initLineData()
                     }.collect {
                         LogUtils.d("thread1", Thread.currentThread().name)
                         LogUtils.d(TAG, JsonUtil.objectToJson(it))
@@ -251,10 +254,12 @@ class GPLineCollectActivity : BaseActivity() {
         lifecycleScope.launch {
             try {
                 // This runs in parallel with the line flow. Until it completes, guidePoint is
-                // unset, and onVideoClick would throw when it reads guidePoint.posType.
+                // unset, and onVideoClick ignores capture clicks.
                 guidePoint = GuidePoiRepository.getCollectInfo(orderId.toLong(), sourceName).first()
+                isGuidePointReady = true
             } catch (e: Exception) {
                 e.printStackTrace()
+                ToastUtil.toastStr("本地数据查询异常")
                 FeedBack.report(e, Module.GUIDEPOINT, "init guide Point data")
             }
         }
