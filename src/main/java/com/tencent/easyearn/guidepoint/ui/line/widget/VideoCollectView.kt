@@ -267,6 +267,8 @@ class VideoCollectView : FrameLayout {
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
+                } finally {
+                    mediaPlayer.release()
                 }
             }
         }
