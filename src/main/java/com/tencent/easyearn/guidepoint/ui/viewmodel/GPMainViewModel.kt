@@ -152,7 +152,7 @@ class GPMainViewModel : ViewModel() {
                 "-1",
                 0,
                 it.sampleSource,
-                "第${indexCharHashMap[indexNumber]}组",
+                "第${indexCharHashMap[indexNumber] ?: indexNumber}组",
                 it.sampleSource,
                 0,
                 0
