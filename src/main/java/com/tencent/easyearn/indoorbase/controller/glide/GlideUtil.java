@@ -127,7 +127,7 @@ public class GlideUtil {
                 //预签发
                 if (url.contains("ishare")) {
                     // With no signature yet, one is fetched and this method is called again on
-                    // success; on failure nothing loads and no callback fires.
+                    // success; on failure nothing loads and only the load-failed callback fires.
                     if (TextUtils.isEmpty(PreSignManager.sSignature)) {
                         PreSignManager signManager = new PreSignManager(options.getView().getContext());
                         signManager.setCallBack(new PreSignManager.GetSignCallBack() {
@@ -138,6 +138,9 @@ public class GlideUtil {
 
                             @Override
                             public void onFailed(String errorMsg) {
+                                if (options.getCallBack() != null) {
+                                    options.getCallBack().loadFailed();
+                                }
                             }
                         });
                         signManager.loadSign();
@@ -157,6 +160,9 @@ public class GlideUtil {
 
                             @Override
                             public void onFailed(String errorMsg) {
+                                if (options.getCallBack() != null) {
+                                    options.getCallBack().loadFailed();
+                                }
                             }
                         });
                         signManager.loadSign();

@@ -65,8 +65,8 @@ public class GlideUtil {
 
     /**
      * For network URLs without a signature, first fetch a signature if needed and retry, then
-     * append it. If the fetch fails, nothing loads and no callback fires. Local paths never use
-     * the disk cache.
+     * append it. If the fetch fails, nothing loads and only the load-failed callback fires. Local
+     * paths never use the disk cache.
      */
     private static void loadImage(final GlideOptions options,
             final DiskCacheStrategy diskCacheStrategy) {
@@ -84,6 +84,9 @@ public class GlideUtil {
                         }
 
                         @Override public void onFailed(String errorMsg) {
+                            if (options.getCallBack() != null) {
+                                options.getCallBack().loadFailed();
+                            }
                         }
                     });
                     preSignManager.loadSign();
