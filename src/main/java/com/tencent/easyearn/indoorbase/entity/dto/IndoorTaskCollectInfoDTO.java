@@ -211,12 +211,11 @@ public class IndoorTaskCollectInfoDTO implements Serializable {
         pics = new ArrayList<>();
         if (ListUtil.isNotEmpty(task.getFace_pics())) {
             for (poiPicture p : task.getFace_pics()) {
-                // taskType is read here before it is assigned from task further down, so the face
-                // picture type depends on the taskType this object already held. 2 gives scenic, 1
+                // The face picture type follows the taskType of the incoming task. 2 gives scenic, 1
                 // gives face, anything else gives building.
-                if (taskType == 2) {
+                if (task.taskType == 2) {
                     pics.add(new PoiPictureDTO(POI_PIC_SCENIC_FACE, p));
-                } else if (taskType == 1) {
+                } else if (task.taskType == 1) {
                     pics.add(new PoiPictureDTO(POI_PIC_FACE, p));
                 } else {
                     pics.add(new PoiPictureDTO(POI_PIC_BUILDING_FACE, p));

@@ -198,9 +198,9 @@ public class IndoorTaskCollectInfoDTO implements Serializable {
         if (ListUtil.isNotEmpty(dto.getFace_pics())) {
             for (poiPicture pic : dto.getFace_pics()) {
                 // 门脸照类型取决于当前任务类型：2 景区，1 普通，其余为楼宇
-                if (taskType == 2) {
+                if (dto.taskType == 2) {
                     pics.add(new PoiPictureDTO(POI_PIC_SCENIC_FACE, pic));
-                } else if (taskType == 1) {
+                } else if (dto.taskType == 1) {
                     pics.add(new PoiPictureDTO(POI_PIC_FACE, pic));
                 } else {
                     pics.add(new PoiPictureDTO(POI_PIC_BUILDING_FACE, pic));
