@@ -180,8 +180,11 @@ public class PoiCollectInfoDTO implements Serializable {
 				pictures.add(dto.getEntity());
 			} else {
 				// 视频
-				poiSingleVideos.put(decodePoiTaskType(dto.picType),
-						dto.getEntity());
+				int type = decodePoiTaskType(dto.picType);
+				poiSingleVideos.put(type, dto.getEntity());
+				if (poiTypeListW.get(type) == null) {
+					poiTypeListW.put(type, new ArrayList<poiPicture>());
+				}
 			}
 		}
 

@@ -115,7 +115,11 @@ public class PoiCollectInfoDTO implements Serializable {
             } else { // video
                 // Only one video per type is kept; a later video of the same type replaces an
                 // earlier one.
-                videosArray.put(decodePoiTaskType(pic.picType), pic.getEntity());
+                int taskType = decodePoiTaskType(pic.picType);
+                videosArray.put(taskType, pic.getEntity());
+                if (taskTypesArray.get(taskType) == null) {
+                    taskTypesArray.put(taskType, new ArrayList<poiPicture>());
+                }
             }
         }
 
@@ -128,8 +132,7 @@ public class PoiCollectInfoDTO implements Serializable {
             ArrayList<poiPicture> pics = taskTypesArray.get(taskType);
             poiPicture video = videosArray.get(taskType);
 
-            // A video whose type has no photos is never sent, because the loop walks only photo
-            // types.
+            // A video whose type has no photos still has its own entry, so it is sent too.
             if (video != null) {
                 pics.add(video);
             }
