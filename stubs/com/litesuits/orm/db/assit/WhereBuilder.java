@@ -43,6 +43,12 @@ public class WhereBuilder {
         return this;
     }
 
+    /** Joins the fragment with OR. */
+    public WhereBuilder or(String fragment, Object... args) {
+        append(OR, fragment, args);
+        return this;
+    }
+
     void connect(String connector) {
         if (where.length() > 0) {
             pendingConnector = connector;

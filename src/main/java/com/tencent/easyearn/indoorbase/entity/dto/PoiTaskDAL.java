@@ -79,6 +79,6 @@ public class PoiTaskDAL extends NewBaseDAL {
 	/**删除收集poi*/
 	public static void deleteCollectPoi(final String id){
 		// Deletes every record whose orderId or mainId equals id, which can be more than one row.
-		sDataBase.delete(WhereBuilder.create(PoiCollectInfoDTO.class).where("orderId=?", id).or().where("mainId=?",id));
+		sDataBase.delete(WhereBuilder.create(PoiCollectInfoDTO.class).where("orderId=?", id).or("mainId=?",id));
 	}
 }
