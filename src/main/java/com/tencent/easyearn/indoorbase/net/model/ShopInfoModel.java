@@ -130,6 +130,10 @@ public class ShopInfoModel
         // throws, and a collection that is not found gives a null here.
         IndoorTaskCollectionDTO collectionDTO = IndoorTaskDAL.searchCollection(
                 cmdTokens[cmdTokens.length - 2]);
+        if (collectionDTO == null) {
+            mCallback.onFailed(null);
+            return;
+        }
         Log.d("shopinfo", "getCloudPath: taskId[" + collectionDTO.taskId + "]");
         HashMap<String, String> cosExtraMap = new HashMap<String, String>();
         cosExtraMap.put("id", collectionDTO.taskId);
