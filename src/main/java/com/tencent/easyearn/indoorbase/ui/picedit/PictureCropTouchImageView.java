@@ -174,6 +174,9 @@ public class PictureCropTouchImageView extends TouchImageView {
             cropInfo.croppedImageFile = bitmapFilePath.getPath();
             bitmap.recycle();
         } catch (Error | Exception e) {
+            mPath.reset();
+            mPoints.clear();
+            invalidate();
             return;
         }
         mOnSlideFinishedListener.onSlideFinished(cropInfo);

@@ -184,7 +184,7 @@ public class PictureCropTouchImageView extends TouchImageView{
 		CropRegion cropRegion = getCropRegion(b,cropInfo);
 		try {
 			// The crop region is clamped to the bitmap, but stroke coordinates are capped at 720
-			// by 1280 only in the sampled points, so this can still throw, which is swallowed.
+			// by 1280 only in the sampled points, so this can still throw, which clears the stroke.
 			Bitmap croppedBitmap = Bitmap.createBitmap(b, cropRegion.x, cropRegion.y, cropRegion.width, cropRegion.height);
 
 			Uri uri = ImageUtility.savePicture(mContext, croppedBitmap);
@@ -197,8 +197,14 @@ public class PictureCropTouchImageView extends TouchImageView{
 			// the recycle.
 			croppedBitmap.recycle();
 		} catch (Error e) {
+			mPath.reset();
+			mPoints.clear();
+			invalidate();
 			return;
 		} catch (Exception e) {
+			mPath.reset();
+			mPoints.clear();
+			invalidate();
 			return;
 		}
 		mOnSlideFinishedListener.onSlideFinished(cropInfo);

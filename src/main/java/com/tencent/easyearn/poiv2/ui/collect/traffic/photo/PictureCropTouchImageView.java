@@ -241,7 +241,7 @@ public class PictureCropTouchImageView extends TouchImageView {
 
 		CropRegion cropRegion = getCropRegion(bitmap, cropInfo);
 		// Any Error or Exception, including running out of memory, drops the crop quietly and
-		// leaves the stroke drawn.
+		// clears the stroke.
 		try {
 			Bitmap destBitmap = Bitmap.createBitmap(bitmap, cropRegion.x, cropRegion.y, cropRegion.width, cropRegion.height);
 			Uri uri = ImageUtility.savePicture(mContext, destBitmap);
@@ -254,8 +254,14 @@ public class PictureCropTouchImageView extends TouchImageView {
 			// stays owned by the drawable.
 			destBitmap.recycle();
 		} catch (Error e) {
+			mPath.reset();
+			mPoints.clear();
+			invalidate();
 			return;
 		} catch (Exception e) {
+			mPath.reset();
+			mPoints.clear();
+			invalidate();
 			return;
 		}
 
