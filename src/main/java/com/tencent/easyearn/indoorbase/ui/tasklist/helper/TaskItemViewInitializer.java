@@ -112,6 +112,9 @@ public class TaskItemViewInitializer {
             } else {
                 viewHolder.txtHandleProgress.setVisibility(View.GONE);
             }
+        } else {
+            viewHolder.btnHandle.setVisibility(View.GONE);
+            viewHolder.txtHandleProgress.setVisibility(View.GONE);
         }
     }
 
