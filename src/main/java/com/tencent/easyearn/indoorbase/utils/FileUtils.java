@@ -142,8 +142,11 @@ public class FileUtils {
      */
 	public static boolean deleteTaskFolderAllFile(String poiId){
         File fileDir = new File(IndoorObject.getIndoorPoiCollectDataPath(poiId));
-        // listFiles returns null when the folder is missing, and the loop then throws.
+        // listFiles returns null when the folder is missing, and the method then returns false.
         File[] files = fileDir.listFiles();
+        if (files == null) {
+            return false;
+        }
         boolean isAllDeleted = true;
         for (File file : files) {
             isAllDeleted &= delete(file.getAbsolutePath());
