@@ -193,10 +193,10 @@ public class ImageUtility {
     public static Bitmap decodeSampledBitmapFromPath(String filePath,
                                                      int reqWidth, int reqHeight) {
         BitmapFactory.Options options = new BitmapFactory.Options();
-        // Bounds-only pass, but no decode runs here, so outWidth and outHeight are still unset
-        // when read below.
+        // Bounds-only pass that fills outWidth and outHeight for the sampling below.
         options.inJustDecodeBounds = true;
         options.inMutable = true;
+        BitmapFactory.decodeFile(filePath, options);
 
         // Calculate inSampleSize
         options.inSampleSize = calculateInSampleSize(options, reqWidth,

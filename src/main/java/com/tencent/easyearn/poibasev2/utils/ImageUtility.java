@@ -266,8 +266,8 @@ public class ImageUtility {
         final BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         options.inMutable = true;
-        // outWidth and outHeight are still 0 here because no bounds decode has run, so the sample
-        // size and inDensity are computed from zero dimensions.
+        // Bounds-only pass that fills outWidth and outHeight for the sample size and inDensity.
+        BitmapFactory.decodeFile(path, options);
         options.inSampleSize = calculateInSampleSize(options, reqWidth, reqHeight);
         options.inScaled = true;
         // inDensity and inTargetDensity make the decoder rescale the sampled image so its width

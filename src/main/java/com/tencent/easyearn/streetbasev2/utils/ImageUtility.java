@@ -207,6 +207,7 @@ public class ImageUtility
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         options.inMutable = true;
+        BitmapFactory.decodeFile(path, options);
         options.inSampleSize = calculateInSampleSize(options, reqWidth, reqHeight);
         options.inScaled = true;
         options.inDensity = options.outWidth;
