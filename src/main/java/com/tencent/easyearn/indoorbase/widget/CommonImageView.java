@@ -19,6 +19,7 @@ import com.tencent.easyearn.indoorbase.widget.image.cutter.Cutter;
  */
 public class CommonImageView extends ImageView {
   private String mUrl;
+  private boolean mLoadPending = false;
   public int mDefaultImageId = 0;
   private Context mContext;
   private Cutter mCutter;
@@ -54,8 +55,10 @@ public class CommonImageView extends ImageView {
   @Override
   protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
     super.onLayout(changed, left, top, right, bottom);
-    // Every layout pass starts a new load of the current URL, not just the first one.
-    setImageUrlInternal();
+    // Only a load that was deferred for lack of a size is started here.
+    if (mLoadPending) {
+      setImageUrlInternal();
+    }
   }
 
   public void setErrorImageResId(int resId) {
@@ -88,8 +91,10 @@ public class CommonImageView extends ImageView {
    */
   private void setImageUrlInternal() {
     if (!checkImageViewSize()) {
+      mLoadPending = true;
       return;
     }
+    mLoadPending = false;
 
     if (mUrl == null) {
       setImageBitmap(null);

@@ -22,6 +22,7 @@ public class CommonImageView extends ImageView {
     public int mDefaultImageId = 0;
     public int mErrorImageId = 0;
     private String mUrl;
+    private boolean mLoadPending = false;
     private Context mContext;
     private Cutter mCutter;
 
@@ -52,8 +53,10 @@ public class CommonImageView extends ImageView {
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
-        // 布局发生变化的时候，设置ImageView内容
-        setImageUrlInternal();
+        // Only a load that was deferred for lack of a size is started here.
+        if (mLoadPending) {
+            setImageUrlInternal();
+        }
     }
 
     public void setErrorImageResId(int resId) {
@@ -89,8 +92,10 @@ public class CommonImageView extends ImageView {
     private void setImageUrlInternal() {
         if (!checkImageViewSize()) {
             // 如果是想显示大图，此时CommonImageView的Dimen还没有被测量出来，所以返回，等到布局加载完成后再次调用此函数
+            mLoadPending = true;
             return;
         }
+        mLoadPending = false;
         // A null URL clears the image; the checks below then find neither a URL nor a file, so
         // nothing loads.
         if (mUrl == null) {

@@ -23,6 +23,7 @@ public class CommonImageView extends ImageView {
     private Context context;
     private String imageUrl;
     private Cutter cutter;
+    private boolean loadPending = false;
     public int imageResId=0;
     public int errorResId =0;
 
@@ -43,7 +44,8 @@ public class CommonImageView extends ImageView {
     private void loadIfVisible() {
         // Called from both loadImageWithOptions and onLayout, so a load requested before layout
         // starts once the view has a size.
-        if (isSizeSpecified()) {
+        loadPending = !isSizeSpecified();
+        if (!loadPending) {
             if (imageUrl == null) {
                 setImageBitmap(null);
             }
@@ -135,7 +137,10 @@ public class CommonImageView extends ImageView {
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
-        loadIfVisible();
+        // Only a load that was deferred for lack of a size is started here.
+        if (loadPending) {
+            loadIfVisible();
+        }
     }
 
 
