@@ -32,6 +32,7 @@ public class InputPictureView extends RelativeLayout {
     private ImageView mIvVideoFlag;
     private boolean mIsVideo = false;
     private boolean is360Video = false;
+    private String mCurrentUrl;
 
     public int getPictureType() {
         return mType;
@@ -115,6 +116,7 @@ public class InputPictureView extends RelativeLayout {
 
     public void setImgUrl(final String url) {
         LogUtils.d("inputpic", "url:" + url);
+        mCurrentUrl = url;
         if (StringUtil.isEmpty(url)) {
             mIvVideoFlag.setVisibility(View.GONE);
             mImageView.setImageBitmap(null);
@@ -123,8 +125,8 @@ public class InputPictureView extends RelativeLayout {
             builder.setCallBack(new LoadImageCallBack() {
                 @Override
                 public void loadImage(Bitmap resource) {
-                    // 判断图片url与Glide中是否一致
-                    if (builder.url.equals(url)) {
+                    // 判断图片url与当前url是否一致
+                    if (url.equals(mCurrentUrl)) {
                         mImageView.setImageBitmap(resource);
 
 						// The video badge shows only after a bitmap has loaded; an empty URL hides

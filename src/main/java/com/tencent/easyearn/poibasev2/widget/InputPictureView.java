@@ -32,6 +32,7 @@ public class InputPictureView extends RelativeLayout {
     private boolean is360Video = false;
     private Context mContext;
     private ImageView mIvVideoFlag;
+    private String mCurrentUrl;
 
     public InputPictureView(Context context) {
         super(context);
@@ -116,6 +117,7 @@ public class InputPictureView extends RelativeLayout {
      * An empty or null url clears the image and hides the video flag without starting a load.
      */
     public void setImgUrl(final String url) {
+        mCurrentUrl = url;
         if (StringUtil.isEmpty(url)) {
             mIvVideoFlag.setVisibility(GONE);
             mImageView.setImageBitmap(null);
@@ -125,9 +127,9 @@ public class InputPictureView extends RelativeLayout {
         builder.setCallBack(new LoadImageCallBack() {
             @Override
             public void loadImage(Bitmap bitmap) {
-                // Compares the builder's url with this call's url before applying the bitmap; a
-                // result is used only when that url still matches.
-                if (builder.url.equals(url)) {
+                // Compares this call's url with the view's current url before applying the
+                // bitmap; a result is used only when that url still matches.
+                if (url.equals(mCurrentUrl)) {
                     mImageView.setImageBitmap(bitmap);
                     if (mIsVideo) {
                         mIvVideoFlag.setVisibility(View.VISIBLE);
