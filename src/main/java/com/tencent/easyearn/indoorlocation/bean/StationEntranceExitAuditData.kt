@@ -22,14 +22,14 @@ data class StationEntranceExitAuditData(
                 subwayTrace: SubwayTrace,
                 checkResult: SubwayCheckResult.CheckResult
         ): StationEntranceExitAuditData? {
-            // first { } throws NoSuchElementException when no entrance matches name, so this build
-            // returns null only when a list itself is null, not when the name is absent.
+            // firstOrNull { } gives null when no entrance matches name, so this build
+            // returns null when a list itself is null or when the name is absent.
             val entranceExitInfo =
-                    subwayTrace.data.entrance_exit?.first() { it.name == name }
+                    subwayTrace.data.entrance_exit?.firstOrNull() { it.name == name }
             // The check result is matched by entrance_name, while the trace is matched by name.
             // Both must carry the same string for the pair to be found.
             val entranceExitCheckInfo =
-                    checkResult.entrance_exit?.first() { it.entrance_name == name }
+                    checkResult.entrance_exit?.firstOrNull() { it.entrance_name == name }
             // Both the trace side and the check side are required. If either is missing, no
             // partial object is built.
             if (entranceExitInfo != null && entranceExitCheckInfo != null) {
