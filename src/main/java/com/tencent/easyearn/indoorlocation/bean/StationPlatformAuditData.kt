@@ -33,13 +33,12 @@ data class StationPlatformAuditData(
         )
 
         fun build(name: String, subwayTrace: SubwayTrace, checkResult: SubwayCheckResult.CheckResult): StationPlatformAuditData? {
-            // Throws NoSuchElementException when a present list has no entry for this platform
-            val data = subwayTrace.data.station_platform?.first { it.name == name }
-            // Unlike the trace, an unmatched name here also throws rather than returning null;
-            // only an absent list yields null.
-            val result = checkResult.station_platform?.first { it.platform_name == name }
-            // Null only when the trace or the check result has no platform list at all; a missing
-            // match has already thrown above.
+            // Null when the list is absent or has no entry for this platform
+            val data = subwayTrace.data.station_platform?.firstOrNull { it.name == name }
+            // As with the trace, an unmatched name or an absent list yields null.
+            val result = checkResult.station_platform?.firstOrNull { it.platform_name == name }
+            // Null when the trace or the check result has no platform list or no entry for this
+            // platform.
             if (data == null || result == null) {
                 return null
             }
