@@ -50,10 +50,9 @@ class StationInsideAuditFragment : Fragment(R.layout.il_location_fragment_statio
     private fun initFailReasonLayout() {
         when (page) {
             1 -> {
-                // first throws NoSuchElementException when no entry's audit_entrance_name equals
-                // name, so a page-1 screen opened with an unknown name fails here instead of
-                // hiding the layout.
-                val data = subwayAuditItem.entrance_exit_audit_data?.first {
+                // firstOrNull gives null when no entry's audit_entrance_name equals name, so a
+                // page-1 screen opened with an unknown name hides the layout.
+                val data = subwayAuditItem.entrance_exit_audit_data?.firstOrNull {
                     name == it?.audit_entrance_name
                 }
                 // Status 2 is the only value that shows the fail-reason block; any other status,
@@ -81,9 +80,9 @@ class StationInsideAuditFragment : Fragment(R.layout.il_location_fragment_statio
                 }
             }
             3 -> {
-                // Same lookup as page 1 but keyed by audit_line_name; throws the same way when no
-                // entry matches.
-                val data = subwayAuditItem.platform_audit_data?.first {
+                // Same lookup as page 1 but keyed by audit_line_name; gives null the same way when
+                // no entry matches.
+                val data = subwayAuditItem.platform_audit_data?.firstOrNull {
                     name == it?.audit_line_name
                 }
                 if (data?.audit_status == 2) {
@@ -116,7 +115,7 @@ class StationInsideAuditFragment : Fragment(R.layout.il_location_fragment_statio
         requireView().findViewById<TextView>(R.id.can_collect_title).text = "1.是否能正常拍摄"
         when (page) {
             1 -> {
-                val data = subwayAuditItem.entrance_exit_audit_data?.first {
+                val data = subwayAuditItem.entrance_exit_audit_data?.firstOrNull {
                     name == it?.audit_entrance_name
                 }
                 requireView().findViewById<TextView>(R.id.can_collect_tv).text =
@@ -132,7 +131,7 @@ class StationInsideAuditFragment : Fragment(R.layout.il_location_fragment_statio
                         if (data?.audit_type == 0) "能拍摄" else "无法拍摄"
             }
             3 -> {
-                val data = subwayAuditItem.platform_audit_data?.first {
+                val data = subwayAuditItem.platform_audit_data?.firstOrNull {
                     name == it?.audit_line_name
                 }
                 requireView().findViewById<TextView>(R.id.can_collect_tv).text =
@@ -153,7 +152,7 @@ class StationInsideAuditFragment : Fragment(R.layout.il_location_fragment_statio
     private fun initErrorReasonLayout() {
         when (page) {
             1 -> {
-                val data = subwayAuditItem.entrance_exit_audit_data?.first {
+                val data = subwayAuditItem.entrance_exit_audit_data?.firstOrNull {
                     name == it?.audit_entrance_name
                 }
                 // For pages 1 and 3 a missing entry skips the whole block, leaving both media
@@ -196,7 +195,7 @@ class StationInsideAuditFragment : Fragment(R.layout.il_location_fragment_statio
                 }
             }
             3 -> {
-                val data = subwayAuditItem.platform_audit_data?.first {
+                val data = subwayAuditItem.platform_audit_data?.firstOrNull {
                     name == it?.audit_line_name
                 }
                 data?.let {
@@ -382,7 +381,7 @@ class StationInsideAuditFragment : Fragment(R.layout.il_location_fragment_statio
         when (page) {
             1 -> {
                 requireView().findViewById<TextView>(R.id.tv_comment).text =
-                        subwayAuditItem.entrance_exit_audit_data?.first {
+                        subwayAuditItem.entrance_exit_audit_data?.firstOrNull {
                             name == it?.audit_entrance_name
                         }?.comment
             }
@@ -392,7 +391,7 @@ class StationInsideAuditFragment : Fragment(R.layout.il_location_fragment_statio
             }
             3 -> {
                 requireView().findViewById<TextView>(R.id.tv_comment).text =
-                        subwayAuditItem.platform_audit_data?.first {
+                        subwayAuditItem.platform_audit_data?.firstOrNull {
                             name == it?.audit_line_name
                         }?.comment
             }
