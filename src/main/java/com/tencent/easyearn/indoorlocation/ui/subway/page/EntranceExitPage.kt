@@ -22,6 +22,7 @@ import com.tencent.easyearn.indoorlocation.ui.viewmodel.SubwayCollectViewModel
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.flowOn
@@ -32,6 +33,7 @@ import kotlinx.coroutines.flow.flowOn
 class EntranceExitPage : SubwayPage {
     lateinit var mViewModel: SubwayCollectViewModel
     private lateinit var entranceExitEntity: EntranceExitEntity
+    private var checkBtnJob: Job? = null
     var mName: String? = ""
 
     /**
@@ -163,9 +165,10 @@ class EntranceExitPage : SubwayPage {
     }
 
     override fun checkBtnState(rootView: View, fragment: Fragment) {
+        checkBtnJob?.cancel()
         when (entranceExitEntity.collectState) {
             0 -> {
-                fragment.lifecycleScope.launchWhenStarted {
+                checkBtnJob = fragment.lifecycleScope.launchWhenStarted {
                     // The photo query is keyed by mName's hashCode as the sub id, so renaming an
                     // entrance orphans its photos; a null name maps to sub id 0. Category 4 holds
                     // photos for the can-take-video state.
@@ -179,7 +182,7 @@ class EntranceExitPage : SubwayPage {
                 }
             }
             1 -> {
-                fragment.lifecycleScope.launchWhenStarted {
+                checkBtnJob = fragment.lifecycleScope.launchWhenStarted {
                     // Category 5 holds photos for the cannot-take-video state; finishing also
                     // needs a chosen error reason, since an empty errorReason keeps the button
                     // disabled.

@@ -17,6 +17,7 @@ import com.tencent.easyearn.indoorlocation.db.entity.CollectEntity
 import com.tencent.easyearn.indoorlocation.ui.viewmodel.SubwayCollectViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
@@ -30,6 +31,7 @@ class HallPage : SubwayPage {
 
     lateinit var mViewModel: SubwayCollectViewModel
     var mName: String? = ""
+    private var checkBtnJob: Job? = null
 
     var collectEntity = CollectEntity()
 
@@ -152,12 +154,13 @@ class HallPage : SubwayPage {
     }
 
     override fun checkBtnState(rootView: View, fragment: Fragment) {
-        // Each call launches a new collector and earlier ones keep running while started; any
+        // Each call cancels the collector of the previous call and launches a new one; any
         // state other than 0 or 1 leaves the button as it was.
+        checkBtnJob?.cancel()
         if (collectEntity.hallCollectState == 0) {
             // 状态为默认 检查拍摄状态数据库是否有数据
 
-            fragment.lifecycleScope.launchWhenStarted {
+            checkBtnJob = fragment.lifecycleScope.launchWhenStarted {
                 // Photos are keyed by mName.hashCode() as the sub id, so renaming the page changes
                 // which photos are counted; a null mName hashes to 0.
                 mViewModel.getPhotoNumberByOrderIdSubIdAndName(
@@ -171,7 +174,7 @@ class HallPage : SubwayPage {
             }
         } else if (collectEntity.hallCollectState == 1) {
             // 状态为特殊 检查拍摄状态数据库是否有数据和原因是否为空
-            fragment.lifecycleScope.launchWhenStarted {
+            checkBtnJob = fragment.lifecycleScope.launchWhenStarted {
                 // State 1 counts photos under tag 7 and state 0 under tag 6, so the count always
                 // matches the chosen collect state.
                 mViewModel.getPhotoNumberByOrderIdSubIdAndName(

@@ -20,6 +20,7 @@ import com.tencent.easyearn.indoorlocation.ui.viewmodel.SubwayCollectViewModel
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.flowOn
@@ -28,6 +29,7 @@ class PlatformPage : SubwayPage {
 
     lateinit var mViewModel: SubwayCollectViewModel
     lateinit var subwayLineEntity: SubwayLineEntity
+    private var checkBtnJob: Job? = null
     var mName: String? = ""
 
     override fun setViewModel(viewModel: SubwayCollectViewModel, name: String?) {
@@ -161,8 +163,9 @@ class PlatformPage : SubwayPage {
      * unchanged.
      */
     override fun checkBtnState(rootView: View, fragment: Fragment) {
+        checkBtnJob?.cancel()
         if (subwayLineEntity.collectState == 0) {
-            fragment.lifecycleScope.launchWhenStarted {
+            checkBtnJob = fragment.lifecycleScope.launchWhenStarted {
                 // Photos are looked up by order id, the hash of the station name as the sub id,
                 // and type 10 for the can-shoot state; a null name becomes sub id 0. The button is
                 // re-enabled on every emission, so it tracks the photo count live.
@@ -177,7 +180,7 @@ class PlatformPage : SubwayPage {
         } else if (subwayLineEntity.collectState == 1) {
             // In the cannot-shoot state the photo type is 11, and finishing also needs a selected
             // error reason, so both must hold before the button is enabled.
-            fragment.lifecycleScope.launchWhenStarted {
+            checkBtnJob = fragment.lifecycleScope.launchWhenStarted {
                 mViewModel.getPhotoNumberByOrderIdSubIdAndName(
                     mViewModel.detailItem.orderId,
                     (mName?.hashCode() ?: 0).toLong(),

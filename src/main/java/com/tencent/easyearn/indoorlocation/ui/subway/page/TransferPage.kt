@@ -17,6 +17,7 @@ import com.tencent.easyearn.indoorlocation.db.entity.CollectEntity
 import com.tencent.easyearn.indoorlocation.ui.viewmodel.SubwayCollectViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.flowOn
@@ -28,6 +29,7 @@ class TransferPage : SubwayPage {
 
     lateinit var mViewModel: SubwayCollectViewModel
     var mName: String? = ""
+    private var checkBtnJob: Job? = null
     var collectEntity: CollectEntity = CollectEntity()
     override fun setViewModel(viewModel: SubwayCollectViewModel, name: String?) {
         mViewModel = viewModel
@@ -118,10 +120,10 @@ class TransferPage : SubwayPage {
     }
 
     override fun checkBtnState(rootView: View, fragment: Fragment) {
-        // Each call starts a new collector. Earlier collectors stay alive until the lifecycleScope
-        // ends.
+        // Each call cancels the collector of the previous call and starts a new one.
+        checkBtnJob?.cancel()
         if(collectEntity.transferCollectState == 0){
-            fragment.lifecycleScope.launchWhenStarted {
+            checkBtnJob = fragment.lifecycleScope.launchWhenStarted {
                 // The sub id is mName.hashCode(), so a null mName hashes to 0 and pages with the
                 // same name share one photo count. Passing 8 here counts the photos for the "can
                 // take" state.
@@ -136,7 +138,7 @@ class TransferPage : SubwayPage {
                     }
             }
         } else if (collectEntity.transferCollectState == 1){
-            fragment.lifecycleScope.launchWhenStarted {
+            checkBtnJob = fragment.lifecycleScope.launchWhenStarted {
                 // Passing 9 counts the "cannot take" photos. In this state, Finish is enabled only
                 // when at least one photo exists and an error reason has been picked.
                 mViewModel.getPhotoNumberByOrderIdSubIdAndName(
