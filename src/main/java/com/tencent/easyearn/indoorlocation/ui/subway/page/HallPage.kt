@@ -128,16 +128,27 @@ class HallPage : SubwayPage {
     }
 
     override fun initCommentLayout(rootView: View) {
-        // GlobalScope is not tied to the fragment, so this collector outlives the view and keeps
-        // writing hallComment.
-        GlobalScope.launch(Dispatchers.Main) {
-            val commentView = rootView.findViewById<ScrollEditTextView>(R.id.tv_comment)
-            commentView
-                .textChangeFlow()
-                .collectLatest { text ->
-                    collectEntity.hallComment = text
-                }
-        }
+        // The collection copies every comment edit into the entity while the root view is attached
+        // to a window; it stops on detach and starts again on reattach.
+        var job = launchCommentCollect(rootView)
+        rootView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {
+                if (!job.isActive) job = launchCommentCollect(rootView)
+            }
+
+            override fun onViewDetachedFromWindow(v: View) {
+                job.cancel()
+            }
+        })
+    }
+
+    private fun launchCommentCollect(rootView: View) = GlobalScope.launch(Dispatchers.Main) {
+        val commentView = rootView.findViewById<ScrollEditTextView>(R.id.tv_comment)
+        commentView
+            .textChangeFlow()
+            .collectLatest { text ->
+                collectEntity.hallComment = text
+            }
     }
 
     override fun initFinishLayout(rootView: View, fragment: Fragment) {

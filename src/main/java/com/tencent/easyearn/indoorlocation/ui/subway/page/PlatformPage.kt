@@ -131,15 +131,26 @@ class PlatformPage : SubwayPage {
     }
 
     override fun initCommentLayout(rootView: View) {
-        // This collection runs in GlobalScope, so it is not tied to the fragment lifecycle and
-        // keeps copying every comment edit into the entity.
-        GlobalScope.launch(Dispatchers.Main) {
-            rootView.findViewById<ScrollEditTextView>(R.id.tv_comment)
-                .textChangeFlow()
-                .collectLatest {
-                    subwayLineEntity.comment = it
-                }
-        }
+        // The collection copies every comment edit into the entity while the root view is attached
+        // to a window; it stops on detach and starts again on reattach.
+        var job = launchCommentCollect(rootView)
+        rootView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {
+                if (!job.isActive) job = launchCommentCollect(rootView)
+            }
+
+            override fun onViewDetachedFromWindow(v: View) {
+                job.cancel()
+            }
+        })
+    }
+
+    private fun launchCommentCollect(rootView: View) = GlobalScope.launch(Dispatchers.Main) {
+        rootView.findViewById<ScrollEditTextView>(R.id.tv_comment)
+            .textChangeFlow()
+            .collectLatest {
+                subwayLineEntity.comment = it
+            }
     }
 
     override fun initFinishLayout(rootView: View, fragment: Fragment) {

@@ -96,14 +96,25 @@ class TransferPage : SubwayPage {
     }
 
     override fun initCommentLayout(rootView: View) {
-        // This collector runs in GlobalScope, so it is not cancelled with the fragment. It keeps
-        // writing comment text into collectEntity after the view is gone.
-        GlobalScope.launch(Dispatchers.Main) {
-            rootView.findViewById<ScrollEditTextView>(R.id.tv_comment).textChangeFlow()
-                .collectLatest {
-                    collectEntity.transferComment = it
-                }
-        }
+        // The collection copies every comment edit into the entity while the root view is attached
+        // to a window; it stops on detach and starts again on reattach.
+        var job = launchCommentCollect(rootView)
+        rootView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {
+                if (!job.isActive) job = launchCommentCollect(rootView)
+            }
+
+            override fun onViewDetachedFromWindow(v: View) {
+                job.cancel()
+            }
+        })
+    }
+
+    private fun launchCommentCollect(rootView: View) = GlobalScope.launch(Dispatchers.Main) {
+        rootView.findViewById<ScrollEditTextView>(R.id.tv_comment).textChangeFlow()
+            .collectLatest {
+                collectEntity.transferComment = it
+            }
     }
 
     override fun initFinishLayout(rootView: View, fragment: Fragment) {
