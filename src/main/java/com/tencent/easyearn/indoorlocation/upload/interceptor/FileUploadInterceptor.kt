@@ -41,9 +41,10 @@ class FileUploadInterceptor : AbsUploadInterceptor() {
                 //文件状态为完成，就走下一步
                 response = chain.proceed(chain.request())
             } else {
-                // The response is returned without a type being set here, so its type is whatever
-                // IUploadResponse defaults to.
+                // The response is returned with the failed type so the caller sees the upload
+                // did not succeed.
                 mFailedType.setMsg("upload file error!")
+                response.type = mFailedType
                 writeLog("upload file error")
             }
             return response
