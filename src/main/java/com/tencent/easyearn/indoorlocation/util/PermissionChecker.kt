@@ -400,6 +400,7 @@ object PermissionChecker {
         override fun onReceive(context: Context, intent: Intent) {
             LogUtils.d(TAG, "intent.action:${intent.action}")
             if (intent.action == ACTION_GPS) {
+                context.unregisterReceiver(this)
                 val locationManager =
                     context.applicationContext.getSystemService(Context.LOCATION_SERVICE) as LocationManager
                 val gpsProvider = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)
@@ -419,9 +420,12 @@ object PermissionChecker {
                     WifiManager.WIFI_STATE_DISABLED
                 )) {
                     WifiManager.WIFI_STATE_ENABLED -> {
+                        context.unregisterReceiver(this)
                         openBlueTooth(context)
                     }
                     WifiManager.WIFI_STATE_DISABLED -> {
+                        // Kept registered: this broadcast is sticky, so the DISABLED state from
+                        // before the enable request can arrive first, ahead of ENABLED.
                         mListener.onFail(4)
                     }
                 }
@@ -433,6 +437,7 @@ object PermissionChecker {
                 // extra is ignored.
                 when(intent.getIntExtra(BluetoothAdapter.EXTRA_STATE,0)){
                     BluetoothAdapter.STATE_ON -> {
+                        context.unregisterReceiver(this)
                         // Only these two Activity types continue the flow on Bluetooth on.
                         if (context is IndoorLocationDetailActivity || context is MainEntry) {
                             if (isOpenBluetooth) {
@@ -442,6 +447,7 @@ object PermissionChecker {
                         }
                     }
                     BluetoothAdapter.STATE_OFF -> {
+                        context.unregisterReceiver(this)
                         isOpenBluetooth = false
                     }
                 }
