@@ -263,13 +263,16 @@ public class PoiTaskListModel {
         int lastExpiredIndex = -1;
 
         for (int i = taskItems.size() - 1; i >= 0; --i) {
-            if (taskItems.get(i).getOrder().isovertime != 0) {
-                lastExpiredIndex = i;
-            }
-
             if (taskItems.get(i).getListItemType() != 0) {
                 taskItems.remove(i);
+                if (lastExpiredIndex > i) {
+                    --lastExpiredIndex;
+                }
                 continue;
+            }
+
+            if (taskItems.get(i).getOrder().isovertime != 0) {
+                lastExpiredIndex = i;
             }
         }
 
