@@ -38,6 +38,7 @@ import iShare.getIndoorBriefRsp;
 import iShare.getIndoorDetailRsp;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
@@ -64,6 +65,8 @@ public class IndoorDetailActivity extends BaseActivity {
     private IndoorDetailItem mDetailItem = new IndoorDetailItem();
     private TencentLocation mLocation;
     private PoiTaskDrawer mMapShowOp = new PoiTaskDrawer();
+    private Subscription mDetailSubscription;
+    private Subscription mBriefSubscription;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -133,6 +136,12 @@ public class IndoorDetailActivity extends BaseActivity {
         // mMapView is nulled so any later lifecycle call skips the map. Drawn overlays are cleared
         // after the map is destroyed.
         super.onDestroy();
+        if (mDetailSubscription != null) {
+            mDetailSubscription.unsubscribe();
+        }
+        if (mBriefSubscription != null) {
+            mBriefSubscription.unsubscribe();
+        }
         if (mMapView != null) {
             mMapView.onDestroy();
             mMapView = null;
@@ -248,7 +257,7 @@ public class IndoorDetailActivity extends BaseActivity {
                 R.style.transparentDialog);
         dialog.show();
 
-        IndoorTaskNetwork.instance()
+        mDetailSubscription = IndoorTaskNetwork.instance()
                 .getIndoorTaskDetail(mDetailItem.getPid(), mDetailItem.getSourceId(),
                         mDetailItem.getOrderId(), true)
                 .map(new Func1<UniPacket, getIndoorDetailRsp>() {
@@ -295,7 +304,7 @@ public class IndoorDetailActivity extends BaseActivity {
 
     // 获取楼宇概要信息
     private void getBriefInfo() {
-        IndoorTaskNetwork.instance().getIndoorBrief(mDetailItem.getSourceId())
+        mBriefSubscription = IndoorTaskNetwork.instance().getIndoorBrief(mDetailItem.getSourceId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<UniPacket>() {
