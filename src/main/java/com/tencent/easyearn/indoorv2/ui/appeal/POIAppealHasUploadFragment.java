@@ -69,11 +69,12 @@ public class POIAppealHasUploadFragment extends Fragment {
     }
 
     /**
-     * Only the header count text is changed here. The adapter gets no notify call and keeps
-     * showing the list it was built with.
+     * The new list is handed to the adapter, which is notified, and the header count text is
+     * updated.
      */
     private void updateView(poirsqOrderAppealRecords rsp) {
         mGuideList = rsp.getVappeallist();
+        mAdapter.notifyDataSetChanged(mGuideList);
         appealingOrderNumberTv.setText("申诉中任务 (" + rsp.getAppealing_num() + ")");
     }
 
