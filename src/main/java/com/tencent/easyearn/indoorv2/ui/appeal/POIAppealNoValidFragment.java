@@ -75,9 +75,10 @@ public class POIAppealNoValidFragment extends Fragment {
 		mGuideList = data.getVappeallist();
 		appealNoValidTv.setText("申诉无效任务 ("+data.getInvalid_num()+")");
 		((POIAppealListActivity)mContext).setNum(data.getAppealing_num(), data.getValid_num(), data.getInvalid_num());
-		// On an empty result the adapter keeps its previous rows, so a list that drops to zero
-		// still shows the old entries.
+		// On an empty result the adapter is given the empty list as well, so a list that drops to
+		// zero shows no old entries.
 		if (mGuideList.size() == 0) { // 列表为空
+			mAdapter.notifyDataSetChanged(mGuideList);
 			return;
 		}
 		mAdapter.notifyDataSetChanged(mGuideList);

@@ -119,10 +119,8 @@ public class POIAppealNoValidFragment extends Fragment{
                 try {
                     
                     ((POIAppealListActivity)hostContext).updateCounts(records.getAppealing_num(), records.getValid_num(), records.getInvalid_num());
-                    // An empty result leaves the adapter showing its previous rows.
-                    if(orders.size()!=0){
-                        adapter.setItems(orders);
-                    }
+                    // An empty result is passed on as well, so the adapter drops its previous rows.
+                    adapter.setItems(orders);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
