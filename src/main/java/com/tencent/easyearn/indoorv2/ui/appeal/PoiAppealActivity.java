@@ -81,16 +81,16 @@ public class PoiAppealActivity extends BaseActivity implements View.OnClickListe
         mTypes.clear();
         if (mInfoList != null) {
             int size = mInfoList.size();
-            // The array is sized to the full list, but only entries with status 2 are filled. The
-            // others stay null, so tag positions follow mInfoList indexes while mTypes holds only
-            // the status-2 types in order.
-            mVals = new String[size];
+            // Only entries with status 2 become tags, so tag positions match the order of the
+            // status-2 types held in mTypes.
+            ArrayList<String> vals = new ArrayList<>();
             for (int i = 0; i < size; i++) {
                 if(mInfoList.get(i).status == 2){
-                    mVals[i] = mInfoList.get(i).getType_name();
+                    vals.add(mInfoList.get(i).getType_name());
                     mTypes.add(mInfoList.get(i).getType());
                 }
             }
+            mVals = vals.toArray(new String[0]);
         }
     }
 
@@ -215,9 +215,7 @@ public class PoiAppealActivity extends BaseActivity implements View.OnClickListe
         ArrayList<Integer> mTaskList = new ArrayList<>();
         if(mSelectPosSet != null) {
             for(Integer i : mSelectPosSet) {
-                // Tag positions index into mTypes. This matches only when every entry in mInfoList
-                // has status 2; otherwise a position can point to another type or fall past the
-                // end of mTypes.
+                // Tag positions index into mTypes, which holds the type of each shown tag in order.
                 mTaskList.add(mTypes.get(i));
             }
         }

@@ -55,18 +55,16 @@ public class PoiAppealActivity extends BaseActivity implements View.OnClickListe
         if(taskTypes!=null)
         {
         	int length=taskTypes.size();
-        	// The array has one slot per task type, but only types with status 2 are filled, so
-        	// other slots stay null and the tags are numbered by every type, not just the kept
-        	// ones.
-        	typeNames=new String[length];
+        	// Only types with status 2 become tags, so tag positions match the order of the
+        	// status-2 types held in typeIds.
+        	ArrayList<String> names = new ArrayList<String>();
         	for(int i = 0;i<length;i++){
             	if(taskTypes.get(i).status==2){
-            		typeNames[i] = taskTypes.get(i).getType_name();
-            		// typeIds keeps only the status-2 types, so its indexes line up with tag
-            		// positions only while no earlier type is skipped.
+            		names.add(taskTypes.get(i).getType_name());
             		typeIds.add(taskTypes.get(i).getType()); 
             	}
             }
+        	typeNames = names.toArray(new String[0]);
         }
 	}
 	
