@@ -41,6 +41,7 @@ import com.tencent.tencentmap.mapsdk.maps.UiSettings;
 import com.tencent.tencentmap.mapsdk.maps.model.CameraPosition;
 import com.tencent.tencentmap.mapsdk.maps.model.LatLng;
 import com.tencent.tencentmap.mapsdk.maps.model.Marker;
+import com.tencent.tencentmap.mapsdk.maps.model.Polygon;
 import com.tencent.tencentmap.mapsdk.maps.model.PolygonOptions;
 
 import ralsaRix.Point;
@@ -84,6 +85,7 @@ public class ChallengeMapActivity extends Activity implements View.OnClickListen
     private List<PoiClusterItem> mPoiClusterItems = new ArrayList<>();
     private PoiTaskModel mModel;
     private ArrayList<Point> mBoundary;
+    private Polygon mBoundPolygon; // boundary polygon currently on the map
     private Projection mProjection;
     private boolean mIsRefreshClick = false;
     private int contestID = 0;
@@ -473,8 +475,7 @@ public class ChallengeMapActivity extends Activity implements View.OnClickListen
                     mTencentMap.moveCamera(CameraUpdateFactory.newLatLng(new LatLng(contestPOIlist.getContest_latitude(), contestPOIlist.getContest_longitude())));
                 }
                 refreshMarkerOnMap(mResponsePoiList);
-                // Each success adds another polygon and never removes the earlier ones, so
-                // repeated refreshes stack identical boundary outlines.
+                // Each success replaces the boundary polygon drawn by the previous one.
                 refreshPolylineOnMap();
             }
 
@@ -590,7 +591,11 @@ public class ChallengeMapActivity extends Activity implements View.OnClickListen
         if (mTencentMap != null) {
             try {
                 //将画多边形边界线显示在地图上
-                mTencentMap.addPolygon(polygonOptions);
+                if (mBoundPolygon != null) {
+                    mBoundPolygon.remove();
+                    mBoundPolygon = null;
+                }
+                mBoundPolygon = mTencentMap.addPolygon(polygonOptions);
             } catch (Exception e) {
                 e.printStackTrace();
             }
