@@ -196,12 +196,13 @@ public class SearchChallengeActivity extends BaseActivity{
             if(mSearchChallengeResultList != null && mSearchChallengeResultList.size() > 0) {
                 mListView.setVisibility(View.VISIBLE);
                 nullSearchResult.setVisibility(View.INVISIBLE);
-                // The adapter is notified only when there are hits; with no hits the list is
-                // hidden, not refreshed.
+                // The adapter is notified whether or not there are hits; with no hits the list is
+                // also hidden.
                 myAdapter.notifyDataSetChanged();
             }else{
                 mListView.setVisibility(View.INVISIBLE);
                 nullSearchResult.setVisibility(View.VISIBLE);
+                myAdapter.notifyDataSetChanged();
             }
 
         }else{
