@@ -2,6 +2,7 @@ package com.tencent.easyearn.indoorv2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -116,5 +117,42 @@ public class IndoorInputJobTest {
         assertEquals(photo, saved.pics.get(0).url);
         assertEquals("星巴克", saved.nameNew);
         assertTrue(IndoorTaskDAL.searchCollection(orderId).mNewPOIIds.containsKey(rawId));
+    }
+
+    /**
+     * In a scenic spot (sub type 25) the input step of an added shop has no sign photo slot: tapping
+     * its name field opens nothing and leaves the field to type the name in.
+     */
+    @Test
+    public void scenicShopNameIsTypedInPlace() throws Exception {
+        double lng = IndoorTestSupport.LNG + 0.001;
+        double lat = IndoorTestSupport.LAT;
+        ServerState.Region spot = com.tencent.easyearn.replacement.IndoorCalls.of(SharedServer.get().state())
+                .addBuilding("颐和园", 25, 4.0, java.util.Arrays.asList("F1"),
+                        java.util.Arrays.asList(new com.tencent.easyearn.replacement.IndoorCalls.Poi("s1", "茶馆", "F1", lng, lat, 1.0)),
+                        lng, lat, System.currentTimeMillis() + 3L * 24 * 3600 * 1000);
+        ServerState.User u = IndoorTestSupport.atBuilding("indoor-scenic", spot);
+        ServerState.Order order = SharedServer.get().state().accept(u, spot.id);
+        // The collection screen as the card's start opens it; a scenic spot shows no collected
+        // count, so the loaded detail and collected points tell that the spot has loaded.
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), IndoorTaskCollectActivity.class)
+                .putExtra("EXTRA_INDOORTASK_INFO_ORDER_ID", String.valueOf(order.id))
+                .putExtra("EXTRA_INDOORTASK_INFO_SOURCE_ID", spot.id)
+                .putExtra("EXTRA_INDOORTASK_INFO_P_ID", "0");
+        IndoorTaskCollectActivity activity = Robolectric.buildActivity(IndoorTaskCollectActivity.class, intent).setup().get();
+        IndoorTaskCollectData data = (IndoorTaskCollectData) activity.mUIData;
+        IndoorTestSupport.waitFor(() -> data.mIndoorTaskDetail != null && data.mCollectedPois != null);
+        IndoorTestSupport.idle(1000);
+
+        activity.findViewById(R.id.btn_add_picture).performClick();
+        activity.findViewById(R.id.btn_add_shop_picture).performClick();
+        activity.findViewById(R.id.btn_add_shop_marker).performClick();
+        IndoorTestSupport.idle(500);
+
+        EditText name = activity.findViewById(R.id.bg_input).findViewById(R.id.edit_text);
+        name.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        IndoorTestSupport.idle(300);
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+        assertTrue(name.isShown());
     }
 }

@@ -424,7 +424,8 @@ public class IndoorTaskInputPoiView {
                 // Only the first picture of view 1 can open the text editor, and only when its
                 // sortIndex is 0. Text type 2, the office floor text, never redirects, so its
                 // field stays directly editable.
-                if (ListUtil.isNotEmpty(mInputPictureView1.mPictureContainer.getPoiPictures()) &&
+                if (mInputPictureView1 != null &&
+                        ListUtil.isNotEmpty(mInputPictureView1.mPictureContainer.getPoiPictures()) &&
                         mInputPictureView1.mPictureContainer.getPoiPictures().get(0) != null) {
                     if (mInputPictureView1.mPictureContainer.getPoiPictures().get(0).sortIndex
                             == 0) {
