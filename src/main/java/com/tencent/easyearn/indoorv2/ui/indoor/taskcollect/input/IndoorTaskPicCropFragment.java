@@ -158,7 +158,8 @@ public class IndoorTaskPicCropFragment extends BaseFragment {
 		info.cropInfo = mSafeUiData.mCurrentCropInfo;
 		info.oldName = mSafeUiData.mCurrentEditName;
 		// Parking-type POIs are sent as type 1, and all others as type 0.
-		info.type = IndoorCollectTool.isyParkingType(mSafeUiData.mCurrentCollectPoi.status) ? 1 : 0;
+		info.type = mSafeUiData.mCurrentCollectPoi != null
+				&& IndoorCollectTool.isyParkingType(mSafeUiData.mCurrentCollectPoi.status) ? 1 : 0;
 
 		Intent intent = new Intent(getActivity(), PictureShopEditActivity.class);
 		intent.putExtra("key_pic_crop_info", info);
