@@ -56,8 +56,8 @@ public class IndoorTaskPlayVideoActivity extends Activity {
         View view = LayoutInflater.from(this).inflate(R.layout.indoor_poi_indoortask_play_vedio_fragment, null, false);
         setContentView(view);
         initView(view);
-        // bindData runs after initView because it uses mVideoView and mTitleView; mImgUrl is still
-        // null when initView hands it to mVideoImg.
+        // bindData runs after initView because it uses mVideoView, mTitleView and mVideoImg; it
+        // hands mImgUrl to mVideoImg once the intent has been read.
         bindData();
     }
 
@@ -153,6 +153,7 @@ public class IndoorTaskPlayVideoActivity extends Activity {
 
     private void bindData() {
         mImgUrl = getIntent().getStringExtra(KEY_VIDEO_IMG_URL);
+        mVideoImg.setImageUrl(mImgUrl);
         mVideoUrl = getIntent().getStringExtra(KEY_VIDEO_URL);
         mVideoName = getIntent().getStringExtra(KEY_VIDEO_NAME);
         mVideoView.setVideoURI(Uri.parse(mVideoUrl));
