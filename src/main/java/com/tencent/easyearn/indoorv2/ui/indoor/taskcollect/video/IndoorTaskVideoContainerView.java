@@ -87,14 +87,15 @@ public class IndoorTaskVideoContainerView extends LinearLayout {
     public void bindData(final String floor, IndoorTaskCollectInfoDTO dto) {
         mFloor = floor;
         mTxtFloor.setText(floor);
+        mCollectInfoDTO = dto;
+        clearItemViews();
 
-        // On null or empty data this returns before mCollectInfoDTO is set, so the add button
-        // reports the DTO from an earlier bind, or null.
+        // On null or empty data this returns with no item views, and the add button reports
+        // this DTO, which may be null.
         if (dto == null || ListUtil.isEmpty(dto.pics)) {
             return;
         }
 
-        mCollectInfoDTO = dto;
         IndoorTaskVideoItemView view;
         // Walks the list from the end, so the newest entries are shown first, assuming new items
         // are appended.
@@ -105,9 +106,16 @@ public class IndoorTaskVideoContainerView extends LinearLayout {
             }
 
             view = createView(dto.pics.get(i));
-            // Items are added without first clearing the container, so binding a second time adds
-            // the views again after the existing ones.
+            // Item views from an earlier bind were removed above, so only this DTO's videos are shown.
             mContainer.addView(view);
+        }
+    }
+
+    private void clearItemViews() {
+        for (int i = mContainer.getChildCount() - 1; i >= 0; i--) {
+            if (mContainer.getChildAt(i) instanceof IndoorTaskVideoItemView) {
+                mContainer.removeViewAt(i);
+            }
         }
     }
 
