@@ -342,8 +342,7 @@ public class FilterView extends AlertDialog {
 		tvDistance2.setOnClickListener(onDistanceClickListener);
 		tvDistance3.setOnClickListener(onDistanceClickListener);
 		
-		// Reset saves "ALL|" at once but leaves type_condition and property_condition in
-		// preferences untouched until confirm.
+		// Reset saves "ALL|" together with cleared type_condition and property_condition at once.
 		btnReset.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -354,6 +353,8 @@ public class FilterView extends AlertDialog {
 				// The string is written before confirm, so a reset survives even if the dialog is
 				// then dismissed without confirming.
 				PreferenceData.putString(Constants.APP, "request_string_from_map", requestStr);
+				PreferenceData.putInt(Constants.APP, "type_condition", typeCondition);
+				PreferenceData.putInt(Constants.APP, "property_condition", propertyCondition);
 				
 				resetUI();
 				resetSelecteFlag();
