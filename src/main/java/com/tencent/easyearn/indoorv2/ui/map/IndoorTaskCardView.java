@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -77,6 +78,7 @@ public class IndoorTaskCardView extends LinearLayout {
     private TextView mTvTaskId;
     private TextView mTvDistance;
     private RelativeLayout mTvCollect;
+    private Drawable mCollectBackground;
     private TextView mTvCollectState;
     private TextView mTvCollectProgress;
     private TextView mDDLDate;
@@ -118,6 +120,7 @@ public class IndoorTaskCardView extends LinearLayout {
         mTvPrice = findViewById(R.id.tvMoney);
         mTvDistance = findViewById(R.id.tvDistance);
         mTvCollect = findViewById(R.id.rlToCollect);
+        mCollectBackground = mTvCollect.getBackground();
         mTvCollectState = findViewById(R.id.tvCollectState);
         mTvCollectProgress = findViewById(R.id.tvCollectProgress);
         // With lock 0 a click accepts the task. With an accepted task it starts collecting, and
@@ -231,12 +234,15 @@ public class IndoorTaskCardView extends LinearLayout {
         refreshButton();
 
         // An item that is not accepted and has canAccept 0 is below the required level. The level
-        // tip is shown and the button is disabled. The button is not re-enabled in this method.
+        // tip is shown and the button is disabled. Otherwise the button is enabled again.
         if (mIndoorInfo.getAccept() != 1 && mIndoorInfo.canAccept() == 0) {
             levelTipView.setVisibility(VISIBLE);
             levelTipView.setTips(mIndoorInfo.getLevel());
             mTvCollect.setEnabled(false);
-        } else levelTipView.setVisibility(GONE);
+        } else {
+            levelTipView.setVisibility(GONE);
+            mTvCollect.setEnabled(true);
+        }
         updateAwardView(mIndoorInfo);
     }
 
@@ -284,13 +290,14 @@ public class IndoorTaskCardView extends LinearLayout {
 
     /**
      * Sets the button text and clickability for the three lock and accept states. It also writes
-     * the normalised lock and accept pair back onto the item. The gray background set for a locked
-     * task is not restored in the other branches.
+     * the normalised lock and accept pair back onto the item. The other branches restore the
+     * original background that a locked task replaces with gray.
      */
     private void refreshButton() {
         if (mIndoorInfo.getLock() == 0) {//领取
             mTvCollectState.setText("领取任务");
             mTvCollect.setClickable(true);
+            mTvCollect.setBackground(mCollectBackground);
             setLockAndAccept(0, 0);
         } else if (mIndoorInfo.getAccept() == 0) {
             mTvCollectState.setText("已被领取");
@@ -298,6 +305,8 @@ public class IndoorTaskCardView extends LinearLayout {
             mTvCollect.setBackgroundResource(R.drawable.btn_full_gray);
             setLockAndAccept(1, 0);
         } else if (mIndoorInfo.getAccept() == 1) {
+            mTvCollect.setClickable(true);
+            mTvCollect.setBackground(mCollectBackground);
             // Zero collected points means a fresh start. Any other count uses the continue text.
             if (mIndoorCollectionDTO.getCollectedPoiCount() == 0) {
                 mTvCollectState.setText("去采集");
@@ -602,13 +611,17 @@ public class IndoorTaskCardView extends LinearLayout {
 
     /**
      * Returns false, after showing a toast, when there is no current location or the task is more
-     * than 80,000 distance units away. The message treats that as 80 km. The item's vector
-     * position must be non-null, because here it is dereferenced without a check.
+     * than 80,000 distance units away. The message treats that as 80 km. A missing vector
+     * position also shows a toast and returns false.
      */
     private boolean inDistance() {
         TencentLocation location = EasyEarnLocationManager.getInstance().getCurrentLocation();
         if (location == null) {
             ToastUtil.toastStr("无法获取到定位点");
+            return false;
+        }
+        if (mIndoorInfo.getVectorPos() == null) {
+            ToastUtil.toastStr("出错！坐标为空！");
             return false;
         }
         if (DistanceUtils.getDistance(mIndoorInfo.getVectorPos().longitude, mIndoorInfo.getVectorPos().latitude, location.getLongitude(), location.getLatitude()) > 80_000) {
