@@ -304,9 +304,10 @@ public class PoiTaskReviewActivity extends Activity implements
 		intent.putExtra("EXTRAKYE_IF_FROM_TASKLIST", false);
 		intent.putExtra("poi_item_infor", (Serializable) mPoiInfo);
 		intent.putExtra(IS_NOT_HERE, mIsNotHere);
-		// finish() right after starting for a result: the result goes to this finished activity,
-		// not on to this activity's caller.
-		startActivityForResult(intent, REQUESTCODE_COLLECT);
+		// This activity closes right away, so the collect page's result goes straight on to this
+		// activity's caller.
+		intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
+		startActivity(intent);
 		finish();
 	}
 

@@ -280,7 +280,10 @@ public class PoiTaskReviewActivity extends Activity implements View.OnClickListe
         intent.putExtra("EXTRA_KEY_IF_FROM_TASK_LIST", false);
         intent.putExtra(PoiTaskReviewActivity.POI_ITEM_INFOR, (Serializable) mPoiInfo);
         intent.putExtra(IS_NOT_HERE, mIsNotHere);
-        startActivityForResult(intent, REQUESTCODE_COLLECT);
+        // This activity closes right away, so the collect page's result goes straight on to this
+        // activity's caller.
+        intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
+        startActivity(intent);
         finish();
     }
 
