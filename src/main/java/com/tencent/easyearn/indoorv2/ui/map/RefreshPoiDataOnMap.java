@@ -576,9 +576,14 @@ public class RefreshPoiDataOnMap {
                 clusterItem = PoiMapHelper.createPoiClusterItem(poiItem);
             }
             // A null item from the factory is not drawn and is not added to mPoiClusterItems.
+            // Its task is also taken out of the list, so both lists keep the same indexes.
             if (clusterItem != null) {
                 mClusterManager.addItem(clusterItem);
                 mPoiClusterItems.add(clusterItem);
+            } else {
+                poiList.remove(i);
+                i--;
+                poiListSize--;
             }
         }
         try {
