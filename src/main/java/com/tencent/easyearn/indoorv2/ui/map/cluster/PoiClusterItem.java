@@ -10,8 +10,8 @@ import com.tencent.tencentmap.mapsdk.vector.utils.clustering.ClusterItem;
 public class PoiClusterItem implements ClusterItem {
 
     /**
-     * Type 2 applies to the plain-position and contest constructors. Only the message constructor
-     * overrides it, so the renderer never sees type 4 from the contest constructor.
+     * Type 2 applies to the plain-position constructor. The message constructor sets its own type
+     * and the contest constructor sets type 4.
      */
     private int clusterItemType = 2;//默认打开的是普通poi点
 
@@ -57,6 +57,7 @@ public class PoiClusterItem implements ClusterItem {
         mPoiName = poiName;
         this.deadline = deadline;
         this.itemMoney = itemMoney;
+        this.clusterItemType = 4;
     }
 
     /**
