@@ -85,7 +85,8 @@ public class PoiIconClusterRenderer extends DefaultClusterRenderer<PoiClusterIte
         } else if (clusterSize >= 100000) {
             mClusterItemNumberTextView.setBackgroundResource(R.drawable.indoor_five_bit);
         }
-        // The cluster view's text is never set here, so only the background changes per size.
+        // The cluster view shows the item count on a background chosen by size.
+        mClusterItemNumberTextView.setText(String.valueOf(clusterSize));
         markerOptions.icon(BitmapDescriptorFactory.fromBitmap(mClusterIconGenerator.makeIcon()));
         // Anchors the bottom centre of the icon on the point, so the marker tip sits at the
         // position.

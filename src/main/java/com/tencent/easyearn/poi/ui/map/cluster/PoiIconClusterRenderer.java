@@ -165,8 +165,7 @@ public class PoiIconClusterRenderer extends DefaultClusterRenderer {
     @Override
     public void onBeforeClusterRendered(Cluster cluster, MarkerOptions markerOptions) {
         clusterSize = cluster.getSize();
-        // Picks the background width by digit count of the size; clusterNumberText itself is never
-        // given the size as text here.
+        // Picks the background width by digit count of the size; clusterNumberText shows the size.
         if (clusterSize >= 0 && clusterSize <= 99) {
             clusterNumberText.setBackgroundResource(R.drawable.one_bit);
         } else if (clusterSize >= 100 && clusterSize <= 9999) {
@@ -176,6 +175,7 @@ public class PoiIconClusterRenderer extends DefaultClusterRenderer {
         } else if (clusterSize >= 100000) {
             clusterNumberText.setBackgroundResource(R.drawable.five_bit);
         }
+        clusterNumberText.setText(String.valueOf(clusterSize));
         markerOptions.icon(BitmapDescriptorFactory.fromBitmap(clusterIconGenerator
                 .makeIcon()));
 		markerOptions.anchor((float)0.5,(float)1.0);
