@@ -109,12 +109,14 @@ public class PoiDetailAdapter extends BaseAdapter implements OrderConstant {
             viewHolder.type.setText(info.getType_name());
             viewHolder.isValid.setVisibility(View.VISIBLE);
             viewHolder.money.setText("0.0元");
-            // Visibility and colour are never reset in the other branches, so a recycled row can
-            // keep a stale red reason.
+            // Colour is never reset in the other branches, so a recycled row can keep a red
+            // detail line.
             if (!info.getCheck_reason().equals("")) {
                 viewHolder.typeDetailOrInvalidReason.setVisibility(View.VISIBLE);
                 viewHolder.typeDetailOrInvalidReason.setText("原因: " + info.getCheck_reason());
                 viewHolder.typeDetailOrInvalidReason.setTextColor(Color.RED);
+            } else {
+                viewHolder.typeDetailOrInvalidReason.setVisibility(View.GONE);
             }
         } else if (info.status == PIC_CHECK_STATUS_TPASS) {
             String strTypeName = info.getType_name();
@@ -143,8 +145,9 @@ public class PoiDetailAdapter extends BaseAdapter implements OrderConstant {
                         viewHolder.typeDetailOrInvalidReason.setVisibility(View.GONE);
                     }
                     break;
-                // Leaves the detail line as the recycled view had it.
+                // Water items show no detail line.
                 case PIC_TYPE_WATER:
+                    viewHolder.typeDetailOrInvalidReason.setVisibility(View.GONE);
                     break;
                 default:
                     viewHolder.typeDetailOrInvalidReason.setVisibility(View.GONE);
@@ -153,6 +156,7 @@ public class PoiDetailAdapter extends BaseAdapter implements OrderConstant {
         } else {
             viewHolder.type.setText(info.getType_name());
             viewHolder.money.setText(info.getMoney_string());
+            viewHolder.isValid.setVisibility(View.INVISIBLE);
             switch (info.getType()) {
                 case PIC_TYPE_FACE:
                     viewHolder.typeDetailOrInvalidReason.setVisibility(View.GONE);
@@ -174,6 +178,7 @@ public class PoiDetailAdapter extends BaseAdapter implements OrderConstant {
                     }
                     break;
                 default:
+                    viewHolder.typeDetailOrInvalidReason.setVisibility(View.GONE);
                     break;
             }
         }

@@ -112,13 +112,15 @@ public class PoiDetailAdapter extends BaseAdapter implements OrderConstant{
 			viewHolder.validView.setVisibility(View.VISIBLE);
 			viewHolder.moneyView.setText("0.0元");
 			// equals throws if the check reason is null. When the reason is empty the note line
-			// keeps whatever a reused row last showed.
+			// is hidden.
 			if (!taskType.getCheck_reason().equals("") ) {
 				viewHolder.bottomView.setVisibility(View.VISIBLE);
 				viewHolder.reasonView.setText("原因: " + taskType.getCheck_reason());
 				// The red colour is never reset, so a reused row for another status keeps red note
 				// text.
 				viewHolder.reasonView.setTextColor(Color.RED);
+			} else {
+				viewHolder.bottomView.setVisibility(View.GONE);
 			}
 		}else if(taskType.status==1){
 			viewHolder.typeView.setText(taskType.getType_name()+"(已通过)");
@@ -156,8 +158,8 @@ public class PoiDetailAdapter extends BaseAdapter implements OrderConstant{
 		else {
 			viewHolder.typeView.setText(taskType.getType_name());
 			viewHolder.moneyView.setText(taskType.getMoney_string());
-			// Unlike the passed branch, an unknown type here leaves the note line as the reused
-			// row had it.
+			viewHolder.validView.setVisibility(View.INVISIBLE);
+			// As in the passed branch, an unknown type hides the note line.
 			switch (taskType.getType()) {
 			case 0:
 				viewHolder.bottomView.setVisibility(View.GONE);
@@ -177,6 +179,9 @@ public class PoiDetailAdapter extends BaseAdapter implements OrderConstant{
 					viewHolder.bottomView.setVisibility(View.VISIBLE);
 					viewHolder.reasonView.setText(typeTwoHint);
 				}
+				break;
+			default:
+				viewHolder.bottomView.setVisibility(View.GONE);
 				break;
 			}
 		
