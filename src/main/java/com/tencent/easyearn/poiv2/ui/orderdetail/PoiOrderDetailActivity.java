@@ -335,6 +335,7 @@ public class PoiOrderDetailActivity extends BaseActivity {
 
                                 @Override
                                 public void onFailed(String msg) {
+                                    ToastUtil.toastStr("\u8bf7\u6c42\u7ebf\u8def\u5931\u8d25");
                                 }
                             });
                             manager.loadSign();

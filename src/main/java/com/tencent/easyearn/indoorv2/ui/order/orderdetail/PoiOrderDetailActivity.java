@@ -214,7 +214,7 @@ public class PoiOrderDetailActivity extends BaseActivity implements PoiOrderDeta
                         // the labels and which extra-photo group to fill.
                         mTaskType = data.taskType;
                         // With no cached signature, the views are filled only after loadSign
-                        // succeeds; if it fails, nothing is drawn and no message is shown.
+                        // succeeds; if it fails, nothing is drawn and a message is shown.
                         if (TextUtils.isEmpty(PreSignManager.sSignature)) {
                             PreSignManager preSignManager = new PreSignManager(mContext);
                             preSignManager.setCallBack(new PreSignManager.GetSignCallBack() {
@@ -225,6 +225,7 @@ public class PoiOrderDetailActivity extends BaseActivity implements PoiOrderDeta
 
                                 @Override
                                 public void onFailed(String msg) {
+                                    ToastUtil.toastStr("请求线路失败");
                                 }
                             });
                             preSignManager.loadSign();
