@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
+import android.widget.EditText;
 
 
 import com.tencent.easyearn.indoorbase.entity.dto.IndoorTaskDAL;
@@ -91,5 +92,30 @@ public class IndoorUploadJobTest {
         assertEquals(1, byStatus[1]);
         assertEquals(1, byStatus[2]);
         assertEquals(1, byStatus[3]);
+    }
+
+    @Test
+    public void searchOpensWhileTheUploadedResultIsEmpty() throws Exception {
+        ReplacementServer server = SharedServer.get();
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        ServerState.Region mall = IndoorCardJobTest.building(server, "来福士");
+        ServerState.User u = TaskMapJobs.signedInAt(server.state(), "indoor-search", mall);
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        server.state().accept(u, mall.id);
+
+        // The building's uploaded result, whose POIs have not reached the server: its search
+        // button, tapped at once, opens the search screen, where a name finds nothing.
+        Intent result = new Intent(app, IndoorTaskUploadedDetailActivity.class)
+                .putExtra(IndoorTaskUploadedDetailActivity.POI_ORDER_ID_KEY, Long.parseLong(mall.id))
+                .putExtra(IndoorTaskUploadedDetailActivity.POI_ORDER_NAME_KEY, mall.name);
+        IndoorTaskUploadedDetailActivity uploaded = Robolectric.buildActivity(IndoorTaskUploadedDetailActivity.class, result)
+                .setup().get();
+        uploaded.findViewById(R.id.view_right).performClick();
+        IndoorTestSupport.idle(100);
+        ((EditText) uploaded.findViewById(R.id.search_edit_text)).setText("咖啡");
+        IndoorTestSupport.idle(100);
+        assertEquals(View.VISIBLE, uploaded.findViewById(R.id.null_search_result).getVisibility());
     }
 }

@@ -72,7 +72,7 @@ public class IndoorTaskDetailFragment extends BaseFragment implements PoiOrderDe
             @Override
             public void onSuccess(shineiOrderDetail data) {
                 // Only a non-empty POI list is stored and shown; on an empty or null list the
-                // detail is left unset, and the search screen reads it without a null check.
+                // detail is left unset, and the search screen then shows no title and no results.
                 if (data.getPoilist() != null && data.getPoilist().size() != 0) {
                     LogUtils.d("debugtag", "data:" + JsonUtil.objectToJson(data));
                     mSafeUiData.mShineiOrderDetail = data;

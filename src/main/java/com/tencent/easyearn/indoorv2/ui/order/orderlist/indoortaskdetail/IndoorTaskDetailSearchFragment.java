@@ -69,10 +69,10 @@ public class IndoorTaskDetailSearchFragment extends BaseFragment implements PoiO
     }
 
     private void bindData() {
-        // Needs the detail fetched by the list screen; if mUIData is set but mShineiOrderDetail is
-        // still null, reading the name throws.
+        // Needs the detail fetched by the list screen; the title is left unset while
+        // mShineiOrderDetail is still null.
         mSafeUiData = (IndoorTaskDetailData) mUIData;
-        if( mSafeUiData != null ){
+        if( mSafeUiData != null && mSafeUiData.mShineiOrderDetail != null ){
             mTitleView.setTitle( mSafeUiData.mShineiOrderDetail.getShinei_name() );
         }
     }
@@ -159,7 +159,7 @@ public class IndoorTaskDetailSearchFragment extends BaseFragment implements PoiO
             return;
         }
 
-        if (mSafeUiData.mShineiOrderDetail.getPoilist() != null &&
+        if (mSafeUiData.mShineiOrderDetail != null && mSafeUiData.mShineiOrderDetail.getPoilist() != null &&
                 mSafeUiData.mShineiOrderDetail.getPoilist().size() > 0) {
             // Rebuilt from the full POI list on each search, so results never stack up across
             // searches.

@@ -79,9 +79,8 @@ public class IndoorTaskDetailSearchFragment extends BaseFragment
         String filterKeywords = removeSpaces(keywords);
         if (filterKeywords != null && !filterKeywords.equals("")) {
             if (detailData != null) {
-                // mShineiOrderDetail is dereferenced without a null check, so the detail must have
-                // loaded before searching.
-                if (detailData.mShineiOrderDetail.getPoilist() != null
+                // A detail that has not loaded yet counts as an empty poi list.
+                if (detailData.mShineiOrderDetail != null && detailData.mShineiOrderDetail.getPoilist() != null
                         && detailData.mShineiOrderDetail.getPoilist().size() > 0) {
                     // The result list is rebuilt on every call. The adapter receives the same list
                     // object, which the click handler indexes into.
@@ -116,10 +115,10 @@ public class IndoorTaskDetailSearchFragment extends BaseFragment
     }
 
     private void updateTitle() {
-        // The title comes from the shared detail. This needs mShineiOrderDetail to be set, not
-        // just uiData.
+        // The title comes from the shared detail; it is left unset while mShineiOrderDetail is
+        // still null.
         detailData = (IndoorTaskDetailData) this.uiData;
-        if (detailData != null) {
+        if (detailData != null && detailData.mShineiOrderDetail != null) {
             titleView.setTitle(detailData.mShineiOrderDetail.getShinei_name());
         }
     }
