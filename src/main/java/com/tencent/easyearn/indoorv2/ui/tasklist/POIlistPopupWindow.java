@@ -452,9 +452,8 @@ public class POIlistPopupWindow {
         view.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent event) {
-                // This measures against the list even though the list is GONE in this mode, so the
-                // threshold comes from the hidden view.
-                int height = view.findViewById(R.id.lv_popupwindow_list).getBottom();
+                // This measures against the filter panel, which is the visible view in this mode.
+                int height = mFilterLayout.getBottom();
                 int y = (int) event.getY();
                 if (event.getAction() == MotionEvent.ACTION_UP) {
                     if (y > height) {

@@ -203,11 +203,12 @@ public class POIlistPopupWindow {
                 popupWindow.showAsDropDown(anchor);
             }
         }
-        // An ACTION_UP below the list's bottom edge dismisses the popup. All touches are consumed.
+        // An ACTION_UP below the filter panel's bottom edge dismisses the popup. All touches are
+        // consumed.
         contentView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
-                int height = contentView.findViewById(R.id.lv_popupwindow_list).getBottom();
+                int height = filterView.getBottom();
                 int bottom = height;
                 int y = (int) motionEvent.getY();
                 if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
