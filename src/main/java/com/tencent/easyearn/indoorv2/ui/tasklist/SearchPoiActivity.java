@@ -292,8 +292,9 @@ public class SearchPoiActivity extends BaseActivity {
                     nullSearchResult.setVisibility(View.INVISIBLE);
                     myAdapter.notifyDataSetChanged();
                 } else {
-                    // notifyDataSetChanged is skipped here. The list is hidden, so the stale rows
-                    // are not seen until the next match refreshes it.
+                    // The adapter is told about the now empty list even though the list is hidden,
+                    // since a hidden list is still laid out.
+                    myAdapter.notifyDataSetChanged();
                     mListView.setVisibility(View.INVISIBLE);
                     bottomLine.setVisibility(View.INVISIBLE);
                     nullSearchResult.setVisibility(View.VISIBLE);

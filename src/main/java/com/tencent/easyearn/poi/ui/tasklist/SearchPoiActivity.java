@@ -158,6 +158,8 @@ public class SearchPoiActivity
         }
         else
         {
+            // The emptied list is hidden but still laid out, so the adapter is told as well.
+            resultAdapter.notifyDataSetChanged();
             searchResultList.setVisibility(View.INVISIBLE);
             bottomLineView.setVisibility(View.INVISIBLE);
             nullSearchResultView.setVisibility(View.VISIBLE);
