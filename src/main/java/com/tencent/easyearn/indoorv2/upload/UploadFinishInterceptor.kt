@@ -60,6 +60,7 @@ class UploadFinishInterceptor(state: Int) : AbsUploadInterceptor(state) {
         // calling thread blocks here until the coroutine counts down.
         val doOnNextLatch = CountDownLatch(1)
         GlobalScope.launch {
+            try {
             val pkg = IndoorUploadObject.uploadFinish(uploadTask)
             // A missing result key reads as 1, which is treated as failure.
             val result: Int = pkg.get("", 1) as Int
@@ -91,9 +92,15 @@ class UploadFinishInterceptor(state: Int) : AbsUploadInterceptor(state) {
                 )
                 response.type = mFailedType
             }
-            // Both branches reach this count down; an exception thrown above it would leave the
-            // await below blocked forever.
-            doOnNextLatch.countDown()
+            } catch (e: Exception) {
+                // A throw fails the upload like a failed finish call does.
+                logger.error("upload finish error", e)
+                mFailedType.msg = "upload finish task error: ${e.message}"
+                response.type = mFailedType
+            } finally {
+                // Counted down on every path, so the await below is always released.
+                doOnNextLatch.countDown()
+            }
         }
         doOnNextLatch.await()
         return response
