@@ -104,9 +104,9 @@ public class UploadSubmitInterceptor extends AbsUploadInterceptor {
 
   private boolean isUploadPoiInfoSuccess(IndoorTaskListItem task) {
     UploadRecord uploadRecord = UploadRecordManager.searchUploadRecord(task.getOrderId());
-    // Compares against the literal 4 rather than a named state; a missing record counts as not
+    // Compares against the named data-submit state; a missing record counts as not
     // submitted.
-    return uploadRecord != null && uploadRecord.uploadState == 4;
+    return uploadRecord != null && uploadRecord.uploadState == UploadState.UPLOAD_STATE_DATA_SUBMIT.getState();
   }
 
 }
