@@ -141,9 +141,9 @@ class JumpRouteTableImpl : JumpRouteTable {
         } else {
             parseAsJson<EventPageParams>(extraParams)
         }
-        // activityId is converted with toLong(), which throws when it is not a number, as with the
-        // placeholder payload.
-        if (params?.activityId.isNullOrEmpty().not()) {
+        // activityId must be numeric to be converted with toLong(); a non-numeric one, as with the
+        // placeholder payload, is reported as a failure.
+        if (params?.activityId?.toLongOrNull() != null) {
             EventObject.startEventDetailActivity(
                 params!!.type,
                 params.activityId!!.toLong(),

@@ -54,4 +54,15 @@ public class NotificationTapJobTest {
         assertEquals(MsgDetailActivity.class.getName(), opened[0].getComponent().getClassName());
         assertEquals("欢迎加入企鹅汇图", opened[0].getStringExtra("title"));
     }
+
+    @Test
+    public void tapOnEventNotificationWithoutParamsLeavesTheAppRunning() throws Exception {
+        com.tencent.easyearn.ui.MainScreenSupport.signedIn(server.state(), "pushed-event");
+        Robolectric.buildActivity(SettingActivity.class).setup();       // a screen of the running app
+
+        // The October event's page type with empty extra params: no event to open, and no crash.
+        Intent tap = new Intent(Intent.ACTION_VIEW, Uri.parse("easyearn://push?page_type=104&extra_params="));
+        AppLoadingActivity loading = Robolectric.buildActivity(AppLoadingActivity.class, tap).create().get();
+        assertTrue(loading.isFinishing());
+    }
 }
