@@ -40,7 +40,7 @@ class NoLoginRepository  private constructor(){
      * NoLoginTokenInterceptor has changed it.
      */
     init {
-        val level = HttpLoggingInterceptor.Level.BODY
+        val level = HttpLoggingInterceptor.Level.BASIC
         val logging = HttpLoggingInterceptor()
         logging.level = level
 

@@ -31,9 +31,9 @@ class MsgRepoApiClient private constructor() {
 
     init {
         val interceptor = HttpLoggingInterceptor()
-        // BODY logs the full request and response bodies, including any headers the token
-        // interceptor adds.
-        interceptor.level = HttpLoggingInterceptor.Level.BODY
+        // BASIC logs only the request line and the response status, never headers or bodies,
+        // so the headers the token interceptor adds stay out of the log.
+        interceptor.level = HttpLoggingInterceptor.Level.BASIC
 
         // Application interceptors run in the order they are added. TokenInterceptor therefore
         // changes the request before the logger sees it, and the log shows the final request.

@@ -53,8 +53,8 @@ public class NewlyRouteApiRepository {
         httpClient.addInterceptor(new HeaderSignatureInterceptor());
 
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
-        // BODY level logs full request and response bodies on both clients.
-        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+        // BASIC logs only the request line and the response status on both clients.
+        logging.setLevel(HttpLoggingInterceptor.Level.BASIC);
         httpClient.addInterceptor(logging)
                 .connectTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS)
                 .readTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS)

@@ -36,10 +36,10 @@ object PoiRemoteRepository {
     private var apiServices: PoiRepoApi by Delegates.notNull()
 
     init {
-        // BODY level logs full request and response bodies, including headers added by
+        // BASIC logs only the request line and the response status, never the headers added by
         // TokenInterceptor.
         val logging = HttpLoggingInterceptor().apply {
-            level = HttpLoggingInterceptor.Level.BODY
+            level = HttpLoggingInterceptor.Level.BASIC
         }
         // Interceptors run in the order added, so logging sees the request after the token
         // interceptor has changed it.
