@@ -31,10 +31,10 @@ class RepoApiClient private constructor() {
 
     init {
         val interceptor = HttpLoggingInterceptor()
-        interceptor.level = HttpLoggingInterceptor.Level.BODY
+        interceptor.level = HttpLoggingInterceptor.Level.NONE
 
-        // TokenInterceptor is added before the BODY logger, so logs show requests after the token
-        // step. Full bodies are logged.
+        // TokenInterceptor is added before the logger, so logs show requests after the token
+        // step. Logging is turned off.
         val client: OkHttpClient = OkHttpClient().newBuilder()
             .connectTimeout(60, TimeUnit.SECONDS)
             .readTimeout(60, TimeUnit.SECONDS)
