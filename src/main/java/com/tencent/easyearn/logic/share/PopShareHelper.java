@@ -314,7 +314,7 @@ public class PopShareHelper {
             @Override
             public void onClick(View view) {
                 // Below API 23 the permission is granted at install time, so the SMS screen opens
-                // at once. From 23 on, this branch only asks for the permission.
+                // at once. From 23 on, it opens at once if already granted, else the permission is asked for.
                 if (Build.VERSION.SDK_INT < 23) {
                     sendSms();
                 } else {
@@ -343,6 +343,8 @@ public class PopShareHelper {
             ActivityCompat.requestPermissions((AppInvitaionActivity)activity,
                     new String[]{Manifest.permission.SEND_SMS},
                     1);
+        } else {
+            sendSms();
         }
 
     }
