@@ -22,11 +22,14 @@ import java.util.Properties;
 
 public class UserCenterActivity extends FragmentActivity {
 
+    private RequestQueue requestQueue;
+
     private void loadUserInfo() {
         TextView nameView = (TextView) this.findViewById(R.id.user_center_name);
         nameView.setText(PreferenceData.getString(this, "nickName", ""));
 
         RequestQueue queue = Volley.newRequestQueue(this);
+        requestQueue = queue;
         // The request is sent even when headUrl is empty, and then only the error listener runs.
         queue.add(new ImageRequest(PreferenceData.getString(this, "headUrl", ""), new AvatarResponseListener(this), 100, 100,
                 Bitmap.Config.RGB_565, new AvatarErrorListener(this)));
@@ -37,6 +40,15 @@ public class UserCenterActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.user_center_activity);
         loadUserInfo();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
     }
 
     public void userClick(View v) {
