@@ -26,7 +26,7 @@ public class TMapKmlAssembler {
 
     /**
      * Builds the whole KML tree in memory first, then writes it to outKmlPath; a write failure is
-     * only printed, so the caller gets no signal.
+     * printed and rethrown as a RuntimeException.
      */
     public void assemble(String outKmlPath, ITMapKmlStructure tMapKmlStructure) {
         Document document = assembleInternal(tMapKmlStructure);
@@ -145,6 +145,7 @@ public class TMapKmlAssembler {
         } catch (IOException e) {
             e.printStackTrace();
             // TODO 日志打印
+            throw new RuntimeException(e);
         }
     }
 
