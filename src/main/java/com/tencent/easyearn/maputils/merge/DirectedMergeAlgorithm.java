@@ -67,6 +67,7 @@ public class DirectedMergeAlgorithm implements IMergeAlgorithm {
         mLatLngList = latLngLists;
 
         mXOrderList = new ArrayList<>();
+        mBearings.clear();
 
         for (int i = 0; i < latLngLists.size(); i++) {
             Node s, e;
