@@ -68,6 +68,7 @@ public class DirectedMergeAlgorithm2 implements IMergeAlgorithm {
         mLatLngList = latLngLists;
 
         mXOrderList = new ArrayList<>();
+        mBearings.clear();
 
         for (int i = 0; i < latLngLists.size(); i++) {
             Node s, e;
