@@ -46,7 +46,7 @@ public class DirectedUnitMergeAlgorithm implements IUnitMergeAlgorithm {
     private SparseArray<Object> mFlags;
 
     /**
-     * Bearings and flags are created here, so every merge call on one instance appends to them;
+     * Bearings and flags are created here; bearings are cleared at the start of each merge call;
      * the adjacency lists are keyed by line index and are overwritten on each call.
      */
     public DirectedUnitMergeAlgorithm(int adjacentThreshold) {
@@ -85,6 +85,7 @@ public class DirectedUnitMergeAlgorithm implements IUnitMergeAlgorithm {
     private void preprocess(List<LineUnit> lineList) {
         mLineList = lineList;
         mXOrderList = new ArrayList<>();
+        mBearings.clear();
         for (int i = 0; i < lineList.size(); i++) {
             // 线段编号乘以2，若为偶数，则是头；若为奇数，则是尾。
             Node startNode = new Node(lineList.get(i).latLngs.get(0), i * 2);
