@@ -33,6 +33,7 @@ public class FilterFirstPainter extends BasePainter {
     private static final String TAG = "FilterFirstPainter";
     private boolean mDataReady = false;
     private boolean mRepaintProcessing = false;
+    private boolean mRepaintPending = false;
     private static final int MSG_ADJUST_BOUND = 0x1001;
     private static final int MSG_REPAINT = 0x1002;
 
@@ -129,6 +130,7 @@ public class FilterFirstPainter extends BasePainter {
     @Override
     public void requestRepaint() {
         if (mRepaintProcessing) {
+            mRepaintPending = true;
             return;
         }
         mHandler.removeMessages(MSG_REPAINT);
@@ -141,6 +143,7 @@ public class FilterFirstPainter extends BasePainter {
      */
     private void repaint() {
         if (mRepaintProcessing) {
+            mRepaintPending = true;
             return;
         }
         mRepaintProcessing = true;
@@ -209,6 +212,10 @@ public class FilterFirstPainter extends BasePainter {
                         mDrawnGroups.addAll(mTempGroups);
                         Log.d(TAG, "Painter filterFirst merge process " + (System.currentTimeMillis() - startTime));
                         mRepaintProcessing = false;
+                        if (mRepaintPending) {
+                            mRepaintPending = false;
+                            requestRepaint();
+                        }
                         //plus adjust draw
                         requestAdjustBound();
                     }
