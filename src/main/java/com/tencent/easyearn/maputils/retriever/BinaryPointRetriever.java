@@ -96,7 +96,7 @@ public class BinaryPointRetriever implements IPointRetriever {
                 break;
             }
             // 纬度方向上过滤
-            if (mList.get(i).latitude > leftTop.latitude && mList.get(i).latitude < rightBottom.latitude) {
+            if (mList.get(i).latitude < leftTop.latitude && mList.get(i).latitude > rightBottom.latitude) {
                 // 满足条件
                 result.add(mList.get(i));
             }
@@ -108,7 +108,7 @@ public class BinaryPointRetriever implements IPointRetriever {
                 break;
             }
             // 纬度方向上过滤
-            if (mList.get(i).latitude > leftTop.latitude && mList.get(i).latitude < rightBottom.latitude) {
+            if (mList.get(i).latitude < leftTop.latitude && mList.get(i).latitude > rightBottom.latitude) {
                 // 满足条件
                 result.add(mList.get(i));
             }
