@@ -248,6 +248,7 @@ public class LineRetriever {
             return;
         }
         if (mList == null || mList.size() < 1) {
+            mList.add(new Node(latLng, index));
             return;
         }
         // 边界判断
