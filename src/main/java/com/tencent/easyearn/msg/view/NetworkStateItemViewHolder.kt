@@ -13,6 +13,10 @@ import kotlinx.android.synthetic.main.op_msg_header_state_item.view.*
 
 class NetworkStateItemViewHolder(parent:ViewGroup,private val retryCallback: () -> Unit) : RecyclerView.ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.op_msg_header_state_item, parent, false)) {
 
+    init {
+        itemView.retryBtn.setOnClickListener { retryCallback() }
+    }
+
     // Progress shows only while loading and retry only on error.
     fun bindTo(loadState: LoadState) {
         with(itemView) {
