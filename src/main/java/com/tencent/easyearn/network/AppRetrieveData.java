@@ -273,7 +273,7 @@ public class AppRetrieveData {
                 for (int i = 0; i < 3; i++) {
                     recData = httppost(params[0], data);
                     Log.v(TAG, "第几次发送请求：" + (i + 1) + "  任务类型：" + taskType);
-                    if (recData != null) {
+                    if (recData != null || taskType == 42) {
                         break;
                     }
                 }

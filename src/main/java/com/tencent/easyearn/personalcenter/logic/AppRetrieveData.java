@@ -342,8 +342,9 @@ public class AppRetrieveData {
                     try {
                         int count = 0;
                         // Tries at most 3 times and stops at the first non-null reply, so one
-                        // request waits about 30 seconds at worst (3 × 10 s of timeouts).
-                        while ((count < 3) && (input == null)) {
+                        // request waits about 30 seconds at worst (3 × 10 s of timeouts). A
+                        // withdraw (42) is sent only once, so a lost reply cannot repeat it.
+                        while ((count < 3) && (input == null) && (count == 0 || taskType != 42)) {
                             input = httppost(url, data);
                             count++;
 
