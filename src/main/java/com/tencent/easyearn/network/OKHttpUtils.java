@@ -79,6 +79,7 @@ public class OKHttpUtils {
             public void onResponse(Call call, Response response) throws IOException {
                 if (!response.isSuccessful()) {
                     resultCallBack.notifyFailure(REQEUSTCODE_FAILED, response.message());
+                    response.body().close();
                 } else {
                     try {
                         // A callback that is neither string nor byte type gets no notification at
@@ -119,7 +120,8 @@ public class OKHttpUtils {
             Response response = chain.proceed(request);
             while (!response.isSuccessful() && retryNum < maxRetry) {
                 retryNum++;
-                // The previous unsuccessful response is not closed before the retry.
+                // The previous unsuccessful response is closed before the retry.
+                response.body().close();
                 response = chain.proceed(request);
             }
             return response;
