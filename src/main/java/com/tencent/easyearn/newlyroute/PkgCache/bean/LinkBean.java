@@ -73,7 +73,7 @@ public class LinkBean {
         innode_id = linkInfo.getInnodeId();
         innode_lat = linkInfo.getInnodeLat();
         innode_lng = linkInfo.getInnodeLng();
-        innode_lids = linkInfo.getOutnodeLids();
+        innode_lids = linkInfo.getInnodeLids();
         outnode_id = linkInfo.getOutnodeId();
         outnode_lat = linkInfo.getOutnodeLat();
         outnode_lng = linkInfo.getOutnodeLng();
