@@ -231,6 +231,7 @@ class LineImpl(
   fun reset() {
     linkStartPoint = null
     linkEndPoint = null
+    isSecondFragmentRecorded = false
     state = 0
   }
 
