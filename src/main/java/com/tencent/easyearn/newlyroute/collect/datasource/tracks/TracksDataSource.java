@@ -111,7 +111,7 @@ public class TracksDataSource implements IObservableTracksDataSource {
             // is cut off. For example, {0.5, 0.25} becomes "0.5000;0.2500".
             StringBuilder sb = new StringBuilder();
             double[] allConfidences = motion.getAllConfidences();
-            if (allConfidences != null) {
+            if (allConfidences != null && allConfidences.length > 0) {
                 for (double confidence : allConfidences) {
                     sb.append(String.format("%.4f", confidence)).append(";");
                 }
