@@ -195,8 +195,9 @@ public class NewlyProcessControl {
             }
             mTrackModule.changeRecordState(state);
             // The order update runs on the io scheduler and its result is not observed, so a
-            // failure is neither reported nor waited for.
-            mOrderInfo.update(state).subscribeOn(Schedulers.io()).subscribe();
+            // failure is only logged and not waited for.
+            mOrderInfo.update(state).subscribeOn(Schedulers.io()).subscribe(o -> {
+            }, throwable -> logger.error("order info update failed", throwable));
             for (ControlCallBack callBack : mCallbacks) {
                 callBack.onRecordStateChange(state);
             }
@@ -236,7 +237,8 @@ public class NewlyProcessControl {
             return false;
         }
         mOrderInfo = new OrderInfoEx(mPackageDataSource.getBasicPackage().getPackageId(), mPackageDataSource.getBasicPackage().getOrderId(), taskType);
-        mOrderInfo.init().subscribeOn(Schedulers.io()).subscribe();
+        mOrderInfo.init().subscribeOn(Schedulers.io()).subscribe(o -> {
+        }, throwable -> logger.error("order info init failed", throwable));
         //生成打组id
         groupGenerator = new GroupGenerator();
         // The group id names this recording. The same id is used for the recording-group holder,
