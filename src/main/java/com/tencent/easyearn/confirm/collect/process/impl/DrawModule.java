@@ -249,7 +249,8 @@ public class DrawModule extends IDrawModule {
 
             // 模式切换
             if (null == lastPosition) {
-                handler.sendEmptyMessage(MESSAGE_DRAW_DETAIL);
+                previewMode = position.zoom <= MODE_CHANGE_ZOOM;
+                handler.sendEmptyMessage(previewMode ? MESSAGE_DRAW_PREVIEW_LINKS : MESSAGE_DRAW_DETAIL);
             } else if (lastPosition.zoom <= MODE_CHANGE_ZOOM &&
                     position.zoom > MODE_CHANGE_ZOOM) {
                 previewMode = false;

@@ -139,10 +139,10 @@ public class DrawModule extends IDrawModule {
             mWorker.removeMessages(MSG_REQUEST_PREVIEW_REPAINT);
             mWorker.removeMessages(MSG_REQUEST_DETAIL_REPAINT);
 
-            // The first camera change always draws in detail mode whatever the zoom, and
-            // mInPreview stays false.
+            // The first camera change draws in the mode that its zoom selects.
             if(mLastDrawPosition == null){
-                mWorker.sendEmptyMessage(MSG_REQUEST_DETAIL_REPAINT);
+                mInPreview = position.zoom <= MODE_THRESHOLD;
+                mWorker.sendEmptyMessage(mInPreview ? MSG_REQUEST_PREVIEW_REPAINT : MSG_REQUEST_DETAIL_REPAINT);
             }else if(mLastDrawPosition.zoom <= MODE_THRESHOLD && position.zoom > MODE_THRESHOLD){
                 //Detail
                 mInPreview = false;
