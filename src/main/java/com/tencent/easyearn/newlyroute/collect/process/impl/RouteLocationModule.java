@@ -157,8 +157,8 @@ public class RouteLocationModule extends ILocationModule {
                     TNTtsPlayer.getInstance().play("检测到进入隧道，请尽量保持匀速行驶", false);
                 } else { //要出隧道了
                     LatLng endPoint = new LatLng(matchLocation.getRoadMatchResult().getMatchPos().getGcj02Pos().first, matchLocation.getRoadMatchResult().getMatchPos().getGcj02Pos().second);
-                    // startPoint stays set after a report, so a later change between two other
-                    // kinds reports again against the old entry point and time.
+                    // startPoint is cleared after a report, so a later change between two other
+                    // kinds does not report again.
                     if(startPoint != null){
                         double dis = Distance.distance(startPoint, endPoint);
                         // Elapsed milliseconds since entry, for example 45000 for a 45 second
@@ -169,6 +169,7 @@ public class RouteLocationModule extends ILocationModule {
                         params.put("distance", String.valueOf(dis));
 
                         BeaconReporter.report(ReportBean.getInstance("tunnel_link_switch_match_end","大定位吸附模式结束"), params);
+                        startPoint = null;
                     }
                 }
             }
