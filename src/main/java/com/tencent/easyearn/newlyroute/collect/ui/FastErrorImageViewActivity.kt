@@ -140,7 +140,7 @@ class FastErrorImageViewActivity : BaseActivity() {
     /**
      * groupPath 照片文件夹路径， targetImageNames 相关照片文件名列表
      */
-    internal fun filterFiles(groupPath: String?, targetImageNames: List<String>?) {
+    internal suspend fun filterFiles(groupPath: String?, targetImageNames: List<String>?) {
         // With no folder or no target names the method returns early and imageFileList keeps its
         // previous content.
         if (groupPath.isNullOrEmpty() || targetImageNames.isNullOrEmpty()) {
@@ -177,8 +177,11 @@ class FastErrorImageViewActivity : BaseActivity() {
         }
         // The adapter holds this same list, so it is changed in place rather than reassigned; the
         // adapter sees the new content after notifyDataSetChanged.
-        imageFileList?.clear()
-        imageFileList?.addAll(imageArray)
+        withContext(Dispatchers.Main) {
+            imageFileList?.clear()
+            imageFileList?.addAll(imageArray)
+            adapter.notifyDataSetChanged()
+        }
     }
 
     internal fun renderImage(position: Int) {
