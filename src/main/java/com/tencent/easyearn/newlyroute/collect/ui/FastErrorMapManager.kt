@@ -108,8 +108,8 @@ class FastErrorMapManager(
         // reverse. Both directions map to one entry keyed by that id.
         for(link in killOverPass){
             if(link.reverse != null){
-                if(!mapPairs.containsKey(link.reverse.id)){
-                    val validLink = if(link.id.endsWith("N")) link else link.reverse
+                val validLink = if(link.id.endsWith("N")) link else link.reverse
+                if(!mapPairs.containsKey(validLink.id)){
                     mapPairs[validLink.id] = MapPair(map, validLink, false)
                 }
             }else{
