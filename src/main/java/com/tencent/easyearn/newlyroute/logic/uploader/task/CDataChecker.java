@@ -111,14 +111,13 @@ public class CDataChecker extends BaseDataChecker {
                     Observable
                             .just(mReadableTask.getPkgID())
                             .subscribeOn(Schedulers.io())
-                            .observeOn(AndroidSchedulers.mainThread())
                             .map(new Func1<String, Boolean>() {
                                 @Override
                                 public Boolean call(String s) {
                                     CTaskDataSource.getInstance().refreshTask(mReadableTask.getPkgID());
                                     return true;
                                 }
-                            }).subscribe(new Subscriber<Boolean>() {
+                            }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Boolean>() {
                         @Override
                         public void onCompleted() {
 
