@@ -23,6 +23,7 @@ import java.util.concurrent.CountDownLatch;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.functions.Func0;
 import rx.schedulers.Schedulers;
 
 /**
@@ -63,17 +64,22 @@ public class CTaskController extends BaseTaskController {
 
     private void uploadTrackDb(String orderId) {
         FusionDB fusionDB = new FusionDB(orderId + ".db");
-        String dbPath = fusionDB.getDBPath();
+        final String dbPath = fusionDB.getDBPath();
         Log.d("TrackDb", "uploadTrackDb: " + dbPath);
-        Map<String, String> params = new HashMap<>();
+        final Map<String, String> params = new HashMap<>();
         params.put("id", mReadableTask.getPkgID());
         // The millisecond timestamp in the name makes every upload a separate cloud object, so a
         // repeated sync never overwrites an earlier copy.
-        String cloudPath = CosV5Factory.getCosInfo("road", params).getResource() + "trackdb/" + orderId + "_track_"
+        final String cloudPath = CosV5Factory.getCosInfo("road", params).getResource() + "trackdb/" + orderId + "_track_"
                 + System.currentTimeMillis() + ".db";
         Log.d("TrackDb", "uploadTrackDb cloud path: " + cloudPath);
 
-        syncUploadFile(dbPath, cloudPath, params)
+        Observable.defer(new Func0<Observable<Boolean>>() {
+                    @Override
+                    public Observable<Boolean> call() {
+                        return syncUploadFile(dbPath, cloudPath, params);
+                    }
+                })
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Subscriber<Boolean>() {
                     @Override
