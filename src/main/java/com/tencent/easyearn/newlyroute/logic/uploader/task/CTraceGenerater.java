@@ -248,7 +248,7 @@ public class CTraceGenerater {
             // Until the first gps or match point appears, prediction points get an empty link and
             // type 0.
             String matchId = "";
-            int matchType = 0;
+            Integer matchType = 0;
             for (RecordItem item : recordItemLazyList) {
 
                 String imageName = StringUtil.getLastImageName(item.image, image_url_prefix);
@@ -274,7 +274,7 @@ public class CTraceGenerater {
                             break;
                     }
                     if (providerType == 0) {
-                        // matchType is an int, so a null item.type here would throw on unboxing.
+                        // matchType is an Integer, so a null item.type here is carried forward as is.
                         matchId = item.matchLinkId;
                         matchType = item.type;
                         status = 1;
