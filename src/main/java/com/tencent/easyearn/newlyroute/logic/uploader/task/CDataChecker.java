@@ -97,6 +97,7 @@ public class CDataChecker extends BaseDataChecker {
                     UploadLog.d(mPkgID, TAG, "datachecker onError:" + groupID);
                     e.printStackTrace();
                     mErrorCount++;
+                    mUploading = false;
                 }
 
                 @Override

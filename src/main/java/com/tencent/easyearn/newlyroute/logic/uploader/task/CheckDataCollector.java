@@ -86,13 +86,17 @@ public class CheckDataCollector {
         CustomCosXmlService cosXmlService = CosXmlServiceFactory.INSTANCE.getCosXmlService("road", urlParam);
         // The listing runs before Observable.just, on the calling thread, at the moment this
         // method is called, not when the Observable is subscribed to.
-        return Observable.just(listUploadedFiles(scope.getResource() + suffix, "", cosXmlService));
+        try {
+            return Observable.just(listUploadedFiles(scope.getResource() + suffix, "", cosXmlService));
+        } catch (RuntimeException e) {
+            return Observable.<List<String>>error(e);
+        }
     }
 
     /**
      * Pages through the bucket 1000 keys at a time by recursing on nextMarker. It keeps only the
-     * last path segment of each key. On a client or service error it returns whatever was gathered
-     * up to that page, with no signal that the list is partial.
+     * last path segment of each key. On a client or service error it throws a RuntimeException
+     * wrapping the cause, so that no partial list is returned.
      */
     private static List<String> listUploadedFiles(String prefix, String lastName, CosXmlService cosXmlService) {
         List<String> result = new ArrayList<>();
@@ -121,8 +125,10 @@ public class CheckDataCollector {
             }
         } catch (CosXmlClientException e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         } catch (CosXmlServiceException e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
         return result;
     }
