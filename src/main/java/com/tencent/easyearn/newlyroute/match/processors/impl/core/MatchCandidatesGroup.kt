@@ -195,9 +195,9 @@ class MatchCandidatesGroup(
 
                             matchPoint.link.update(MatchContext.toIMatchPoint(matchPoint, matchContext.trackPoint, matchContext.matchResult.status))
 
-                            // A pending candidate is settled before switching, so that currentLink
+                            // The previous link is settled before switching, so that currentLink
                             // is applied or reset before it is replaced by the preferred link.
-                            if (this.candidateLink != null) {
+                            if (currentLink != matchPoint.link) {
                                 applyCurrentLinkOrReset()
                                 currentLink?.tryComplete()
                                 logger.warn("PreferLink cause apply, try complete current link: $currentLink")
