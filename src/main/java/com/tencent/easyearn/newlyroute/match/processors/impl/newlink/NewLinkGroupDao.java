@@ -42,8 +42,7 @@ public class NewLinkGroupDao {
                 .setLinkWork(-1).setRoadId("default").setRoadName("").setInnodeId("").setInnodeLat((double) 0).setInnodeLng((double) 0).setInnodeLids("")
                 .setOutnodeId("").setOutnodeLat((double) 0).setOutnodeLng((double) 0).setOutnodeLids("").setLaneNum(-1).setUflag(-1);
         if (file.exists()) {
-            try {
-                BufferedReader reader = new BufferedReader(new FileReader(file));
+            try (BufferedReader reader = new BufferedReader(new FileReader(file))) {
                 // The optional first line is "length: <meters>"; if absent, that line is read as a
                 // point.
                 String secLine = reader.readLine();
@@ -73,7 +72,7 @@ public class NewLinkGroupDao {
                     secLine = reader.readLine();
                 }
                 builder.addAllLinkTrack(points);
-                // The reader is never closed on this path.
+                // The reader is closed when the try block exits.
                 return builder.build();
             } catch (Exception e) {
                 e.printStackTrace();
