@@ -249,6 +249,7 @@ public class PkgBriefItem implements Parcelable {
 		this.state = pkg.getBaseInfo().getState().getNumber();
         this.category = pkg.getBaseInfo().getPackCategory();
 		this.packId = pkg.getBaseInfo().getPackId();
+		this.packCount = pkg.getBaseInfo().getPackedCnt();
 		// The order id and deadline come from the order info, while every other field comes from
 		// the base info.
 		this.orderId = pkg.getOrderInfo().getOrderId();
