@@ -91,7 +91,7 @@ public class IndoorAcceptedTaskFragment extends Fragment {
                 // Position 0 is the refresh header, so adapter index = position - 1; a click on
                 // the header gives -1.
                 int count = position - 1;
-                if (count < mAdapter.getCount() && position >= 0) {
+                if (count < mAdapter.getCount() && count >= 0) {
                     // Items with block-expired value 1, -1 (the divider row) or -2 open no detail
                     // screen.
                     if (mAdapter.getItem(count).getBlockExpired() != 1 && mAdapter.getItem(count).getBlockExpired() != -1 && mAdapter.getItem(count).getBlockExpired() != -2) {
@@ -137,7 +137,7 @@ public class IndoorAcceptedTaskFragment extends Fragment {
                 // Same header offset as the click handler; the same expired and divider values get
                 // no menu.
                 int count = (position - 1);
-                if (count < mAdapter.getCount() && position >= 0) {
+                if (count < mAdapter.getCount() && count >= 0) {
                     IndoorTaskListItem mBlockInfo = mAdapter.getItem(count);
                     if (mBlockInfo.getBlockExpired() != 1 && mBlockInfo.getBlockExpired() != -1 && mBlockInfo.getBlockExpired() != -2) {
                         showPopupWindow(view, mBlockInfo);
