@@ -133,16 +133,7 @@ class PlatformPage : SubwayPage {
     override fun initCommentLayout(rootView: View) {
         // The collection copies every comment edit into the entity while the root view is attached
         // to a window; it stops on detach and starts again on reattach.
-        var job = launchCommentCollect(rootView)
-        rootView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
-            override fun onViewAttachedToWindow(v: View) {
-                if (!job.isActive) job = launchCommentCollect(rootView)
-            }
-
-            override fun onViewDetachedFromWindow(v: View) {
-                job.cancel()
-            }
-        })
+        launchWhileAttached(rootView) { launchCommentCollect(rootView) }
     }
 
     private fun launchCommentCollect(rootView: View) = GlobalScope.launch(Dispatchers.Main) {

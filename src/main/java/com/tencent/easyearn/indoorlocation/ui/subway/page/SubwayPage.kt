@@ -2,6 +2,7 @@ package com.tencent.easyearn.indoorlocation.ui.subway.page
 
 import android.view.View
 import androidx.fragment.app.Fragment
+import kotlinx.coroutines.Job
 import com.tencent.easyearn.indoorlocation.ui.viewmodel.SubwayCollectViewModel
 
 /**
@@ -34,4 +35,21 @@ interface SubwayPage {
     fun onBackProcess(rootView: View, fragment: Fragment)
 
     fun onResume(rootView: View)
+
+    /**
+     * Keeps the job that [launch] starts running while [rootView] is attached to a window: it is
+     * cancelled on detach and launched again on reattach.
+     */
+    fun launchWhileAttached(rootView: View, launch: () -> Job) {
+        var job = launch()
+        rootView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {
+                if (!job.isActive) job = launch()
+            }
+
+            override fun onViewDetachedFromWindow(v: View) {
+                job.cancel()
+            }
+        })
+    }
 }
