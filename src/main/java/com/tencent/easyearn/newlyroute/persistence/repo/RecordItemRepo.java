@@ -160,7 +160,7 @@ public class RecordItemRepo {
         Cursor cursor = mDao.getDatabase()
                 .rawQuery("SELECT * FROM route_record_db WHERE "
                         + "group_id" + " = ? ORDER BY num", new String[]{String.valueOf(groupID)});
-        mDao.queryBuilder().build().listLazyUncached();
+        mDao.queryBuilder().build().listLazyUncached().close();
         return cursor;
     }
 
