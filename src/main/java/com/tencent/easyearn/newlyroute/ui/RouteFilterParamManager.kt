@@ -48,6 +48,6 @@ class RouteFilterParamManager private constructor() : MapFilterDataPool<FilterBe
      * Returns a snapshot copy of the list.
      */
     override fun getMapFilterData(): List<Pkg.PkgMapInfo> {
-        return mapDataList.toList()
+        return synchronized(mapDataList) { mapDataList.toList() }
     }
 }

@@ -41,7 +41,7 @@ class WalkFilterParamManager private constructor() : MapFilterDataPool<WalkFilte
     }
 
     /**
-     * This snapshot is taken without the lock that writers hold.
+     * This snapshot is taken under the lock that writers hold.
      */
-    override fun getMapFilterData(): List<MapRegionInfoNew> = mapDataList.toList()
+    override fun getMapFilterData(): List<MapRegionInfoNew> = synchronized(mapDataList) { mapDataList.toList() }
 }
