@@ -136,7 +136,7 @@ public class PackCommitAdapter extends BaseAdapter {
         // unpaid and paid packages show the check price.
         holder.tvPrice.setText(String.format(context.getResources().getString(R.string.newlyroute_price),
                 index < 3 ? taskItem.getPkg_price() : taskItem.getCheck_price()));
-        holder.tvStatus.setText(context.getString(strings[index]));
+        holder.tvStatus.setText(index >= 0 ? context.getString(strings[index]) : "");
 
         // Colour and icon are set in every branch because a recycled row would otherwise keep the
         // previous item's values.
