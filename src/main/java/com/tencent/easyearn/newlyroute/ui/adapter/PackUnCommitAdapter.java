@@ -204,6 +204,10 @@ public class PackUnCommitAdapter extends BaseAdapter {
 
                     @Override
                     public void onNext(IReadableTask iReadableTask) {
+                        // Skips the result when the row has since been rebound to another package.
+                        if (getItem((Integer) holder.btUpload.getTag()) != myPkgListItem) {
+                            return;
+                        }
                         // m is recorded plus added length and p is the package length. The
                         // percentage is truncated, e.g. 3.5 of 10 gives 35%.
                         double m = iReadableTask.getRecordLen()+iReadableTask.getAddRecordLen();
@@ -313,6 +317,7 @@ public class PackUnCommitAdapter extends BaseAdapter {
                 holder.btUpload.setText(bt_text);
                 // On failure the bar is hidden and a red tip with an error icon is shown instead.
                 holder.progress.setVisibility(View.GONE);
+                holder.tvTip.setVisibility(View.VISIBLE);
                 holder.tvTip.setTextColor(0xFFFF0000);
                 holder.tvTip.setText("上传失败");
                 setTextLeftDrawable(holder.tvTip,context.getResources().getDrawable(R.drawable.ic_upload_error));
