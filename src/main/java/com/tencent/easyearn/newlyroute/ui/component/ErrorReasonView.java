@@ -171,12 +171,12 @@ public class ErrorReasonView extends LinearLayout {
 
 
     /**
-     * Returns the displayed text of the first selected item, or "" when none is selected.
+     * Returns the stored index code of the first selected item, or "" when none is selected.
      */
     public String getErrorMsgIndex() {
         for (ViewHolder holder : mViewHolders) {
             if (holder.name.isSelected()) {
-                return holder.name.getText().toString();
+                return holder.errorIndex;
             }
         }
         return "";
