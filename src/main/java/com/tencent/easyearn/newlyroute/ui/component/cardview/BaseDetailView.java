@@ -7,7 +7,6 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -545,11 +544,7 @@ public class BaseDetailView extends RelativeLayout {
         ExamObject.checkRouteExam((FragmentActivity) getContext(),  packageDataSource.getBasicPackage().getPackageType(), packageDataSource.getBasicPackage().getPackageType(), new OnCheckCallback() {
             @Override
             public void startCollect() {
-                if(Looper.myLooper() == null){
-                    Looper.prepare();
-                }
                 start();
-                Looper.loop();
             }
 
             @Override
