@@ -92,7 +92,7 @@ class PackTaskDetailActivity : BaseActivity() {
         mPackTaskName = intent.getStringExtra(PACK_TASK_NAME)
 
         // 选中的任务包简要信息
-        mBriefItem = intent.getParcelableExtra<PkgBriefItem>(PACK_SELECT_TASK) ?: PkgBriefItem()
+        mBriefItem = intent.getParcelableExtra<PkgBriefItem>(PACK_SELECT_TASK)
 
         // 初始化任务包数据
         mBriefItem?.let {
