@@ -232,15 +232,20 @@ class PackTaskDrawer(private val mapView: MapView){
      */
     private fun clearSelect(){
         if (mCurSelect == null ) return
-        // A non-null cast: this throws if the selected marker's tag is null, which happens when
-        // the selected package was not in the list.
-        val data = mCurSelect?.tag as PkgBriefItem
+        // A safe cast: the selected marker's tag is null when the selected package was not in
+        // the list, and then only the polygon and preview lines are dropped.
+        val data = mCurSelect?.tag as? PkgBriefItem
         mCurSelect?.remove()
         mCurSelect = null
-        data.let {
+        mCurPolygon?.remove()
+        mCurPolygon = null
+        mPreviewDrawer.clear()
+        data?.let {
             val type = it.type
-            // The badge visibility is not reset here, so the restored icon shows whatever badge
-            // state the shared view last had.
+            // The badge visibility is reset here from the item, since the shared view holds the
+            // badge state of whichever item was drawn last.
+            view.findViewById<ImageView>(R.id.iv_accept).setImageResource(R.drawable.ic_marker_accept)
+            view.findViewById<ImageView>(R.id.iv_accept).visibility = if (it.accept == 1) View.VISIBLE else View.GONE
             view.findViewById<TextView>(R.id.tv_price)
                     .text = String.format("%.2f",it.price)
             when (type){
@@ -262,9 +267,6 @@ class PackTaskDrawer(private val mapView: MapView){
             }).apply {
                 tag = data
             }
-            mCurPolygon?.remove()
-            mCurPolygon = null
-            mPreviewDrawer.clear()
             markers.add(marker)
         }
     }
