@@ -234,6 +234,7 @@ class PackWaitUploadActivity : PackListBaseActivity() {
     override fun initListView() {
         findViewById<RefreshListView>(R.id.myTaskList).adapter = adapter
         findViewById<RefreshListView>(R.id.myTaskList).setOnItemClickListener { parent, view, position, id ->
+            if (position - 1 < 0 || position - 1 >= adapter.count) return@setOnItemClickListener
             if (adapter.getItem(position - 1).expire == 1) {
                 return@setOnItemClickListener
             }
