@@ -233,15 +233,18 @@ class RouteTaskList : BaseTaskListActivity<FilterBean>() {
                         noDataView.showView(NodataView.TYPE.DATA_EMPTY)
                         CustomToast.showTxtToast(getString(R.string.common_toast_empty_text))
                     } else {
-                        // setTasks replaces the list with this page alone, so pages fetched
-                        // through load-more are not appended to earlier ones.
-                        adapter.setTasks(schools)
+                        // The first page replaces the list; pages fetched through load-more are
+                        // appended to the rows already shown.
+                        if (pages == FIRST_PAGE) {
+                            adapter.setTasks(schools)
+                        } else {
+                            adapter.setTasks(adapter.getTasks() + schools)
+                        }
                         noDataView.showView(NodataView.TYPE.GONE)
-                        // A full page is taken to mean more may follow, counted after the accepted
-                        // items are dropped: 20 items (or 40) enables load-more, 19 does not, and
-                        // 0 never reaches here. Filtering can shrink a full page and so stop
-                        // paging early.
-                        var hasMore = if (schools.size % 20 == 0) true else false
+                        // A full page is taken to mean more may follow, counted before the accepted
+                        // items are dropped: 20 items (or 40) from the server enables load-more,
+                        // 19 does not.
+                        var hasMore = if (response.size % 20 == 0) true else false
                         pullRefreshListView.setPullLoadEnable(hasMore)
 
                         adapter.notifyDataSetChanged()
