@@ -105,6 +105,11 @@ class RouteTaskSearchActivity : BaseSearchActvity<FilterBean>() {
     }
 
     override fun requestData(keyWord: String) {
+        currentPages = FIRST_PAGE
+        requestPage(keyWord)
+    }
+
+    private fun requestPage(keyWord: String) {
         if (!loadingDialog.isShowing) {
             loadingDialog.show()
         }
@@ -136,7 +141,7 @@ class RouteTaskSearchActivity : BaseSearchActvity<FilterBean>() {
 
     fun handleResult(list: List<Pkg.PkgMapInfo>) {
         // Only items whose accept flag is 0 are listed, so a page can show fewer rows than the
-        // server sent, and the page-size check below counts the filtered size.
+        // server sent, and the page-size check below counts the size the server sent.
         val resultList = list.filter {
             it.baseInfo.accept == 0
         }
@@ -148,13 +153,13 @@ class RouteTaskSearchActivity : BaseSearchActvity<FilterBean>() {
                 noDataView.showView(NodataView.TYPE.DATA_EMPTY)
             }
         } else {
-            adapter.setTasks(resultList)
+            adapter.setTasks(adapter.tasks + resultList)
         }
         pullRefreshListView.setPullRefreshEnable(!adapter.isEmpty)
         adapter.notifyDataSetChanged()
         // Load-more stays on only when this page came back full, assuming a page size of 20: 20 or
         // 40 items keeps it on, while 0 or 13 items means the server has run out.
-        pullRefreshListView.setPullLoadEnable(!resultList.isEmpty() && resultList.size % 20 == 0)
+        pullRefreshListView.setPullLoadEnable(!list.isEmpty() && list.size % 20 == 0)
     }
 
     fun resetListViewState() {
@@ -163,7 +168,8 @@ class RouteTaskSearchActivity : BaseSearchActvity<FilterBean>() {
     }
 
     override fun onDataLoadMore(keyWord: String) {
-        requestData(keyWord)
+        currentPages++
+        requestPage(keyWord)
     }
 
     override fun onItemClick(index: Int) {
