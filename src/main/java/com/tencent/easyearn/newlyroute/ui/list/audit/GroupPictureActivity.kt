@@ -23,6 +23,8 @@ import com.tencent.easyearn.newlyroute.ui.adapter.GroupPictureAdapter
 import com.tencent.routebase.ui.TrackerRenderActivity
 import com.tencent.tencentmap.mapsdk.maps.model.LatLng
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.withContext
 import org.slf4j.LoggerFactory
 
@@ -49,6 +51,7 @@ class GroupPictureActivity : BaseActivity() {
      */
     val pictures = arrayListOf<GroupPictureItem>()
     lateinit var loadingDialog: CommonLoadingDialog
+    private var loadJob: Job? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -90,12 +93,15 @@ class GroupPictureActivity : BaseActivity() {
     }
 
     private fun parseData() {
-        loadingDialog = CommonLoadingDialog.getDialog(this, "数据加载中…")
-        loadingDialog.show()
+        val dialog = CommonLoadingDialog.getDialog(this, "数据加载中…")
+        loadingDialog = dialog
+        dialog.show()
         // launchWhenResumed suspends the block while the activity is paused. A new dialog and a
         // new load start on every resume.
-        lifecycleScope.launchWhenResumed {
+        val previousJob = loadJob
+        loadJob = lifecycleScope.launchWhenResumed {
             try {
+                previousJob?.cancelAndJoin()
                 withContext(Dispatchers.IO)
                 {
                     // Takes the third segment from the end of the path as the id. For a path
@@ -171,7 +177,7 @@ class GroupPictureActivity : BaseActivity() {
                     // block is running on IO.
                     withContext(Dispatchers.Main)
                     {
-                        loadingDialog.dismiss()
+                        dialog.dismiss()
                         adapter.refresh(pictures)
                     }
                 }
@@ -179,7 +185,7 @@ class GroupPictureActivity : BaseActivity() {
                 logger.debug(e.stackTraceToString())
                 // On failure the dialog is closed and the lists keep whatever was filled before
                 // the error.
-                loadingDialog.dismiss()
+                dialog.dismiss()
             }
         }
     }
