@@ -435,6 +435,7 @@ public class ConfirmTaskDetailActivity extends BaseActivity implements View.OnCl
   private void previewDetail() {
     new PackageSource()
         .getPackageLink(packageDataSource.getBasicPackage().getPackageUrl())
+        .observeOn(AndroidSchedulers.mainThread())
         .doOnNext(new Action1<PackageSource>() {
           @Override
           public void call(PackageSource packageSource) {

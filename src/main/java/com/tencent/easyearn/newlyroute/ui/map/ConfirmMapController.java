@@ -653,6 +653,7 @@ public class ConfirmMapController {
                 .getCurrentActivity(), R.style.transparentDialog);
         dialog.show();
         new PackageSource().getPackageLink(selectTask.getBasicPackage().getPackageUrl())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(new Action1<PackageSource>() {
             @Override
             public void call(PackageSource task) {
@@ -663,12 +664,12 @@ public class ConfirmMapController {
                         .newLatLngBoundsRect(new LatLngBounds.Builder().include(task.getWritablePackage().getEdge
                                 ()).build(), (int)(padding*0.5), padding, padding, padding));
 
-                // The camera move and route drawing happen in doOnNext, upstream of observeOn.
-                // Where that runs depends on the thread the source emits on.
+                // The camera move and route drawing happen in doOnNext, downstream of observeOn,
+                // so they run on the main thread.
                 List<IReadableLink> link = task.getReadablePackage().getReadableLinks(13);
                 previewDrawer.draw(link, null);
             }
-        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        })
                 .subscribe(new Subscriber<PackageSource>() {
                     @Override
                     public void onCompleted() {
