@@ -160,7 +160,7 @@ public class ConfirmSelectErrorLinkActivity extends BaseActivity implements View
         LatLng latlng = null;
         if(lastLocation != null) {
             latlng = new LatLng(lastLocation.getLatitude(),lastLocation.getLongitude());
-        }else {
+        }else if (EasyEarnLocationManager.getInstance().getCurrentLocation() != null) {
             latlng = new LatLng(EasyEarnLocationManager.getInstance().getCurrentLocation().getLatitude(),EasyEarnLocationManager.getInstance().getCurrentLocation().getLongitude());
         }
         String errorLinkString = groupId;
@@ -373,8 +373,12 @@ public class ConfirmSelectErrorLinkActivity extends BaseActivity implements View
         item.startLng = data.getDoubleExtra("startRecordLocation_longitude",-1);
         // The end point is the app-wide last location when the result arrives, not a position
         // taken from the recorder.
-        item.endLat = EasyEarnLocationManager.getInstance().getCurrentLocation().getLatitude();
-        item.endLng = EasyEarnLocationManager.getInstance().getCurrentLocation().getLongitude();
+        TencentLocation endLocation = EasyEarnLocationManager.getInstance().getCurrentLocation();
+        if (endLocation == null) {
+            endLocation = lastLocation;
+        }
+        item.endLat = endLocation != null ? endLocation.getLatitude() : -1;
+        item.endLng = endLocation != null ? endLocation.getLongitude() : -1;
 
         VideoItemRepo.getInstance().save(item);
     }

@@ -513,8 +513,12 @@ public class ConfirmSelectErrorLinkActivity extends BaseActivity implements View
         item.startLat = data.getDoubleExtra("startRecordLocation_latitude", -1);
         item.startLng = data.getDoubleExtra("startRecordLocation_longitude", -1);
         // The end point is the location at save time, not a value passed back by the recorder.
-        item.endLat = EasyEarnLocationManager.getInstance().getCurrentLocation().getLatitude();
-        item.endLng = EasyEarnLocationManager.getInstance().getCurrentLocation().getLongitude();
+        TencentLocation endLocation = EasyEarnLocationManager.getInstance().getCurrentLocation();
+        if (endLocation == null) {
+            endLocation = mLastPoint;
+        }
+        item.endLat = endLocation != null ? endLocation.getLatitude() : -1;
+        item.endLng = endLocation != null ? endLocation.getLongitude() : -1;
         VideoItemRepo.instance().insert(item);
 
         // The snapshot is encrypted after the row is inserted, and before syncErrorInfo looks for
@@ -580,12 +584,12 @@ public class ConfirmSelectErrorLinkActivity extends BaseActivity implements View
             answers.add(string);
         }
 
-        LatLng currentLatLng;
+        LatLng currentLatLng = null;
         // The last callback fix is preferred, and the manager's location is the fallback. This
         // point decides the nearer endpoint and the hint endpoint below.
         if (mLastPoint != null) {
             currentLatLng = new LatLng(mLastPoint.getLatitude(), mLastPoint.getLongitude());
-        } else {
+        } else if (EasyEarnLocationManager.getInstance().getCurrentLocation() != null) {
             currentLatLng = new LatLng(EasyEarnLocationManager.getInstance().getCurrentLocation().getLatitude(),
                 EasyEarnLocationManager.getInstance().getCurrentLocation().getLongitude());
         }
