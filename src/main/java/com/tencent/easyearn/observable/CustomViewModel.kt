@@ -37,6 +37,7 @@ fun ComponentActivity.injectGlobalViewModel() {
                 VMFactory()
             ).get(@Suppress("UNCHECKED_CAST") (field.type as Class<ViewModel>))
             //将获取的ViewModel对象 注入到 当前field
+            field.isAccessible = true
             field.set(this, viewModel)
         }
     }
