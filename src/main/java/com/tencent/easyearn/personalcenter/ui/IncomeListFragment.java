@@ -506,15 +506,17 @@ public class IncomeListFragment extends Fragment {
                         // decide whether to clear the list.
                         currentPage = pageNum;
                         nodataView.showView(NodataView.TYPE.GONE);
-                        // An empty result ends paging and leaves the existing rows untouched. The
-                        // empty view is shown only when page 0 is empty.
+                        // An empty result ends paging and, except on page 0, leaves the existing
+                        // rows untouched. The empty view is shown only when page 0 is empty.
                         if(incomeInfos == null || incomeInfos.size() == 0){
                             if(currentPage == 0){
+                                incomeListData.clear();
+                                adapter.update(incomeListData);
+                                adapter.notifyDataSetChanged();
                                 nodataView.showView(NodataView.TYPE.DATA_EMPTY);
                             }
                             return;
                         }
-                        incomeListView.setPullLoadEnable(false);
                         refreshListView(incomeInfos);
                     }
                 });
