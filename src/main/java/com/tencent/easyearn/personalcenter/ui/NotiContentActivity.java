@@ -18,6 +18,9 @@ public class NotiContentActivity extends BaseActivity {
 		setContentView(R.layout.business_activity_get_notification_detail);
 		// This must run before initView, which reads mItem without a null check.
 		getIntentData();
+		if (mItem == null) {
+			return;
+		}
 		initTitle();
 		initView();
 	}
@@ -30,8 +33,7 @@ public class NotiContentActivity extends BaseActivity {
 			e.printStackTrace();
 		}
 		if (mItem == null) {
-			// finish() returns nothing, so onCreate still goes on to initTitle and initView after
-			// this.
+			// finish() returns here, so onCreate checks mItem again before initTitle and initView.
 			this.finish();
 		}
 	}
@@ -62,7 +64,9 @@ public class NotiContentActivity extends BaseActivity {
     @Override
     public void finish() {
         Intent intent = new Intent();
-        intent.putExtra("msg_id", mItem.getId());
+        if (mItem != null) {
+            intent.putExtra("msg_id", mItem.getId());
+        }
         // The result code is always RESULT_CANCELED; the caller looks only at the request code and
         // the extra.
         setResult(RESULT_CANCELED, intent);
