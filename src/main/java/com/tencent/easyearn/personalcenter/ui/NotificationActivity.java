@@ -84,8 +84,11 @@ public class NotificationActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
 
-        // Reloads on every resume, including the return from the detail screen, so read states
-        // come back fresh from the server.
+        // Reloads on every resume outside delete mode, including the return from the detail
+        // screen, so read states come back fresh from the server.
+        if (mInDeleteMode) {
+            return;
+        }
         final int requestPage = mPageManager
                 .getRequestPageNum(ListPageManager.ListOperateType.REFRESH);
 
