@@ -147,6 +147,7 @@ public class RouteIncomingActivity extends BaseActivity {
 				// On failure the list is hidden and the no-data view stays, so a tap on it can
 				// retry.
 				noDataView.setVisibility(View.VISIBLE);
+				noDataView.showView(NodataView.TYPE.DATA_EMPTY);
 				listView.setVisibility(View.GONE);
 				Toast.makeText(context, getResources().getString(R.string.has_no_data), Toast.LENGTH_SHORT).show();
 			} else {
@@ -168,6 +169,11 @@ public class RouteIncomingActivity extends BaseActivity {
 				}
 
 			}
+		}
+
+		@Override
+		public void onNetworkFailure(int type) {
+			onFinish(false, type);
 		}
 	};
 
