@@ -163,9 +163,9 @@ public class WalletActivity extends BaseActivity {
 
             @Override
             public boolean isCancelled() {
-                // Returns the network availability as the cancel flag, so how NetHandler reads it
-                // decides whether the result is used.
-                return NetworkUtil.isNetworkAvailable();
+                // Returns the lack of network availability as the cancel flag, so how NetHandler
+                // reads it decides whether the result is used.
+                return !NetworkUtil.isNetworkAvailable();
             }
         });
     }
