@@ -26,15 +26,14 @@ public class RouteErrorHelpFragment extends Fragment {
     private List<RouteHelpItem> helpItems = new ArrayList<RouteHelpItem>();
     private RouteHelpAdapter adapter;
     /**
-     * Static, so the context given to the last newInstance call is shared by every instance and is
-     * kept after that screen is gone.
+     * Context of the hosting activity, taken again each time the view is created.
      */
-    private static Context context;
+    private Context context;
 
     public static RouteErrorHelpFragment newInstance(Context fragmentContext, Bundle data) {
         RouteErrorHelpFragment fragment = new RouteErrorHelpFragment();
         fragment.setArguments(data);
-        context = fragmentContext;
+        fragment.context = fragmentContext;
         return fragment;
     }
 
@@ -75,6 +74,7 @@ public class RouteErrorHelpFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_route_help, container, false);
+        context = getActivity();
         initViews(view);
         loadItems();
         return view;

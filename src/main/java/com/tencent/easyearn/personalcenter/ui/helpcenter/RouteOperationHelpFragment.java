@@ -26,15 +26,14 @@ public class RouteOperationHelpFragment extends Fragment {
     private List<RouteHelpItem> helpItems = new ArrayList<RouteHelpItem>();
     private RouteHelpAdapter adapter;
     /**
-     * Static, so it holds whichever context was passed last to newInstance, for all instances and
-     * after that screen ends.
+     * Context of the hosting activity, taken again each time the view is created.
      */
-    private static Context context;
+    private Context context;
 
     public static RouteOperationHelpFragment newInstance(Context fragmentContext, Bundle data) {
         RouteOperationHelpFragment fragment = new RouteOperationHelpFragment();
         fragment.setArguments(data);
-        context = fragmentContext;
+        fragment.context = fragmentContext;
         return fragment;
     }
 
@@ -104,6 +103,7 @@ public class RouteOperationHelpFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_route_help, container, false);
+        context = getActivity();
         initViews(view);
         loadItems();
         return view;

@@ -19,10 +19,10 @@ import java.util.List;
 
 public class RouteRegulationHelpFragment extends Fragment {
     /**
-     * Static, so the context passed to the latest newInstance call is shared by every instance and
-     * used for the adapter and for launching the detail screen.
+     * Context of the hosting activity, taken again each time the view is created; used for the
+     * adapter and for launching the detail screen.
      */
-    private static Context context;
+    private Context context;
     private RouteHelpAdapter adapter;
     private ListView listView;
     private List<RouteHelpItem> items = new ArrayList<>();
@@ -30,7 +30,7 @@ public class RouteRegulationHelpFragment extends Fragment {
     public static RouteRegulationHelpFragment newInstance(Context context, Bundle args) {
         RouteRegulationHelpFragment fragment = new RouteRegulationHelpFragment();
         fragment.setArguments(args);
-        RouteRegulationHelpFragment.context = context;
+        fragment.context = context;
         return fragment;
     }
 
@@ -75,6 +75,7 @@ public class RouteRegulationHelpFragment extends Fragment {
         View v = inflater.inflate(R.layout.fragment_route_help, container, false);
         // initViews must run first because loadItems calls notifyDataSetChanged on the adapter it
         // creates.
+        context = getActivity();
         initViews(v);
         loadItems();
         return v;
