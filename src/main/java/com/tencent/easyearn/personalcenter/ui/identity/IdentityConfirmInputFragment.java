@@ -48,8 +48,8 @@ public class IdentityConfirmInputFragment extends BaseFragment {
     }
 
     /**
-     * onSuccess does nothing; only onError writes back, passing the error message to updateUrl as
-     * the picture's new URL.
+     * FileUploader reports the uploaded file's URL through onError and a failure through onSuccess,
+     * so onError writes that URL back through updateUrl.
      */
     private void uploadPicture(final int picType, final poiPicture pic) {
         UploadInfo uploadInfo = new UploadInfo("identity", pic.getUrl(), new UploadResultHandler() {
@@ -125,7 +125,7 @@ public class IdentityConfirmInputFragment extends BaseFragment {
             @Override
             public boolean isCancelled() {
                 // Cancellation is tied to the network state reported by NetworkUtil.
-                return NetworkUtil.isNetworkAvailable();
+                return !NetworkUtil.isNetworkAvailable();
             }
         });
     }
