@@ -82,7 +82,7 @@ public class IdentityDetailFragment extends BaseFragment {
             @Override
             public boolean isCancelled() {
                 // Same network-state cancellation rule as the submit call.
-                return NetworkUtil.isNetworkAvailable();
+                return !NetworkUtil.isNetworkAvailable();
             }
         });
     }
