@@ -87,7 +87,7 @@ public class POIModule extends AbstractModule {
             }
 
             @Override public boolean isCancelled() {
-                return NetworkUtil.isNetworkAvailable();
+                return !NetworkUtil.isNetworkAvailable();
             }
         });
     }

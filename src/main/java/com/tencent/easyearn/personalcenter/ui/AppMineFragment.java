@@ -192,8 +192,8 @@ public class AppMineFragment extends Fragment {
     }
 
     /**
-     * isCancelled returns true when the network is available, and the NetHandler decides what that
-     * means.
+     * isCancelled returns true while the network is unavailable, so the request is sent only
+     * online.
      */
     private void requestVerifyStatus() {
         identityModel.getVerifyStatus(new NetHandler<userVerifiedSatusResp>() {
@@ -211,7 +211,7 @@ public class AppMineFragment extends Fragment {
 
             @Override
             public boolean isCancelled() {
-                return NetworkUtil.isNetworkAvailable();
+                return !NetworkUtil.isNetworkAvailable();
             }
         });
     }

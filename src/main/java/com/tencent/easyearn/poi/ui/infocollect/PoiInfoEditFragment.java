@@ -703,7 +703,7 @@ public class PoiInfoEditFragment extends Fragment implements OnClickListener {
 									
 								    @Override
 								    public boolean isCancelled(){
-								    	return NetworkUtil.isNetworkAvailable();
+								    	return !NetworkUtil.isNetworkAvailable();
 								    }
 								});
 						
