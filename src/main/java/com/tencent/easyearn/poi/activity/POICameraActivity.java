@@ -77,7 +77,9 @@ public class POICameraActivity extends FragmentActivity {
           WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }
     setContentView(R.layout.fragment_container);
-    addInitialFragment();
+    if (savedInstanceState == null) {
+      addInitialFragment();
+    }
   }
 
 }

@@ -40,6 +40,8 @@ public class POIPreviewActivity extends BaseFragmentActivty {
         // Full screen only when opened from the camera.
         if(getIntent().getStringExtra("from").equals("camera")) getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.poi_activity_camera);
-        addPreviewFragment();
+        if (savedInstanceState == null) {
+            addPreviewFragment();
+        }
     }
 }
