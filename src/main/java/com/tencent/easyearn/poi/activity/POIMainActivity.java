@@ -1,6 +1,7 @@
 package com.tencent.easyearn.poi.activity;
 
 import android.os.Bundle;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentTransaction;
 import android.view.View;
@@ -28,6 +29,20 @@ public class POIMainActivity extends FragmentActivity  {
     int currentTab = 0;
 
     private void initFragments() {
+        FragmentTransaction hideTransaction = getSupportFragmentManager().beginTransaction();
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof POIMapFragment) {
+                mapFragment = (POIMapFragment) fragment;
+            } else if (fragment instanceof POIMineFragment) {
+                mineFragment = (POIMineFragment) fragment;
+            } else if (fragment instanceof POIMoreFragment) {
+                moreFragment = (POIMoreFragment) fragment;
+            } else {
+                continue;
+            }
+            hideTransaction.hide(fragment);
+        }
+        hideTransaction.commitAllowingStateLoss();
     }
 
     private void initTabs() {
@@ -76,7 +91,7 @@ public class POIMainActivity extends FragmentActivity  {
         setTabTextColor(tv_mine, false);
         setTabTextColor(tv_more, false);
 
-        // The first call hides nothing because no fragment exists yet, then adds the map fragment.
+        // On a fresh start the first call hides nothing because no fragment exists yet, then adds the map fragment.
         switchTab(0);
         currentTab = 0;
     }
@@ -157,9 +172,9 @@ public class POIMainActivity extends FragmentActivity  {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.poimain);
-        initTabs();
-
         initFragments();
+
+        initTabs();
     }
 
     /**
