@@ -101,9 +101,12 @@ public class POIlistActivity extends Activity implements FilterListener{
 
 			// menPaiNumber stays unset: poirsqTaskByLocation carries no house-number words (no entrywords).
 
-			// Views are recycled, but only types 3 and 4 hide the marks and no case restores
-			// visibility, so a recycled row can keep them hidden. Types outside 1 to 4 keep the
-			// recycled row's old text.
+			// Views are recycled, so the marks are made visible again before types 3 and 4 hide
+			// them, and types outside 1 to 4 clear the type text.
+			menpaiMark.setVisibility(View.VISIBLE);
+			menpaiState.setVisibility(View.VISIBLE);
+			shupaiMark.setVisibility(View.VISIBLE);
+			shupaiState.setVisibility(View.VISIBLE);
 			switch (temp.getData_type()) {
 				case 1: {
 					type.setText("门脸");
@@ -133,6 +136,10 @@ public class POIlistActivity extends Activity implements FilterListener{
 					menpaiState.setVisibility(View.GONE);
 					shupaiMark.setVisibility(View.GONE);
 					shupaiState.setVisibility(View.GONE);
+					break;
+				}
+				default: {
+					type.setText("");
 					break;
 				}
 			}
