@@ -333,9 +333,8 @@ public class POIOrderSheetWaitSendFragment extends LazyLoadFragment {
 
 			String phone = detail.zbphone;
 			if (!Utils.isEmpty(phone)) {
-				// The phone value is written into zb_address. If both are present, it overwrites
-				// the address set above.
-				req.zb_address = phone;
+				// The phone value is written into zb_phone.
+				req.zb_phone = phone;
 			}
 		}
 
