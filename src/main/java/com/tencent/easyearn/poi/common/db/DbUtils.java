@@ -85,7 +85,7 @@ public final class DbUtils {
 	}
 
 	/**
-	 * Only the cached statuses are cleared here; table_info went with the deleted file.
+	 * Only the cached statuses and insert helpers are cleared here; table_info went with the deleted file.
 	 */
 	public void delete() {
 		mDbContext.deleteDatabase();
