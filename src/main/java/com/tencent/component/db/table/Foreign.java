@@ -63,7 +63,7 @@ public class Foreign extends Column {
 
     /**
      * For a List field only the first element supplies the stored value; an empty or null list
-     * stores null. All errors are logged and give null.
+     * stores null. Errors are logged and rethrown.
      */
     @Override
     public Object getColumnValue(DbContext dbContext, Object entity) {
@@ -101,6 +101,7 @@ public class Foreign extends Column {
             }
         } catch (Throwable e) {
             DbLogUtils.e(TAG, e.getMessage(), e);
+            throw new RuntimeException(e);
         }
         return ret;
     }

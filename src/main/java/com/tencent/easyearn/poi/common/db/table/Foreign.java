@@ -104,6 +104,7 @@ public class Foreign extends Column {
 			}
 		} catch (Throwable e) {
 			DbLogUtils.e(TAG, e.getMessage(), e);
+			throw new RuntimeException(e);
 		}
 
 		return idValue;
