@@ -39,7 +39,9 @@ public class ImageMemoryCache {
                     // Entries leaving the LRU level, whether evicted or replaced, move to the soft
                     // level.
                     if (oldValue != null) {
-                        softCache.put(key, new SoftReference<>(oldValue));
+                        synchronized (softCache) {
+                            softCache.put(key, new SoftReference<>(oldValue));
+                        }
                     }
                 }
             };
@@ -72,14 +74,18 @@ public class ImageMemoryCache {
                 if (bitmapReference != null) {
                     bitmap = bitmapReference.get();
                     if (bitmap != null) {
-                        // 将图片移动到一级缓存，保证最近使用的图片不被回收.
-                        lruCache.put(key, bitmap);
                         softCache.remove(key);
                     } else {
                         // A reference that has already been cleared is removed so it is not
                         // checked again.
                         softCache.remove(key);
                     }
+                }
+            }
+            if (bitmap != null) {
+                // 将图片移动到一级缓存，保证最近使用的图片不被回收.
+                synchronized (lruCache) {
+                    lruCache.put(key, bitmap);
                 }
             }
 
