@@ -17,7 +17,7 @@ import java.util.List;
  */
 public class Task {
 
-	private static HandlerThread backgroundThread;
+	private static volatile HandlerThread backgroundThread;
 
 	/**
 	 * Double-checked lazy start of one shared background thread, which is never quit.
@@ -30,8 +30,9 @@ public class Task {
 
 				if (backgroundThread == null) {
 
-					backgroundThread = new HandlerThread("BackgroundTask");
-					backgroundThread.start();
+					final HandlerThread thread = new HandlerThread("BackgroundTask");
+					thread.start();
+					backgroundThread = thread;
 				}
 			}
 		}
