@@ -126,6 +126,8 @@ public class ZoomImageView extends View {
         matrix.postTranslate(tempX, tempY);
         translateX = tempX;
         translateY = tempY;
+        deltaX = 0;
+        deltaY = 0;
         if (image != null) {
             canvas.drawBitmap(image, matrix, null);
         }
@@ -160,9 +162,9 @@ public class ZoomImageView extends View {
                 this.imageHeight = imageHeight;
                 this.imageWidth = imageWidth;
             } else {
-                // Fits the side that overflows by more pixels: a 2000x1000 image in a 1000x1000
-                // view gives s = 0.5 and dy = (1000 - 500) / 2 = 250.
-                if (imageWidth - viewWidth > imageHeight - viewHeight) {
+                // Fits the side that overflows more relative to the view: a 2000x1000 image in a
+                // 1000x1000 view gives s = 0.5 and dy = (1000 - 500) / 2 = 250.
+                if ((long) imageWidth * viewHeight > (long) imageHeight * viewWidth) {
                     float s = viewWidth / (imageWidth * 1f);
                     matrix.postScale(s, s);
                     float dy = (viewHeight - imageHeight * s) / 2f;

@@ -138,6 +138,8 @@ public class ZoomImageView extends View {
         matrix.postTranslate(nowOffsetX, nowOffsetY);
         offsetX = nowOffsetX;
         offsetY = nowOffsetY;
+        deltaX = 0;
+        deltaY = 0;
         if (bitmap != null) {
             canvas.drawBitmap(bitmap, matrix, null);
         }
@@ -177,10 +179,10 @@ public class ZoomImageView extends View {
                 this.imageWidth = imageWidth * minScale;
                 this.imageHeight = imageHeight * minScale;
             } else {
-                // Fits along the axis that overflows more; for example a 2000x1000 image in a
-                // 1000x1500 view overflows by 1000 in width and -500 in height, so it fits the
-                // width with scale 0.5.
-                boolean isHeightMoreCloseTheFitValue = (imageWidth - viewWidth > imageHeight - viewHeight);
+                // Fits along the axis that overflows more relative to the view; for example a
+                // 2000x1000 image in a 1000x1500 view is 2x the width and 2/3 of the height, so
+                // it fits the width with scale 0.5.
+                boolean isHeightMoreCloseTheFitValue = ((long) imageWidth * viewHeight > (long) imageHeight * viewWidth);
                 if (isHeightMoreCloseTheFitValue) {
                     float scaleX = viewWidth / (1.0f * imageWidth);
                     matrix.postScale(scaleX, scaleX);
