@@ -139,10 +139,13 @@ public class POIRetrieveData {
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    // Transport errors never reach the callback. Only types 103 and 104 reset
-                    // their UI flags here, so the lock click and submit state can be used again.
-                    // Other callers get no notice of the error.
+                    // Transport errors are passed to the callback's onFailure. Types 103 and 104
+                    // also reset their UI flags here, so the lock click and submit state can be
+                    // used again.
                     ToastUtil.show("获取数据失败");
+                    if (operation != null) {
+                        operation.onFailure(requestType);
+                    }
                     if (requestType == 103) {
                         PoiTaskReviewActivity.sLockClick = false;
                     }
@@ -482,6 +485,8 @@ public class POIRetrieveData {
 
             // This runs even when encoding failed, in which case data is null.
             sendRequest(url, data, operation, requestType);
+        } else if (operation != null) {
+            operation.onFailure(requestType);
         }
     }
 
