@@ -99,7 +99,9 @@ public class UploadThreadPOI {
             } else {
                 // rspMsg is only set by a successful category 13 parse, so a failure reported
                 // before that has no message to show.
-                Toast.makeText(context, rspMsg.getMsg(), Toast.LENGTH_SHORT).show();
+                if (rspMsg != null) {
+                    Toast.makeText(context, rspMsg.getMsg(), Toast.LENGTH_SHORT).show();
+                }
             }
         }
 
@@ -159,7 +161,7 @@ public class UploadThreadPOI {
         public void onFailed(COSRequest request, COSResult result) {
 
             // Code -178 is handled like a success, so an existing folder does not stop the chain;
-            // any other failure ends it without a callback.
+            // any other failure ends it with a message and one abort request.
             if (result.code == -178) {
                 if (!requested) {
                     requested = true;
@@ -169,6 +171,12 @@ public class UploadThreadPOI {
                     uploadNextPicture();
                     LogUtils.log("PROGRESS", "create/check task file dictionary end.");
                 }
+            } else {
+                success = false;
+                String msg = "\u4e0a\u4f20\u5931\u8d25:" + taskNo + "  errcode:" + result.code
+                        + " errmsg:" + result.msg;
+                Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
+                sendAbortRequest();
             }
 
         }
