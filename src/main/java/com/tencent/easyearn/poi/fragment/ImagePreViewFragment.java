@@ -34,12 +34,23 @@ public class ImagePreViewFragment extends Fragment {
 
     ZoomImageView imageView;
 
+    private RequestQueue quest;
+
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.fragment_poi_image_preview, container, false);
 		initView();
         loadImage();
 		return rootView;
+	}
+
+	@Override
+	public void onDestroyView() {
+		if (quest != null) {
+			quest.stop();
+			quest = null;
+		}
+		super.onDestroyView();
 	}
 
 	/**
@@ -88,7 +99,7 @@ public class ImagePreViewFragment extends Fragment {
                 // quotes, which are cut off, and backslashes are removed. For example, "a\/b.jpg"
                 // in quotes becomes a/b.jpg.
                 String imgurl = filePath.substring(1, filePath.length() -1).replace("\\",  "");
-                RequestQueue quest = Volley.newRequestQueue(this.getActivity());
+                quest = Volley.newRequestQueue(this.getActivity());
                 if (!Utils.isEmpty(imgurl)) {
                     // The sign is added after '?', so the URL is assumed to carry no query string
                     // of its own.
