@@ -49,8 +49,8 @@ public class POICameraFragment extends Fragment implements View.OnClickListener,
 	ZoomImageView previewImage;
 	byte[] pictureData;
 	/**
-	 * Once true, onAutoFocus ignores further focus results. takePhoto sets it before checking the
-	 * camera.
+	 * Once true, onAutoFocus ignores further focus results until the next shot starts. takePhoto
+	 * sets it before checking the camera.
 	 */
 	boolean captured = false;
 
@@ -378,6 +378,7 @@ public class POICameraFragment extends Fragment implements View.OnClickListener,
                 // again.
                 surfaceView.setEnabled(false);
                 shootButton.setEnabled(false);
+                this.captured = false;
                 try {
                     if (this.camera != null) {
                         if (this.focusSupported) {
@@ -432,7 +433,9 @@ public class POICameraFragment extends Fragment implements View.OnClickListener,
             case R.id.camera_preview:
                 // Tapping the preview starts a separate focus through FocusCallback, which does
                 // not take a photo here.
-                this.camera.autoFocus(new FocusCallback(this));
+                if (this.camera != null) {
+                    this.camera.autoFocus(new FocusCallback(this));
+                }
 			default:
 				break;
 		}
