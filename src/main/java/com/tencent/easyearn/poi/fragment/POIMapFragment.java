@@ -77,8 +77,8 @@ public class POIMapFragment extends Fragment implements OnCameraChangeListener, 
 	private TencentLocationManager		locationManager;
 	public static String				POI_ITEM_INFO_KEY	= "poi_item_infor";
 	/**
-	 * Static and set only by newInstance, so every instance shares the last context passed in;
-	 * views built before newInstance runs would see null.
+	 * Static and set by newInstance and onAttach, so every instance shares the last context passed
+	 * in.
 	 */
 	static Context						context;
 	public final int					MAX_MARKERS			= 50;
@@ -413,6 +413,12 @@ public class POIMapFragment extends Fragment implements OnCameraChangeListener, 
 		super.onCreate(savedInstanceState);
 	}
 
+	@Override
+	public void onAttach(Context context) {
+		super.onAttach(context);
+		POIMapFragment.context = context;
+	}
+
 	/**
 	 * The root view is kept across view recreation, but the map, listeners and views are set up
 	 * again on every call, and the location service is started each time.
@@ -434,6 +440,9 @@ public class POIMapFragment extends Fragment implements OnCameraChangeListener, 
 
 	@Override
 	public void onDestroy() {
+		if (mapView != null) {
+			mapView.onDestroy();
+		}
 		super.onDestroy();
 	}
 
@@ -447,8 +456,7 @@ public class POIMapFragment extends Fragment implements OnCameraChangeListener, 
 	}
 
 	/**
-	 * Binds the location service on every resume; no unbind appears in this class, so each resume
-	 * adds another bind with the same connection.
+	 * Binds the location service on every resume; it is unbound again in onPause.
 	 */
 	@Override
 	public void onResume() {
@@ -458,5 +466,22 @@ public class POIMapFragment extends Fragment implements OnCameraChangeListener, 
 			mapView.onResume();
 		}
 		bindLocationService();
+	}
+
+	@Override
+	public void onPause() {
+		if (mapView != null) {
+			mapView.onPause();
+		}
+		context.unbindService(locationServiceConnection);
+		super.onPause();
+	}
+
+	@Override
+	public void onStop() {
+		if (mapView != null) {
+			mapView.onStop();
+		}
+		super.onStop();
 	}
 }
