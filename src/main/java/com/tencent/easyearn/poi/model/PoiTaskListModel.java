@@ -300,8 +300,8 @@ public class PoiTaskListModel {
 
         int overtimeIndex = -1; //是否有超时的 订单
         // Iterating backwards leaves overtimeIndex at the lowest overtime index. It is recorded
-        // before any header at that slot is removed, and headers removed earlier in the list shift
-        // later positions. This treats the header's empty order as non-overtime.
+        // before any header at that slot is removed, and is shifted down when headers earlier in
+        // the list are removed. This treats the header's empty order as non-overtime.
         for (int i = items.size() - 1; i >= 0; i--) {
             // 除超时header 以外的项, 如是 标题会删除
             if (items.get(i).getOrder().isovertime != 0) {
@@ -309,6 +309,9 @@ public class PoiTaskListModel {
             }
             if (items.get(i).getCategory() != 0) {
                 items.remove(i);
+                if (overtimeIndex > i) {
+                    overtimeIndex--;
+                }
             }
         }
 
