@@ -45,17 +45,20 @@ public class PictureDownloadManager {
     }
 
     public boolean isDownloading() { //true表示正在下载，false表示未下载
-        // Only the first entry of the HashMap is checked, and HashMap order is unspecified, so
-        // with several tasks the answer depends on whichever downloader iteration yields first.
-        return downloaders.entrySet().iterator().hasNext() && downloaders.entrySet().iterator().next().getValue().isBusy();
+        // Every downloader in the HashMap is checked, so any busy task counts as downloading.
+        for (PictureDownloader downloader : downloaders.values()) {
+            if (downloader.isBusy()) {
+                return true;
+            }
+        }
+        return false;
 
     }
 
     public void stopAll() {
-        if (downloaders.entrySet().iterator().hasNext()) {
-            // Like isDownloading, this reaches only the first downloader the map yields; the
-            // others keep their thread pools.
-            downloaders.entrySet().iterator().next().getValue().shutdown();
+        for (PictureDownloader downloader : downloaders.values()) {
+            // Like isDownloading, this reaches every downloader the map holds.
+            downloader.shutdown();
         }
     }
 
