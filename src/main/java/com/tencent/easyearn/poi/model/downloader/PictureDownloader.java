@@ -79,7 +79,9 @@ public class PictureDownloader {
                 downloadSucceeded = true;
                 // Cleared so URLs left over from a previous attempt do not distort this attempt's
                 // counts.
-                pendingUrls.clear();
+                synchronized (pendingUrls) {
+                    pendingUrls.clear();
+                }
 
                 PerfStatistics.startStatistics("User_Download").markStart(this.taskItem.mId);
 
@@ -106,35 +108,40 @@ public class PictureDownloader {
                             // again.
                             String url = urls.get(i) + "?sign=" + SignManager.sign;
                             if (!GlideUtil.isCached(url)) {
-                                pendingUrls.add(url);
+                                synchronized (pendingUrls) {
+                                    pendingUrls.add(url);
+                                }
                             }
                         }
 
                         // Set before any job is queued; the handler decrements it once per success
                         // or failure, and reaching zero ends the task.
-                        pendingCount = pendingUrls.size();
-                        if (pendingCount != 0) {
-                            for (final String url : pendingUrls) {
-                                executor.execute(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        downloadPicture(url);
-                                    }
-                                });
+                        synchronized (pendingUrls) {
+                            pendingCount = pendingUrls.size();
+                            if (pendingCount != 0) {
+                                for (final String url : pendingUrls) {
+                                    executor.execute(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            downloadPicture(url);
+                                        }
+                                    });
+                                }
+                                int totalCount = PictureDownloader.this.taskItem.getDownloadUrls().size();
+                                // Integer percent of pictures already cached: 10 URLs with 4 pending
+                                // gives 60.
+                                PictureDownloader.this.taskItem.setDownloadPercent((totalCount - pendingUrls.size()) * 100 / totalCount);
+                                PictureDownloader.this.taskItem.setDivideTaskStatus(12);
+                                updateListener.onProgressUpdate();
+                            } else {
+                                // Everything was already cached, so nothing is queued and the task
+                                // completes at once; the downloader becomes idle again here.
+                                idle = true;
+                                downloadRecord.downloadedPicCount = downloadRecord.totalPicCount;
+                                TaskDownloadRecordDAL.save(downloadRecord);
+                                ToastUtil.show("下载成功");
+                                updateListener.onTaskCompleted(PictureDownloader.this.taskItem);
                             }
-                            int totalCount = PictureDownloader.this.taskItem.getDownloadUrls().size();
-                            // Integer percent of pictures already cached: 10 URLs with 4 pending
-                            // gives 60.
-                            PictureDownloader.this.taskItem.setDownloadPercent((totalCount - pendingUrls.size()) * 100 / totalCount);
-                            PictureDownloader.this.taskItem.setDivideTaskStatus(12);
-                            updateListener.onProgressUpdate();
-                        } else {
-                            // Everything was already cached, so nothing is queued and the task
-                            // completes at once; idle stays false in this branch.
-                            downloadRecord.downloadedPicCount = downloadRecord.totalPicCount;
-                            TaskDownloadRecordDAL.save(downloadRecord);
-                            ToastUtil.show("下载成功");
-                            updateListener.onTaskCompleted(PictureDownloader.this.taskItem);
                         }
                     }
                 }).start();
@@ -192,20 +199,22 @@ public class PictureDownloader {
         handler = new Handler(looper) {
             @Override
             public void handleMessage(Message msg) {
-                switch (msg.what) {
-                    case 2:
-                        // Counts every finished attempt, success or failure; pendingUrls shrinks
-                        // only on success.
-                        pendingCount--;
-                        String url = (String) msg.obj;
-                        pendingUrls.remove(url);
-                        updateProgress();
-                        break;
-                    case 3:
-                        pendingCount--;
-                        downloadSucceeded = false;
-                        updateProgress();
-                        break;
+                synchronized (pendingUrls) {
+                    switch (msg.what) {
+                        case 2:
+                            // Counts every finished attempt, success or failure; pendingUrls shrinks
+                            // only on success.
+                            pendingCount--;
+                            String url = (String) msg.obj;
+                            pendingUrls.remove(url);
+                            updateProgress();
+                            break;
+                        case 3:
+                            pendingCount--;
+                            downloadSucceeded = false;
+                            updateProgress();
+                            break;
+                    }
                 }
             }
         };
@@ -225,7 +234,9 @@ public class PictureDownloader {
             Constants.mUiHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    taskItem.setDownloadPercent((totalCount - pendingUrls.size()) * 100 / totalCount);
+                    synchronized (pendingUrls) {
+                        taskItem.setDownloadPercent((totalCount - pendingUrls.size()) * 100 / totalCount);
+                    }
                     updateListener.onProgressUpdate();
                 }
             });
@@ -268,7 +279,9 @@ public class PictureDownloader {
      */
     public void cancel() {
         idle = true;
-        taskItem.setDivideTaskStatus(13);
+        if (taskItem != null) {
+            taskItem.setDivideTaskStatus(13);
+        }
         updateListener.onProgressUpdate();
     }
 
