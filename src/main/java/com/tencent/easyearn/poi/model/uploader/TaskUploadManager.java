@@ -123,7 +123,11 @@ public class TaskUploadManager {
         fileList = checkPictureFiles(fileList);
         // On rejection, checkPictureFiles has already called onUploadFailed, so returning here is
         // enough.
-        if (ListUtil.isEmpty(fileList)) {
+        if (fileList == null) {
+            return;
+        }
+        if (fileList.isEmpty()) {
+            onUploadFailed("本地存在照片损坏照片，请联系管理员进行数据恢复");
             return;
         }
         TaskSubmitter submitter = submitters.get(task.getTaskType());
@@ -219,10 +223,13 @@ public class TaskUploadManager {
             }).thenOnUiThread(
                     new Runnable() {
                         public void run() {
-                            // With no pictures the task is reported as uploaded, but it stays in
-                            // the queue and currentTaskId is not cleared.
+                            // With no pictures the task is reported as uploaded, removed from
+                            // the queue, and the next task is started.
                             if (ListUtil.isEmpty(ref.data)) {
                                 listener.onTaskUploaded(currentTaskId);
+                                removePendingTask(currentTaskId);
+                                currentTaskId = null;
+                                uploadNext();
                             } else {
                                 uploadPictures(item, ref.data);
                             }
