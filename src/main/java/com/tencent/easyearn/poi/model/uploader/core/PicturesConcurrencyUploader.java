@@ -107,14 +107,26 @@ public class PicturesConcurrencyUploader {
         // 结束后从map中删除
         uploadingPictures.remove(requestID);
         // 如果退出了，也不会导致泄露，因下次开始时有清空，而且队列中留着请求也不再有上次任务UI的引用
-        if (uploadRecord.uploadedPicCount == pictures.size()) {
+        if (uploadRecord.uploadedPicCount == pictures.size() && finish()) {
             callBack.onComplete(pictures);
             uploadingPictures.clear();
         }
     }
 
+    // Sets stopped once; of the two completion checks, only the first to get here reports.
+    private synchronized boolean finish() {
+        if (stopped) {
+            return false;
+        }
+        stopped = true;
+        return true;
+    }
+
     // 文件上传失败
     private void onUploadFailed(final String description) {
+        if (stopped) {
+            return;
+        }
         // Cancels every queued request and blocks later results before the error is reported, so
         // one failure ends the whole batch.
         cancelPendingUploads();
@@ -174,7 +186,7 @@ public class PicturesConcurrencyUploader {
             @Override
             public void run() {
                 // 入队列结束的时候判断：没有需要上传的文件，或已全部上传完成
-                if (!hasQueuedFiles || uploadRecord.uploadedPicCount >= pictures.size()) {
+                if ((!hasQueuedFiles || uploadRecord.uploadedPicCount >= pictures.size()) && finish()) {
                     callBack.onComplete(pictures);
                 }
             }
