@@ -44,6 +44,7 @@ import com.tencent.tencentmap.mapsdk.maps.UiSettings;
 import com.tencent.tencentmap.mapsdk.maps.model.CameraPosition;
 import com.tencent.tencentmap.mapsdk.maps.model.LatLng;
 import com.tencent.tencentmap.mapsdk.maps.model.Marker;
+import com.tencent.tencentmap.mapsdk.maps.model.Polygon;
 import com.tencent.tencentmap.mapsdk.maps.model.PolygonOptions;
 
 import ralsaRix.Point;
@@ -112,6 +113,7 @@ public class ChallengeMapActivity extends Activity implements View.OnClickListen
 	private TextView cardDistanceView;
 	
 	private ArrayList<Point> boundaryPoints;
+	private Polygon boundaryPolygon;
 	
 	private int contestId = 0;
 	private int collectType = 0;
@@ -160,8 +162,8 @@ public class ChallengeMapActivity extends Activity implements View.OnClickListen
         @Override
         public void onComplete(boolean hasGetDataFromCache, int flag) 
         {
-	        // Redraws markers on every completion; markers are cleared first, but each call adds
-	        // another boundary polygon without removing the old one.
+	        // Redraws markers on every completion; markers are cleared first, and the previous
+	        // boundary polygon is replaced by the new one.
 	        showTaskMarkers(tasks);
 	        
 	        drawBoundary();
@@ -544,7 +546,11 @@ public class ChallengeMapActivity extends Activity implements View.OnClickListen
         {
             try{
             // A failing polygon draw is ignored so the markers already drawn stay usable.
-            tencentMap.addPolygon(options);
+            if (boundaryPolygon != null) {
+                boundaryPolygon.remove();
+                boundaryPolygon = null;
+            }
+            boundaryPolygon = tencentMap.addPolygon(options);
             }catch(Exception e){}
         }
     }
