@@ -327,12 +327,11 @@ public class ChallengePointActivity extends Activity implements View.OnClickList
     }
 
     /**
-     * Pairs views and data by index, so the new list must be at least as long as the views built
-     * first, or get(i) throws.
+     * Pairs views and data by index, up to the shorter of the two.
      */
     private void updateTopFilterViewDesc(ArrayList<poiStatusSelect> poiStatusSelects) {
         if (mTopItemViewArrayList !=null && mTopItemViewArrayList.size() != 0 && poiStatusSelects != null && poiStatusSelects.size() != 0) {
-            for (int i = 0; i < mTopItemViewArrayList.size(); i++) {
+            for (int i = 0; i < mTopItemViewArrayList.size() && i < poiStatusSelects.size(); i++) {
                 FilterItemView itemView = mTopItemViewArrayList.get(i);
                 poiStatusSelect itemData = poiStatusSelects.get(i);
                 String strDesc = itemData.getKeyname() + "(" + itemData.getCount() + ")";

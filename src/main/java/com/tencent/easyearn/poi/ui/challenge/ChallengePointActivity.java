@@ -243,7 +243,7 @@ public class ChallengePointActivity extends Activity implements View.OnClickList
 	 */
 	private void updateStatusItems(ArrayList<poiStatusSelect> statusList) {
 		if (statusItems != null && statusItems.size() != 0 && statusList != null && statusList.size() != 0) {
-			for (int i = 0; i < statusItems.size(); i++) {
+			for (int i = 0; i < statusItems.size() && i < statusList.size(); i++) {
 				FilterItemView statusItem = statusItems.get(i);
 				poiStatusSelect status = statusList.get(i);
 
