@@ -212,7 +212,7 @@ public class IndoorTaskInfoCardView extends RelativeLayout {
 
             @Override
             public boolean isCancelled() {
-                return NetworkUtil.isNetworkAvailable();
+                return !NetworkUtil.isNetworkAvailable();
             }
         });
     }
