@@ -274,9 +274,11 @@ public class IndoorTaskMap {
                 }
 
                 // The floor is recorded even outside indoor mode, so mCurrentIndoorFloor stays
-                // current. The active index must be within getLevels().
+                // current. An active index outside getLevels() leaves the floor name null.
                 mCurrentIndoorFloorIndex = indoorBuilding.getActiveLevelIndex();
-                mCurrentIndoorFloor = indoorBuilding.getLevels().get(mCurrentIndoorFloorIndex).getName();
+                List<IndoorLevel> levels = indoorBuilding.getLevels();
+                mCurrentIndoorFloor = levels != null && mCurrentIndoorFloorIndex >= 0 && mCurrentIndoorFloorIndex < levels.size()
+                        && levels.get(mCurrentIndoorFloorIndex) != null ? levels.get(mCurrentIndoorFloorIndex).getName() : null;
                 LogUtils.d("luclv", "mCurrentIndoorFloorIndex:" + mCurrentIndoorFloorIndex + "--mCurrentIndoorFloor:" + mCurrentIndoorFloor);
 
                 LogUtils.d("luclv", "building:" + JsonUtil.objectToJson(indoorBuilding));

@@ -140,12 +140,16 @@ public class IndoorTaskMap {
                     // The level list is rebuilt on every activation. Null levels are skipped, so
                     // positions in levelNames can differ from currentLevelIndex.
                     currentLevelIndex = indoorBuilding.getActiveLevelIndex();
-                    currentLevelName = indoorBuilding.getLevels().get(currentLevelIndex).getName();
+                    currentLevelName = null;
 
                     levelNames.clear();
 
                     List<IndoorLevel> levels = indoorBuilding.getLevels();
                     if (!ListUtil.isEmpty(levels)) {
+                        if (currentLevelIndex >= 0 && currentLevelIndex < levels.size()
+                                && levels.get(currentLevelIndex) != null) {
+                            currentLevelName = levels.get(currentLevelIndex).getName();
+                        }
                         for (IndoorLevel level : levels) {
                             if (level != null) {
                                 levelNames.add(level.getName());
