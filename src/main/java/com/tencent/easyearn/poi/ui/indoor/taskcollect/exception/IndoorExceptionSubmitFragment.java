@@ -209,6 +209,13 @@ public class IndoorExceptionSubmitFragment extends BaseFragment {
             picTipsView.setText(getString(R.string.poi_indoor_exception_close_picture_desc));
         } else if (taskCollectData.mCurrentCollectPoi.task.status == 6) {
             reasons = PoiConstants.shineiRule.getFloorReasonList();
+            // 监听原因的选择，更新提交按钮的显示状态
+            reasonSelectView.setOnSelectListener(new ReasonSelectView.OnCustomEventListener() {
+                @Override
+                public void onSelect() {
+                    updateSubmitButton();
+                }
+            });
             exceptionType = 0;
             picTitleView.setText(getString(R.string.poi_indoor_exception_support_picture_title));
             picTipsView.setVisibility(View.GONE);
@@ -344,7 +351,7 @@ public class IndoorExceptionSubmitFragment extends BaseFragment {
 
             @Override
             public boolean isCancelled() {
-                return NetworkUtil.isNetworkAvailable();
+                return !NetworkUtil.isNetworkAvailable();
             }
         });
     }
