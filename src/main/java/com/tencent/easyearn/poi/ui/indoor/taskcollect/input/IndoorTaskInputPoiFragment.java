@@ -431,18 +431,20 @@ public class IndoorTaskInputPoiFragment extends BaseFragment {
 
                             @Override
                             public void onFailure(String rspMsg) {
-                                // The failure path does not check isAdded before touching the
-                                // activity, unlike the success path.
+                                // Like the success path, the failure path checks isAdded before
+                                // touching the activity.
                                 ToastUtil.show(rspMsg);
-                                ((IndoorTaskCollectActivity) getActivity()).goBack();
-                                txtView.hideKeyboard();
+                                if (isAdded()) {
+                                    ((IndoorTaskCollectActivity) getActivity()).goBack();
+                                    txtView.hideKeyboard();
+                                }
                             }
 
                             @Override
                             public boolean isCancelled() {
                                 // The callback counts as cancelled whenever the network is
-                                // available, because it returns the availability flag directly.
-                                return NetworkUtil.isNetworkAvailable();
+                                // unavailable.
+                                return !NetworkUtil.isNetworkAvailable();
                             }
                         });
 
@@ -482,7 +484,7 @@ public class IndoorTaskInputPoiFragment extends BaseFragment {
 
             @Override
             public boolean isCancelled() {
-                return NetworkUtil.isNetworkAvailable();
+                return !NetworkUtil.isNetworkAvailable();
             }
         });
 
@@ -527,12 +529,12 @@ public class IndoorTaskInputPoiFragment extends BaseFragment {
                 return;
             }
             lastClickTime = curTime;
-            if (v.getPictureType() == 0) {
+            if (v.getPictureType() == 4) {
 
                 //市场改名标记拍照特殊，可以多次拍照，特殊标记一下
                 collectData.mCurrentClickInputPicViewIndex = 3;
             } else if (v.getPictureType() == 2
-                    || v.getPictureType() == 4)
+                    || v.getPictureType() == 0)
                 collectData.mCurrentClickInputPicViewIndex = 1;
             else
                 collectData.mCurrentClickInputPicViewIndex = 2;
