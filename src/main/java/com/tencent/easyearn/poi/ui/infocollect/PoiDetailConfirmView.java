@@ -453,6 +453,9 @@ public class PoiDetailConfirmView extends LinearLayout {
 				// input row is taken away.
 				case 1:
 					pictures.remove(pos);
+					if (!pictures.contains(null)) {
+						pictures.add(null);
+					}
 					// Bitmaps arrive asynchronously through the Glide callbacks. Removing by
 					// position assumes they were added in the same order as the pictures.
 					photoAdapter.removeBitmap(pos);
