@@ -496,7 +496,7 @@ public class PoiTaskReviewActivity extends Activity implements View.OnClickListe
                 PoiInfoEditFragment.sSaving = false;
                 finish();
             }
-            return super.onKeyDown(keyCode, event);
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -623,7 +623,7 @@ public class PoiTaskReviewActivity extends Activity implements View.OnClickListe
                         case 103:
                             // A non-empty item list opens the collect screen, and sLockClick stays
                             // set while it is open.
-                            if (taskInfo != null && taskInfoList.size() > 0) {
+                            if (taskInfo != null && taskInfoList != null && taskInfoList.size() > 0) {
                                 Intent intentToTaking = new Intent();
                                 intentToTaking.setClass(PoiTaskReviewActivity.this, PoiInfoCollectActivity.class);
                                 Bundle result = new Bundle();
@@ -635,7 +635,7 @@ public class PoiTaskReviewActivity extends Activity implements View.OnClickListe
                                 intentToTaking.putExtras(result);
                                 startActivityForResult(intentToTaking, 7);
                             } else {
-                                ToastUtil.show("没有可采集项" + taskInfoList.size());
+                                ToastUtil.show("没有可采集项" + (taskInfoList == null ? 0 : taskInfoList.size()));
                                 sLockClick = false;
                             }
                             break;
