@@ -331,24 +331,25 @@ public class RefreshPoiDataOnMap {
                         if (t.getToast() != null && !t.getToast().equals("")){
                             ToastUtil.show(t.getToast());
                         }
-                        // taskList is replaced by the server list here, and showTasks may append
-                        // the selected task to this same list, which keeps indexes aligned with
-                        // clusterItems.
-                        taskList = t.getVtasklist();
-                        if (taskList != null && taskList.size() > 0) {
+                        // taskList is replaced by the server list only when the markers are
+                        // redrawn, and showTasks may append the selected task to this same list,
+                        // which keeps indexes aligned with clusterItems.
+                        List<poirsqTaskByLocation> tasks = t.getVtasklist();
+                        if (tasks != null && tasks.size() > 0) {
                             // Only the first task's is_clustered flag decides clustering for the
                             // whole response. Clustering in the ClusterManager stays disabled
                             // either way; the server flag only switches icons and tap handling.
-                            if (taskList.get(0).getIs_clustered() == 1) {
+                            if (tasks.get(0).getIs_clustered() == 1) {
                                 isClustered = true;
                                 clusterManager.setClusterEnabled(false);
-                            } else if (taskList.get(0).getIs_clustered() == 0) {
+                            } else if (tasks.get(0).getIs_clustered() == 0) {
                                 isClustered = false;
                             }
                         }
                         // Markers are drawn only while the "地点" tab is current, so a response
                         // arriving after a tab switch does not repaint the map.
                         if (moduleProxy != null  && moduleProxy.getMapTaskCurrentModule() != null && moduleProxy.getMapTaskCurrentModule().getModuleName().equals("地点")) {
+                            taskList = tasks;
                             showTasks(taskList);
                         }
                     }
