@@ -64,11 +64,10 @@ public class CommonQuestionActivity extends BaseFragmentActivty {
                 float x0 = holder.arrow.getWidth()/2.0F;
                 float y0 = holder.arrow.getHeight()/2.0F;
 
-                // Expanded state lives only in the recycled row view, not in the data, so a
-                // scrolled-away row can come back in the state of whatever row last used that
-                // view.
+                // Expanded state lives only in the row view, not in the data; the adapter
+                // collapses a row each time it binds it.
                 if (holder.content.getVisibility() != View.VISIBLE) {
-                    // Answer text is set only on expand; the adapter never touches content.
+                    // Answer text is set only on expand.
                     holder.content.setText(questions.get(position).getUrl());
                     Animation rotateAnimation = new RotateAnimation(0, 90, x0, y0);
                     rotateAnimation.setDuration(100);

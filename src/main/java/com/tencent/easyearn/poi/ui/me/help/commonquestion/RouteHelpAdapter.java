@@ -61,9 +61,11 @@ public class RouteHelpAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        // Only the title is bound here; content text and visibility are left as the recycled view
-        // had them.
+        // The title is bound here and the row is collapsed; content text is left as the recycled
+        // view had it.
         holder.titleText.setText(items.get(position).getTitle());
+        holder.content.setVisibility(View.GONE);
+        holder.arrow.clearAnimation();
         return convertView;
     }
 
