@@ -162,9 +162,6 @@ public class PoiAcceptTaskAdapter extends BaseTaskAdapter<PoiTaskItem> {
 			} else {
 				holder.timeText.setTextColor(0x7f000000); //半透明
 			}
-			// Progress is made visible for every non-expired row, including non-indoor ones where
-			// the branch above had just hidden it.
-			holder.progressText.setVisibility(View.VISIBLE);
 			holder.progressText.setTextColor(0x7f000000); //半透明
 			holder.moneyText.setTextColor(0xFFFF4600);
 		} else {
