@@ -52,9 +52,9 @@ public class IndoorTaskDetailFragment extends BaseFragment
 
             @Override
             public boolean isCancelled() {
-                // This returns true while the network is available, and NetHandler receives that
+                // This returns true while the network is unavailable, and NetHandler receives that
                 // value as its cancellation flag.
-                return NetworkUtil.isNetworkAvailable();
+                return !NetworkUtil.isNetworkAvailable();
             }
         });
 
