@@ -82,6 +82,7 @@ public class PoiAcceptTaskFragment extends BaseTaskFragment<PoiTaskItem> {
         taskModel.fetchLockedOrders(new NetHandler<shineirspUserLockOrderList>() {
             @Override
             public void onSuccess(final shineirspUserLockOrderList response) {
+                taskView.finishRefresh();
                 if (response.getRspMsg() != null && !TextUtils.isEmpty(response.getRspMsg().getMsg())) {
                     ToastUtil.show(response.getRspMsg().getMsg());
                 } else if (response.getVorderlist() != null) {
@@ -105,11 +106,10 @@ public class PoiAcceptTaskFragment extends BaseTaskFragment<PoiTaskItem> {
                 ToastUtil.show(errMsg);
             }
 
-            // isCancelled returns true whenever the network is available, and the same rule is
-            // used by every handler in this fragment.
+            // isCancelled returns true whenever the network is unavailable.
             @Override
             public boolean isCancelled() {
-                return NetworkUtil.isNetworkAvailable();
+                return !NetworkUtil.isNetworkAvailable();
             }
         });
     }
@@ -259,7 +259,7 @@ public class PoiAcceptTaskFragment extends BaseTaskFragment<PoiTaskItem> {
 
                             @Override
                             public boolean isCancelled() {
-                                return NetworkUtil.isNetworkAvailable();
+                                return !NetworkUtil.isNetworkAvailable();
                             }
                         });
                     }
@@ -301,7 +301,7 @@ public class PoiAcceptTaskFragment extends BaseTaskFragment<PoiTaskItem> {
 
                     @Override
                     public boolean isCancelled() {
-                        return NetworkUtil.isNetworkAvailable();
+                        return !NetworkUtil.isNetworkAvailable();
                     }
                 });
                 // The dialog is dismissed right after the request is sent, without waiting for the
