@@ -75,8 +75,11 @@ public class PoiHasUploadTaskFragment extends BaseTaskFragment<PoiTaskItem> {
             @Override
             public void onSuccess(final poirsqUserOrderList response) {
                 if (response.getRspMsg() != null && !TextUtils.isEmpty(response.getRspMsg().getMsg())) {
+                    taskView.finishRefresh();
                     ToastUtil.show(response.getRspMsg().getMsg());
-                } else if (response.getVorderlist() != null) {
+                } else if (response.getVorderlist() == null) {
+                    taskView.finishRefresh();
+                } else {
 
                     // Every order is wrapped as-is, with no overtime handling, unlike the
                     // accepted-task list.
@@ -106,7 +109,7 @@ public class PoiHasUploadTaskFragment extends BaseTaskFragment<PoiTaskItem> {
 
             @Override
             public boolean isCancelled() {
-                return NetworkUtil.isNetworkAvailable();
+                return !NetworkUtil.isNetworkAvailable();
             }
         });
     }
