@@ -154,6 +154,7 @@ public class PoiWaitUploadTaskFragment extends BaseTaskFragment<PoiTaskItem> {
 
             @Override
             public void onSuccess(poirsqUserOrderList rsp) {
+                taskView.finishRefresh();
                 if (rsp.getRspMsg() != null && !TextUtils.isEmpty(rsp.getRspMsg().getMsg())) {
                     ToastUtil.show(rsp.getRspMsg().getMsg());
                 } else {
@@ -185,7 +186,7 @@ public class PoiWaitUploadTaskFragment extends BaseTaskFragment<PoiTaskItem> {
 
             @Override
             public boolean isCancelled() {
-                return NetworkUtil.isNetworkAvailable();
+                return !NetworkUtil.isNetworkAvailable();
             }
         });
     }
@@ -197,12 +198,11 @@ public class PoiWaitUploadTaskFragment extends BaseTaskFragment<PoiTaskItem> {
         if (!ListUtil.isEmpty(taskItems)) {
             for (int i = 0; i < taskItems.size(); i++) {
                 PoiTaskItem item = taskItems.get(i);
-                // This check runs for every row visited before the match, including the matching
-                // row, so several flagged rows can each open their own dialog.
-                if (item.getOrder().getIsShowArenaDialog()) {
-                    showIndoorArenaDialog();
-                }
                 if (delTaskId.equalsIgnoreCase(item.getTaskId())) {
+                    // Only the matching row is checked for the arena dialog flag.
+                    if (item.getOrder().getIsShowArenaDialog()) {
+                        showIndoorArenaDialog();
+                    }
                     // The loop breaks right after removal, so the shifted indices are never read.
                     taskItems.remove(item);
                     break;
@@ -349,7 +349,7 @@ public class PoiWaitUploadTaskFragment extends BaseTaskFragment<PoiTaskItem> {
 
             @Override
             public boolean isCancelled() {
-                return NetworkUtil.isNetworkAvailable();
+                return !NetworkUtil.isNetworkAvailable();
             }
         });
     }
@@ -385,7 +385,7 @@ public class PoiWaitUploadTaskFragment extends BaseTaskFragment<PoiTaskItem> {
 
             @Override
             public boolean isCancelled() {
-                return NetworkUtil.isNetworkAvailable();
+                return !NetworkUtil.isNetworkAvailable();
             }
         });
     }
@@ -431,7 +431,7 @@ public class PoiWaitUploadTaskFragment extends BaseTaskFragment<PoiTaskItem> {
 
                         @Override
                         public boolean isCancelled() {
-                            return NetworkUtil.isNetworkAvailable();
+                            return !NetworkUtil.isNetworkAvailable();
                         }
                     });
                     // The dialog closes right away, without waiting for the delete response.
@@ -472,7 +472,7 @@ public class PoiWaitUploadTaskFragment extends BaseTaskFragment<PoiTaskItem> {
 
                     @Override
                     public boolean isCancelled() {
-                        return NetworkUtil.isNetworkAvailable();
+                        return !NetworkUtil.isNetworkAvailable();
                     }
                 });
                 dialog.dismiss();
