@@ -28,17 +28,15 @@ public class GifHelpCenterActivity extends BaseActivity {
     }
 
     /**
-     * initView must come first because bindData loads into mImageView. Data is bound only on first
-     * creation, not when the activity is recreated from saved state.
+     * initView must come first because bindData loads into mImageView. Data is bound on every
+     * creation, so a recreated activity loads the GIF into its new view too.
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initView();
         mData = (GifHelpCenterData) mUIData;
-        if(savedInstanceState == null) {
-            bindData();
-        }
+        bindData();
     }
 
     private void initView() {

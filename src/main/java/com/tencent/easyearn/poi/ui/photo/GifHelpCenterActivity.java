@@ -55,10 +55,7 @@ public class GifHelpCenterActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         initViews();
         gifData = (GifHelpCenterData) uiData;
-        // On recreation the path is not read or reloaded here; it relies on the state kept in
-        // uiData.
-        if (savedInstanceState == null) {
-            loadGif();
-        }
+        // On recreation too, the path is read again from the intent and loaded into the new view.
+        loadGif();
     }
 }
