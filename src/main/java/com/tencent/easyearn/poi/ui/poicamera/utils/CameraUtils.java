@@ -158,9 +158,9 @@ public class CameraUtils {
             double min = 5000000;
             for (int i = 0; i < len; i++) {
                 Camera.Size s = sizes.get(i);
-                // The product is integer math and is truncated before widening to double. Widths
-                // over about 2147 overflow int.
-                double ra = (s.width * 1000000) / s.height;
+                // The product is computed in double, so wide sizes stay in range and the ratio
+                // keeps its fraction.
+                double ra = (s.width * 1000000.0) / s.height;
                 if (Math.abs(ra - (1000000 * 16) / 9.0) <= min) {
                     min = Math.abs(ra - (1000000 * 16) / 9.0);
                     minIndex = i;
