@@ -83,6 +83,11 @@ public class ImageUtility {
         BitmapFactory.Options options = new BitmapFactory.Options(); //创建Option对象
         //设置inJustDecodeBounds为true，表示进行图像解析但不分配内存空间，但可以得到图片宽高等信息
         options.inJustDecodeBounds = true;
+        if (FileEncryptUtil.useEncryption) {
+            decodeEncryptedFile(filename, options);
+        } else {
+            BitmapFactory.decodeFile(filename, options);
+        }
         options.inMutable = true;
         options.inSampleSize = calculateInSampleSize(options, screenWidth, screenHeight);
         options.inScaled = true;
