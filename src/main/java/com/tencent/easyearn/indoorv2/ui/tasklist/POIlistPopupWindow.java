@@ -137,10 +137,10 @@ public class POIlistPopupWindow {
                 requestStr = "ALL|";
                 PreferenceData.putString(Constants.APP, "request_string_from_task_list", requestStr);
                 LogUtils.v("dsx0112","reset requestStr is:"+PreferenceData.getString(Constants.APP, "request_string_from_task_list",""));
-                // The per-option selected flags are not cleared here, so the next click on an
-                // option that was on before reset takes the deselect branch first.
                 typeCondition = -1;
                 propertyCondition = -1;
+                type1Selected = type2Selected = type3Selected = type4Selected = false;
+                property1Selected = property2Selected = property3Selected = false;
             }
         });
     }

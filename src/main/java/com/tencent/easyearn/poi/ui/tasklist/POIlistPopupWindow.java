@@ -121,7 +121,7 @@ public class POIlistPopupWindow {
         distanceOption2.setOnClickListener(distanceListener);
 
         // Reset clears the option views, the request string and its stored copy, and both filter
-        // values. The per-option selected flags are left as they were.
+        // values. The per-option selected flags are cleared too.
         resetButton.setOnClickListener(new View.OnClickListener() {//重置
             @Override
             public void onClick(View v) {
@@ -133,6 +133,8 @@ public class POIlistPopupWindow {
 
                 priceFilter = -1;
                 distanceFilter = -1;
+                priceNormalSelected = priceAwardSelected = priceArenaSelected = priceShineiSelected = false;
+                distanceDoorSelected = distanceTelSelected = distanceWaterySelected = false;
             }
         });
     }
