@@ -189,7 +189,7 @@ public class SearchPoiListActivity extends BaseActivity implements POIlistPopupW
             // The chosen type and the request string are saved in preferences, so they can be read
             // outside this screen.
             PreferenceData.putInt(Constants.APP, "type_condition", popupWindow.getPriceFilter());
-            typeCondition = popupWindow.getDistanceFilter();
+            typeCondition = popupWindow.getPriceFilter();
             String requestString = popupWindow.getRequestString();
 
             // Checks are independent, so one request string can report several filter events.
