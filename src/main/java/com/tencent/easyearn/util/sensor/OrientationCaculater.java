@@ -27,7 +27,9 @@ public class OrientationCaculater {
         float[] angles = new float[3];
         float[] R = new float[9];
         float[] outR = new float[9];
-        SensorManager.getRotationMatrix(R, null, accelerometerValues, magneticFieldValues);
+        if (!SensorManager.getRotationMatrix(R, null, accelerometerValues, magneticFieldValues)) {
+            return;
+        }
         try {
             // Remaps axes so angles are measured with the phone held upright rather than lying
             // flat.

@@ -16,8 +16,10 @@ class OrientationCaculater {
         float[] values = new float[3];
         float[] R = new float[9];
         float[] rR = new float[9];
-        SensorManager.getRotationMatrix(R, null, accelerometerValues,
-                magneticFieldValues); // 根据重力和地磁得到方向矩阵，存储到R里面
+        if (!SensorManager.getRotationMatrix(R, null, accelerometerValues,
+                magneticFieldValues)) { // 根据重力和地磁得到方向矩阵，存储到R里面
+            return;
+        }
         try {
             // Remaps so the Z axis takes the place of Y, which suits a phone held upright, camera
             // facing forward.
