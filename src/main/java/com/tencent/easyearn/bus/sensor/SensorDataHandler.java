@@ -81,6 +81,8 @@ public class SensorDataHandler {
      */
     private float[] averageStrategy() {
         float[] result = new float[3];
+        double sinSum = 0;
+        double cosSum = 0;
 
         float[] tempRaw;
         int sampleSize = 10;
@@ -89,14 +91,16 @@ public class SensorDataHandler {
         // actually read.
         for (sampleTemp = 0; sampleTemp < sampleSize && (tempRaw = mSensorInfos.pollLast()) != null; sampleTemp++) {
             // Each value is rounded to two decimals before summing, e.g. 12.3456 becomes 12.35.
-            result[0] += (float) Math.round(tempRaw[0] * 100) / 100;
+            double azimuth = Math.toRadians((float) Math.round(tempRaw[0] * 100) / 100);
+            sinSum += Math.sin(azimuth);
+            cosSum += Math.cos(azimuth);
             result[1] += (float) Math.round(tempRaw[1] * 100) / 100;
             result[2] += (float) Math.round(tempRaw[2] * 100) / 100;
         }
 
         // With an empty buffer nothing is divided, and the result is all zeros.
         if (sampleTemp > 0) {
-            result[0] = result[0] / sampleTemp;
+            result[0] = (float) ((Math.toDegrees(Math.atan2(sinSum, cosSum)) + 360) % 360);
             result[1] = result[1] / sampleTemp;
             result[2] = result[2] / sampleTemp;
         }

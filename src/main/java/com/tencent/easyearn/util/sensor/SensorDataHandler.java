@@ -74,6 +74,8 @@ public class SensorDataHandler {
      */
     private float[] averageStrategy() {
         float[] ret = new float[3];
+        double sinSum = 0;
+        double cosSum = 0;
         int i = 0;
         for (; i < 10; i++) {
             float[] angles = mSensorInfos.pollLast();
@@ -81,13 +83,15 @@ public class SensorDataHandler {
                 break;
             } else {
                 // 保留两位小数
-                ret[0] += Math.round(angles[0] * 100) / 100F;
+                double azimuth = Math.toRadians(Math.round(angles[0] * 100) / 100F);
+                sinSum += Math.sin(azimuth);
+                cosSum += Math.cos(azimuth);
                 ret[1] += Math.round(angles[1] * 100) / 100F;
                 ret[2] += Math.round(angles[2] * 100) / 100F;
             }
         }
         if (i > 0) {
-            ret[0] = ret[0] / i;
+            ret[0] = (float) ((Math.toDegrees(Math.atan2(sinSum, cosSum)) + 360) % 360);
             ret[1] = ret[1] / i;
             ret[2] = ret[2] / i;
         }

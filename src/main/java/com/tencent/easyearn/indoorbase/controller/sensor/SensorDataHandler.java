@@ -74,19 +74,23 @@ public class SensorDataHandler {
      */
     private float[] averageStrategy() {
         float[] value = new float[3];
+        double sinSum = 0;
+        double cosSum = 0;
         int count = 0;
         for (int i = 0; i < 10; i++) {
             float[] data = mSensorInfos.pollLast();
             if (data == null) {
                 break;
             }
-            value[0] += Math.round(data[0] * 100f) / 100f;//保留两位小数
+            double azimuth = Math.toRadians(Math.round(data[0] * 100f) / 100f);//保留两位小数
+            sinSum += Math.sin(azimuth);
+            cosSum += Math.cos(azimuth);
             value[1] += Math.round(data[1] * 100f) / 100f;//保留两位小数
             value[2] += Math.round(data[2] * 100f) / 100f;//保留两位小数
             count++;
         }
         if (count > 0) {
-            value[0] /= count;
+            value[0] = (float) ((Math.toDegrees(Math.atan2(sinSum, cosSum)) + 360) % 360);
             value[1] /= count;
             value[2] /= count;
         }

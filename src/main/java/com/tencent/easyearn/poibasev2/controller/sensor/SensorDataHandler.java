@@ -70,23 +70,28 @@ public class SensorDataHandler {
 
     /**
      * Averages up to the 10 newest samples, each rounded to two decimals, e.g. 3 samples sum and
-     * divide by 3. An empty buffer yields zeros. The buffer is emptied afterwards so the next call
+     * divide by 3; the first component (azimuth in degrees) uses a circular mean in [0, 360).
+     * An empty buffer yields zeros. The buffer is emptied afterwards so the next call
      * only sees new samples.
      */
     private float[] averageStrategy() {
         float[] optimize = new float[3];
+        double sinSum = 0;
+        double cosSum = 0;
         int index = 0;
         for (; index < 10; index++) {
             float[] r = mSensorInfos.pollLast();
             if (r == null) {
                 break;
             }
-            optimize[0] += Math.round(r[0] * 100) / 100f;
+            double azimuth = Math.toRadians(Math.round(r[0] * 100) / 100f);
+            sinSum += Math.sin(azimuth);
+            cosSum += Math.cos(azimuth);
             optimize[1] += Math.round(r[1] * 100) / 100f;
             optimize[2] += Math.round(r[2] * 100) / 100f;
         }
         if (index > 0) {
-            optimize[0] = optimize[0] / index;
+            optimize[0] = (float) ((Math.toDegrees(Math.atan2(sinSum, cosSum)) + 360) % 360);
             optimize[1] = optimize[1] / index;
             optimize[2] = optimize[2] / index;
         }

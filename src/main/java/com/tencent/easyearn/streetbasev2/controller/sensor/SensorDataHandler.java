@@ -77,18 +77,22 @@ public class SensorDataHandler {
     private float[] averageStrategy(){
         int size = 10;
         float[] finalResult = new float[3];
+        double sinSum = 0;
+        double cosSum = 0;
         int index = 0;
         for (int i = 0 ; i < size ; i++){
             float[] item = mSensorInfos.pollLast();
             if (item == null)
                 break;
-            finalResult[0] += (float)Math.round(item[0] * 100) / 100;
+            double azimuth = Math.toRadians((float)Math.round(item[0] * 100) / 100);
+            sinSum += Math.sin(azimuth);
+            cosSum += Math.cos(azimuth);
             finalResult[1] += (float)Math.round(item[1] * 100) / 100;
             finalResult[2] += (float)Math.round(item[2] * 100) / 100;
             index ++;
         }
         if (index > 0){
-            finalResult[0] = finalResult[0] / index;
+            finalResult[0] = (float) ((Math.toDegrees(Math.atan2(sinSum, cosSum)) + 360) % 360);
             finalResult[1] = finalResult[1] / index;
             finalResult[2] = finalResult[2] / index;
         }

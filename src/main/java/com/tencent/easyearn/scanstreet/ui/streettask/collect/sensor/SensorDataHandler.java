@@ -26,6 +26,8 @@ public class SensorDataHandler {
 	private float[] computeAverage() {
 		int count = 0;
 		float[] sum = new float[3];
+		double sinSum = 0;
+		double cosSum = 0;
 		float[] sample = null;
 		while(count < Sum_Count) {
 			// Averaging consumes samples: up to 10 are removed from the tail, so a second call
@@ -36,7 +38,9 @@ public class SensorDataHandler {
 			else {
 				LogUtils.log("sphinx", "last:"+sample[0]);
 				// Each value is rounded to two decimals first, e.g. 12.3456 becomes 12.35.
-				sum[0] += Math.round(sample[0]*100)/100.0F;
+				double azimuth = Math.toRadians(Math.round(sample[0]*100)/100.0F);
+				sinSum += Math.sin(azimuth);
+				cosSum += Math.cos(azimuth);
 				sum[1] += Math.round(sample[1]*100)/100.0F;
 				sum[2] += Math.round(sample[2]*100)/100.0F;
 				count++;
@@ -44,7 +48,7 @@ public class SensorDataHandler {
 		}
 		// With no samples the result is all zeros, with no division by zero.
 		if(count > 0) {
-			sum[0] = sum[0]/count;
+			sum[0] = (float) ((Math.toDegrees(Math.atan2(sinSum, cosSum)) + 360) % 360);
 			sum[1] = sum[1]/count;
 			sum[2] = sum[2]/count;
 		}
