@@ -277,9 +277,8 @@ object StreetTracker {
                 put(FILE_UPLOAD_SIZE, (size / 1024 / 1024).toString())
                 // Long division by the elapsed time, so this is whole bytes per time unit, not MB
                 // like the size above. With size 10_485_760 and time 2_000 it sends 5_242. A time
-                // of 0 throws ArithmeticException before anything is reported, so callers must
-                // pass a positive duration.
-                put(FILE_UPLOAD_AVERAGE_TIME, (size / time).toString())
+                // of 0 sends 0.
+                put(FILE_UPLOAD_AVERAGE_TIME, (if (time > 0) size / time else 0L).toString())
                 // The flag follows the API environment at the moment of reporting, so events sent
                 // while the debug API is selected read "1" and can be separated from production
                 // data.

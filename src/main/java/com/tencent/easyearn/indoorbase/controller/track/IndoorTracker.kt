@@ -237,16 +237,15 @@ object IndoorTracker {
         @JvmStatic
         fun reportFileUploadInfo(time: Long, nums: Long, size: Long) {
             // Both divisions are integer Long divisions, so the values under FILE_UPLOAD_SIZE and
-            // FILE_UPLOAD_AVERAGE_TIME are truncated. A time of 0 makes size / time throw
-            // ArithmeticException before anything is reported, so callers must pass a non-zero
-            // time.
+            // FILE_UPLOAD_AVERAGE_TIME are truncated. A time of 0 reports 0 under
+            // FILE_UPLOAD_AVERAGE_TIME.
             val datas = HashMap<String, String>()
             datas[FILE_UPLOAD_TIME] = time.toString()
             datas[FILE_UPLOAD_NUMS] = nums.toString()
             datas[FILE_UPLOAD_SIZE] = (size / 1024 / 1024).toString()
             // Integer division in two steps: bytes to whole MiB, rounded down. For example,
             // 5,767,168 bytes gives "5", and anything under 1,048,576 bytes gives "0".
-            datas[FILE_UPLOAD_AVERAGE_TIME] = (size / time).toString()
+            datas[FILE_UPLOAD_AVERAGE_TIME] = (if (time > 0) size / time else 0L).toString()
             // 是否是开发版
             datas[IS_DEV] = if (ApiConfig.isUseDebugApi()) "1" else "0"
             BeaconReporter.report(indoorTaskUploadFileInfo, datas)

@@ -339,11 +339,10 @@ object PoiTracker {
             // is reported as 0. For example, 5,000,000 bytes gives 5000000 / 1024 = 4882, then
             // 4882 / 1024 = 4.
             map[FILE_UPLOAD_SIZE] = (size / 1024 / 1024).toString()
-            // This is bytes divided by the time argument, not a time value, and Long division
-            // drops the fraction. For example, size 10,485,760 and time 2048 give 5120. The time
-            // argument must not be zero, or this line throws ArithmeticException and nothing is
-            // reported.
-            map[FILE_UPLOAD_AVERAGE_TIME] = (size / time).toString()
+            // This is bytes divided by the time argument, as the street and indoor trackers report
+            // under the same key, and Long division drops the fraction. For example, size
+            // 10,485,760 and time 2048 give 5120. A time of zero reports 0.
+            map[FILE_UPLOAD_AVERAGE_TIME] = (if (time > 0) size / time else 0L).toString()
             // Lets the backend separate uploads made against the debug API from production ones.
             // The value is "1" for debug and "0" otherwise.
             map[IS_DEV] = if (ApiConfig.isUseDebugApi()) "1" else "0"
