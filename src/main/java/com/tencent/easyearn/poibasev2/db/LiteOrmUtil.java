@@ -70,40 +70,48 @@ public class LiteOrmUtil {
         public void onUpdate(SQLiteDatabase database, int oldVersion, int newVersion) {
             try {
                 if (oldVersion < DB_VERSION) {
-                    database.execSQL("ALTER TABLE  PoiCollectInfoDTO  ADD COLUMN  posType INTEGER DEFAULT -1");
+                    execStep(database, "ALTER TABLE  PoiCollectInfoDTO  ADD COLUMN  posType INTEGER DEFAULT -1");
                 }
                 if (oldVersion < DB_GROUP_VERSION) {
-                    database.execSQL("ALTER TABLE  PoiPictureDTO  ADD COLUMN  entryGroup INTEGER DEFAULT 0");
+                    execStep(database, "ALTER TABLE  PoiPictureDTO  ADD COLUMN  entryGroup INTEGER DEFAULT 0");
                 }
                 if (oldVersion < DB_STATION_VERSION) {
-                    database.execSQL("ALTER TABLE  PoiCollectInfoDTO  ADD COLUMN  info_id TEXT DEFAULT '' ");
-                    database.execSQL("ALTER TABLE  PoiCollectInfoDTO  ADD COLUMN  tag TEXT DEFAULT '' ");
-                    database.execSQL("ALTER TABLE  PoiCollectInfoDTO  ADD COLUMN  priority INTEGER DEFAULT 0 ");
+                    execStep(database, "ALTER TABLE  PoiCollectInfoDTO  ADD COLUMN  info_id TEXT DEFAULT '' ");
+                    execStep(database, "ALTER TABLE  PoiCollectInfoDTO  ADD COLUMN  tag TEXT DEFAULT '' ");
+                    execStep(database, "ALTER TABLE  PoiCollectInfoDTO  ADD COLUMN  priority INTEGER DEFAULT 0 ");
                 }
                 if (oldVersion < DB_DISMISS_VERSION) {
-                    database.execSQL("ALTER TABLE  PoiCollectInfoDTO  ADD COLUMN  dismissReason TEXT DEFAULT '' ");
+                    execStep(database, "ALTER TABLE  PoiCollectInfoDTO  ADD COLUMN  dismissReason TEXT DEFAULT '' ");
                 }
                 if (oldVersion < DB_SELECT_POI) {
                     // These two columns get no default, so existing rows hold NULL.
-                    database.execSQL("ALTER TABLE  PoiCollectInfoDTO  ADD COLUMN  targetLatitude DOUBLE;");
-                    database.execSQL("ALTER TABLE  PoiCollectInfoDTO  ADD COLUMN  targetLongitude DOUBLE;");
+                    execStep(database, "ALTER TABLE  PoiCollectInfoDTO  ADD COLUMN  targetLatitude DOUBLE;");
+                    execStep(database, "ALTER TABLE  PoiCollectInfoDTO  ADD COLUMN  targetLongitude DOUBLE;");
                 }
                 if (oldVersion < DB_TRAFFIC) {
-                    database.execSQL("ALTER TABLE  PoiCollectInfoDTO  ADD COLUMN  collect_method INTEGER DEFAULT 0 ");
+                    execStep(database, "ALTER TABLE  PoiCollectInfoDTO  ADD COLUMN  collect_method INTEGER DEFAULT 0 ");
                 }
                 if (oldVersion < DB_NORMAL_POI) {
-                    database.execSQL("ALTER TABLE  PoiCollectInfoDTO  ADD COLUMN  foundState INTEGER DEFAULT -1 ");
-                    database.execSQL("ALTER TABLE  PoiCollectInfoDTO  ADD COLUMN  openState INTEGER DEFAULT -1 ");
+                    execStep(database, "ALTER TABLE  PoiCollectInfoDTO  ADD COLUMN  foundState INTEGER DEFAULT -1 ");
+                    execStep(database, "ALTER TABLE  PoiCollectInfoDTO  ADD COLUMN  openState INTEGER DEFAULT -1 ");
                 }
                 if (oldVersion < DB_FACILITY_COMMENT) {
-                    database.execSQL("ALTER TABLE  PoiPictureDTO  ADD COLUMN  comment TEXT DEFAULT '' ");
+                    execStep(database, "ALTER TABLE  PoiPictureDTO  ADD COLUMN  comment TEXT DEFAULT '' ");
                 }
                 if (oldVersion < DB_WIFI_INFO) {
-                    database.execSQL("ALTER TABLE  PoiPictureDTO  ADD COLUMN  wifiInfo TEXT DEFAULT '' ");
+                    execStep(database, "ALTER TABLE  PoiPictureDTO  ADD COLUMN  wifiInfo TEXT DEFAULT '' ");
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
     };
+
+    private static void execStep(SQLiteDatabase database, String sql) {
+        try {
+            database.execSQL(sql);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
 }

@@ -22,25 +22,33 @@ public class LiteOrmUtil {
 
     private SQLiteHelper.OnUpdateListener onUpdateListener = new SQLiteHelper.OnUpdateListener() {
         // Each block runs when the stored version is older, so a database at version 1 gets both
-        // blocks in order. Any failing statement aborts the rest and is only printed.
+        // blocks in order. A failing statement is only printed, and the rest still run.
         public void onUpdate(SQLiteDatabase db, int oldVersion, int newVersion) {
             try {
                 if (oldVersion < ERROR_INFO_VERSION) {
-                    db.execSQL("ALTER TABLE  StreetTaskCollectionDTO  ADD COLUMN  comment TEXT DEFAULT ''");
-                    db.execSQL("ALTER TABLE  StreetTaskCollectionDTO  ADD COLUMN  errorType INTEGER DEFAULT -1");
+                    execStep(db, "ALTER TABLE  StreetTaskCollectionDTO  ADD COLUMN  comment TEXT DEFAULT ''");
+                    execStep(db, "ALTER TABLE  StreetTaskCollectionDTO  ADD COLUMN  errorType INTEGER DEFAULT -1");
                 }
                 if (oldVersion < WIFI_AND_GPS) {
-                    db.execSQL("ALTER TABLE  StreetTaskCollectPicDTO  ADD COLUMN  provider TEXT DEFAULT ''");
-                    db.execSQL("ALTER TABLE  StreetTaskCollectPicDTO  ADD COLUMN  source_provider TEXT DEFAULT ''");
-                    db.execSQL("ALTER TABLE  StreetTaskCollectionDTO  ADD COLUMN  gps_rssi INTEGER DEFAULT -1");
-                    db.execSQL("ALTER TABLE  StreetTaskCollectionDTO  ADD COLUMN  accuracy REAL DEFAULT -1");
-                    db.execSQL("ALTER TABLE  StreetTaskCollectDTO  ADD COLUMN  wifiInfo TEXT DEFAULT ''");
+                    execStep(db, "ALTER TABLE  StreetTaskCollectPicDTO  ADD COLUMN  provider TEXT DEFAULT ''");
+                    execStep(db, "ALTER TABLE  StreetTaskCollectPicDTO  ADD COLUMN  source_provider TEXT DEFAULT ''");
+                    execStep(db, "ALTER TABLE  StreetTaskCollectionDTO  ADD COLUMN  gps_rssi INTEGER DEFAULT -1");
+                    execStep(db, "ALTER TABLE  StreetTaskCollectionDTO  ADD COLUMN  accuracy REAL DEFAULT -1");
+                    execStep(db, "ALTER TABLE  StreetTaskCollectDTO  ADD COLUMN  wifiInfo TEXT DEFAULT ''");
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
         }
     };
+
+    private static void execStep(SQLiteDatabase db, String sql) {
+        try {
+            db.execSQL(sql);
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
 
     private LiteOrmUtil() {
         init();
