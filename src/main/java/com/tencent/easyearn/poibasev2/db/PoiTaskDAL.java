@@ -127,9 +127,12 @@ public class PoiTaskDAL extends NewBaseDAL {
 	 * 
 	 */
 	public static void updateTrafficPhoto(long orderId, String url) {
-		// Fails with a NullPointerException when no record exists for orderId, because dto is used
-		// without a null check. It also needs a current location to be available.
+		// Does nothing when no record exists for orderId. It also needs a current location to be
+		// available.
 		PoiCollectInfoDTO dto = getByOrderId(orderId);
+		if (dto == null) {
+			return;
+		}
 		PoiPictureDTO tempPic = isTrafficRoadMiddleExists(orderId);
 		if (tempPic == null) {
 			PoiPictureDTO temp = new PoiPictureDTO();
