@@ -101,7 +101,7 @@ public class PreviewPictureFragment extends BaseFragment {
                 // The EXIF rotation is read from the file and applied, so the picture shows
                 // upright.
                 int angle = BitmapCompressor.readPictureDegree(mSafeUiData.file);
-                BitmapCompressor.rotaingImageView(angle, bp);
+                bp = BitmapCompressor.rotaingImageView(angle, bp);
             }
             ivPicture.setImageBitmap(bp);
 

@@ -120,7 +120,7 @@ public class PreviewPictureFragment extends BaseFragment {
                     // The rotation from the file's own data is applied; samples and resources are
                     // shown as decoded.
                     int angleValue = BitmapCompressor.readDegree(exitFile);
-                    BitmapCompressor.rotateBitmap(angleValue,bmp);
+                    bmp = BitmapCompressor.rotateBitmap(angleValue,bmp);
                 }
                 imageView.setImageBitmap(bmp);
             } catch (Exception e) {

@@ -110,7 +110,7 @@ public class PreviewPictureFragment extends BaseFragment {
                     int degree = BitmapCompressor.readPictureDegree(mSafeUiData.file);
                     // Corrects for the rotation stored in the file's EXIF data, since the sampled
                     // bitmap comes out unrotated.
-                    BitmapCompressor.rotaingImageView(degree, bitmap);
+                    bitmap = BitmapCompressor.rotaingImageView(degree, bitmap);
                 }
                 ivPicture.setImageBitmap(bitmap);
             } catch (Exception e) {

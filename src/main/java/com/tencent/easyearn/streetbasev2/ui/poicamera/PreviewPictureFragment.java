@@ -100,7 +100,7 @@ public class PreviewPictureFragment extends BaseFragment {
                     // The stored orientation is read from the file and applied so the preview
                     // matches how the photo was taken.
                     int degree = BitmapCompressor.readPictureDegree(path);
-                    BitmapCompressor.rotaingImageView(degree, bitmap);
+                    bitmap = BitmapCompressor.rotaingImageView(degree, bitmap);
                 }
                 pictureImg.setImageBitmap(bitmap);
             } catch (Exception e) {
