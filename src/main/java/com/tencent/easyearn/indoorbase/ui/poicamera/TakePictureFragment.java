@@ -152,7 +152,9 @@ public class TakePictureFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        mCamera.release();
+        if (mCamera != null) {
+            mCamera.release();
+        }
         mCamera = null;
         // Cancelling a pending decode keeps onNext from touching views after destroy.
         if (subGetPicture != null && !subGetPicture.isUnsubscribed()) {

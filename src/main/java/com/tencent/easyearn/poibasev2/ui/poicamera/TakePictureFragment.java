@@ -131,8 +131,10 @@ public class TakePictureFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // This assumes onResume has run at least once; otherwise mCamera is still null here.
-        mCamera.release();
+        // mCamera is still null here if onResume never ran.
+        if (mCamera != null) {
+            mCamera.release();
+        }
         mCamera = null;
         // Stops any decode still running so its result cannot reach views of a destroyed fragment.
         if (subGetPicture != null && !subGetPicture.isUnsubscribed()) {

@@ -74,7 +74,9 @@ public class TakePictureFragment extends BaseFragment {
         super.onDestroy();
         // mCamera is nulled after release so the volume key and click handlers, which check for
         // null, stop using it.
-        mCamera.release();
+        if (mCamera != null) {
+            mCamera.release();
+        }
         mCamera = null;
         // Drops a pending bitmap decode so onNext does not touch views after the fragment is gone.
         if (subGetPicture != null && !subGetPicture.isUnsubscribed()) {
