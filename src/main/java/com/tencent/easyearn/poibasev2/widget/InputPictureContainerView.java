@@ -109,6 +109,8 @@ public class InputPictureContainerView extends HorizontalScrollView {
             if (pictureView.getPoiPicture() == null
                     && j != mPicViews.size() - 1) {
                 mContainer.removeView(pictureView);
+                mPicViews.remove(j);
+                j--;
                 continue;
             }
             if (i == 1) {
