@@ -366,7 +366,7 @@ public class ProfileInfo implements Parcelable {
         if (preferTaskStateList == null) {
             preferTaskStateList = new ArrayList<>(PreferTaskType.getTypeNum());
         }
-        in.readList(preferTaskStateList, PreferTaskState.class.getClassLoader());
+        decodePreferTask(in.readInt());
     }
 
     /**
@@ -463,7 +463,7 @@ public class ProfileInfo implements Parcelable {
         dest.writeString(province);
         dest.writeString(city);
         dest.writeString(district);
-        dest.writeList(preferTaskStateList);
+        dest.writeInt(encodePreferTask());
     }
 
     public boolean isSubmitted() {
