@@ -81,9 +81,10 @@ public class IdentityModel {
                 new IdentityModel(context).getIdentityDetail(new NetHandler<userVerifiedInfoResp>() {
                     @Override
                     public void onSuccess(userVerifiedInfoResp result) {
-                        // A non-empty response message ends the call here without success or
-                        // error, so a subscriber never receives a value for this case.
+                        // A non-empty response message ends the call here with an error carrying
+                        // that message.
                         if (result.getRspMsg() != null && !TextUtils.isEmpty(result.getRspMsg().getMsg())) {
+                            singleSubscriber.onError(new Exception(result.getRspMsg().getMsg()));
                             return;
                         }
                         userDetailInfo userDetailInfo = result.getD_info();
