@@ -31,11 +31,12 @@ public class PoiTaskService extends BaseService{
 
     /**
      * Builds a submit request from the locally stored record for this task number. If no record
-     * exists, nothing is sent and the handler is never called.
+     * exists, nothing is sent and the handler gets a failure.
      */
     public void submitPoiTask(String taskNO, ArrayList<poiTaskType> taskTypeList, NetHandler<poirsqOrderSaveOrSubmit> handler) {
         POIDetail workRecord = PoiTaskDAL.findByTaskNo(taskNO);
         if(workRecord==null){
+            handler.onFailure("本地数据不存在");
             return;
         }
         poireqOrderSaveOrSubmit request = new poireqOrderSaveOrSubmit();

@@ -55,12 +55,12 @@ public class PoiTaskService extends BasePoiService {
     ) {
         //得到本地保存的poi信息
         PoiCollectInfoDTO modelDTO = PoiTaskDAL.getByOrderId(orderId);
-        // With no local record the method returns without calling resultHandler, so callers
-        // waiting on it get no callback.
+        // With no local record the method reports failure through resultHandler and returns.
         if (modelDTO == null) {
             // Reads editModel.posType, so editModel must not be null here.
             FeedBack.INSTANCE.report("本地poi数据不存在, poi 任务信息上传失败 " + editModel.posType, MsgType.USER_ACTION, Module.POI);
             LogUtils.d(TAG, "本地poi数据不存在, poi 任务信息上传失败");
+            resultHandler.onFailure("local poi data not found");
             return;
         }
 
