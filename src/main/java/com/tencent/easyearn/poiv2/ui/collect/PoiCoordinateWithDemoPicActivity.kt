@@ -207,6 +207,7 @@ class PoiCoordinateWithDemoPicActivity : BasePoiCollectActivity() {
                     MosaicAPI.endCollect(poiItem.orderId)
                     finish()
                 } else {
+                    loadingDialog.dismiss()
                     if (it == 90010) {
                         ModuleConstant.showCannotFinishRecordDialog(this@PoiCoordinateWithDemoPicActivity)
                     } else {
