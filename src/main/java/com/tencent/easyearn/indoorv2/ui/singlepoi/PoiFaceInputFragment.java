@@ -123,7 +123,9 @@ public class PoiFaceInputFragment extends BaseFragment {
                         FeedBack.INSTANCE.report(e, com.tencent.easyearn.util.feedback.Module.INDOOR, "completeRegion");
                         dismissLoadingDialog();
                         mView.getBtnComplete().setEnabled(true);
-                        ToastUtil.toastStr(getActivity().getString(R.string.poi_complete_fail_tip));
+                        if (getActivity() != null) {
+                            ToastUtil.toastStr(getActivity().getString(R.string.poi_complete_fail_tip));
+                        }
                     }
 
                     @Override

@@ -410,7 +410,9 @@ public class PoiFaceInputFragment extends BaseFragment {
                 doSaveTask(false);
 
                 mView.getBtnComplete().setEnabled(true);
-                ToastUtil.toastStr(getActivity().getString(R.string.poi_complete_fail_tip));
+                if (getActivity() != null) {
+                    ToastUtil.toastStr(getActivity().getString(R.string.poi_complete_fail_tip));
+                }
             }
 
             @Override
@@ -588,9 +590,9 @@ public class PoiFaceInputFragment extends BaseFragment {
             pic.thumbnailUrl = uri != null ? uri.getPath() : null;
             pic.thumbnailId = PoiConstants.getOrderIdByFilePath(pic.thumbnailUrl);
         } else if (resultCode == 801) {
-            // 重拍：删除旧视频后重新打开拍摄页
+            // 重拍：重新打开拍摄页，当前占位的旧视频在新视频返回后再删除
             String tempPath = data.getStringExtra("key_video_path");
-            if(tempPath!=null) {
+            if(tempPath!=null && !tempPath.equals(mData.mCurrentInputPictureView.getPoiPicture().url)) {
                 FileUtils.delete(tempPath);
             }
             Intent intent = new Intent();
