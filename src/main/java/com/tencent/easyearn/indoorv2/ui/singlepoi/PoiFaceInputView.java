@@ -179,13 +179,13 @@ public class PoiFaceInputView {
 				// throws; the setText call in updateUI itself fires this watcher.
 				String lastComment = mData.mPoiCollectInfoDTO.comment;
 				mData.mPoiCollectInfoDTO.comment = s.toString().trim();
-				// An empty old or new value always marks the task edited. Once isCommentChange is
+				// Exactly one empty value, old or new, marks the task edited. Once isCommentChange is
 				// true, later edits no longer re-evaluate it, so isEdited is not reset by typing
 				// the old text back.
-				if(StringUtil.isEmpty(lastComment) || StringUtil.isEmpty(s.toString().trim())){
+				if(StringUtil.isEmpty(lastComment) != StringUtil.isEmpty(s.toString().trim())){
 					mData.isEdited = true;
 					isCommentChange = true;
-				}else{
+				}else if(!StringUtil.isEmpty(lastComment)){
 					if(!isCommentChange){
 						isCommentChange = mData.isEdited = !(lastComment.equals(s
 								.toString().trim()));
@@ -388,8 +388,7 @@ public class PoiFaceInputView {
 				mLlComent.setVisibility(View.GONE);
 			}
 		} else {
-			// Setting the text triggers afterTextChanged, which may set isEdited even though the
-			// user has not typed anything.
+			// Setting the text triggers afterTextChanged; an unchanged remark does not count as an edit.
 			mEtRemark.setText(mData.mPoiCollectInfoDTO.comment);
 		}
 	}

@@ -587,7 +587,7 @@ public class PoiFaceInputView {
                 // The stored comment is overwritten on every keystroke with the trimmed text,
                 // before the comparison below reads the old value.
                 mData.mPoiCollectInfoDTO.comment = s.toString().trim();
-                // When either the old or the new trimmed remark is empty, the change always counts
+                // When exactly one of the old and new trimmed remarks is empty, the change counts
                 // as an edit, including clearing a stored remark or the first text typed into an
                 // empty one.
                 if (!StringUtil.isEmpty(oldComment) && !StringUtil.isEmpty(s.toString().trim())) {
@@ -598,7 +598,7 @@ public class PoiFaceInputView {
                         mData.isEdited = !oldComment.equals(s.toString().trim());
                         isCommentChange = mData.isEdited;
                     }
-                } else {
+                } else if (!StringUtil.isEmpty(oldComment) || !StringUtil.isEmpty(s.toString().trim())) {
                     mData.isEdited = true;
                     isCommentChange = true;
                 }
