@@ -16,10 +16,14 @@ import com.tencent.easyearn.poibasev2.config.PoiConstants;
 import com.tencent.easyearn.poibasev2.db.PoiCollectInfoDTO;
 import com.tencent.easyearn.poibasev2.db.PoiTaskDAL;
 import com.tencent.easyearn.poiv2.entity.PoiDetailItem;
+import com.tencent.easyearn.poiv2.ui.collect.PoiHighWayCollectActivity;
 import com.tencent.easyearn.poiv2.ui.collect.PoiNormalCollectActivity;
+import com.tencent.easyearn.poiv2.ui.preview.PoiDetailObject;
 import com.tencent.easyearn.replacement.ServerState;
 import com.tencent.easyearn.testsupport.SharedServer;
 import com.tencent.easyearn.testsupport.Waits;
+import com.tencent.easyearn.ui.MainScreenSupport;
+import com.tencent.tencentmap.mapsdk.maps.model.LatLng;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -97,5 +102,24 @@ public class PoiCollectCommitJobTest {
         Waits.waitUntil(page::isFinishing);
         assertEquals(ServerState.WAIT_UPLOAD, state.order(orderId).state);
         Waits.waitUntil(() -> PoiTaskDAL.searchCollectPoiByOrderId(orderId).isCollectComplete);
+    }
+
+    @Test
+    public void highwayWithNoGivenEntriesTakesAnAddedOne() throws Exception {
+        ServerState state = SharedServer.get().state();
+        ServerState.Region poi = PoiJobSupport.addPoi(state, "京承高速望京出口", 34);
+        PoiDetailItem item = new PoiDetailItem();
+        item.setSourceId(poi.id);
+        item.setOrderId(poi.orderId);
+        item.setName(poi.name);
+        item.setType(PoiJobSupport.POI_TYPE);
+        item.setSubType(34);
+        item.setVectorPos(new LatLng(PoiJobSupport.LAT, PoiJobSupport.LNG));
+        PoiDetailObject.startPoiCollectPage(PoiJobSupport.takenAt(state, poi, "poi-highway-tester"), item);
+        PoiHighWayCollectActivity page = Robolectric.buildActivity(PoiHighWayCollectActivity.class,
+                MainScreenSupport.started(PoiHighWayCollectActivity.class)).setup().get();
+        // The task gives no entries and none is stored yet: the collector adds the first one.
+        page.findViewById(R.id.entry_add).performClick();
+        Waits.waitUntil(() -> "新增成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

@@ -516,7 +516,7 @@ class PoiHighWayCollectActivity : BaseActivity() {
             val entryUIData = EntryUIData()
             // The new group number is one above the group of the last list entry. The list is
             // sorted by group, so this is the highest group so far.
-            entryUIData.entryGroup = entryList[lastGroup - 1].entryGroup + 1
+            entryUIData.entryGroup = (entryList.getOrNull(lastGroup - 1)?.entryGroup ?: 0) + 1
             entryUIData.isNew = true
             entryList.add(entryUIData)
             findViewById<TextView>(R.id.entry_title).text = getString(R.string.poi_entry_title_number, collectedCount, 
