@@ -33,6 +33,8 @@ public class PoiTaskPlayVideoActivity extends Activity {
 
     private int errorRetryCount = 0;
 
+    private boolean mIsResumed;
+
     @Override public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Keeps the screen on while the video plays.
@@ -51,6 +53,7 @@ public class PoiTaskPlayVideoActivity extends Activity {
 
     @Override protected void onResume() {
         super.onResume();
+        mIsResumed = true;
         // Resumes only once a video is loaded, meaning its duration is above 0, so it does not
         // start before prepare completes.
         if (!mVerticalVideoView.isPlaying() && mVerticalVideoView.getDuration() > 0) {
@@ -60,6 +63,7 @@ public class PoiTaskPlayVideoActivity extends Activity {
 
     @Override protected void onPause() {
         super.onPause();
+        mIsResumed = false;
         if (mVerticalVideoView.isPlaying()) {
             mVerticalVideoView.pause();
         }
@@ -187,7 +191,9 @@ public class PoiTaskPlayVideoActivity extends Activity {
             .setPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override public void onPrepared(MediaPlayer mp) {
                     mTvLoading.setVisibility(View.GONE);
-                    mVerticalVideoView.start();
+                    if (mIsResumed) {
+                        mVerticalVideoView.start();
+                    }
                 }
             })
             .setErrorListener(new MediaPlayer.OnErrorListener() {
