@@ -237,7 +237,17 @@ public class PoiTaskTakeVideoActivity extends BaseActivity {
                 FileUtils.delete(mData.mVideoPath);
                 finish();
             } else {
-                backSaveVideo();
+                LoadingHelper.startWait(this, "视频保存中...", 300, new LoadingHelper.IWait() {
+                    @Override
+                    public boolean canQuitWait() {
+                        return mCamera.isVideoEnd();
+                    }
+
+                    @Override
+                    public void onTimeUp() {
+                        backSaveVideo();
+                    }
+                });
             }
         }
         else {
