@@ -43,6 +43,8 @@ class PoiBusLineAuditListAdapter(private val ctx: Context, private val itemClick
             holder.lineCollectStateTv.setText(R.string.poi_bus_station_collect_status_invalid)
             holder.lineCollectStateTv.visibility = View.VISIBLE
             holder.lineCollectStateTv.setTextColor(ctx.resources.getColor(R.color.poi_station_line_no_here))
+        } else {
+            holder.lineCollectStateTv.visibility = View.GONE
         }
 
         // The click uses the bound position captured here; after updateData the whole list is
