@@ -93,6 +93,7 @@ class PoiStationAuditActivity : BaseActivity() {
                     viewModel.getAuditResult(taskId);
                 } catch (exception: Exception) {
                     logger.debug(exception.stackTraceToString())
+                    findViewById<NodataView>(R.id.noDataView).showView(NodataView.TYPE.NETWORK_EROOR)
                 }
             } else {
                 findViewById<NodataView>(R.id.noDataView).showView(NodataView.TYPE.NETWORK_EROOR)

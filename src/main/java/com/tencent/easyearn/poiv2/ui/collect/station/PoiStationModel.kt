@@ -1,7 +1,6 @@
 package com.tencent.easyearn.poiv2.ui.collect.station
 
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.viewModelScope
 
 import com.tencent.easyearn.common.logic.cos.CosV5Client
 import com.tencent.easyearn.common.logic.cos.CosV5Factory
@@ -24,6 +23,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -156,8 +156,8 @@ class PoiStationModel : ViewModel() {
     }
 
 
-    fun getAuditResult(taskId: String) {
-        viewModelScope.launch {
+    suspend fun getAuditResult(taskId: String) {
+        coroutineScope {
             withContext(Dispatchers.IO) {
                 // 先刷新用户上传cos的token，再刷新i-share上传cos的token
                 if (!CosV5Client.refreshTmpToken() || !PreCosV5Client.refreshTmpToken()) {
