@@ -99,6 +99,7 @@ class PoiStationLineListAdapter(
             holder.lineNumTextView.maxWidth = dp2px(200f).toInt()
         }else{
             //当站台不是采集任务的时候，收起/展开箭头不显示
+            holder.rootView.setOnClickListener(null)
             holder.arrowImg.visibility= View.GONE
             holder.lineNumTextView.maxWidth = dp2px(600f).toInt()
         }
