@@ -50,7 +50,7 @@ public class PoiContShotsData implements UIData {
 
     /**
      * Only the picture list is copied into a new list. mShotParam and mCollection are shared with
-     * the original, and mainType and subType are not copied, so they stay 0.
+     * the original.
      */
     @Override
     public PoiContShotsData clone() {
@@ -63,6 +63,8 @@ public class PoiContShotsData implements UIData {
         d.mTaskId = mTaskId;
         d.mOrderId = mOrderId;
         d.mIsSavingPhoto = mIsSavingPhoto;
+        d.mainType = mainType;
+        d.subType = subType;
         return d;
     }
 
