@@ -547,7 +547,7 @@ class PoiTrafficCollectActivity : BaseActivity(), PoiPageAnalyticsDelegate by Po
                         roadMiddleCollectView.visibility = View.GONE
                         roadSideCollectView.visibility = View.GONE
                         currentCollectView.visibility = View.GONE
-                        roundCollectView.visibility = View.GONE
+                        roundCollectView.visibility = View.VISIBLE
                     }
                 }
             }
