@@ -19,6 +19,7 @@ import com.tencent.easyearn.poiv2.ui.collect.traffic.TrafficUtil
 import com.tencent.easyearn.util.PoiObject
 import rx.Observable
 import rx.Subscriber
+import rx.Subscription
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 
@@ -38,6 +39,7 @@ class PictureGridEditFragment : Fragment() {
     var markState = 0
     var picData: PictureData? = null
     var titleListener: TitleUpdateListener? = null
+    private var reloadSubscription: Subscription? = null
 
     override fun onCreateView(
             inflater: LayoutInflater,
@@ -206,7 +208,7 @@ class PictureGridEditFragment : Fragment() {
         super.onResume()
         // The photo list is reloaded from disk on the io scheduler on every resume, so changes
         // made by other screens show up here; the UI is updated on the main thread.
-        Observable.create(Observable.OnSubscribe<Boolean> { t ->
+        reloadSubscription = Observable.create(Observable.OnSubscribe<Boolean> { t ->
             val allPhotoList =
                     TrafficUtil.getAllPhotoList("${PoiObject.getPoiCollectDataPath()}${picData?.mOrderId}")
             picData = picData?.let { TrafficUtil.getPictureData(it.mOrderId, allPhotoList) }
@@ -236,6 +238,12 @@ class PictureGridEditFragment : Fragment() {
                         e?.printStackTrace()
                     }
                 })
+    }
+
+    override fun onPause() {
+        reloadSubscription?.unsubscribe()
+        reloadSubscription = null
+        super.onPause()
     }
 
     interface TitleUpdateListener {
