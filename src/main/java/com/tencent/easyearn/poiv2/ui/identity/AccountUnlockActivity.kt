@@ -322,8 +322,6 @@ class AccountUnlockActivity : BaseActivity() {
                 // coroutine of the last successful upload calls submitCheckInfo.
                 if (concurrentHashSet == null || concurrentHashSet!!.isEmpty())
                     submitCheckInfo()
-                else
-                    loadingDialog.dismiss()
 
             })
             commonDialog.show()
@@ -403,7 +401,10 @@ class AccountUnlockActivity : BaseActivity() {
                 // round however many photos were uploaded.
                 if (concurrentHashSet!!.isEmpty())
                     submitCheckInfo()
-            } else ToastUtil.toastStr("照片上传失败, 请重试")
+            } else {
+                ToastUtil.toastStr("照片上传失败, 请重试")
+                loadingDialog.dismiss()
+            }
 
         }
     }
