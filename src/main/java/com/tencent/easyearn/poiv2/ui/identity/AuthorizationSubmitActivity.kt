@@ -83,7 +83,7 @@ class AuthorizationSubmitActivity : BaseActivity() {
     }
 
     private fun initIntent() {
-        mStatus = mAuthQueryInfo?.state
+        mStatus = mAuthQueryInfo?.state ?: STATUS_INIT
         mId = mAuthQueryInfo?.id
         mFailReason = mAuthQueryInfo?.reason
         mPhotoUrl = mAuthQueryInfo?.authorization
@@ -96,8 +96,8 @@ class AuthorizationSubmitActivity : BaseActivity() {
         titleView.setTitle("授权函提交")
         titleView.setBackClickListener { finish() }
 
-        // STATUS_INIT and an absent or unknown state keep the layout defaults; mStatus is null
-        // when no AuthQueryInfo extra was passed.
+        // STATUS_INIT and an absent or unknown state keep the layout defaults; mStatus falls back
+        // to STATUS_INIT when no AuthQueryInfo extra was passed.
         when (mStatus) {
             STATUS_REVIEW -> {
                 authorization_submit.isEnabled = false
