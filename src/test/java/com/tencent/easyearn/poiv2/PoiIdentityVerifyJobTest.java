@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
+import android.widget.EditText;
 
+import com.tencent.easyearn.poiv2.ui.identity.IdentifyCardValidate;
 import com.tencent.easyearn.poiv2.ui.identity.IdentityVerifyActivity;
 import com.tencent.easyearn.testsupport.SharedServer;
 import com.tencent.easyearn.testsupport.Waits;
@@ -16,6 +18,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
 
 /**
  * Real-name verification as the main screen opens it: the prompt for an unverified user leads to the scan page once
@@ -44,5 +50,23 @@ public class PoiIdentityVerifyJobTest {
         assertFalse(page.findViewById(R.id.button_ocr).isEnabled());
         Waits.waitUntil(() -> "登录OCR sdk失败, 请重试！".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(page.isFinishing());
+    }
+
+    @Test
+    public void idOfSomeoneTurning18TomorrowIsRefused() throws Exception {
+        MainScreenSupport.signedIn(SharedServer.get().state(), "poi-identity-minor");
+        MainScreenSupport.start();
+        MainScreenSupport.dialogSaying("提现时必须通过实名认证").findViewById(R.id.common_dialog_right).performClick();
+        IdentityVerifyActivity page = Robolectric.buildActivity(IdentityVerifyActivity.class,
+                MainScreenSupport.started(IdentityVerifyActivity.class)).setup().get();
+
+        Calendar birth = Calendar.getInstance();
+        birth.add(Calendar.YEAR, -18);
+        birth.add(Calendar.DAY_OF_MONTH, 1);
+        String id = "110101" + new SimpleDateFormat("yyyyMMdd", Locale.ROOT).format(birth.getTime()) + "123";
+        ((EditText) page.findViewById(R.id.et_name)).setText("张三");
+        ((EditText) page.findViewById(R.id.et_id_card)).setText(id + IdentifyCardValidate.checkCode(id));
+        page.findViewById(R.id.button_next_step).performClick();
+        MainScreenSupport.dialogSaying("仅支持18-70周岁");
     }
 }

@@ -90,7 +90,7 @@ class IdentityVerifyActivity : BaseActivity() {
 
     /**
      * Created only after a face check finishes, in openCloudFaceService. The faceCheckResult
-     * observer and the OCR-result timeout dismiss it, so they rely on it already existing.
+     * observer and the face-result timeout dismiss it, so they rely on it already existing.
      */
     private lateinit var checkingDialog: CheckingDialog
 
@@ -255,6 +255,7 @@ class IdentityVerifyActivity : BaseActivity() {
                     }
                 } else {
                     ToastUtil.toastStr("人脸检测失败，请重试！")
+                    findViewById<Button>(R.id.button_ocr).isEnabled = true
                     logger.error("获取人脸检测结果接口失败： " + code + " - " + failedMsg)
                 }
             }
@@ -482,7 +483,7 @@ class IdentityVerifyActivity : BaseActivity() {
                                 // 设置 60 秒超时
                                 timer = lifecycleScope.launch {
                                     delay(60000L)
-                                    checkingDialog.dismiss()
+                                    loadingDialog.dismiss()
                                     ToastUtil.toastStr("网络超时，请重试！")
                                 }
                             } else {
@@ -582,7 +583,11 @@ class IdentityVerifyActivity : BaseActivity() {
     private fun getAge(idNumber: String): Int {
         val idCard = IdentifyCardValidate.getBirthDate(idNumber)
         val today = Date()
-        return today.year - idCard.year
+        var age = today.year - idCard.year
+        if (today.month < idCard.month || (today.month == idCard.month && today.date < idCard.date)) {
+            age--
+        }
+        return age
     }
 
     /**
