@@ -97,8 +97,9 @@ class PoiTaskViewModel : AndroidViewModel(Constants.APP) {
                 override fun onCompleted() {
                 }
 
-                // Errors are swallowed, so a failed request emits nothing to collectors.
+                // Errors emit a failure result, so collectors always learn the outcome.
                 override fun onError(e: Throwable) {
+                    acceptDataFlow.tryEmit(PoiTaskOperator.OperateResult(false, -1, "网络请求失败"))
                 }
             })
     }
