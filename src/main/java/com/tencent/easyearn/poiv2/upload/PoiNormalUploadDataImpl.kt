@@ -25,11 +25,10 @@ class PoiNormalUploadDataImpl(subType: Int) : IUploadData(subType) {
         const val TAG = "upload"
     }
     /**
-     * This checks the common-protocol set, which does not contain 20, even though the factory
-     * creates this class only for subtype 20.
+     * The factory creates this class only for subtype 20, so this matches subtype 20.
      */
     override fun isTypeMatched(): Boolean {
-        return PoiInfoObject.isCommonProtocol(subType)
+        return PoiInfoObject.isPoiNormalProtocol(subType)
     }
 
     override fun getLocalFileList(orderId: Long): List<File> {
