@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
@@ -385,6 +386,18 @@ public class RouteMainActivity extends FragmentActivity implements View.OnClickL
 		tabTexts[2] = (TextView) findViewById ( R.id.textview_tab_user_center );
 		for ( int i = 0; i < tabLayouts.length; i++ )
 			tabLayouts[i].setOnClickListener ( this );
+
+		// Fragments restored from saved state are dropped, since switchFragment adds fresh ones.
+		if ( savedInstanceState != null )
+		{
+			FragmentManager fm = getSupportFragmentManager ( );
+			Fragment restored;
+			while ( ( restored = fm.findFragmentById ( R.id.layout_fragment ) ) != null )
+			{
+				fm.beginTransaction ( ).remove ( restored ).commit ( );
+				fm.executePendingTransactions ( );
+			}
+		}
 
 		// Must run after the tab views are bound; shows tab 0 on first launch.
 		switchFragment ( currentTab );
