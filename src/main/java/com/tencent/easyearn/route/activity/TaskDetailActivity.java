@@ -65,7 +65,7 @@ public class TaskDetailActivity extends Activity
 		// lock state.
 		if ( resultChanged )
 		{
-			setResult ( 501 );
+			setResult ( 501, new Intent ( ) );
 			super.finish ( );
 			return;
 		}
