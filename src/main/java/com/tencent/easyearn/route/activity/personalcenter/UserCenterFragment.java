@@ -39,7 +39,7 @@ public class UserCenterFragment extends Fragment {
         UserCenterFragment fragment = new UserCenterFragment();
         fragment.setArguments(b);
         // Static field: the last newInstance call overwrites the context for every instance.
-        // Intents below are built with this context.
+        // Intents below are built with the host activity instead.
         appContext = context;
 
         return fragment;
@@ -127,7 +127,7 @@ public class UserCenterFragment extends Fragment {
             StatService.trackCustomKVEvent(getActivity(), "user_center",
                     properties);
 
-            v = new Intent(appContext, LevelActivity.class);
+            v = new Intent(getActivity(), LevelActivity.class);
             // 20000 selects the old level table in LevelActivity.
             v.putExtra("activity_from", 20000);
             startActivity(v);
@@ -143,7 +143,7 @@ public class UserCenterFragment extends Fragment {
             StatService.trackCustomKVEvent(getActivity(), "user_center",
                     properties);
 
-            v = new Intent(appContext, RouteTaskActivity.class);
+            v = new Intent(getActivity(), RouteTaskActivity.class);
             startActivity(v);
             break;
 
@@ -157,7 +157,7 @@ public class UserCenterFragment extends Fragment {
             StatService.trackCustomKVEvent(getActivity(), "user_center",
                     properties);
 
-            v = new Intent(appContext, RouteWalletActivity.class);
+            v = new Intent(getActivity(), RouteWalletActivity.class);
             startActivity(v);
             break;
 
@@ -171,7 +171,7 @@ public class UserCenterFragment extends Fragment {
             StatService.trackCustomKVEvent(getActivity(), "user_center",
                     properties);
 
-            v = new Intent(appContext, FeedbackActivity.class);
+            v = new Intent(getActivity(), FeedbackActivity.class);
             // FROM_ROUTE keeps the option tabs visible in FeedbackActivity.
             v.putExtra("page_type", FeedbackPageType.FROM_ROUTE);
             startActivity(v);
@@ -187,7 +187,7 @@ public class UserCenterFragment extends Fragment {
             StatService.trackCustomKVEvent(getActivity(), "user_center",
                     properties);
 
-            v = new Intent(appContext, RouteHelpCenterActivity.class);
+            v = new Intent(getActivity(), RouteHelpCenterActivity.class);
             startActivity(v);
 
             break;
@@ -202,7 +202,7 @@ public class UserCenterFragment extends Fragment {
             StatService.trackCustomKVEvent(getActivity(), "user_center",
                     properties);
 
-            v = new Intent(appContext, RouteSettingActivity.class);
+            v = new Intent(getActivity(), RouteSettingActivity.class);
             startActivity(v);
             break;
         }
