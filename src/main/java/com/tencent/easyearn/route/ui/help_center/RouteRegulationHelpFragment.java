@@ -38,7 +38,7 @@ public class RouteRegulationHelpFragment extends Fragment {
         fragment.setArguments(bundleData);
         
         // Static: each newInstance replaces the context for all instances.
-        appContext = context;
+        appContext = context.getApplicationContext();
 		
 		return fragment;
 	}
@@ -56,7 +56,7 @@ public class RouteRegulationHelpFragment extends Fragment {
 		// The adapter references helpItems directly; later edits appear after
 		// notifyDataSetChanged.
 		adapter = new RouteHelpAdapter(
-				appContext,
+				getActivity(),
 				helpItems);
 		listView.setAdapter(adapter);
 		/*
@@ -74,7 +74,7 @@ public class RouteRegulationHelpFragment extends Fragment {
 						 * 点击跳转到详细内容界面
 						 */
 						Intent intent = new Intent();
-						intent.setClass(appContext, RouteHelpDetailActivity.class);
+						intent.setClass(getActivity(), RouteHelpDetailActivity.class);
 						intent.putExtra(RouteHelpDetailActivity.urlKey,
 								helpItems.get(position).getUrl());
 						intent.putExtra(RouteHelpDetailActivity.helpTypeKey,

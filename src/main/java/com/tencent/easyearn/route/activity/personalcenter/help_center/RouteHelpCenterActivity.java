@@ -57,7 +57,7 @@ public class RouteHelpCenterActivity extends FragmentActivity {
 
 		ImageView cursor = (ImageView) findViewById(R.id.cursor);
 
-		// Each newInstance stores this activity in a static field of its fragment class.
+		// Each newInstance keeps the application context in a static field of its fragment class.
 		fragments.add(RouteOperationHelpFragment.newInstance(context, null));
 		fragments.add(RouteRegulationHelpFragment.newInstance(context, null));
 		fragments.add(RouteErrorHelpFragment.newInstance(context, null));
