@@ -38,7 +38,7 @@ public class RouteOperationHelpFragment extends Fragment {
         fragment.setArguments(bundleData);
         
         // Static: shared by all instances; the last newInstance call wins.
-        appContext = context;
+        appContext = context.getApplicationContext();
 		
 		return fragment;
 	}
@@ -55,7 +55,7 @@ public class RouteOperationHelpFragment extends Fragment {
 		listView.setVerticalScrollBarEnabled(false);
 		// The adapter keeps a reference to helpItems, so loadHelpItems fills this same list.
 		adapter = new RouteHelpAdapter(
-				appContext,
+				getActivity(),
 				helpItems);
 		listView.setAdapter(adapter);
 		/*
@@ -73,7 +73,7 @@ public class RouteOperationHelpFragment extends Fragment {
 						 * 点击跳转到详细内容界面
 						 */
 						Intent intent = new Intent();
-						intent.setClass(appContext, RouteHelpDetailActivity.class);
+						intent.setClass(getActivity(), RouteHelpDetailActivity.class);
 						intent.putExtra(RouteHelpDetailActivity.urlKey,
 								helpItems.get(position).getUrl());
 						intent.putExtra(RouteHelpDetailActivity.helpTypeKey,

@@ -34,7 +34,7 @@ public class RouteOperationHelpFragment extends Fragment {
 		f.setArguments(bundle);
 		// The context is held in a static field, so the newest call replaces it for every instance
 		// of this fragment.
-		RouteOperationHelpFragment.context = context;
+		RouteOperationHelpFragment.context = context.getApplicationContext();
 		return f;
 	}
 
@@ -42,7 +42,7 @@ public class RouteOperationHelpFragment extends Fragment {
 		// ListView 的各项
 		listView = (ListView) rootView.findViewById(R.id.options);
 		listView.setVerticalScrollBarEnabled(false);
-		adapter = new RouteHelpAdapter(context, items);
+		adapter = new RouteHelpAdapter(getActivity(), items);
 		listView.setAdapter(adapter);
 		// The list is still empty here; loadItems fills it after the adapter is attached.
 		adapter.notifyDataSetChanged();
@@ -52,7 +52,7 @@ public class RouteOperationHelpFragment extends Fragment {
 					long id) {
 				// 展示帮助具体内容
 				Intent intent = new Intent();
-				intent.setClass(context, RouteHelpDetailActivity.class);
+				intent.setClass(getActivity(), RouteHelpDetailActivity.class);
 				intent.putExtra(RouteHelpDetailActivity.EXTRA_URL,
 						items.get(position).getUrl());
 				intent.putExtra(RouteHelpDetailActivity.EXTRA_HELP_TYPE,
