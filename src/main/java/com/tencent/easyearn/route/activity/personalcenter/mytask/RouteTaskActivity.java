@@ -3,7 +3,9 @@ package com.tencent.easyearn.route.activity.personalcenter.mytask;
 import android.content.Context;
 import android.graphics.Matrix;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.view.WindowManager;
@@ -23,6 +25,10 @@ import com.tencent.stat.StatService;
  * fragment that is created once and then hidden or shown.
  */
 public class RouteTaskActivity extends FragmentActivity {
+	private static final String TAG_ACCEPT = "tab_accept";
+	private static final String TAG_WAIT_UPLOAD = "tab_wait_upload";
+	private static final String TAG_HAS_UPLOAD = "tab_has_upload";
+
 	private TaskAcceptFragment acceptFragment;
 	private TaskWaitUploadFragment waitUploadFragment;
 	private TaskHasupLoadFragment hasUploadFragment;
@@ -199,6 +205,18 @@ public class RouteTaskActivity extends FragmentActivity {
 				"route_task_list_func", 0);
 	}
 
+	private void removeRestoredFragments() {
+		FragmentManager manager = getSupportFragmentManager();
+		FragmentTransaction transaction = manager.beginTransaction();
+		for (String tag : new String[] { TAG_ACCEPT, TAG_WAIT_UPLOAD, TAG_HAS_UPLOAD }) {
+			Fragment fragment = manager.findFragmentByTag(tag);
+			if (fragment != null) {
+				transaction.remove(fragment);
+			}
+		}
+		transaction.commit();
+	}
+
 	// 打开我的任务时可指定显示等待上传列表
 	private void openFromIntent() {
 		if (listFunc != 0 && listFunc == 1) {
@@ -243,6 +261,10 @@ public class RouteTaskActivity extends FragmentActivity {
 		});
 
 		bottomBar = findViewById(R.id.bottom_bar);
+
+		if (savedInstanceState != null) {
+			removeRestoredFragments();
+		}
 
 		// Adds the accepted tasks fragment first, since currentTab starts at 0.
 		switchTab(currentTab);
@@ -294,7 +316,7 @@ public class RouteTaskActivity extends FragmentActivity {
 		case 0:
 			if (acceptFragment == null) {
 				acceptFragment = TaskAcceptFragment.newInstance(context, null);
-				transaction.add(R.id.content, acceptFragment);
+				transaction.add(R.id.content, acceptFragment, TAG_ACCEPT);
 			} else {
 				transaction.show(acceptFragment);
 				acceptFragment.loadPage(0);
@@ -306,7 +328,7 @@ public class RouteTaskActivity extends FragmentActivity {
 		case 1:
 			if (waitUploadFragment == null) {
 				waitUploadFragment = TaskWaitUploadFragment.newInstance(context, null);
-				transaction.add(R.id.content, waitUploadFragment);
+				transaction.add(R.id.content, waitUploadFragment, TAG_WAIT_UPLOAD);
 			} else {
 				transaction.show(waitUploadFragment);
 				waitUploadFragment.loadPage(0);
@@ -318,7 +340,7 @@ public class RouteTaskActivity extends FragmentActivity {
 		case 2:
 			if (hasUploadFragment == null) {
 				hasUploadFragment = TaskHasupLoadFragment.newInstance(context, null);
-				transaction.add(R.id.content, hasUploadFragment);
+				transaction.add(R.id.content, hasUploadFragment, TAG_HAS_UPLOAD);
 			} else {
 				transaction.show(hasUploadFragment);
 				hasUploadFragment.loadPage(0);
