@@ -62,6 +62,7 @@ View.OnClickListener {
 
 	UploadPool uploadManager;
 	private ServiceConnection uploadConnection = new UploadServiceConnection(this);
+	private boolean uploadBound;
 	
 	
 	/**
@@ -97,7 +98,7 @@ View.OnClickListener {
 	private void bindUploadService() {
 		Intent service = new Intent(getActivity().getApplicationContext(),
 				UploadService.class);
-		getActivity().getApplicationContext().bindService(service,
+		uploadBound = getActivity().getApplicationContext().bindService(service,
 				uploadConnection, Activity.BIND_AUTO_CREATE);
 	}
 
@@ -307,6 +308,15 @@ View.OnClickListener {
 		Properties prop = new Properties();
 		prop.put("route_waitsend", 0);
 		StatService.trackCustomBeginKVEvent(getActivity(), "page_process", prop);
+	}
+
+	@Override
+	public void onDestroyView() {
+		if (uploadBound) {
+			uploadBound = false;
+			getActivity().getApplicationContext().unbindService(uploadConnection);
+		}
+		super.onDestroyView();
 	}
 	
 }
