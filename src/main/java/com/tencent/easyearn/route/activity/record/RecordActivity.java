@@ -181,9 +181,11 @@ public class RecordActivity extends Activity {
 		if (savedInstanceState != null) {
 			restoredFromState = true;
 		}
-		// loadTaskInfo may call finish() on a bad intent, but onCreate still goes on and
-		// dereferences taskInfo in the next line.
+		// loadTaskInfo may call finish() on a bad intent; onCreate then stops here.
 		loadTaskInfo();
+		if (taskInfo == null) {
+			return;
+		}
 		logger = new TaskLogger(context, taskInfo.getTaskNo());
 		logger.log("---onCreate()");
 
@@ -897,7 +899,9 @@ public class RecordActivity extends Activity {
 	protected void onDestroy() {
 		super.onDestroy();
 		LogUtils.log("RecordActivity", "--- onDestroy");
-		logger.log("--- onDestroy");
+		if (logger != null) {
+			logger.log("--- onDestroy");
+		}
 
 		if (mapView != null) {
 			mapView.onDestroy();
@@ -960,7 +964,7 @@ public class RecordActivity extends Activity {
 			mapView.onResume();
 		}
 
-		if (wakeLock != null) {
+		if (wakeLock != null && !wakeLock.isHeld()) {
 			wakeLock.acquire();
 		}
 
