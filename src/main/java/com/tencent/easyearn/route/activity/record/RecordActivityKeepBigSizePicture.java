@@ -742,7 +742,7 @@ public class RecordActivityKeepBigSizePicture extends Activity {
 	 * The point count, a zero progress value and the folder size are stored under keys prefixed
 	 * with the task number. The track is then encoded as a UniPacket, encrypted with secretKey,
 	 * and written to the "record" file in the task folder. The camera is released and the activity
-	 * finishes even when saving throws.
+	 * finishes even when saving throws; the user is then told that saving failed.
 	 */
 	public void saveTrack() {
 
@@ -782,6 +782,7 @@ public class RecordActivityKeepBigSizePicture extends Activity {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			Toast.makeText(appContext, "记录文件保存失败，请稍后再试！", Toast.LENGTH_SHORT).show();
 		} finally {
 			releaseCamera();
 		}
@@ -1031,7 +1032,7 @@ public class RecordActivityKeepBigSizePicture extends Activity {
 			this.mapView.onResume();
 		}
 
-		if (wakeLock != null) {
+		if (wakeLock != null && !wakeLock.isHeld()) {
 			// The wake lock taken here is released in onStop.
 			wakeLock.acquire();
 		}
