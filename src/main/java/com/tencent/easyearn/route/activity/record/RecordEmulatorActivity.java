@@ -735,6 +735,7 @@ public class RecordEmulatorActivity extends Activity {
             Toast.makeText(context, getResources().getString(R.string.tip_record_finished), Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(context, "记录文件保存失败，请稍后再试！", Toast.LENGTH_SHORT).show();
         } finally {
             releaseCamera();
         }
@@ -878,7 +879,7 @@ public class RecordEmulatorActivity extends Activity {
             mapView.onResume();
         }
         // 获取唤醒锁
-        if (wakeLock != null) {
+        if (wakeLock != null && !wakeLock.isHeld()) {
             wakeLock.acquire();
         }
         // 页面统计
