@@ -71,8 +71,8 @@ public class SpecialFragment extends Fragment {
     public static SpecialFragment newInstance(Context context,Bundle bundle){
         SpecialFragment fragment = new SpecialFragment();
         fragment.setArguments(bundle);
-        // Static context shared by all instances. newInstance must run before the view is created,
-        // since every init step uses it.
+        // Static context shared by all instances. Every init step uses it; if it is unset when the
+        // view is created, the application context is used.
         appContext = context;
         return fragment;
     }
@@ -139,6 +139,9 @@ public class SpecialFragment extends Fragment {
         // Inflate the layout for this fragment
         if(rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_special, container, false);
+            if (appContext == null) {
+                appContext = getActivity().getApplicationContext();
+            }
             initTitleBar();
             initBanner(rootView);
             initListView();
