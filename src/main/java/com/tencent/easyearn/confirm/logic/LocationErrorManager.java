@@ -29,7 +29,12 @@ public class LocationErrorManager {
             lat = location.latitude;
             lng = location.longitude;
         }
-        String imei = new DeviceUtil().getImei(context);
+        String imei = "";
+        try {
+            imei = new DeviceUtil().getImei(context);
+        } catch (SecurityException e) {
+            LogUtils.log("LocationChange", "device id unavailable");
+        }
         Bundle args = new Bundle();
         args.putInt("location_errorcode", errorCode);
         args.putDouble("location_x", lat);

@@ -24,7 +24,12 @@ public class LocationErrorManager {
                 lat = latLng.latitude;
                 lng = latLng.longitude;
             }
-            String imei = new DeviceUtil().getDeviceId2(context);
+            String imei = "";
+            try {
+                imei = new DeviceUtil().getDeviceId2(context);
+            } catch (SecurityException e) {
+                LogUtils.log("LocationChange","device id unavailable");
+            }
             Bundle bundle = new Bundle();
             bundle.putInt("location_errorcode",errorCode);
             // location_x holds latitude and location_y holds longitude.
