@@ -51,7 +51,7 @@ public class GetAeskeyTask extends BaseTask{
                 }else{
                     // Error code 1 means success here, and the text is the key.
                     listener.onResultText(1, aesKey);
-                    LogUtils.log("PROGRESS", "aesTask :" + aesKey);
+                    LogUtils.log("PROGRESS", "aesTask : key received");
                 }
             }
         }
