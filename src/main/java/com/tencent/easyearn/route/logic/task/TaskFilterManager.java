@@ -112,15 +112,20 @@ public class TaskFilterManager {
 
         @Override
         public void onComplete(boolean isFinished, int total) {
-            listener.onSuccess(isFinished, total, briefItems);
-            // The listener is cleared after one callback, so a second completion for the same
-            // request would throw on null.
+            OnFilterTaskListener current = listener;
+            // The listener is cleared after one callback, so a later completion finds none and
+            // is dropped.
             listener = null;
+            if (current != null) {
+                current.onSuccess(isFinished, total, briefItems);
+            }
         }
 
         @Override
         public void onError(int errorId) {
-            listener.onFailure();
+            if (listener != null) {
+                listener.onFailure();
+            }
             listener = null;
         }
     };
