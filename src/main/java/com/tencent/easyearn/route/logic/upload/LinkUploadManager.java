@@ -223,8 +223,7 @@ public class LinkUploadManager
             public void call(track t)
             {
                 track = t;
-                // On an empty track the failure is reported, but execution continues. The log line
-                // after this will throw on a null track.
+                // On an empty track the failure is reported and the callback returns early.
                 if (track == null || track.points.size() == 0)
                 {
                     Toast.makeText(context, R.string.record_data_empty, Toast.LENGTH_SHORT).show();
@@ -233,13 +232,14 @@ public class LinkUploadManager
                     failUpload();
                     var logTag = tag;
                     UploadLog.printFormatted(1, String.valueOf(taskItem.getId()), logTag, "轨迹为空");
+                    return;
                 }
                 var logTag = tag;
                 UploadLog.printFormatted(1, String.valueOf(taskItem.getId()), logTag, "轨迹非空，size="+track.points.size());
                 RouteTask.saveTrackSize(taskItem.getTaskNo(), track.points.size());
             }
         });
-        return true;
+        return track != null && track.points.size() > 0;
     }
 
     /**
