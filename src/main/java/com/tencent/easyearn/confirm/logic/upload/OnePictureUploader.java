@@ -227,8 +227,8 @@ public class OnePictureUploader extends AsyncTask<String, Object, String> {
     }
 
     /**
-     * The listener hears nothing when context is null, when no manager exists for the package, or
-     * when an exception is caught below.
+     * The listener hears nothing when context is null or when no manager exists for the package;
+     * an exception caught below is reported to it as a failure.
      */
     public void upload() {
         if (context == null){
@@ -276,6 +276,13 @@ public class OnePictureUploader extends AsyncTask<String, Object, String> {
         } catch (Exception e){
             e.printStackTrace();
             UploadLog.v(groupItem.getPkgId(), tag, "onePicUpload Exception");
+            final String errorMsg = e.getMessage();
+            COSFactory.getHandler().post(new Runnable() {
+                @Override
+                public void run() {
+                    uploadListener.onFail(0, errorMsg);
+                }
+            });
         }
     }
 

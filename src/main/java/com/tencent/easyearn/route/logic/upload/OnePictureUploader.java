@@ -86,7 +86,7 @@ public class OnePictureUploader extends AsyncTask<String, Integer, String>
             switch (putObjectResult.code)
             {
                 // -96 fetches a new signature, stores it in the task manager, and re-uploads. A
-                // failed fetch is retried with no limit.
+                // failed fetch counts against retryCount and is reported as a failure at the limit.
                 case -96:
                     // 重新请求签名
                     OnNetworkCompleteListener getSignatureListener = new OnNetworkCompleteListener()
@@ -105,8 +105,23 @@ public class OnePictureUploader extends AsyncTask<String, Integer, String>
                             }
                             else
                             {
-                                GetSignatureTask task = new GetSignatureTask(context,this,taskItem);
-                                task.send();
+                                retryCount++;
+                                if (retryCount < 3)
+                                {
+                                    GetSignatureTask task = new GetSignatureTask(context,this,taskItem);
+                                    task.send();
+                                }
+                                else
+                                {
+                                    COSFactory.getMainHandler().post(new Runnable()
+                                    {
+                                        @Override
+                                        public void run()
+                                        {
+                                            pictureListener.onUploadFail(0, putObjectResult.msg);
+                                        }
+                                    });
+                                }
                             }
                         }
                     };
@@ -260,6 +275,15 @@ public class OnePictureUploader extends AsyncTask<String, Integer, String>
         } catch (Exception e)
         {
             e.printStackTrace();
+            final String errorMsg = e.getMessage();
+            COSFactory.getMainHandler().post(new Runnable()
+            {
+                @Override
+                public void run()
+                {
+                    pictureListener.onUploadFail(0, errorMsg);
+                }
+            });
         }
     }
 
