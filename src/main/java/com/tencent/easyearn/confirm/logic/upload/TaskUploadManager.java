@@ -66,6 +66,7 @@ public class TaskUploadManager {
     private int groupIndex = 0;
     private Uploader uploader;
     private OnTaskUploadListener callback;
+    private volatile boolean cancelled;
 
     /**
      * The listener receives package-level results; per-group results arrive through uploadListener
@@ -84,6 +85,9 @@ public class TaskUploadManager {
      * @param index 需要开始上传的位置
      */
     private void uploadGroup(final int index) {
+        if (cancelled) {
+            return;
+        }
         // Past the last group means every group has finished: the package's recorded size is reset
         // to 0 before success is reported upward.
         if (index >= groups.size()) {
@@ -397,6 +401,7 @@ public class TaskUploadManager {
     public void start() {
         UploadLog.verbose(pkgItem.getPkgName(), tag, "************************************************");
         UploadLog.verbose(pkgItem.getPkgName(), tag, "新建一个TaskUploadManger：" + pkgItem.toString());
+        cancelled = false;
         // Paths must be set before getSignature, since its callback immediately creates rootDir.
         initPaths();
         getSignature();
@@ -435,6 +440,7 @@ public class TaskUploadManager {
     }
 
     public void cancel() {
+        cancelled = true;
         if (uploader != null) {
             uploader.pause();
         }

@@ -44,6 +44,8 @@ public class TaskUploadManager {
 
     private OnTaskUploadListener listener;
 
+    private volatile boolean stopped;
+
 
     public TaskUploadManager(Context c, TaskBasicItem taskItem, OnTaskUploadListener listener) {
         this.context = c;
@@ -62,8 +64,8 @@ public class TaskUploadManager {
 
         @Override public void onFailed(COSRequest request, COSResult result) {
             // Result code -178 is treated like success, so an existing folder does not stop the
-            // chain. Any other failure only shows a toast, and the chain stops with no callback to
-            // the listener.
+            // chain. Any other failure shows a toast, and the chain stops after reporting onFailure
+            // to the listener.
             if (result.code == -178) {
                 if (isFirst) {
                     isFirst = false;
@@ -74,6 +76,7 @@ public class TaskUploadManager {
                 }
             } else {
                 Toast.makeText(context, R.string.TOS_FAIL, Toast.LENGTH_SHORT).show();
+                listener.onFailure(taskItem.getTaskId());
             }
         }
 
@@ -93,6 +96,9 @@ public class TaskUploadManager {
      * task.
      */
     private void createRemoteDir(String path) {
+        if (stopped) {
+            return;
+        }
         UploadLog.printFormatted(1, String.valueOf(taskItem.getTaskId()), TAG, "创建人物文件夹");
         listener.onStart(taskItem.getTaskId());
         CreateDirRequest createDirRequest = new CreateDirRequest();
@@ -121,6 +127,7 @@ public class TaskUploadManager {
      * once the chain reaches the folder step.
      */
     public void start() {
+        stopped = false;
         initPaths();
         startNetworkRequests();
     }
@@ -195,6 +202,9 @@ public class TaskUploadManager {
     int index = 0;
 
     private void startLinkUpload() {
+        if (stopped) {
+            return;
+        }
         UploadLog.printFormatted(1, String.valueOf(taskItem.getTaskId()), TAG, "创建好任务文件夹");
         // This throws if there are no album paths for the item, because get(index) runs on the
         // result.
@@ -231,9 +241,11 @@ public class TaskUploadManager {
 
     /**
      * This does nothing before the folder step has finished, because linkUploadManager is still
-     * null until then. The network chain already in flight keeps running.
+     * null until then. The network chain already in flight does not go on to the folder or link
+     * upload steps.
      */
     public void stop() {
+        stopped = true;
         if (linkUploadManager != null) {
             linkUploadManager.failUpload();
         }

@@ -45,6 +45,8 @@ public class TaskUploadManager {
 
     private OnTaskUploadListener uploadCallback;
 
+    private volatile boolean cancelled;
+
     public TaskUploadManager(Context context, TaskBasicItem taskItem, OnTaskUploadListener uploadCallback) {
         this.context = context;
         this.taskItem = taskItem;
@@ -130,16 +132,18 @@ public class TaskUploadManager {
     //准备开始上传
     public void startUpload() {
         UploadLog.d(UploadLog.BLOCK, taskItem.getTaskId(), tag, "开始进行上传,任务信息：（1道路）" +  taskItem.toString());
+        cancelled = false;
         initPaths();
         prepareUpload();
         requestSign();
     }
 
     /**
-     * Only has an effect once track loading has built blockUploader; before that nothing is
-     * aborted.
+     * Aborts blockUploader once track loading has built it; before that, the requests in flight
+     * do not go on to build it.
      */
     public void cancelUpload() {
+        cancelled = true;
         if (blockUploader != null) {
             blockUploader.abort();
         }
@@ -167,6 +171,9 @@ public class TaskUploadManager {
                     @Override
                     public void onNext(List<TrackItem> trackItems) {
                         UploadLog.d(UploadLog.BLOCK, taskItem.getTaskId(), tag, "获取任务所有Track信息成功：" + trackItems.size());
+                        if (cancelled) {
+                            return;
+                        }
                         blockUploader = new BlockUploader(context, taskItem, trackItems, traceListener);
                         blockUploader.start2();
                     }
