@@ -83,9 +83,10 @@ class NTraceGenerater {
                 trackPointInfo = new TrackPointInfo(item.getLng(), item.getLat(), imageName, 0, String.valueOf(item.getSystemTime()), item.getAccuracy(), (short) -1);
                 jsonWriter.writeValue(trackPointInfo);
             }
-            // This runs even after the null check in the loop, so a null iterator throws here and
-            // is not caught as IOException.
-            iter.closeQuietly();
+            // The iterator is closed only when the repository returned one.
+            if (iter != null) {
+                iter.closeQuietly();
+            }
             jsonWriter.endArray();
             // write errors
             List<NewlyErrorItem> errorItems = NewlyErrorItemRepo.getInstance().findByTaskOrderGroup(readableTask.getTaskId(), readableTask.getOrderId(), taskId);
