@@ -1,6 +1,7 @@
 package com.tencent.easyearn.route.logic.uploader.datasource;
 
 import com.tencent.easyearn.route.data.NewlyTaskItemRepo;
+import com.tencent.easyearn.route.data.db.NewlyTaskItem;
 
 /**
  * Task entry whose progress and size are read lazily from storage on first use.
@@ -57,9 +58,12 @@ public class NTaskInfo implements IReadableTask, IWritableTask {
         if (totalSize > 0) {
             return totalSize;
         }
-        // Throws if no stored item exists for the order, because the lookup result is dereferenced
-        // directly.
-        totalSize = NewlyTaskItemRepo.getInstance().findByOrderId(orderId).getTotalSize();
+        // Reports 0 while no stored item exists for the order, and looks it up again next call.
+        NewlyTaskItem item = NewlyTaskItemRepo.getInstance().findByOrderId(orderId);
+        if (item == null) {
+            return 0;
+        }
+        totalSize = item.getTotalSize();
         return totalSize;
     }
 
