@@ -47,7 +47,7 @@ public class NFileStatusProxy implements IFileStatusProxy {
     public boolean initAllFileCount(String orderId, String groupName, int count) {
         NewlyTaskItem item = NewlyTaskItemRepo.getInstance().findByOrderId(orderId);
         //已记录的总文件数大于传入数目时不再更新
-        if (item.getAllFile() > 0 && item.getAllFile() > count) {
+        if (item != null && item.getAllFile() > 0 && item.getAllFile() > count) {
             return true;
         }
         //更新总文件数目
