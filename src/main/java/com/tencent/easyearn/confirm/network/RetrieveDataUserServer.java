@@ -132,7 +132,7 @@ public class RetrieveDataUserServer {
                             minPrice = 50;
                             break;
                         case 3:
-                            maxPrice = 80;
+                            maxPrice = -1;
                             minPrice = 100;
                             break;
                         default:

@@ -175,7 +175,7 @@ public class RetrieveDataUserServer {
                     case 3:
                         priceisOpen=true;
                         minPrice=100;
-                        maxPrice=80;
+                        maxPrice=-1;
                         break;
                         default:
                             priceisOpen=true;
