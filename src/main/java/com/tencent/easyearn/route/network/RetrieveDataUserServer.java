@@ -272,7 +272,7 @@ public class RetrieveDataUserServer {
         }
 
         // Send request.
-        new DataFetching(taskType, callback, bufferRequest).execute("http://taskserver.example/");
+        new DataFetching(taskType, callback, bufferRequest).execute("https://taskserver.example/");
     }
 
     /**

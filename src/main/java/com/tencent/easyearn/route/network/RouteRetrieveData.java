@@ -491,7 +491,7 @@ public class RouteRetrieveData {
 
         }
 
-        new DataFetching(taskType, operation, packbuff).execute("http://server.example/");
+        new DataFetching(taskType, operation, packbuff).execute("https://server.example/");
     }
 
     private class DataFetching extends AsyncTask<String, Void, Boolean> {
