@@ -292,6 +292,11 @@ public class MultiRouteAdjustActivity extends Activity  {
         if (mapView != null) {
             mapView.onResume();
         }
+        // The surface can outlive a pause, so reopen the camera here when it is still valid.
+        if (surfaceHolder != null && surfaceHolder.getSurface().isValid()) {
+            CameraManager.getInstance().openCamera(surfaceHolder);
+            CameraManager.getInstance().configureCamera();
+        }
         EasyEarnLocationManager.getInstance().addLocationListener(locationListener);
         map.setLocationSource(EasyEarnLocationManager.getInstance());
          orientationManager.registerMapListeners(map);
