@@ -487,6 +487,10 @@ public class RouteAdjustActivity extends BaseActivity {
         if(mapView != null) {
             mapView.onResume();
         }
+        if (surfaceHolder != null && surfaceHolder.getSurface().isValid()) {
+            CameraManager.getInstance().openCamera(surfaceHolder);
+            CameraManager.getInstance().configureCamera();
+        }
         EasyEarnLocationManager.getInstance().addLocationListener(locationListener);
         orientationManager.registerMapListeners(map);
         // The map's location source is set again on every resume.

@@ -278,6 +278,7 @@ public class RouteAdjustActivity extends BaseActivity {
                         ToastUtil.show(hint);
                         break;
                     case 27:
+                        takePhotoButton.setClickable(true);
                         Toast.makeText(ContextHolder.getAppContext(), "无法获取到文件密码，请稍后执行", Toast.LENGTH_SHORT).show();
                         break;
                     default:
@@ -414,6 +415,10 @@ public class RouteAdjustActivity extends BaseActivity {
         super.onResume();
         if (mapView != null) {
             mapView.onResume();
+        }
+        if (surfaceHolder != null && surfaceHolder.getSurface().isValid()) {
+            CameraManager.getInstance().openCamera(surfaceHolder);
+            CameraManager.getInstance().configureCamera();
         }
         EasyEarnLocationManager.getInstance().addLocationListener(locationListener);
         map.setLocationSource(EasyEarnLocationManager.getInstance());
