@@ -491,9 +491,10 @@ public class MapFragment extends Fragment implements TencentMap.OnCameraChangeLi
 
         for (int i = 0; i < taskList.size(); i++) {
             List<LatLng> latLngs = LatlngUtil.pointsToLatLngs(taskList.get(i).getTrack());
-            // Tasks with no parsable track get no polyline, so after a skip trackLines indices no
-            // longer match taskList indices.
+            // Tasks with no parsable track get no polyline and are dropped from taskList, so
+            // trackLines indices keep matching taskList indices.
             if (latLngs.size() == 0){
+                taskList.remove(i--);
                 continue;
             }
             PolylineOptions polylineOptions = new PolylineOptions();

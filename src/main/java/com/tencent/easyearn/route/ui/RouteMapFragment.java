@@ -553,6 +553,10 @@ public class RouteMapFragment extends Fragment implements TencentMap.OnCameraCha
                         trackPolyline.setArrow(true);
                     }
                     taskPolylines.add(trackPolyline);
+                } else {
+                    // 无轨迹的任务不显示，移除以保持与折线下标对应
+                    taskList.remove(i);
+                    i--;
                 }
             }
         }
@@ -934,6 +938,7 @@ public class RouteMapFragment extends Fragment implements TencentMap.OnCameraCha
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+        context = getActivity();
         rootView = inflater.inflate(R.layout.route_fragment_map, container, false);
         routeRetrieveData = new RouteRetrieveData(context);
         sharedPreferences = context.getSharedPreferences("sharedperference_tecent", 0);
