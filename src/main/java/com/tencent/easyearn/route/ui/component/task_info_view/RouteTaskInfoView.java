@@ -472,20 +472,15 @@ public class RouteTaskInfoView extends RelativeLayout implements GestureDetector
             }
 
             // The database lookups run off the main thread. Operate is greyed out when packages
-            // exist for the order but no newly-task record does. The button is changed on that
-            // worker thread, not in onNext.
+            // exist for the order but no newly-task record does. The button is changed in onNext
+            // on the main thread.
             Observable.just(1).map(new Func1<Integer, Boolean>() {
 
                 @Override
                 public Boolean call(Integer integer) {
                     NewlyTaskItem newlyTaskItem = NewlyTaskItemRepo.getInstance().getByOrderId(String.valueOf(taskInfo.getOrderId()));
                     List<PackageItem> list = PackageInfoManager.getInstance().getGroupDetail(String.valueOf(taskInfo.getOrderId()));
-                    if (newlyTaskItem == null && list != null && list.size() > 0) {
-                        operateButton.setClickable(false);
-                        operateButton.setBackgroundResource(R.drawable.route_btn_full_black);
-                    }
-
-                    return true;
+                    return newlyTaskItem == null && list != null && list.size() > 0;
 
                 }
             }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Boolean>() {
@@ -502,6 +497,10 @@ public class RouteTaskInfoView extends RelativeLayout implements GestureDetector
                 @Override
                 public void onNext(Boolean aBoolean) {
                     // 查询数据库完毕可在此进行ui操作
+                    if (aBoolean) {
+                        operateButton.setClickable(false);
+                        operateButton.setBackgroundResource(R.drawable.route_btn_full_black);
+                    }
                 }
             });
 
