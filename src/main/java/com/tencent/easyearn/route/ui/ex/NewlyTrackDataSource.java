@@ -173,9 +173,8 @@ public class NewlyTrackDataSource {
                 toSaveList.add(pendingRecords.get(i));
             }
             recordRepo.saveBatch(toSaveList);
-            // subList returns a view of the old list, and repeated calls stack these views.
-            // flushPending's clear clears through them.
-            pendingRecords = pendingRecords.subList(batchSize, pendingRecords.size());
+            // The remaining records are copied into a new list, so no views of the old list pile up.
+            pendingRecords = new ArrayList<>(pendingRecords.subList(batchSize, pendingRecords.size()));
         }
     }
 
