@@ -109,7 +109,7 @@ public class RouteAcceptTaskFragment extends Fragment {
             loading = false;
             listView.stopRefresh();
             listView.stopLoadMore();
-            if (items.size() < 8) {
+            if (items != null && items.size() < 8) {
                 listView.setCanLoadMore(false);
             } else {
                 listView.setCanLoadMore(true);
@@ -134,7 +134,7 @@ public class RouteAcceptTaskFragment extends Fragment {
                     emptyLayout.setVisibility(View.GONE);
                     listView.setVisibility(View.VISIBLE);
                 }
-                if (items.size() == 0 && adapter.getCount() != 0) {
+                if (items != null && items.size() == 0 && adapter.getCount() != 0) {
                     Toast.makeText(getActivity(), R.string.no_more_tasks, Toast.LENGTH_SHORT).show();
                 }
             }

@@ -354,7 +354,7 @@ public class RouteHasUploadFragment extends Fragment {
 
             // taskItems is only set on a successful type 3 parse, so it is null before the first
             // such reply. Fewer than 8 items is taken as the last page and stops load-more.
-            if (taskItems.size() < 8) {
+            if (taskItems != null && taskItems.size() < 8) {
                 listView.setCanLoadMore(false);
             } else {
                 listView.setCanLoadMore(true);
