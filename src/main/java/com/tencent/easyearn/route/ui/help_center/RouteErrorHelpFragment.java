@@ -38,9 +38,9 @@ public class RouteErrorHelpFragment extends Fragment {
 		RouteErrorHelpFragment fragment = new RouteErrorHelpFragment();  
         fragment.setArguments(bundleData);
         
-        // Static field, so every instance shares the context from the most recent newInstance
-        // call; the list adapter and the click intent both use it.
-        appContext = context;
+        // Static field, so every instance shares the application context from the most recent
+        // newInstance call; the list adapter and the click intent use the hosting activity instead.
+        appContext = context.getApplicationContext();
 		
 		return fragment;
 	}
@@ -58,7 +58,7 @@ public class RouteErrorHelpFragment extends Fragment {
 		// The adapter holds helpItems itself, so loadHelpItems must mutate this same list rather
 		// than assign a new one.
 		adapter = new RouteHelpAdapter(
-				appContext,
+				getActivity(),
 				helpItems);
 		listView.setAdapter(adapter);
 		/*
@@ -75,7 +75,7 @@ public class RouteErrorHelpFragment extends Fragment {
 						 * 点击跳转到详细内容界面
 						 */
 						Intent intent = new Intent();
-						intent.setClass(appContext, RouteHelpDetailActivity.class);
+						intent.setClass(getActivity(), RouteHelpDetailActivity.class);
 						// Items carry (url, type); the detail screen reads the url as a page
 						// address when the type is 3.
 						intent.putExtra(RouteHelpDetailActivity.urlKey,

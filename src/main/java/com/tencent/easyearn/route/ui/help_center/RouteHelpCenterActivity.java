@@ -86,7 +86,7 @@ public class RouteHelpCenterActivity extends BaseFragmentActivty {
 		fragmentList.add(RouteOperationHelpFragment.newInstance(context, null));
 		// Passing null arguments is allowed; none of the fragments read arguments.
 		fragmentList.add(RouteRegulationHelpFragment.newInstance(context, null));
-		// Each newInstance overwrites that fragment class's static context with this activity.
+		// Each newInstance keeps the application context in that fragment class's static field.
 		fragmentList.add(RouteErrorHelpFragment.newInstance(context, null));
 		ViewPager viewPager = (ViewPager) this.findViewById(R.id.viewPager);
 		// The result is not kept; HeadSelectTab is used only for its constructor's side effects on
