@@ -236,6 +236,7 @@ public class RouteRecordActivity extends BaseActivity {
                 if (followMyLocation) {
                     tencentMap.animateCamera(CameraUpdateFactory.newLatLng(new LatLng(location.getLatitude(), location.getLongitude())));
                 }
+                LatLng previousLatLng = currentLatLng;
                 currentLatLng = new LatLng(location.getLatitude(), location.getLongitude());
 
                 updateLocationInfo(location);  //更新UI上的Location信息
@@ -247,10 +248,9 @@ public class RouteRecordActivity extends BaseActivity {
                     if (currentPolyline != null) {
                         currentPolyline.remove();
                     }
-                    // The distance is measured from the second-to-last entry of latLngList to the
-                    // new fix. latLngList only grows when a photo is saved in addTrackPoint, not
-                    // on every fix.
-                    double distance = Utils.getDistance(latLngList.get(latLngList.size() - 2), currentLatLng);
+                    // The distance is measured from the previous fix to the new fix. latLngList
+                    // only grows when a photo is saved in addTrackPoint, not on every fix.
+                    double distance = previousLatLng == null ? 0 : Utils.getDistance(previousLatLng, currentLatLng);
                     totalDistance += distance;
                     // The running distance is persisted under userId + taskNo + "distance", so
                     // each user and task pair keeps its own total.
@@ -357,6 +357,7 @@ public class RouteRecordActivity extends BaseActivity {
                     if (errorDialog != null) {
                         errorDialog.dismiss();
                     }
+                    resumeAfterStopFailure();
                     break;
                 default:
                     break;
@@ -369,6 +370,10 @@ public class RouteRecordActivity extends BaseActivity {
             if (!retCode) {
                 switch (requestType) {
                     case 11:
+                        if (loadingDialog != null) {
+                            loadingDialog.dismiss();
+                        }
+                        resumeAfterStopFailure();
                         if (stopDialog != null && stopDialog.isShowing()) {
                             stopDialog.dismiss();
                         }
@@ -519,6 +524,15 @@ public class RouteRecordActivity extends BaseActivity {
 
     private void stopCameraTimer(){
         cameraTimer.stop();
+    }
+
+    private void resumeAfterStopFailure() {
+        if (isStopping && cameraCommon != null)
+            cameraCommon.recording = false;
+        if (isStopping && routeState == ROUTE_ACTIVITY_STATE.ROUTE_STATE_START) {
+            startCameraTimer();
+        }
+        isStopping = false;
     }
 
     private void openCamera() {
@@ -965,8 +979,8 @@ public class RouteRecordActivity extends BaseActivity {
             e.printStackTrace();
         }
 
-        // Missing task data or an empty seed closes the activity. This finish() does not stop the
-        // rest of onCreate.
+        // Missing task data or an empty seed closes the activity. onCreate returns after this
+        // finish().
         if (taskDetail == null || StringUtil.isEmpty(aesSeed)) {
             Toast.makeText(context, getString(R.string.wrong_data), Toast.LENGTH_SHORT).show();
             finish();
@@ -1406,8 +1420,8 @@ public class RouteRecordActivity extends BaseActivity {
             }, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // isStopping is never reset here, so a second confirm tap does not send a
-                    // second stop request.
+                    // isStopping is reset only when the stop request fails, so a second confirm
+                    // tap does not send a second stop request while one is pending.
                     if (isStopping)
                         return;
                     stopCameraTimer();//先停止拍照
@@ -1591,7 +1605,7 @@ public class RouteRecordActivity extends BaseActivity {
                     // The point takes its coordinates from the photo's own location. The map list
                     // below gets currentLatLng, the latest fix when the photo is saved.
                     track_point point = new track_point(entity.mLatLngs.longitude, entity.mLatLngs.latitude, mFilePath, 0,
-                            TimeFormatUtils.getTimeString("yyyy-MM-dd hh:mm:ss"),
+                            TimeFormatUtils.getTimeString("yyyy-MM-dd HH:mm:ss"),
                             lastLocation.getAccuracy(),
                             manualPhotoRequested ? MANUAL_PHOTO_TYPE : NORMAL_PHOTO_TYPE
                     );
@@ -1677,6 +1691,9 @@ public class RouteRecordActivity extends BaseActivity {
         context = this;
 
         readIntentExtras();
+        if (isFinishing()) {
+            return;
+        }
 
         fileLogger = new RouteFileLogUtil(context, taskDetail.getTaskNo());
 
@@ -1866,9 +1883,9 @@ public class RouteRecordActivity extends BaseActivity {
         // and only the timer is restarted.
         if (routeState == ROUTE_ACTIVITY_STATE.ROUTE_STATE_PAUSE) {
             fileLogger.writeLog("remove callback and message");
-            // This also removes the MSG_CHECK_RESULT and MSG_UPDATE_TIME loops and any pending
-            // follow-location runnables. The loops start again only in onStart.
-            timeHandler.removeCallbacksAndMessages(null);
+            // Only the pending MSG_PAUSE_TASK is removed; the MSG_CHECK_RESULT and MSG_UPDATE_TIME
+            // loops keep running.
+            timeHandler.removeMessages(MSG_PAUSE_TASK);
             fileLogger.writeLog("startTakePhotoTimer");
             startCameraTimer();
         } else {
