@@ -68,8 +68,8 @@ public class PictureStitcher {
             }
         }
         StitchInfo stitchInfo = new StitchInfo();
-        // An empty match list makes get(0) throw IndexOutOfBoundsException.
-        if (matchesList.get(0).distance < PoiConstants.sStreetTaskRule.getStitch_ratio_warning()) {
+        // An empty match list leaves matched false.
+        if (!matchesList.isEmpty() && matchesList.get(0).distance < PoiConstants.sStreetTaskRule.getStitch_ratio_warning()) {
             stitchInfo.matched = true;
         }
         stitchInfo.distances = stringBuilder.toString();
