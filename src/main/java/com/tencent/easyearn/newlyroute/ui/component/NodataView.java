@@ -82,7 +82,7 @@ public class NodataView extends LinearLayout implements View.OnClickListener {
     }
 
     /**
-     * Only this constructor inflates the layout and finds the child views. The show methods need
+     * This constructor inflates the layout and finds the child views. The show methods need
      * those views.
      */
     public NodataView(Context context, AttributeSet attrs) {
