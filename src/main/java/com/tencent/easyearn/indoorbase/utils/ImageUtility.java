@@ -469,9 +469,9 @@ public class ImageUtility {
                 if (matrix == null){
                     matrix = new Matrix();
                 }
-                // preRotate puts the rotation before the scale, so the scale acts on the unrotated
+                // postRotate puts the rotation after the scale, so the scale acts on the unrotated
                 // axes chosen above.
-                matrix.preRotate(orientation);
+                matrix.postRotate(orientation);
             }
             if(matrix != null){
                 Bitmap temp = Bitmap.createBitmap(bm, 0, 0, bm.getWidth(), bm.getHeight(), matrix, false);

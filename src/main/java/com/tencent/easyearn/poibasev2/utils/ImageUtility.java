@@ -544,9 +544,9 @@ public class ImageUtility {
                 if (matrix == null) {
                     matrix = new Matrix();
                 }
-                // preRotate makes the rotation apply before the existing scale, so the scale
+                // postRotate makes the rotation apply after the existing scale, so the scale
                 // factors chosen from the unrotated size still line up with its axes.
-                matrix.preRotate(orientation);
+                matrix.postRotate(orientation);
             }
 
             if (matrix != null) {

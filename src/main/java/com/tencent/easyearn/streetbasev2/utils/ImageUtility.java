@@ -464,7 +464,7 @@ public class ImageUtility
     public static Bitmap generateBitmap(byte[] data, int degree, boolean isFullScreen)
     {
         // In full-screen mode, the image is sampled and then scaled to exactly 720×1280, or
-        // 1280×720 for a landscape bitmap. Rotation is added with preRotate, so it comes before
+        // 1280×720 for a landscape bitmap. Rotation is added with postRotate, so it comes after
         // the scale in the mapping. Out of memory returns null.
         try
         {
@@ -509,7 +509,7 @@ public class ImageUtility
                 {
                     matrix = new Matrix();
                 }
-                matrix.preRotate(degree);
+                matrix.postRotate(degree);
             }
 
             if (matrix == null)
