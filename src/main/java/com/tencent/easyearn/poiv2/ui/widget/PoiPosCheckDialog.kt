@@ -36,9 +36,8 @@ class PoiPosCheckDialog(private val context: FragmentActivity,val targetLatLng: 
     private val tencentMap: TencentMap by lazy { findViewById<MapView>(R.id.mapView).map }
     private val tencentSearch: TencentSearch by lazy { TencentSearch(context) }
     /**
-     * Read once on first use and never refreshed, so the route start, the initial marker position
-     * and the speed/bearing used for rotation all come from this first snapshot, not from later
-     * location callbacks.
+     * Read once on first use and never refreshed, so the route start and the initial marker
+     * position come from this first snapshot, not from later location callbacks.
      */
     private val tencentLocation by lazy { EasyEarnLocationManager.getInstance().currentLocation }
     private val locationManager by lazy { EasyEarnLocationManager.getInstance() }
@@ -78,6 +77,10 @@ class PoiPosCheckDialog(private val context: FragmentActivity,val targetLatLng: 
     private var confirmBtn:TextView?=null
 
     private var dismissBtn:TextView?=null
+
+    private var leftClickListener:View.OnClickListener?=null
+
+    private var rightClickListener:View.OnClickListener?=null
 
     private var firstInit:Boolean = false
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -129,6 +132,8 @@ class PoiPosCheckDialog(private val context: FragmentActivity,val targetLatLng: 
         val contView = layoutInflater.inflate(R.layout.poi_pos_confirm_dialog_layout, null)
         confirmBtn = contView.findViewById(R.id.confirmBtn)
         dismissBtn = contView.findViewById(R.id.dismissBtn)
+        dismissBtn?.setOnClickListener(leftClickListener)
+        confirmBtn?.setOnClickListener(rightClickListener)
 
         // Must run before setContentView, since window features cannot be requested once content
         // is set.
@@ -146,10 +151,12 @@ class PoiPosCheckDialog(private val context: FragmentActivity,val targetLatLng: 
     }
 
     /**
-     * Listeners are applied only once the host activity is resumed, so they attach after the
-     * buttons have been inflated in onCreate; returns this for chaining.
+     * Listeners are kept and applied when the buttons are inflated in onCreate, and also once the
+     * host activity is resumed; returns this for chaining.
      */
     fun setBtnClickListener(leftListener:View.OnClickListener,rightListener:View.OnClickListener):PoiPosCheckDialog{
+        leftClickListener = leftListener
+        rightClickListener = rightListener
         context.lifecycleScope.launchWhenResumed {
             dismissBtn?.setOnClickListener(leftListener)
             confirmBtn?.setOnClickListener(rightListener)
@@ -189,9 +196,9 @@ class PoiPosCheckDialog(private val context: FragmentActivity,val targetLatLng: 
         // 绘制路线
         for (i in 0 until pathCount) {
             val route: WalkingResultObject.Route = resultObject.result.routes[i]
-            // Colour is i+1, a near-transparent tiny ARGB value, so every route gets a different
-            // integer colour.
-            tencentMap.addPolyline((PolylineOptions().addAll(route.polyline).color(i+1).width(20f)))
+            // Colour is i+1 with full alpha, so every route gets a different opaque integer
+            // colour.
+            tencentMap.addPolyline((PolylineOptions().addAll(route.polyline).color((0xFF000000.toInt()) or (i+1)).width(20f)))
             LogUtils.i("TAG", "distance:" + route.distance + " duration:" + route.duration + " mode:" + route.mode + " direction:" + route.direction)
             val stepSize: Int = route.steps.size
             for (k in 0 until stepSize) {
