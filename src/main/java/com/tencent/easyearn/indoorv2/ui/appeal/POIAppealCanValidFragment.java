@@ -39,10 +39,10 @@ public class POIAppealCanValidFragment extends Fragment {
     private POIAppealUploadAdapter mAdapter;
     private SimpleDateFormat format;
     /**
-     * Static field set by newInstance and shared by all instances. updateView casts it to
-     * POIAppealListActivity, so newInstance must be given that activity before the list loads.
+     * The activity this fragment is attached to, set in onAttach. updateView casts it to
+     * POIAppealListActivity, so the fragment must be attached to that activity.
      */
-    private static Context mContext;
+    private Context mContext;
     private TextView appealValidTv;
     private static final int TYPE = POIAppealListActivity.CAN_VALIDE;
     private AppealModel mModel;
@@ -54,8 +54,13 @@ public class POIAppealCanValidFragment extends Fragment {
     public static POIAppealCanValidFragment newInstance(Context context, Bundle bundle) {
         POIAppealCanValidFragment fragment = new POIAppealCanValidFragment();
         fragment.setArguments(bundle);
-        mContext = context;
         return fragment;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        mContext = context;
     }
 
     @Override

@@ -34,7 +34,7 @@ import java.util.List;
  */
 public class POIAppealNoValidFragment extends Fragment {
 	private static final int TYPE = POIAppealListActivity.NO_VALIDE;
-	private static Context mContext;
+	private Context mContext;
 	private POIAppealUploadAdapter mAdapter;
 	private RefreshListView mListView;
 	private TextView appealNoValidTv;
@@ -46,10 +46,15 @@ public class POIAppealNoValidFragment extends Fragment {
 	public static POIAppealNoValidFragment newInstance(Context context, Bundle args) {
 		POIAppealNoValidFragment fragment = new POIAppealNoValidFragment();
 		fragment.setArguments(args);
-		// mContext is static, so the last newInstance call sets the context for every instance; it
-		// must be the hosting POIAppealListActivity, because updateView casts it to that class.
-		mContext = context;
 		return fragment;
+	}
+
+	@Override
+	public void onAttach(Context context) {
+		super.onAttach(context);
+		// mContext must be the hosting POIAppealListActivity, because updateView casts it to that
+		// class.
+		mContext = context;
 	}
 
 	@Override

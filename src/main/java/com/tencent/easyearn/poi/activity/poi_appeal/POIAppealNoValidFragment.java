@@ -24,7 +24,7 @@ import java.util.List;
  * every time the fragment resumes.
  */
 public class POIAppealNoValidFragment extends Fragment {
-	static Context context;
+	Context context;
 	RefreshListView listView;
 	POIAppealUploadAdapter adapter;
 	private SimpleDateFormat sdf;
@@ -32,15 +32,20 @@ public class POIAppealNoValidFragment extends Fragment {
 	List<poiOrderAppealInfo> appeals = new ArrayList<poiOrderAppealInfo>();
 	private CBOfNetworkOperation requestCallback = new NoValidRequestCallback(this);
 	
-	/**
-	 * context is static and shared by every instance of this class. The latest call replaces it,
-	 * and it must be set before onCreateView or requestAppeals runs.
-	 */
 	public static POIAppealNoValidFragment newInstance(Context in_context,Bundle bundle){
 		POIAppealNoValidFragment f = new POIAppealNoValidFragment();
 		f.setArguments(bundle);
-		context = in_context;
 		return f;
+	}
+
+	/**
+	 * context is the activity this fragment is attached to; it is set before onCreateView or
+	 * requestAppeals runs.
+	 */
+	@Override
+	public void onAttach(Context in_context) {
+		super.onAttach(in_context);
+		context = in_context;
 	}
 
 	private void requestAppeals(int type) {

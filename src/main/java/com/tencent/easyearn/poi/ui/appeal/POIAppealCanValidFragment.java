@@ -38,10 +38,10 @@ public class POIAppealCanValidFragment extends Fragment {
 	 */
 	private final int appealType = POIAppealListActivity.TYPE_CAN_VALID;
 	/**
-	 * Static, so it is shared by all instances and set by the most recent newInstance call. It is
-	 * also used to reach the list activity for its counts.
+	 * The activity this fragment is attached to, set in onAttach. It is also used to reach the
+	 * list activity for its counts.
 	 */
-	private static Context context;
+	private Context context;
 	private RefreshListView listView;
 	private SimpleDateFormat dateFormat;
 	private POIAppealUploadAdapter adapter;
@@ -119,8 +119,13 @@ public class POIAppealCanValidFragment extends Fragment {
             Context contextParam, Bundle args) {
     	POIAppealCanValidFragment fragment = new POIAppealCanValidFragment();
         fragment.setArguments(args);
-        context = contextParam;
         return fragment;
+    }
+
+    @Override
+    public void onAttach(Context contextParam) {
+        super.onAttach(contextParam);
+        context = contextParam;
     }
 
     private void loadData(int appealType) {

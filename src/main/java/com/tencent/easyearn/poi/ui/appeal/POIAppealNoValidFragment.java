@@ -38,10 +38,9 @@ public class POIAppealNoValidFragment extends Fragment{
     private RefreshListView listView;
     
     /**
-     * Static, so the context passed to the most recent newInstance call is shared by every
-     * instance and outlives any one fragment.
+     * The activity this fragment is attached to, set in onAttach.
      */
-    private static Context hostContext;
+    private Context hostContext;
     
     private List<poiOrderAppealInfo> orders = new ArrayList<poiOrderAppealInfo>();
     
@@ -52,10 +51,15 @@ public class POIAppealNoValidFragment extends Fragment{
     public static POIAppealNoValidFragment newInstance(Context context, Bundle args){
         POIAppealNoValidFragment pageFragment = new POIAppealNoValidFragment();
         pageFragment.setArguments(args);
+        return pageFragment;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // The context must be a POIAppealListActivity, because onComplete casts it to call
         // updateCounts.
         hostContext = context;
-        return pageFragment;
     }
     
     /**
