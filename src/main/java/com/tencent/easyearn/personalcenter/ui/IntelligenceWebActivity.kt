@@ -3,6 +3,7 @@ package com.tencent.easyearn.personalcenter.ui
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
+import android.net.Uri
 import android.util.Log
 import android.view.View
 import android.webkit.JavascriptInterface
@@ -55,6 +56,9 @@ class IntelligenceWebActivity : FullScreenWebViewActivity() {
     var isPoiReport = false
     var checkAudio = false
 
+    @Volatile
+    private var pageUrl: String? = null
+
     override fun onResume() {
         super.onResume()
         webView!!.webViewClient = object : WebViewClient() {
@@ -66,6 +70,7 @@ class IntelligenceWebActivity : FullScreenWebViewActivity() {
             }
 
             override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
+                pageUrl = url
                 getBackButton().visibility = View.GONE
             }
 
@@ -99,13 +104,22 @@ class IntelligenceWebActivity : FullScreenWebViewActivity() {
         webView.addJavascriptInterface(this, "easyearn")
     }
 
+    private fun isIndexOrigin(): Boolean {
+        val page = Uri.parse(pageUrl ?: return false)
+        val index = Uri.parse(getIndexUrl())
+        return page.scheme != null && page.host != null && page.scheme == index.scheme &&
+                page.host == index.host && page.port == index.port
+    }
+
     @JavascriptInterface
     fun getOpenId(): String {
+        if (!isIndexOrigin()) return ""
         return AccountInfo.getUserOpenId()
     }
 
     @JavascriptInterface
     fun getPhoneNumber(): String {
+        if (!isIndexOrigin()) return ""
         return AccountInfo.getPhoneNumber()
     }
 
