@@ -1,5 +1,6 @@
 package com.tencent.easyearn.testsupport;
 
+import android.graphics.ImageFormat;
 import android.hardware.Camera;
 
 import org.robolectric.annotation.Implementation;
@@ -56,13 +57,14 @@ public class ShadowFramingCamera extends ShadowCapturingCamera {
     }
 
     /**
-     * One preview frame (mid grey) from each previewing camera that has a queued buffer and its preview size set (a
-     * phone's camera always has one; this one has none until the app sets it).
+     * One preview frame (mid grey) from each previewing camera that has a queued buffer and its preview size and NV21
+     * format set (a phone's camera always has them; this one has none until the app's camera thread sets them).
      */
     public static void frame() {
         for (Camera c : PREVIEWING) {
             ShadowFramingCamera camera = Shadow.extract(c);
-            if (c.getParameters().getPreviewSize() == null) {
+            if (c.getParameters().getPreviewSize() == null
+                    || c.getParameters().getPreviewFormat() != ImageFormat.NV21) {
                 continue;
             }
             byte[] nv21 = camera.buffers.poll();
