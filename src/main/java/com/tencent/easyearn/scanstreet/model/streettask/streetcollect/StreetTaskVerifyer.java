@@ -168,7 +168,7 @@ public class StreetTaskVerifyer {
                 if (isOnRoad && (startToEndDistance > PoiConstants.sStreetTaskRule.getOverstep_toad_track_distance())) {
                     LogUploader.getInstance().submit("扫街任务提交失败", "超出道路拍摄范围（道路外） 最后拍摄点与道路终点距离：" + startToEndDistance + "米");
                     result = "已超出拍摄范围，请删除照片";
-                } else if (startToEndDistance > PoiConstants.sStreetTaskRule.getEnd_road_track_distance()) {
+                } else if (!isOnRoad && startToEndDistance > PoiConstants.sStreetTaskRule.getEnd_road_track_distance()) {
                     LogUploader.getInstance().submit("扫街任务提交失败", "超出道路拍摄范围（道路内） 最后拍摄点与道路终点距离：" + startToEndDistance + "米");
                     result = ContextHolder.getAppContext().getString(R.string.scanstree_picture_submit_toast_not_finish_shot);
                 }
