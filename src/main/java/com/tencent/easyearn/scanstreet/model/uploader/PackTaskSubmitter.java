@@ -95,6 +95,7 @@ public class PackTaskSubmitter implements TaskSubmitter {
         // Cleared first so sub-tasks from an earlier build are never removed after this submit
         // succeeds.
         submittedOrderIds.clear();
+        cachedPics = new ArrayList<>();
         ArrayList<streetInPacket> packets = new ArrayList<>();
         HashMap<String, String> thumbs = new HashMap<>();
         HashMap<String, ArrayList<String>> exceptions = new HashMap<>();
