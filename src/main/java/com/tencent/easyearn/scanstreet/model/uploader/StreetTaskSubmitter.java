@@ -30,14 +30,14 @@ public class StreetTaskSubmitter implements TaskSubmitter {
     private StreetTaskService streetTaskService;
     private StreetUploadPicsGenerator picsGenerator;
     /**
-     * Kept across calls and never cleared here, so unavailable urls from earlier builds on this
-     * instance are sent again with later submits.
+     * Replaced at the start of each build, so it holds only the unavailable urls of the latest
+     * build on this instance.
      */
     private ArrayList<String> exceptions = new ArrayList<>();
     /**
      * Loaded lazily on the first picture that needs filling; matched entries are removed so later
-     * lookups scan fewer, and it is reloaded only once empty. It is not reset between tasks, so it
-     * may still hold another task's records.
+     * lookups scan fewer, and it is reloaded only once empty. It is reset at the start of each
+     * build, so it holds only records of the task being built.
      */
     private ArrayList<StreetTaskCollectPicDTO> cachedPics = new ArrayList<>();
 
@@ -88,6 +88,8 @@ public class StreetTaskSubmitter implements TaskSubmitter {
     public ArrayList<roadPicture> buildPictures(String orderId, ArrayList<? extends UploadPictureDTO> dtos) {
         ArrayList<roadPicture> list = new ArrayList<>();
         HashMap<String, String> thumbs = new HashMap<>();
+        exceptions = new ArrayList<>();
+        cachedPics = new ArrayList<>();
         //过滤缩略图和不可用图片
         for (int i = dtos.size() - 1; i >= 0; i--) {
             UploadStreetPictureDTO dto = (UploadStreetPictureDTO) dtos.get(i);
