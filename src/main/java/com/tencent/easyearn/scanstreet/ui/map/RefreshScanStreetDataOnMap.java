@@ -373,9 +373,9 @@ public class RefreshScanStreetDataOnMap {
                 } else if (selectionMode == 1) {
                     // 恢复taskCard的
                     if (highlightPolyline != null) {
-                        // clearOverlays only hid the direction line, so in street-task mode it can
-                        // be shown again here rather than redrawn.
-                        highlightPolyline.setColor(7);
+                        // clearOverlays only hid the direction line, so in street-task mode it is
+                        // drawn again here for the restored task and shown.
+                        drawHighlightPolyline(selectedTask);
                         highlightPolyline.setVisible(true);
                     }
                     taskCard.bindTask(selectedTask,
