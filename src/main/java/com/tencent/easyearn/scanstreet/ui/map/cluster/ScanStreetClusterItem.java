@@ -21,14 +21,14 @@ public class ScanStreetClusterItem implements ClusterItem {
     }
 
     /**
-     * Copy constructor: money, position, selection and picture count are carried over, but count
-     * is not, so the copy always reports a count of 0.
+     * Copy constructor: money, position, selection, picture count and count are carried over.
      */
     public ScanStreetClusterItem(ScanStreetClusterItem item) {
         this.money = item.getMoney();
         this.latLng = item.getLatLng();
         this.selected = item.isSelected();
         this.pictureCount = item.getPictureCount();
+        this.count = item.getCount();
     }
 
     public double getMoney() {
