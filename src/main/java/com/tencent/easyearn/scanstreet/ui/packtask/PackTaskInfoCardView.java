@@ -84,8 +84,8 @@ public class PackTaskInfoCardView extends LinearLayout {
             if (packTask == null && streetTask == null) {
                 return;
             }
-            // A street task takes priority: once setStreetTask has been called, the pack-level
-            // actions no longer run, even if packTask is also set.
+            // A street task takes priority: while a street task is set, the pack-level
+            // actions do not run, even if packTask is also set.
             if (streetTask == null) {
                 if (packTask.getIslock() == 0) {
                     /* 锁定任务包 */
@@ -190,6 +190,7 @@ public class PackTaskInfoCardView extends LinearLayout {
 
     public void setPackTask(roadrsqTaskByLocation task) {
         packTask = task;
+        streetTask = null;
         idText.setText(packTask.getPacketid());
         priceText.setText(task.getAmount_string());
         basePriceText.setText(context.getString(R.string.base_price, task.getPacket_base_price_string()));
