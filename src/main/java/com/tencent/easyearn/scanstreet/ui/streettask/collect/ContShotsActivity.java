@@ -223,25 +223,27 @@ public class ContShotsActivity extends StreetBaseActivity {
 		// or timer ticks cannot overlap captures.
 		if (photoModule != null && canTakePhoto) {
 			photoModule.setPreviewSpan(data.mShotParam.mPreviewSpan);
+			canTakePhoto = false;
 			final Ref<Boolean> enable = new Ref<>();
 			Task.createTask(new Runnable() {
 				@Override
 				public void run() {
-					// canShoot runs in the background task; its result is read in onFinish.
-					enable.data = canShoot();
+					// canShoot toasts and updates views, so it runs on the UI thread below.
 				}
 			}).thenOnUiThread(new Runnable() {
 				@Override
 				public void run() {
+					enable.data = canShoot();
 					if (enable.data) {
 						// Auto requests are dropped if continuous mode was switched off while
-						// canShoot was running.
+						// the request was pending.
 						if (!isAutoShot || data.mIsContinueShotting) {
 							PerfStatistics.action("User_TakePhoto").start("User_TakePhoto");
 							photoModule.onShutterButtonClick();
-							canTakePhoto = false;
+							return;
 						}
 					}
+					canTakePhoto = true;
 				}
 			}).start();
 		}
