@@ -168,6 +168,8 @@ public class PictureCropTouchImageView extends TouchImageView {
             points.clear();
             return;
         }
+        path.reset();
+        points.clear();
         Drawable d = getDrawable();
         if (d == null || !(d instanceof BitmapDrawable)) {
             return;
