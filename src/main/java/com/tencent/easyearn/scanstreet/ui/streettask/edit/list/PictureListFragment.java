@@ -625,6 +625,7 @@ public class PictureListFragment extends BaseFragment {
                     // The front pictures are reset before the activity closes with result code
                     // 573.
                     StreetPictureOperator.resetFrontPictures(pictureData.mTotalList);
+                    if (!isAdded()) return;
                     getActivity().setResult(573);
                     getActivity().finish();
                 } else {
@@ -838,6 +839,7 @@ public class PictureListFragment extends BaseFragment {
         collectModel.loadMachineEdit(pictureData.mTaskId, editScene, new NetHandler<roadToMachineEditResp>() {
             @Override
             public void onSuccess(roadToMachineEditResp response) {
+                if (!isAdded()) return;
                 ToastUtil.show(getString(R.string.scanstree_picture_list_switch_auto_edit_toast));
                 // After the machine edit loads, the activity closes with result code 574.
                 getActivity().setResult(574);
@@ -908,6 +910,9 @@ public class PictureListFragment extends BaseFragment {
 
             // Switching filters clears every selection: unselected (-1) in edit mode, neutral (0)
             // otherwise.
+            for (StreetTaskCollectPicDTO item : pictureData.mTotalList) {
+                if (item.editStatus == 1) item.editStatus = -1;
+            }
             if ((boolean) deleteText.getTag()) {
                 setAllEditStatus(-1);
             } else {
