@@ -407,9 +407,9 @@ public class PictureShopEditFragment extends BaseFragment
 	}
 
 	private void recognizeShop() {
-		if (isOcrEnabled()) {
+		if (isOcrEnabled() && pictureData.mCurrentCropInfo != null) {
 			toastLayout.setVisibility(View.VISIBLE);
-			// Recognition needs mCurrentCropInfo, which is not checked for null here.
+			// Recognition needs mCurrentCropInfo, so it runs only when one exists.
 			shopInfoModel.uploadAndRecognize(currentDto.orderId, pictureData.mCurrentCropInfo.croppedImageFile, currentPicture, new ShopInfoModel.RecognizeCallBack() {
                 @Override
                 public void onSuccess(picrspOCR resp) {
