@@ -125,18 +125,21 @@ public class StreetTaskReceiveActivity extends StreetBaseActivity
                 // This picks the help-click event from the task status: -1, 0 and positive values
                 // each report a different event. Any other negative value reports nothing, but the
                 // help page still opens.
-                if(taskData.mTaskInfo.getIsCanSubmit() == -1)
+                if (taskData.mTaskInfo != null)
                 {
-                    BeaconReporter.report(ScanStreetBury.TaskMap.street011Item2);
-                }
-                else if(taskData.mTaskInfo.getIsCanSubmit() == 0)
-                {
-                    BeaconReporter.report(ScanStreetBury.TaskMap.street012Item3);
+                    if(taskData.mTaskInfo.getIsCanSubmit() == -1)
+                    {
+                        BeaconReporter.report(ScanStreetBury.TaskMap.street011Item2);
+                    }
+                    else if(taskData.mTaskInfo.getIsCanSubmit() == 0)
+                    {
+                        BeaconReporter.report(ScanStreetBury.TaskMap.street012Item3);
 
-                }
-                else if(taskData.mTaskInfo.getIsCanSubmit() > 0)
-                {
-                    BeaconReporter.report(ScanStreetBury.TaskMap.street013Item3);
+                    }
+                    else if(taskData.mTaskInfo.getIsCanSubmit() > 0)
+                    {
+                        BeaconReporter.report(ScanStreetBury.TaskMap.street013Item3);
+                    }
                 }
                 startActivity(intent);
             }
