@@ -145,6 +145,8 @@ public class ScanStreetHasUploadAdapter extends BaseTaskAdapter<StreetTaskItem> 
 				// Reset for recycled rows; only paid orders with a discount show the help icon
 				// again.
 				holder.helpIcon.setVisibility(View.GONE);
+				holder.statusBg.setOnClickListener(null);
+				holder.statusBg.setClickable(false);
 				if(status == 1){//审核中
 					holder.statusView.setText("审核中");
 				}else if(status == 2){//审核通过
@@ -153,8 +155,9 @@ public class ScanStreetHasUploadAdapter extends BaseTaskAdapter<StreetTaskItem> 
 					}else{
 						holder.statusView.setText("已支付");
 						final orderDiscount discount = order.getDiscount_info();
-						// The click listener is set only here and never cleared, so a recycled
-						// statusBg can keep a listener from an earlier discounted row.
+						// The click listener is set only here; it is cleared (and the view made
+						// unclickable again) above for every non-header row, so a recycled
+						// statusBg keeps no earlier listener.
 						if(discount != null && discount.getIdDiscount()){
 							holder.helpIcon.setVisibility(View.VISIBLE);
 							holder.statusBg.setOnClickListener(new View.OnClickListener() {			
