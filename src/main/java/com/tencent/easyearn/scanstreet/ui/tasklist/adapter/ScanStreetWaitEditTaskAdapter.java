@@ -317,6 +317,7 @@ public class ScanStreetWaitEditTaskAdapter extends BaseTaskAdapter<StreetTaskIte
             holder.selectView.setVisibility(View.GONE);
             holder.selectIcon.setVisibility(View.GONE);
             holder.unselectIcon.setVisibility(View.GONE);
+            holder.iconCollectFinish.setVisibility(View.GONE);
         }
         // Set before the text, using the same rules as calcNameMaxWidth, so long names are clipped
         // before the time or money columns.
