@@ -53,7 +53,7 @@ public class ScanStreeAcceptTaskAdapter extends BaseTaskAdapter<StreetTaskItem> 
 	
 	@Override
 	public void setItems(List<StreetTaskItem> items) {
-		if(this.items != null){
+		if(items != null){
 			this.items = items;
 		}
 	}

@@ -41,9 +41,9 @@ public class ScanStreetWaitUploadAdapter extends BaseTaskAdapter<StreetTaskItem>
 
     @Override
     public void setItems(List<StreetTaskItem> items) {
-        // The guard checks the current field, not the argument, so a null argument is still
-        // stored; getCount() copes with that, but getItem() and getItemViewType() would throw.
-        if (this.items != null) {
+        // A null argument is ignored and the current list is kept, so getItem() and
+        // getItemViewType() always have a list to read.
+        if (items != null) {
             this.items = items;
         }
     }
