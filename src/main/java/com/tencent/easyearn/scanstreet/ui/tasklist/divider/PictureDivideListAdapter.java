@@ -48,7 +48,7 @@ public class PictureDivideListAdapter extends BaseAdapter {
                 String shopNameSuffix = "";
                 // More than one shop name adds a suffix to the first name, so two shops show as
                 // the first name plus the suffix.
-                if (picture.getNamelist().size() > 1) {
+                if (picture.getNamelist() != null && picture.getNamelist().size() > 1) {
                     shopNameSuffix = " " + context.getResources().getString(R.string.scanstree_picture_list_shop_suffix);
                 }
                 // An empty name list writes nothing, so a reused row keeps whatever text it showed

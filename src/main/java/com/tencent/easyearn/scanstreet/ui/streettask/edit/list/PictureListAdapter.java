@@ -81,7 +81,7 @@ public class PictureListAdapter extends BaseAdapter
 					String moreShop = "";
 					// The suffix is added only when more than one shop is named, for example two
 					// shops give "first name" plus the suffix.
-					if (entity.getNamelist().size() > 1) {
+					if (entity.getNamelist() != null && entity.getNamelist().size() > 1) {
 						moreShop = " " + context.getResources().getString(R.string.scanstree_picture_list_shop_suffix);
 					}
 					// With isfront 1 but an empty name list the text is left unchanged from the
