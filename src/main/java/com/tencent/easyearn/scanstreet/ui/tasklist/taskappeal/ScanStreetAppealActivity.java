@@ -51,16 +51,20 @@ public class ScanStreetAppealActivity extends StreetBaseActivity {
 
                     @Override
                     public boolean onStart() {
-                        // Returns true whenever the network is available, so the result depends on
-                        // NetHandler's handling of this flag.
-                        return NetworkUtil.isNetworkAvailable();
+                        // Without network the request is cancelled with no onFailure, so the
+                        // button is re-enabled here.
+                        boolean available = NetworkUtil.isNetworkAvailable();
+                        if (!available) {
+                            commitButton.setEnabled(true);
+                        }
+                        return available;
                     }
                 });
     }
 
     /**
      * Runs only on a fresh create. After recreation mOrderId is whatever uiData holds, and
-     * appealModel stays unset.
+     * appealModel is created in onCreate instead.
      */
     private void initData() {
         appealModel = new StreetTaskAppealModel(this);
@@ -143,8 +147,8 @@ public class ScanStreetAppealActivity extends StreetBaseActivity {
         } else if (comment.length() > 200) {
             ToastUtil.show(getString(R.string.appeal_length_error));
         } else {
-            // Disabled before the request to block double submits; only onFailure enables it
-            // again.
+            // Disabled before the request to block double submits; onFailure, or a start without
+            // network, enables it again.
             commitButton.setEnabled(false);
             submitAppeal(comment);
         }
@@ -164,6 +168,8 @@ public class ScanStreetAppealActivity extends StreetBaseActivity {
         appealData = (ScanStreetAppealData) mUIData;
         if (null == savedInstanceState) {
             initData();
+        } else {
+            appealModel = new StreetTaskAppealModel(this);
         }
         initViews();
     }
