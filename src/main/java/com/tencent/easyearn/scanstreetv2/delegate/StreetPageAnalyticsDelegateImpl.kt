@@ -54,8 +54,8 @@ class StreetPageAnalyticsDelegateImpl : StreetPageAnalyticsDelegate {
                             //没有轨迹记录时 距离默认为 1
                             val distance=if(data.mRoadTrack.isEmpty())1 else
                                   DistanceUtils.getDistance(
-                                      data.mCollectPics.first().longitude,data.mCollectPics.first().latitude,
-                                      data.mCollectPics.last().longitude,data.mCollectPics.last().latitude
+                                      data.mRoadTrack.first().x,data.mRoadTrack.first().y,
+                                      data.mRoadTrack.last().x,data.mRoadTrack.last().y
                                   ).toInt()
 
                             //埋点上报
