@@ -25,8 +25,8 @@ public class VerifyResultHandler {
         // for those codes.
         mShowToastResult = new HashMap<>();
         mShowToastResult.put(STREET_INFO_ERROR, "拍摄失败，无法获取街道坐标");
-        mShowToastResult.put(TAKE_PICTURE_LAT_LNG_INFO_ERROR, "拍摄失败，无法获取拍摄方向，请校准传感器");
-        mShowToastResult.put(DEVICE_INFO_ERROR, "拍摄失败，无法获取经纬度坐标，请开启定位或重启APP重试");
+        mShowToastResult.put(TAKE_PICTURE_LAT_LNG_INFO_ERROR, "拍摄失败，无法获取经纬度坐标，请开启定位或重启APP重试");
+        mShowToastResult.put(DEVICE_INFO_ERROR, "拍摄失败，无法获取拍摄方向，请校准传感器");
         mShowToastResult.put(DIRECTION_ERROR_PITCH, "拍摄失败，手机角度异常，请尽量保持手机与地面垂直，不俯拍不仰拍");
         mShowToastResult.put(DIRECTION_ERROR_AZIMUTH_NEED_LEFT, "请向左转动手机拍摄");
         mShowToastResult.put(DIRECTION_ERROR_AZIMUTH_NEED_RIGHT, "请向右转动转动拍摄");
