@@ -171,7 +171,10 @@ public class StreetTaskVerifyer {
             return new LatLng(0, 0);
         }
         TencentLocation tencentLocation = EasyEarnLocationManager.getInstance().getCurrentLocation();
-        // No null check on the location here, unlike verifyPosition, so a missing fix throws.
+        // Without a location fix the same placeholder as for a short track is returned.
+        if (tencentLocation == null) {
+            return new LatLng(0, 0);
+        }
         LatLng currentPos = new LatLng(tencentLocation.getLatitude(), tencentLocation.getLongitude());
 
         // 获得首尾坐标点
@@ -213,6 +216,9 @@ public class StreetTaskVerifyer {
         // minDisToEnd is read only for the log line and does not affect the result.
         double minDisToEnd = StreetLimitConfig.getConfigInfo().getDis_start_end();
         TencentLocation tencentLocation = EasyEarnLocationManager.getInstance().getCurrentLocation();
+        if (tencentLocation == null) {
+            return -1;
+        }
         LatLng currentPos = new LatLng(tencentLocation.getLatitude(), tencentLocation.getLongitude());
         LatLng startPos = trackList.get(0);
         LatLng endPos = trackList.get(trackList.size() - 1);
@@ -340,7 +346,7 @@ public class StreetTaskVerifyer {
      * @return 距离，计算失败或超出限制时返回-1
      */
     public static int getPointToLinkNearestDistance(LatLng currentPoint, ArrayList<LatLng> trackList, double distanceLimit) {
-        double minDis1 = 0, minDis2 = 0;
+        double minDis1 = 0, minDis2 = Double.MAX_VALUE;
 
         if (ListUtil.isEmpty(trackList) ||
                 trackList.size() == 1) {
@@ -393,8 +399,14 @@ public class StreetTaskVerifyer {
             }
         }
 
-        // Math.min with an untouched minDis2 of 0 yields 0, so a passing single-segment case
-        // returns 0 rather than minDis1; any alert turns the result into -1.
+        if (TextUtils.isEmpty(alert) &&
+                minDis1 > distanceLimit &&
+                minDis2 > distanceLimit) {
+            alert = Constants.APP.getString(R.string.street_shot_distance_error);
+        }
+
+        // An untouched minDis2 stays at its maximum, so a passing single-segment case returns
+        // minDis1; any alert turns the result into -1.
         if (TextUtils.isEmpty(alert)) {
             return (int) Math.min(minDis1, minDis2);
         } else {
