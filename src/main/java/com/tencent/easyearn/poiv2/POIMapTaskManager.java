@@ -211,6 +211,7 @@ public class POIMapTaskManager {
 
 
     private void showTaskBrief() {
+        final PoiDetailItem requestTask = mTaskDetailItem;
         POITaskNetwork.instance().getPoiBrief(mTaskDetailItem.getSourceId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -232,7 +233,8 @@ public class POIMapTaskManager {
                     public void onNext(UniPacket pack) {
                         // The reply can arrive after the activity is gone; touching views then
                         // would fail, so the reply is dropped.
-                        if (mProxy == null || mProxy.getCurrentActivity() == null || mProxy.getCurrentActivity().isDestroyed()) {
+                        if (mProxy == null || mProxy.getCurrentActivity() == null || mProxy.getCurrentActivity().isDestroyed()
+                                || requestTask != mTaskDetailItem) {
                             return;
                         }
                         int retCode = (int) pack.get("", 1);
@@ -252,12 +254,13 @@ public class POIMapTaskManager {
     }
 
     private void showTaskDetail() {
-        // The dialog is built before the activity check, so a null activity reaches the
-        // constructor first.
-        final TransparentLoadingDialog loadingDialog = new TransparentLoadingDialog(mProxy.getCurrentActivity(), R.style.transparentDialog);
+        // The dialog is built only after the activity check, so a null activity never reaches the
+        // constructor.
         if (mProxy.getCurrentActivity() == null || mProxy.getCurrentActivity().isFinishing()) {
             return;
         }
+        final TransparentLoadingDialog loadingDialog = new TransparentLoadingDialog(mProxy.getCurrentActivity(), R.style.transparentDialog);
+        final PoiDetailItem requestTask = mTaskDetailItem;
 
         loadingDialog.show();
         POITaskNetwork.instance()
@@ -292,7 +295,7 @@ public class POIMapTaskManager {
 
                     @Override
                     public void onNext(getPoiDetailRsp getPoiDetailRsp) {
-                        if (getPoiDetailRsp == null) {
+                        if (getPoiDetailRsp == null || requestTask != mTaskDetailItem) {
                             return;
                         }
                         //更新Poi详情信息

@@ -61,12 +61,13 @@ public class IndoorMapTaskManager {
     }
 
     private void showTaskDetail() {
-        // The dialog is built before the activity check; when the activity is gone, the method
-        // returns before show is called.
-        final TransparentLoadingDialog tl = new TransparentLoadingDialog(mProxy.getCurrentActivity(), R.style.transparentDialog);
+        // The dialog is built only after the activity check; when the activity is gone, the method
+        // returns first.
         if (mProxy.getCurrentActivity() == null || mProxy.getCurrentActivity().isFinishing()) {
             return;
         }
+        final TransparentLoadingDialog tl = new TransparentLoadingDialog(mProxy.getCurrentActivity(), R.style.transparentDialog);
+        final IndoorDetailItem requestTask = mTaskDetailItem;
         tl.show();
         IndoorTaskNetwork.instance()
             .getIndoorTaskDetail(mTaskDetailItem.getPid(), mTaskDetailItem.getSourceId(), mTaskDetailItem.getOrderId(), true)
@@ -101,7 +102,7 @@ public class IndoorMapTaskManager {
 
                 @Override
                 public void onNext(getIndoorDetailRsp detailRsp) {
-                    if (detailRsp == null) {
+                    if (detailRsp == null || requestTask != mTaskDetailItem) {
                         return;
                     }
                     mTaskDetailItem.updateInfo(detailRsp);
@@ -111,6 +112,7 @@ public class IndoorMapTaskManager {
     }
 
     private void showTaskBrief() {
+        final IndoorDetailItem requestTask = mTaskDetailItem;
         IndoorTaskNetwork.instance()
             .getIndoorBrief(mTaskDetailItem.getSourceId())
             .subscribeOn(Schedulers.io())
@@ -129,6 +131,9 @@ public class IndoorMapTaskManager {
 
                 @Override
                 public void onNext(UniPacket uniPacket) {
+                    if (requestTask != mTaskDetailItem) {
+                        return;
+                    }
                     // A failure here shows its error code in the toast, unlike the detail path,
                     // which stays silent.
                     int iRet = (Integer) uniPacket.get("", 1);

@@ -57,8 +57,8 @@ public class StreetMapTaskManager {
      * @Description :首先调用这个方法
      */
     public void showTask(final IWalkTaskInfo info) {
-        // The task field is replaced on every call, so a response that arrives late from an
-        // earlier request will update whichever task is current at that time.
+        // The task field is replaced on every call, and a response that arrives late from an
+        // earlier request is ignored.
         task = StreetDetailItem.copyData(info);
         mMapShowOp.clear();
         // Only an accept value of exactly 1 counts as accepted. Any other value takes the brief
@@ -237,12 +237,13 @@ public class StreetMapTaskManager {
      * the card, with a loading dialog up while the request runs.
      */
     private void getBlockDetail() {
-        final TransparentLoadingDialog loadingDialog = new TransparentLoadingDialog(mProxy.getCurrentActivity(), R.style.transparentDialog);
-        // The dialog is built before the activity check, but it is only shown once the activity is
-        // known to be alive and not finishing.
+        // The dialog is only built and shown once the activity is known to be alive and not
+        // finishing.
         if (mProxy.getCurrentActivity() == null || mProxy.getCurrentActivity().isFinishing()) {
             return;
         }
+        final TransparentLoadingDialog loadingDialog = new TransparentLoadingDialog(mProxy.getCurrentActivity(), R.style.transparentDialog);
+        final StreetDetailItem requestTask = task;
         loadingDialog.show();
         StreetTaskNetwork.instance().getStreetDetail(task.getPid(), task.getSourceId(), task.getOrderId(), true)
                 .map(new Func1<UniPacket, getStreetDetailRsp>() {
@@ -275,7 +276,7 @@ public class StreetMapTaskManager {
 
                     @Override
                     public void onNext(getStreetDetailRsp streetDetailRsp) {
-                        if (streetDetailRsp == null) {
+                        if (streetDetailRsp == null || requestTask != task) {
                             return;
                         }
                         task.updateInfo(streetDetailRsp);
@@ -349,6 +350,7 @@ public class StreetMapTaskManager {
             return;
         }
         addCardView();
+        final StreetDetailItem requestTask = task;
         StreetTaskNetwork.instance().getStreetTrack(task.getSourceId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -366,6 +368,9 @@ public class StreetMapTaskManager {
 
                     @Override
                     public void onNext(UniPacket uniPacket) {
+                        if (requestTask != task) {
+                            return;
+                        }
                         int ret = (int) uniPacket.get("", 1);
                         // A non-zero code shows the code in a toast and leaves the card hidden.
                         if (ret != 0) {
