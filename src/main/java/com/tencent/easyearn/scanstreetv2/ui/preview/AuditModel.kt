@@ -159,8 +159,8 @@ class AuditModel : AndroidViewModel(Constants.APP) {
                     for (index in 0 until trace.length()) {
                         val item = trace.getJSONObject(index)
                         val picName = item.getString("pic_id")
-                        // Items without poi_type default to 1. The error list always uses 0, and
-                        // loadUploadedData requires the field.
+                        // Items without poi_type default to 1, as in loadUploadedData. The error
+                        // list always uses 0.
                         var poiType: Int = 1
                         if (item.has("poi_type")) {
                             poiType = item.getInt("poi_type")
@@ -326,8 +326,10 @@ class AuditModel : AndroidViewModel(Constants.APP) {
                             mapOf("id" to taskId), PreCosV5Client.getPoiCosPath(taskId, STREET_NAME))
                     }
                     val localList: MutableList<PicInfoItem> = ArrayList()
-                    // Unlike the other loaders, there is no empty check here, so a missing file
-                    // makes parsing throw inside the coroutine.
+                    // When neither source returns content, nothing is emitted.
+                    if (detailData.isNullOrEmpty()) {
+                        return@withContext
+                    }
                     val detailJSONObject = JSONObject(detailData)
                     val host = detailJSONObject.get("url_prefix") as String
                     val jsonArray: JSONArray =
@@ -336,9 +338,8 @@ class AuditModel : AndroidViewModel(Constants.APP) {
                     for (index in 0 until length) {
                         val item = jsonArray.getJSONObject(index)
                         val picName = item.getString("pic_id")
-                        // getInt throws when poi_type is absent, whereas loadTraceData defaults it
-                        // to 1.
-                        val poi_type = item.getInt("poi_type")
+                        // Items without poi_type default to 1, as in loadTraceData.
+                        val poi_type = item.optInt("poi_type", 1)
                         val uploadItem: PicInfoItem = PicInfoItem(picName, poi_type)
                         localList.add(uploadItem)
                     }
