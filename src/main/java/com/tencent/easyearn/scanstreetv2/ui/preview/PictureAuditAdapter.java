@@ -21,6 +21,7 @@ import java.io.IOException;
 import java.util.Formatter;
 import java.util.HashMap;
 import java.util.List;
+import java.util.WeakHashMap;
 
 import rx.Observable;
 import rx.Observer;
@@ -41,6 +42,10 @@ public class PictureAuditAdapter extends BaseAdapter {
      * item by isVideoType instead.
      */
     private boolean isVideo = false;
+    /**
+     * The video url each image view currently shows, so a frame for an earlier item is dropped.
+     */
+    private final WeakHashMap<ImageView, String> videoTargets = new WeakHashMap<>();
 
     public PictureAuditAdapter(Context mCtx, List<PicInfoItem> mDataList) {
         ctx = mCtx;
@@ -92,8 +97,12 @@ public class PictureAuditAdapter extends BaseAdapter {
         LogUtil.d(TAG, picUrl);
 
         if (AuditModelKt.isVideoType(item)) {
+            Glide.clear(holder.img);
+            holder.img.setImageResource(R.drawable.street_ic_pic_place_holder);
+            videoTargets.put(holder.img, picUrl);
             loadNetVideoBitmap(holder.img, picUrl);
         } else {
+            videoTargets.remove(holder.img);
             Glide.with(ctx).load(picUrl)
                     .thumbnail(0.5f)
                     .skipMemoryCache(false)
@@ -151,8 +160,8 @@ public class PictureAuditAdapter extends BaseAdapter {
 
 
     /**
-     * Nothing cancels this load. On a recycled row, a frame that arrives late can overwrite the
-     * image of whatever item the row now shows.
+     * Nothing cancels this load. A frame that arrives late is dropped if the row now shows a
+     * different item.
      */
     private void loadNetVideoBitmap(final ImageView img, final String videoUrl) {
         Observable.create(new Observable.OnSubscribe<Bitmap>() {
@@ -174,7 +183,8 @@ public class PictureAuditAdapter extends BaseAdapter {
 
                     @Override
                     public void onNext(Bitmap bitmap) {
-                        if (bitmap != null && img != null && img.getContext() != null) {
+                        if (bitmap != null && img != null && img.getContext() != null
+                                && videoUrl.equals(videoTargets.get(img))) {
                             img.setImageBitmap(bitmap);
                         }
                     }
