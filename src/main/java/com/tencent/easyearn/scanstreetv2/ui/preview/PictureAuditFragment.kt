@@ -23,7 +23,7 @@ class PictureAuditFragment : Fragment() {
     }
 
     private val dataList : ArrayList<PicInfoItem> = arrayListOf()
-    private val dataAdapter by lazy { PictureAuditAdapter(activity,dataList) }
+    private lateinit var dataAdapter: PictureAuditAdapter
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -46,6 +46,8 @@ class PictureAuditFragment : Fragment() {
 
     private fun initView() {
         val gridView = view!!.findViewById<GridView>(R.id.picGridView)
+        dataAdapter = PictureAuditAdapter(activity,dataList)
+        gridView.adapter = dataAdapter
         gridView.setOnItemClickListener{viewParent,view,index,long ->
             val intent = Intent()
             intent.putExtra("EXTRA_KEY_PIC_SELECTED_INDEX",index)
@@ -63,7 +65,7 @@ class PictureAuditFragment : Fragment() {
         LogUtils.d(TAG, " is hiden: $hidden")
         // A hidden fragment may have missed data changes, so the grid is refreshed each time it
         // becomes visible again.
-        if (isAdded && !hidden) {
+        if (isAdded && !hidden && ::dataAdapter.isInitialized) {
             dataAdapter.notifyDataSetChanged()
         }
     }
