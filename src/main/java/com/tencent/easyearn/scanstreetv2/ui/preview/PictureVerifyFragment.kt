@@ -33,7 +33,7 @@ class PictureVerifyFragment : Fragment() {
     }
 
     private val dataList : MutableList<roadOrderDetailPic> = arrayListOf()
-    private val dataAdapter by lazy { PictureVerifyAdapter(activity,dataList) }
+    private lateinit var dataAdapter: PictureVerifyAdapter
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -55,6 +55,8 @@ class PictureVerifyFragment : Fragment() {
 
     private fun initView() {
         val gridView = view!!.findViewById<GridView>(R.id.picGridView)
+        dataAdapter = PictureVerifyAdapter(activity,dataList)
+        gridView.adapter = dataAdapter
         gridView.setOnItemClickListener{viewParent,view,index,long ->
             val bigPicPath = dataList[index].url
             // The result is discarded, since strings are immutable and bigPicPath itself stays
@@ -89,7 +91,7 @@ class PictureVerifyFragment : Fragment() {
         LogUtils.d(TAG, " is hiden: $hidden")
         // Refreshes when the fragment becomes visible again so changes made while it was hidden
         // appear.
-        if (isAdded && !hidden) {
+        if (isAdded && !hidden && ::dataAdapter.isInitialized) {
             dataAdapter.notifyDataSetChanged()
         }
     }
