@@ -239,9 +239,10 @@ class ResultVerifyActivity : BaseFragmentActivty() {
 
     private fun loadData() {
         scanStreetModel.getUploadedStreetTaskDetail(taskId, object : NetHandler<roadOrderDetail> {
-            // A failure is only logged, so the loading view set in initData stays on screen.
+            // A failure is logged and the empty view replaces the loading view set in initData.
             override fun onFailure(message: String?) {
                 LogUtils.d(TAG, "the failed msg is $message")
+                noDataView.showView(NodataView.TYPE.DATA_EMPTY)
             }
 
             // A null result shows the empty view. Otherwise the list is replaced rather than
@@ -261,7 +262,11 @@ class ResultVerifyActivity : BaseFragmentActivty() {
             // Returning false here skips the request when there is no network. The helper also
             // shows a toast in that case.
             override fun onStart(): Boolean {
-                return NetworkUtil.isNetworkAvailableShowToast()
+                val available = NetworkUtil.isNetworkAvailableShowToast()
+                if (!available) {
+                    noDataView.showView(NodataView.TYPE.DATA_EMPTY)
+                }
+                return available
             }
 
         })
@@ -348,7 +353,8 @@ class ResultVerifyActivity : BaseFragmentActivty() {
 
     private val emptyClickListener = object : OnAntiFastClickListener() {
         override fun onAntiFastClick(v: View) {
-
+            noDataView.showView(NodataView.TYPE.LOADING)
+            checkPicSign()
         }
     }
 
