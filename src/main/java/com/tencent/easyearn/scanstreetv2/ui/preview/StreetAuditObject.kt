@@ -5,6 +5,7 @@ import com.tencent.easyearn.common.logic.cos.PoiCosV5Client
 import com.tencent.easyearn.common.logic.cos.PreCosV5Client
 import com.tencent.easyearn.common.util.LogUtils
 import com.tencent.easyearn.util.PoiObject
+import org.json.JSONException
 import org.json.JSONObject
 
 object StreetAuditObject {
@@ -43,14 +44,18 @@ object StreetAuditObject {
             if (path.isEmpty()) {
                 return false
             } else {
-                val jsonObj = JSONObject(path)
-                // getJSONArray throws JSONException when the key is missing or not an array, so
-                // the null check below never catches that case.
-                val jsonPicList = jsonObj.getJSONArray("not_available_list")
-                // Only a non-empty not_available_list marks the task as erroneous; an empty array
-                // returns false.
-                if (jsonPicList != null && jsonPicList.length() > 0) {
-                    return true
+                try {
+                    val jsonObj = JSONObject(path)
+                    // getJSONArray throws JSONException when the key is missing or not an array; the
+                    // catch below turns that into false.
+                    val jsonPicList = jsonObj.getJSONArray("not_available_list")
+                    // Only a non-empty not_available_list marks the task as erroneous; an empty array
+                    // returns false.
+                    if (jsonPicList != null && jsonPicList.length() > 0) {
+                        return true
+                    }
+                } catch (e: JSONException) {
+                    return false
                 }
             }
         }
