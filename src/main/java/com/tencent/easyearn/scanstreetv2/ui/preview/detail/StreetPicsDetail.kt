@@ -37,11 +37,12 @@ class StreetPicsDetail : BaseActivity() {
     }
 
     private fun initView() {
-        // Indexes with currentIndex, so it throws when the list is empty or the extra index is out
-        // of range.
+        // Indexes with currentIndex, and does nothing when the list is empty or the extra index is
+        // out of range.
         downloadBtn.setOnClickListener {
 
-            val videoUrlInfo = URL(pictureUrlList[currentIndex].picUrl)
+            val picInfo = pictureUrlList.getOrNull(currentIndex) ?: return@setOnClickListener
+            val videoUrlInfo = URL(picInfo.picUrl)
             val path = videoUrlInfo.path
             // The URL host is used as the saved file name, and only the path is passed to the
             // download.
