@@ -96,6 +96,8 @@ public class ContShotsData implements UIData{
         data.mTaskId = mTaskId;
         data.mOrderId = mOrderId;
         data.mSubOrderId = mSubOrderId;
+        data.mainType = mainType;
+        data.subType = subType;
         data.mRoadName = mRoadName;
         data.mRoadTrack.addAll(mRoadTrack);
         data.mNoCheckRoadTrack.addAll(mNoCheckRoadTrack);
