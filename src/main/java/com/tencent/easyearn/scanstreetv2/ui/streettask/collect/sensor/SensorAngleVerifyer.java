@@ -79,7 +79,7 @@ public class SensorAngleVerifyer {
             }
             case 4: {
                 double end = 90 - roadAzimuthAngle - azimuth;
-                double start = roadAzimuthAngle + 90 + azimuth;
+                double start = 270 - roadAzimuthAngle + azimuth;
                 result.correctInterval = "0°~" + end + "°" + " && " + start + "°~360°";
                 if ((0 < azimuthAngle && azimuthAngle < end) || (start < azimuthAngle && azimuthAngle < 360)) {
                     // 成功
