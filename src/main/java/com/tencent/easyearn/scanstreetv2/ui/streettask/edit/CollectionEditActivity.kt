@@ -71,7 +71,7 @@ class CollectionEditActivity : AbsCollectionActivity() {
         batchOptTv.setText(if (value) R.string.street_collection_batch_complete_text else R.string
             .street_collection_batch_text)
 
-        findViewById<LinearLayout>(R.id.confirmView).visibility = if(value) View.GONE else View.VISIBLE
+        findViewById<LinearLayout>(R.id.confirmView).visibility = if(!value && picData.mTaskCollection.collectState != 5 && picData.mTaskCollection.collectState > 3) View.VISIBLE else View.GONE
         picFragment.isEditMode = value
         refreshVideoTabState(!value)
         setShowSortView(false)
