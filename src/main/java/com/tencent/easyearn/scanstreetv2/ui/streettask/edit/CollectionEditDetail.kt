@@ -39,6 +39,7 @@ class CollectionEditDetail : AbsCollectionActivity() {
     }
 
     private var currentIndex = 0
+    private var hasLoadedOnce = false
     private val pictureUrlList = ArrayList<String>()
     private var currentSortType = PicSortType.All.value
 
@@ -83,9 +84,10 @@ class CollectionEditDetail : AbsCollectionActivity() {
             LogUtils.d(TAG, "the input type is: $currentSortType")
             LogUtils.d(TAG, "the display dataList is: ${JsonUtil.objectToJson(picData.mDisplayPicList)}")
             LogUtils.d(TAG, "the display dataList size is: ${picData.mDisplayPicList.size}")
-            // A nonzero currentIndex means this is a reload after a delete, so the position from
+            // Any load after the first is a reload after a delete, so the position from
             // the intent is used only on the first load.
-            if (currentIndex == 0) {
+            if (!hasLoadedOnce) {
+                hasLoadedOnce = true
                 currentIndex = it.getInt(EXTRA_KEY_PIC_SELECTED_INDEX)
                 picData.mDisplayIndex = currentIndex
             } else {
@@ -216,7 +218,8 @@ class CollectionEditDetail : AbsCollectionActivity() {
     private fun deletePic(index: Int) {
         // The limit check runs against the whole task list before any storage work, so a refused
         // delete changes nothing.
-        if (!EditObject.preDelete(picData.mTotalList, arrayListOf(picData.mDisplayPicList[index]))) {
+        val deletePicDTO = getFilterData()[index]
+        if (!EditObject.preDelete(picData.mTotalList, arrayListOf(deletePicDTO))) {
             ToastUtil.toastWithIcon("删除失败\n删除的照片数量超过上限", R.drawable.street_ic_delete_failed)
             return
         }
@@ -224,7 +227,6 @@ class CollectionEditDetail : AbsCollectionActivity() {
         // Storage writes run on the io scheduler; the list and the view are touched only in
         // onCompleted on the main thread.
         Observable.create(Observable.OnSubscribe<Boolean> {
-            val deletePicDTO = picData.mDisplayPicList[index]
             val taskCollection = picData.getCurrentTaskCollection(deletePicDTO.streetOrderId)
             StreetPictureOperator.deleteStreetPictureInternal(taskCollection, deletePicDTO)
             StreetTaskDAL.saveOrUpdateCollection(taskCollection)
@@ -239,7 +241,7 @@ class CollectionEditDetail : AbsCollectionActivity() {
                     override fun onCompleted() {
                         LogUtils.d(TAG, "onCompleted: update pic grid views")
                         // The cached list is trimmed to match storage without reading it again.
-                        picData.mDisplayPicList.removeAt(index)
+                        picData.mDisplayPicList.remove(deletePicDTO)
 
                         // With no pictures left there is nothing to show, so the screen closes.
                         if (picData.mDisplayPicList.size == 0) {
