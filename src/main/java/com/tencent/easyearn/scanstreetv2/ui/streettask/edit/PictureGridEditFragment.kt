@@ -214,6 +214,7 @@ class PictureGridEditFragment : Fragment() {
             .subscribe(object : Subscriber<Boolean>() {
                 override fun onCompleted() {
                     LogUtils.d(TAG, "onCompleted: update pic grid views")
+                    if (mainActivity.isDestroyed || !isAdded) return
                     ToastUtil.toastStr(getString(R.string.street_collection_mark_success, toSignList.size))
                     mainActivity.loadData()
                 }
