@@ -58,8 +58,8 @@ class PictureEditFragment : Fragment() {
             // the checkbox tag holds the adapter position of the picture
             val position = buttonView.tag as Int
             if (isChecked) {
-                // An editStatus of 1 marks the picture as checked and 0 as unchecked; nothing else
-                // in this code reads the value.
+                // An editStatus of 1 marks the picture as checked and 0 as unchecked; the adapter
+                // restores the checkbox from it on every bind.
                 dataList[position].editStatus = 1
             } else {
                 dataList[position].editStatus = 0

@@ -73,12 +73,14 @@ class PicturesEditAdapter(
             )
             .into(holder.img)
         holder.indicatorCheckBox.visibility = if (!isEditState) View.GONE else View.VISIBLE
+        holder.indicatorCheckBox.setOnCheckedChangeListener(null)
+        holder.indicatorCheckBox.isChecked = dto.editStatus > 0
         // The position is stored here for the shared listener, so it must be set again on every
         // bind. A recycled view still carries the position it held before.
         holder.indicatorCheckBox.tag = position
         // The listener is attached after the tag is set, so the callback reads the new position.
-        // The checked state itself is never restored from the item, so a recycled checkbox keeps
-        // whatever was checked before.
+        // The checked state is restored from the item's editStatus on every bind, so a recycled
+        // checkbox shows the state of the picture it now holds.
         holder.indicatorCheckBox.setOnCheckedChangeListener(checkListener)
     }
 
