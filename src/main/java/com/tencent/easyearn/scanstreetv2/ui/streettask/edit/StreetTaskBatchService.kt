@@ -102,13 +102,19 @@ class StreetTaskBatchService private constructor() {
     }
 
     private suspend fun completeCollection(zid: Long, id: String, order: String) {
-        val respond = ScanStreetApi.instance
-            .completeBlock(zid, id, order.toLong())
-            .await()
+        val result = try {
+            val respond = ScanStreetApi.instance
+                .completeBlock(zid, id, order.toLong())
+                .await()
 
-        // This is a hard cast with no default, unlike the earlier checks, so a missing or non-Int
-        // code throws instead of being treated as a failure.
-        val result = respond.get<Any>("") as Int
+            // This is a hard cast with no default, unlike the earlier checks; a failed call or a
+            // missing or non-Int code is caught below and reported as a failure.
+            respond.get<Any>("") as Int
+        } catch (e: Exception) {
+            LogUtils.d(TAG, "完成采集失败......${e.message}")
+            ToastUtil.toastStr("完成采集失败......")
+            return
+        }
         if (result != 0) {
             ToastUtil.toastStr("完成采集失败，错误码：$result")
         } else {
