@@ -85,6 +85,8 @@ public class VideoGridAdapter extends BaseAdapter {
             viewHolder.nameTv.setText(R.string.street_state_beginning_video);
         } else if (video.isEndVideo()) {
             viewHolder.nameTv.setText(R.string.street_state_end_video);
+        } else {
+            viewHolder.nameTv.setText("");
         }
         return itemView;
     }
