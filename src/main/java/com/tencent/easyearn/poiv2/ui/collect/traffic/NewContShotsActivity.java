@@ -335,9 +335,9 @@ public class NewContShotsActivity extends BaseActivity {
             isSuccess = false;
         }
         if (!isSuccess) {
-            // Called from the background thread of Task.back, so the button state is touched off
-            // the main thread here.
-            mContShotsView.setShotButtonStatus(false);
+            // Called from the background thread of Task.back, so the button state is set on the
+            // main thread.
+            runOnUiThread(() -> mContShotsView.setShotButtonStatus(false));
             return false;
         }
         return true;

@@ -195,6 +195,10 @@ public class NewContShotsActivity extends StreetBaseActivity {
     private final Runnable portraitLandScapeRunnable = new Runnable() {
         @Override
         public void run() {
+            // The view and collection exist only after the async load has finished.
+            if (mContShotsView == null) {
+                return;
+            }
             if (!isOrientationLandScape) {
                 mOrientationErrorTV.setVisibility(View.GONE);
                 mContShotsView.portraitLandscapeProcess(false, mContShotsData.mCollection.collectState);
@@ -983,7 +987,7 @@ public class NewContShotsActivity extends StreetBaseActivity {
             verify = false;
         }
         if (!verify) {
-            mContShotsView.setShotButtonStatus(false);
+            runOnUiThread(() -> mContShotsView.setShotButtonStatus(false));
         }
         return verify;
     }
