@@ -222,6 +222,7 @@ public class ScanStreetTakeRoundVideoActivity extends StreetBaseActivity
 		public void onVideoRecordError()
 		{
 			ToastUtil.toastStr("录制出错");
+			isRecording = false;
 			resetViewStatus();
 		}
 	};
@@ -271,7 +272,7 @@ public class ScanStreetTakeRoundVideoActivity extends StreetBaseActivity
 		try
 		{
 			// The flag is set before startRecord so a stop or back press during startup sees
-			// recording in progress. A failure resets only the views.
+			// recording in progress. A failure clears the flag and resets the views.
 			isRecording = true;
 			camera.startRecord(new VideoOptions()
 					.maxVideoDuration(MAX_VIDEO_DURATION)
@@ -284,6 +285,7 @@ public class ScanStreetTakeRoundVideoActivity extends StreetBaseActivity
 		catch (Exception e)
 		{
 			ToastUtil.toastStr(getString(R.string.street_task_video_failed) + e.getMessage() );
+			isRecording = false;
 			resetViewStatus();
 		}
 	}
