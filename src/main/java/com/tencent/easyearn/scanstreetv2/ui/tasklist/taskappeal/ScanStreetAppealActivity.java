@@ -46,14 +46,15 @@ public class ScanStreetAppealActivity extends StreetBaseActivity {
         // through mUIData.
         if (savedInstanceState == null) {
             load();
+        } else {
+            mModel = new StreetTaskAppealModel(this);
         }
         initView();
     }
 
 
     private void load() {
-        // The model is created only in load(). On recreation mModel stays null, so commit() would
-        // fail on it.
+        // The model is created here on a fresh start. On recreation onCreate() creates it instead.
         mModel = new StreetTaskAppealModel(this);
         Bundle bundle = getIntent().getExtras();
         if (bundle == null) {
@@ -140,8 +141,8 @@ public class ScanStreetAppealActivity extends StreetBaseActivity {
             ToastUtil.toastStr(getString(R.string.street_appeal_length_error));
             return;
         }
-        // The button is disabled to prevent duplicate submissions. It is re-enabled only in
-        // onFailure.
+        // The button is disabled to prevent duplicate submissions. It is re-enabled in onFailure
+        // or when the request is cancelled for lack of network.
         mRightBtn.setEnabled(false);
         sendAppeal(question);
     }
@@ -152,8 +153,12 @@ public class ScanStreetAppealActivity extends StreetBaseActivity {
             @Override
             public boolean onStart() {
                 // Returning false when there is no network cancels the request. In that case the
-                // button is not re-enabled.
-                return NetworkUtil.isNetworkAvailableShowToast();
+                // button is re-enabled here.
+                boolean available = NetworkUtil.isNetworkAvailableShowToast();
+                if (!available) {
+                    mRightBtn.setEnabled(true);
+                }
+                return available;
             }
 
             @Override
