@@ -80,8 +80,8 @@ public class UploadFileInterceptor extends AbsUploadInterceptor {
 
             mFailedType.setMsg("upload file error!");
             logger.error("upload file error!");
-            // The response keeps its default type here. Only the message of the shared failure
-            // type is set.
+            // The response takes the shared failure type with its message set.
+            response.type = mFailedType;
             return response;
         }
         // Requests that are not an UploadRequest skip the file upload and go on to the next step.
