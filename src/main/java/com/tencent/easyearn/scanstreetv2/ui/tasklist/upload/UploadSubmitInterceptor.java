@@ -40,6 +40,7 @@ public class UploadSubmitInterceptor extends AbsUploadInterceptor {
         // Stays -1 for requests that are not an UploadRequest, so those fail with "submit task
         // error: -1".
         int submit = -1;
+        boolean submitted = false;
         if (request instanceof UploadRequest) {
             UploadRequest uploadRequest = (UploadRequest) request;
             UploadItem item = uploadRequest.getData();
@@ -71,6 +72,7 @@ public class UploadSubmitInterceptor extends AbsUploadInterceptor {
                 writeLog("submit success");
                 mUploadRecord.uploadState = 5;
                 UploadRecordManager.saveOrUpdateTaskUploadRecord(mUploadRecord);
+                submitted = true;
                 logger.debug(
                         String.format("After submit UploadRecord data is: %s", new Gson().toJson(mUploadRecord)));
             } else {
@@ -81,9 +83,9 @@ public class UploadSubmitInterceptor extends AbsUploadInterceptor {
             // Progress is posted whether or not the submit succeeded.
             uploadRequest.postMsg("update upload state", mUploadRecord);
         }
-        // Only the status code decides whether the chain proceeds. A 200 whose success check
-        // failed still proceeds, without state 5 being stored.
-        if (submit == 200) {
+        // The chain proceeds only when both checks passed and state 5 was stored. A 200 whose
+        // success check failed is reported as a submit error.
+        if (submitted) {
             response = chain.proceed(chain.request());
         } else {
             mFailedType.setMsg("submit task error: " + submit);
