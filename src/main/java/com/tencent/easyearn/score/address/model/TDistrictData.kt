@@ -92,13 +92,17 @@ class TDistrictData constructor(context: Context, scope: CoroutineScope) {
 
 
 
-        if (status && json == null) {
+        if (!status && json == null) {
             logger.warn("fail to read district data from asset file")
-        } else {
-            val districtResultObject = JsonUtils.parseToModel(json, DistrictResultObject::class.java)
-            districtWrapper = parseDistrictResultObject(districtResultObject)
+        } else if (!status) {
+            try {
+                val districtResultObject = JsonUtils.parseToModel(json, DistrictResultObject::class.java)
+                districtWrapper = parseDistrictResultObject(districtResultObject)
 
-            status = true
+                status = true
+            } catch (e: Exception) {
+                logger.error("fail to parse district data!(${e.stackTraceToString()})")
+            }
         }
 
         // A missing cache file has lastModified() of 0, so it always counts as stale and triggers
