@@ -135,6 +135,7 @@ class AddressViewModel : ViewModel() {
                 addresses.value = response.data
                 //更新候选地址
                 candidate.value?.apply { updateCandidateAddress(this) }
+                    ?: findDefaultAddress(addresses.value)?.let { candidate.value = it }
                 isExpired = false
             } else {
                 addressListStatus.value = UIStatus.ERROR(BResult.FAILURE("地址列表请求错误"))
