@@ -16,6 +16,7 @@ import com.tencent.easyearn.score.scorehome.adapter.SEListAdapter
 import com.tencent.easyearn.score.scorehome.model.SEListViewModel
 import com.tencent.easyearn.score.scorehome.model.SEListViewModelFactory
 import com.tencent.easyearn.useroperation.R
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
@@ -25,6 +26,9 @@ class ScoreEventActivity : AppCompatActivity() {
     }
 
     val scoreEventAdapter = SEListAdapter()
+
+    private var eventsJob: Job? = null
+    private var loadStateJob: Job? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -77,9 +81,11 @@ class ScoreEventActivity : AppCompatActivity() {
      * data, but still starts the load-state observer below.
      */
     private fun submitScoreEvents(type: Int) {
+        eventsJob?.cancel()
+        loadStateJob?.cancel()
         when (type) {
             0 -> {
-                lifecycleScope.launch {
+                eventsJob = lifecycleScope.launch {
                     // collectLatest cancels the previous submitData call when a new PagingData
                     // arrives, so only the newest one feeds the adapter.
                     seListViewModel.incomeEvents.collectLatest {
@@ -88,7 +94,7 @@ class ScoreEventActivity : AppCompatActivity() {
                 }
             }
             1 -> {
-                lifecycleScope.launch {
+                eventsJob = lifecycleScope.launch {
                     seListViewModel.payEvents.collectLatest {
                         scoreEventAdapter.submitData(it)
                     }
@@ -99,7 +105,7 @@ class ScoreEventActivity : AppCompatActivity() {
         // This observer maps the paging refresh state to the shared no-data view. The checks are
         // ordered: an empty list that finished loading wins over everything else, an error comes
         // next, and any other state hides the view.
-        lifecycleScope.launchWhenCreated {
+        loadStateJob = lifecycleScope.launchWhenCreated {
             scoreEventAdapter.loadStateFlow.collectLatest {
                 when {
                     // Item count is read together with NotLoading so the empty message appears
