@@ -38,6 +38,7 @@ import com.tencent.easyearn.score.scorehome.model.MyScoreInfo
 import com.tencent.easyearn.score.scorehome.view.OnBubbleClickListener
 import com.tencent.easyearn.useroperation.R
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 import pl.droidsonroids.gif.GifImageView
@@ -307,7 +308,15 @@ class ScoreHomeActivity : BaseCompatActivity(), View.OnClickListener {
                 loadingDialog.show()
                 lifecycleScope.launch {
                     val repo = RepoApiClient.instance
-                    val response = repo.apiService.checkLotteryDetail(CommonInfo.build())
+                    val response = try {
+                        repo.apiService.checkLotteryDetail(CommonInfo.build())
+                    } catch (e: CancellationException) {
+                        throw e
+                    } catch (e: Exception) {
+                        loadingDialog.dismiss()
+                        toastStr("网络错误，请稍后重试")
+                        return@launch
+                    }
                     loadingDialog.dismiss()
                     if (response.isSuccess) {
                         LotteryWebActivity.startLotteryWebActivity(this@ScoreHomeActivity)
