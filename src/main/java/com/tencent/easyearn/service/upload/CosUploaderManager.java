@@ -126,8 +126,7 @@ public class CosUploaderManager {
     public PutObjectResult uploadBytesRequestSync(String scene, byte[] content, String prefix, String cosPath, String suffix) {
         Map<String, String> params = new HashMap<>();
         params.put("id", prefix);
-        // The scene argument and suffix are ignored; the upload always goes to scene "indoor".
-        PutObjectResult cosXmlResult = CosV5Factory.uploadBytesByScene("indoor", params, content, cosPath, "");
+        PutObjectResult cosXmlResult = CosV5Factory.uploadBytesByScene(scene, params, content, cosPath, suffix);
         // A missing eTag is treated as failure: it is logged and the HTTP message is shown to the
         // user, but the result is still returned.
         if (cosXmlResult.eTag == null){
