@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 
 import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.GifTypeRequest;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.disklrucache.DiskLruCache;
 import com.bumptech.glide.load.Key;
@@ -206,7 +207,7 @@ public class GlideUtil {
         drawableTypeRequest.diskCacheStrategy(diskCacheStrategy);
         // Returning false in both methods lets Glide go on with its normal target handling;
         // failures are only logged.
-        drawableTypeRequest.listener(new RequestListener() {
+        RequestListener listener = new RequestListener() {
             @Override
             public boolean onException(Exception e, Object model, Target target, boolean isFirstResource) {
                 handleLoadException(options.getUrl(), e);
@@ -217,11 +218,23 @@ public class GlideUtil {
             public boolean onResourceReady(Object resource, Object model, Target target, boolean isFromMemoryCache, boolean isFirstResource) {
                 return false;
             }
-        });
+        };
+        drawableTypeRequest.listener(listener);
         if (options.isAsGif()) {
             if (options.getView() != null) {
                 if (options.getView() instanceof ImageView) {
-                    drawableTypeRequest.asGif().into((ImageView) options.getView());
+                    GifTypeRequest gifRequest = drawableTypeRequest.asGif();
+                    if (options.getPlaceHolder() != -1) {
+                        gifRequest.placeholder(options.getPlaceHolder());
+                    }
+                    if (options.getErrorId() != -1) {
+                        gifRequest.error(options.getErrorId());
+                    }
+                    if (options.getWidth() != 0 && options.getHeight() != 0) {
+                        gifRequest.override(options.getWidth(), options.getHeight());
+                    }
+                    gifRequest.listener(listener);
+                    gifRequest.into((ImageView) options.getView());
                 }
             }
         } else {

@@ -5,6 +5,7 @@ import android.os.Environment;
 import android.widget.ImageView;
 
 import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.GifTypeRequest;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.disklrucache.DiskLruCache;
 import com.bumptech.glide.load.Key;
@@ -103,7 +104,17 @@ public class GlideUtil {
         // bitmap goes to the callback when one is set, else to the view.
         if (options.isDirect()) {
             if ((options.getView() != null) && (options.getView() instanceof ImageView)) {
-                load.asGif().into((ImageView) options.getView());
+                GifTypeRequest gifRequest = load.asGif();
+                if (options.getPlaceholderId() != -1) {
+                    gifRequest.placeholder(options.getPlaceholderId());
+                }
+                if (options.getErrorId() != -1) {
+                    gifRequest.error(options.getErrorId());
+                }
+                if (options.getWidth() != 0 && options.getHeight() != 0) {
+                    gifRequest.override(options.getWidth(), options.getHeight());
+                }
+                gifRequest.into((ImageView) options.getView());
             }
         } else {
             if (options.getCallback() != null) {

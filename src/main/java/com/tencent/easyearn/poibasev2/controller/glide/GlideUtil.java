@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 
 import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.GifTypeRequest;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.disklrucache.DiskLruCache;
 import com.bumptech.glide.load.Key;
@@ -177,7 +178,7 @@ public class GlideUtil {
         }
         request.dontAnimate();
         request.diskCacheStrategy(diskCacheStrategy);
-        request.listener(new RequestListener() {
+        RequestListener listener = new RequestListener() {
             @Override
             public boolean onException(Exception e, Object o, Target target, boolean b) {
                 handleLoadException(options.getUrl(), e);
@@ -190,12 +191,27 @@ public class GlideUtil {
             public boolean onResourceReady(Object o, Object o2, Target target, boolean b, boolean b2) {
                 return false;
             }
-        });
+        };
+        request.listener(listener);
         if(options.isAsGif()) {
             // GIF and plain requests without a callback draw only into an ImageView; any other
             // view gets nothing.
             if(options.getView() != null && options.getView() instanceof ImageView) {
-                request.asGif().into((ImageView) options.getView());
+                GifTypeRequest gifRequest = request.asGif();
+                if (options.getPlaceHolder() != -1) {
+                    gifRequest.placeholder(options.getPlaceHolder());
+                }
+                if (options.getErrorId() != -1) {
+                    gifRequest.error(options.getErrorId());
+                }
+                if (options.getFallback() != -1){
+                    gifRequest.fallback(options.getFallback());
+                }
+                if(options.getWidth() != 0 && options.getHeight() != 0) {
+                    gifRequest.override(options.getWidth() , options.getHeight());
+                }
+                gifRequest.listener(listener);
+                gifRequest.into((ImageView) options.getView());
             }
         } else {
             if (options.getCallBack() != null){

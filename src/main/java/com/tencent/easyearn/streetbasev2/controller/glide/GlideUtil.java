@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.GifTypeRequest;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.disklrucache.DiskLruCache;
 import com.bumptech.glide.load.Key;
@@ -130,7 +131,7 @@ public class GlideUtil {
 
         request.diskCacheStrategy(diskCacheStrategy);
 
-        request.listener(new RequestListener() {
+        RequestListener listener = new RequestListener() {
 
             @Override
             public boolean onException(Exception e, Object o, Target target, boolean b) {
@@ -142,7 +143,8 @@ public class GlideUtil {
                     boolean b2) {
                 return false;
             }
-        });
+        };
+        request.listener(listener);
 
         // GIF and plain image loads need an ImageView target; otherwise they return silently. With
         // a callback the bitmap goes there instead of a view.
@@ -150,7 +152,18 @@ public class GlideUtil {
             if (options.getView() == null || !(options.getView() instanceof ImageView)) {
                 return;
             }
-            request.asGif().into((ImageView) options.getView());
+            GifTypeRequest gifRequest = request.asGif();
+            if (options.getPlaceHolder() != -1) {
+                gifRequest.placeholder(options.getPlaceHolder());
+            }
+            if (options.getErrorId() != -1) {
+                gifRequest.error(options.getErrorId());
+            }
+            if (options.getWidth() != 0 && options.getHeight() != 0) {
+                gifRequest.override(options.getWidth(), options.getHeight());
+            }
+            gifRequest.listener(listener);
+            gifRequest.into((ImageView) options.getView());
         } else {
             if (options.getCallBack() != null) {
                 SimpleTarget<Bitmap> target;
