@@ -199,11 +199,10 @@ public class TaskItem implements Serializable {
     }
 
     /**
-     * getUploadPercent always ends in "%", so it is never empty and this always picks
-     * UPLOAD_STATE_CONTINUE.
+     * Picks UPLOAD_STATE_SUBMIT when the upload percent is 0, otherwise UPLOAD_STATE_CONTINUE.
      */
     public void setStatusToStandBy() {
-        if (TextUtils.isEmpty(getUploadPercent())) {
+        if (mUploadPercent == 0) {
             setUploadStatus(TaskItem.UPLOAD_STATE_SUBMIT);
         } else {
             setUploadStatus(TaskItem.UPLOAD_STATE_CONTINUE);

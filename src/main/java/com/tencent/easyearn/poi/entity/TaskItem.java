@@ -132,10 +132,10 @@ public class TaskItem implements Serializable {
     }
 
 	/**
-	 * getUploadPercent never returns empty text, so this always sets UpLoadStatus_Continue.
+	 * Sets UpLoadStatus_Submit when the upload percent is 0, otherwise UpLoadStatus_Continue.
 	 */
 	public void setStatusToStandBy () {
-		if (TextUtils.isEmpty(getUploadPercent())) {
+		if (mUploadPercent == 0) {
 			setUploadStatus (TaskItem.UpLoadStatus_Submit);
 		} else {
 			setUploadStatus(TaskItem.UpLoadStatus_Continue);

@@ -233,11 +233,10 @@ public class TaskItem implements Serializable {
     }
 
     /**
-     * getUploadPercent always appends "%", so the string is never empty and this branch always
-     * picks CONTINUE, even at 0 percent.
+     * Picks SUBMIT when the upload percent is 0, otherwise CONTINUE.
      */
     public void setStatusToStandBy() {
-        if (TextUtils.isEmpty(getUploadPercent())) {
+        if (mUploadPercent == 0) {
             setUploadStatus(UPLOAD_STATE_SUBMIT);
         } else {
             setUploadStatus(UPLOAD_STATE_CONTINUE);
