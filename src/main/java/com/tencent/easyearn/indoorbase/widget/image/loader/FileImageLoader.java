@@ -41,8 +41,9 @@ public class FileImageLoader extends AbsImageLoader {
             return;
         }
 
-        // A missing file returns without calling the callback, so callers get no notice at all.
+        // A missing file finishes at once with a null bitmap.
         if (!FileUtils.checkFileExist(url)) {
+            callBack.onFinish(null);
             return;
         }
 

@@ -29,10 +29,11 @@ public class FileImageLoader extends AbsImageLoader
         {
             return;
         }
-        // A missing file returns without ever calling the callback.
+        // A missing file finishes at once with a null bitmap.
         boolean checkFileExist = FileUtils.checkFileExist(path);
         if (!checkFileExist)
         {
+            callBack.onFinish(null);
             return;
         }
         new ImageLoadTask(path, callBack).execute();

@@ -27,8 +27,11 @@ public class FileImageLoader extends AbsImageLoader {
         if (loadFromCache(filePath, callBack)) {
             return;
         }
-        // A missing file returns with no callback at all, so callers must not wait for one.
-        if (!FileUtils.checkFileExist(filePath)) return;
+        // A missing file finishes at once with a null bitmap.
+        if (!FileUtils.checkFileExist(filePath)) {
+            callBack.onFinish(null);
+            return;
+        }
         new ImageLoadTask(filePath, callBack).execute();
     }
 
