@@ -122,9 +122,10 @@ public class FileBitmapUtil {
     private static byte[] readFile(File file) {
         byte[] data = null;
         if (file.isFile()) {
+            FileInputStream in = null;
             try {
-                // The stream is never closed on either path.
-                FileInputStream in = new FileInputStream(file);
+                // The stream is closed on both paths.
+                in = new FileInputStream(file);
                 byte[] buffer = new byte[1024];
                 int len = 0;
                 ByteArrayOutputStream bos = new ByteArrayOutputStream();
@@ -135,6 +136,14 @@ public class FileBitmapUtil {
                 return data;
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (in != null) {
+                    try {
+                        in.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         } else {
             System.out.println("文件不存在！");
