@@ -119,8 +119,7 @@ public class EntranceItemRepository {
     }
 
     /**
-     * Only SQLException is caught here. With no matching row, get(0) throws an
-     * IndexOutOfBoundsException to the caller instead of returning null.
+     * With no matching row, get(0) throws, and the broad catch turns that into null.
      */
     public EntranceItem queryByOrderIdAndEntranceId(long orderId, long entranceId){
         try {
@@ -131,7 +130,7 @@ public class EntranceItemRepository {
                     .eq("entrance_id", entranceId)
                     .query()
                     .get(0);
-        } catch (SQLException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
         return null;
