@@ -18,6 +18,7 @@ public class ExpandLayout extends RelativeLayout {
     private View mLayoutView; //根layout
     private OnAnimationListener mOnAnimationListener; //动画监听器
     private boolean isInitFinished = false; //初始化是否完成
+    private boolean isInitPending = false; //初始化的测量是否尚未完成
 
     /**
      * 监听该view缩放的进度
@@ -51,6 +52,7 @@ public class ExpandLayout extends RelativeLayout {
      */
     public synchronized void initExpand(final boolean isExpand) {
         this.isExpand = isExpand;
+        isInitPending = true;
         setViewDimensions();
         //获取到layout后的height值要稍微延迟一点获取才可以
         mLayoutView.postDelayed(new Runnable() {
@@ -65,6 +67,7 @@ public class ExpandLayout extends RelativeLayout {
                 // Until this flag is set, toggleExpand defers its work so that it does not animate
                 // with an unmeasured height.
                 isInitFinished = true;
+                isInitPending = false;
             }
         }, 5);
     }
@@ -116,6 +119,10 @@ public class ExpandLayout extends RelativeLayout {
             mLayoutView.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (isInitPending) {
+                        mLayoutView.postDelayed(this, 3);
+                        return;
+                    }
                     if (isExpand) {
                         collapse();
                     } else {
