@@ -36,7 +36,7 @@ public class ImageSpanCenter extends ImageSpan {
 
         if (mVerticalAlignment == ImageSpan.ALIGN_BASELINE) {
             // 上移一个字体最大下沉值
-            y = 0;
+            y = bottom - drawable.getBounds().bottom;
             y = y - fm.descent;
         } else if (mVerticalAlignment == ImageSpan.ALIGN_BOTTOM) {
             // bounds.bottom is used as the height, which assumes the drawable's bounds start at 0.
