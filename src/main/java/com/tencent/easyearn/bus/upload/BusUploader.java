@@ -37,6 +37,7 @@ import java.util.Map;
 import rx.Observable;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
@@ -609,8 +610,8 @@ public class BusUploader {
 
     public void uploadLogAndDb() {
         try {
-            // The emitted value is only a trigger. The work runs on io, and its result and errors
-            // are not handled by any subscriber.
+            // The emitted value is only a trigger. The work runs on io; its result is discarded and
+            // its errors are only logged.
             Observable.just(1).map(new Func1<Integer, Boolean>() {
                 @Override
                 public Boolean call(Integer integer) {
@@ -620,7 +621,16 @@ public class BusUploader {
 
                     return true;
                 }
-            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe();
+            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Boolean>() {
+                @Override
+                public void call(Boolean aBoolean) {
+                }
+            }, new Action1<Throwable>() {
+                @Override
+                public void call(Throwable throwable) {
+                    LogUtils.v(TAG, "uploadLogAndDb onError----->" + throwable.toString());
+                }
+            });
         } catch (Exception e) {
             e.printStackTrace();
         }

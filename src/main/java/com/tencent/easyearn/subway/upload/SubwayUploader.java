@@ -29,6 +29,7 @@ import java.util.List;
 import rx.Observable;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
@@ -425,14 +426,32 @@ public class SubwayUploader {
                             LogAndCheckInfoUtil.uploadLog(UploadPathGenerator.TYPE.BUS, String.valueOf(mOrderID));
                             //上传记录数据库
                             LogAndCheckInfoUtil.uploadRecordDB(UploadPathGenerator.TYPE.BUS, mOrderID)
-                                    .subscribe();
+                                    .subscribe(new Action1<Object>() {
+                                        @Override
+                                        public void call(Object o) {
+                                        }
+                                    }, new Action1<Throwable>() {
+                                        @Override
+                                        public void call(Throwable throwable) {
+                                            LogUtils.v(TAG, "uploadRecordDB onError----->" + throwable.toString());
+                                        }
+                                    });
 
                             return true;
                         }
                     })
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe();
+                    .subscribe(new Action1<Boolean>() {
+                        @Override
+                        public void call(Boolean aBoolean) {
+                        }
+                    }, new Action1<Throwable>() {
+                        @Override
+                        public void call(Throwable throwable) {
+                            LogUtils.v(TAG, "uploadLogAndDb onError----->" + throwable.toString());
+                        }
+                    });
         } catch (Exception e) {
             e.printStackTrace();
         }
