@@ -150,9 +150,9 @@ internal object TPushImpl : TPush {
 
     @Synchronized
     fun notifyMessageReceived(tPushMessage: TPushMessage) {
-        // The list is read under the lock but iterated later on the main thread; a listener added
-        // or removed before the post runs changes what that run sees.
-        onMessageReceivedListeners[tPushMessage.cmd]?.let {
+        // The list is copied under the lock and the copy is iterated later on the main thread; a
+        // listener added or removed before the post runs does not change what that run sees.
+        onMessageReceivedListeners[tPushMessage.cmd]?.let { ArrayList(it) }?.let {
             // Scheduled on main thread.
             mainHandler.post {
                 it.forEach { it.onMessageReceived(tPushMessage) }
