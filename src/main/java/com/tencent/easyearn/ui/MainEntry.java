@@ -1176,14 +1176,20 @@ public class MainEntry extends BaseCompatActivity {
     private static final long PERMISSION_DENEY_DELAY = 500l;
     private static final String PERMISSION_INFO_KEY = "permission_info_key";
 
+    private boolean isOpEventObserved = false;
+
     private void checkOpEvent() {
         model.requestHotEventData();
 
-        boolean isPermKnow = PreferenceData.getBoolean(MainEntry.this, PERMISSION_INFO_KEY, false);
+        if (isOpEventObserved) {
+            return;
+        }
+        isOpEventObserved = true;
 
-        // A new observer is added on every call, including each onResume, so one LiveData update
-        // can reach several observers and show the poster more than once.
+        // The observer is added only once per activity instance, so each LiveData update
+        // reaches a single observer.
         model.getHotEventLiveData().observe(this, hotEventData -> {
+            boolean isPermKnow = PreferenceData.getBoolean(MainEntry.this, PERMISSION_INFO_KEY, false);
             // The October-event flag is true only when the activity is valid (1) and its type is
             // 3. Any other combination sets it false.
             if (hotEventData.getActivityValidFlag() == 1
