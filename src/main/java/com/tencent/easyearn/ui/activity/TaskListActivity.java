@@ -379,6 +379,10 @@ public class TaskListActivity extends BaseActivity {
         if (state == 3) {
             selectBanner2(state);
         } else {
+            if (filterVisible) {
+                filterVisible = false;
+                curModule.onFilterStateChanged(filterVisible);
+            }
             selectBanner(state);
         }
         curState = state;
