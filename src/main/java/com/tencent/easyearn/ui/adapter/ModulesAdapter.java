@@ -175,6 +175,8 @@ public class ModulesAdapter extends BaseExpandableListAdapter {
         // For the child named 地点, the accepted count is hidden but still takes up its space.
         if ("地点".equals(child.getName())) {
             viewHolder.tvAcceptSize.setVisibility(View.INVISIBLE);
+        } else {
+            viewHolder.tvAcceptSize.setVisibility(View.VISIBLE);
         }
 
         return convertView;
