@@ -150,7 +150,7 @@ public class AppMineFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        walletNetworkOperator = new AppRetrieveData(context);
+        walletNetworkOperator = new AppRetrieveData(getActivity());
     }
 
     @Nullable
