@@ -238,10 +238,9 @@ public class CommitedFragment extends AbsFilter implements ITaskFragmentOperator
                         mTaskListView.stopLoadMore();
                         mTaskListView.setPullLoadEnable(true);
                         mTaskListView.setPullRefreshEnable(true);
-                        // This uses the page that last succeeded, not the page that just failed. A
-                        // failed load-more on page 2 keeps the list instead of showing the error
-                        // view.
-                        if (mCurrentPage == 0) {
+                        // This uses the page that just failed. A failed load-more keeps the list
+                        // instead of showing the error view.
+                        if (pageNum == 0) {
                             mNodataView.showView(NodataView.TYPE.NETWORK_EROOR);
                         }
 
@@ -268,6 +267,9 @@ public class CommitedFragment extends AbsFilter implements ITaskFragmentOperator
                         // there are no more pages, so load-more is turned off.
                         if (json.size() == 0) {
                             if (mCurrentPage == 0) {
+                                taskListData.clear();
+                                mAdapter.update(taskListData);
+                                mAdapter.notifyDataSetChanged();
                                 mNodataView.showView(NodataView.TYPE.DATA_EMPTY);
                             } else {
                                 mTaskListView.setPullLoadEnable(false);
