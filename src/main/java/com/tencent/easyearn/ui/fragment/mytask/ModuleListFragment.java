@@ -64,6 +64,9 @@ public class ModuleListFragment extends Fragment {
      * TAB_CAR, TAB_WALK and the tab titles.
      */
     private void initFragments() {
+        if (!mFragments.isEmpty()) {
+            return;
+        }
         carFragment = new TabListFragment();
         carFragment.setTaskGroupType(TAB_CAR);
         walkFragment = new TabListFragment();
@@ -80,8 +83,8 @@ public class ModuleListFragment extends Fragment {
         tabEntities.add(new TabEntity("步骑任务", 0, 0));
         tabView.setTabData(tabEntities);
 
-        // Tab clicks drive the pager, but page changes do not update the tab; the page listener
-        // below is empty.
+        // Tab clicks drive the pager, and page changes update the tab through the page listener
+        // below.
         tabView.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabSelect(int position) {
@@ -106,6 +109,7 @@ public class ModuleListFragment extends Fragment {
 
             @Override
             public void onPageSelected(int i) {
+                tabView.setCurrentTab(i);
             }
 
             @Override
