@@ -211,7 +211,7 @@ public class MyTaskModule implements View.OnClickListener {
         int defaultIndex = 0;
         // Reset so the selectBanner below always applies, even at the same index.
         selectedIndex = -1;
-        editButton.setVisibility(View.GONE);
+        editButton.setVisibility(mode == 2 ? View.VISIBLE : View.GONE);
 
         LayoutInflater inflater = (LayoutInflater) Constants.APP.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         ArrayList<AbstractModule> modules = getModules();
