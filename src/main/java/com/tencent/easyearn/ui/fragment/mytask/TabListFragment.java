@@ -71,7 +71,9 @@ public class TabListFragment extends Fragment {
         // Fragments are built before initView because the pager adapter and setOffscreenPageLimit
         // read mFragments.
         View view = inflater.inflate(R.layout.fragment_tab_task_list, null);
-        initFragments();
+        if (mFragments.isEmpty()) {
+            initFragments();
+        }
         initView(view);
         return view;
     }
