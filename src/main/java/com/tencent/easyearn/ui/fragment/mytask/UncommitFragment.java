@@ -362,7 +362,7 @@ public class UncommitFragment extends AbsFilter implements ITaskFragmentOperator
                             taskController.onTaskListItemClick(taskItem);
                         }
                     } else {
-                        if (taskItem.canUpload) {
+                        if (taskItem.canUpload && taskItem.getMainType() != 4 && taskItem.getMainType() != 1) {
                             taskItem.isSelect = !taskItem.isSelect;
                             adapter.notifyDataSetChanged();
                             // The raw list position, not the adapter index, is passed on;
@@ -823,6 +823,7 @@ public class UncommitFragment extends AbsFilter implements ITaskFragmentOperator
             }
             mTaskListView.stopRefresh();
             mTaskListView.stopLoadMore();
+            mTaskListView.setPullRefreshEnable(true);
             currentPage = 0;
             if (null == taskListItems) {
                 mNodataView.showView(NodataView.TYPE.NETWORK_EROOR);
@@ -1085,9 +1086,9 @@ public class UncommitFragment extends AbsFilter implements ITaskFragmentOperator
                         ClipboardUtil.copyToClip(txt, shortId, bigId + "");
                         ToastUtil.toastStr(getActivity().getString(R.string.task_copy_success));
                     }
-                } else if (index == 1) {//释放任务
+                } else if (index == 1 && !isPackTask && !isTaskExpired) {//释放任务
                     showDeleteDialog(taskItem);
-                } else if (index == 2) { // 延期申请
+                } else if (index == (!isPackTask && !isTaskExpired ? 2 : 1)) { // 延期申请
 
                     IMyTaskController moduleTaskController = ModuleManagerV2.getInstance().getModuleTaskController(taskItem.getMainType());
                     if (null != moduleTaskController && null != getActivity() && isAdded()) {
