@@ -547,7 +547,12 @@ public class TaskMap extends FragBase {
             // Saves the camera before the view goes away. The static field keeps it for the next
             // view.
             cameraPosition = mMapView.getMap().getCameraPosition();
-            mMapView.onStop();
+            mMapView.onDestroy();
+            mMapView = null;
+        }
+        if (null != mMapOperation) {
+            mMapOperation.destroy();
+            mMapOperation = null;
         }
     }
 
