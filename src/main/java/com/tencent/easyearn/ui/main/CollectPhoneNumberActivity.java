@@ -331,9 +331,10 @@ public class CollectPhoneNumberActivity extends BaseActivity {
 					int status = json.getInt("status");   // 0表示正确
 					if (status == 0) {
                         AppRetrieveData mRetrieveData = new AppRetrieveData(mContext);
+                        mPhoneNumber = phoneNumber;
                         Bundle bundle = new Bundle();
-                        bundle.putString(PHONE_NUMBER, mPhoneNumber);
-                        bundle.putString(INVITATION_NUMBER, mInvitationNumber);
+                        bundle.putString(PHONE_NUMBER, phoneNumber);
+                        bundle.putString(INVITATION_NUMBER, invitationNumber);
                         // 44: submit the verified phone number
                         mRetrieveData.initTask(44, callback, bundle);
 					} else {
