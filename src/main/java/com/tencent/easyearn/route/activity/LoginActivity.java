@@ -107,7 +107,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("com.tencent.easyearn.ACTION_LOGIN_SUC");
 		intentFilter.addAction("com.tencent.easyearn.ACTION_LOGIN_FAIL");
-		registerReceiver(loginReceiver, intentFilter);
+		registerReceiver(loginReceiver, intentFilter, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
 
 	}
 

@@ -307,7 +307,7 @@ public class LoginActivity extends BaseActivity {
                 if (android.os.Build.VERSION.SDK_INT >= 33) {
                     registerReceiver(mReceiver, if1, Context.RECEIVER_NOT_EXPORTED);
                 } else {
-                    registerReceiver(mReceiver, if1);
+                    registerReceiver(mReceiver, if1, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
                 }
             }
         } catch (Exception e) {
