@@ -1,6 +1,7 @@
 package com.tencent.easyearn.ui.main
 
 import android.annotation.SuppressLint
+import android.content.pm.PackageManager
 import android.os.Bundle
 import android.text.TextUtils
 import android.util.Log
@@ -145,10 +146,11 @@ class PermissionActivity : AppCompatActivity() {
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        // True when any permission can no longer be asked for, so only the settings page helps
+        // True when any denied permission can no longer be asked for, so only the settings page helps
         var isNoRationale = false
-        for (permission in permissions) {
-            if (!shouldShowRequestPermissionRationale(permission)) {
+        for ((i, permission) in permissions.withIndex()) {
+            if (grantResults[i] != PackageManager.PERMISSION_GRANTED &&
+                !shouldShowRequestPermissionRationale(permission)) {
                 isNoRationale = true
                 break
             }
