@@ -48,10 +48,10 @@ object PreSignV4Object {
                 cnt.countDown()
             }
 
-            // On failure the previous signature is kept, so callers may get a stale non-empty
-            // value.
+            // On failure the cached signature is cleared, so callers never get a stale value.
             override fun onFailure(message: String) {
                 logger.error(message)
+                sSignature = ""
                 cnt.countDown()
             }
         })

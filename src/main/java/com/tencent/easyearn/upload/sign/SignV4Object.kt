@@ -28,7 +28,7 @@ object SignV4Object {
 
     @JvmStatic
     fun getRemoteSign(): String {
-        // The latch blocks the calling thread until onNext or onError counts it down.
+        // The latch blocks the calling thread until onNext, onError or onCompleted counts it down.
         val cnt = CountDownLatch(1)
         CosV5Factory.getMapUgcCosSign()
             .map {
@@ -37,14 +37,16 @@ object SignV4Object {
                 else ""
             }
             .subscribeOn(Schedulers.io())
-            .observeOn(AndroidSchedulers.mainThread())
+            .observeOn(Schedulers.io())
             .subscribe(object : Subscriber<String>() {
                 override fun onError(e: Throwable) {
                     logger.error(e.message)
+                    sSignature = ""
                     cnt.countDown()
                 }
 
                 override fun onCompleted() {
+                    cnt.countDown()
                 }
 
                 override fun onNext(t: String?) {
