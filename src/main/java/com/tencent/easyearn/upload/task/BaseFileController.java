@@ -129,14 +129,15 @@ public abstract class BaseFileController {
     };
 
     /**
-     * A second start while mUploading is true does nothing. mPaused is never cleared here, so
-     * after a pause, message 300 makes uploadNextGroupFiles return at once.
+     * A second start while mUploading is true does nothing. mPaused is cleared here, so uploading
+     * resumes after a pause.
      */
     public void start() {
         UploadLog.d(mPkgID, TAG, "FileController.start()");
         if (mUploading) return;
 
         mUploading = true;
+        mPaused = false;
         // The group currently being recorded is removed so its files are not uploaded while still
         // being written.
         mGroups = mDBController.getFileUnuploadedGroups(mOrderID);
