@@ -236,7 +236,12 @@ public abstract class BaseTaskController {
 
         UploadLog.d(mPkgID, TAG, "暂停当前任务");
         uploadHandler.sendEmptyMessage(210);
-        uploadHandler.sendEmptyMessageDelayed(202, 1500);
+        handler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                uploadLog();
+            }
+        }, 1500);
     }
 
 
