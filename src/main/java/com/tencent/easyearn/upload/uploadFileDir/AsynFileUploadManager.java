@@ -118,6 +118,9 @@ public class AsynFileUploadManager {
             return;
         }
         //文件存在检测
+        if (mLocalRPath == null) {
+            return;
+        }
         File file = new File(mLocalRPath);
         // A file removed since construction is skipped silently, with no callback.
         if (file.exists() == false) {
