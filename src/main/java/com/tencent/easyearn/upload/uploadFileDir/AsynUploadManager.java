@@ -61,8 +61,7 @@ public class AsynUploadManager {
     private int mErrorCount = 0;
     private boolean mLoaded;
     /**
-     * Paths uploaded first; during the tree walk, files whose name appears inside any of these
-     * paths are skipped.
+     * Paths uploaded first; during the tree walk, files at any of these paths are skipped.
      */
     private List<String> mPriorTasks = new ArrayList<>();
     boolean mDeletRoot = true;
@@ -143,6 +142,9 @@ public class AsynUploadManager {
                     mDirInfo = FileHelper.detailSnapShot(new File(mLocalRPath));
                     needSnapFile = false;
                 }
+                // Cleared during the prior tasks and the walk so that uploads finishing early do not
+                // report completion before all files are queued.
+                mLoaded = false;
                 if (mPriorTasks != null && mPriorTasks.size() != 0) {
                     Iterator<String> iterator = mPriorTasks.iterator();
                     while (iterator.hasNext()) {
@@ -151,11 +153,9 @@ public class AsynUploadManager {
                         dealFile(priorFile);
                     }
                 }
-                // Cleared during the walk so that uploads finishing early do not report completion
-                // before all files are queued.
-                mLoaded = false;
                 fileTravelRecursion(new File(mLocalRPath));
                 mLoaded = true;
+                checkUploadEndAndNotifyProgress();
             }
         }).start();
     }
@@ -180,18 +180,18 @@ public class AsynUploadManager {
             }
         } else {
             //在前置任务列表中
-            if (isPrior(file.getName()) == false) dealFile(file);
+            if (isPrior(file.getAbsolutePath()) == false) dealFile(file);
         }
     }
 
     /**
-     * Substring match: a file named "x" matches any prior path containing "x".
+     * Exact match: a file path matches a prior path naming the same file.
      */
     boolean isPrior(String name) {
         Iterator<String> iterator = mPriorTasks.iterator();
         while (iterator.hasNext()) {
             String priorName = iterator.next();
-            if (priorName.contains(name)) return true;
+            if (new File(priorName).getAbsolutePath().equals(name)) return true;
         }
         return false;
     }
@@ -339,6 +339,7 @@ public class AsynUploadManager {
             //上传是否完成
             if (FileHelper.isFilesEmpty(mLocalRPath) == false) {
                 isUploading = false;
+                mLoaded = false;
                 UploadLog.d(mLogID, TAG, "遍历完成，但文件未上传完，再次uploadFiles");
                 uploadFiles();
             } else {//上传成功完成
