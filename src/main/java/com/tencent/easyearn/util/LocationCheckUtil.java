@@ -314,9 +314,8 @@ public class LocationCheckUtil {
             logger.debug("query result:" + resovleInfoList.size());
             for (ResolveInfo info: resovleInfoList) {
                 InstallAppInfo appInfo = new InstallAppInfo();
-                // resolvePackageName is often null for ordinary resolves, so fallback entries may
-                // carry a null package name.
-                appInfo.packageName = info.resolvePackageName;
+                // Each fallback entry takes the package name of its launcher activity.
+                appInfo.packageName = info.activityInfo.packageName;
                 try {
                     appInfo.appName = info.loadLabel(pm).toString();
                 }catch (Exception e){
