@@ -38,7 +38,22 @@ public class LogAndCheckInfoUtil {
                     LogAndCheckInfoUtil.uploadRecordDB(type, blockID, orderID).subscribe();
                     return true;
                 }
-            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe();
+            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Boolean>() {
+                @Override
+                public void onCompleted() {
+
+                }
+
+                @Override
+                public void onError(Throwable e) {
+                    e.printStackTrace();
+                }
+
+                @Override
+                public void onNext(Boolean aBoolean) {
+
+                }
+            });
         } catch (Exception e) {
             e.printStackTrace();
         }
