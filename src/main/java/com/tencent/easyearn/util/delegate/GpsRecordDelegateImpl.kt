@@ -49,6 +49,7 @@ class GpsRecordDelegateImpl : GpsRecordDelegate {
                     // With isPauseStop, recording resumes on every ON_RESUME even if never
                     // started.
                     if (isPauseStop) {
+                        handler.removeCallbacks(gpsRecordRunnable)
                         handler.post(gpsRecordRunnable)
                     }
                 } else if (event == Lifecycle.Event.ON_PAUSE) {
