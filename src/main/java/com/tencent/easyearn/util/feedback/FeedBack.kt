@@ -1,5 +1,6 @@
 package com.tencent.easyearn.util.feedback
 
+import android.content.pm.ApplicationInfo
 import android.content.pm.PackageManager
 import android.os.Build
 
@@ -61,7 +62,7 @@ object FeedBack {
     init {
         feedbackApi = Retrofit.Builder()
                 .baseUrl(ApiConfig.feedbackUrl())
-                .client(OkHttpClient().newBuilder().addNetworkInterceptor(HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY)).build())
+                .client(OkHttpClient().newBuilder().addNetworkInterceptor(HttpLoggingInterceptor().setLevel(if ((ContextHolder.getAppContext().applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE)).build())
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .build()
@@ -69,7 +70,7 @@ object FeedBack {
 
         getConfigApi = Retrofit.Builder()
                 .baseUrl(ApiConfig.dualCheckUrl())
-                .client(OkHttpClient().newBuilder().addNetworkInterceptor(HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY)).build())
+                .client(OkHttpClient().newBuilder().addNetworkInterceptor(HttpLoggingInterceptor().setLevel(if ((ContextHolder.getAppContext().applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE)).build())
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .build()
