@@ -67,8 +67,8 @@ public class OrientationProvider {
                 return;
             }
             listeners.add(onChangeListener);
-            // Each registration builds a new accelerometer and magnetometer listener object, so
-            // earlier ones stay registered and unInit only removes the latest.
+            // Each registration reuses one accelerometer and magnetometer listener object, so
+            // unInit removes it completely.
             initSensor();
         }
     }
@@ -114,7 +114,9 @@ public class OrientationProvider {
             mSensorManager = (SensorManager) ContextHolder.getAppContext().getSystemService(Context.SENSOR_SERVICE);
         }
 
-        mySensorEventListener = new MySensorEventListener();
+        if (mySensorEventListener == null) {
+            mySensorEventListener = new MySensorEventListener();
+        }
         aSensor =
             mSensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
         mSensor =
@@ -137,7 +139,10 @@ public class OrientationProvider {
      * 注销
      */
     private void unInit() {
-        // Throws if called before initSensor, since the sensor manager is still null then.
+        // Nothing to release if called before initSensor, since the sensor manager is still null then.
+        if (mSensorManager == null) {
+            return;
+        }
         mSensorManager.unregisterListener(mySensorEventListener, mSensor);
         mSensorManager.unregisterListener(mySensorEventListener, aSensor);
         mSensorManager.unregisterListener(gyroSensorEventListener, mGyroSensor);
@@ -184,9 +189,9 @@ public class OrientationProvider {
      */
     private final static float NS2S = 1.0f / 1000000000.0f;
     /**
-     * Stored as float, so nanosecond timestamps lose precision and dT can come out coarse or zero.
+     * Stored as long, so nanosecond timestamps keep full precision.
      */
-    private float timestamp;
+    private long timestamp;
     private float[] angle = new float[3];
 
     /**
