@@ -257,8 +257,11 @@ public class WalkModule extends ARouteBaseModule {
      */
     @Override
     public boolean onBackPressed() {
-        // Reads the field directly, so it is null until some other callback has created the
-        // controller or after onMainEntryActivityDestroy.
+        // Reads the field directly; it is null until some other callback has created the
+        // controller or after onMainEntryActivityDestroy, and then the press is not handled here.
+        if (mapController == null) {
+            return false;
+        }
         return mapController.cancelMarker();
     }
 }
