@@ -83,9 +83,9 @@ class WalkMarkerDrawer(val context: Context, //上下文
                 marker?.run {
                     tag = it
                     if (it.isCluster) {
-                        markers[it.hashCode().toString()] = this
+                        markers.put(it.hashCode().toString(), this)?.remove()
                     } else {
-                        markers[it.info.taskId] = this
+                        markers.put(it.info.taskId, this)?.remove()
                     }
                 }
             }
@@ -114,9 +114,9 @@ class WalkMarkerDrawer(val context: Context, //上下文
         val marker = tencentMap!!.addMarker(painter.renderItem(item))
         marker?.tag = item
         if (item.isCluster) {
-            markers[item.hashCode().toString()] = marker
+            markers.put(item.hashCode().toString(), marker)?.remove()
         } else {
-            markers[item.info.taskId] = marker
+            markers.put(item.info.taskId, marker)?.remove()
         }
     }
 
