@@ -147,10 +147,11 @@ class WalkMarkerPainter(context: Context) {
             if (item.isAccepted) {
                 ivAccept.setImageResource(R.drawable.ic_marker_accept)
                 ivAccept.visibility = View.VISIBLE
+                ivAward.visibility = View.GONE
             } else {
                 ivAccept.visibility = View.GONE
-                // When the task is accepted, ivAward keeps whatever visibility and image the
-                // previous tagged item left, because only the not-accepted path sets it here.
+                // When the task is accepted, ivAward is hidden; otherwise it shows only for
+                // award tasks.
                 if (item.isAward) {
                     ivAward.visibility = View.VISIBLE
                 } else {
