@@ -48,8 +48,8 @@ public class WalkTaskListRepo {
     }
 
     public Observable<List<MapRegionInfoNew>> getNextTaskPageData(WalkFilterParams params,LatLng left, LatLng right, String key){
-        // The page is reset to 0 here just as for the first page, so every call requests page 0.
-        mCurrentPage = 0 ;
+        // Advances to the page after the last one requested.
+        mCurrentPage++ ;
         return getTaskPageData(params,left,right,mCurrentPage,key);
     }
 
@@ -79,7 +79,7 @@ public class WalkTaskListRepo {
                         // overwrite it.
                         mList.clear();
                         mList.addAll(infos);
-                        mLastPage = false;
+                        mLastPage = infos.isEmpty();
                         return mList;
                     }
                 }
