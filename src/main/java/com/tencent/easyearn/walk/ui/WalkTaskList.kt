@@ -153,9 +153,9 @@ class WalkTaskList : BaseTaskListActivity<WalkFilterParams>() {
                         noDataView.showView(NodataView.TYPE.DATA_EMPTY)
                         CustomToast.showTxtToast(getString(R.string.common_toast_empty_text))
                     } else {
-                        adapter.setTasks(tasks)
+                        adapter.setTasks(if (firstPage) tasks else adapter.getTasks() + tasks)
                         noDataView.showView(NodataView.TYPE.GONE)
-                        pullRefreshListView.setPullLoadEnable(!repo.isLastPage && tasks.size >= REQUEST_PAGE_COUNT)
+                        pullRefreshListView.setPullLoadEnable(!repo.isLastPage && response.orEmpty().size >= REQUEST_PAGE_COUNT)
                         adapter.notifyDataSetChanged()
                     }
                     refreshEnd()
