@@ -200,6 +200,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
                                     public void onError(Throwable e) {
                                         LogUtils.e("ljx", e.getMessage());
                                         ToastUtil.toastStr("网络或服务异常，请检查后重试");
+                                        sendFailBroadcast();
                                     }
 
                                     @Override
