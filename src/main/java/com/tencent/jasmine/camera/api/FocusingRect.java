@@ -86,9 +86,9 @@ public class FocusingRect {
                 rect.bottom = -source.top;
                 break;
             case 270:
-                rect.left = -source.top;
+                rect.left = -source.bottom;
                 rect.top = source.left;
-                rect.right = -source.bottom;
+                rect.right = -source.top;
                 rect.bottom = source.right;
                 break;
             default:
