@@ -92,7 +92,7 @@ public abstract class AbsCamera implements CameraApi {
         DEFAULT_ORIENTATIONS.append(Surface.ROTATION_180, 270);
         DEFAULT_ORIENTATIONS.append(Surface.ROTATION_270, 180);
 
-        INVERSE_ORIENTATIONS.append(Surface.ROTATION_0, 90);
+        INVERSE_ORIENTATIONS.append(Surface.ROTATION_0, 270);
         INVERSE_ORIENTATIONS.append(Surface.ROTATION_90, 180);
         INVERSE_ORIENTATIONS.append(Surface.ROTATION_180, 90);
         INVERSE_ORIENTATIONS.append(Surface.ROTATION_270, 0);
@@ -1246,11 +1246,19 @@ public abstract class AbsCamera implements CameraApi {
             case VIDEO_RECORDING_ERROR:
                 switch (this.state) {
                     case VIDEO_RECORDING:
+                        this.state = state;
+                        lock();
+                        doStopRecordVideo(false);
+                        doStartPreview();
+                        break;
                     case VIDEO_PREPARING:
                         this.state = state;
                         lock();
                         doStartPreview();
                         break;
+                }
+                if (this.state == state) {
+                    break;
                 }
                 // 继续按结束录像的流程处理
             case VIDEO_FINISHING:
