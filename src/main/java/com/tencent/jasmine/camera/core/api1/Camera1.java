@@ -131,9 +131,9 @@ public class Camera1 extends AbsCamera {
                 // map onto the sensor's coordinate space.
                 areas.add(rect.toArea(previewDirection));
             }
-            // Macro mode is forced for the area focus; the previous mode is captured above and
-            // restored in the callback, so the camera does not stay in macro mode afterwards.
-            p.setFocusMode(Camera.Parameters.FOCUS_MODE_MACRO);
+            // Auto mode is forced for the area focus; the previous mode is captured above and
+            // restored in the callback, so the camera does not stay in auto mode afterwards.
+            p.setFocusMode(Camera.Parameters.FOCUS_MODE_AUTO);
             p.setFocusAreas(areas);
 
             // Auto focus is cancelled before changing parameters because some devices reject
@@ -920,6 +920,9 @@ public class Camera1 extends AbsCamera {
     private float toScale(int zoom) {
         // zoom must be in 0..maxZoom; availableScales has maxZoom+1 entries from getZoomRatios.
         // Before initMaxZoom succeeds the list is empty and this throws.
+        if (availableScales == null) {
+            return 1f;
+        }
         return availableScales.get(zoom) / 100.0f;
     }
 
