@@ -250,8 +250,8 @@ public class Camera2 extends AbsCamera {
                     }
                 }
 
-                // If no range qualifies, fps stays Integer.MAX_VALUE and is passed on unchanged.
-                recordingFps = fps;
+                // If no range qualifies, fps stays Integer.MAX_VALUE and the rate is left unset.
+                recordingFps = fps == Integer.MAX_VALUE ? -1 : fps;
                 logger.info("设置视频的帧率 camera video frameRate: " + recordingFps);
                 return;
             }
@@ -729,6 +729,7 @@ public class Camera2 extends AbsCamera {
             try {
                 captureSession.stopRepeating();
                 captureRequestBuilder.set(CaptureRequest.CONTROL_AF_TRIGGER, CameraMetadata.CONTROL_AF_TRIGGER_IDLE);
+                captureRequestBuilder.set(CaptureRequest.CONTROL_AE_PRECAPTURE_TRIGGER, CaptureRequest.CONTROL_AE_PRECAPTURE_TRIGGER_IDLE);
                 captureSession.setRepeatingRequest(captureRequestBuilder.build(), repeatPreviewRequestCallback, mBackgroundHandler);
             } catch (CameraAccessException e) {
                 e.printStackTrace();
@@ -1069,6 +1070,8 @@ public class Camera2 extends AbsCamera {
                     logger.warn("CONTROL_AE_PRECAPTURE_TRIGGER failed.");
                 }
             }, mBackgroundHandler);
+            captureRequestBuilder.set(CaptureRequest.CONTROL_AE_PRECAPTURE_TRIGGER,
+                    CameraMetadata.CONTROL_AE_PRECAPTURE_TRIGGER_IDLE);
         } catch (CameraAccessException e) {
             logger.error("拍照失败", e);
 
