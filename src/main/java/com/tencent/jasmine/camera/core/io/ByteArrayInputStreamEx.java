@@ -16,9 +16,8 @@ public class ByteArrayInputStreamEx extends ByteArrayInputStream {
     }
 
     public ByteArrayInputStreamEx(ByteArrayOutputStreamEx os) {
-        // Shares the output stream's whole buffer, including any unused capacity past the bytes
-        // written.
-        this(os.getBytes());
+        // Shares the output stream's buffer, limited to the bytes written.
+        this(os.getBytes(), 0, os.size());
     }
 
     byte[] getBytes() {
