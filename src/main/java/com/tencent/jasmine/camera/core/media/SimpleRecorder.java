@@ -193,6 +193,7 @@ public class SimpleRecorder {
 
     public void reset() {
         mediaRecorder.reset();
+        infoCallbacks.clear();
         resetConfigurations();
     }
 
