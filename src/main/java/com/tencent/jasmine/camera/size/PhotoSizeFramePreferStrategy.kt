@@ -70,10 +70,9 @@ class PhotoSizeFramePreferStrategy : SizeStrategy {
             ?: if (limitedHeight4Preview != -1) {
                 Size(targetPhotoSize.width, limitedHeight4Preview)
             } else {
-                // Returns from the whole method, not just the elvis branch. With no ratio match
-                // and no height at the target width, the result is null even if a picture size
-                // could be found.
-                return null
+                // With no ratio match and no height at the target width, no preview size is
+                // chosen here; rule 5 is applied below.
+                null
             }
 
         val limitedHeight4Picture = filterMap4Picture[targetPhotoSize.width]?.max() ?: -1
@@ -83,12 +82,12 @@ class PhotoSizeFramePreferStrategy : SizeStrategy {
             ?: if (limitedHeight4Picture != -1) {
                 Size(targetPhotoSize.width, limitedHeight4Picture)
             } else {
-                // Same early return for the picture list: the preview size found above is thrown
-                // away.
-                return null
+                // Same for the picture list: no picture size is chosen here; rule 6 is applied
+                // below.
+                null
             }
-        // Both sizes come from non-null chains (the fallbacks return early), so this check and the
-        // single-size branches below can never be taken.
+        // Either size may be null when its fallback finds no height, so this check and the
+        // single-size branches below handle those cases.
         if (null == sizeA1 && null == sizeA2) {
             return null
         }
