@@ -88,7 +88,7 @@ public class TencentGeoLocation {
             
             @Override
             public float getSpeed() {
-                return locationSignal.getSpeed();
+                return locationSignal.getSpeed() / 3.6f;
             }
             
             @Override
@@ -346,8 +346,7 @@ public class TencentGeoLocation {
                 @Override
                 public float getSpeed() {
                     // The value is scaled by 3.6, so 10 becomes 36. The signal-wrapping
-                    // constructor passes speed through unscaled, so converting back and forth
-                    // multiplies it again.
+                    // constructor divides speed by 3.6, so converting back and forth keeps it.
                     return location.getSpeed() * 3.6f;
                 }
                 
