@@ -90,7 +90,7 @@ public abstract class AbstractAnimator implements Cloneable {
      * @return 是否在运行
      */
     public boolean isRunning() {
-        return isFinished();
+        return !isFinished();
     }
 
     /**
