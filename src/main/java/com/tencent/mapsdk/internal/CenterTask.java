@@ -19,8 +19,8 @@ public final class CenterTask implements GlTaskQueue.GlTask {
 
     @Override
     public final void draw(GL10 gl) {
-        // Unlike the other tasks, this also returns when indoorBuilding is null.
-        if (0L == host.nativeHandle || host.indoorBuilding == null)
+        // Like the other tasks, this returns only when the native handle is not set.
+        if (0L == host.nativeHandle)
             return;
         // Always recenters without animation.
         host.nativeApi.nativeSetCenter(host.nativeHandle, center, false);
