@@ -83,10 +83,12 @@ public final class GLModelOverlayLayer extends BaseOverlayLayer<GLModelOverlay, 
             // Posted without waiting. The id is read here, so an overlay updated before its add
             // has run would send id 0.
             mapNativeHost.post(new MapNativeHost$85(mapNativeHost, id, gLModelInfo));
-            // An entry is added or replaced here but never dropped. If a model stops hiding
-            // buildings, its old bounds stay until the model is removed.
+            // An entry is added or replaced here, and dropped when a model stops hiding
+            // buildings or loses its bounds.
             if (((GLModelOverlayInfo) valueAt.modelInfo).provider.isBuildingHidden() && ((GLModelOverlayInfo) valueAt.modelInfo).provider.getLatLngBounds() != null) {
                 this.hiddenBuildingBounds.put(Long.valueOf(valueAt.getId()), ((GLModelOverlayInfo) valueAt.modelInfo).provider.getLatLngBounds());
+            } else {
+                this.hiddenBuildingBounds.remove(Long.valueOf(valueAt.getId()));
             }
         }
         syncHiddenBounds();
