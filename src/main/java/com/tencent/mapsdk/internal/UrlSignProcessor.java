@@ -8,6 +8,7 @@ import com.tencent.map.tools.net.NetRequest;
 import com.tencent.map.tools.net.processor.RequestProcessor;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -72,8 +73,8 @@ public class UrlSignProcessor implements RequestProcessor {
                     String[] pairs = query.split("&");
                     for (String pair : pairs) {
                         //此处根据实际情况依据第一个=号做切分即可
-                        String[] split = pair.split("=");
-                        String split1 = pair.substring(split[0].length() + 1);
+                        String[] split = Arrays.copyOf(pair.split("=", 2), 2);
+                        String split1 = split[1] != null ? split[1] : "";
                         split[1] = split1;
                         // A repeated key keeps only its last value.
                         stringMap.put(split[0], split[1]);
@@ -84,8 +85,8 @@ public class UrlSignProcessor implements RequestProcessor {
             case POST: {
 
                 byte[] postData = request.postData;
-                // A null body gets past this check, and new String then throws.
-                if (postData != null && postData.length <= 0) {
+                // A null or empty body adds no parameters.
+                if (postData == null || postData.length <= 0) {
                     break;
                 }
 
@@ -96,9 +97,9 @@ public class UrlSignProcessor implements RequestProcessor {
                 try {
                     jsonObject = new JSONObject(json);
                     JSONArray names = jsonObject.names();
-                    // names() is null for an empty JSON object, so "{}" throws a
-                    // NullPointerException here.
-                    for (int i = 0; i < names.length(); i++) {
+                    // names() is null for an empty JSON object, so "{}" adds no
+                    // parameters.
+                    for (int i = 0; names != null && i < names.length(); i++) {
                         String name = names.optString(i);
                         Object opt = jsonObject.opt(name);
                         // Nested values are added in their JSON text form through toString, for
