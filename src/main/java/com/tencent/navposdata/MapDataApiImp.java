@@ -21,6 +21,7 @@ public class MapDataApiImp implements MapDataApi {
                 // or any other exception here is swallowed so that init can still go ahead.
                 if (mNpdHandle != 0) {
                     JniDataManager.npdDestroy(mNpdHandle);
+                    mNpdHandle = 0;
                 }
             } catch (UnsatisfiedLinkError e) {
                 // 未加载so
