@@ -13,10 +13,10 @@ public class DiffFactory {
     }
 
     /**
-     * This is an instance method, so a caller needs a DiffFactory before reaching it, and the
+     * This is a static method, so a caller needs no DiffFactory before reaching it, and the
      * constructor is private.
      */
-    public DiffFactory getInstance() {
+    public static DiffFactory getInstance() {
         return Singleton.INSTANCE;
     }
 
