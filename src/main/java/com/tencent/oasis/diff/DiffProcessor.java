@@ -61,10 +61,10 @@ public class DiffProcessor extends AbstractProcessor {
         mDescribe.baseline = MD5Util.md5(mOldApk);
 
         FileUtil.ensureDir(workDir);
-        // Each apk unzips into a folder named after its file name, so two apks with the same name
-        // under one workDir would share a folder.
-        mOldApkFilesRoot = FileUtil.ensureDir(workDir, mOldApk.getName());
-        mNewApkFilesRoot = FileUtil.ensureDir(workDir, mNewApk.getName());
+        // Each apk unzips into a folder named after its file name plus an old/new suffix, so two
+        // apks with the same name under one workDir still get separate folders.
+        mOldApkFilesRoot = FileUtil.ensureDir(workDir, mOldApk.getName() + ".old");
+        mNewApkFilesRoot = FileUtil.ensureDir(workDir, mNewApk.getName() + ".new");
         mPatchFilesRoot = FileUtil.ensureDir(workDir, mOldApk.getName() + "-" + mNewApk.getName());
 
         mDiffFunc = new BsDiffJavaImp();
