@@ -33,6 +33,7 @@ public class ApkVersionControl {
     public static int RET_ERROR_INSERT = -6;
 
     private static volatile Reference<ApkVersionControl> reference;
+    private static ApkVersionControl instance;
 
     public static ApkVersionControl get(Context context) {
         ApkVersionControl vc;
@@ -46,6 +47,7 @@ public class ApkVersionControl {
             if (null == reference || null == (vc = reference.get())) {
                 vc = new ApkVersionControl(context);
                 reference = new SoftReference<>(vc);
+                instance = vc;
             }
         }
         return vc;
