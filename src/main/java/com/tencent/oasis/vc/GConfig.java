@@ -16,8 +16,8 @@ public class GConfig {
     }
 
     private boolean loggable = false;
-    private String configUrl = "http://update-server.example/update/app_config";
-    private String updateUrl = "http://update-server.example/update/app_update";
+    private String configUrl = "https://update-server.example/update/app_config";
+    private String updateUrl = "https://update-server.example/update/app_update";
 
     // APIs
     private ApiExceptionHandler apiExceptionHandler = new DefaultApiExceptionHandler();
