@@ -60,8 +60,10 @@ public class UpdateControl {
 
     public RepeatedTask<UpdateEntity> repeatedUpdate(ConfigEntity configEntity, int time, boolean wifionly) {
         List<String> pkglist = new ArrayList<>();
-        for (PluginRule rule : configEntity.pluginRules) {
-            pkglist.add(rule.packageName);
+        if (null != configEntity) {
+            for (PluginRule rule : configEntity.pluginRules) {
+                pkglist.add(rule.packageName);
+            }
         }
         return updater.repeated(pkglist, time, wifionly);
     }
