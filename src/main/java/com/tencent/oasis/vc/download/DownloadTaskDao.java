@@ -37,9 +37,8 @@ public class DownloadTaskDao {
             values.put(DownloadTask.COLUMN_MD5, task.getMd5());
             values.put(DownloadTask.COLUMN_EXT, task.getExt());
             // insert reports failure, such as a duplicate md5, by returning -1 rather than
-            // throwing, so this still returns true.
-            database.insert(DownloadTask.TABLE_NAME, null, values);
-            return true;
+            // throwing, so the returned row id is checked.
+            return database.insert(DownloadTask.TABLE_NAME, null, values) != -1;
         } catch (Throwable e) {
             e.printStackTrace();
             return false;
