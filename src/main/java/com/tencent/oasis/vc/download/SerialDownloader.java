@@ -156,6 +156,9 @@ public class SerialDownloader extends AbstractDownloader {
         try {
             // "rws" writes content and metadata synchronously; the file is created if absent.
             file = new RandomAccessFile(local, "rws");
+            if (offset == 0) {
+                file.setLength(0);
+            }
             file.seek(offset);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -174,12 +177,27 @@ public class SerialDownloader extends AbstractDownloader {
             Response response = SharedClient.get().newCall(request).execute();
             ResponseBody body = response.body();
             if (body == null) {
+                closeQuietly(file);
                 notifyError(task, ERROR_NETWORK_NO_RESPONSE);
                 return ERROR_NETWORK_NO_RESPONSE;
+            }
+            if (!response.isSuccessful()) {
+                body.close();
+                closeQuietly(file);
+                notifyError(task, ERROR_NETWORK_OPEN);
+                return ERROR_NETWORK_OPEN;
+            }
+            if (offset > 0 && response.code() != 206) {
+                // The whole content was sent, so writing restarts from byte 0.
+                offset = 0;
+                task.setOffset(0);
+                file.setLength(0);
+                file.seek(0);
             }
             stream = body.byteStream();
         } catch (IOException e) {
             e.printStackTrace();
+            closeQuietly(file);
             notifyError(task, ERROR_NETWORK_OPEN);
             return ERROR_NETWORK_OPEN;
         }
@@ -195,6 +213,7 @@ public class SerialDownloader extends AbstractDownloader {
                 len = stream.read(buffer);
             } catch (IOException e) {
                 e.printStackTrace();
+                closeQuietly(file);
                 notifyError(task, ERROR_NETWORK_READ);
                 return ERROR_NETWORK_READ;
             }
@@ -207,6 +226,7 @@ public class SerialDownloader extends AbstractDownloader {
                 file.write(buffer, 0, len);
             } catch (IOException e) {
                 e.printStackTrace();
+                closeQuietly(file);
                 notifyError(task, ERROR_FILE_WRITE);
                 return ERROR_FILE_WRITE;
             }
@@ -249,6 +269,14 @@ public class SerialDownloader extends AbstractDownloader {
 
         dao.update(task);
         return ERROR_OK;
+    }
+
+    private void closeQuietly(RandomAccessFile file) {
+        try {
+            file.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     /**
