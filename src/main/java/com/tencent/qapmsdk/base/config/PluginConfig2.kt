@@ -78,9 +78,8 @@ sealed class PluginConfig2(val plugin: Int, val mode: Long,
 
             openOverQ = config.optBoolean("open_over_q", false)
             openNativeStack = config.optBoolean("open_native_stack", true)
-            // optInt with no fallback returns 0 when lag_threshold is absent, which overwrites the
-            // constructor default of 200 instead of keeping it.
-            threshold = config.optInt("lag_threshold")
+            // When lag_threshold is absent, the current threshold is kept.
+            threshold = config.optInt("lag_threshold", threshold)
             // lagRatio is declared outside this class; the key is read as "lag_ration", and a
             // missing key falls back to 0.3.
             lagRatio = config.optDouble("lag_ration", 0.3).toFloat()
@@ -178,10 +177,9 @@ sealed class PluginConfig2(val plugin: Int, val mode: Long,
         override fun parseConfig(config: JSONObject) {
             super.parseBaseConfig(config)
 
-            // A missing check_interval or max_check_count key yields 0 here, replacing the 5000
-            // and 100 defaults rather than leaving them in place.
-            checkInterval = config.optInt("check_interval")
-            maxCheckCount = config.optInt("max_check_count")
+            // A missing check_interval or max_check_count key leaves the current value in place.
+            checkInterval = config.optInt("check_interval", checkInterval)
+            maxCheckCount = config.optInt("max_check_count", maxCheckCount)
             // optBoolean with no fallback is false when is_crop is absent, so cropping turns off
             // even though the field starts as true.
             cropEnabled = config.optBoolean("is_crop")
@@ -203,11 +201,10 @@ sealed class PluginConfig2(val plugin: Int, val mode: Long,
         override fun parseConfig(config: JSONObject) {
             super.parseBaseConfig(config)
 
-            // As in MemoryLeakConfig, an absent check_interval resets the interval to 0 instead of
-            // keeping 5000.
-            checkInterval = config.optInt("check_interval")
+            // As in MemoryLeakConfig, an absent check_interval keeps the current interval.
+            checkInterval = config.optInt("check_interval", checkInterval)
             // the fraction from the config is kept as a percentage
-            threshold = (config.optDouble("check_threshold").toFloat() * 100).toInt()
+            if (config.has("check_threshold")) threshold = (config.optDouble("check_threshold").toFloat() * 100).toInt()
             cropEnabled = config.optBoolean("is_crop")
         }
     }
@@ -542,11 +539,10 @@ sealed class PluginConfig2(val plugin: Int, val mode: Long,
 
         override fun parseConfig(config: JSONObject) {
             super.parseBaseConfig(config)
-            // optInt returns 0 for any missing launch threshold key, so the 2500 defaults only
-            // last until parseConfig runs.
-            coldLaunchThreshold = config.optInt("cold_launch_threshold")
-            warmLaunchThreshold = config.optInt("warm_launch_threshold")
-            firstLaunchThreshold = config.optInt("first_launch_threshold")
+            // A missing launch threshold key keeps the current value for that launch kind.
+            coldLaunchThreshold = config.optInt("cold_launch_threshold", coldLaunchThreshold)
+            warmLaunchThreshold = config.optInt("warm_launch_threshold", warmLaunchThreshold)
+            firstLaunchThreshold = config.optInt("first_launch_threshold", firstLaunchThreshold)
         }
     }
 
