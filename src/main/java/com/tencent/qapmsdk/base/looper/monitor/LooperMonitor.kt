@@ -130,8 +130,17 @@ object LooperMonitor : Handler.Callback {
         val hpMode = isHighPrecisionMode()
 
         // High precision mode handles only dispatches that carry their own listener. Other
-        // dispatches leave currentInfo as it is.
-        if (hpMode && listener == null) return
+        // dispatches drop their record and holder.
+        if (hpMode && listener == null) {
+            currentInfo?.let {
+                handler?.removeMessages(LOOPER_TIME_OUT_TIP, it)
+                pendingStackMap.remove(it.getStartTime())?.apply { StackSampleHolder.recycle(this) }
+                LooperMonitorInfo.recycle(it)
+            }
+            currentInfo = null
+            adjustStackTraceFlag()
+            return
+        }
 
         currentInfo?.apply {
             handler?.removeMessages(LOOPER_TIME_OUT_TIP, this)
@@ -152,6 +161,7 @@ object LooperMonitor : Handler.Callback {
             }
             LooperMonitorInfo.recycle(this)
         } ?: listener?.onLooperFinished(null)
+        currentInfo = null
     }
 
     fun cancelMonitor() {
@@ -167,6 +177,7 @@ object LooperMonitor : Handler.Callback {
                 StackSampleHolder.recycle(this)
             }
             LooperMonitorInfo.recycle(info)
+            currentInfo = null
         }
     }
 
