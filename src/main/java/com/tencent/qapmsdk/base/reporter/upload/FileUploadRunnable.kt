@@ -127,7 +127,7 @@ class FileUploadRunnable
     private fun buildEndBoundary(): String {
         buffer.delete(0, buffer.length)
         buffer.apply {
-            append("--").append(BOUNDARY).append("\r\n")
+            append("--").append(BOUNDARY).append("--").append("\r\n")
         }
         return buffer.toString()
     }
