@@ -216,8 +216,13 @@ class FileUploadWithEncryptRunnable(
 
             callback?.onFailure(601, "FileNotFoundError", resultObject.getId())
         } catch (e: Exception) {
-            // Other exceptions are only logged: no callback is sent and the file is kept.
+            // Other exceptions are logged and retried while retries remain; the file is kept.
             Logger.exception(TAG, e)
+            if (getRetryCount() > 0) {
+                this.retryUpload()
+            } else {
+                callback?.onFailure(700, e.toString(), resultObject.getId())
+            }
         } catch (e: Throwable) {
             this.setRetryCount(0)
             Logger.exception(TAG, e)
