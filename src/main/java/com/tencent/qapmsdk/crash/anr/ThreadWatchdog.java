@@ -160,7 +160,7 @@ public class ThreadWatchdog implements Handler.Callback {
                     MonitoredThread thread = blockedThreads.get(i);
                     Thread blockThread = thread.getThread();
                     for (int j = 0; j < listeners.size(); j++) {
-                        isANR = listeners.get(j).onThreadBlock(blockThread, monitors.get(j).getPingTime());
+                        isANR = listeners.get(j).onThreadBlock(blockThread, thread.getPingTime());
                     }
                     // For a main-named thread, the initial timeout is restored unless the
                     // listeners confirmed an ANR. isANR holds only the last listener's answer.
