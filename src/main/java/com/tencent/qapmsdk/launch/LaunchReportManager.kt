@@ -343,7 +343,7 @@ object LaunchReportManager : Handler.Callback {
         }
         val files = dirFile.listFiles()
         files?.forEach { file ->
-            if (file.name.contains(currentTag)) {
+            if (!TextUtils.isEmpty(currentTag) && file.name.contains(currentTag)) {
                 val newFile = File("${file.absolutePath}${'$'}ready${'$'}0")
                 file.renameTo(newFile)
             }
