@@ -50,6 +50,7 @@ public class TakePictureStrategy implements ICameraStrategy  {
 	 */
 	private boolean capturing = false;
 	private Queue<PictureAndLocation> pictureQueue = new LinkedList<PictureAndLocation>();
+	private final Object queueLock = new Object();
 
 	/**
 	 * Set on a skipped request and cleared on the next one, so while the rate stays high every
@@ -303,6 +304,7 @@ public class TakePictureStrategy implements ICameraStrategy  {
 		} catch (Exception e) {
             // Cleared here because no picture callback will arrive for a failed request.
             capturing = false;
+            state = CameraState.IDLE;
             logger.debug("take picture request failed !!!!!!!");
 			fileLog.writeLog("error=======请求拍照设置异常\n");
             e.printStackTrace();
@@ -356,6 +358,7 @@ public class TakePictureStrategy implements ICameraStrategy  {
                 pictureAndLocation.picData = pictureData;
                 pictureAndLocation.timeStamp = trackPoint.timeStamp;
 
+                synchronized (queueLock) {
                 if (pictureQueue == null) {
                     pictureQueue = new LinkedList<PictureAndLocation>();
                     pictureQueue.add(pictureAndLocation);
@@ -363,6 +366,7 @@ public class TakePictureStrategy implements ICameraStrategy  {
                      pictureQueue.add(pictureAndLocation);
                 }
                 logger.debug("queue size:" + pictureQueue.size());
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -375,9 +379,11 @@ public class TakePictureStrategy implements ICameraStrategy  {
      */
     private synchronized PictureAndLocation dequeuePicture() {
         PictureAndLocation head = null;
+        synchronized (queueLock) {
         if (pictureQueue != null) {
             head = pictureQueue.poll();
             logger.debug("after remove , queue size:" + pictureQueue.size());
+        }
         }
         return head;
     }
