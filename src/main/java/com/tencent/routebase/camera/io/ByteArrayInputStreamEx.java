@@ -4,9 +4,9 @@ import java.io.ByteArrayInputStream;
 
 public class ByteArrayInputStreamEx extends ByteArrayInputStream {
     /**
-     * Starts with no backing buffer.
+     * Starts with an empty backing buffer.
      */
     protected ByteArrayInputStreamEx() {
-        super(null);
+        super(new byte[0]);
     }
 }
