@@ -167,6 +167,7 @@ public class PreviewTimedCamera {
 
     public void stop() {
         // Requires start() first. camera and handler are null before then.
+        running = false;
         camera.release();
         stopThread();
     }
