@@ -32,6 +32,7 @@ public class ImageViewActivity extends Activity {
     private ImageView mImg;
     private String mImagePath = "";
     private List<File> list = new ArrayList<>();
+    private final List<File> mScanList = new ArrayList<>();
     private TextView mTimeStamp;
     private ProgressDialog mProgressDialog;
     private static final int SCAN_OK = 1;
@@ -57,6 +58,7 @@ public class ImageViewActivity extends Activity {
 
                 case SCAN_OK:
                     mProgressDialog.dismiss();
+                    list.addAll(mScanList);
                     mAdapter.notifyDataSetChanged();
                     if (list != null && !list.isEmpty()) {
                         renderImage(0);
@@ -130,8 +132,8 @@ public class ImageViewActivity extends Activity {
         //显示进度条
         mProgressDialog = ProgressDialog.show(this, null, "正在加载...");
 
-        // The scan runs off the main thread and appends to list, which the adapter also holds. The
-        // adapter is notified only once, through SCAN_OK, after the scan ends.
+        // The scan runs off the main thread and appends to mScanList. The results are copied into
+        // the adapter's list and the adapter is notified only once, through SCAN_OK, after the scan ends.
         new Thread(mRunnablenew = new Runnable() {
             @Override
             public void run() {
@@ -164,14 +166,14 @@ public class ImageViewActivity extends Activity {
                     return (newName2.compareTo(newName1));
                 }
             });
-            // Subdirectories are scanned recursively, so list collects matching files depth-first
+            // Subdirectories are scanned recursively, so mScanList collects matching files depth-first
             // in sorted order.
             for (int i = 0; i < fileList.size(); i++) {
                 String fileName = fileList.get(i).getName();
                 if (fileList.get(i).isDirectory()) {
                     getFileDataSortList(fileList.get(i).getAbsolutePath());
                 } else if (fileName.endsWith("jpg") || fileName.endsWith("jpeg") || fileName.endsWith("png") || fileName.endsWith(".dat") || fileName.endsWith(".dat.A-encrypted")) {// 比较文件名的后缀是否是所需要的格式
-                    list.add(fileList.get(i));
+                    mScanList.add(fileList.get(i));
                 }
             }
         }
