@@ -275,10 +275,15 @@ public class Master {
         Func1<String, Object> deleteAll = new Func1<String, Object>() {
             @Override
             public Object call(String orderId) {
-                // Each call schedules its own asynchronous work, so the three deletes are not
-                // guaranteed to finish in this order. The package delete can remove the rows the
-                // record delete reads.
-                Master.getInstance().deleteRecordsAsync(orderId);
+                // Records are deleted here before the package delete is scheduled, because the
+                // record lookup reads the package rows. The package and line item deletes then
+                // each schedule their own asynchronous work.
+                List<PackageItem> packageItems = Master.getInstance().getGroupDetail(orderId);
+                if (packageItems != null) {
+                    for (PackageItem item : packageItems) {
+                        RecordItemManager.getInstance().deleteByGroupId(item.groupID);
+                    }
+                }
                 Master.getInstance().deletePackagesAsync(orderId);
                 Master.getInstance().deleteLineItemsAsync(orderId);
                 return null;
