@@ -265,11 +265,11 @@ public class PackageInfoDAO extends BaseDAO {
 	}
 
 	/**
-	 * The key "count(1)" is passed as a column name in the update set.
+	 * Stores the count in the sum column, the value getGroupCount reads back.
 	 */
 	public long updateGroupCount(String groupId, int count) {
 		ContentValues values = new ContentValues(40);
-		values.put("count(1)", Integer.valueOf(count));
+		values.put("sum", Integer.valueOf(count));
 		String where = "group_id" + " = " + DatabaseUtils.sqlEscapeString(groupId) + " ";
 		return (long)this.update2(where, values);
 	}
