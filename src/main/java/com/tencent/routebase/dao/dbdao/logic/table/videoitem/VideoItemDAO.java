@@ -84,7 +84,7 @@ public class VideoItemDAO extends BaseDAO {
      */
     public void updateBySetId(VideoItem item) {
         StringBuilder where = new StringBuilder();
-        where.append(VideoItem_Column.SET_ID + " = '").append(item.setId).append("' ");
+        where.append(VideoItem_Column.SET_ID + " = '").append(escape(item.setId)).append("' ");
         ContentValues values = new ContentValues();
         values.put(VideoItem_Column.CLOUD_URL, item.cloudUrl);
         values.put(VideoItem_Column.UPLOADED, item.uploaded);
