@@ -94,7 +94,9 @@ public class ReviewPagerAdapter extends PagerAdapter {
     // ****************************
     // 实例方法：数据加载
     // ￣￣￣￣￣￣￣￣￣￣￣￣￣￣￣￣
-    private void loadBitmap(final ImageView imageView, String path) {
+    private void loadBitmap(final ImageView imageView, final String path) {
+        final ViewHolder holder = (ViewHolder) imageView.getTag();
+        holder.path = path;
 
         // Decoding runs on a worker thread; a decode error is ignored and leaves the image
         // unchanged.
@@ -119,7 +121,9 @@ public class ReviewPagerAdapter extends PagerAdapter {
 
                     @Override
                     public void onNext(Bitmap bitmap) {
-                        imageView.setImageBitmap(bitmap);
+                        if (path.equals(holder.path)) {
+                            imageView.setImageBitmap(bitmap);
+                        }
                     }
                 });
     }
@@ -136,5 +140,6 @@ public class ReviewPagerAdapter extends PagerAdapter {
     // ￣￣￣￣￣￣￣￣￣￣￣￣￣￣￣￣
     public final class ViewHolder {
         public ImageView imageView;
+        public String path;
     }
 }
