@@ -164,9 +164,9 @@ public class RouteUpdateErrorView extends LinearLayout {
             @Override
             public void onClick(View v) {
                 reportError(selectedError, questionDesc.getText().toString());
-                // selectedError itself is not cleared, so confirming again later without a new tap
-                // resends the previous type.
+                // selectedError is cleared too, so confirming again later needs a new tap.
                 resetSelection();
+                selectedError = null;
                 setVisibility(GONE);
                 dialog.dismiss();
             }
