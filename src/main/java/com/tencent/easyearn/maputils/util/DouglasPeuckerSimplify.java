@@ -27,7 +27,7 @@ public class DouglasPeuckerSimplify {
 				/ Math.sqrt(Math.pow((first.getLng() - last.getLng()), 2)
 						+ Math.pow(first.getLat() - last.getLat(), 2));
 		// A, B, C are the normalised line through first and last; if both points coincide the
-		// divisor is 0 and they become NaN.
+		// divisor is 0 and they become NaN, so such a span is measured from first below.
 		double B = (last.getLat() - first.getLat())
 				/ Math.sqrt(Math.pow((first.getLng() - last.getLng()), 2)
 						+ Math.pow(first.getLat() - last.getLat(), 2));
@@ -44,6 +44,26 @@ public class DouglasPeuckerSimplify {
 
 		if (b == a + 1) {
 			//相接，已是最优
+			return;
+		}
+		if (first.getLat() == last.getLat() && first.getLng() == last.getLng()) {
+			// A closed span: split it at the point farthest from first, or drop the span when that
+			// point lies within the threshold.
+			Point far = points.get(a + 1);
+			for (int i = a + 2; i < b; i++) {
+				if (Math.hypot(points.get(i).getLat() - first.getLat(), points.get(i).getLng() - first.getLng())
+						> Math.hypot(far.getLat() - first.getLat(), far.getLng() - first.getLng())) {
+					far = points.get(i);
+				}
+			}
+			if (Math.hypot(far.getLat() - first.getLat(), far.getLng() - first.getLng()) <= d) {
+				for (int i = a + 1; i < b; i++) {
+					points.get(i).setIndex(-1);
+				}
+				return;
+			}
+			compress(first, far, d);
+			compress(far, last, d);
 			return;
 		}
 

@@ -32,6 +32,26 @@ public class DouglasPeuckerSimplify
         if (index2 == index1 + 1) {
             return;
         }
+        if (p1.getLat() == p2.getLat() && p1.getLng() == p2.getLng()) {
+            // A closed span has no line to measure against; measure from p1 and split it at the
+            // farthest point, or drop the span when that point lies within the tolerance.
+            Point far = points.get(index1 + 1);
+            for (int i = index1 + 2; i < index2; i++) {
+                if (Math.hypot(points.get(i).getLat() - p1.getLat(), points.get(i).getLng() - p1.getLng())
+                        > Math.hypot(far.getLat() - p1.getLat(), far.getLng() - p1.getLng())) {
+                    far = points.get(i);
+                }
+            }
+            if (Math.hypot(far.getLat() - p1.getLat(), far.getLng() - p1.getLng()) <= tolerance) {
+                for (int i = index1 + 1; i < index2; i++) {
+                    points.get(i).setIndex(-1);
+                }
+                return;
+            }
+            compress(p1, far, tolerance);
+            compress(far, p2, tolerance);
+            return;
+        }
         List<Double> distance = new ArrayList<>();
         for (int i = index1 + 1; i < index2; i++)
         {
@@ -157,7 +177,7 @@ public class DouglasPeuckerSimplify
             }
             // Also matches when the circle reaches a segment between two vertices, not just a
             // vertex.
-            if(i!=roads.size()-1 && isLineInCircle(new LatLng(point_lat,point_lng), roads.get(i), roads.get(i+1))){
+            if(i!=roads.size()-1 && isLineInCircle(new LatLng(point_lat,point_lng), roads.get(i), roads.get(i+1), range_m)){
                 return true;
             }
         }
@@ -170,7 +190,7 @@ public class DouglasPeuckerSimplify
             if(Utils.gps2m(centerPoint, roads.get(i)) <= range_m){
                 return true;
             }
-            if(i!=roads.size()-1 && isLineInCircle(centerPoint, roads.get(i), roads.get(i+1))){
+            if(i!=roads.size()-1 && isLineInCircle(centerPoint, roads.get(i), roads.get(i+1), range_m)){
                 return true;
             }
         }
@@ -231,7 +251,7 @@ public class DouglasPeuckerSimplify
     }
 
     //线和圆：点转化，找到垂直点，判断辅助点，一个半径的距离。
-    private static boolean isLineInCircle(LatLng point, LatLng start, LatLng end){
+    private static boolean isLineInCircle(LatLng point, LatLng start, LatLng end, double radius){
         // Scaling to micro-degrees keeps the projection arithmetic on larger numbers; results are
         // scaled back before gps2m.
         double new_x=point.latitude*MICRO_DEGREE_FACTOR;
@@ -248,7 +268,7 @@ public class DouglasPeuckerSimplify
         double u=((new_x-p_x)*i_x+(new_y-p_y)*i_y)/(i_x*i_x+i_y*i_y);
         double cp_x=p_x+u*i_x;
         double cp_y=p_y+u*i_y;
-        // The 300 m radius is fixed here and ignores the caller's range_m.
-        return Utils.gps2m(new LatLng(cp_x/ MICRO_DEGREE_FACTOR,cp_y/ MICRO_DEGREE_FACTOR), point)<300.0 && (u>=0.0 && u<=1.0);
+        // The radius is the caller's range in metres.
+        return Utils.gps2m(new LatLng(cp_x/ MICRO_DEGREE_FACTOR,cp_y/ MICRO_DEGREE_FACTOR), point)<radius && (u>=0.0 && u<=1.0);
     }
 }
