@@ -44,22 +44,21 @@ public class BatteryMonitor {
 
 	public void removeBatteryChangeListener(IBatteryChangeListener batteryChangeListener) {
 		if (batteryChangeListener != null) {
-			// Removing the last listener unregisters the receiver; calling this with a listener
-			// never added while the list is empty unregisters one that was not registered, which
-			// throws IllegalArgumentException.
-			this.batteryChangeListeners.remove(batteryChangeListener);
-			if (this.batteryChangeListeners.size() == 0) {
+			// Removing the last listener unregisters the receiver; removing a listener that is
+			// not in the list leaves the receiver as it is.
+			if (this.batteryChangeListeners.remove(batteryChangeListener)
+					&& this.batteryChangeListeners.size() == 0) {
 				stopObserveBattery();
 			}
 		}
 	}
 
 	/**
-	 * Listeners run in list order on the thread that delivers the broadcast; adding or removing a
-	 * listener from inside onChanged changes the list mid-iteration.
+	 * Listeners run in list order on the thread that delivers the broadcast; iteration runs over a
+	 * copy, so adding or removing a listener from inside onChanged takes effect on the next change.
 	 */
 	private void notifyBatteryChangeListener(int current, int total, int temperature) {
-		for (IBatteryChangeListener batteryChangeListener : this.batteryChangeListeners) {
+		for (IBatteryChangeListener batteryChangeListener : new ArrayList<IBatteryChangeListener>(this.batteryChangeListeners)) {
 			batteryChangeListener.onChanged(current, total, temperature);
 		}
 	}
