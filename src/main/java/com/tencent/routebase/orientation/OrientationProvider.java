@@ -28,7 +28,7 @@ public class OrientationProvider {
      * Zero means no gyro event has been seen yet, so the first event only records its time and
      * integrates nothing.
      */
-    private float timestamp;
+    private long timestamp;
     private float[] angle = new float[3];
     private double gyroAngleX;
     private double gyroAngleY;
@@ -210,9 +210,13 @@ public class OrientationProvider {
     }
 
     /**
-     * Must only run after initSensor; mSensorManager is dereferenced without a null check.
+     * Does nothing while the sensor manager is not set, i.e. before initSensor or after a previous
+     * unInit.
      */
     private void unInit() {
+        if (mSensorManager == null) {
+            return;
+        }
         //注销传感器监听器
         mSensorManager.unregisterListener(mySensorEventListener, mSensor);
         mSensorManager.unregisterListener(mySensorEventListener, aSensor);
