@@ -30,7 +30,7 @@ public class DefaultTtsPlayer implements ITtsPlayer {
     private Context context;
     private ITtsPlayListener playListener;
     private boolean initialized = false;
-    private boolean speaking = false;
+    private volatile boolean speaking = false;
 
     /**
      * Callbacks from the engine update the speaking flag that speak() spins on, so every terminal
