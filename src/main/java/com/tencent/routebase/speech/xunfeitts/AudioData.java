@@ -19,6 +19,7 @@ public class AudioData {
   private static int bufferSize = 8000;
   private static TTSHandler ttsHandler;
   private static OnCompleteListener completeListener;
+  private static int framesWritten = 0;
 
   private static class TTSHandler extends Handler {
 
@@ -37,9 +38,10 @@ public class AudioData {
         }
         return;
       }
-      // The marker is set to msg.arg1, the byte count just written, so onMarkerReached fires once
-      // playback reaches that position in the chunk.
-      audioTrack.setNotificationMarkerPosition(msg.arg1);// 设置要trigger执行回调的帧数
+      // The marker is set to the total frames written so far (16-bit mono, 2 bytes per frame), so
+      // onMarkerReached fires once playback reaches the end of this chunk.
+      framesWritten += msg.arg1 / 2;
+      audioTrack.setNotificationMarkerPosition(framesWritten);// 设置要trigger执行回调的帧数
       audioTrack.write((byte[]) msg.obj, 0, msg.arg1);
       // Drops the reference so the chunk can be collected while the message is recycled.
       msg.obj = null;
@@ -51,6 +53,7 @@ public class AudioData {
     handlerThread = new HandlerThread("TTS");
     handlerThread.start();
     ttsHandler = new TTSHandler(handlerThread.getLooper());
+    framesWritten = 0;
     try {
       // If the requested stream type makes construction throw, it falls back to STREAM_MUSIC with
       // the same format.
