@@ -91,7 +91,7 @@ object AlbumObject {
                 return getFileFromSelection(context, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, selection)
             } else if (DOWNLOAD_AUTHORITY == rawUri.authority) { //如果是Downloads类型的uri，则解析出其真实地址
                 val contentUri = ContentUris.withAppendedId(Uri.parse(DOWNLOAD_URI),
-                        java.lang.Long.valueOf(docId))
+                        docId.toLongOrNull() ?: return null)
                 return getFileFromSelection(context, contentUri, null)
             }
         } else { //非Document类型的uri
@@ -106,7 +106,7 @@ object AlbumObject {
         return null
     }
 
-    private fun getFileFromSelection(ctx: Context, uri: Uri, selection: String?): File {
+    private fun getFileFromSelection(ctx: Context, uri: Uri, selection: String?): File? {
         var path: String? = null
         val cursor = ctx.contentResolver.query(uri, null, selection, null, null)
         if (cursor != null) {
@@ -115,9 +115,8 @@ object AlbumObject {
             }
             cursor.close()
         }
-        // When the query returns no row, path stays null and File(null) throws
-        // NullPointerException.
-        return File(path)
+        // When the query returns no row, path stays null and null is returned.
+        return path?.let { File(it) }
     }
 
     /**
