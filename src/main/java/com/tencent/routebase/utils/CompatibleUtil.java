@@ -93,10 +93,12 @@ public class CompatibleUtil {
                 e.printStackTrace();
             }
         } else if (file.getName().endsWith(".mp4") || file.getName().endsWith(".mp4.A-encrypted")) {
-            // Video files are handled by FileEnDecryptManager; the result is whatever path it
-            // returns.
+            // Video files are handled by FileEnDecryptManager; the result is the path it returns,
+            // or the input file when it returns none.
             String path = FileEnDecryptManager.getInstance().initDecryptWithTag(file.getAbsolutePath(), mRecordId);
-            resultFile = new File(path);
+            if (path != null) {
+                resultFile = new File(path);
+            }
         }
 
         return resultFile;
