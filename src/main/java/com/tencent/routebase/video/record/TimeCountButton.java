@@ -74,6 +74,7 @@ public class TimeCountButton extends Button implements View.OnClickListener {
     }
 
     public void startCount() {
+        clearTimer();
         // Removes ticks already queued by a previous timer so two countdowns never write to the
         // text at once.
         mHandler.removeCallbacksAndMessages(null);
