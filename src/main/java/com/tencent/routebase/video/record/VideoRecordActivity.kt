@@ -63,10 +63,16 @@ class VideoRecordActivity : Activity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_video_record)
         PATH = intent.getStringExtra("key_error_path")
-        // Plain string concatenation: a missing extra becomes the text "null" inside the path
-        // rather than a null value, so the result is never null.
-        VIDEO_PATH_FOR_DEMOSTRATE = PATH + intent.getStringExtra("key_error_video_name")
-        ERROR_PIC_NAME = PATH + intent.getStringExtra("key_error_pic_name")
+        val videoPath = intent.getStringExtra(VideoPath)
+        if (PATH == null && videoPath != null) {
+            VIDEO_PATH_FOR_DEMOSTRATE = videoPath
+            ERROR_PIC_NAME = videoPath.substringBeforeLast('.') + ".jpg"
+        } else {
+            // Plain string concatenation: a missing extra becomes the text "null" inside the path
+            // rather than a null value, so the result is never null.
+            VIDEO_PATH_FOR_DEMOSTRATE = PATH + intent.getStringExtra("key_error_video_name")
+            ERROR_PIC_NAME = PATH + intent.getStringExtra("key_error_pic_name")
+        }
 
         // Because of the concatenation above, this check never sees null and never finishes the
         // activity; even if it did, execution would continue past finish() into fragment setup.
