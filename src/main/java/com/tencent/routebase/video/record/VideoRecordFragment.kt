@@ -451,6 +451,7 @@ class VideoRecordFragment : Fragment() {
                         return
                     }
 
+                    unRegisterOrientationListener()
                     videoRecordLifecycleListener?.onVideoRecorded(isAutoStop,path)
                 }
 
