@@ -7,6 +7,7 @@ import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Handler;
 import android.os.HandlerThread;
+import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 
@@ -275,7 +276,7 @@ public class StatLbsClient {
                 // The field is set before registering, so if registering throws, the field stays
                 // non-null and later starts skip this provider until stop clears it.
                 gpsListener = ll;
-                locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, locationOption.getMinTime(), locationOption.getMinDistance(), ll);
+                locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, locationOption.getMinTime(), locationOption.getMinDistance(), ll, Looper.getMainLooper());
             } catch (Throwable  e) {
                 logger.e(e);
             }
@@ -288,7 +289,7 @@ public class StatLbsClient {
                 logger.d("startNetworkLocation locationOption:" + locationOption);
                 LocationListener ll = new LbsLocationListener(this, LocationManager.NETWORK_PROVIDER);
                 networkListener = ll;
-                locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, locationOption.getMinTime(), locationOption.getMinDistance(), ll);
+                locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, locationOption.getMinTime(), locationOption.getMinDistance(), ll, Looper.getMainLooper());
                 
             } catch (Throwable e) {
                 logger.e(e);
