@@ -1,6 +1,7 @@
 package com.tencent.txcandroid
 
 import android.os.Build
+import java.net.URLEncoder
 import java.util.HashMap
 
 /**
@@ -104,7 +105,7 @@ open class TxcParameter(
     override fun toString(): String {
         return valuesMap
                 .filter { it.value != null }
-                .map { e -> "${e.key}=${e.value}" }
+                .map { e -> "${e.key}=${URLEncoder.encode(e.value, "UTF-8")}" }
                 .joinToString("&")
     }
 
