@@ -27,18 +27,18 @@ import java.security.MessageDigest;
 public class VideoUploadTask extends UploadTask
 {
   /**
-   * This creator builds FileUploadTask objects, not VideoUploadTask ones.
+   * This creator builds VideoUploadTask objects.
    */
-  public static final Parcelable.Creator<FileUploadTask> CREATOR = new Parcelable.Creator<FileUploadTask>()
+  public static final Parcelable.Creator<VideoUploadTask> CREATOR = new Parcelable.Creator<VideoUploadTask>()
   {
-    public FileUploadTask createFromParcel(Parcel parcel)
+    public VideoUploadTask createFromParcel(Parcel parcel)
     {
-      return new FileUploadTask(parcel);
+      return new VideoUploadTask(parcel);
     }
 
-    public FileUploadTask[] newArray(int size)
+    public VideoUploadTask[] newArray(int size)
     {
-      return new FileUploadTask[size];
+      return new VideoUploadTask[size];
     }
   };
   private String mBindInfo;
