@@ -33,7 +33,7 @@ public final class MapRegionInfo
         attr_type = 0;
         size_type = 0;
         address = "";
-        photo_option = null;
+        photo_option = new RegionPhotoOption();
         cycle = "";
         distance = 0.0D;
         lock = 0;
