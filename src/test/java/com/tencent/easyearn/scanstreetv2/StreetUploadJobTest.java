@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,7 +19,9 @@ import com.tencent.easyearn.scanstreetV2.R;
 import com.tencent.easyearn.scanstreetv2.dal.streettask.StreetPictureDAL;
 import com.tencent.easyearn.scanstreetv2.entity.streettask.StreetTaskCollectPicDTO;
 import com.tencent.easyearn.scanstreetv2.ui.preview.StreetAuditActivity;
+import com.tencent.easyearn.scanstreetv2.ui.streettask.edit.AbsCollectionActivity;
 import com.tencent.easyearn.scanstreetv2.ui.streettask.edit.CollectionEditActivity;
+import com.tencent.easyearn.scanstreetv2.ui.streettask.edit.CollectionEditDetail;
 import com.tencent.easyearn.streetbasev2.controller.dal.StreetTaskCollectionDTO;
 import com.tencent.easyearn.streetbasev2.controller.dal.StreetTaskDAL;
 import com.tencent.easyearn.streetbasev2.repository.StreetTaskNetwork;
@@ -37,6 +40,7 @@ import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.util.Collections;
+import java.util.List;
 
 import ralsaRix.roadPicture;
 
@@ -134,5 +138,54 @@ public class StreetUploadJobTest {
         Waits.waitUntil(() -> reason.getVisibility() == View.VISIBLE && shown.getText().toString().contains("2"));
         assertEquals(app.getString(R.string.street_result_dissmiss_reason, "部分照片模糊"), reason.getText().toString());
         assertEquals(app.getString(R.string.street_collection_all_pics, 2), shown.getText().toString());
+    }
+
+    @Test
+    public void editDetailDeletesTheDoorPlatePhotoItShows() throws Exception {
+        ServerState state = SharedServer.get().state();
+        ServerState.Region street = StreetTestSupport.addStreet(state, "望京东路");
+        ServerState.User u = TaskMapJobs.signedInAt(state, "street-editor", street);
+        ServerState.Order order = state.accept(u, street.id);
+        String orderId = String.valueOf(order.id);
+        Application app = RuntimeEnvironment.getApplication();
+
+        // ten photos some 3 m apart at the street's start, the sixth of them a door plate
+        for (int i = 0; i < 10; i++) {
+            File f = new File(app.getFilesDir(), orderId + "_" + i + ".jpg");
+            java.nio.file.Files.write(f.toPath(), new byte[]{(byte) 0xff, (byte) 0xd8, (byte) i, 1, 2, 3});
+            roadPicture p = new roadPicture();
+            p.longitude = StreetTestSupport.LNG + 0.00003 * i;
+            p.latitude = StreetTestSupport.LAT + 0.00002 * i;
+            p.camera_azimuth_angle = 150;
+            p.camera_pitch_angle = 90;
+            p.url = f.getAbsolutePath();
+            p.pic_id = f.getName();
+            StreetTaskCollectPicDTO dto = new StreetTaskCollectPicDTO(orderId, "", p);
+            dto.picType = i == 5 ? 1 : 0;
+            StreetPictureDAL.saveOrUpdate(dto);
+        }
+        StreetTaskCollectionDTO collection = new StreetTaskCollectionDTO(orderId);
+        collection.taskId = street.id;
+        collection.collectState = StreetTaskCollectionDTO.STATE_TASK_FINISH;
+        StreetTaskDAL.saveOrUpdateCollection(collection);
+
+        // the edit page's door-plate photos, their first opened on the detail page (as the grid opens it) and deleted
+        Intent intent = new Intent(app, CollectionEditDetail.class)
+                .putExtra(AbsCollectionActivity.EXTRA_KEY_TASK_ID, orderId)
+                .putExtra(AbsCollectionActivity.EXTRA_KEY_TASK_STATUS, 1)
+                .putExtra(AbsCollectionActivity.EXTRA_KEY_TASK_TYPE, 2)
+                .putExtra(CollectionEditDetail.EXTRA_KEY_PIC_SELECTED_INDEX, 0)
+                .putExtra(CollectionEditDetail.EXTRA_KEY_PIC_SELECTED_TYPE, CollectionEditActivity.PicSortType.DOORPLATE.getValue());
+        Activity detail = Robolectric.buildActivity(CollectionEditDetail.class, intent).setup().get();
+        TextView title = detail.findViewById(R.id.titleTv);
+        Waits.waitUntil(() -> title.getText().toString().contains("1/1"));
+        StreetTestSupport.idle(1000);
+        detail.findViewById(R.id.deleteBtn).performClick();
+        StreetTestSupport.confirm(R.string.street_picture_detail_delete_dialog);
+
+        // the door plate is gone, the nine other photos stay
+        Waits.waitUntil(() -> StreetPictureDAL.searchByOrderId(orderId, "").size() == 9);
+        List<StreetTaskCollectPicDTO> left = StreetPictureDAL.searchByOrderId(orderId, "");
+        assertFalse(left.stream().anyMatch(p -> p.picType == 1));
     }
 }
