@@ -34,7 +34,7 @@ public class LiteOrmUtil {
                     execStep(db, "ALTER TABLE  StreetTaskCollectPicDTO  ADD COLUMN  source_provider TEXT DEFAULT ''");
                     execStep(db, "ALTER TABLE  StreetTaskCollectionDTO  ADD COLUMN  gps_rssi INTEGER DEFAULT -1");
                     execStep(db, "ALTER TABLE  StreetTaskCollectionDTO  ADD COLUMN  accuracy REAL DEFAULT -1");
-                    execStep(db, "ALTER TABLE  StreetTaskCollectDTO  ADD COLUMN  wifiInfo TEXT DEFAULT ''");
+                    execStep(db, "ALTER TABLE  StreetTaskCollectionDTO  ADD COLUMN  wifiInfo TEXT DEFAULT ''");
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
