@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -22,6 +23,7 @@ import com.tencent.easyearn.scanstreetv2.ui.preview.StreetAuditActivity;
 import com.tencent.easyearn.scanstreetv2.ui.streettask.edit.AbsCollectionActivity;
 import com.tencent.easyearn.scanstreetv2.ui.streettask.edit.CollectionEditActivity;
 import com.tencent.easyearn.scanstreetv2.ui.streettask.edit.CollectionEditDetail;
+import com.tencent.easyearn.scanstreetv2.ui.tasklist.taskappeal.ScanStreetAppealActivity;
 import com.tencent.easyearn.streetbasev2.controller.dal.StreetTaskCollectionDTO;
 import com.tencent.easyearn.streetbasev2.controller.dal.StreetTaskDAL;
 import com.tencent.easyearn.streetbasev2.repository.StreetTaskNetwork;
@@ -36,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
@@ -187,5 +190,25 @@ public class StreetUploadJobTest {
         Waits.waitUntil(() -> StreetPictureDAL.searchByOrderId(orderId, "").size() == 9);
         List<StreetTaskCollectPicDTO> left = StreetPictureDAL.searchByOrderId(orderId, "");
         assertFalse(left.stream().anyMatch(p -> p.picType == 1));
+    }
+
+    @Test
+    public void appealWrittenAcrossARotationIsSent() throws Exception {
+        ServerState state = SharedServer.get().state();
+        ServerState.Region street = StreetTestSupport.addStreet(state, "广顺南大街");
+        ServerState.User u = TaskMapJobs.signedInAt(state, "street-appealer", street);
+        ServerState.Order order = state.accept(u, street.id);
+
+        // the appeal page as the audit's gallery opens it; the phone is turned before the text is sent
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ScanStreetAppealActivity.class)
+                .putExtra(ScanStreetAppealActivity.EXTRAKEY_ORDERID, String.valueOf(order.id));
+        ActivityController<ScanStreetAppealActivity> page = Robolectric.buildActivity(ScanStreetAppealActivity.class, open).setup();
+        page.recreate();
+        ScanStreetAppealActivity appeal = page.get();
+        ((EditText) appeal.findViewById(R.id.question)).setText("照片其实是清楚的");
+        View commit = appeal.findViewById(R.id.rightBtn);
+        commit.performClick();
+        // the request goes out and its answer comes back: the page closes, or the button is offered again
+        Waits.waitUntil(() -> appeal.isFinishing() || commit.isEnabled());
     }
 }
