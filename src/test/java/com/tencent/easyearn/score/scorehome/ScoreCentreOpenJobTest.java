@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -63,5 +64,20 @@ public class ScoreCentreOpenJobTest {
 
         entry.performClick();
         assertTrue(MainScreenSupport.started(ScoreHomeActivity.class).getBooleanExtra("is_agree", false));
+    }
+
+    @Test
+    public void lotteryEntryWhoseCheckFailsClosesItsLoading() throws Exception {
+        ServerState state = SharedServer.get().state();
+        MainScreenSupport.signedIn(state, "lottery-tapper");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ScoreHomeActivity.class).putExtra("is_agree", true);
+        ScoreHomeActivity centre = Robolectric.buildActivity(ScoreHomeActivity.class, open).setup().get();
+
+        // the server does not run a lottery, so the lottery check comes back as a failed request
+        centre.findViewById(R.id.score_layout).performClick();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        waitUntil(() -> !loading.isShowing());
+        assertFalse(centre.isFinishing());
     }
 }
