@@ -82,6 +82,22 @@ public class SubwayEntranceErrorJobTest {
         assertTrue(screen.isFinishing());
     }
 
+    @Test
+    public void reportForEntranceNotInOrderClosesWithoutCrash() throws Exception {
+        long orderId = 7305;
+        EntranceItemRepository.instance().insertSync(new EntranceItem.Builder().setOrderId(orderId)
+                .setServerId("e8").setEntranceName("G口").setEntranceType(0).build());
+        EntranceItem entrance = EntranceItemRepository.instance().queryByOrderId(orderId).get(0);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+
+        // The entrance belongs to another order, so the lookup finds no row.
+        SubwayErrorReportActivity.startErrorReportActivity(host, orderId + 1, entrance.getEntranceId(), 1);
+        Intent toReport = shadowOf(host).getNextStartedActivityForResult().intent;
+        SubwayErrorReportActivity report = Robolectric.buildActivity(SubwayErrorReportActivity.class, toReport).create().get();
+
+        assertTrue(report.isFinishing());
+    }
+
     private static void layout(View root, int w, int h) {
         root.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, w, h);
