@@ -96,4 +96,37 @@ public class CommittedTaskFeedbackJobTest {
         TxcFeedbackActivity page = Robolectric.buildActivity(TxcFeedbackActivity.class, feedback).setup().get();
         assertEquals(true, ((android.webkit.WebView) page.findViewById(R.id.webView)).getSettings().getJavaScriptEnabled());
     }
+
+    @Test
+    public void taskAuditedWhileListedLeavesInReviewListOnRefresh() throws Exception {
+        ServerState state = SharedServer.get().state();
+        RoadCalls roads = RoadCalls.of(state);
+        double lng = 116.33, lat = 39.96;
+        ServerState.Region road = roads.addRoadPackage("Audited canal road", 1, 9.0, Arrays.asList(
+                new double[]{lng, lat}, new double[]{lng + 0.002, lat}), System.currentTimeMillis() + 86_400_000L);
+        ServerState.User u = TaskMapJobs.signedInAt(state, "audited-while-listed", road);
+        ServerState.Order order = state.accept(u, road.id);
+        order.state = ServerState.COMMITTED;                                    // submitted, not yet audited
+
+        MainEntry main = MainScreenSupport.start();
+        ((androidx.viewpager.widget.ViewPager) main.findViewById(R.id.content_pager)).setCurrentItem(1);   // 我的任务
+        ModuleListFragment myTasks = Waits.waitFor(() -> main.getMyTaskFragment() != null
+                && main.getMyTaskFragment().getView() != null ? main.getMyTaskFragment() : null);
+        myTasks.showCarTab();
+        TabListFragment carTasks = Waits.waitFor(() -> MainScreenSupport.shownPage(myTasks, TabListFragment.class));
+        ((TabLayout) carTasks.getView().findViewById(R.id.tabLayout)).getTabAt(1).select();   // 审核中
+        CommitedFragment inReview = Waits.waitFor(() -> MainScreenSupport.shownPage(carTasks, CommitedFragment.class));
+        ListView list = Waits.waitFor(() -> inReview.getView() == null ? null : inReview.getView().findViewById(R.id.myTaskList));
+        ListAdapter rows = Waits.waitFor(() -> {
+            ListAdapter a = list.getAdapter() instanceof HeaderViewListAdapter
+                    ? ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter() : list.getAdapter();
+            return a != null && a.getCount() > 0 ? a : null;
+        });
+        assertEquals(1, rows.getCount());
+
+        // The auditor checks the order, so the in-review list is empty when the page is refreshed.
+        roads.auditTrack(order, "https://files.example/route/" + order.id + "/g1/trace/trace.json");
+        inReview.refreshPage();
+        Waits.waitUntil(() -> rows.getCount() == 0);
+    }
 }
