@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -14,8 +15,10 @@ import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
+import android.widget.TextView;
 
 import com.tencent.easyearn.common.logic.location.EasyEarnLocationManager;
 import com.tencent.easyearn.testsupport.ShadowCapturingCamera;
@@ -23,6 +26,7 @@ import com.tencent.easyearn.testsupport.ShadowRmJni;
 import com.tencent.map.geolocation.TencentLocation;
 import com.tencent.routebase.R;
 import com.tencent.routebase.camerasupport.CameraTextureView;
+import com.tencent.routebase.errorreport.ui.errortype.RouteUpdateErrorView;
 
 import org.apache.commons.imaging.Imaging;
 import org.apache.commons.imaging.formats.jpeg.JpegImageMetadata;
@@ -35,9 +39,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Taking a picture on the route camera screen (routebase PictureRecordActivity on the jasmine
@@ -111,6 +119,35 @@ public class PictureCaptureJobTest {
         assertEquals(LAT, here.getLatitude(), 0.01);
         assertTrue(Imaging.getImageSize(taken[0]).getWidth() > 0);
         controller.pause().stop().destroy();
+    }
+
+    /**
+     * The route-update error form: a confirmed report clears the form, so confirming again without
+     * choosing an option asks for a choice instead of sending the earlier type once more.
+     */
+    @Test
+    public void confirmedErrorFormNeedsANewChoice() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RouteUpdateErrorView form = new RouteUpdateErrorView(activity);
+        activity.setContentView(form);
+        List<String> reported = new ArrayList<>();
+        form.setOnErrorReportSuccessListener((type, description) -> reported.add(type));
+
+        TextView option = form.findViewById(R.id.error3_cantPass);
+        option.setText("交规禁行");
+        option.performClick();
+        form.findViewById(R.id.confirm).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_right).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, reported.size());
+        assertEquals("3", reported.get(0));
+
+        // shown again: every option looks unselected
+        form.setVisibility(View.VISIBLE);
+        form.findViewById(R.id.confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("请选择错误类型", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, reported.size());
     }
 
     /** The picture's bytes once they read whole with GPS tags (a later tap may rewrite the file), else null. */
