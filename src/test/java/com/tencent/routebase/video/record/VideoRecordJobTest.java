@@ -79,4 +79,35 @@ public class VideoRecordJobTest {
         Intent result = shadowOf(activity).getResultIntent();
         assertTrue(result.getLongExtra("stopRecordTime", 0) - result.getLongExtra("startRecordTime", 0) >= 9000);
     }
+
+    @Test
+    public void videoPathAloneRecordsToThatPath() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
+        ShadowCapturingCamera.previewing = false;
+
+        // The confirm module's error report hands over only the target path of the video.
+        File dir = new File(app.getExternalFilesDir(null), "confirm");
+        dir.mkdirs();
+        File video = new File(dir, "set_1.mp4");
+        Intent intent = new Intent(app, VideoRecordActivity.class)
+                .putExtra(VideoRecordActivity.VideoPath, video.getAbsolutePath());
+        VideoRecordActivity activity = Robolectric.buildActivity(VideoRecordActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextureView preview = activity.findViewById(R.id.textureView);
+        SurfaceTexture surface = new SurfaceTexture(0);
+        preview.setSurfaceTexture(surface);
+        preview.getSurfaceTextureListener().onSurfaceTextureAvailable(surface, 1280, 720);
+        waitUntil(() -> ShadowCapturingCamera.previewing);
+
+        activity.findViewById(R.id.videoBtn).performClick();
+        waitUntil(() -> activity.getStopRecordTime() > 0);
+        activity.findViewById(R.id.takevideosuccess).performClick();
+        waitUntil(activity::isFinishing);
+        assertEquals(Activity.RESULT_FIRST_USER, shadowOf(activity).getResultCode());
+        assertTrue(video.length() >= 200000);
+    }
 }
