@@ -6,8 +6,8 @@ import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
 
-import rxjava.GsonConverterFactory;
-import rxjava.RxJavaCallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 
 /**
  * Lazily created holder singleton whose Retrofit client points at the dual-check base URL.

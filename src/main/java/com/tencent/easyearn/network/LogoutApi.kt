@@ -21,7 +21,7 @@ import retrofit2.Retrofit
 
 import rx.Observable
 
-import rxjava.RxJavaCallAdapterFactory
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory
 
 class LogoutApi private constructor() {
 

@@ -6,8 +6,8 @@ import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
 
-import rxjava.GsonConverterFactory;
-import rxjava.RxJavaCallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 
 /**
  * Gson-based client for the config service, using a default OkHttp client without the timeouts and

@@ -7,7 +7,7 @@ import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
 
-import rxjava.RxJavaCallAdapterFactory;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 
 public class ApiRepository {
     private EasyEarnApi mNetworkApi;

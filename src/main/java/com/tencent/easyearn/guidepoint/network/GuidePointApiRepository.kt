@@ -12,7 +12,7 @@ import okhttp3.logging.HttpLoggingInterceptor
 
 import retrofit2.Retrofit
 
-import rxjava.GsonConverterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 
 /**
  * Holds the guide point JSON client: token-authenticated Gson requests to the mizar server address

@@ -19,7 +19,7 @@ import okhttp3.logging.HttpLoggingInterceptor
 
 import retrofit2.Retrofit
 
-import rxjava.GsonConverterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 
 /**
  * Api 请求层

@@ -8,8 +8,8 @@ import kotlin.properties.Delegates
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
-import rxjava.GsonConverterFactory
-import rxjava.RxJavaCallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory
 
 class MsgRepoApiClient private constructor() {
 

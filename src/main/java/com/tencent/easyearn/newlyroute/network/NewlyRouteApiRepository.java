@@ -12,8 +12,8 @@ import okhttp3.logging.HttpLoggingInterceptor;
 
 import retrofit2.Retrofit;
 
-import rxjava.GsonConverterFactory;
-import rxjava.RxJavaCallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 
 /**
  * Holds two Retrofit clients: a protobuf one with signed headers, and a Gson one with token auth.

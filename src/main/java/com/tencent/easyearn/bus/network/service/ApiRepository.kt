@@ -12,7 +12,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Response
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
-import rxjava.GsonConverterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 
 /**
  * @Description 该类作为所有api的调用入口。实现为类+单例的实现，替代方法的声明方式，接口 & 类 动态代理 作为api 仓库。

@@ -21,8 +21,8 @@ import okhttp3.logging.HttpLoggingInterceptor
 
 import retrofit2.Retrofit
 
-import rxjava.GsonConverterFactory
-import rxjava.RxJavaCallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory
 
 /**
  * Singleton: the Retrofit client is built once, on first access to this object, and shared by
