@@ -265,17 +265,17 @@ public class TaskReviewActivity extends Activity implements View.OnClickListener
 			// A missing root directory only shows a toast. Opening the file then fails and is
 			// handled by the FileNotFoundException branch.
 			if (!new File(root).exists()) {
-				Toast.makeText(appContext, "本地记录文件不存在！", 0).show();
+				Toast.makeText(appContext, "本地记录文件不存在！", Toast.LENGTH_SHORT).show();
 			}
 			String filePath = root + "/" + taskState.getTaskNo() + "/record";
 			File file = new File(filePath);
 			FileInputStream fis = new FileInputStream(file);
 			byte[] data = Utils.readBytes(fis);
 			if (data == null) {
-				Toast.makeText(appContext, "本地记录文件不存在！", 0).show();
+				Toast.makeText(appContext, "本地记录文件不存在！", Toast.LENGTH_SHORT).show();
 				return;
 			} else if (data.length == 0) {
-				Toast.makeText(appContext, "本地记录文件不存在 ！", 0).show();
+				Toast.makeText(appContext, "本地记录文件不存在 ！", Toast.LENGTH_SHORT).show();
 				return;
 			}
 			// The record is decrypted with the task number passed in as the key. An empty or null
@@ -300,7 +300,7 @@ public class TaskReviewActivity extends Activity implements View.OnClickListener
 			map.addPolyline(new PolylineOptions().addAll(
 					points).color(getResources().getColor(R.color.record_track)).arrow(true).width(11));
 		} catch (FileNotFoundException e) {
-			Toast.makeText(appContext, "本地记录文件不存在！", 0).show();
+			Toast.makeText(appContext, "本地记录文件不存在！", Toast.LENGTH_SHORT).show();
 			e.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -130,7 +130,7 @@ public class RouteTaskReviewActivity extends BaseActivity implements View.OnClic
                 }
                 runInfoText.setText(traceInfo.toString());
                 // The trace text is still updated but kept hidden.
-                runInfoText.setVisibility(8);
+                runInfoText.setVisibility(View.GONE);
                 currentLocation = tencentLocation;
             }
 
@@ -147,7 +147,7 @@ public class RouteTaskReviewActivity extends BaseActivity implements View.OnClic
                         showGpsDialog();
                         break;
                     case 14:
-                        Toast.makeText(context, getResources().getString(R.string.GPS_not_allowed), 0).show();
+                        Toast.makeText(context, getResources().getString(R.string.GPS_not_allowed), Toast.LENGTH_SHORT).show();
                         break;
                 }
             }
@@ -323,7 +323,7 @@ public class RouteTaskReviewActivity extends BaseActivity implements View.OnClic
         locationBtnLayout.setOnClickListener(this);
         titleText.setText(taskBrief.getTaskName());
         if (taskDetail.getLock() == 0 || taskDetail.getAccept() == 0 || (taskDetail.getAccept() == 1 && taskDetail.getAccept() == 5)) {
-            reviewImageLayout.setVisibility(8);
+            reviewImageLayout.setVisibility(View.GONE);
         }
     }
 
