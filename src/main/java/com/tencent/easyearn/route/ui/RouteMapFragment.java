@@ -29,6 +29,7 @@ import com.tencent.easyearn.common.logic.beacon.BeaconReporter;
 import com.tencent.easyearn.common.logic.location.BaseOrientationManager;
 import com.tencent.easyearn.common.logic.location.EasyEarnLocationManager;
 import com.tencent.easyearn.common.logic.location.LocationListener;
+import com.tencent.easyearn.common.logic.location.LocationConstant;
 import com.tencent.easyearn.common.ui.NotificationDialog;
 import com.tencent.easyearn.common.util.CBOfNetworkOperation;
 import com.tencent.easyearn.common.util.Constants;
@@ -473,11 +474,11 @@ public class RouteMapFragment extends Fragment implements TencentMap.OnCameraCha
             // These codes are logged as GPS open (17) and closed (13). Both re-run checkGpsState,
             // which closes or shows the dialog to match the provider state.
             switch (p) {
-                case 17:
+                case LocationConstant.GPS_OPEN:
                     Log.v("RouteMapFragment", "onStateChange GPS_OPEN");
                     checkGpsState();
                     break;
-                case 13:
+                case LocationConstant.GPS_CLOSED:
                     Log.v("RouteMapFragment", "onStateChange GPS_CLOSED");
                     checkGpsState();
                     break;

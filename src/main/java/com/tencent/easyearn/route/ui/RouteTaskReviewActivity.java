@@ -24,6 +24,7 @@ import com.qq.jce.wup.UniPacket;
 import com.tencent.easyearn.common.logic.location.BaseOrientationManager;
 import com.tencent.easyearn.common.logic.location.EasyEarnLocationManager;
 import com.tencent.easyearn.common.logic.location.LocationListener;
+import com.tencent.easyearn.common.logic.location.LocationConstant;
 import com.tencent.easyearn.common.ui.NotificationDialog;
 import com.tencent.easyearn.common.ui.WebHelpCenterActivity;
 import com.tencent.easyearn.common.ui.activity.BaseActivity;
@@ -143,10 +144,10 @@ public class RouteTaskReviewActivity extends BaseActivity implements View.OnClic
             public void onLocationStateChange(int i) {
                 // Only codes 13 and 14 are handled; every other GPS status is ignored.
                 switch (i){
-                    case 13:
+                    case LocationConstant.GPS_CLOSED:
                         showGpsDialog();
                         break;
-                    case 14:
+                    case LocationConstant.GPS_PERMIT_NOT_ALLOWED:
                         Toast.makeText(context, getResources().getString(R.string.GPS_not_allowed), Toast.LENGTH_SHORT).show();
                         break;
                 }

@@ -33,6 +33,7 @@ import com.tencent.easyearn.common.logic.beacon.BeaconReporter;
 import com.tencent.easyearn.common.logic.location.BaseOrientationManager;
 import com.tencent.easyearn.common.logic.location.EasyEarnLocationManager;
 import com.tencent.easyearn.common.logic.location.LocationListener;
+import com.tencent.easyearn.common.logic.location.LocationConstant;
 import com.tencent.easyearn.common.logic.location.TrackPoint;
 import com.tencent.easyearn.common.ui.CommonDialog;
 import com.tencent.easyearn.common.ui.NotificationDialog;
@@ -267,10 +268,10 @@ public class RouteRecordActivity extends BaseActivity {
         public void onLocationStateChange(int state) {
             if (!isFinishing()) {
                 switch (state) {
-                    case 11: //信号好
+                    case LocationConstant.GPS_SIG_AVAILABLE: //信号好
                         gpsSignalBadCount = 0;
                         break;
-                    case 12: //信号弱
+                    case LocationConstant.GPS_SIG_UNAVAILABLE: //信号弱
                         gpsSignalBadCount++;
                         // The toast shows at weak-signal counts 10, 20, 30 and 40. At 45 the
                         // counter goes back to 0, so the cycle repeats.
@@ -283,7 +284,7 @@ public class RouteRecordActivity extends BaseActivity {
                             gpsSignalBadCount = 0;
                         }
                         break;
-                    case 13:
+                    case LocationConstant.GPS_CLOSED:
                         Log.v(TAG, "onStateChange GPS_CLOSED");
                         checkGpsEnabled();
                         break;
@@ -294,7 +295,7 @@ public class RouteRecordActivity extends BaseActivity {
                             gpsClosedCount = 0;
                         }
                         break;
-                    case 17:
+                    case LocationConstant.GPS_OPEN:
                         Log.v(TAG, "onStateChange GPS_OPEN");
                         checkGpsEnabled();
                         break;
