@@ -23,6 +23,7 @@ import com.tencent.easyearn.route.view.ConfirmDialog;
 import com.tencent.stat.StatService;
 
 import java.io.IOException;
+import com.tencent.easyearn.common.util.Constants;
 
 public class AdjustActivity extends Activity implements
 		DialogInterface.OnDismissListener, Camera.AutoFocusCallback,
@@ -224,9 +225,9 @@ public class AdjustActivity extends Activity implements
 		super.onActivityResult(requestCode, resultCode, data);
 		// 500 is the request code used to start RecordActivity; only result 501 is passed on. The
 		// activity finishes whatever the result.
-		if (requestCode == 500
-				&& resultCode == 501) {
-			setResult(501);
+		if (requestCode == Constants.TASK_EXECUTE_REQUEST
+				&& resultCode == Constants.TASK_EXECUTE_OK) {
+			setResult(Constants.TASK_EXECUTE_OK);
 		}
 		finish();
 	}
@@ -261,7 +262,7 @@ public class AdjustActivity extends Activity implements
 			StatService.trackCustomEvent(this, "task_begin", "OK");
 			Intent intent = getIntent();
 			intent.setClass(context, RecordActivity.class);
-			startActivityForResult(intent, 500);
+			startActivityForResult(intent, Constants.TASK_EXECUTE_REQUEST);
 			break;
 		case R.id.tipText2:
 			resultLayout.setVisibility(View.GONE);

@@ -32,6 +32,7 @@ import com.tencent.easyearn.route.fragment.MapFragment;
 import com.tencent.easyearn.route.fragment.SpecialFragment;
 import com.tencent.easyearn.route.network.RouteRetrieveData;
 import com.tencent.easyearn.common.util.PreferenceData;
+import com.tencent.easyearn.common.util.Constants;
 import com.tencent.stat.StatService;
 
 /**
@@ -291,10 +292,10 @@ public class RouteMainActivity extends FragmentActivity implements View.OnClickL
 		switch ( resultCode )
 		{
 		// 501 and 503 are result codes set by TaskDetailActivity.finish.
-		case 501:
+		case Constants.TASK_EXECUTE_OK:
 			hideTaskLayout ( );
 			break;
-		case 503:
+		case Constants.TASK_ACCEPT_OR_CANCEL:
 			if ( data != null )
 			{
 				// Copies accept and lock back into the shown task, then tells the map to accept or

@@ -132,12 +132,12 @@ public class RoutelistActivity extends FragmentActivity
 		{
 			switch ( resultCode )
 			{
-			case 501:
+			case Constants.TASK_EXECUTE_OK:
 				// A missing task_id becomes -1, which normally matches no task, so nothing is
 				// removed.
 				removeTask ( data.getLongExtra ( "task_id", -1 ) );
 				break;
-			case 503:
+			case Constants.TASK_ACCEPT_OR_CANCEL:
 				updateTask ( data.getLongExtra ( "task_id", -1 ), data.getIntExtra ( "lock", 0 ), data.getIntExtra ( "accept", 0 ) );
 				break;
 			default:

@@ -13,6 +13,7 @@ import com.component.taskinfoview.TaskInfoView;
 import com.tencent.easyearn.R;
 import com.tencent.easyearn.model.TaskInfo2;
 import com.tencent.stat.StatService;
+import com.tencent.easyearn.common.util.Constants;
 
 public class TaskDetailActivity extends Activity
 {
@@ -65,7 +66,7 @@ public class TaskDetailActivity extends Activity
 		// lock state.
 		if ( resultChanged )
 		{
-			setResult ( 501, new Intent ( ) );
+			setResult ( Constants.TASK_EXECUTE_OK, new Intent ( ) );
 			super.finish ( );
 			return;
 		}
@@ -75,7 +76,7 @@ public class TaskDetailActivity extends Activity
 			Intent data = new Intent ( );
 			data.putExtra ( "accept", taskInfo.getAccept ( ) );
 			data.putExtra ( "lock", taskInfo.getLock ( ) );
-			setResult ( 503, data );
+			setResult ( Constants.TASK_ACCEPT_OR_CANCEL, data );
 		}
 		super.finish ( );
 	}
@@ -85,11 +86,11 @@ public class TaskDetailActivity extends Activity
 	{
 		super.onActivityResult ( requestCode, resultCode, data );
 		// Only request code 500 is handled; a 501 from it is passed upward by finishing with 501.
-		if ( requestCode == 500 )
+		if ( requestCode == Constants.TASK_EXECUTE_REQUEST )
 		{
 			switch ( resultCode )
 			{
-			case 501:
+			case Constants.TASK_EXECUTE_OK:
 				resultChanged = true;
 				finish ( );
 				break;

@@ -32,6 +32,7 @@ import com.tencent.easyearn.util.CryptoUtil;
 import com.tencent.easyearn.common.util.Utils;
 import com.tencent.easyearn.util.RequestCallback;
 import com.tencent.easyearn.common.util.StringUtil;
+import com.tencent.easyearn.common.util.Constants;
 import com.tencent.map.geolocation.TencentLocation;
 import com.tencent.map.geolocation.TencentLocationManager;
 import com.tencent.stat.StatService;
@@ -430,11 +431,11 @@ public class TaskReviewActivity extends Activity implements View.OnClickListener
 		// 501 means the whole flow should close, 503 means the task's accept or lock state
 		// changed, and 504 means nothing changed. Only 504 is sent without data.
 		if (finishRequested)
-			this.setResult(501, intent);
+			this.setResult(Constants.TASK_EXECUTE_OK, intent);
 		else if (taskInfoView != null && taskInfoView.isOperable()) {
-			this.setResult(503, intent);
+			this.setResult(Constants.TASK_ACCEPT_OR_CANCEL, intent);
 		} else {
-			this.setResult(504);
+			this.setResult(Constants.TASK_NO_CHANGE);
 		}
 		super.finish();
 	}
@@ -445,15 +446,15 @@ public class TaskReviewActivity extends Activity implements View.OnClickListener
 		switch (requestCode) {
 			// Request 500 only reacts to 501, which closes this screen too and passes 501 back up
 			// the chain.
-			case 500 :
-				if (resultCode == 501) {
+			case Constants.TASK_EXECUTE_REQUEST :
+				if (resultCode == Constants.TASK_EXECUTE_OK) {
 					finishRequested = true;
 					finish();
 				}
 				break;
 			case 1 :
 				switch (resultCode) {
-					case 503 :
+					case Constants.TASK_ACCEPT_OR_CANCEL :
 						// Copies the changed accept and lock state back in, then refreshes the
 						// view and route colour so they match. A missing extra defaults to 0.
 						if (data != null) {
@@ -465,7 +466,7 @@ public class TaskReviewActivity extends Activity implements View.OnClickListener
 							refreshRouteColor();
 						}
 						break;
-					case 501 :
+					case Constants.TASK_EXECUTE_OK :
 						finishRequested = true;
 						finish();
 						break;

@@ -23,6 +23,7 @@ import com.tencent.easyearn.common.logic.location.BaseOrientationManager;
 import com.tencent.easyearn.common.logic.location.EasyEarnLocationManager;
 import com.tencent.easyearn.common.logic.location.LocationListener;
 import com.tencent.easyearn.common.util.PreferenceData;
+import com.tencent.easyearn.common.util.Constants;
 import com.tencent.easyearn.route.R;
 import com.tencent.easyearn.route.logic.LocationErrorManager;
 import com.tencent.easyearn.route.model.RouteTaskDetailItem;
@@ -220,7 +221,7 @@ public class MultiRouteAdjustActivity extends Activity  {
                // unchanged.
                Intent intent = getIntent();
                 intent.setClass(context, RouteRecordActivity.class);
-                startActivityForResult(intent, 500);
+                startActivityForResult(intent, Constants.TASK_EXECUTE_REQUEST);
             }
         });
         bottomLine = findViewById(R.id.line_bottom);
@@ -232,8 +233,8 @@ public class MultiRouteAdjustActivity extends Activity  {
         super.onActivityResult(requestCode, resultCode, data);
         // Result 501 from the recording screen is passed up to the caller; any other result closes
         // this screen with no result set.
-        if (requestCode == 500 && resultCode == 501) {
-            setResult(501);
+        if (requestCode == Constants.TASK_EXECUTE_REQUEST && resultCode == Constants.TASK_EXECUTE_OK) {
+            setResult(Constants.TASK_EXECUTE_OK);
         }
         // Always finishes, whatever the result, so the user never comes back to this screen.
         finish();

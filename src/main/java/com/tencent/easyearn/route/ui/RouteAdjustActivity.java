@@ -28,6 +28,7 @@ import com.tencent.easyearn.common.ui.activity.BaseActivity;
 import com.tencent.easyearn.common.util.CBOfNetworkOperation;
 import com.tencent.easyearn.common.util.PreferenceData;
 import com.tencent.easyearn.common.util.ToastUtil;
+import com.tencent.easyearn.common.util.Constants;
 import com.tencent.easyearn.route.R;
 import com.tencent.easyearn.route.logic.LocationErrorManager;
 import com.tencent.easyearn.route.model.RouteTaskDetailItem;
@@ -363,8 +364,8 @@ public class RouteAdjustActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 500 && resultCode == 501) {
-            setResult(501);
+        if (requestCode == Constants.TASK_EXECUTE_REQUEST && resultCode == Constants.TASK_EXECUTE_OK) {
+            setResult(Constants.TASK_EXECUTE_OK);
         }
         finish();
     }
@@ -468,7 +469,7 @@ public class RouteAdjustActivity extends BaseActivity {
                 // "aesseed".
                 intent.putExtra("aesseed", aesSeed);
                 intent.setClass(context, NewlyConfirmedActivity.class);
-                startActivityForResult(intent, 500);
+                startActivityForResult(intent, Constants.TASK_EXECUTE_REQUEST);
             }
         });
         dialog.show();

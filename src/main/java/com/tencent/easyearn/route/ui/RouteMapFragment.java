@@ -739,7 +739,7 @@ public class RouteMapFragment extends Fragment implements TencentMap.OnCameraCha
                         intent.putExtra("task_info", detailItem);
                         intent.putExtra("aesseed", aesKey);
                         intent.putExtra("record_set", new RecordSetting(true));
-                        ((Activity) RouteMapFragment.context).startActivityForResult(intent, 500);
+                        ((Activity) RouteMapFragment.context).startActivityForResult(intent, Constants.TASK_EXECUTE_REQUEST);
                         taskNotificationDialog.hide();
                         // The flag is reset only here. If any step of the chain fails, later type
                         // 5 responses keep going into the resume flow.
@@ -891,7 +891,7 @@ public class RouteMapFragment extends Fragment implements TencentMap.OnCameraCha
         switch (resultCode) {
             // A result code of 501 from a launched activity removes the selected task from the
             // map.
-            case 501:
+            case Constants.TASK_EXECUTE_OK:
                 removeSelectedTask();
                 break;
             default:

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.tencent.easyearn.common.ui.activity.BaseActivity;
+import com.tencent.easyearn.common.util.Constants;
 import com.tencent.easyearn.route.R;
 import com.tencent.easyearn.route.model.RouteTaskDetailItem;
 import com.tencent.easyearn.route.ui.component.task_info_view.RouteTaskInfoView;
@@ -71,7 +72,7 @@ public class RouteTaskDetailActivity extends BaseActivity {
         // With an accepted result, super.finish() runs here and again at the end. The 503 result
         // set after this can replace the 501 result.
         if (resultAccepted) {
-            setResult(501);
+            setResult(Constants.TASK_EXECUTE_OK);
             super.finish();
         }
         // The accept and lock flags are returned only when the info view reports a change, so the
@@ -80,7 +81,7 @@ public class RouteTaskDetailActivity extends BaseActivity {
             Intent data = new Intent();
             data.putExtra("accept", taskDetailItem.getAccept());
             data.putExtra("lock", taskDetailItem.getLock());
-            setResult(503, data);
+            setResult(Constants.TASK_ACCEPT_OR_CANCEL, data);
         }
         super.finish();
     }
@@ -90,7 +91,7 @@ public class RouteTaskDetailActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Result 501 from request 500 means the task was accepted elsewhere; it is passed on to
         // this screen's caller as 501.
-        if (requestCode == 500 && resultCode == 501) {
+        if (requestCode == Constants.TASK_EXECUTE_REQUEST && resultCode == Constants.TASK_EXECUTE_OK) {
             resultAccepted = true;
             finish();
         }

@@ -587,14 +587,14 @@ public class RouteTaskReviewActivity extends BaseActivity implements View.OnClic
         intent.putExtra("lock", taskDetail.getLock());
         intent.putExtra("accept", taskDetail.getAccept());
         if (taskFinished) {
-            setResult(501, intent);
+            setResult(Constants.TASK_EXECUTE_OK, intent);
         } else {
             // This null check is needed because loadIntentData can call finish() before
             // initBottomView has assigned bottomView.
             if (bottomView != null && bottomView.isTaskHandled()) {
-                setResult(503, intent);
+                setResult(Constants.TASK_ACCEPT_OR_CANCEL, intent);
             } else {
-                setResult(504);
+                setResult(Constants.TASK_NO_CHANGE);
             }
         }
         super.finish();
@@ -608,9 +608,9 @@ public class RouteTaskReviewActivity extends BaseActivity implements View.OnClic
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 500:
+            case Constants.TASK_EXECUTE_REQUEST:
                 Log.d("MapFragment", "task finish,resultCode is " + resultCode);
-                if (resultCode == 501) {
+                if (resultCode == Constants.TASK_EXECUTE_OK) {
                     taskFinished = true;
                 }
                 break;

@@ -22,6 +22,7 @@ import com.tencent.easyearn.common.ui.ListPageManager.LIST_OPERATE_TYPE;
 import com.tencent.easyearn.common.ui.pulltorefresh.RefreshListView;
 import com.tencent.easyearn.common.util.CBOfNetworkOperation;
 import com.tencent.easyearn.common.util.ToastUtil;
+import com.tencent.easyearn.common.util.Constants;
 import com.tencent.easyearn.route.MyTaskFragManager;
 import com.tencent.easyearn.route.R;
 import com.tencent.easyearn.route.adapter.RouteAcceptedTaskAdapter;
@@ -297,12 +298,12 @@ public class RouteAcceptTaskFragment extends Fragment {
         if (requestCode == 1) {
             long taskId;
             switch (resultCode) {
-                case 501:
+                case Constants.TASK_EXECUTE_OK:
                     taskId = data.getLongExtra("task_id", -1);
                     removeTask(taskId);
                     adapter.notifyDataSetChanged();
                     break;
-                case 503:
+                case Constants.TASK_ACCEPT_OR_CANCEL:
                     taskId = data.getLongExtra("task_id", -1);
                     int mLock = data.getIntExtra("lock", 0);
                     int mAccept = data.getIntExtra("accept", 0);

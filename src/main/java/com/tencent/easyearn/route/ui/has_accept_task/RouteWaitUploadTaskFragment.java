@@ -702,10 +702,10 @@ public class RouteWaitUploadTaskFragment extends Fragment implements OnClickList
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 1) {
             switch (resultCode) {
-                case 501:
+                case Constants.TASK_EXECUTE_OK:
                     refreshData();
                     break;
-                case 503:
+                case Constants.TASK_ACCEPT_OR_CANCEL:
                     // The returned value is not used. Any non-null intent works here, but a null
                     // data for 503 would throw.
                     data.getLongExtra("task_id", -1);

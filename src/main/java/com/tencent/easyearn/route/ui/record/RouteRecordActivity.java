@@ -400,7 +400,7 @@ public class RouteRecordActivity extends BaseActivity {
                     }
                     CameraManager.getInstance().releaseCamera();
                     // 501 is the result code returned to the caller after a successful stop.
-                    setResult(501);
+                    setResult(Constants.TASK_EXECUTE_OK);
 
                     RecordManager.getInstance().setOrderId(taskDetail.getOrderId());
                     RecordManager.getInstance().setLastRecordTime(System.currentTimeMillis());

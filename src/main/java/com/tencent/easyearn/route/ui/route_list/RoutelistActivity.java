@@ -17,6 +17,7 @@ import com.tencent.easyearn.common.logic.location.EasyEarnLocationManager;
 import com.tencent.easyearn.common.ui.ListPageManager;
 import com.tencent.easyearn.common.ui.activity.BaseFragmentActivty;
 import com.tencent.easyearn.common.ui.pulltorefresh.RefreshListView;
+import com.tencent.easyearn.common.util.Constants;
 import com.tencent.easyearn.route.R;
 import com.tencent.easyearn.route.logic.RouteReportConstants;
 import com.tencent.easyearn.route.logic.task.FilterCondition;
@@ -500,10 +501,10 @@ public class RoutelistActivity extends BaseFragmentActivty {
 				&& selectedPosition != -1) {
 			switch (resultCode) {
 			// Result 501 removes the selected task outright.
-			case 501:
+			case Constants.TASK_EXECUTE_OK:
 				removeTaskAt(selectedPosition);
 				break;
-			case 503:
+			case Constants.TASK_ACCEPT_OR_CANCEL:
 				// Result 503 reads the lock and accept flags; data must not be null for this code.
 				int lockValue = data.getIntExtra("lock", 0);
 				int acceptValue = data.getIntExtra("accept", 0);

@@ -22,6 +22,7 @@ import com.tencent.easyearn.common.ui.CommonDialog;
 import com.tencent.easyearn.common.ui.NotificationDialog;
 import com.tencent.easyearn.common.util.CBOfNetworkOperation;
 import com.tencent.easyearn.common.util.DistanceUtils;
+import com.tencent.easyearn.common.util.Constants;
 import com.tencent.easyearn.route.R;
 import com.tencent.easyearn.route.logic.RouteReportConstants;
 import com.tencent.easyearn.route.logic.RouteSDcardUtil;
@@ -117,7 +118,7 @@ public class MapTaskDetailView extends RelativeLayout implements GestureDetector
         Intent intent = new Intent(getContext(), RouteAdjustActivity.class);
         intent.putExtra("task_info", taskItem);
         intent.putExtra("aesseed", aes_key);
-        ((Activity) getContext()).startActivityForResult(intent, 500);
+        ((Activity) getContext()).startActivityForResult(intent, Constants.TASK_EXECUTE_REQUEST);
     }
 
     private CBOfNetworkOperation networkCallback = new CBOfNetworkOperation() {
@@ -413,7 +414,7 @@ public class MapTaskDetailView extends RelativeLayout implements GestureDetector
         Intent intent = new Intent(getContext(), RouteAdjustActivity.class);
         intent.putExtra("task_info", taskItem);
 
-        ((Activity) getContext()).startActivityForResult(intent, 500);
+        ((Activity) getContext()).startActivityForResult(intent, Constants.TASK_EXECUTE_REQUEST);
     }
 
     public void expandDetail() {

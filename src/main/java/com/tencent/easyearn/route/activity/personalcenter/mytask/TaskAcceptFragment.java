@@ -23,6 +23,7 @@ import com.tencent.stat.StatService;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
+import com.tencent.easyearn.common.util.Constants;
 
 /**
  * Lists accepted tasks with pull to refresh and load more, paged through PageTracker.
@@ -169,7 +170,7 @@ public class TaskAcceptFragment extends Fragment {
 		long taskId;
 		boolean changed = false;
 		switch (resultCode) {
-		case 503:
+		case Constants.TASK_ACCEPT_OR_CANCEL:
 			taskId = data.getLongExtra("task_id", -1);
 			int lock = data.getIntExtra("lock", 0);
 			int accept = data.getIntExtra("accept", 0);
@@ -181,7 +182,7 @@ public class TaskAcceptFragment extends Fragment {
 			removeTask(taskId);
 			break;
 
-		case 501:
+		case Constants.TASK_EXECUTE_OK:
 			taskId = data.getLongExtra("task_id", -1);
 			removeTask(taskId);
 			changed = true;

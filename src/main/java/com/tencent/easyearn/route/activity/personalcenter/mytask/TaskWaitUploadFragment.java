@@ -28,6 +28,7 @@ import com.tencent.easyearn.common.ui.ListPageManager;
 import com.tencent.easyearn.common.util.PreferenceData;
 import com.tencent.easyearn.common.util.CBOfNetworkOperation;
 import com.tencent.easyearn.common.StorageUtil;
+import com.tencent.easyearn.common.util.Constants;
 import com.tencent.easyearn.route.logic.upload.TaskUploadManager;
 import com.tencent.easyearn.route.logic.upload.UploadProgressHolder;
 import com.tencent.easyearn.route.activity.TaskReviewActivity;
@@ -173,10 +174,10 @@ View.OnClickListener {
 		// Request code 1 matches the startActivityForResult call from the edit button.
 		if (requestCode == 1) {
 			switch (resultCode) {
-			case 501:
+			case Constants.TASK_EXECUTE_OK:
 				adapter.notifyDataSetChanged();
 				break;
-			case 503:
+			case Constants.TASK_ACCEPT_OR_CANCEL:
 				// If the extra is missing, the id is -1.
 				long id1 = data.getLongExtra("task_id", -1);
 				removeTask(id1);

@@ -24,6 +24,7 @@ import com.tencent.easyearn.common.ui.NotificationDialog;
 import com.tencent.easyearn.common.util.CBOfNetworkOperation;
 import com.tencent.easyearn.common.util.DistanceUtils;
 import com.tencent.easyearn.common.util.ToastUtil;
+import com.tencent.easyearn.common.util.Constants;
 import com.tencent.easyearn.route.R;
 import com.tencent.easyearn.route.data.NewlyTaskItemRepo;
 import com.tencent.easyearn.route.data.db.NewlyTaskItem;
@@ -312,7 +313,7 @@ public class RouteTaskInfoView extends RelativeLayout implements GestureDetector
         Intent intent = new Intent(getContext(), RouteAdjustActivity.class);
         intent.putExtra("task_info", taskdetail);
         intent.putExtra("aesseed", aesSeed);
-        ((Activity) getContext()).startActivityForResult(intent, 500);
+        ((Activity) getContext()).startActivityForResult(intent, Constants.TASK_EXECUTE_REQUEST);
     }
 
     /**
@@ -527,7 +528,7 @@ public class RouteTaskInfoView extends RelativeLayout implements GestureDetector
 
         Intent intent = new Intent(getContext(), RouteAdjustActivity.class);
         intent.putExtra("task_info", taskInfo);
-        ((Activity) getContext()).startActivityForResult(intent, 500);
+        ((Activity) getContext()).startActivityForResult(intent, Constants.TASK_EXECUTE_REQUEST);
     }
 
     /**
