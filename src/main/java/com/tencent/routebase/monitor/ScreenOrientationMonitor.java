@@ -74,7 +74,7 @@ public class ScreenOrientationMonitor implements SensorEventListener {
 	}
 
 	@Override
-	public void onAccuracyChanged(Sensor arg0, int arg1) {
+	public void onAccuracyChanged(Sensor sensor, int accuracy) {
 	}
 		
 	@Override

@@ -91,7 +91,7 @@ public class RouteGuideController {
              */
             maskView.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     // step advances on every click. After case 2 clears the context, further
                     // clicks fall through the switch and only increase step.
                     switch (step) {

@@ -900,11 +900,11 @@ public class RouteMapFragment extends Fragment implements TencentMap.OnCameraCha
     }
 
     @Override
-    public void onCameraChange(CameraPosition arg0) {
+    public void onCameraChange(CameraPosition position) {
     }
 
     @Override
-    public void onCameraChangeFinished(CameraPosition arg0) {
+    public void onCameraChangeFinished(CameraPosition position) {
         try {
             // Camera moves are ignored until the first fix arrives, so no task area is requested
             // before the location is known.
@@ -970,7 +970,7 @@ public class RouteMapFragment extends Fragment implements TencentMap.OnCameraCha
     }
 
     @Override
-    public void onMapClick(LatLng arg0) {
+    public void onMapClick(LatLng latLng) {
         dismissTaskInfoDialog();
         polylineClickable = true;
         refreshPolylineColor(selectedTaskIndex);
@@ -989,8 +989,8 @@ public class RouteMapFragment extends Fragment implements TencentMap.OnCameraCha
     }
 
     @Override
-    public void onPolylineClick(Polyline polyline, LatLng arg1) {
-        if (polyline != null && arg1 != null) {
+    public void onPolylineClick(Polyline polyline, LatLng latLng) {
+        if (polyline != null && latLng != null) {
             if (taskPolylines != null && taskPolylines.size() > 0) {
                 try {
                     // Selecting a line freezes the task list: task-list responses are dropped

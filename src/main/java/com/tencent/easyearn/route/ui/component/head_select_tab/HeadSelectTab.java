@@ -53,7 +53,7 @@ public class HeadSelectTab {
             final int tabIndex = i;
             tabs.get(i).setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     selectTab(tabIndex);
                 }
             });
@@ -183,8 +183,8 @@ public class HeadSelectTab {
             return fragments.size();
         }
         @Override
-        public Fragment getItem(int arg0) {
-            return fragments.get(arg0);
+        public Fragment getItem(int position) {
+            return fragments.get(position);
         }
     }
 }
