@@ -91,7 +91,7 @@ public class MultiRouteAdjustActivity extends Activity  {
         }
 
         @Override
-        public void onLocationStateChange(int error) {
+        public void onLocationStateChange(int state) {
 
         }
     };

@@ -97,7 +97,7 @@ public class RouteAdjustActivity extends BaseActivity {
         }
 
         @Override
-        public void onLocationStateChange(int error) {
+        public void onLocationStateChange(int state) {
 
         }
     };

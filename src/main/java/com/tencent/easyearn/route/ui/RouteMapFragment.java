@@ -470,10 +470,10 @@ public class RouteMapFragment extends Fragment implements TencentMap.OnCameraCha
         }
 
         @Override
-        public void onLocationStateChange(int p) {
+        public void onLocationStateChange(int state) {
             // These codes are logged as GPS open (17) and closed (13). Both re-run checkGpsState,
             // which closes or shows the dialog to match the provider state.
-            switch (p) {
+            switch (state) {
                 case LocationConstant.GPS_OPEN:
                     Log.v("RouteMapFragment", "onStateChange GPS_OPEN");
                     checkGpsState();

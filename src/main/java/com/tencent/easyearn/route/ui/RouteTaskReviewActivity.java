@@ -136,14 +136,14 @@ public class RouteTaskReviewActivity extends BaseActivity implements View.OnClic
             }
 
             @Override
-            public void onLocationGetError(int i) {
+            public void onLocationGetError(int error) {
                 runInfoText.setText("\u65e0\u6cd5\u6210\u529f\u5b9a\u4f4d");
             }
 
             @Override
-            public void onLocationStateChange(int i) {
+            public void onLocationStateChange(int state) {
                 // Only codes 13 and 14 are handled; every other GPS status is ignored.
-                switch (i){
+                switch (state){
                     case LocationConstant.GPS_CLOSED:
                         showGpsDialog();
                         break;

@@ -230,12 +230,12 @@ public class ManualCollectActivity extends BaseActivity {
         }
 
         @Override
-        public void onLocationGetError(int i) {
+        public void onLocationGetError(int error) {
 
         }
 
         @Override
-        public void onLocationStateChange(int i) {
+        public void onLocationStateChange(int state) {
 
         }
     };
