@@ -421,7 +421,7 @@ public class RouteMapFragment extends Fragment implements TencentMap.OnCameraCha
                         getUpdates_Rsp response = (getUpdates_Rsp) uniPacket.get("respond");
                         // The red-point count is taken from index 1 of the returned update list.
                         // The order depends on the types requested in requestRedPoints.
-                        redPointCount = (Integer) response.getUpdates().get(1);
+                        redPointCount = response.getUpdates().get(1);
                         break;
                     default:
                         break;

@@ -65,7 +65,6 @@ import iShare.Point;
 import iShare.rspTaskGetAesKey;
 import iShare.taskGetInfoByTaskNo_Rsp;
 import iShare.track;
-import iShare.track_point;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -179,7 +178,7 @@ public class RouteTaskReviewActivity extends BaseActivity implements View.OnClic
         track myTrack = new FileManager(context, String.valueOf(taskDetail.getOrderId()), aesKey, myTaskDir).loadTrack();
         List<LatLng> latLngs = new ArrayList<>();
         for (int i = 0; i < myTrack.getPoints().size(); i++) {
-            latLngs.add(new LatLng(((track_point) myTrack.getPoints().get(i)).getLat(), ((track_point) myTrack.getPoints().get(i)).getLng()));
+            latLngs.add(new LatLng(myTrack.getPoints().get(i).getLat(), myTrack.getPoints().get(i).getLng()));
         }
         tencentMap.addPolyline(new PolylineOptions().addAll(latLngs)
                 .color(getResources().getColor(R.color.record_color))

@@ -323,11 +323,11 @@ public class RecordActivity extends Activity {
 
 	// 初始化拍照界面的各个控件
 	private void initCameraViews() {
-		topBar = (View) findViewById(R.id.frame_topBar);
+		topBar = findViewById(R.id.frame_topBar);
 		mapFrame = (RelativeLayout) findViewById(R.id.frame);
 		cameraPreview = (SurfaceView) findViewById(R.id.camera_pv);
-		cameraPanel = (View) findViewById(R.id.camera_panel);
-		mapPanel = (View) findViewById(R.id.map_panel);
+		cameraPanel = findViewById(R.id.camera_panel);
+		mapPanel = findViewById(R.id.map_panel);
 		shutterButton = (LinearLayout) findViewById(R.id.shutter_btn);
 		recordLayout = (LinearLayout) findViewById(R.id.record_layout);
 		zoomInButton = (LinearLayout) findViewById(R.id.zoom_in_btn);
@@ -456,7 +456,7 @@ public class RecordActivity extends Activity {
 			LatLngBounds.Builder boundsBuilder = new LatLngBounds.Builder();
 
 			for (int i = 0; i < taskInfo.getTrack().size(); i++) {
-				Point point = (Point) taskInfo.getTrack().get(i);
+				Point point = taskInfo.getTrack().get(i);
 				// Route points store latitude in y and longitude in x.
 				latLngPoints.add(new LatLng(point.y, point.x));
 				boundsBuilder.include(new LatLng(point.y, point.x));

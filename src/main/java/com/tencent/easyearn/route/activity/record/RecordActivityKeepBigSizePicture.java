@@ -522,7 +522,7 @@ public class RecordActivityKeepBigSizePicture extends Activity {
 		LatLngBounds.Builder llb = new LatLngBounds.Builder();
 		for (int i = 0; i < taskInfo.getTrack().size(); i++) {
 			// Point y is used as latitude and x as longitude.
-			Point point = (Point) taskInfo.getTrack().get(i);
+			Point point = taskInfo.getTrack().get(i);
 			latLngs.add(new LatLng(point.y, point.x));
 			llb.include(new LatLng(point.y, point.x));
 		}

@@ -164,8 +164,8 @@ public class RouteAcceptTaskFragment extends Fragment {
                 if (!loading && adapter.getTaskAt(position - 1).getExpired() != -1) {
                     BeaconReporter.report(RouteReportConstants.route_my_task_acitivity.reportMyTask4);
                     Intent intent = new Intent(getActivity(), RouteTaskReviewActivity.class);
-                    RouteTaskListBriefItem data = new RouteTaskListBriefItem((RouteMyTaskItem) adapter.getTasks().get(position - 1), 1, 1);
-                    intent.putExtra("page_type", ((RouteMyTaskItem) adapter.getTasks().get(position - 1)).getExpired() == 1 ? RouteTaskReviewActivity.OPERATE_TYPE.SCANNABLE : RouteTaskReviewActivity.OPERATE_TYPE.OPERATABLE);
+                    RouteTaskListBriefItem data = new RouteTaskListBriefItem(adapter.getTasks().get(position - 1), 1, 1);
+                    intent.putExtra("page_type", adapter.getTasks().get(position - 1).getExpired() == 1 ? RouteTaskReviewActivity.OPERATE_TYPE.SCANNABLE : RouteTaskReviewActivity.OPERATE_TYPE.OPERATABLE);
                     intent.putExtra("task_info", data);
                     startActivityForResult(intent, 1);
                 }

@@ -263,7 +263,7 @@ public class MapTaskDetailView extends RelativeLayout implements GestureDetector
         arrowView = (ImageView) findViewById(R.id.iv_arrow);
         detailLayout = (LinearLayout) findViewById(R.id.ll_detail);
         wrapLayout = (RelativeLayout) findViewById(R.id.rl_wrap);
-        lineView = (View) findViewById(R.id.line);
+        lineView = findViewById(R.id.line);
         arrowView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
