@@ -153,7 +153,7 @@ public class DouglasPeuckerSimplify
         // Empty roads gives false.
         double[] distance = new double[1];
         for (Point point : roads) {
-            distance[0] = (double) Utils.gps2m(
+            distance[0] = Utils.gps2m(
                     new LatLng(point_lat, point_lng),
                     new LatLng(point.lat, point.lng));
             if (distance[0] <= range_m) {

@@ -48,7 +48,7 @@ public class RecordItemDAO extends BaseDAO {
 	}
 
 	public List<RecordItem> getAllInfo() {
-		return (List)this.mQuery_Data.queryObjectAs((String[])null, (String)null, (String[])null, "num", (String)null, List.class);
+		return this.mQuery_Data.queryObjectAs((String[])null, (String)null, (String[])null, "num", (String)null, List.class);
 	}
 
 	/**
@@ -75,7 +75,7 @@ public class RecordItemDAO extends BaseDAO {
 		List items = null;
 
 		try {
-			items = (List)this.mQuery_Data.queryObjectAs((String[])null, selection, new String[]{groupId}, "num", (String)null, List.class);
+			items = this.mQuery_Data.queryObjectAs((String[])null, selection, new String[]{groupId}, "num", (String)null, List.class);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -90,7 +90,7 @@ public class RecordItemDAO extends BaseDAO {
 		List items = null;
 
 		try {
-			items = (List)this.mQuery_Data.queryObjectAs((String[])null, selection, new String[]{groupId}, "num", (String)null, List.class);
+			items = this.mQuery_Data.queryObjectAs((String[])null, selection, new String[]{groupId}, "num", (String)null, List.class);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -108,7 +108,7 @@ public class RecordItemDAO extends BaseDAO {
 		List items = null;
 
 		try {
-			items = (List)this.mQuery_Data.queryObjectAs((String[])null, selection, new String[]{groupId, TimeFormatUtils.format(pattern, timestamp)}, "num", (String)null, List.class);
+			items = this.mQuery_Data.queryObjectAs((String[])null, selection, new String[]{groupId, TimeFormatUtils.format(pattern, timestamp)}, "num", (String)null, List.class);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -121,7 +121,7 @@ public class RecordItemDAO extends BaseDAO {
 		List items = null;
 
 		try {
-			items = (List)this.mQuery_Data.queryObjectAs((String[])null, selection, new String[]{groupId}, "time_stamp", (String)null, List.class);
+			items = this.mQuery_Data.queryObjectAs((String[])null, selection, new String[]{groupId}, "time_stamp", (String)null, List.class);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -138,7 +138,7 @@ public class RecordItemDAO extends BaseDAO {
 		int count = 0;
 
 		try {
-			List items = (List)this.mQuery_Data.queryObjectAs((String[])null, selection, new String[]{groupId}, (String)null, (String)null, List.class);
+			List items = this.mQuery_Data.queryObjectAs((String[])null, selection, new String[]{groupId}, (String)null, (String)null, List.class);
 			if(items != null) {
 				count = items.size();
 			}
