@@ -112,7 +112,7 @@ public class MultiRouteAdjustActivity extends Activity  {
             }
 
             @Override
-            public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i1, int i2) {
+            public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
                 // Runs on every size or format change, so the camera parameters always match the
                 // current surface.
                 CameraManager.getInstance().configureCamera();

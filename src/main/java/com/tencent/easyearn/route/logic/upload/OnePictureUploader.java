@@ -174,7 +174,7 @@ public class OnePictureUploader extends AsyncTask<String, Integer, String>
         }
 
         @Override
-        public void onProgress(COSRequest cosRequest, long l, long l2)
+        public void onProgress(COSRequest cosRequest, long currentSize, long totalSize)
         {
 
         }

@@ -208,14 +208,14 @@ public class RouteHasUploadFragment extends Fragment {
 
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
-            public void onScrollStateChanged(AbsListView absListView, int i) {
+            public void onScrollStateChanged(AbsListView absListView, int scrollState) {
 
             }
 
             @Override
-            public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+            public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 // The shadow shows once the first visible item is not item 0.
-                if (i != 0) {
+                if (firstVisibleItem != 0) {
                     shadowView.setVisibility(View.VISIBLE);
                 } else {
                     shadowView.setVisibility(View.GONE);
