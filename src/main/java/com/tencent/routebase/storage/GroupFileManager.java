@@ -31,11 +31,11 @@ public class GroupFileManager {
 		if (items != null && items.size() > 0) {
 			if (items.get(0).getDirPath() == null
 					|| (items.get(0).getDirPath().equals(""))) {
-				PathGenerator PathGenerator = new PathGenerator();
-				mDir = PathGenerator.taskGroupPath(taskId, groupId);
-				GroupItem obj = items.get(0);
-				obj.setDirPath(mDir);
-				GroupItemRepo.instance().update(obj);
+				PathGenerator pathGenerator = new PathGenerator();
+				mDir = pathGenerator.taskGroupPath(taskId, groupId);
+				GroupItem groupItem = items.get(0);
+				groupItem.setDirPath(mDir);
+				GroupItemRepo.instance().update(groupItem);
 			} else {
 				mDir = items.get(0).getDirPath();
 				File dir = new File(mDir);

@@ -239,8 +239,8 @@ public class ImageViewActivity extends Activity {
     private String nameToTime(String name) {
         // The part of the name before the first dot must be epoch milliseconds, for example
         // 1500000000000.jpg.
-        String[] str2 = name.split("\\.");//第一个\是对\的转义
-        String time = TimeFormatUtils.format("yyyy-MM-dd HH:mm:ss", Long.parseLong(str2[0]));
+        String[] parts = name.split("\\.");//第一个\是对\的转义
+        String time = TimeFormatUtils.format("yyyy-MM-dd HH:mm:ss", Long.parseLong(parts[0]));
         return time;
     }
 
