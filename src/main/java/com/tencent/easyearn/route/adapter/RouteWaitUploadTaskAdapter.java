@@ -166,14 +166,14 @@ public class RouteWaitUploadTaskAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return getTaskItem(i);
+    public Object getItem(int position) {
+        return getTaskItem(position);
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // The id is just the position, so ids are not stable across list changes.
-        return i;
+        return position;
     }
 
     @Override

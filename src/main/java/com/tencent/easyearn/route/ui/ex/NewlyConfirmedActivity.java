@@ -180,8 +180,8 @@ public class NewlyConfirmedActivity extends BaseActivity {
                 TNTtsPlayer.getInstance().play("手机电量低，无法继续采集",false);
                 final CommonDialog dialog = new CommonDialog(NewlyConfirmedActivity.this, "手机电量低，无法继续采集");
                 dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {                 // 设置为不能点返回键！
-                    public boolean onKey(DialogInterface dialog, int i, KeyEvent keyEvent) {
-                        return i == KeyEvent.KEYCODE_BACK;
+                    public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent keyEvent) {
+                        return keyCode == KeyEvent.KEYCODE_BACK;
                     }
                 });
                 dialog.setSingleButton("", new View.OnClickListener() {
@@ -203,8 +203,8 @@ public class NewlyConfirmedActivity extends BaseActivity {
                                 "方法1：清理系统存储空间 " +
                                 "方法2：上传已采集的成果");
                         dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {                 // 设置为不能点返回键！
-                            public boolean onKey(DialogInterface dialog, int i, KeyEvent keyEvent) {
-                                return i == KeyEvent.KEYCODE_BACK;
+                            public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent keyEvent) {
+                                return keyCode == KeyEvent.KEYCODE_BACK;
                             }
                         });
                         dialog.setSingleButton("", new View.OnClickListener() {
@@ -343,8 +343,8 @@ public class NewlyConfirmedActivity extends BaseActivity {
                         dialogShown = true;
                         final CommonDialog dialog = new CommonDialog(NewlyConfirmedActivity.this, errMsg);
                         dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {                 // 设置为不能点返回键！
-                            public boolean onKey(DialogInterface dialog, int i, KeyEvent keyEvent) {
-                                return i == KeyEvent.KEYCODE_BACK;
+                            public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent keyEvent) {
+                                return keyCode == KeyEvent.KEYCODE_BACK;
                             }
                         });
                         dialog.setSingleButton("", new View.OnClickListener() {

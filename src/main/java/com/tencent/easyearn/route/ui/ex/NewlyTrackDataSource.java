@@ -73,8 +73,8 @@ public class NewlyTrackDataSource {
         }
     };
 
-    private void requestLoad(boolean b) {
-        handler.obtainMessage(4100, b).sendToTarget();
+    private void requestLoad(boolean loadHistory) {
+        handler.obtainMessage(4100, loadHistory).sendToTarget();
     }
 
     /**
