@@ -45,21 +45,21 @@ public class Types {
 		 * throws, maps to UPDATE by default.
 		 */
 		public static int getUpdateType(String sUpdateType) {
-			int UpdateType = 2;
+			int updateType = UPDATE_TYPE.UPDATE;
 			switch (sUpdateType) {
 				case "新增":// todo 硬编码
-					UpdateType = UPDATE_TYPE.CREATE;
+					updateType = UPDATE_TYPE.CREATE;
 					break;
 				case "更新":
-					UpdateType = UPDATE_TYPE.UPDATE;
+					updateType = UPDATE_TYPE.UPDATE;
 					break;
 				case "部分更新":
-					UpdateType = UPDATE_TYPE.PART_UPDATE;
+					updateType = UPDATE_TYPE.PART_UPDATE;
 					break;
 				default:
 					break;
 			}
-			return UpdateType;
+			return updateType;
 		}
 
 		/**
