@@ -42,7 +42,7 @@ public class PackageInfoDAO extends BaseDAO {
 	}
 
 	public List<PackageItem> getAllInfo() {
-		return this.mQuery_Data.queryObjectAs((String[])null, (String)null, (String[])null, (String)null, (String)null, List.class);
+		return this.mQuery_Data.queryObjectAs(null, null, null, null, null, List.class);
 	}
 
 	/**
@@ -50,7 +50,7 @@ public class PackageInfoDAO extends BaseDAO {
 	 */
 	public List<PackageItem> getDetailByOrderID(String orderId) {
 		String selection = "order_id" + " = ?";
-		List items = this.mQuery_Data.queryObjectAs((String[])null, selection, new String[]{orderId}, (String)null, (String)null, List.class);
+		List items = this.mQuery_Data.queryObjectAs(null, selection, new String[]{orderId}, null, null, List.class);
 		if(items != null && items.size() != 0) {
 			return items;
 		} else {
@@ -64,7 +64,7 @@ public class PackageInfoDAO extends BaseDAO {
 	 */
 	public List<PackageItem> getFileUnUploadedGroups(String orderId) {
 		String selection = "order_id" + " = ? ";
-		List items = this.mQuery_Data.queryObjectAs((String[])null, selection, new String[]{orderId}, (String)null, (String)null, List.class);
+		List items = this.mQuery_Data.queryObjectAs(null, selection, new String[]{orderId}, null, null, List.class);
 		ArrayList result = new ArrayList();
 		Iterator iterator = items.iterator();
 
@@ -84,7 +84,7 @@ public class PackageInfoDAO extends BaseDAO {
 	 */
 	public int getGroupCount(String groupId) {
 		String selection = "group_id" + " = ?";
-		List items = this.mQuery_Data.queryObjectAs((String[])null, selection, new String[]{groupId}, (String)null, (String)null, List.class);
+		List items = this.mQuery_Data.queryObjectAs(null, selection, new String[]{groupId}, null, null, List.class);
 		if(items != null && items.size() != 0) {
 			PackageItem item = (PackageItem)items.get(0);
 			return item.sum;
@@ -98,7 +98,7 @@ public class PackageInfoDAO extends BaseDAO {
 	 */
 	public List<PackageItem> getGroupDetail(String orderId) {
 		String selection = "order_id" + " = ?";
-		List items = this.mQuery_Data.queryObjectAs((String[])null, selection, new String[]{orderId}, (String)null, (String)null, List.class);
+		List items = this.mQuery_Data.queryObjectAs(null, selection, new String[]{orderId}, null, null, List.class);
 		return items;
 	}
 
@@ -108,7 +108,7 @@ public class PackageInfoDAO extends BaseDAO {
 	 */
 	public ArrayList<String> getGroupIDs(String orderId) {
 		String selection = "order_id" + " = ?";
-		List items = this.mQuery_Data.queryObjectAs((String[])null, selection, new String[]{orderId}, (String)null, (String)null, List.class);
+		List items = this.mQuery_Data.queryObjectAs(null, selection, new String[]{orderId}, null, null, List.class);
 		ArrayList groupIds = new ArrayList();
 		if(items == null) {
 			return groupIds;
@@ -126,7 +126,7 @@ public class PackageInfoDAO extends BaseDAO {
 
 	public PackageItem getGroupInfo(String groupId) {
 		String selection = "group_id" + " = ?";
-		List items = this.mQuery_Data.queryObjectAs((String[])null, selection, new String[]{groupId}, (String)null, (String)null, List.class);
+		List items = this.mQuery_Data.queryObjectAs(null, selection, new String[]{groupId}, null, null, List.class);
 		if(items != null && items.size() != 0) {
 			PackageItem item = (PackageItem)items.get(0);
 			return item;
@@ -140,7 +140,7 @@ public class PackageInfoDAO extends BaseDAO {
 	 */
 	public PackageItem getGroupUploadRate(String groupId) {
 		String selection = "group_id" + " = ?";
-		List items = this.mQuery_Data.queryObjectAs((String[])null, selection, new String[]{groupId}, (String)null, (String)null, List.class);
+		List items = this.mQuery_Data.queryObjectAs(null, selection, new String[]{groupId}, null, null, List.class);
 		if(items != null && items.size() != 0) {
 			PackageItem item = (PackageItem)items.get(0);
 			return item;
@@ -155,7 +155,7 @@ public class PackageInfoDAO extends BaseDAO {
 	 */
 	public List<PackageItem> getUnServerSyncGroups(String orderId) {
 		String selection = "order_id" + " = ? ";
-		List items = this.mQuery_Data.queryObjectAs((String[])null, selection, new String[]{orderId}, (String)null, (String)null, List.class);
+		List items = this.mQuery_Data.queryObjectAs(null, selection, new String[]{orderId}, null, null, List.class);
 		ArrayList result = new ArrayList();
 		Iterator iterator = items.iterator();
 
@@ -175,7 +175,7 @@ public class PackageInfoDAO extends BaseDAO {
 	 */
 	public ArrayList<PackageItem> getUnUploadedGroups(String orderId) {
 		String selection = "order_id" + " = ? ";
-		List items = this.mQuery_Data.queryObjectAs((String[])null, selection, new String[]{orderId}, (String)null, (String)null, List.class);
+		List items = this.mQuery_Data.queryObjectAs(null, selection, new String[]{orderId}, null, null, List.class);
 		ArrayList result = new ArrayList();
 		Iterator iterator = items.iterator();
 

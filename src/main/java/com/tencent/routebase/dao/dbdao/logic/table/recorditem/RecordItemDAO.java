@@ -35,7 +35,7 @@ public class RecordItemDAO extends BaseDAO {
 	public int querySumCount(String selection) {
 		Cursor cursor = null;
 		try {
-			cursor = this.mQuery_Data.queryCursor((String[]) null, selection, (String[]) null, (String) null, (String) null);
+			cursor = this.mQuery_Data.queryCursor(null, selection, null, null, null);
 			return cursor == null ? 0 : cursor.getCount();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -48,7 +48,7 @@ public class RecordItemDAO extends BaseDAO {
 	}
 
 	public List<RecordItem> getAllInfo() {
-		return this.mQuery_Data.queryObjectAs((String[])null, (String)null, (String[])null, "num", (String)null, List.class);
+		return this.mQuery_Data.queryObjectAs(null, null, null, "num", null, List.class);
 	}
 
 	/**
@@ -59,7 +59,7 @@ public class RecordItemDAO extends BaseDAO {
 		Cursor cursor = null;
 
 		try {
-			cursor = this.mQuery_Data.queryCursor((String[])null, selection, new String[]{groupId}, "time_stamp", (String)null);
+			cursor = this.mQuery_Data.queryCursor(null, selection, new String[]{groupId}, "time_stamp", null);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -75,7 +75,7 @@ public class RecordItemDAO extends BaseDAO {
 		List items = null;
 
 		try {
-			items = this.mQuery_Data.queryObjectAs((String[])null, selection, new String[]{groupId}, "num", (String)null, List.class);
+			items = this.mQuery_Data.queryObjectAs(null, selection, new String[]{groupId}, "num", null, List.class);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -90,7 +90,7 @@ public class RecordItemDAO extends BaseDAO {
 		List items = null;
 
 		try {
-			items = this.mQuery_Data.queryObjectAs((String[])null, selection, new String[]{groupId}, "num", (String)null, List.class);
+			items = this.mQuery_Data.queryObjectAs(null, selection, new String[]{groupId}, "num", null, List.class);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -108,7 +108,7 @@ public class RecordItemDAO extends BaseDAO {
 		List items = null;
 
 		try {
-			items = this.mQuery_Data.queryObjectAs((String[])null, selection, new String[]{groupId, TimeFormatUtils.format(pattern, timestamp)}, "num", (String)null, List.class);
+			items = this.mQuery_Data.queryObjectAs(null, selection, new String[]{groupId, TimeFormatUtils.format(pattern, timestamp)}, "num", null, List.class);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -121,7 +121,7 @@ public class RecordItemDAO extends BaseDAO {
 		List items = null;
 
 		try {
-			items = this.mQuery_Data.queryObjectAs((String[])null, selection, new String[]{groupId}, "time_stamp", (String)null, List.class);
+			items = this.mQuery_Data.queryObjectAs(null, selection, new String[]{groupId}, "time_stamp", null, List.class);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -138,7 +138,7 @@ public class RecordItemDAO extends BaseDAO {
 		int count = 0;
 
 		try {
-			List items = this.mQuery_Data.queryObjectAs((String[])null, selection, new String[]{groupId}, (String)null, (String)null, List.class);
+			List items = this.mQuery_Data.queryObjectAs(null, selection, new String[]{groupId}, null, null, List.class);
 			if(items != null) {
 				count = items.size();
 			}
