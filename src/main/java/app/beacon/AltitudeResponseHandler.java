@@ -14,26 +14,26 @@ final class AltitudeResponseHandler implements CharsetUtil.ResponseCallback {
     }
 
     @Override // app.beacon.CharsetUtil.ResponseCallback
-    public final void onSuccess(String str) {
+    public final void onSuccess(String response) {
         try {
-            JSONObject jSONObject = new JSONObject(str);
-            Logger2.log(4, this.request.service.tag, "postJson," + jSONObject.toString(), null);
+            JSONObject json = new JSONObject(response);
+            Logger2.log(4, this.request.service.tag, "postJson," + json.toString(), null);
             // A missing err field defaults to -2, so only an explicit err of 0 updates the
             // reference.
-            int optInt = jSONObject.optInt("err", -2);
-            double optDouble = jSONObject.optDouble("height", 0.0d);
-            double optDouble2 = jSONObject.optDouble("std", -1.0d);
-            if (optInt == 0) {
+            int err = json.optInt("err", -2);
+            double height = json.optDouble("height", 0.0d);
+            double std = json.optDouble("std", -1.0d);
+            if (err == 0) {
                 GpsQualityStrategy gpsQualityStrategy = this.request.service.qualityStrategy;
                 if (gpsQualityStrategy != null) {
                     long currentTimeMillis = System.currentTimeMillis();
                     // Stamps lastUpdate, which validateWindow needs to be within 10 s of now.
                     gpsQualityStrategy.lastUpdate = currentTimeMillis;
-                    gpsQualityStrategy.referenceAltitude = optDouble;
+                    gpsQualityStrategy.referenceAltitude = height;
                     // A missing std field stays at -1, so the altitude thresholds fall back to
                     // their fixed 200 m and 50 m floors.
-                    gpsQualityStrategy.altitudeStd = optDouble2;
-                    ErrorFormatter.record("gq", "areaAlt," + currentTimeMillis + "," + optDouble + "," + optDouble2);
+                    gpsQualityStrategy.altitudeStd = std;
+                    ErrorFormatter.record("gq", "areaAlt," + currentTimeMillis + "," + height + "," + std);
                 }
             }
         } catch (JSONException e) {
@@ -42,9 +42,9 @@ final class AltitudeResponseHandler implements CharsetUtil.ResponseCallback {
     }
 
     @Override // app.beacon.CharsetUtil.ResponseCallback
-    public final void onFailure(String str) {
+    public final void onFailure(String response) {
         StringBuilder sb = new StringBuilder("request failed,");
-        sb.append(str);
+        sb.append(response);
         Logger2.log(4, this.request.service.tag, sb.toString(), null);
     }
 }

@@ -25,15 +25,14 @@ public final class KeyValueData extends BaseBusData {
 
     @Override
     public final byte[] toByteArray() {
-        JSONObject jSONObject = new JSONObject();
+        JSONObject json = new JSONObject();
         try {
-            jSONObject.put("timeMs", this.timeMs);
-            jSONObject.put("key", this.key);
+            json.put("timeMs", this.timeMs);
+            json.put("key", this.key);
             // A null key or value is dropped from the output by JSONObject.put, not written as
             // JSON null.
-            jSONObject.put("value", this.value);
-            String jSONObject2 = jSONObject.toString();
-            return jSONObject2.getBytes("UTF-8");
+            json.put("value", this.value);
+            return json.toString().getBytes("UTF-8");
         } catch (Throwable th) {
             Logger2.error("BaseBusData", getType() + " toByteArray() error.", th);
             return EMPTY_BYTE_ARRAY;

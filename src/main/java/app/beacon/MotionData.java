@@ -32,26 +32,26 @@ public final class MotionData extends BaseBusData {
     @Override
     public final BaseBusData build(byte[] bytes) {
         try {
-            String str = new String(bytes);
-            JSONObject jSONObject = new JSONObject(str);
-            this.mTimeMs = jSONObject.optLong("tMs", 0);
-            this.mMoveStatus = jSONObject.optInt("moveS", 0);
-            this.mMountStatus = jSONObject.optInt("mountS", 0);
-            this.mMountTimeS = jSONObject.optInt("mountTS", 0);
-            this.mDeviceInCarStatus = jSONObject.optInt("inCarS", 0);
-            this.mVehicleActivity = jSONObject.optInt("vehAct", 0);
-            this.mVehicleTurnAngle = jSONObject.optDouble("vehTurnAngle", 0);
-            JSONArray optJSONArray = jSONObject.optJSONArray("vehDtwDis");
+            String jsonText = new String(bytes);
+            JSONObject json = new JSONObject(jsonText);
+            this.mTimeMs = json.optLong("tMs", 0);
+            this.mMoveStatus = json.optInt("moveS", 0);
+            this.mMountStatus = json.optInt("mountS", 0);
+            this.mMountTimeS = json.optInt("mountTS", 0);
+            this.mDeviceInCarStatus = json.optInt("inCarS", 0);
+            this.mVehicleActivity = json.optInt("vehAct", 0);
+            this.mVehicleTurnAngle = json.optDouble("vehTurnAngle", 0);
+            JSONArray distancesJson = json.optJSONArray("vehDtwDis");
             // A missing array, or one of the wrong length, leaves the previous distances untouched
             // rather than clearing them.
-            if (!(optJSONArray == null || optJSONArray.length() != this.mVehicleDtwDistances.length)) {
-                for (int i = 0; i < optJSONArray.length(); i++) {
-                    this.mVehicleDtwDistances[i] = optJSONArray.getDouble(i);
+            if (!(distancesJson == null || distancesJson.length() != this.mVehicleDtwDistances.length)) {
+                for (int i = 0; i < distancesJson.length(); i++) {
+                    this.mVehicleDtwDistances[i] = distancesJson.getDouble(i);
                 }
             }
-            this.mSpeedEstimate = jSONObject.optDouble("spdEst", -1000);
+            this.mSpeedEstimate = json.optDouble("spdEst", -1000);
             if (Logger2.isLoggable()) {
-                Logger2.log(3, "BaseBusData", "build(" + getType() + ") : " + str, null);
+                Logger2.log(3, "BaseBusData", "build(" + getType() + ") : " + jsonText, null);
             }
         } catch (Throwable th) {
             Logger2.error("BaseBusData", "build() " + getType() + " error." + new String(bytes), th);

@@ -44,23 +44,22 @@ public final class SensorData extends BaseBusData {
 
     @Override
     public final byte[] toByteArray() {
-        JSONObject jSONObject = new JSONObject();
+        JSONObject json = new JSONObject();
         try {
-            jSONObject.put("sensor_type", sensorType);
-            JSONArray jSONArray = new JSONArray();
+            json.put("sensor_type", sensorType);
+            JSONArray valuesJson = new JSONArray();
             for (int i = 0; i < values.length; i++) {
-                jSONArray.put(i, values[i]);
+                valuesJson.put(i, values[i]);
             }
-            jSONObject.put("values", jSONArray);
+            json.put("values", valuesJson);
 
             // len duplicates the array size so the receiver can check it against values.
-            jSONObject.put("len", values.length);
-            jSONObject.put("interval", interval);
-            jSONObject.put("tickTime", tickTime);
-            jSONObject.put("utcTime", utcTime);
-            jSONObject.put("accuracy", accuracy);
-            String jSONObject2 = jSONObject.toString();
-            return jSONObject2.getBytes("UTF-8");
+            json.put("len", values.length);
+            json.put("interval", interval);
+            json.put("tickTime", tickTime);
+            json.put("utcTime", utcTime);
+            json.put("accuracy", accuracy);
+            return json.toString().getBytes("UTF-8");
         } catch (Throwable th) {
             Logger2.error("BaseBusData", getType() + " toByteArray() error.", th);
             return EMPTY_BYTE_ARRAY;

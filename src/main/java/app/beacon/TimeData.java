@@ -17,11 +17,10 @@ public final class TimeData extends BaseBusData {
 
     @Override
     public final byte[] toByteArray() {
-        JSONObject jSONObject = new JSONObject();
+        JSONObject json = new JSONObject();
         try {
-            jSONObject.put("timeMs", this.timeMs);
-            String jSONObject2 = jSONObject.toString();
-            return jSONObject2.getBytes("UTF-8");
+            json.put("timeMs", this.timeMs);
+            return json.toString().getBytes("UTF-8");
         } catch (Throwable th) {
             Logger2.error("BaseBusData", getType() + " toByteArray() error.", th);
             return EMPTY_BYTE_ARRAY;

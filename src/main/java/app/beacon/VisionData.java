@@ -44,55 +44,55 @@ public final class VisionData extends BaseBusData {
 
     @Override
     public final byte[] toByteArray() {
-        JSONObject jSONObject = new JSONObject();
+        JSONObject json = new JSONObject();
         try {
-            jSONObject.put("timestamp", timeStamp);
-            jSONObject.put("utc", utc);
-            jSONObject.put("leftLaneNum", leftLaneNum);
-            jSONObject.put("leftLaneNumQuality", leftLaneNumQuality);
-            jSONObject.put("leftLineCnt", leftLineCnt);
-            jSONObject.put("rightLaneNum", rightLaneNum);
-            jSONObject.put("rightLaneNumQuality", rightLaneNumQuality);
-            jSONObject.put("rightLineCnt", rightLineCnt);
-            JSONArray jSONArray = new JSONArray();
-            for (VisionSignal.LocLine locLine : leftLines) {
-                JSONObject jSONObject2 = new JSONObject();
-                jSONObject2.put("geometryQuality", locLine.geometryQuality);
-                jSONObject2.put("typeQuality", locLine.typeQuality);
-                jSONObject2.put("width", locLine.width);
-                jSONObject2.put("type", locLine.type);
-                jSONObject2.put("color", locLine.color);
-                JSONArray jSONArray2 = new JSONArray();
+            json.put("timestamp", timeStamp);
+            json.put("utc", utc);
+            json.put("leftLaneNum", leftLaneNum);
+            json.put("leftLaneNumQuality", leftLaneNumQuality);
+            json.put("leftLineCnt", leftLineCnt);
+            json.put("rightLaneNum", rightLaneNum);
+            json.put("rightLaneNumQuality", rightLaneNumQuality);
+            json.put("rightLineCnt", rightLineCnt);
+            JSONArray leftLinesJson = new JSONArray();
+            for (VisionSignal.LocLine leftLine : leftLines) {
+                JSONObject lineJson = new JSONObject();
+                lineJson.put("geometryQuality", leftLine.geometryQuality);
+                lineJson.put("typeQuality", leftLine.typeQuality);
+                lineJson.put("width", leftLine.width);
+                lineJson.put("type", leftLine.type);
+                lineJson.put("color", leftLine.color);
+                JSONArray cJson = new JSONArray();
                 // Each line's c array is written position by position, so its order is preserved
                 // for the receiver.
-                for (int i = 0; i < locLine.c.length; i++) {
-                    jSONArray2.put(i, locLine.c[i]);
+                for (int i = 0; i < leftLine.c.length; i++) {
+                    cJson.put(i, leftLine.c[i]);
                 }
-                jSONObject2.put("c", jSONArray2);
-                jSONArray.put(jSONObject2);
+                lineJson.put("c", cJson);
+                leftLinesJson.put(lineJson);
             }
-            jSONObject.put("leftLines", jSONArray);
-            JSONArray jSONArray3 = new JSONArray();
-            for (VisionSignal.LocLine locLine2 : rightLines) {
-                JSONObject jSONObject3 = new JSONObject();
-                jSONObject3.put("geometryQuality", locLine2.geometryQuality);
-                jSONObject3.put("typeQuality", locLine2.typeQuality);
-                jSONObject3.put("width", locLine2.width);
-                jSONObject3.put("type", locLine2.type);
-                jSONObject3.put("color", locLine2.color);
-                JSONArray jSONArray4 = new JSONArray();
-                for (int i2 = 0; i2 < locLine2.c.length; i2++) {
-                    jSONArray4.put(i2, locLine2.c[i2]);
+            json.put("leftLines", leftLinesJson);
+            JSONArray rightLinesJson = new JSONArray();
+            for (VisionSignal.LocLine rightLine : rightLines) {
+                JSONObject lineJson = new JSONObject();
+                lineJson.put("geometryQuality", rightLine.geometryQuality);
+                lineJson.put("typeQuality", rightLine.typeQuality);
+                lineJson.put("width", rightLine.width);
+                lineJson.put("type", rightLine.type);
+                lineJson.put("color", rightLine.color);
+                JSONArray cJson = new JSONArray();
+                for (int i = 0; i < rightLine.c.length; i++) {
+                    cJson.put(i, rightLine.c[i]);
                 }
-                jSONObject3.put("c", jSONArray4);
-                jSONArray3.put(jSONObject3);
+                lineJson.put("c", cJson);
+                rightLinesJson.put(lineJson);
             }
-            jSONObject.put("rightLines", jSONArray3);
-        } catch (Throwable th) {
-            Logger2.error("VisionSignalImpl", getType() + " toByteArray() error.", th);
+            json.put("rightLines", rightLinesJson);
+        } catch (Throwable t) {
+            Logger2.error("VisionSignalImpl", getType() + " toByteArray() error.", t);
         }
         // Encodes with the platform default charset rather than explicit UTF-8.
-        return jSONObject.toString().getBytes();
+        return json.toString().getBytes();
     }
 
     @Override
