@@ -23,18 +23,17 @@ public final class WifiUtil {
             // The WifiManager always comes from the application context, whatever context is
             // passed. The context argument only supplies the ConnectivityManager, so a null
             // context yields null.
-            WifiManager wifiManager = (WifiManager) AppContext.getContext().getApplicationContext().getSystemService("wifi");
+            WifiManager wifiManager = (WifiManager) AppContext.getContext().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
             ConnectivityManager connectivityManager;
             if (context == null) {
                 connectivityManager = null;
             } else {
-                connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
+                connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             }
             if (wifiManager != null && connectivityManager != null) {
                 WifiInfo connectionInfo = wifiManager.getConnectionInfo();
                 boolean invalidBssid = true;
-                // network type 1 is Wi-Fi
-                NetworkInfo networkInfo = connectivityManager.getNetworkInfo(1);
+                NetworkInfo networkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
                 if (connectionInfo != null && networkInfo != null && networkInfo.isConnected()) {
                     WifiInfo2 cached = cachedWifiInfo;
                     // cached result stays valid for 10 seconds
