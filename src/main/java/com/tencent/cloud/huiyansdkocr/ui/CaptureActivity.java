@@ -325,7 +325,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
                 @Override
                 public void onYes() {
                     try {
-                        Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+                        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         intent.setData(Uri.fromParts("package", CaptureActivity.this.getPackageName(), null));
                         startActivity(intent);
