@@ -140,11 +140,11 @@ public class DirectionSensor {
         // Type codes 11, 3, 4, 2 and 9 match the Sensor constants checked below, with a 25000
         // microsecond sampling period. One throwing registration skips the rest, leaving their
         // flags false.
-        rotRegistered = SensorHelper.register(11, 25000, sensorListener);
-        orieRegistered = SensorHelper.register(3, 25000, sensorListener);
-        gyroRegistered = SensorHelper.register(4, 25000, sensorListener);
-        magRegistered = SensorHelper.register(2, 25000, sensorListener);
-        gravRegistered = SensorHelper.register(9, 25000, sensorListener);
+        rotRegistered = SensorHelper.register(Sensor.TYPE_ROTATION_VECTOR, 25000, sensorListener);
+        orieRegistered = SensorHelper.register(Sensor.TYPE_ORIENTATION, 25000, sensorListener);
+        gyroRegistered = SensorHelper.register(Sensor.TYPE_GYROSCOPE, 25000, sensorListener);
+        magRegistered = SensorHelper.register(Sensor.TYPE_MAGNETIC_FIELD, 25000, sensorListener);
+        gravRegistered = SensorHelper.register(Sensor.TYPE_GRAVITY, 25000, sensorListener);
 
       } catch (Throwable t) {
         ErrorFormatter.log(TAG, "Orientation_Direction", t);
@@ -197,11 +197,11 @@ public class DirectionSensor {
       }
 
       try {
-        SensorHelper.unregister(11, this.sensorListener);
-        SensorHelper.unregister(3, this.sensorListener);
-        SensorHelper.unregister(4, this.sensorListener);
-        SensorHelper.unregister(2, this.sensorListener);
-        SensorHelper.unregister(9, this.sensorListener);
+        SensorHelper.unregister(Sensor.TYPE_ROTATION_VECTOR, this.sensorListener);
+        SensorHelper.unregister(Sensor.TYPE_ORIENTATION, this.sensorListener);
+        SensorHelper.unregister(Sensor.TYPE_GYROSCOPE, this.sensorListener);
+        SensorHelper.unregister(Sensor.TYPE_MAGNETIC_FIELD, this.sensorListener);
+        SensorHelper.unregister(Sensor.TYPE_GRAVITY, this.sensorListener);
       } catch (Throwable t) {
         ErrorFormatter.log(TAG, "Orientation_Direction", t);
       }

@@ -1,5 +1,6 @@
 package app.beacon;
 
+import android.hardware.Sensor;
 import android.os.Looper;
 import android.os.Message;
 
@@ -86,7 +87,7 @@ public final class LocSdkController extends BaseLooperTask
                     // Native options are strings, with booleans as "1" or "0". All of them are set
                     // before startupLocation.
                     LocSdkJni.setLocationOption("set_allow_log", "" + (PdrConfig.allowLog ? 1 : 0));
-                    LocSdkJni.setLocationOption("set_has_gyro", "" + (FileUtil2.hasSensor(4) ? 1 : 0));
+                    LocSdkJni.setLocationOption("set_has_gyro", "" + (FileUtil2.hasSensor(Sensor.TYPE_GYROSCOPE) ? 1 : 0));
                     LocSdkJni.setLocationOption("set_ndr_allow_start", "" + (config.getBoolean("set_ndr_allow_start") ? 1 : 0));
                     LocSdkJni.setLocationOption("set_ndr_use_gps_from_nlp", "" + (config.getBoolean("set_ndr_use_gps_from_nlp") ? 1 : 0));
                     LocSdkJni.setLocationOption("set_ndr_allow_component_switch", "" + (config.getBoolean("set_ndr_allow_component_switch") ? 1 : 0));

@@ -1,6 +1,7 @@
 package app.beacon;
 
 import android.content.Context;
+import android.hardware.Sensor;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.HandlerThread;
@@ -177,8 +178,8 @@ public class NaviDirectionManager implements DirectionProvider, NavHeadingProvid
         try {
             // Both sensors sample every 25000 microseconds, 40 Hz; registration failures are only
             // logged and do not stop startup.
-            boolean accRegistered = SensorHelper.registerListener(1, 25000, pdrDetector.accListener);
-            boolean gravityRegistered = SensorHelper.registerListener(9, 25000, pdrDetector.gravityListener);
+            boolean accRegistered = SensorHelper.registerListener(Sensor.TYPE_ACCELEROMETER, 25000, pdrDetector.accListener);
+            boolean gravityRegistered = SensorHelper.registerListener(Sensor.TYPE_GRAVITY, 25000, pdrDetector.gravityListener);
             if (Logger2.isDebugEnabled()) {
                 Logger2.log(4, "TxPoseDetector", "TxPoseDetector startup " + accRegistered + ", " + gravityRegistered, null);
             }
@@ -195,8 +196,8 @@ public class NaviDirectionManager implements DirectionProvider, NavHeadingProvid
         navHeadingProvider.magnetometerState = OrientationTracker.getInstance();
         OrientationTracker tracker = navHeadingProvider.magnetometerState;
         // Magnetometer and gravity run at 20000 microseconds, 50 Hz, for the orientation tracker.
-        SensorHelper.registerListener(2, 20000, tracker.magneticListener);
-        SensorHelper.registerListener(9, 20000, tracker.gravityListener);
+        SensorHelper.registerListener(Sensor.TYPE_MAGNETIC_FIELD, 20000, tracker.magneticListener);
+        SensorHelper.registerListener(Sensor.TYPE_GRAVITY, 20000, tracker.gravityListener);
         HandlerThread trackerThread = ThreadUtil.startThread("Mag_conf_thread");
         tracker.handler = tracker.new TrackerHandler(trackerThread.getLooper());
         // The tracker is marked started only after its handler exists.

@@ -56,8 +56,8 @@ public final class PdrSensorProvider extends SensorProviderBase implements Senso
         magneticOk = sensorManager.registerListener(this, sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD), interval, handler);
         rotationOk = sensorManager.registerListener(this, sensorManager.getDefaultSensor(Sensor.TYPE_ROTATION_VECTOR), interval, handler);
         gyroOk = sensorManager.registerListener(this, sensorManager.getDefaultSensor(Sensor.TYPE_GYROSCOPE), interval, handler);
-        // Pressure uses rate constant 3, SENSOR_DELAY_NORMAL, not the 40 ms period.
-        pressureOk = this.sensorManager.registerListener(this, this.sensorManager.getDefaultSensor(Sensor.TYPE_PRESSURE), 3, this.handler);
+        // Pressure uses SENSOR_DELAY_NORMAL, not the 40 ms period.
+        pressureOk = this.sensorManager.registerListener(this, this.sensorManager.getDefaultSensor(Sensor.TYPE_PRESSURE), SensorManager.SENSOR_DELAY_NORMAL, this.handler);
         PdrSensorProvider.pressureSensorOn = this.pressureOk;
         Logger2.log(4, "#GRIND#PdrSensorProvider", "sensor register info (acc, gra, mag, rot, gyr, pre, linacc): " + (accelOk ? 1 : 0) + "," + (gravityOk ? 1 : 0) + "," + (magneticOk ? 1 : 0) + "," + (rotationOk ? 1 : 0) + "," + (gyroOk ? 1 : 0) + "," + (pressureOk?1 :0) + ","+ (linearAccelOk?1:0), null);
         if (!pressureOk) {
