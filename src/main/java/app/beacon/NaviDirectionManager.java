@@ -46,14 +46,14 @@ public class NaviDirectionManager implements DirectionProvider, NavHeadingProvid
      */
     private TencentDirectionListener sensorListener = new TencentDirectionListener() {
         @Override // com.tencent.map.geolocation.TencentDirectionListener
-        public final void onDirectionChange(double d, int i) {
+        public final void onDirectionChange(double direction, int accuracy) {
             NavHeadingProvider navHeadingProvider = NaviDirectionManager.this.sensors;
             // Message 5002 is posted only while the stored compass heading is still invalid, so it
             // fires on the first usable reading and not on every update.
             if (!navHeadingProvider.compassHeading.isValid()) {
                 FileUtil2.postMessage(navHeadingProvider.handler, 5002, 0L);
             }
-            navHeadingProvider.compassHeading.setValues(d, i);
+            navHeadingProvider.compassHeading.setValues(direction, accuracy);
         }
     };
 
@@ -231,20 +231,20 @@ public class NaviDirectionManager implements DirectionProvider, NavHeadingProvid
     }
 
     @Override // com.tencent.map.geolocation.TencentDirectionListener
-    public void onDirectionChange(double d, int i) {
-        this.sensors.sensorHeading.setValues(d, i);
+    public void onDirectionChange(double direction, int accuracy) {
+        this.sensors.sensorHeading.setValues(direction, accuracy);
         SensorDirection sensorDirection = this.sensors.sensorHeading;
         DirectionHandler directionHandler = this.handler;
         // Only changes beyond the isChanged threshold are forwarded, which throttles the sensor
         // stream.
         if (directionHandler != null && isChanged(sensorDirection, this.lastSensorDirection)) {
-            Message messageObtainMessage = directionHandler.obtainMessage();
-            messageObtainMessage.what = 6001;
+            Message message = directionHandler.obtainMessage();
+            message.what = 6001;
             Bundle bundle = new Bundle();
             bundle.putDouble("sensor_direction", sensorDirection.degree);
             bundle.putInt("sensor_acc", sensorDirection.accuracy);
-            messageObtainMessage.setData(bundle);
-            directionHandler.sendMessage(messageObtainMessage);
+            message.setData(bundle);
+            directionHandler.sendMessage(message);
             // Wakes the heading provider with 5001 on each forwarded sensor change.
             NavHeadingProvider.NavHandler navHandler = this.sensors.handler;
             if (navHandler != null) {
@@ -266,29 +266,29 @@ public class NaviDirectionManager implements DirectionProvider, NavHeadingProvid
     }
 
     // a change counts when the providers differ, the angle moves by more than 3 degrees or the accuracy differs
-    public static boolean isChanged(SensorDirection sensorDirection, SensorDirection sensorDirection2) {
-        if ((sensorDirection instanceof NaviDirection) && (sensorDirection2 instanceof NaviDirection)) {
-            NaviDirection naviDirection = (NaviDirection) sensorDirection;
-            NaviDirection naviDirection2 = (NaviDirection) sensorDirection2;
-            if (naviDirection.provider != null && naviDirection2.provider != null && !naviDirection.provider.equals(naviDirection2.provider)) {
+    public static boolean isChanged(SensorDirection current, SensorDirection last) {
+        if ((current instanceof NaviDirection) && (last instanceof NaviDirection)) {
+            NaviDirection currentNavi = (NaviDirection) current;
+            NaviDirection lastNavi = (NaviDirection) last;
+            if (currentNavi.provider != null && lastNavi.provider != null && !currentNavi.provider.equals(lastNavi.provider)) {
                 return true;
             }
         }
-        return Math.abs(Logger2.angleDifference(sensorDirection.degree, sensorDirection2.degree)) > 3.0d || sensorDirection.accuracy != sensorDirection2.accuracy;
+        return Math.abs(Logger2.angleDifference(current.degree, last.degree)) > 3.0d || current.accuracy != last.accuracy;
     }
 
     @Override
     public final void onDirection(NaviDirection naviDirection) {
         DirectionHandler directionHandler = this.handler;
         if (directionHandler != null && isChanged(naviDirection, this.lastNaviDirection)) {
-            Message messageObtainMessage = directionHandler.obtainMessage();
-            messageObtainMessage.what = 6003;
+            Message message = directionHandler.obtainMessage();
+            message.what = 6003;
             Bundle bundle = new Bundle();
             bundle.putDouble("navi_direction", naviDirection.degree);
             bundle.putInt("navi_acc", naviDirection.accuracy);
             bundle.putString("navi_provider", naviDirection.provider);
-            messageObtainMessage.setData(bundle);
-            directionHandler.sendMessage(messageObtainMessage);
+            message.setData(bundle);
+            directionHandler.sendMessage(message);
             try {
                 this.lastNaviDirection = (NaviDirection) naviDirection.clone();
             } catch (CloneNotSupportedException e) {
@@ -313,37 +313,37 @@ public class NaviDirectionManager implements DirectionProvider, NavHeadingProvid
         public final void handleMessage(Message message) {
             if (message.what == 6001) {
                 Bundle data = message.getData();
-                double d = data.getDouble("sensor_direction");
-                int i = data.getInt("sensor_acc");
+                double sensorDirection = data.getDouble("sensor_direction");
+                int sensorAccuracy = data.getInt("sensor_acc");
                 synchronized (this.owner) {
-                    Set<TencentNaviDirectionListener> set2 = this.owner.naviListeners;
+                    Set<TencentNaviDirectionListener> listeners = this.owner.naviListeners;
                     // With no listeners the message is dropped and the last value is not updated.
-                    if (set2 != null && set2.size() > 0) {
+                    if (listeners != null && listeners.size() > 0) {
                         if (Logger2.isDebugEnabled()) {
-                            Logger2.log(4, NaviDirectionManager.TAG, String.format(Locale.ENGLISH, "DIR_SEN|%.2f,%d,%d", Double.valueOf(d), Integer.valueOf(i), Integer.valueOf(set2.size())), null);
+                            Logger2.log(4, NaviDirectionManager.TAG, String.format(Locale.ENGLISH, "DIR_SEN|%.2f,%d,%d", Double.valueOf(sensorDirection), Integer.valueOf(sensorAccuracy), Integer.valueOf(listeners.size())), null);
                         }
                         // Overwrites the value set by onDirectionChange with the same reading.
-                        this.owner.lastSensorDirection.setValues(d, i);
-                        for (TencentNaviDirectionListener tencentNaviDirectionListener : set2) {
-                            tencentNaviDirectionListener.onSensorDirectionChange(d, i);
+                        this.owner.lastSensorDirection.setValues(sensorDirection, sensorAccuracy);
+                        for (TencentNaviDirectionListener listener : listeners) {
+                            listener.onSensorDirectionChange(sensorDirection, sensorAccuracy);
                         }
                     }
                 }
                 return;
             }
             if (message.what == 6002) {
-                Bundle data2 = message.getData();
-                double d2 = data2.getDouble("gps_bearing");
-                int i2 = data2.getInt("gps_acc");
+                Bundle data = message.getData();
+                double gpsBearing = data.getDouble("gps_bearing");
+                int gpsAccuracy = data.getInt("gps_acc");
                 synchronized (this.owner) {
-                    Set<TencentNaviDirectionListener> set3 = this.owner.naviListeners;
-                    if (set3 != null && set3.size() > 0) {
+                    Set<TencentNaviDirectionListener> listeners = this.owner.naviListeners;
+                    if (listeners != null && listeners.size() > 0) {
                         if (Logger2.isDebugEnabled()) {
-                            Logger2.log(4, NaviDirectionManager.TAG, String.format(Locale.ENGLISH, "DIR_GPS|%.2f,%d,%d", Double.valueOf(d2), Integer.valueOf(i2), Integer.valueOf(set3.size())), null);
+                            Logger2.log(4, NaviDirectionManager.TAG, String.format(Locale.ENGLISH, "DIR_GPS|%.2f,%d,%d", Double.valueOf(gpsBearing), Integer.valueOf(gpsAccuracy), Integer.valueOf(listeners.size())), null);
                         }
-                        this.owner.lastGpsDirection.setValues(d2, i2);
-                        for (TencentNaviDirectionListener tencentNaviDirectionListener2 : set3) {
-                            tencentNaviDirectionListener2.onGpsBearingChange(d2, i2);
+                        this.owner.lastGpsDirection.setValues(gpsBearing, gpsAccuracy);
+                        for (TencentNaviDirectionListener listener : listeners) {
+                            listener.onGpsBearingChange(gpsBearing, gpsAccuracy);
                         }
                     }
                 }
@@ -353,19 +353,19 @@ public class NaviDirectionManager implements DirectionProvider, NavHeadingProvid
             if (message.what != 6003) {
                 return;
             }
-            Bundle data3 = message.getData();
-            double d3 = data3.getDouble("navi_direction");
-            int i3 = data3.getInt("navi_acc");
-            String string = data3.getString("navi_provider");
+            Bundle data = message.getData();
+            double naviDirection = data.getDouble("navi_direction");
+            int naviAccuracy = data.getInt("navi_acc");
+            String naviProvider = data.getString("navi_provider");
             synchronized (this.owner) {
-                Set<TencentNaviDirectionListener> set = this.owner.naviListeners;
-                if (set != null && set.size() > 0) {
+                Set<TencentNaviDirectionListener> listeners = this.owner.naviListeners;
+                if (listeners != null && listeners.size() > 0) {
                     if (Logger2.isDebugEnabled()) {
-                        Logger2.log(4, NaviDirectionManager.TAG, String.format(Locale.ENGLISH, "DIR_NAV|%.2f,%d,%d", Double.valueOf(d3), Integer.valueOf(i3), Integer.valueOf(set.size())), null);
+                        Logger2.log(4, NaviDirectionManager.TAG, String.format(Locale.ENGLISH, "DIR_NAV|%.2f,%d,%d", Double.valueOf(naviDirection), Integer.valueOf(naviAccuracy), Integer.valueOf(listeners.size())), null);
                     }
-                    this.owner.lastNaviDirection.setNaviValues(d3, i3, string);
-                    for (TencentNaviDirectionListener tencentNaviDirectionListener3 : set) {
-                        tencentNaviDirectionListener3.onNaviDirectionChange(d3, i3, string);
+                    this.owner.lastNaviDirection.setNaviValues(naviDirection, naviAccuracy, naviProvider);
+                    for (TencentNaviDirectionListener listener : listeners) {
+                        listener.onNaviDirectionChange(naviDirection, naviAccuracy, naviProvider);
                     }
                 }
             }
