@@ -83,8 +83,8 @@ public class GpsNetworkSelector {
      * stopping at the first younger one. 10000 selects the GPS list, anything else the network
      * list.
      */
-    private void trim(int i) {
-        LinkedList<SimpleLocationInfo> linkedList = i == 10000 ? this.gpsList : this.netList;
+    private void trim(int listType) {
+        LinkedList<SimpleLocationInfo> linkedList = listType == 10000 ? this.gpsList : this.netList;
         Iterator<SimpleLocationInfo> it = linkedList.iterator();
         while (it.hasNext()) {
             if (System.currentTimeMillis() - it.next().time > 60000) {
@@ -101,21 +101,21 @@ public class GpsNetworkSelector {
      */
     public final synchronized void select(IndoorLocator indoorLocator) {
         if (!(this.gpsList.size() == 0 || this.netList.size() == 0)) {
-            SimpleLocationInfo last = getLastEntry(this.netList);
-            SimpleLocationInfo last2 = getLastEntry(this.gpsList);
+            SimpleLocationInfo lastNet = getLastEntry(this.netList);
+            SimpleLocationInfo lastGps = getLastEntry(this.gpsList);
             boolean changeSrc;
-            if (last2 == null || last == null) {
+            if (lastGps == null || lastNet == null) {
                 finishSelect(3);
 
                 changeSrc = true;
-            } else if (last.isFresh() && !last2.isFresh()) {
-                indoorLocator.setPosition(last.latitude, last.longitude);
+            } else if (lastNet.isFresh() && !lastGps.isFresh()) {
+                indoorLocator.setPosition(lastNet.latitude, lastNet.longitude);
                 finishSelect(4);
                 changeSrc = true;
             } else {
-                changeSrc = !last.isFresh() && last2.isFresh();
+                changeSrc = !lastNet.isFresh() && lastGps.isFresh();
                 if (changeSrc) {
-                    applyGps(indoorLocator, last2);
+                    applyGps(indoorLocator, lastGps);
                     finishSelect(5);
                 }
             }
@@ -143,13 +143,13 @@ public class GpsNetworkSelector {
                     }
 
                     if (!changeSrc) {
-                        Iterator<SimpleLocationInfo> it = this.gpsList.descendingIterator();
-                        Iterator<SimpleLocationInfo> it2 = this.netList.descendingIterator();
+                        Iterator<SimpleLocationInfo> gpsIterator = this.gpsList.descendingIterator();
+                        Iterator<SimpleLocationInfo> netIterator = this.netList.descendingIterator();
                         SimpleLocationInfo infoNet = null;
                         SimpleLocationInfo iFifth = null;
                         // newest network fix seen by at least ten access points, else by at least eight
-                        while (it2.hasNext()) {
-                            SimpleLocationInfo info = it2.next();
+                        while (netIterator.hasNext()) {
+                            SimpleLocationInfo info = netIterator.next();
                             if (info.wifiCount < 10) {
                                 if (info.wifiCount >= 8 && infoResult == null) {
                                     infoResult = info;
@@ -166,19 +166,19 @@ public class GpsNetworkSelector {
                         if (infoNet == null) {
                             // otherwise the newest GPS fix by accuracy tier
                             while (true) {
-                                if (!it.hasNext()) {
+                                if (!gpsIterator.hasNext()) {
                                     break;
                                 }
-                                SimpleLocationInfo info2 = it.next();
-                                if (info2.accuracy <= 5.0) {
-                                    infoNet = info2;
+                                SimpleLocationInfo gpsInfo = gpsIterator.next();
+                                if (gpsInfo.accuracy <= 5.0) {
+                                    infoNet = gpsInfo;
                                     break;
-                                } else if (info2.accuracy > 10.0 || iFifth != null) {
-                                    if (info2.accuracy <= 20.0 && infoResult == null) {
-                                        infoResult = info2;
+                                } else if (gpsInfo.accuracy > 10.0 || iFifth != null) {
+                                    if (gpsInfo.accuracy <= 20.0 && infoResult == null) {
+                                        infoResult = gpsInfo;
                                     }
                                 } else {
-                                    iFifth = info2;
+                                    iFifth = gpsInfo;
                                 }
                             }
                             if (infoNet == null) {
@@ -204,20 +204,20 @@ public class GpsNetworkSelector {
     /**
      * Always returns to idle and clears the select lists. Only codes up to 2 are logged.
      */
-    private void finishSelect(int i) {
+    private void finishSelect(int code) {
         this.selectState = 8002;
-        if (i <= 2) {
-            Logger2.record("NRG", "IND SEL FINISH," + i + "," + describeSpread());
+        if (code <= 2) {
+            Logger2.record("NRG", "IND SEL FINISH," + code + "," + describeSpread());
         }
         this.netSelectList.clear();
         this.gpsSelectList.clear();
     }
 
     private String describeSpread() {
-        double a2 = spread(this.gpsSelectList);
-        double a3 = spread(this.netSelectList);
+        double gpsSpread = spread(this.gpsSelectList);
+        double netSpread = spread(this.netSelectList);
         DecimalFormat decimalFormat = new DecimalFormat("0.00");
-        return decimalFormat.format(a2) + "," + decimalFormat.format(a3);
+        return decimalFormat.format(gpsSpread) + "," + decimalFormat.format(netSpread);
     }
 
     /**
@@ -288,8 +288,8 @@ public class GpsNetworkSelector {
         if (!(linkedList == null || linkedList.size() == 0)) {
             try {
                 last = linkedList.getLast();
-            } catch (Exception e2) {
-                Logger2.error(TAG, "get last err", e2);
+            } catch (Exception e) {
+                Logger2.error(TAG, "get last err", e);
             }
         }
         return last;
