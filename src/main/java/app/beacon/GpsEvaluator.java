@@ -87,11 +87,11 @@ public final class GpsEvaluator {
                     // gps enabled
                     case 10002:
                         try {
-                            String d = this.evaluator.getDeviceId();
-                            if (TextUtils.isEmpty(d)) {
+                            String deviceId = this.evaluator.getDeviceId();
+                            if (TextUtils.isEmpty(deviceId)) {
                                 return;
                             }
-                            String idleInfo = d + "|" + this.evaluator.gnssContext.deviceInfo.getImei() + "|P" + "|" + DateFormat.format("yyyy-MM-dd kk:mm:ss", System.currentTimeMillis()) + "|" + "gps is enabled" + "|";
+                            String idleInfo = deviceId + "|" + this.evaluator.gnssContext.deviceInfo.getImei() + "|P" + "|" + DateFormat.format("yyyy-MM-dd kk:mm:ss", System.currentTimeMillis()) + "|" + "gps is enabled" + "|";
                             if (this.evaluator.outputHandler != null) {
                                 Message infoMsg = this.evaluator.outputHandler.obtainMessage(10013);
                                 infoMsg.obj = idleInfo;
@@ -107,15 +107,15 @@ public final class GpsEvaluator {
                     // gps disabled
                     case 10003:
                         try {
-                            String d2 = this.evaluator.getDeviceId();
-                            if (TextUtils.isEmpty(d2)) {
+                            String deviceId = this.evaluator.getDeviceId();
+                            if (TextUtils.isEmpty(deviceId)) {
                                 return;
                             }
 
-                            String idleInfo1 = d2 + "|" + this.evaluator.gnssContext.deviceInfo.getImei() + "|P" + "|" + DateFormat.format("yyyy-MM-dd kk:mm:ss", System.currentTimeMillis()) + "|" + "gps is disabled" + "|";
+                            String idleInfo = deviceId + "|" + this.evaluator.gnssContext.deviceInfo.getImei() + "|P" + "|" + DateFormat.format("yyyy-MM-dd kk:mm:ss", System.currentTimeMillis()) + "|" + "gps is disabled" + "|";
                             if (this.evaluator.outputHandler != null) {
                                 Message infoMsg = this.evaluator.outputHandler.obtainMessage(10013);
-                                infoMsg.obj = idleInfo1;
+                                infoMsg.obj = idleInfo;
                                 FileUtil2.sendMessage(this.evaluator.outputHandler, infoMsg, 0);
 
                                 return;
@@ -389,7 +389,7 @@ public final class GpsEvaluator {
             }
         }
         try {
-            String d;
+            String statusLine;
             // The status is rebuilt with the current time for output, independent of the timestamp
             // used for evaluation above.
             gpsStatusInfo = buildStatusInfo(gpsStatus, System.currentTimeMillis());
@@ -406,14 +406,14 @@ public final class GpsEvaluator {
             String szImei = this.gnssContext.deviceInfo.getImei();
             String deviceId = getDeviceId();
             if (!TextUtils.isEmpty(deviceId)) {
-                d = gpsStatusInfo.toString();
+                statusLine = gpsStatusInfo.toString();
 
-                String str = (deviceId + "|" + szImei + "|D") + "|" + DateFormat.format("yyyy-MM-dd kk:mm:ss", System.currentTimeMillis());
-                d = str + "|" + d;
-                Logger2.log(4, "TxGpsEvaluate", d, null);
+                String header = (deviceId + "|" + szImei + "|D") + "|" + DateFormat.format("yyyy-MM-dd kk:mm:ss", System.currentTimeMillis());
+                statusLine = header + "|" + statusLine;
+                Logger2.log(4, "TxGpsEvaluate", statusLine, null);
                 if (this.outputHandler != null) {
                     Message msg = this.outputHandler.obtainMessage(10013);
-                    msg.obj = d;
+                    msg.obj = statusLine;
                     FileUtil2.sendMessage(this.outputHandler, msg, 0);
                     return;
                 }
