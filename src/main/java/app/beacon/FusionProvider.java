@@ -92,18 +92,18 @@ public final class FusionProvider implements DirectionProvider, PdrListener, WbN
         handler = null;
     }
 
-    private void startGps(Handler handler, Handler handler2, boolean z) {
-        gpsProvider.start(handler, handler2, z);
+    private void startGps(Handler handler, Handler handler2, boolean isDaemon) {
+        gpsProvider.start(handler, handler2, isDaemon);
     }
 
     /**
      * VDR is stopped and restarted around the GPS resume so it picks up fresh config and state
      * resets in startVdr.
      */
-    public final void resume(Handler handler, Handler handler2, boolean z) {
+    public final void resume(Handler handler, Handler handler2, boolean isDaemon) {
         stopVdr();
         if (gpsProvider != null) {
-            gpsProvider.resume(handler, handler2, z);
+            gpsProvider.resume(handler, handler2, isDaemon);
         }
         startVdr(handler.getLooper());
     }
@@ -209,29 +209,29 @@ public final class FusionProvider implements DirectionProvider, PdrListener, WbN
             //下发gps数据至 WbNaviDr
             Location location = loc.location;
             if (wbNaviDr != null) {
-                Location loc2 = new Location(location);
+                Location gpsLocation = new Location(location);
                 // Coordinates are taken from the "lat"/"lng" extras; a missing extra yields 0.0
                 // and the fix is dropped below.
-                loc2.setLatitude(loc2.getExtras().getDouble("lat", 0.0));
-                loc2.setLongitude(loc2.getExtras().getDouble("lng", 0.0));
-                if (loc2.getLatitude() == 0.0 || loc2.getLongitude() == 0.0) {
+                gpsLocation.setLatitude(gpsLocation.getExtras().getDouble("lat", 0.0));
+                gpsLocation.setLongitude(gpsLocation.getExtras().getDouble("lng", 0.0));
+                if (gpsLocation.getLatitude() == 0.0 || gpsLocation.getLongitude() == 0.0) {
                     return;
                 }
                 //验证GPS是否有效
-                WbNaviDr factory = wbNaviDr;
+                WbNaviDr naviDr = wbNaviDr;
                 int sum = 0;
                 // A fix with three or more of accuracy, altitude, bearing and speed exactly zero
                 // is treated as invalid; e.g. zero altitude, bearing and speed gives sum 3 and is
                 // rejected.
-                if (loc2.getAccuracy() == 0) sum++;
-                if (loc2.getAltitude() == 0.0) sum++;
-                if (loc2.getBearing() == 0) sum++;
-                if (loc2.getSpeed() == 0) sum++;
+                if (gpsLocation.getAccuracy() == 0) sum++;
+                if (gpsLocation.getAltitude() == 0.0) sum++;
+                if (gpsLocation.getBearing() == 0) sum++;
+                if (gpsLocation.getSpeed() == 0) sum++;
                 if (!(sum < 3)) {
                     Logger2.log(4, WbNaviDr.TAG, "invalid gps, reject", null);
                     return;
                 }
-                NaviDirectionManager directionManager = factory.locator;
+                NaviDirectionManager directionManager = naviDr.locator;
                 NavHeadingProvider headingProvider = directionManager.sensors;
                 synchronized (headingProvider.locationLock) {
                     // Keeps at most the three most recent fixes; the lock is shared with readers
@@ -239,18 +239,18 @@ public final class FusionProvider implements DirectionProvider, PdrListener, WbN
                     if (headingProvider.recentLocations.size() >= 3) {
                         headingProvider.recentLocations.poll();
                     }
-                    headingProvider.recentLocations.add(loc2);
+                    headingProvider.recentLocations.add(gpsLocation);
                 }
 
                 //将gps数据拆分成方向、精度等数据
                 SensorDirection gpsHeading = headingProvider.gpsHeading;
-                double gpsDirection = loc2.getBearing();
+                double gpsDirection = gpsLocation.getBearing();
                 int accuracy;
                 // Heading confidence grows with precision and speed: 3 m at 2 m/s gives 3, 5 m at
                 // 2 m/s gives 2, 5 m at 1 m/s gives 1.
-                if (loc2.getAccuracy() <= 4.0f && loc2.getSpeed() > 1.0f) {
+                if (gpsLocation.getAccuracy() <= 4.0f && gpsLocation.getSpeed() > 1.0f) {
                     accuracy = 3;
-                } else if (loc2.getAccuracy() <= 6.0f && loc2.getSpeed() > 1.5) {
+                } else if (gpsLocation.getAccuracy() <= 6.0f && gpsLocation.getSpeed() > 1.5) {
                     accuracy = 2;
                 } else {
                     accuracy = 1;
@@ -258,20 +258,20 @@ public final class FusionProvider implements DirectionProvider, PdrListener, WbN
                 gpsHeading.setValues(gpsDirection, accuracy);
 
                 //gps方向有效且有变化时，发送至方向处理线程
-                SensorDirection gpsDirection2 = headingProvider.gpsHeading;
+                SensorDirection latestGpsHeading = headingProvider.gpsHeading;
                 NaviDirectionManager.DirectionHandler handler = directionManager.handler;
                 // Only a changed, valid heading is posted, and the sent value is cloned so later
                 // setValues calls cannot alter the stored copy.
-                if (gpsDirection2.isValid() && handler != null && NaviDirectionManager.isChanged(gpsDirection2, directionManager.lastGpsDirection)) {
-                    Message obtainMessage = handler.obtainMessage();
-                    obtainMessage.what = 6002;
+                if (latestGpsHeading.isValid() && handler != null && NaviDirectionManager.isChanged(latestGpsHeading, directionManager.lastGpsDirection)) {
+                    Message message = handler.obtainMessage();
+                    message.what = 6002;
                     Bundle bundle = new Bundle();
-                    bundle.putDouble("gps_bearing", gpsDirection2.degree);
-                    bundle.putInt("gps_acc", gpsDirection2.accuracy);
-                    obtainMessage.setData(bundle);
-                    handler.sendMessage(obtainMessage);
+                    bundle.putDouble("gps_bearing", latestGpsHeading.degree);
+                    bundle.putInt("gps_acc", latestGpsHeading.accuracy);
+                    message.setData(bundle);
+                    handler.sendMessage(message);
                     try {
-                        directionManager.lastGpsDirection = (SensorDirection) gpsDirection2.clone();
+                        directionManager.lastGpsDirection = (SensorDirection) latestGpsHeading.clone();
                     } catch (CloneNotSupportedException e) {
                         e.printStackTrace();
                     }
@@ -279,21 +279,21 @@ public final class FusionProvider implements DirectionProvider, PdrListener, WbN
 
                 //下发gps数据至 DR 引擎
                 if (ConfigManager.getInstance().getBool("enable_walk_cycle_simple_dr")) {
-                    DrEngine drEngine = factory.engine;
-                    FileUtil2.sendMessage(drEngine.handler, 6002, 0, 0, new GpsPoint2(loc2));
+                    DrEngine drEngine = naviDr.engine;
+                    FileUtil2.sendMessage(drEngine.handler, 6002, 0, 0, new GpsPoint2(gpsLocation));
                 }
 
                 //下发gps数据至 异源DR 引擎
                 if (ConfigManager.getInstance().getBool("enable_wb_navi_dr")) {
-                    PdrEngine naviEngine = factory.navigator.engine;
+                    PdrEngine naviEngine = naviDr.navigator.engine;
                     // The last location is stored even while the engine is stopped, so it has a
                     // position ready when it starts.
-                    naviEngine.lastLocation = loc2;
+                    naviEngine.lastLocation = gpsLocation;
                     if (naviEngine.started) {
-                        Message obtainMessage2 = naviEngine.handler.obtainMessage();
-                        obtainMessage2.what = 4005;
-                        obtainMessage2.obj = loc2;
-                        FileUtil2.postMessage(naviEngine.handler, obtainMessage2, 0);
+                        Message message = naviEngine.handler.obtainMessage();
+                        message.what = 4005;
+                        message.obj = gpsLocation;
+                        FileUtil2.postMessage(naviEngine.handler, message, 0);
                     }
                 }
             }
