@@ -191,7 +191,7 @@ public class DirectionSensor {
       this.started = false;
       this.reset();
       if (this.sensorHandler != null) {
-        this.sensorHandler.removeCallbacksAndMessages((Object) null);
+        this.sensorHandler.removeCallbacksAndMessages(null);
         this.sensorHandler.sendEmptyMessage(4002);
         this.sensorHandler = null;
       }
@@ -207,7 +207,7 @@ public class DirectionSensor {
       }
 
       if (this.notifier != null) {
-        this.notifier.removeCallbacksAndMessages((Object) null);
+        this.notifier.removeCallbacksAndMessages(null);
         this.notifier = null;
       }
 

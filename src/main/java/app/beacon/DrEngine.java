@@ -226,7 +226,7 @@ public class DrEngine {
                                 loc.setTime((long) arr[0] * 1000L);
                                 // Accuracy, altitude and speed are fixed values; only time,
                                 // position and bearing come from native code.
-                                loc.setAccuracy((float) (50.5f));
+                                loc.setAccuracy(50.5f);
                                 loc.setAltitude(50.5D);
                                 loc.setSpeed(1.05f);
                                 loc.setLatitude(arr[1]);

@@ -164,7 +164,7 @@ public final class LocSdkController extends BaseLooperTask
             {
                 if (this.locData.locationData.type == 12)
                 {
-                    return System.currentTimeMillis() - this.locData.locationData.time <= (long) 2000;
+                    return System.currentTimeMillis() - this.locData.locationData.time <= 2000L;
                 }
             }
             return false;

@@ -876,8 +876,8 @@ public class WbCloudOcrSimpleSDK {
 
     private void initConfigAndLogin(final Context context) {
         WLogger.d(logTag, "initConfigAndLogin");
-        idCardBlurThreshold = (float) 0.5;
-        bankCardBlurThreshold = (float) 0.55;
+        idCardBlurThreshold = 0.5f;
+        bankCardBlurThreshold = 0.55f;
         bankcardSizePercent = 0.4f;
         idCardSizePercent = 0.4f;
         // Login proceeds whether the config pull succeeds or fails. Both branches build the same
