@@ -24,21 +24,19 @@ public class LocationAverager {
         for (GpsPoint2 sample : samples) {
             // A non-positive accuracy is treated as 1.
             double weight = 1.0d / (sample.accuracy <= 0.0d ? 1.0d : sample.accuracy) * Math.exp(-(lastTime - sample.time) * 0.0003d);
-            double totalWeight2 = weight + totalWeight;
-            double smoothedSpeed = totalSpeed + sample.speed;
-            totalWeight = totalWeight2;
-            totalSpeed = smoothedSpeed;
+            totalWeight += weight;
+            totalSpeed += sample.speed;
         }
         // Without weighting, the speed sum is divided by a fixed 5.
-        double smoothedSpeed2 = totalSpeed / ((double) 5);
+        double smoothedSpeed = totalSpeed / 5.0d;
         if (useWeighted) {
-            smoothedSpeed2 = 0.0d;
-            for (GpsPoint2 sample2 : samples) {
-                double gaussianWeight = 1.0d / (sample2.accuracy <= 0.0d ? 1.0d : sample2.accuracy) * Math.exp(-(lastTime - sample2.time) * 0.0003d) / totalWeight;
-                smoothedSpeed2 += gaussianWeight * sample2.speed;
+            smoothedSpeed = 0.0d;
+            for (GpsPoint2 sample : samples) {
+                double gaussianWeight = 1.0d / (sample.accuracy <= 0.0d ? 1.0d : sample.accuracy) * Math.exp(-(lastTime - sample.time) * 0.0003d) / totalWeight;
+                smoothedSpeed += gaussianWeight * sample.speed;
             }
         }
-        return new GpsPoint2(lastSample.latitude, lastSample.longitude, lastSample.accuracy, lastSample.time, lastSample.altitude, smoothedSpeed2, lastSample.bearing);
+        return new GpsPoint2(lastSample.latitude, lastSample.longitude, lastSample.accuracy, lastSample.time, lastSample.altitude, smoothedSpeed, lastSample.bearing);
     }
 
     static GpsPoint2 getLastSample(LinkedList<GpsPoint2> samples) {
