@@ -68,11 +68,11 @@ public final class CacheHelper {
 
 	private static void logWifiList(CacheQuery query) {
 		if (query != null) {
-			WifiInfo2 wifiInfo2 = query.wifiInfo;
-			if (wifiInfo2 != null) {
+			WifiInfo2 wifiInfo = query.wifiInfo;
+			if (wifiInfo != null) {
 				if (Logger2.isEnabled()) {
 					StringBuilder sb = new StringBuilder();
-					List<ScanResult> scanResultList = Collections.unmodifiableList(wifiInfo2.scanResults);
+					List<ScanResult> scanResultList = Collections.unmodifiableList(wifiInfo.scanResults);
 					sb.append("[");
 					for (ScanResult scanResult : scanResultList) {
 						sb.append("{");

@@ -110,12 +110,12 @@ public final class LocSdkController extends BaseLooperTask
                     if (type == 8)
                     {
                         LocationBusData locData = (LocationBusData) data;
-                        LocationData locData2 = locData.locationData;
+                        LocationData locationData = locData.locationData;
                         // Only inner type 12 replaces the cached fix. Other inner types are just
                         // logged and keep the old one.
-                        if (locData2.type == 12)
+                        if (locationData.type == 12)
                         {
-                            if (locData2.time == 0)
+                            if (locationData.time == 0)
                             {
                                 // A time of 0 clears the cached fix rather than storing it.
                                 locData = null;
@@ -124,7 +124,7 @@ public final class LocSdkController extends BaseLooperTask
                         }
                         if (Logger2.isEnabled())
                         {
-                            Logger2.log(3, "TxDataBusPro", "update loc sdk:" + locData2.describe(), null);
+                            Logger2.log(3, "TxDataBusPro", "update loc sdk:" + locationData.describe(), null);
                         }
                     }
                     else if (type == 12)
