@@ -26,8 +26,7 @@ public class SensorController {
         private long eventMillis(SensorEvent event) {
             long timestampNanos = event.timestamp;
             long eventNanos = timestampNanos - timeOffsetNanos;
-            long eventMillis = eventNanos / 1000L / 1000L;
-            return eventMillis;
+            return eventNanos / 1000L / 1000L;
         }
 
         public SensorHandler(Looper looper) {
