@@ -100,8 +100,7 @@ class SynthesizeThread extends Thread implements TtsCallback {
         engine.stop();
         // engine.stop() runs before the drain so the request being synthesized ends instead of
         // producing more output.
-        LinkedList<TtsRequest> pendingRequests = this.utteranceQueue.drain();
-        return pendingRequests;
+        return this.utteranceQueue.drain();
     }
 
     public void release() {
