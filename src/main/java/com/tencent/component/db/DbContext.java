@@ -211,8 +211,7 @@ public class DbContext {
 
 	public SQLiteDatabase getDatabase() {
 		synchronized (this) {
-			SQLiteDatabase db = getDatabaseLocked();
-			return db;
+			return getDatabaseLocked();
 		}
 	}
 
