@@ -1578,7 +1578,6 @@ public abstract class AbsCamera implements CameraApi {
             source = 1;
         }
 
-        ImageData imageData = new ImageData(data, latitude, longitude, mPreviewSize, orientation, source);
-        return imageData;
+        return new ImageData(data, latitude, longitude, mPreviewSize, orientation, source);
     }
 }

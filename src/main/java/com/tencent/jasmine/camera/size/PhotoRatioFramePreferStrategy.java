@@ -17,18 +17,15 @@ public class PhotoRatioFramePreferStrategy implements SizeStrategy {
         if (actualPreviewSize == null && actualPhotoSize == null) {
             return null;
         } else if (actualPreviewSize != null && actualPhotoSize != null) {
-            ExpectSizes expectSizes = new ExpectSizes(actualPreviewSize,actualPhotoSize, DEFAULT_VIDEO_SIZE, true);
-            return expectSizes;
+            return new ExpectSizes(actualPreviewSize,actualPhotoSize, DEFAULT_VIDEO_SIZE, true);
         } else if (actualPreviewSize != null && actualPhotoSize == null) {
-            ExpectSizes expectSizes = new ExpectSizes(actualPreviewSize, DEFAULT_16_9_SIZE, DEFAULT_VIDEO_SIZE, true);
-            return expectSizes;
+            return new ExpectSizes(actualPreviewSize, DEFAULT_16_9_SIZE, DEFAULT_VIDEO_SIZE, true);
         } else {
             // Only the photo matched at 1920x1080 or more, so use the largest preview of the same
             // ratio even if it is smaller.
             Size result = SizeStore.getMaxSizeByRatio(sizeStore.previewSizeMap, expectRatio);
             if (result != null) {
-                ExpectSizes expectSizes = new ExpectSizes(result, actualPhotoSize, DEFAULT_VIDEO_SIZE,false);
-                return expectSizes;
+                return new ExpectSizes(result, actualPhotoSize, DEFAULT_VIDEO_SIZE,false);
             }
             return null;
         }

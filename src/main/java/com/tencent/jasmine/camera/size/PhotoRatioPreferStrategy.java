@@ -18,16 +18,13 @@ public class PhotoRatioPreferStrategy implements SizeStrategy {
             return null;
         } else if (actualPreviewSize != null && actualPhotoSize != null) {
             // Both matched at 1920x1080 or more, so the flag is false here.
-            ExpectSizes expectSizes = new ExpectSizes(actualPreviewSize,actualPhotoSize, DEFAULT_VIDEO_SIZE, false);
-            return expectSizes;
+            return new ExpectSizes(actualPreviewSize,actualPhotoSize, DEFAULT_VIDEO_SIZE, false);
         } else if (actualPreviewSize != null && actualPhotoSize == null) {
-            ExpectSizes expectSizes = new ExpectSizes(actualPreviewSize, actualPreviewSize, DEFAULT_VIDEO_SIZE, true);
-            return expectSizes;
+            return new ExpectSizes(actualPreviewSize, actualPreviewSize, DEFAULT_VIDEO_SIZE, true);
         } else {
             Size result = SizeStore.getMaxSizeByRatio(sizeStore.previewSizeMap, expectRatio);
             if (result != null) {
-                ExpectSizes expectSizes = new ExpectSizes(result, actualPhotoSize, DEFAULT_VIDEO_SIZE,false);
-                return expectSizes;
+                return new ExpectSizes(result, actualPhotoSize, DEFAULT_VIDEO_SIZE,false);
             }
             return null;
         }

@@ -38,8 +38,7 @@ public class VideoResolutionPreferStrategy implements SizeStrategy {
         if (actualVideoSize == null) {
             actualVideoSize = sizeStore.sortedVideoSizes.last();
         }
-        ExpectSizes expectSizes2 = new ExpectSizes(actualPreviewSize, DEFAULT_16_9_SIZE, actualVideoSize, false);
-        return expectSizes2;
+        return new ExpectSizes(actualPreviewSize, DEFAULT_16_9_SIZE, actualVideoSize, false);
     }
 
     /**
@@ -56,8 +55,7 @@ public class VideoResolutionPreferStrategy implements SizeStrategy {
             actualPreviewSize = SizeStore.getMaxSizeByRatio(sizeStore.previewSizeMap, expectRatio);
             if (actualPreviewSize != null) {
                 //取该比例下最大的预览尺寸
-                ExpectSizes expectSizes = new ExpectSizes(actualPreviewSize, DEFAULT_16_9_SIZE, actualVideoSize, false);
-                return expectSizes;
+                return new ExpectSizes(actualPreviewSize, DEFAULT_16_9_SIZE, actualVideoSize, false);
             }
         }
         return null;
