@@ -1097,8 +1097,7 @@ public class TencentLocationAdapter {
             locationInfo.writeTo(jos);
             byte[] bs = jos.toByteArray();
             // encode
-            String resultStream = Base64.encodeToString(bs, Base64.DEFAULT);
-            return resultStream;
+            return Base64.encodeToString(bs, Base64.DEFAULT);
         }
         return stream;
     }
