@@ -76,8 +76,7 @@ public class PluginApkProvider extends ContentProvider {
         SQLiteDatabase db = openHelper.getWritableDatabase();
         long rowId = db.insert(PluginApk.TABLE_NAME, "", values);
         if (rowId > 0) {
-            Uri rowUri = ContentUris.withAppendedId(CONTENT_URI, rowId);
-            return rowUri;
+            return ContentUris.withAppendedId(CONTENT_URI, rowId);
         }
         return null;
     }
