@@ -242,8 +242,7 @@ public class StatLbsClient {
         criteria.setBearingRequired(false);
         criteria.setCostAllowed(false);
         criteria.setPowerRequirement(Criteria.POWER_LOW);
-        String provider =  locationManager.getBestProvider(criteria, true);
-        return provider;
+        return locationManager.getBestProvider(criteria, true);
     }
     
     /**
