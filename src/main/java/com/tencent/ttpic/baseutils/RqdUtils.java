@@ -42,7 +42,7 @@ public class RqdUtils {
 
                 // Native crash files go to the app-private "tomb" directory; it uses the same log
                 // flag as the Java reporter.
-                CrashReport.initNativeCrashReport(context, context.getDir("tomb", 0).getAbsolutePath(), LOG_ENABLED);
+                CrashReport.initNativeCrashReport(context, context.getDir("tomb", Context.MODE_PRIVATE).getAbsolutePath(), LOG_ENABLED);
                 ANRReport.startANRMonitor(context);
             }
 
