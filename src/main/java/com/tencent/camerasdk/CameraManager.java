@@ -372,13 +372,13 @@ public class CameraManager implements CameraInterface {
             // The literal codes in this proxy (2 here) must stay equal to the constants that
             // handleMessage switches on. Any other code reaches the default branch and the
             // recovery path.
-            CameraManager.this.mCameraHandler.sendEmptyMessage(2);
+            CameraManager.this.mCameraHandler.sendEmptyMessage(RELEASE);
             CameraManager.this.mCameraHandler.waitDone();
         }
 
         @Override
         public boolean reconnect(Handler handler, CameraInterface.CameraOpenCallback cb) {
-            CameraManager.this.mCameraHandler.sendEmptyMessage(3);
+            CameraManager.this.mCameraHandler.sendEmptyMessage(RECONNECT);
             CameraManager.this.mCameraHandler.waitDone();
             // Runs only after waitDone, so mReconnectIOException belongs to this reconnect. A
             // failure is reported through the callback, when one could be built, and as false.
@@ -396,45 +396,45 @@ public class CameraManager implements CameraInterface {
 
         @Override
         public void unlock() {
-            CameraManager.this.mCameraHandler.sendEmptyMessage(4);
+            CameraManager.this.mCameraHandler.sendEmptyMessage(UNLOCK);
             CameraManager.this.mCameraHandler.waitDone();
         }
 
         @Override
         public void lock() {
-            CameraManager.this.mCameraHandler.sendEmptyMessage(5);
+            CameraManager.this.mCameraHandler.sendEmptyMessage(LOCK);
         }
 
         @Override
         public void setPreviewTexture(SurfaceTexture surfaceTexture) {
-            CameraManager.this.mCameraHandler.obtainMessage(101, surfaceTexture).sendToTarget();
+            CameraManager.this.mCameraHandler.obtainMessage(SET_PREVIEW_TEXTURE_ASYNC, surfaceTexture).sendToTarget();
         }
 
         @Override
         public void setPreviewDisplay(SurfaceHolder surfaceHolder) {
-            CameraManager.this.mCameraHandler.obtainMessage(106, surfaceHolder).sendToTarget();
+            CameraManager.this.mCameraHandler.obtainMessage(SET_PREVIEW_DISPLAY, surfaceHolder).sendToTarget();
         }
 
         @Override
         public void setPreviewDisplaySync(SurfaceHolder mSurfaceHolder) {
-            CameraManager.this.mCameraHandler.obtainMessage(106, mSurfaceHolder).sendToTarget();
+            CameraManager.this.mCameraHandler.obtainMessage(SET_PREVIEW_DISPLAY, mSurfaceHolder).sendToTarget();
             CameraManager.this.mCameraHandler.waitDone();
         }
 
         @Override
         public void startPreview() {
-            CameraManager.this.mCameraHandler.sendEmptyMessage(102);
+            CameraManager.this.mCameraHandler.sendEmptyMessage(START_PREVIEW_ASYNC);
         }
 
         @Override
         public void stopPreview() {
-            CameraManager.this.mCameraHandler.sendEmptyMessage(103);
+            CameraManager.this.mCameraHandler.sendEmptyMessage(STOP_PREVIEW);
             CameraManager.this.mCameraHandler.waitDone();
         }
 
         @Override
         public void setPreviewDataCallback(Handler handler, CameraInterface.CameraPreviewDataCallback cb) {
-            CameraManager.this.mCameraHandler.obtainMessage(107, CameraManager.PreviewCallbackForward.getNewInstance(handler, this, cb))
+            CameraManager.this.mCameraHandler.obtainMessage(SET_PREVIEW_CALLBACK, CameraManager.PreviewCallbackForward.getNewInstance(handler, this, cb))
                     .sendToTarget();
         }
 
@@ -444,24 +444,24 @@ public class CameraManager implements CameraInterface {
             if (forward != null) {
                 forward.mWithBuffer = true;
             }
-            CameraManager.this.mCameraHandler.obtainMessage(104, forward)
+            CameraManager.this.mCameraHandler.obtainMessage(SET_PREVIEW_CALLBACK_WITH_BUFFER, forward)
                     .sendToTarget();
         }
 
         @Override
         public void addCallbackBuffer(byte[] callbackBuffer) {
-            CameraManager.this.mCameraHandler.obtainMessage(105, callbackBuffer).sendToTarget();
+            CameraManager.this.mCameraHandler.obtainMessage(ADD_CALLBACK_BUFFER, callbackBuffer).sendToTarget();
         }
 
         @Override
         public void addCallbackBufferSync(byte[] callbackBuffer) {
-            CameraManager.this.mCameraHandler.obtainMessage(105, callbackBuffer).sendToTarget();
+            CameraManager.this.mCameraHandler.obtainMessage(ADD_CALLBACK_BUFFER, callbackBuffer).sendToTarget();
             CameraManager.this.mCameraHandler.waitDone();
         }
 
         @Override
         public void autoFocus(Handler handler, CameraInterface.CameraAFCallback cb) {
-            CameraManager.this.mCameraHandler.obtainMessage(301, CameraManager.AFCallbackForward.getNewInstance(handler, this, cb))
+            CameraManager.this.mCameraHandler.obtainMessage(AUTO_FOCUS, CameraManager.AFCallbackForward.getNewInstance(handler, this, cb))
                     .sendToTarget();
         }
 
@@ -469,13 +469,13 @@ public class CameraManager implements CameraInterface {
         public void cancelAutoFocus() {
             // Pending AUTO_FOCUS messages are dropped first, so a focus request still in the queue
             // cannot start after the cancel.
-            CameraManager.this.mCameraHandler.removeMessages(301);
-            CameraManager.this.mCameraHandler.sendEmptyMessage(302);
+            CameraManager.this.mCameraHandler.removeMessages(AUTO_FOCUS);
+            CameraManager.this.mCameraHandler.sendEmptyMessage(CANCEL_AUTO_FOCUS);
         }
 
         @Override
         public void setAutoFocusMoveCallback(Handler handler, CameraInterface.CameraAFMoveCallback cb) {
-            CameraManager.this.mCameraHandler.obtainMessage(303, CameraManager.AFMoveCallbackForward.getNewInstance(handler, this, cb))
+            CameraManager.this.mCameraHandler.obtainMessage(SET_AUTO_FOCUS_MOVE_CALLBACK, CameraManager.AFMoveCallbackForward.getNewInstance(handler, this, cb))
                     .sendToTarget();
         }
 
@@ -491,33 +491,33 @@ public class CameraManager implements CameraInterface {
 
         @Override
         public void setDisplayOrientation(int degrees) {
-            CameraManager.this.mCameraHandler.obtainMessage(502, degrees, 0).sendToTarget();
+            CameraManager.this.mCameraHandler.obtainMessage(SET_DISPLAY_ORIENTATION, degrees, 0).sendToTarget();
         }
 
         @Override
         public void setZoomChangeListener(Camera.OnZoomChangeListener listener) {
-            CameraManager.this.mCameraHandler.obtainMessage(304, listener).sendToTarget();
+            CameraManager.this.mCameraHandler.obtainMessage(SET_ZOOM_CHANGE_LISTENER, listener).sendToTarget();
         }
 
         @Override
         public void setFaceDetectionCallback(Handler handler, CameraInterface.CameraFaceDetectionCallback cb) {
-            CameraManager.this.mCameraHandler.obtainMessage(461, CameraManager.FaceDetectionCallbackForward.getNewInstance(handler, this, cb))
+            CameraManager.this.mCameraHandler.obtainMessage(SET_FACE_DETECTION_LISTENER, CameraManager.FaceDetectionCallbackForward.getNewInstance(handler, this, cb))
                     .sendToTarget();
         }
 
         @Override
         public void startFaceDetection() {
-            CameraManager.this.mCameraHandler.sendEmptyMessage(462);
+            CameraManager.this.mCameraHandler.sendEmptyMessage(START_FACE_DETECTION);
         }
 
         @Override
         public void stopFaceDetection() {
-            CameraManager.this.mCameraHandler.sendEmptyMessage(463);
+            CameraManager.this.mCameraHandler.sendEmptyMessage(STOP_FACE_DETECTION);
         }
 
         @Override
         public void setErrorCallback(Camera.ErrorCallback cb) {
-            CameraManager.this.mCameraHandler.obtainMessage(464, cb).sendToTarget();
+            CameraManager.this.mCameraHandler.obtainMessage(SET_ERROR_CALLBACK, cb).sendToTarget();
         }
 
         @Override
@@ -539,7 +539,7 @@ public class CameraManager implements CameraInterface {
                 // Flattening on the caller's thread turns the parameters into a string. Changes
                 // the caller makes to params after this call do not alter the queued update. It is
                 // unflattened into mParamsToSet on the camera thread.
-                CameraManager.this.mCameraHandler.obtainMessage(201, params.flatten()).sendToTarget();
+                CameraManager.this.mCameraHandler.obtainMessage(SET_PARAMETERS, params.flatten()).sendToTarget();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -547,14 +547,14 @@ public class CameraManager implements CameraInterface {
 
         @Override
         public void refreshParameters() {
-            CameraManager.this.mCameraHandler.sendEmptyMessage(203);
+            CameraManager.this.mCameraHandler.sendEmptyMessage(REFRESH_PARAMETERS);
         }
 
         @Override
         public void enableShutterSound(boolean enable) {
             // The boolean travels as arg1, 1 for true and 0 for false, and is compared with 1 on
             // the camera thread.
-            CameraManager.this.mCameraHandler.obtainMessage(501, enable ? 1 : 0, 0).sendToTarget();
+            CameraManager.this.mCameraHandler.obtainMessage(ENABLE_SHUTTER_SOUND, enable ? 1 : 0, 0).sendToTarget();
         }
     }
 
