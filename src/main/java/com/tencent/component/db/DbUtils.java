@@ -222,22 +222,22 @@ public final class DbUtils {
     private long insert(Object entity, int conflictAlgorithm) {
         int algorithm = CONFLICT_NONE;
         switch (conflictAlgorithm) {
-            case 0:
+            case CONFLICT_NONE:
                 algorithm = CONFLICT_NONE;
                 break;
-            case 1:
+            case CONFLICT_ROLLBACK:
                 algorithm = CONFLICT_ROLLBACK;
                 break;
-            case 2:
+            case CONFLICT_ABORT:
                 algorithm = CONFLICT_ABORT;
                 break;
-            case 3:
+            case CONFLICT_FAIL:
                 algorithm = CONFLICT_FAIL;
                 break;
-            case 4:
+            case CONFLICT_IGNORE:
                 algorithm = CONFLICT_IGNORE;
                 break;
-            case 5:
+            case CONFLICT_REPLACE:
                 algorithm = CONFLICT_REPLACE;
                 break;
         }
