@@ -21,14 +21,14 @@ public final class SignalNameTable {
 
     private static SparseArray<String> names = new SparseArray<>();
     static {
-        names.put(1, "wifi_rss");
-        names.put(2, "cell_rss");
-        names.put(3, "gmea");
-        names.put(4, "light");
-        names.put(5, "gpS");
-        names.put(6, "ar");
-        names.put(7, "gnS");
-        names.put(8, "gLoc");
+        names.put(WIFI_RSSIS, "wifi_rss");
+        names.put(CELL_INFOS, "cell_rss");
+        names.put(WIFI_SCANS, "gmea");
+        names.put(LIGHT, "light");
+        names.put(GNSS_STATUS, "gpS");
+        names.put(INOUT_AREA, "ar");
+        names.put(GNSS_MEASUREMENTS, "gnS");
+        names.put(GPS, "gLoc");
     }
 
     public static boolean hasName(int type) {
