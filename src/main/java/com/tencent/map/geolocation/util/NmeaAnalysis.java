@@ -191,7 +191,7 @@ public class NmeaAnalysis {
                         mSatelliteSystems.get(system).setVisibleNum(visNum);
                         // The total is the sum of the last stored value for each system, so a
                         // system that stops sending GSV keeps adding its old count.
-                        setTotalVisibleSatelliteNum(mSatelliteSystems.get(0).getVisibleNum() + mSatelliteSystems.get(1).getVisibleNum() + mSatelliteSystems.get(2).getVisibleNum() + mSatelliteSystems.get(3).getVisibleNum());
+                        setTotalVisibleSatelliteNum(mSatelliteSystems.get(SYSTEM_GPS).getVisibleNum() + mSatelliteSystems.get(SYSTEM_GLONASS).getVisibleNum() + mSatelliteSystems.get(SYSTEM_GALILEO).getVisibleNum() + mSatelliteSystems.get(SYSTEM_BEIDOU).getVisibleNum());
                     }
                     break;
                 default:
