@@ -101,7 +101,7 @@ public final class ParticleFilterEstimator {
 		// toward 1 by halving the gap on each accepted fix, e.g. 10 -> 5.5 -> 3.25.
 		noiseScale = 10;
 
-		Logger.log(4, myTag, "particle filter soft reset!", null);
+		Logger.log(logLevel, myTag, "particle filter soft reset!", null);
 	}
 
 	/**
@@ -120,7 +120,7 @@ public final class ParticleFilterEstimator {
 		int grid_y = (int) Math.floor((la - FileUtil2.getOriginShift()[1]) / 0.2);
 
 		if (Logger.isDebugEnabled()) {
-			Logger.log(4, myTag, "timetick! " + System.currentTimeMillis() + "Init XY and grid:" + lo + "," + la + "," + grid_x + "," + grid_y, null);
+			Logger.log(logLevel, myTag, "timetick! " + System.currentTimeMillis() + "Init XY and grid:" + lo + "," + la + "," + grid_x + "," + grid_y, null);
 		}
 
 		{
@@ -128,7 +128,7 @@ public final class ParticleFilterEstimator {
 		}
 
 		if (Logger.isDebugEnabled()) {
-			Logger.log(4, myTag, "timetick! " + System.currentTimeMillis() + " init DtPf init after while", null);
+			Logger.log(logLevel, myTag, "timetick! " + System.currentTimeMillis() + " init DtPf init after while", null);
 		}
 
 		//initialize state:
@@ -141,7 +141,7 @@ public final class ParticleFilterEstimator {
 				heading = Double.NaN;
 
 				if (Logger.isDebugEnabled()) {
-					Logger.log(4, myTag, "PF has X" + state.format(), null);
+					Logger.log(logLevel, myTag, "PF has X" + state.format(), null);
 				}
 
 				anchorX = lo;
@@ -156,7 +156,7 @@ public final class ParticleFilterEstimator {
 		stdY = particleSpreadingStd;
 
 		if (Logger.isDebugEnabled()) {
-			Logger.log(4, myTag, "indoor pf estimator initialized\uff1a" + lo + ", " + la, null);
+			Logger.log(logLevel, myTag, "indoor pf estimator initialized\uff1a" + lo + ", " + la, null);
 		}
 	}
 
@@ -384,7 +384,7 @@ public final class ParticleFilterEstimator {
 		stdY = Math.sqrt(sumPyp2 / particleCount - sumPy * sumPy / particleCount / particleCount);
 
 		if (Logger.isDebugEnabled()) {
-			Logger.log(4, myTag, "stdPx and stdPy: " + this.stdX + "," + this.stdY, null);
+			Logger.log(logLevel, myTag, "stdPx and stdPy: " + this.stdX + "," + this.stdY, null);
 		}
 
 		Arrays.fill(weights, 1);
@@ -516,12 +516,12 @@ public final class ParticleFilterEstimator {
 		if (mapGrid != null) {
 			try {
 				if (Logger.isDebugEnabled()) {
-					Logger.log(4, myTag, "timetick! " + System.currentTimeMillis() + " init DtPf init", null);
+					Logger.log(logLevel, myTag, "timetick! " + System.currentTimeMillis() + " init DtPf init", null);
 				}
 				initFilter(indoorBestLocationInfo.flatX,
 						indoorBestLocationInfo.flatY, mapGrid);
 				if (Logger.isDebugEnabled()) {
-					Logger.log(4, myTag, "timetick! " + System.currentTimeMillis() + " init DtPf init finished", null);
+					Logger.log(logLevel, myTag, "timetick! " + System.currentTimeMillis() + " init DtPf init finished", null);
 				}
 			} catch (Exception e) {
 				Logger.logError(myTag, "init DtPf failed", e);
