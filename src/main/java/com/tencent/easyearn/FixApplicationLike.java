@@ -212,15 +212,15 @@ public class FixApplicationLike extends Application {
      * effect.
      */
     private boolean isUseDebugApi() {
-        boolean SDK_INT = false;
+        boolean useDebugApi = false;
         try {
             Constants.isBasicRelease = true;
-            SDK_INT = false;
+            useDebugApi = false;
 
-        } catch (Exception localException) {
-            localException.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
-        return SDK_INT;
+        return useDebugApi;
     }
 
     /**
