@@ -136,9 +136,8 @@ public class FixApplicationLike extends Application {
 
         LogUtils.setDebug(BuildConfig.DEBUG);
         ApiConfig.setUseDebugApi(this.isUseDebugApi());
-        boolean flag2 = false;
         // This preference is reset to false on every launch.
-        PreferenceData.putBoolean(mApplicatin, "check_whole_memory", flag2);
+        PreferenceData.putBoolean(mApplicatin, "check_whole_memory", false);
 
         try {
             // Both reads share one try, so if the package lookup fails the install channel is not
