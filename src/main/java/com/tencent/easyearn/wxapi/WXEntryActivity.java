@@ -93,15 +93,15 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
         private rspUserLogin loginResponse;
 
         @Override
-        public Boolean parseJCEStruct(UniPacket paramUniPacket,
-                                      int paramInt) {
-            switch (paramInt) {
+        public Boolean parseJCEStruct(UniPacket packet,
+                                      int requestType) {
+            switch (requestType) {
                 case 14:
 
-                    Integer res = (Integer) paramUniPacket
+                    Integer res = (Integer) packet
                             .get("");
                     if (res == 0) {
-                        resToken result = (resToken) paramUniPacket
+                        resToken result = (resToken) packet
                                 .get("token_res");
                         AccountInfo.setOpenId(result.getOpenid());
                         AccountInfo.setAccessToken(result.getAccess_token());
@@ -117,7 +117,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
                     break;
                 case 15:
 
-                    loginResponse = (rspUserLogin) paramUniPacket
+                    loginResponse = (rspUserLogin) packet
                             .get("respond");
 
                     if (loginResponse == null
@@ -146,7 +146,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
         }
 
         @Override
-        public void onNetworkFailure(int paramInt) {
+        public void onNetworkFailure(int requestType) {
 
             Intent intent = new Intent();
             intent.setAction(LOGIN_ACTION);
@@ -326,8 +326,8 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
     }
 
     @Override
-    public void onResp(BaseResp arg0) {
-        if (arg0.getType() == 1) {
+    public void onResp(BaseResp resp) {
+        if (resp.getType() == 1) {
 
             try {
                 Bundle data = this.getIntent().getExtras();
@@ -348,8 +348,8 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
 
             }
         }
-        if (arg0.getType() == 2) {
-            if (arg0.errCode != 0) {
+        if (resp.getType() == 2) {
+            if (resp.errCode != 0) {
                 ToastUtil.toastStr("分享失败");
                 OpEventTracker.Notification.reportEventShareResult("fail","微信");
             } else {
@@ -361,7 +361,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
     }
 
     @Override
-    public void onReq(BaseReq arg0) {
+    public void onReq(BaseReq req) {
 
     }
 
