@@ -139,9 +139,9 @@ public class PictureIndicator extends HorizontalScrollView implements ViewPager.
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         if (mListener != null) {
-            mListener.onPageScrolled(arg0, arg1, arg2);
+            mListener.onPageScrolled(position, positionOffset, positionOffsetPixels);
         }
     }
 
@@ -163,12 +163,12 @@ public class PictureIndicator extends HorizontalScrollView implements ViewPager.
     /**
      * 滚动状态更改
      *
-     * @param arg0 arg0
+     * @param state state
      */
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
         if (mListener != null) {
-            mListener.onPageScrollStateChanged(arg0);
+            mListener.onPageScrollStateChanged(state);
         }
     }
 
