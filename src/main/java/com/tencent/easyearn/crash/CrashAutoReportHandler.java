@@ -203,7 +203,7 @@ public class CrashAutoReportHandler implements Thread.UncaughtExceptionHandler {
             };
             negative.setPositiveButton("发送", sendCrashLog);
             DialogInterface.OnClickListener cancel = new DialogInterface.OnClickListener() {
-                public void onClick(DialogInterface arg0, int arg1) {
+                public void onClick(DialogInterface dialog, int id) {
                     mReportHandler.sendEmptyMessage(MSG_REPORT_FINISH);
                 }
             };
