@@ -54,7 +54,7 @@ public class WithdrawErrorHandler {
             dialog.setIcon(R.drawable.ic_main_over_time);
             dialog.setBtnString("知道了", new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View view) {
                     dialog.dismiss();
                 }
             });
@@ -95,7 +95,7 @@ public class WithdrawErrorHandler {
                     Spannable.SPAN_INCLUSIVE_INCLUSIVE);
             linkmsg.setSpan(new ClickableSpan() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View view) {
                     Intent i = new Intent(context, ProtocolActivity.class);
                     i.putExtra("intent_key_protocol_url", url);
                     // The context may not be an Activity, so the page is started in a new task.
@@ -121,7 +121,7 @@ public class WithdrawErrorHandler {
                             Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                     linkmsg.setSpan(new ClickableSpan() {
                         @Override
-                        public void onClick(View arg0) {
+                        public void onClick(View view) {
                             Intent i = new Intent(context, ProtocolActivity.class);
                             i.putExtra("intent_key_protocol_url", url2);
                             i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -147,7 +147,7 @@ public class WithdrawErrorHandler {
         // Anti-fast-click listener prevents repeated taps from dismissing twice.
         dialog.setBtnString("我知道了", new OnAntiFastClickListener() {
             @Override
-            public void onAntiFastClick(View arg0) {
+            public void onAntiFastClick(View view) {
                 dialog.dismiss();
             }
         });

@@ -209,7 +209,7 @@ public class AboutMainActivity extends BaseActivity {
     private View.OnClickListener onClickListener = new View.OnClickListener() {
 
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View view) {
             clickCount++;
             // Each tap cancels the pending reset and restarts the 2-second window, so only taps
             // less than 2 seconds apart count toward 10.

@@ -139,7 +139,7 @@ public class AppMineFragment extends Fragment {
         messageBT.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 msgRedPoint.setVisibility(View.INVISIBLE);
                 openActivity(context, NotificationActivity.class);
             }

@@ -48,7 +48,7 @@ public class RouteHelpCenterActivity extends BaseFragmentActivty {
 		backBtn.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				finish();
 			}
 		});

@@ -233,7 +233,7 @@ public class RouteIncomingActivity extends BaseActivity {
 		noDataView.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				// Tapping the empty or error view reloads from the first page.
 				loadData();
 			}
