@@ -31,14 +31,14 @@ public class TaskRequestCallback implements CBOfNetworkOperation {
 			}
 			switch (type) {
 				case 28:
-					resToken token = (resToken) packet.get("token_res");
+					resToken token = packet.get("token_res");
 					PreferenceData.putString(activity, "accessToken", token.getAccess_token());
 					PreferenceData.putString(activity, "refreshToken", token.getRefresh_token());
 					Constants.SKEY = token.getAccess_token();
 					Constants.RefreshToken = token.getRefresh_token();
 					break;
 				case 50:
-					checkUpdate = (rspIShareCheckUpdate) packet.get("respond");
+					checkUpdate = packet.get("respond");
 					break;
 			}
 			return true;

@@ -25,7 +25,7 @@ public class WalletRequestCallback implements CBOfNetworkOperation {
 			return false;
 		}
 		if (taskType == 40) {
-			rsqUserWallet wallet = (rsqUserWallet) packet.get("respond");
+			rsqUserWallet wallet = packet.get("respond");
 			if (wallet == null) {
 				return false;
 			}
