@@ -366,7 +366,7 @@ public class AppRetrieveData {
                                 // Server error info is optional; if it is missing, info stays null
                                 // and no toast is shown.
                                 if (responsePacket.containsKey("rspMsg")) {
-                                    info = (rspInfo) responsePacket.get("rspMsg");
+                                    info = responsePacket.get("rspMsg");
                                 }
 
                                 res = cb.parseJCEStruct(responsePacket, taskType);

@@ -85,14 +85,14 @@ public class AppWeChatInfoManager {
             try {
                 // The return code is stored under the empty key; nonzero means the server rejected
                 // the request.
-                int code = (Integer) response.get("");
+                int code = response.get("");
                 if (code != 0) {
                     return false;
                 }
 
                 switch (taskType) {
                     case 28: // 刷新Token
-                        resToken resToken = (resToken) response.get("token_res");
+                        resToken resToken = response.get("token_res");
                         // New tokens are saved before execute runs on the UI thread, so the
                         // follow-up request uses them.
                         AccountInfo.setAccessToken(resToken.getAccess_token());

@@ -41,7 +41,7 @@ public class CheckActivityUpdateTask {
 
 	            // Code under the empty key; if it is missing, the cast throws and the result
 	            // counts as a failure.
-	            int code = (Integer) response.get("");
+	            int code = response.get("");
 
 	            if (code != 0) {
 	                return false;
@@ -50,7 +50,7 @@ public class CheckActivityUpdateTask {
 	            switch (taskType) {
 
 	            case AppRetrieveData.GET_RED_POINTS:
-	                rsp = (getUpdates_Rsp) response.get("respond");
+	                rsp = response.get("respond");
 
 	                break;
 

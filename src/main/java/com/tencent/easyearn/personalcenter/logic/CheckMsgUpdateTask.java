@@ -42,7 +42,7 @@ public class CheckMsgUpdateTask {
 	        try {
 
 	            // A missing code makes the cast throw, which is handled as a failure below.
-	            int code = (Integer) response.get("");
+	            int code = response.get("");
 
 	            if (code != 0) {
 	                return false;
@@ -51,7 +51,7 @@ public class CheckMsgUpdateTask {
 	            switch (taskType) {
 
 	            case AppConstants.TaskType.USER_GET_NOTIFICATION_UPDATE:
-	                rsp = (getUpdates_Rsp) response.get("respond");
+	                rsp = response.get("respond");
 
 	                break;
 

@@ -30,11 +30,11 @@ public class GetPhonenumberTask{
 			try {
 				// A non-zero result code fails the parse, so execute receives isSucc false and the
 				// listener gets FAIL.
-				int resCode = (Integer)packet.get("");
+				int resCode = packet.get("");
 				if(resCode != 0){
 					return false;
 				}else if(requestID == 16) {
-					rsqUserInfo rsp = (rsqUserInfo)packet.get("respond");
+					rsqUserInfo rsp = packet.get("respond");
 					AccountInfo.setPhoneNumber(rsp.getPhone_num());
 				}
 				return true;

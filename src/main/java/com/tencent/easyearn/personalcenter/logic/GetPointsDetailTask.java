@@ -34,7 +34,7 @@ public class GetPointsDetailTask {
         @Override
         public Boolean parseJCEStruct(UniPacket packet, int requestID) {
 
-            int resCode = (Integer) packet.get("");
+            int resCode = packet.get("");
             if (resCode != 0) {
                 Log.d("GetPointsDetailTask", "parseJCEStruct: " + packet.get(""));
                 return false;
@@ -44,7 +44,7 @@ public class GetPointsDetailTask {
             // Success is returned for any request id once the code is zero, but only request 200
             // fills rsp, which execute then reads.
             if (requestID == 200) {
-               rsp = (ActiveRecordResponse)packet.get("respond");
+               rsp = packet.get("respond");
             }
             return true;
         }

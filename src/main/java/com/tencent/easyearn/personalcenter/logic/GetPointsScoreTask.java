@@ -26,14 +26,14 @@ public class GetPointsScoreTask {
         @Override
         public Boolean parseJCEStruct(UniPacket packet, int requestID) {
 
-            int resCode = (Integer) packet.get("");
+            int resCode = packet.get("");
             if (resCode != 0) {
                 Log.d("GetPointsDetailTask", "parseJCEStruct: " + packet.get(""));
                 return false;
             }
 
             if (requestID == 201) {
-                rsp = (ActiveInfoResponse)packet.get("respond");
+                rsp = packet.get("respond");
             }
             return true;
         }

@@ -71,7 +71,7 @@ public class PersonalNetwork {
                                 return null;
                             } else {
                                 List<IncomeInfo> list = new ArrayList<>();
-                                rspUserGetRegionOrderInfo rspUserGetRegionOrderInfo = (rspUserGetRegionOrderInfo) uniPacket.get("respond");
+                                rspUserGetRegionOrderInfo rspUserGetRegionOrderInfo = uniPacket.get("respond");
                                 // A success response with no body gives an empty list.
                                 if (rspUserGetRegionOrderInfo == null) {
                                     return list;

@@ -51,7 +51,7 @@ public class AreaIncomingActivity extends BaseActivity {
                 result = true;
                 switch (requestType) {
                     case 126:// 区域更新详情
-                        response = (rspUserGetRegionOrderInfo) data.get("respond");
+                        response = data.get("respond");
                         regionList = response.getRegionlist();
                         // The new page is merged with what the adapter already holds, so the
                         // adapter must keep its data between pages for load-more to append.

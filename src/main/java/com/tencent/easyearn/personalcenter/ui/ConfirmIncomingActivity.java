@@ -59,7 +59,7 @@ public class ConfirmIncomingActivity extends BaseActivity {
                 result = true;
                 switch (requestType) {
                     case 125:// 道路更新详情
-                        response = (rspUserGetRoadUpdateOrderInfo) data.get("respond");
+                        response = data.get("respond");
                         roadList = response.getPkglist();
                         // Merges the new page into the adapter's current data, so load-more
                         // appends rather than replaces.

@@ -258,7 +258,7 @@ public class FeedbackActivity extends BaseActivity {
                 // The status code is stored under the empty key, and 0 means success. A missing or
                 // non-Integer value lands in the catch and counts as failure. The key set is
                 // logged there to show what did arrive.
-                int ret = (Integer) upacket.get("");
+                int ret = upacket.get("");
                 if (ret == 0) {
                     return true;
                 }

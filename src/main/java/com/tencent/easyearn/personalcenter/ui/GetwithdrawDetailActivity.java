@@ -153,7 +153,7 @@ public class GetwithdrawDetailActivity extends BaseActivity {
                 return false;
             switch (taskType) {
             case 48:
-                rsqUserWithdrawInfo withdraw = (rsqUserWithdrawInfo) upacket.get("respond");
+                rsqUserWithdrawInfo withdraw = upacket.get("respond");
                 respondList = withdraw.getList();
                 // Merges the new page into the adapter's current list inside the page manager. The
                 // adapter is updated only later, in execute.

@@ -100,7 +100,7 @@ public class InvitaionActivity extends BaseActivity {
                 result = true;
                 switch (requestType) {
                     case 52:
-                        shareInfo = (rspUserShare) data.get("respond");
+                        shareInfo = data.get("respond");
                         result = true;
                         break;
                     default:

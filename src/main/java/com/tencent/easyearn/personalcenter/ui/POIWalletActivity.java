@@ -122,7 +122,7 @@ public class POIWalletActivity extends BaseActivity {
 			} else {
 				// Responses of another request type pass parsing but add nothing to the list.
 				if (type == requestType) {
-					orderInfo = (rsqUserOrderInfo) data.get("respond");
+					orderInfo = data.get("respond");
 
 					items = new ArrayList<PoiRecordDetailItem>();
 					// Each userOrder becomes one list row; an empty list yields an empty page,

@@ -113,7 +113,7 @@ public class RouteIncomingActivity extends BaseActivity {
 				switch (type) {
 				// 47：道路采集收入请求
 				case 47:
-					orderInfo = (rspUserGetOrderInfo) data.get("respond");
+					orderInfo = data.get("respond");
 					items = new ArrayList<RouteBriefOrderInfo>();
 					for (userGetOrderInfo_OrderBriefInfo order : orderInfo.getTasklist()) {
 						items.add(new RouteBriefOrderInfo(order));

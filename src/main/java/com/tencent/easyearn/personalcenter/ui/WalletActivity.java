@@ -103,10 +103,10 @@ public class WalletActivity extends BaseActivity {
                         // These fields are read later by updateIncomeViews, updatePoiIncomeViews
                         // and checkWithdrawCondition, so they must be set before onFinished runs
                         // for the same type.
-                        userWallet = (rsqUserWallet) pkt.get("respond");
+                        userWallet = pkt.get("respond");
                         break;
                     case 10012:
-                        poiUserWallet = (poiRsqUserWallet) pkt.get("respond");
+                        poiUserWallet = pkt.get("respond");
                         break;
                 }
                 return true;

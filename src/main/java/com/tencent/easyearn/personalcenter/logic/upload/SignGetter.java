@@ -48,11 +48,11 @@ public class SignGetter {
                 // A missing status defaults to 1, so it counts as failure. Any nonzero status
                 // yields an empty sign rather than an error, so subscribers must treat "" as
                 // failure.
-                int error = (Integer) packet.get("", Integer.valueOf(1));
+                int error = packet.get("", Integer.valueOf(1));
 
                 String sign = "";
                 if (error == 0) {
-                    rspCosSign resp = (rspCosSign) packet.get("respond");
+                    rspCosSign resp = packet.get("respond");
                     sign = resp.getSign();
                 }
                 return sign;
