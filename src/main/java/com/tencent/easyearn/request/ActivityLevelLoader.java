@@ -35,12 +35,12 @@ public class ActivityLevelLoader {
 			public Boolean parseResponse(UniPacket packet, int type) {
 				tasks = new ArrayList<RouteMyTaskItem>();
 				try {
-					Integer ret = (Integer) packet.get("");
+					Integer ret = packet.get("");
 					if (ret == null || ret != 0) {
 						return false;
 					}
 					if (type == 3) {
-						taskGetListByUser_Rsp rsp = (taskGetListByUser_Rsp) packet.get("respond");
+						taskGetListByUser_Rsp rsp = packet.get("respond");
 						if (rsp != null && rsp.getTasklist() != null) {
 							for (taskGetListByUser_OrderBriefInfo info : rsp.getTasklist()) {
 								tasks.add(new RouteMyTaskItem(info));
