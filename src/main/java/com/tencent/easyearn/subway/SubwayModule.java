@@ -74,7 +74,7 @@ public class SubwayModule extends AbstractModuleV2 {
                         if (((Integer) uniPacket.get("", 1)).intValue() != 0) {
                             ToastUtil.toastStr("网络请求失败");
                         } else {
-                            getTaskNumByStateRsp rspaccept = (getTaskNumByStateRsp) uniPacket
+                            getTaskNumByStateRsp rspaccept = uniPacket
                                     .get("respond");
                             // Map lookups may return null for missing keys, passed on as-is.
                             mModuleProxy.refreshMyTaskNum(type, rspaccept.getStatNumMap().get("accepted"),

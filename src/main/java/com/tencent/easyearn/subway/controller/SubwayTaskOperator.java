@@ -185,7 +185,7 @@ public class SubwayTaskOperator {
                         }
                         // The class loader of the response type is passed so the body can be
                         // decoded into that type.
-                        getSubwayEntrancesDetailRsp rsp = (getSubwayEntrancesDetailRsp) uniPacket.get("respond", true, getSubwayEntrancesDetailRsp.class.getClassLoader());
+                        getSubwayEntrancesDetailRsp rsp = uniPacket.get("respond", true, getSubwayEntrancesDetailRsp.class.getClassLoader());
                         return rsp;
                     }
                 });
@@ -206,7 +206,7 @@ public class SubwayTaskOperator {
                             return null;
                         }
                         LogUtils.v("请求成功-获取站点成功");
-                        getSubwayEntrancesBriefRsp rsp = (getSubwayEntrancesBriefRsp) uniPacket.get("respond", true, getSubwayEntrancesBriefRsp.class.getClassLoader());
+                        getSubwayEntrancesBriefRsp rsp = uniPacket.get("respond", true, getSubwayEntrancesBriefRsp.class.getClassLoader());
                         return rsp;
                     }
                 });

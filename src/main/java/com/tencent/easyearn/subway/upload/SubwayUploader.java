@@ -307,7 +307,7 @@ public class SubwayUploader {
                     public void onNext(final UniPacket uniPacket) {
                         // Reads the response code from the packet's default entry. Any nonzero
                         // value fails the commit.
-                        int code = (int) uniPacket.get("", 1);
+                        int code = uniPacket.get("", 1);
                         LogUtils.v(TAG, "SubwayUploader submitTask onNext  code----->" + code);
                         if (0 != code) {
                             String errorMsg = null;
@@ -350,7 +350,7 @@ public class SubwayUploader {
 
                     @Override
                     public void onNext(UniPacket uniPacket) {
-                        int code = (int) uniPacket.get("", 1);
+                        int code = uniPacket.get("", 1);
                         LogUtils.v(TAG, "SubwayUploader syncTaskState onNext  code----->" + code);
                         if (0 != code) {
                             String errorMsg = null;
