@@ -560,7 +560,7 @@ public class MainEntry extends BaseCompatActivity {
                                             // The empty key reads the call's return code. Only 0
                                             // allows verification; null or any other value shows
                                             // the refusal toast.
-                                            Integer result = (Integer) uniPacket.get("");
+                                            Integer result = uniPacket.get("");
                                             if (result != null && result == 0) {
                                                 IdentityManager.instance()
                                                         .startIdentityVerify(MainEntry.this);
@@ -838,11 +838,11 @@ public class MainEntry extends BaseCompatActivity {
                     public getTaskTypesRsp call(UniPacket uniPacket) {
                         // Return code defaults to 1 when absent. Nonzero maps to null, which
                         // onNext ignores.
-                        Integer ret = (Integer) uniPacket.get("", 1);
+                        Integer ret = uniPacket.get("", 1);
                         if (ret != 0) {
                             return null;
                         }
-                        return (getTaskTypesRsp) uniPacket.get("respond");
+                        return uniPacket.get("respond");
                     }
                 })
                 .subscribeOn(Schedulers.io())

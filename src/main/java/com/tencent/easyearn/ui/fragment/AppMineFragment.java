@@ -806,15 +806,15 @@ public class AppMineFragment extends Fragment implements View.OnClickListener {
             }
             // The empty key holds the integer result code of the packet. Zero means success; any
             // other value sends the response down the error path and returns false.
-            int msgid = (Integer) resp.get("");
+            int msgid = resp.get("");
             if (msgid == 0) {
                 // Only the wallet query (task 40) carries a wallet body. A successful withdraw
                 // (task 42) stores nothing here, and the callback fetches the wallet again.
                 if (taskType == 40) {
-                    walletResponse = ((rsqUserWallet) resp.get("respond"));
+                    walletResponse = resp.get("respond");
                 }
             } else {
-                final rspInfo rspInfo = (rspInfo) resp.get("rspMsg");
+                final rspInfo rspInfo = resp.get("rspMsg");
                 if (rspInfo != null) {
                     Log.d("cathy", "withDraw code: " +  rspInfo.code + ", msg: " + rspInfo.msg);
                     // parseJCEStruct is not assumed to run on the main thread, so the dialogs are

@@ -212,7 +212,7 @@ public class CollectPhoneNumberActivity extends BaseActivity {
 
 		@Override
 		public Boolean parseJCEStruct(UniPacket package_out, int seq_no) {
-			int result = (Integer) package_out.get("");
+			int result = package_out.get("");
 			if (result != 0) {
 				return false;
 			}

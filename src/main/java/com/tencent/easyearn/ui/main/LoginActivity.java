@@ -173,7 +173,7 @@ public class LoginActivity extends BaseActivity {
                         Log.d("LoginTest", "userLogin: " + String.valueOf((Object) uniPacket.get("", Integer.valueOf(1))));
                         // The response object is read under the key "respond"; onNext assumes it
                         // is present.
-                        rspUserLogin userLogin = (rspUserLogin) uniPacket.get("respond");
+                        rspUserLogin userLogin = uniPacket.get("respond");
                         Log.d("LoginTest", "login token received: " + !StringUtil.isEmpty(userLogin.getToken()));
                         if (!StringUtil.isEmpty(userLogin.getToken())) {
                             AccountInfo.setLoginToken(userLogin.getToken());

@@ -179,12 +179,12 @@ public class AppInvitaionActivity extends BaseActivity {
             if (msgPkg == null)
                 return false;
             // A nonzero result code counts as failure, and the response body is not read.
-            int result = (int) msgPkg.get("");
+            int result = msgPkg.get("");
             if (result != 0)
                 return false;
             switch (reason) {
                 case 52:
-                    userShare = (rspUserShare)msgPkg.get("respond");
+                    userShare = msgPkg.get("respond");
                     break;
             }
             return true;
