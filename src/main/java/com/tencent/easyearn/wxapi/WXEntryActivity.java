@@ -98,10 +98,10 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
             switch (requestType) {
                 case 14:
 
-                    Integer res = (Integer) packet
+                    Integer res = packet
                             .get("");
                     if (res == 0) {
-                        resToken result = (resToken) packet
+                        resToken result = packet
                                 .get("token_res");
                         AccountInfo.setOpenId(result.getOpenid());
                         AccountInfo.setAccessToken(result.getAccess_token());
@@ -117,7 +117,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
                     break;
                 case 15:
 
-                    loginResponse = (rspUserLogin) packet
+                    loginResponse = packet
                             .get("respond");
 
                     if (loginResponse == null
