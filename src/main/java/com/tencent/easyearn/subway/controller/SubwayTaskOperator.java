@@ -185,8 +185,7 @@ public class SubwayTaskOperator {
                         }
                         // The class loader of the response type is passed so the body can be
                         // decoded into that type.
-                        getSubwayEntrancesDetailRsp rsp = uniPacket.get("respond", true, getSubwayEntrancesDetailRsp.class.getClassLoader());
-                        return rsp;
+                        return uniPacket.get("respond", true, getSubwayEntrancesDetailRsp.class.getClassLoader());
                     }
                 });
     }
@@ -206,8 +205,7 @@ public class SubwayTaskOperator {
                             return null;
                         }
                         LogUtils.v("请求成功-获取站点成功");
-                        getSubwayEntrancesBriefRsp rsp = uniPacket.get("respond", true, getSubwayEntrancesBriefRsp.class.getClassLoader());
-                        return rsp;
+                        return uniPacket.get("respond", true, getSubwayEntrancesBriefRsp.class.getClassLoader());
                     }
                 });
     }
