@@ -79,8 +79,7 @@ public class ModuleProxy implements ImoduleProxy {
     private TaskMap getTaskMapFrag() {
         Activity activity = getCurrentActivity();
         if (activity != null && activity instanceof MainEntry) {
-            TaskMap task = ((MainEntry) activity).getTaskMapFragment();
-            return task;
+            return ((MainEntry) activity).getTaskMapFragment();
         }
         return null;
     }
