@@ -29,8 +29,7 @@ public class POIRecodeAdapter extends PagerAdapter {
 
 	@Override
 	public Object instantiateItem(View container, int position) {
-		POIMoreFragment more = new POIMoreFragment();
-		return more;
+		return new POIMoreFragment();
 	}
 
 }
