@@ -219,7 +219,6 @@ class NaviManager constructor(val ctx: Context) {
         val pm = ctx.packageManager;
         val ai = pm.getApplicationInfo(pkg, 0);
         // The fallback icon is used only when loadIcon returns null.
-        val appIcon = ai.loadIcon(pm) ?: ctx.getDrawable(R.drawable.ic_navigation)
-        return appIcon
+        return ai.loadIcon(pm) ?: ctx.getDrawable(R.drawable.ic_navigation)
     }
 }
