@@ -525,14 +525,14 @@ public class NotificationActivity extends BaseActivity {
         boolean isSelectedAny = false;
 
         // Iterates over a copy, so changes to the shown list during the loop do not break it.
-        List<MessageItem> broasSelectedDataCopied = new ArrayList<MessageItem>();
-        broasSelectedDataCopied.addAll(mAdapter.getContent());
+        List<MessageItem> contentCopy = new ArrayList<MessageItem>();
+        contentCopy.addAll(mAdapter.getContent());
 
-        for (MessageItem groupItem : broasSelectedDataCopied) {
-        	if (!groupItem.isSelected()) {
+        for (MessageItem messageItem : contentCopy) {
+        	if (!messageItem.isSelected()) {
         		isSelectedAll = false;
         	}
-            if (groupItem.isSelected()) {
+            if (messageItem.isSelected()) {
                 isSelectedAny = true;                
             }
         }
