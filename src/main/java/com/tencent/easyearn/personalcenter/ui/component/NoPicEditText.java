@@ -103,14 +103,14 @@ public class NoPicEditText extends EditText {
 	}
 
     /**
-     * Returns true when any char falls outside the ranges accepted by isEmojiCharacter; empty
+     * Returns true when any char falls outside the ranges accepted by isValidChar; empty
      * input returns false.
      */
     public static boolean containsEmoji(String source) {
         int len = source.length();
         for (int i = 0; i < len; i++) {
             char codePoint = source.charAt(i);
-            if (!isEmojiCharacter(codePoint)) { // 如果不能匹配,则该字符是Emoji表情
+            if (!isValidChar(codePoint)) { // 如果不能匹配,则该字符是Emoji表情
                 return true;
             }
         }
@@ -123,7 +123,7 @@ public class NoPicEditText extends EditText {
      * @param codePoint 比较的单个字符
      * @return
      */
-    private static boolean isEmojiCharacter(char codePoint) {
+    private static boolean isValidChar(char codePoint) {
         // A char is at most 0xFFFF, so the last range never matches. Surrogate halves
         // (0xD800–0xDFFF) fall outside every range and are therefore rejected.
         return (codePoint == 0x0) || (codePoint == 0x9) || (codePoint == 0xA) ||
