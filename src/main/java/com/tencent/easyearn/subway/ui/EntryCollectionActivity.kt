@@ -218,7 +218,7 @@ class EntryCollectionActivity : BaseActivity() {
 
         spotTakeEntry.setOnClickListener {
             val intent = Intent(this, SpotTakeActivity::class.java)
-            intent.putExtra("key_taregt_desc", getEntryDesc())
+            intent.putExtra(SpotTakeActivity.SPOT_KEY_TARGET_DESC, getEntryDesc())
             // Request code 0x0010 matches the result code checked in onActivityResult.
             startActivityForResult(intent, 0x0010)
         }
@@ -513,20 +513,20 @@ class EntryCollectionActivity : BaseActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
 
-        if (resultCode == 0x012d) {
+        if (resultCode == SubwayErrorReportActivity.RESULT_ERROR_SAVED) {
             finish()
             return
-        } else if (resultCode == 0x0010) {
+        } else if (resultCode == SpotTakeActivity.RESULT_CODE_SOPT_TAKE) {
             //定点拍摄返回
             data?.let {
                 // When the result lacks a coordinate, the current location fills in that
                 // coordinate alone. The spot can then mix a picked value with a live one.
                 val lat = it.getDoubleExtra(
-                    "spot_take_lat",
+                    SpotTakeActivity.RESULT_CODE_SOPT_LAT,
                     EasyEarnLocationManager.getInstance().currentLocation.latitude
                 )
                 val latlng = it.getDoubleExtra(
-                    "spot_take_long",
+                    SpotTakeActivity.RESULT_CODE_SOPT_LONG,
                     EasyEarnLocationManager.getInstance().currentLocation.longitude
                 )
                 spotTakeEntry.text = getString(R.string.subway_entry_collection_spotted)
