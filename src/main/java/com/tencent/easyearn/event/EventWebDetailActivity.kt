@@ -13,14 +13,14 @@ class EventWebDetailActivity : FullScreenWebViewActivity() {
     companion object {
         fun launch(context: Context, url: String) {
             val intent = Intent(context, EventWebDetailActivity::class.java)
-            intent.putExtra("eventUrl", url)
+            intent.putExtra(EventObject.EVENT_URL, url)
             context.startActivity(intent)
         }
     }
 
     override fun getIndexUrl(): String {
         // Falls back to an empty URL when the page is started without the "eventUrl" extra.
-        return intent.getStringExtra("eventUrl") ?: ""
+        return intent.getStringExtra(EventObject.EVENT_URL) ?: ""
     }
 
     override fun configWebView(webView: ProgressWebView) {
