@@ -9,6 +9,7 @@ import com.tencent.easyearn.common.util.JsonUtil
 import com.tencent.easyearn.common.util.LogUtils
 import com.tencent.easyearn.common.util.NetworkUtil
 import com.tencent.easyearn.common.util.ToastUtil
+import com.tencent.easyearn.event.EventObject
 import com.tencent.easyearn.event.EventWebDetailActivity
 import com.tencent.easyearn.event.home.EventCenterActivity
 import com.tencent.easyearn.logic.repo.MsgRepoApiClient
@@ -138,7 +139,7 @@ class MsgCenterService private constructor() {
               MsgContentType.URL.value -> {
                 intent.setClass(Constants.APP, MsgWebDetailActivity::class.java)
                 // For URL messages the link is carried in msg_content and passed again as msg_url.
-                intent.putExtra("msg_url", t.data!!.msg_content)
+                intent.putExtra(MsgWebDetailActivity.MSG_URL, t.data!!.msg_content)
                 Constants.APP.startActivity(intent)
               }
               MsgContentType.SCORE.value -> {
@@ -149,7 +150,7 @@ class MsgCenterService private constructor() {
               MsgContentType.LEVEL.value -> {
                 val intent = Intent(Constants.APP, UserLevelActivity::class.java)
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                intent.putExtra("intent_key_source", "personal")
+                intent.putExtra(UserLevelActivity.INTENT_KEY_SOURCE, "personal")
                 Constants.APP.startActivity(intent)
               }
               MsgContentType.RECRUIT.value -> {
@@ -176,7 +177,7 @@ class MsgCenterService private constructor() {
     intent.setClass(Constants.APP, EventWebDetailActivity::class.java)
     LogUtils.d("EventCenter",url
     )
-    intent.putExtra("eventUrl",url)
+    intent.putExtra(EventObject.EVENT_URL,url)
     Constants.APP.startActivity(intent)
     // The open is reported after startActivity is called.
     BeaconReporter.report(OpEventTracker.Notification.eventDetailPageOpen)
