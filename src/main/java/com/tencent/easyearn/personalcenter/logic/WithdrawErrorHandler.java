@@ -97,7 +97,7 @@ public class WithdrawErrorHandler {
                 @Override
                 public void onClick(View view) {
                     Intent i = new Intent(context, ProtocolActivity.class);
-                    i.putExtra("intent_key_protocol_url", url);
+                    i.putExtra(ProtocolActivity.INTENT_KEY_PROTOCOL_URL, url);
                     // The context may not be an Activity, so the page is started in a new task.
                     i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(i);
@@ -123,7 +123,7 @@ public class WithdrawErrorHandler {
                         @Override
                         public void onClick(View view) {
                             Intent i = new Intent(context, ProtocolActivity.class);
-                            i.putExtra("intent_key_protocol_url", url2);
+                            i.putExtra(ProtocolActivity.INTENT_KEY_PROTOCOL_URL, url2);
                             i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             context.startActivity(i);
                         }

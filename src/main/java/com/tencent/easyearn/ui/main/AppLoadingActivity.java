@@ -346,7 +346,7 @@ public class AppLoadingActivity extends BaseActivity {
 
     private void showProtocolActivity(String url) {
         Intent protocol = new Intent(this, ProtocolActivity.class);
-        protocol.putExtra("intent_key_protocol_url", url);
+        protocol.putExtra(ProtocolActivity.INTENT_KEY_PROTOCOL_URL, url);
         startActivity(protocol);
     }
 

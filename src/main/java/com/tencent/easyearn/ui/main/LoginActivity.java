@@ -290,7 +290,7 @@ public class LoginActivity extends BaseActivity {
 
     private void showProtocolActivity(String data) {
         Intent i = new Intent(LoginActivity.this, ProtocolActivity.class);
-        i.putExtra("intent_key_protocol_url", data);
+        i.putExtra(ProtocolActivity.INTENT_KEY_PROTOCOL_URL, data);
         startActivity(i);
     }
 
