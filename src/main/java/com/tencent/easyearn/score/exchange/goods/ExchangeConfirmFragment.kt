@@ -28,6 +28,7 @@ import com.tencent.easyearn.score.address.AddressManageFragment
 import com.tencent.easyearn.score.address.model.ReceiveAddress
 import com.tencent.easyearn.score.address.model.ReceiverInfo
 import com.tencent.easyearn.score.address.viewmodel.AddressViewModel
+import com.tencent.easyearn.score.exchange.ExchangeObject
 import com.tencent.easyearn.score.model.CommonInfo
 import com.tencent.easyearn.score.model.GoodsExchangeRequest
 import com.tencent.easyearn.score.scorehome.OpScoreTracker
@@ -198,7 +199,7 @@ class ExchangeConfirmFragment : Fragment() {
                             it.code == 0 -> {
                                 BeaconReporter.report(OpScoreTracker.finishExchangeGoods)
                                 val bundle = Bundle()
-                                bundle.putString("exchange_id", it.data.exchange_id)
+                                bundle.putString(ExchangeObject.EXCHANGE_ID, it.data.exchange_id)
                                 Navigation.findNavController(this)
                                     .navigateSafe(R.id.exchange_result_action, bundle)
                             }

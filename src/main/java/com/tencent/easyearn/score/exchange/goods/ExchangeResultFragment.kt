@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment
 
 import com.tencent.easyearn.common.widget.TitleBar
 import com.tencent.easyearn.score.exchange.ExchangeDetailActivity
+import com.tencent.easyearn.score.exchange.ExchangeObject
 import com.tencent.easyearn.useroperation.R
 
 /**
@@ -54,7 +55,7 @@ class ExchangeResultFragment : Fragment() {
      * detail link is tapped.
      */
     private val exchangeId: String by lazy {
-        arguments?.getString("exchange_id")!!
+        arguments?.getString(ExchangeObject.EXCHANGE_ID)!!
     }
 
 

@@ -9,6 +9,7 @@ import androidx.navigation.Navigation
 import androidx.navigation.findNavController
 
 import com.tencent.easyearn.common.ui.activity.BaseCompatActivity
+import com.tencent.easyearn.score.exchange.ExchangeObject
 import com.tencent.easyearn.useroperation.R
 
 class GoodsInfoActivity : BaseCompatActivity() {
@@ -27,7 +28,7 @@ class GoodsInfoActivity : BaseCompatActivity() {
          */
         fun launch(ctx: Context, goodsId: String) {
             val intent = Intent(ctx, GoodsInfoActivity::class.java)
-            intent.putExtras(bundleOf("goods_id" to goodsId))
+            intent.putExtras(bundleOf(ExchangeObject.GOODS_ID to goodsId))
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
             ctx.startActivity(intent)
         }

@@ -23,6 +23,7 @@ import com.tencent.easyearn.identity.IdentityManager
 import com.tencent.easyearn.logic.ext.navigateSafe
 import com.tencent.easyearn.logic.repo.RepoApiClient
 import com.tencent.easyearn.network.LogoutApi
+import com.tencent.easyearn.score.exchange.ExchangeObject
 import com.tencent.easyearn.score.exchange.ExchangeViewModel
 import com.tencent.easyearn.score.model.CommonInfo
 import com.tencent.easyearn.score.model.GoodsRequest
@@ -67,7 +68,7 @@ class GoodsInfoFragment : Fragment(R.layout.op_score_goods_detail_layout) {
      * throws NumberFormatException before any flow is built.
      */
     private val goodsId: String by lazy {
-        arguments?.getString("goods_id") ?: ""
+        arguments?.getString(ExchangeObject.GOODS_ID) ?: ""
     }
 
 
