@@ -350,8 +350,8 @@ public class SubwayCollectHomeAdapter extends RecyclerView.Adapter<RecyclerView.
                             return;
                         }
                         Intent intent = new Intent(context, EntryCollectionActivity.class);
-                        intent.putExtra("subway_data", entranceItem);
-                        intent.putExtra("subway_station_name", mDetailItem.name);
+                        intent.putExtra(EntryCollectionActivity.EXTRA_DATA_KEY, entranceItem);
+                        intent.putExtra(EntryCollectionActivity.EXTRA_STATION_NAME, mDetailItem.name);
                         context.startActivity(intent);
                         break;
                     case 1:
