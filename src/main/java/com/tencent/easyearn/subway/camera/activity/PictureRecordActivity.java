@@ -427,7 +427,7 @@ public class PictureRecordActivity extends BaseActivity {
                 // The preview screen sends back the pictures that were kept; the slots left are
                 // recounted from that list, e.g. total 5 and 2 kept gives 3.
                 mRecordedPicturePaths = (ArrayList<PictureBean>)data
-                        .getSerializableExtra("remain_path");
+                        .getSerializableExtra(ShowPictureActivity.REMAIN_PATHS_TAG);
                 mRemainPictureCount = mTotalRemainPictureCount
                         - mRecordedPicturePaths.size();
                 // The over-count notice is hidden once at least one slot is free again.

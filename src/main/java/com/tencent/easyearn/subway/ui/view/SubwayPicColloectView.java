@@ -364,7 +364,7 @@ public class SubwayPicColloectView extends LinearLayout {
     }
 
     private void handleTakePhoto(Intent data){
-        List<PictureBean> positivePaths = (List<PictureBean>) data.getSerializableExtra("picture_paths");
+        List<PictureBean> positivePaths = (List<PictureBean>) data.getSerializableExtra(PictureRecordActivity.PICTURE_PATHS_RESULT_TAG);
         List<PictureItem> insertItems = new ArrayList<>();
         // A null or empty result inserts nothing and fires no refresh or callback.
         if (positivePaths != null && positivePaths.size() > 0) {
@@ -398,7 +398,7 @@ public class SubwayPicColloectView extends LinearLayout {
     }
 
     private void handleTakeVideo(Intent data){
-        VideoBean videoBean = (VideoBean) data.getSerializableExtra("video_result");
+        VideoBean videoBean = (VideoBean) data.getSerializableExtra(VideoRecordActivity.INTENT_VIDEO_RESULT);
         // A missing result or a file size of zero is treated as a failed recording, and nothing is
         // stored.
         if(videoBean!=null && videoBean.getVideoFileSize()>0) {
@@ -430,7 +430,7 @@ public class SubwayPicColloectView extends LinearLayout {
 
 
     private void handleReTakePhoto(Intent data) {
-        List<PictureBean> positivePaths = (List<PictureBean>) data.getSerializableExtra("picture_paths");
+        List<PictureBean> positivePaths = (List<PictureBean>) data.getSerializableExtra(PictureRecordActivity.PICTURE_PATHS_RESULT_TAG);
         if (positivePaths != null && positivePaths.size() > 0) {
             // A reshoot uses only the first returned picture. It overwrites the first stored item
             // in place, keeping that row and changing only its file, position and time. If
