@@ -220,7 +220,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
                         Intent intent = new Intent();
                         intent.setAction(LOGIN_ACTION);
                         intent.putExtra("ACK", LoginAck.SUC);
-                        intent.putExtra("has_phone_num", loginResponse.getPhone());
+                        intent.putExtra(LoginActivity.HAS_PHONE_NUM, loginResponse.getPhone());
                         WXEntryActivity.this.sendBroadcast(intent);
                         WXEntryActivity.this.finish();
 
