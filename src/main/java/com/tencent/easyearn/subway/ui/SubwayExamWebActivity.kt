@@ -37,7 +37,7 @@ class SubwayExamWebActivity : BaseExamWebActivity() {
             val intent = Intent(context, SubwayExamWebActivity::class.java)
             val bundle = Bundle()
             // Key read by the base class to load the page.
-            bundle.putString("page_url", url)
+            bundle.putString(BaseExamWebActivity.PAGE_URL, url)
             bundle.putSerializable(DATA, subwayInfo)
             intent.putExtras(bundle)
             context.startActivity(intent)
