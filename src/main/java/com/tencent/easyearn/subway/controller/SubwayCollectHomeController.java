@@ -166,10 +166,10 @@ public class SubwayCollectHomeController {
         Intent intent = mActivity.getIntent();
         // The extra is removed after reading, so a later resolveIntent on the same intent leaves
         // the existing item in place.
-        if (intent.hasExtra("task_info")) {
+        if (intent.hasExtra(SubwayCollectHomeActivity.TASK_INFO)) {
             mDetailItem = (SubwayDetailItem)
-                    intent.getSerializableExtra("task_info");
-            intent.removeExtra("task_info");
+                    intent.getSerializableExtra(SubwayCollectHomeActivity.TASK_INFO);
+            intent.removeExtra(SubwayCollectHomeActivity.TASK_INFO);
         }
     }
 
