@@ -35,6 +35,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.bumptech.glide.Glide;
 import com.qq.jce.wup.UniPacket;
+import com.tencent.easyearn.business.ui.ranking.RankingConstants;
 import com.tencent.easyearn.business.ui.ranking.RouteRankActivity;
 import com.tencent.easyearn.common.logic.CommonConfigManager;
 import com.tencent.easyearn.common.logic.FontManager;
@@ -600,7 +601,7 @@ public class AppMineFragment extends Fragment implements View.OnClickListener {
             goUserProfile();
         } else if (id == R.id.ranking) {
             Intent intentTemp = new Intent();
-            intentTemp.putExtra("ranking_type", 1);
+            intentTemp.putExtra(RankingConstants.KEY_RANKING_TYPE, RankingConstants.TYPE_ROUTE_RANKING);
             showActivityWithIntent(context, RouteRankActivity.class, intentTemp);
         } else if (id == R.id.invite) {
             showActivity(context, FriendInviteActivity.class);
