@@ -67,7 +67,7 @@ public class BlockTaskOperator {
                         OperateResult result;
                         // Status slot read with an empty name and a default of 1, so a missing
                         // status counts as failure.
-                        int rspCode = (Integer) packet.get("", 1);
+                        int rspCode = packet.get("", 1);
                         if (rspCode != 0) {
                             accept_region_rsp regionRsp = (accept_region_rsp) packet.get("respond");
                             if (regionRsp != null) {

@@ -11,7 +11,7 @@ import rx.functions.Func1;
 final class BlockTaskOperatorSuccessFunc implements Func1<UniPacket, Boolean> {
     @Override
     public Boolean call(UniPacket packet) {
-        int rspCode = (Integer) packet.get("", 1);
+        int rspCode = packet.get("", 1);
         return rspCode == 0;
     }
 }

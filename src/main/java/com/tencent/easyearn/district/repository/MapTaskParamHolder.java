@@ -49,7 +49,7 @@ public class MapTaskParamHolder {
         // When several price buttons are selected, the last one wins; with none, the default price
         // filter is sent.
         for (int i = 0; i < filterBean.getPriceFilter().getInfos().size(); i++){
-            BtnInfo info = (BtnInfo) filterBean.getPriceFilter().getInfos().get(i);
+            BtnInfo info = filterBean.getPriceFilter().getInfos().get(i);
             if (info.isSelceted()){
                 filterItemPrice = new FilterItemPrice(true, info.getFrom(), info.getTo());
             }
@@ -63,7 +63,7 @@ public class MapTaskParamHolder {
         ArrayList<Integer> photo_list = new ArrayList<>();
         // Photo values are 1-based button positions: the third button sends 3.
         for (int i = 0; i < filterBean.getPhotoFilter().getInfos().size(); i++){
-            BtnInfo info = (BtnInfo) filterBean.getPhotoFilter().getInfos().get(i);
+            BtnInfo info = filterBean.getPhotoFilter().getInfos().get(i);
             if (info.isSelceted()){
                 photo_list.add(i + 1);
             }
@@ -75,7 +75,7 @@ public class MapTaskParamHolder {
         RegionTypeParam regionTypeParam = new RegionTypeParam();
         ArrayList<Integer> attrs = new ArrayList<>();
         for(int i = 0; i < filterBean.getTypeFilter().getInfos().size(); i++) {
-            BtnInfo info = (BtnInfo) filterBean.getTypeFilter().getInfos().get(i);
+            BtnInfo info = filterBean.getTypeFilter().getInfos().get(i);
             if (info.isSelceted()) {
                 // Type filter sends each button's own id, not its position.
                 attrs.add(info.getId());
@@ -86,7 +86,7 @@ public class MapTaskParamHolder {
 
         // Sizes use 1-based positions, matching sizeIds 1..3 when buttons follow that order.
         for(int i = 0; i < filterBean.getSizeFilter().getInfos().size(); i++) {
-            BtnInfo info = (BtnInfo) filterBean.getSizeFilter().getInfos().get(i);
+            BtnInfo info = filterBean.getSizeFilter().getInfos().get(i);
             if (info.isSelceted()) {
                 sizes.add(i + 1);
             }

@@ -37,6 +37,6 @@ class RetrofitTestSubscriber extends Subscriber<UniPacket> {
 
     @Override
     public void onNext(UniPacket o) {
-        printResult((UniPacket) o);
+        printResult(o);
     }
 }

@@ -205,7 +205,7 @@ public class BlockDetailActivity extends BaseActivity {
                     public void handleDetailResponse(UniPacket uniPacket) {
                         // A nonzero return code only shows a toast; detailItem keeps its previous
                         // values.
-                        int retCode = (Integer) uniPacket.get("", 1);
+                        int retCode = uniPacket.get("", 1);
                         if (retCode != 0) {
                             ToastUtil.show("获取详情失败");
                         } else {
@@ -267,7 +267,7 @@ public class BlockDetailActivity extends BaseActivity {
 
                     @Override
                     public void onNext(LatLng[] o) {
-                        showBlockPolygon((LatLng[]) o);
+                        showBlockPolygon(o);
                     }
                 });
     }

@@ -36,7 +36,7 @@ public class BlockManager {
 			return requestEdge(code);
 		}
 
-		return (Observable<String>) Observable.create(new Observable.OnSubscribe<String>() {
+		return Observable.create(new Observable.OnSubscribe<String>() {
 			@Override
 			public void call(Subscriber<? super String> t) {
 				t.onNext(cache.getEdge());
@@ -62,7 +62,7 @@ public class BlockManager {
 			});
 		}
 
-		return (Observable<LatLng[]>) Observable.create(new Observable.OnSubscribe<LatLng[]>() {
+		return Observable.create(new Observable.OnSubscribe<LatLng[]>() {
 			@Override
 			public void call(Subscriber<? super LatLng[]> t) {
 				t.onNext(parseEdge(cache.getEdge()));
@@ -108,7 +108,7 @@ public class BlockManager {
 					public String call(UniPacket uniPacket) {
 						// A result code other than 0 maps to a null edge string instead of an
 						// error signal.
-						int result = (Integer) uniPacket
+						int result = uniPacket
 								.get("", 1);
 						if (result != 0) {
 							LogUtils.log(logTag, "请求失败-获取签名失败");

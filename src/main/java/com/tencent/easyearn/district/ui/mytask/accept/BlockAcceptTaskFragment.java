@@ -332,7 +332,7 @@ public class BlockAcceptTaskFragment extends Fragment {
                     public void handleLoadResult(UniPacket result) {
                         // A missing "" return code defaults to 1, which the code treats as
                         // failure.
-                        Integer reCode = (Integer) result.get("", Integer.valueOf(1));
+                        Integer reCode = result.get("", Integer.valueOf(1));
                         if (reCode != 0) {
                             // 请求失败，显示网络错误
                             ToastUtil.show("网络繁忙，请稍后再试-");

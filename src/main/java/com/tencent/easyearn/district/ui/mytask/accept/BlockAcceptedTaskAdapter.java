@@ -249,7 +249,7 @@ public class BlockAcceptedTaskAdapter extends BaseAdapter {
 
                             public void handleClearResult(UniPacket result) {
                                 // As in the fragment, a missing "" return code counts as failure.
-                                Integer reCode = (Integer) result.get("", Integer.valueOf(1));
+                                Integer reCode = result.get("", Integer.valueOf(1));
                                 if (reCode != 0) {
                                     ToastUtil.show("清除失败");
                                     return;

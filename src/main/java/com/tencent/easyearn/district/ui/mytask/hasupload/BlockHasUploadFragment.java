@@ -307,7 +307,7 @@ public class BlockHasUploadFragment extends Fragment {
                         public void onNext(UniPacket uniPacket) {
                             // Key "" holds the result code; any non-zero value shows the network
                             // error view and stops only the refresh indicator.
-                            int resultCode = (Integer) uniPacket.get("", 1);
+                            int resultCode = uniPacket.get("", 1);
                             if (resultCode != 0) {
                                 LogUtils.log("网络繁忙，请稍后再试-");
                                 refreshListView.stopRefresh();

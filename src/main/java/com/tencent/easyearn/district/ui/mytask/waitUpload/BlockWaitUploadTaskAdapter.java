@@ -472,7 +472,7 @@ public class BlockWaitUploadTaskAdapter extends BaseAdapter {
                             private void handleResult(UniPacket rsp) {
                                 // A non-zero code means failure, and local items are left
                                 // untouched.
-                                int code = (Integer) rsp.get("", 1);
+                                int code = rsp.get("", 1);
                                 if (code != 0) {
                                     ToastUtil.show("清除失败");
                                 } else {

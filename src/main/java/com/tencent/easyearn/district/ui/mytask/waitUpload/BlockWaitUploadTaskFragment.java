@@ -199,7 +199,7 @@ public class BlockWaitUploadTaskFragment extends Fragment implements View.OnClic
                 emptyView.setVisibility(View.GONE);
                 BlockUploadPool.getInstance().setListener(uploadListener);
 
-                int code = (Integer) uniPacket.get("", 1);
+                int code = uniPacket.get("", 1);
                 if (code != 0) {
                     noDataView.showView(NodataView.TYPE.NETWORK_EROOR);
                     return;

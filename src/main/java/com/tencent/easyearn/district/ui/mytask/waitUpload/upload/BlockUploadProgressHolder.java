@@ -46,7 +46,7 @@ public class BlockUploadProgressHolder
      */
     public void cancelManager(Long taskId) {
         if(containsManager(taskId)) {
-            ((TaskUploadManager)this.uploadManagers.get(taskId)).cancelUpload();
+            this.uploadManagers.get(taskId).cancelUpload();
             uploadManagers.remove(taskId);
         }
     }

@@ -246,7 +246,7 @@ public class TaskUploadManager {
      */
     private void onSignResult(UniPacket uniPacket) {
         UploadLog.d(UploadLog.BLOCK, taskItem.getTaskId(), tag, "签名请求收到回调");
-        int result = (Integer) uniPacket.get("", 1); // 0 为成功， 1 为失败
+        int result = uniPacket.get("", 1); // 0 为成功， 1 为失败
         if (result != 0) {
             UploadLog.d(UploadLog.BLOCK, taskItem.getTaskId(), tag, "请求失败-获取签名失败");
             uploadCallback.onUploadFailure(taskItem.getId());
@@ -283,7 +283,7 @@ public class TaskUploadManager {
      */
     private void onBeginResult(UniPacket uniPacket) {
         UploadLog.d(UploadLog.BLOCK, taskItem.getTaskId(), tag, "");
-        int result1 = (Integer) uniPacket.get("", 1); // 0 为成功， 1 为失败
+        int result1 = uniPacket.get("", 1); // 0 为成功， 1 为失败
         if (result1 != 0) {
             UploadLog.d(UploadLog.BLOCK, taskItem.getTaskId(), tag, "请求失败-获取签名失败");
             return;

@@ -100,7 +100,7 @@ public class LogUploader {
 
                         // The error code is read as a boxed Integer; if the packet has no such
                         // value, unboxing it throws.
-                        int errCode = (Integer) data.get("", 1);
+                        int errCode = data.get("", 1);
                         if (errCode != 0) {
                             UploadLog.d(UploadLog.BLOCK, task.getTaskId(), tag, "请求失败-获取签名失败", new Object[0]);
                             final String signMsg = "get sign failed, errCode: " + errCode;

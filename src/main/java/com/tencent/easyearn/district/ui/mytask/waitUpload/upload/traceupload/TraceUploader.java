@@ -146,7 +146,7 @@ public class TraceUploader {
                         // The reply carries its result code under the empty key; if the key is
                         // missing, 1 is used as the default, so an absent code counts as failure
                         // and shows the busy toast.
-                        int ret = (Integer) packet.get("", Integer.valueOf(1));
+                        int ret = packet.get("", Integer.valueOf(1));
                         // Only a zero result starts the upload and clears the task locally. On any
                         // other result the local data is kept, so the task can be uploaded again.
                         if (ret != 0) {
