@@ -62,7 +62,7 @@ public class BlockManager {
                 .map(new Func1<UniPacket, getRegionDetail_rsp>() {
                     @Override
                     public getRegionDetail_rsp call(UniPacket uniPacket) {
-                        int result = (Integer) uniPacket.get("", 1);
+                        int result = uniPacket.get("", 1);
                         if (result != 0) {
                             LogUtils.d(TAG, "getRegionDetail failed: " + result);
                             return null;
@@ -83,7 +83,7 @@ public class BlockManager {
                 .map(new Func1<UniPacket, getRegionEdge_rsp>() {
                     @Override
                     public getRegionEdge_rsp call(UniPacket uniPacket) {
-                        int result = (Integer) uniPacket.get("", 1);
+                        int result = uniPacket.get("", 1);
                         getRegionEdge_rsp rsp = (getRegionEdge_rsp) uniPacket.get("respond");
                         if (result != 0 || rsp == null) {
                             String msg = rsp != null && rsp.getRspMsg() != null ? rsp.getRspMsg().msg : null;

@@ -100,17 +100,17 @@ public class BServerSyncer extends BaseServerSyncer {
 
                         // The log says failure even on success; the code is read from key "" with
                         // 1 as default, so a missing code counts as success.
-                        UploadLog.d(mPkgID, TAG, "向服务端同步trace地址失败：" + ((Integer) uniPacket.get("", 1)).intValue());
+                        UploadLog.d(mPkgID, TAG, "向服务端同步trace地址失败：" + uniPacket.get("", 1).intValue());
                         rspInfo respond = (rspInfo) uniPacket.get("respond");
-                        if (((Integer) uniPacket.get("", 1)) != 0) {
+                        if (uniPacket.get("", 1) != 0) {
 
                             // Only negative codes show the server's message; any non-zero code
                             // counts as an error and retries right away.
-                            if (((Integer) uniPacket.get("", 1)).intValue() < 0 && respond != null) {
+                            if (uniPacket.get("", 1).intValue() < 0 && respond != null) {
                                 ToastUtil.toastStr(respond.getMsg());
                             }
                             mErrorCount++;
-                            ToastUtil.toastStr("向服务端同步trace地址失败：" + ((Integer) uniPacket.get("", 1)).intValue());
+                            ToastUtil.toastStr("向服务端同步trace地址失败：" + uniPacket.get("", 1).intValue());
                             //继续同步
                             work();
                         } else {
@@ -123,7 +123,7 @@ public class BServerSyncer extends BaseServerSyncer {
                                         public Boolean call(final UniPacket uniPacket) {
                                             // Maps the response to success when its code is 0,
                                             // with 1 as default.
-                                            return ((Integer) uniPacket.get("", 1)) == 0;
+                                            return uniPacket.get("", 1) == 0;
                                         }
                                     }).subscribeOn(Schedulers.io()).
                                     observeOn(AndroidSchedulers.mainThread()).

@@ -70,8 +70,8 @@ public class EncryptedBitmapUtil {
         // Scales only when the bitmap is larger in some dimension. A 4000x3000 bitmap with a
         // 1000x1000 request gives min(4, 3) = 3.
         if (bitmapWidth > reqWidth || bitmapHeight > reqHeight) {
-            int widthScale = (int) Math.round((bitmapWidth / (float)reqWidth));
-            int heightScale = (int) Math.round((bitmapHeight / (float)reqHeight));
+            int widthScale = Math.round((bitmapWidth / (float)reqWidth));
+            int heightScale = Math.round((bitmapHeight / (float)reqHeight));
             inSampleSize = widthScale < heightScale ? widthScale : heightScale;
         }
         return inSampleSize;

@@ -780,7 +780,7 @@ public class BlockRecordActivity extends BaseActivity {
                         @Override
                         public Boolean call(UniPacket uniPacket) {
                             // A flag of 0 in the reply counts as success.
-                            int flag = (Integer) uniPacket.get("", 1);
+                            int flag = uniPacket.get("", 1);
                             return flag == 0 ? true : false;
                         }
                     }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())

@@ -370,7 +370,7 @@ public class BaseCardView extends RelativeLayout {
                 // A single operation type with record_type 2 takes the record path (execute, then
                 // the camera-based record screen); every other mix of types goes to the path list
                 // instead.
-                if (mBlockInfo.getTypeList().size() == 1 && ((RegionOpType) mBlockInfo.getTypeList().get(0)).record_type == 2) {
+                if (mBlockInfo.getTypeList().size() == 1 && mBlockInfo.getTypeList().get(0).record_type == 2) {
                     blockTaskOperator.execute()
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
@@ -432,7 +432,7 @@ public class BaseCardView extends RelativeLayout {
             intent.putExtra("KEY_TASK_ID", mBlockInfo.getBlockId());
             intent.putExtra("KEY_ORDER_ID", String.valueOf(mBlockInfo.getOrderId()));
             intent.putExtra("KEY_TASK_NAME", mBlockInfo.getBlockName());
-            intent.putExtra("KEY_PATH_ID", new LineGenerator().genPath(mBlockInfo.getBlockId(), String.valueOf(mBlockInfo.getOrderId()), (RegionOpType) mBlockInfo.getTypeList().get(0)));
+            intent.putExtra("KEY_PATH_ID", new LineGenerator().genPath(mBlockInfo.getBlockId(), String.valueOf(mBlockInfo.getOrderId()), mBlockInfo.getTypeList().get(0)));
             BlockTaskDataSourceHolder.instance().ref(mBlockInfo.getBlockId(), mBlockInfo);
             getContext().startActivity(intent);
         }
@@ -479,7 +479,7 @@ public class BaseCardView extends RelativeLayout {
             public void onConfirm() {
                 // With exactly one record_type 2 operation, resume continues on the record screen;
                 // otherwise the path list takes over.
-                if (mBlockInfo.getTypeList().size() == 1 && ((RegionOpType) mBlockInfo.getTypeList().get(0)).record_type == 2) {
+                if (mBlockInfo.getTypeList().size() == 1 && mBlockInfo.getTypeList().get(0).record_type == 2) {
                     blockTaskOperator.resume()
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
