@@ -59,7 +59,7 @@ public class DistrictModuleV2 extends AbstractModuleV2 {
                     @Override
                     public void onNext(UniPacket uniPacket) {
                         // A nonzero return code shows a toast, and the counts are not refreshed.
-                        if ((Integer)(uniPacket.get("", 1)) != 0) {
+                        if (uniPacket.get("", 1) != 0) {
                             ToastUtil.toastStr("网络请求失败");
                         } else {
                             getTaskNumByStateRsp rsp = (getTaskNumByStateRsp) uniPacket.get("respond");
