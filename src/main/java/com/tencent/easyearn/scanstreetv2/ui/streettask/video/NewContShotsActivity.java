@@ -761,7 +761,7 @@ public class NewContShotsActivity extends StreetBaseActivity {
                 .map(uniPacket -> {
                     // A missing result field defaults to 1, so it is treated as a failure rather
                     // than as success.
-                    int result = (Integer) uniPacket.get("", Integer.valueOf(1));
+                    int result = uniPacket.get("", Integer.valueOf(1));
                     // The collection is saved as finished (state 4) on the io thread before the UI
                     // sees the result. Task type 1 is also marked as edited.
                     if (result == 0) {

@@ -22,7 +22,7 @@ class UploadFinishInterceptor(mFinishSate: Int) :
         var isUploadSuccess = false
         LogUtil.d(TAG, "start UploadFinishInterceptor..........")
         if (request is UploadRequest) {
-            val taskData = (request as UploadRequest).data
+            val taskData = request.data
             mUploadRecord = UploadRecordManager.searchUploadRecord(taskData.orderId)
             if (null != mUploadRecord) {
                 LogUtil.d(
