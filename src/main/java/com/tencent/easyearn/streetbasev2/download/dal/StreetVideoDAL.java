@@ -45,7 +45,7 @@ public class StreetVideoDAL extends NewBaseDAL {
 
         // Copied into a new list so callers can change the result without touching what the query
         // returned.
-        ArrayList<StreetVideoDTO> result = (ArrayList<StreetVideoDTO>) sDataBase.query(StreetVideoDTO.class);
+        ArrayList<StreetVideoDTO> result = sDataBase.query(StreetVideoDTO.class);
         return new ArrayList<>(result);
     }
 
@@ -127,7 +127,7 @@ public class StreetVideoDAL extends NewBaseDAL {
         String substring = where.toString().substring(0, where.length() - 1);
         String sql_IN = "orderId in (" + substring + ")";
 
-        ArrayList<StreetVideoDTO> queryByIds = (ArrayList<StreetVideoDTO>) sDataBase.query(QueryBuilder.create(StreetVideoDTO.class).where(WhereBuilder.create(StreetVideoDTO.class, sql_IN, whereArgs.toArray())));
+        ArrayList<StreetVideoDTO> queryByIds = sDataBase.query(QueryBuilder.create(StreetVideoDTO.class).where(WhereBuilder.create(StreetVideoDTO.class, sql_IN, whereArgs.toArray())));
 
 
         // An empty or null query result becomes a new empty list, never null.
