@@ -93,7 +93,7 @@ public class TaskPictureListActivity
         filterItems.add(filterOther);
 
         // 筛选view 背景
-        listLayer = (View) findViewById(R.id.layer_photo_list);
+        listLayer = findViewById(R.id.layer_photo_list);
         // Tapping the dim layer flips toggleCount back and hides the dropdown, keeping the counter
         // in step with what is shown.
         listLayer.setOnClickListener(new View.OnClickListener()
