@@ -506,7 +506,7 @@ public class StreetTaskExceptionActivity extends StreetBaseActivity {
         if( resultCode != RESULT_OK )
             return;
 
-        if( requestCode == 0 ) {
+        if( requestCode == PoiCameraActivity.REQUESTCODE_ADD ) {
             logger.debug( "onActivityResult" );
             final String filePath = data.getStringExtra( "string" );
             if( TextUtils.isEmpty( filePath ) ) {
@@ -537,7 +537,7 @@ public class StreetTaskExceptionActivity extends StreetBaseActivity {
             // After a picture is placed, another add button is appended. The container was capped
             // at four pictures when it was set up.
             mPictureContainer.addAddBtnView();
-        } else if( requestCode == 1 ) {  //删除图片
+        } else if( requestCode == PoiCameraActivity.REQUESTCODE_DELETE ) {  //删除图片
             // The picture view is removed by the tag of the view that was clicked, not by the
             // picture id.
             mPictureContainer.removePictureView( mCurrentClickPicView.getTag().toString() );
@@ -576,7 +576,7 @@ public class StreetTaskExceptionActivity extends StreetBaseActivity {
             if( poiPictureDTO != null && !TextUtils.isEmpty( poiPictureDTO.url ) ) {
                 intent.putExtra( "from", "preview" );
                 intent.putExtra( "file", poiPictureDTO.url );
-                startActivityForResult( intent, 1 );
+                startActivityForResult( intent, PoiCameraActivity.REQUESTCODE_DELETE );
             } else {
                 intent.putExtra( "from", "camera" );
                 intent.putExtra( "orderId", mSafeUiData.mOrderId );
@@ -588,7 +588,7 @@ public class StreetTaskExceptionActivity extends StreetBaseActivity {
                     imageName = mSafeUiData.mSubOrderId + "_" + imageName;
 
                 intent.putExtra( "savePictureName", imageName );
-                startActivityForResult( intent, 0 );
+                startActivityForResult( intent, PoiCameraActivity.REQUESTCODE_ADD );
             }
 
             Constants.mUiHandler.postDelayed( new Runnable() {
