@@ -58,6 +58,7 @@ import com.tencent.easyearn.scanstreetv2.ui.streettask.collect.ContShotsBundle;
 import com.tencent.easyearn.scanstreetv2.ui.streettask.collect.ContShotsData;
 import com.tencent.easyearn.scanstreetv2.ui.streettask.collect.NewCameraSettingView;
 import com.tencent.easyearn.scanstreetv2.ui.streettask.collect.StreetCollectViewModel;
+import com.tencent.easyearn.scanstreetv2.ui.streettask.edit.AbsCollectionActivity;
 import com.tencent.easyearn.scanstreetv2.ui.streettask.edit.CollectionEditActivity;
 import com.tencent.easyearn.scanstreetv2.ui.streettask.exceptionsubmit.StreetTaskExceptionActivity;
 import com.tencent.easyearn.scanstreetv2.ui.tasklist.upload.StreetCollectionObject;
@@ -928,10 +929,10 @@ public class NewContShotsActivity extends StreetBaseActivity {
         if (requestCode == REQUEST_CODE_EDIT_PICTURE) {
             // Result codes 573 and 574 from the edit page are handled directly. After any other
             // result, pictures and the collection are reloaded from the database.
-            if (resultCode == 573) {
+            if (resultCode == AbsCollectionActivity.RESULT_EDIT_FINISH) {
                 finishOnActivityResult(3);
                 return;
-            } else if (resultCode == 574) {
+            } else if (resultCode == AbsCollectionActivity.RESULT_CODE_SWITCH_AUTO_EDIT) {
                 mContShotsData.mIsNoNeedEdit = true;
             }
             mContShotsData.mCollectPics =

@@ -251,7 +251,7 @@ public class NewContShotsView {
         intent.putExtra("EXTRA_KEY_TASK_TYPE", mContShotsData.mTaskType);
         intent.putExtra("EXTRA_KEY_PIC_DELETEABLE", mPicDeleteable);
         intent.setClass(mActivity, CollectionEditActivity.class);
-        mActivity.startActivityForResult(intent, 301);
+        mActivity.startActivityForResult(intent, NewContShotsActivity.REQUEST_CODE_EDIT_PICTURE);
     }
 
     /**
