@@ -44,7 +44,6 @@ public class DivideGroupDAL extends NewBaseDAL {
         if (TextUtils.isEmpty(packetId)){
             return new ArrayList<>();
         }
-        ArrayList<DividePictureGroupDTO> datas = sDataBase.query(QueryBuilder.create(DividePictureGroupDTO.class).whereEquals("packetId", packetId));
-        return datas;
+        return sDataBase.query(QueryBuilder.create(DividePictureGroupDTO.class).whereEquals("packetId", packetId));
     }
 }

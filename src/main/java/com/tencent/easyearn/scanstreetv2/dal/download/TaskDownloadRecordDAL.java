@@ -61,8 +61,7 @@ public class TaskDownloadRecordDAL extends NewBaseDAL {
         // Any exception from the query is swallowed, and the caller sees null just as if no record
         // existed.
         try {
-            TaskDownloadRecord data = sDataBase.queryById(taskId, TaskDownloadRecord.class);
-            return data;
+            return sDataBase.queryById(taskId, TaskDownloadRecord.class);
         } catch (Exception e) {
         }
         return null;

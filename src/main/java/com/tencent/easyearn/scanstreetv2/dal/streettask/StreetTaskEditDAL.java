@@ -31,8 +31,7 @@ public class StreetTaskEditDAL extends NewBaseDAL {
     public static StreetTaskEditDTO searchStreetTaskEditDTO(String taskId) {
         // Any query exception is swallowed and reported as null, the same as a missing record.
         try {
-            StreetTaskEditDTO data = sDataBase.queryById(taskId, StreetTaskEditDTO.class);
-            return data;
+            return sDataBase.queryById(taskId, StreetTaskEditDTO.class);
         } catch (Exception e) {
         }
         return null;

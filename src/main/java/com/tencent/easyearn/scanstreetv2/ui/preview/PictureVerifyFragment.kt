@@ -43,8 +43,7 @@ class PictureVerifyFragment : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                               savedInstanceState: Bundle?): View? {
-        val view = inflater.inflate(R.layout.street_result_verify_pic_layout, container, false)
-        return view
+        return inflater.inflate(R.layout.street_result_verify_pic_layout, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -43,7 +43,6 @@ public class StreetMapShowUtil {
         Bitmap bitmap = ModuleUtil.getBitmapFromVector(R.drawable.street_direction);
         polylineOptions.color(color).width(60).zIndex(1).arrow(true).arrowTexture(BitmapDescriptorFactory.fromBitmap(bitmap));
         polylineOptions.addAll(linePoint);
-        Polyline line = map.addPolyline(polylineOptions);
-        return line;
+        return map.addPolyline(polylineOptions);
     }
 }

@@ -239,8 +239,7 @@ public class StreetTaskVerifyer {
         } else {
             LogUtil.d(TAG, "the projection is: " + endProjectionLatLng.longitude + "," + endProjectionLatLng.latitude);
         }
-        double minDis = Math.min(disWithEnd, disWithStart);
-        return minDis;
+        return Math.min(disWithEnd, disWithStart);
     }
 
     /**

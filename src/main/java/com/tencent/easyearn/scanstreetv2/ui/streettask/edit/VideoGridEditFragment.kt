@@ -33,8 +33,7 @@ class VideoGridEditFragment: Fragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val view = inflater.inflate(R.layout.street_collection_grid_video_edit_layout, container, false)
-        return view
+        return inflater.inflate(R.layout.street_collection_grid_video_edit_layout, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
