@@ -22,7 +22,6 @@ public class ActivityUtil {
             return "unknown";
         }
 
-        String activityName = taskInfos.get(0).topActivity.getClassName();
-        return activityName;
+        return taskInfos.get(0).topActivity.getClassName();
     }
 }

@@ -15,13 +15,11 @@ import java.util.List;
 public class LatlngUtil {
 
     public static LatLng pointToLatLng(Point point) {
-        LatLng latLng = new LatLng(point.getY(), point.getX());
-        return latLng;
+        return new LatLng(point.getY(), point.getX());
     }
 
     public static Point latLngToPoint(LatLng latLng) {
-        Point point = new Point(latLng.longitude, latLng.latitude);
-        return point;
+        return new Point(latLng.longitude, latLng.latitude);
 
     }
 
