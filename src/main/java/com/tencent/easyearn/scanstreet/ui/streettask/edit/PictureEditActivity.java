@@ -71,8 +71,7 @@ public class PictureEditActivity extends StreetBaseActivity {
 
     @Override
     protected UIData initUIData() {
-        PictureData pictureData = new PictureData();
-        return pictureData;
+        return new PictureData();
     }
 
     @Override

@@ -15,8 +15,7 @@ public class SensorAngleVerifyer{
     private static double computeAngle(double startLng, double startLat, double endLng, double endLat) {
         double distance = DistanceUtils.getDistance(startLng, startLat, endLng, endLat);
         double lngDistance = DistanceUtils.getDistance(startLng, endLat, endLng, endLat);
-        double angle = Math.toDegrees(Math.asin(lngDistance/distance));
-        return angle;
+        return Math.toDegrees(Math.asin(lngDistance/distance));
     }
 
     /**
