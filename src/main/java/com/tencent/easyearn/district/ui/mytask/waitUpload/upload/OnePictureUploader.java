@@ -165,8 +165,7 @@ public class OnePictureUploader extends AsyncTask<String,Object ,String>
             while ((count = inputStream.read(buffer, 0, 1024)) != -1) {
                 outputStream.write(buffer, 0, count);
             }
-            byte[] bytes = outputStream.toByteArray();
-            return bytes;
+            return outputStream.toByteArray();
         }
         catch (Exception e)
         {
