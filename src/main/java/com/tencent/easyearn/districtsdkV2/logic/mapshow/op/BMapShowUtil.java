@@ -47,8 +47,7 @@ public class BMapShowUtil {
         PolygonOptions polygonOptions = new PolygonOptions().zIndex(0).add(edge)
                 .fillColor(0x19FF8400).strokeColor(0xffffff).strokeWidth(5);
 
-        Polygon polygon = map.addPolygon(polygonOptions);
-        return polygon;
+        return map.addPolygon(polygonOptions);
     }
 
     /**
@@ -77,8 +76,7 @@ public class BMapShowUtil {
         PolylineOptions polylineOptions = new PolylineOptions().addAll(links).color(color).width(12).borderWidth(3)
                 .borderColor(0xFFE66300).zIndex(2).visible(true);
 
-        Polyline polyline = map.addPolyline(polylineOptions);
-        return polyline;
+        return map.addPolyline(polylineOptions);
     }
 
     /**
@@ -90,8 +88,7 @@ public class BMapShowUtil {
      */
     public static Polyline drawUserTrail(TencentMap map, List<LatLng> userTrail) {
         PolylineOptions polylineOptions = new PolylineOptions().addAll(userTrail).color(0xFF00FF00).width(5).visible(true);
-        Polyline polyline = map.addPolyline(polylineOptions);
-        return polyline;
+        return map.addPolyline(polylineOptions);
     }
 
     /**
