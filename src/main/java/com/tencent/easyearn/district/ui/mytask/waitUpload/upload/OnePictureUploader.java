@@ -60,7 +60,7 @@ public class OnePictureUploader extends AsyncTask<String,Object ,String>
         }
 
         @Override
-        public void onProgress(COSRequest cosRequest, long l, long l1)
+        public void onProgress(COSRequest cosRequest, long currentSize, long totalSize)
         {
         }
 

@@ -125,7 +125,7 @@ public class NewOnePictureUploader {
     // 腾讯云回调
     private IUploadTaskListener cosListener = new IUploadTaskListener() {
         @Override
-        public void onProgress(COSRequest arg0, long arg1, long arg2) {
+        public void onProgress(COSRequest cosRequest, long currentSize, long totalSize) {
         }
 
         @Override
@@ -165,16 +165,16 @@ public class NewOnePictureUploader {
         }
 
         @Override
-        public void onSuccess(COSRequest arg0, COSResult arg1) {
+        public void onSuccess(COSRequest cosRequest, COSResult cosResult) {
             UploadLog.d(UploadLog.BLOCK, task.getTaskIdString(), tag, "IUploadTaskListener 上传成功");
-            PutObjectResult result = (PutObjectResult) arg1;
+            PutObjectResult result = (PutObjectResult) cosResult;
             UploadLog.d(UploadLog.BLOCK, task.getTaskIdString(), tag, "IUploadTaskListener 调用UIlistener");
             // Reports the picture id together with the URL returned by COS.
             listener.onSuccess(picture.getIndex(), result.source_url);
         }
 
         @Override
-        public void onCancel(COSRequest arg0, COSResult arg1) {
+        public void onCancel(COSRequest cosRequest, COSResult cosResult) {
         }
     };
 
