@@ -85,18 +85,18 @@ public class PictureDetailFragment extends BaseFragment {
 
     private ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
-        public void onPageSelected(int mDisplayIndex) {
+        public void onPageSelected(int position) {
             // The index is stored even when skipping, so it follows swipes as well as button
             // presses.
-            pictureData.mDisplayIndex = mDisplayIndex;
+            pictureData.mDisplayIndex = position;
             if (skipPageSelect) {
                 skipPageSelect = false;
                 return;
