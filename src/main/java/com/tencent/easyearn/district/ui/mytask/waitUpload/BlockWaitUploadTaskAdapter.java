@@ -125,8 +125,8 @@ public class BlockWaitUploadTaskAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
-        return getItemAt(arg0);
+    public Object getItem(int position) {
+        return getItemAt(position);
     }
 
     @Override
