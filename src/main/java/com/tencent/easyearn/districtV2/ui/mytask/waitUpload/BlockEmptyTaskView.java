@@ -27,7 +27,7 @@ public class BlockEmptyTaskView extends RelativeLayout {
 		RelativeLayout root = (RelativeLayout) inflater.inflate(R.layout.district_block_view_empty_data, this);
 		root.findViewById(R.id.tv_collect).setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// Sends an explicit broadcast to the named receiver in the main app package, then
 				// closes every activity to go back to the map.
 				Intent request = new Intent();
@@ -40,7 +40,7 @@ public class BlockEmptyTaskView extends RelativeLayout {
 		// An empty click handler consumes taps so they do not reach views underneath.
 		root.findViewById(R.id.rl_empty).setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 
 			}
 		});
