@@ -16,7 +16,7 @@ public class EncryptImageLoader implements ModelLoader<ImagePathHolder, InputStr
 
     @Override
     public DataFetcher<InputStream> getResourceFetcher(
-            ImagePathHolder imagePathHolder, int i, int i2) {
+            ImagePathHolder imagePathHolder, int width, int height) {
         return new EncryptImageFetcher(imagePathHolder);
     }
 

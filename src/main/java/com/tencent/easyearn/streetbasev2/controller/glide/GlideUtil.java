@@ -134,13 +134,13 @@ public class GlideUtil {
         RequestListener listener = new RequestListener() {
 
             @Override
-            public boolean onException(Exception e, Object o, Target target, boolean b) {
+            public boolean onException(Exception e, Object model, Target target, boolean isFirstResource) {
                 handleLoadException(options.getUrl(), e);
                 return false;
             }
 
-            @Override public boolean onResourceReady(Object o, Object o2, Target target, boolean b,
-                    boolean b2) {
+            @Override public boolean onResourceReady(Object resource, Object model, Target target, boolean isFromMemoryCache,
+                    boolean isFirstResource) {
                 return false;
             }
         };
