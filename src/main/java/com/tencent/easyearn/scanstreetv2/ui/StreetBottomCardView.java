@@ -183,7 +183,7 @@ public class StreetBottomCardView extends FrameLayout {
                 }else{
                     final CommonDialog commonDialog = new CommonDialog(getContext(),getContext().getString(R.string.common_trace_collect_tip));
                     commonDialog.setBtnString("我再想想","同意授权");
-                    commonDialog.setBtnClickListener(v12 -> commonDialog.dismiss(), v1 -> {
+                    commonDialog.setBtnClickListener(cancelView -> commonDialog.dismiss(), acceptView -> {
                         commonDialog.dismiss();
                         PermissionUtil.confirmTracePermission(getContext());
                         onAcceptCLick();
