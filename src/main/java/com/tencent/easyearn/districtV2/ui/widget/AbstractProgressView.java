@@ -186,7 +186,6 @@ public class AbstractProgressView extends View {
 	 * Clamps progress to 0 to 100.
 	 */
 	private float formatProgres(float p) {
-		float p2 = p;
-		return p2 > 100 ? 100 : p2 < 0 ? 0 : p2;
+		return p > 100 ? 100 : p < 0 ? 0 : p;
 	}
 }
