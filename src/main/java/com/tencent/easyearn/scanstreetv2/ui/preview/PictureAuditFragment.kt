@@ -47,7 +47,7 @@ class PictureAuditFragment : Fragment() {
         val gridView = view!!.findViewById<GridView>(R.id.picGridView)
         dataAdapter = PictureAuditAdapter(activity,dataList)
         gridView.adapter = dataAdapter
-        gridView.setOnItemClickListener{viewParent,view,index,long ->
+        gridView.setOnItemClickListener{viewParent,view,index,id ->
             val intent = Intent()
             intent.putExtra("EXTRA_KEY_PIC_SELECTED_INDEX",index)
             intent.setClass(context!!,StreetPicsDetail::class.java)

@@ -56,7 +56,7 @@ class PictureVerifyFragment : Fragment() {
         val gridView = view!!.findViewById<GridView>(R.id.picGridView)
         dataAdapter = PictureVerifyAdapter(activity,dataList)
         gridView.adapter = dataAdapter
-        gridView.setOnItemClickListener{viewParent,view,index,long ->
+        gridView.setOnItemClickListener{viewParent,view,index,id ->
             val bigPicPath = dataList[index].url
             // The result is discarded, since strings are immutable and bigPicPath itself stays
             // unchanged.
