@@ -81,10 +81,10 @@ public class StreetCollectModel {
                 streetTaskCollectPicDTO.url = videoUrl;
                 streetTaskCollectPicDTO.thumburl = thumbUrl;
                 if (i == 0) {
-                    streetTaskCollectPicDTO.picType = 17;
+                    streetTaskCollectPicDTO.picType = StreetTaskCollectPicDTO.TYPE_BEGINNING_VIDEO;
                     streetTaskCollectPicDTO.duration = 322222;
                 } else {
-                    streetTaskCollectPicDTO.picType = 18;
+                    streetTaskCollectPicDTO.picType = StreetTaskCollectPicDTO.TYPE_END_VIDEO;
                     streetTaskCollectPicDTO.duration = 488888;
                 }
             } else {

@@ -203,7 +203,7 @@ class PictureGridEditFragment : Fragment() {
         val mainActivity = activity!! as CollectionEditActivity
         Observable.create<Boolean> { observable ->
             toSignList.forEach {
-                it.picType = 1
+                it.picType = StreetTaskCollectPicDTO.TYPE_DOORPLATE_PHOTO
                 // Every selected picture is marked with picType 1 and saved one at a time on the
                 // io thread; no item is written on the main thread.
                 StreetPictureDAL.saveOrUpdate(it)

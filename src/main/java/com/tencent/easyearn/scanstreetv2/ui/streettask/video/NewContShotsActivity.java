@@ -530,7 +530,7 @@ public class NewContShotsActivity extends StreetBaseActivity {
                 if (!artilleryPicList.isEmpty()) {
                     for (StreetTaskCollectPicDTO picDTO : artilleryPicList) {
                         String path = picDTO.url;
-                        if (picDTO.picType == 18) {
+                        if (picDTO.picType == StreetTaskCollectPicDTO.TYPE_END_VIDEO) {
                             File videoFile = new File(path);
                             // Because && binds tighter than ||, this reads: missing, or present
                             // but under 200000 bytes.
@@ -1534,12 +1534,12 @@ public class NewContShotsActivity extends StreetBaseActivity {
             // Accepting the end video moves it from 2 to 3. Other states keep the picType they
             // already have.
             if (mContShotsData.mCollection.collectState == 0) {
-                picDTO.picType = 17;
+                picDTO.picType = StreetTaskCollectPicDTO.TYPE_BEGINNING_VIDEO;
                 mContShotsData.mCollection.collectState = 1;
                 BeaconReporter.report(StreetTracker.TaskCollection.getStreetTaskCollectVideoStart());
                 mCamera.switchCamera(true);
             } else if (mContShotsData.mCollection.collectState == 2) {
-                picDTO.picType = 18;
+                picDTO.picType = StreetTaskCollectPicDTO.TYPE_END_VIDEO;
                 BeaconReporter.report(StreetTracker.TaskCollection.getStreetTaskCollectVideoEnd());
                 mContShotsData.mCollection.collectState = 3;
             }

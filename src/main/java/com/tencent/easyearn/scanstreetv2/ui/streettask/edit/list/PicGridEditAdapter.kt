@@ -139,7 +139,7 @@ class PicGridEditAdapter(ctx: Context, dataList: List<StreetTaskCollectPicDTO>) 
             holder.indicatorCheckBox.text = ""
         }
 
-        if (dto.picType == 1) {
+        if (dto.picType == StreetTaskCollectPicDTO.TYPE_DOORPLATE_PHOTO) {
             holder.doorplateIcon.visibility = View.VISIBLE
         } else {
             holder.doorplateIcon.visibility = View.GONE
