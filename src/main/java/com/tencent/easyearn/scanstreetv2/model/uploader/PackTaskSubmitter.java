@@ -85,7 +85,7 @@ public class PackTaskSubmitter implements TaskSubmitter
             {
                 roadPicture roadPic = collectPicDTO.getEntity();
                 // step3.2, 类型为 1 的图片放入不可用列表
-                if (collectPicDTO.shotPicType == 1)
+                if (collectPicDTO.shotPicType == StreetTaskCollectPicDTO.PIC_SHOT_TYPE_ERROR)
                 {
                     truePictures.add(roadPic);
                 }

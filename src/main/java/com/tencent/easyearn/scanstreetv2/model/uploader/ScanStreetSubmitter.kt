@@ -9,6 +9,7 @@ import com.tencent.easyearn.common.logic.cos.CosV5Factory
 import com.tencent.easyearn.common.util.JsonUtil
 import com.tencent.easyearn.common.util.ToastUtil
 import com.tencent.easyearn.scanstreetv2.dal.streettask.StreetPictureDAL
+import com.tencent.easyearn.scanstreetv2.entity.streettask.StreetTaskCollectPicDTO
 import com.tencent.easyearn.scanstreetv2.service.StreetTaskService
 import com.tencent.easyearn.streetbasev2.controller.dal.StreetTaskDAL
 import com.tencent.easyearn.streetbasev2.net.service.ScanStreetApi
@@ -72,11 +73,11 @@ class ScanStreetSubmitter(val ctx: Context) {
         // Pictures with shotPicType 1 go to errorPictures and all others go to pictures, so every
         // record lands in exactly one list.
         list
-                .filter { it.shotPicType == 1 }
+                .filter { it.shotPicType == StreetTaskCollectPicDTO.PIC_SHOT_TYPE_ERROR }
                 .mapTo(errorPictures) { it.entity }
 
         list
-                .filter { it.shotPicType != 1 }
+                .filter { it.shotPicType != StreetTaskCollectPicDTO.PIC_SHOT_TYPE_ERROR }
                 .mapTo(pictures) { it.entity }
         logger.debug("pictures: ${pictures.size}")
         logger.debug("errorPictures: ${errorPictures.size}")

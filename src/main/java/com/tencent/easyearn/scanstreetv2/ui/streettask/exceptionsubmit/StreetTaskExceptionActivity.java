@@ -170,7 +170,7 @@ public class StreetTaskExceptionActivity extends StreetBaseActivity {
         mSafeUiData.normalPicSize = 0;
         if( ListUtil.isNotEmpty( mSafeUiData.mCollectPics ) ) {
             for( final StreetTaskCollectPicDTO dto : mSafeUiData.mCollectPics ) {
-                if( dto.shotPicType == 0 ) {
+                if( dto.shotPicType == StreetTaskCollectPicDTO.PIC_SHOT_TYPE_NORMAL ) {
                     mSafeUiData.normalPicSize++;
                 }
             }
@@ -374,7 +374,7 @@ public class StreetTaskExceptionActivity extends StreetBaseActivity {
             final StreetTaskCollectPicDTO pictureDTO = new StreetTaskCollectPicDTO( mSafeUiData.mOrderId, mSafeUiData.mSubOrderId, picture );
             // Type 1 marks exception pictures. load() counts only type 0 pictures in
             // normalPicSize.
-            pictureDTO.shotPicType = 1;
+            pictureDTO.shotPicType = StreetTaskCollectPicDTO.PIC_SHOT_TYPE_ERROR;
             StreetPictureDAL.saveOrUpdate( pictureDTO );
             errorIds.add( dto.picId );
             // The new pictures are added to the in-memory list too, so it matches what was just
