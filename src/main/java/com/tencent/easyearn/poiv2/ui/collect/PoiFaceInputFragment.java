@@ -589,7 +589,7 @@ public class PoiFaceInputFragment extends BaseFragment {
             // derived from that null path.
             pic.thumbnailUrl = uri != null ? uri.getPath() : null;
             pic.thumbnailId = PoiConstants.getOrderIdByFilePath(pic.thumbnailUrl);
-        } else if (resultCode == 801) {
+        } else if (resultCode == PoiConstants.RESULT_CODE_RESET) {
             // 重拍：重新打开拍摄页，当前占位的旧视频在新视频返回后再删除
             String tempPath = data.getStringExtra("key_video_path");
             if(tempPath!=null && !tempPath.equals(mData.mCurrentInputPictureView.getPoiPicture().url)) {
@@ -605,7 +605,7 @@ public class PoiFaceInputFragment extends BaseFragment {
             // The retake is launched with RESET_VIDEO_CODE, so its result replaces the current
             // placeholder video.
             startActivityForResult(intent, RESET_VIDEO_CODE);
-        } else if (resultCode == 803) {
+        } else if (resultCode == PoiConstants.RESULT_CODE_DELETE) {
             // 删除：清空占位并删除视频文件
             mData.mCurrentInputPictureView.setPicture(null);
             String tempPath = data.getStringExtra("key_video_path");

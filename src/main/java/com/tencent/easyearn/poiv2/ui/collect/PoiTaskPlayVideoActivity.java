@@ -12,6 +12,7 @@ import com.tencent.easyearn.common.ui.CommonDialog;
 import com.tencent.easyearn.common.util.Constants;
 import com.tencent.easyearn.common.util.MediaDownloadManager;
 import com.tencent.easyearn.common.widget.OnAntiFastClickListener;
+import com.tencent.easyearn.poibasev2.config.PoiConstants;
 import com.tencent.easyearn.poiv2.R;
 import com.tencent.jasmine.camera.core.utils.Utils;
 import com.tencent.jasmine.camera.widget.VerticalVideoView;
@@ -96,11 +97,11 @@ public class PoiTaskPlayVideoActivity extends Activity {
         if (mIsFromTakeVideo) {
             Intent intent = new Intent();
             intent.putExtra(KEY_VIDEO_PATH, mVideoPath);
-            setResult(801, intent);
+            setResult(PoiConstants.RESULT_CODE_RESET, intent);
         } else {
             Intent intent = new Intent();
             intent.putExtra(KEY_VIDEO_PATH, mVideoPath);
-            setResult(803, intent);
+            setResult(PoiConstants.RESULT_CODE_DELETE, intent);
         }
         finish();
     }
@@ -112,7 +113,7 @@ public class PoiTaskPlayVideoActivity extends Activity {
     private void backSave() {
         if (mIsFromTakeVideo) {
             Intent intent = new Intent();
-            setResult(-1, intent);
+            setResult(Activity.RESULT_OK, intent);
         }
         finish();
     }

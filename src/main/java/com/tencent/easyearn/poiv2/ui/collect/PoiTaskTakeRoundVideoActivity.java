@@ -287,7 +287,7 @@ public class PoiTaskTakeRoundVideoActivity extends BaseActivity {
             // retake: the file is deleted and the screen stays open. Any other result closes the
             // activity.
             backSaveVideo();
-        } else if (resultCode == 801) {
+        } else if (resultCode == PoiConstants.RESULT_CODE_RESET) {
             // 重拍
             String path = data.getStringExtra("key_video_path");
             if (path != null) {

@@ -194,7 +194,7 @@ public class PoiTaskTakeVideoActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             backSaveVideo();
-        } else if (resultCode == 801) {
+        } else if (resultCode == PoiConstants.RESULT_CODE_RESET) {
             // 重拍
             String path = data.getStringExtra("key_video_path");
             if (path != null) {
