@@ -411,7 +411,7 @@ public class PoiFaceInputFragment extends BaseFragment {
             videoPoi.thumbnailUrl = file.getPath();
             videoPoi.thumbnailId = PoiConstants.getOrderIdByFilePath(videoPoi.thumbnailUrl);
 
-        } else if (resultCode == 201) {
+        } else if (resultCode == PoiTaskPlayVideoActivity.RESULT_CODE_RESET) {
             Intent intent = new Intent();
             if(mData.mCurrentInputPictureView.is360Video()) {
                 intent.setClass(getActivity(), PoiFaceTaskTakeRoundVideoActivity.class);

@@ -568,10 +568,10 @@ public class PoiFaceTaskTakeRoundVideoActivity extends BaseActivity {
             intent.putExtra("key_video_optimizeValue", mData.mOptimizeValue);
             setResult(RESULT_OK, intent);
             finish();
-        } else if (resultCode == 201) { //重新拍视频
+        } else if (resultCode == PoiTaskPlayVideoActivity.RESULT_CODE_RESET) { //重新拍视频
             mData.mVideoPath = getVideoPath();
             mTxtStartOrPause.setText("开始");
-        } else if (resultCode == 200) { //关闭此视频拍摄页面
+        } else if (resultCode == PoiTaskPlayVideoActivity.RESULT_CODE_BACK) { //关闭此视频拍摄页面
             finish();
         }
     }
