@@ -98,7 +98,7 @@ public class IndoorTaskInputPoiFragment extends BaseFragment {
             final IndoorTaskPicCropFragment picCropFragment = new IndoorTaskPicCropFragment();
             // Request code 1000 routes the crop fragment's result to onActivityResult, which then
             // fills the text input from mCurrentEditName.
-            picCropFragment.setTargetFragment(IndoorTaskInputPoiFragment.this, 1000);
+            picCropFragment.setTargetFragment(IndoorTaskInputPoiFragment.this, IndoorTaskPicCropFragment.CODE_CROP_PIC);
             ((BaseActivity) getActivity()).startFragment(picCropFragment);
         }
 
@@ -596,7 +596,7 @@ public class IndoorTaskInputPoiFragment extends BaseFragment {
             } else {
                 mTaskInputPoiView.clearPictureInView();
             }
-        } else if (requestCode == 1000) {
+        } else if (requestCode == IndoorTaskPicCropFragment.CODE_CROP_PIC) {
             mTaskInputPoiView.setTxtInputViewContent(mSafeUiData.mCurrentEditName);
         }
         mTaskInputPoiView.setSaveButtonStatus();
