@@ -273,9 +273,9 @@ class PoiEntryCollectActivity : BaseActivity() {
         // Request code 666 is handled here and never passed to a collect view; only a result
         // carrying "back" equal to 2 closes this screen. Any other result, or a null intent,
         // leaves it open.
-        if (requestCode == 666) {
+        if (requestCode == PoiEntryReportErrorActivity.REQUEST_CODE_BACK) {
             if (data != null) {
-                if (data.getIntExtra("back", -1) == 2) {
+                if (data.getIntExtra("back", -1) == PoiEntryReportErrorActivity.TYPE_BACK_SAVE) {
                     this.finish()
                 }
             }
