@@ -176,11 +176,11 @@ public class PoiOrderDetailActivity extends BaseActivity {
                                 double lng = (Double) latlngOne.get("longitude");
                                 double lat = (Double) latlngOne.get("latitude");
                                 LogUtils.d("TraceData","latitude: "+lat +" longitude: "+lng);
-                                LatLng obj = new LatLng();
-                                obj.latitude = lat;
-                                obj.longitude = lng;
-                                LogUtils.d("TraceData", JsonUtil.objectToJson(obj));
-                                latList.add(obj);
+                                LatLng latLng = new LatLng();
+                                latLng.latitude = lat;
+                                latLng.longitude = lng;
+                                LogUtils.d("TraceData", JsonUtil.objectToJson(latLng));
+                                latList.add(latLng);
                             }
                             // The position button is enabled only after the whole trace list
                             // parses. On any parse error or download error it stays disabled, as
@@ -188,7 +188,7 @@ public class PoiOrderDetailActivity extends BaseActivity {
                             mShowPosBtn.setEnabled(true);
                             mShowPosBtn.setOnClickListener(new View.OnClickListener() {
                                 @Override
-                                public void onClick(View arg0) {
+                                public void onClick(View v) {
                                     TrackerRenderActivity.launch(mContext,2, latList);
                                 }
                             });
@@ -508,9 +508,9 @@ public class PoiOrderDetailActivity extends BaseActivity {
     private View.OnClickListener mPoiFaceTaskViewListener = new View.OnClickListener() {
 
         @Override
-        public void onClick(View arg0) {
-            InputPictureView pictureView = (InputPictureView) arg0;
-            final String url = (String) arg0.getTag();
+        public void onClick(View v) {
+            InputPictureView pictureView = (InputPictureView) v;
+            final String url = (String) v.getTag();
             // isVideo() reflects setIsVideo() from initView(), so only the four video views open
             // the player.
             if (pictureView.isVideo()) {
