@@ -162,20 +162,20 @@ public class AppealHeadSelectTab {
         mViewPager.setAdapter(new MyFragPagerAdapter(
                         ((FragmentActivity) context).getSupportFragmentManager(), mFragmentList));
         mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
 
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             // Step sizes come from the cursor width. With offset 0 and a 360 px cursor, oneWidth
             // is 360 and twoWidth is 720, the x positions of tabs 1 and 2. Only pages 0 to 2
             // animate.
-            public void onPageSelected(int arg0) {
+            public void onPageSelected(int position) {
                 TranslateAnimation animation = null;
                 int oneWidth = offset * 2 + mCursorLen;
                 int twoWidth = oneWidth * 2;
-                switch (arg0) {
+                switch (position) {
                     case 0:
                         BeaconReporter.report(PoiBury.MyTask.HASSUBMIT_UNPASS_APPEALING);
                         switch (currIndex) {
@@ -220,7 +220,7 @@ public class AppealHeadSelectTab {
                 }
                 // currIndex is updated before the null check, so it follows the page even when no
                 // animation is built.
-                currIndex = arg0;
+                currIndex = position;
                 // Here no animation means the same page was reselected or the index is out of
                 // range. In that case the method returns before the text colours are changed.
                 if (animation == null) {
@@ -232,7 +232,7 @@ public class AppealHeadSelectTab {
                 animation.setDuration(300);
                 cursor.startAnimation(animation);
 
-                setBtnVisited(tabList.get(arg0), tabListnum.get(arg0));
+                setBtnVisited(tabList.get(position), tabListnum.get(position));
 
             }
         });

@@ -197,7 +197,7 @@ public class IndoorPhotoView extends LinearLayout {
 				imgDemo.setImageBitmap(bitmap);
 				imgDemo.setOnClickListener(new OnClickListener() {
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 
 						Intent intent = new Intent();
 						intent.setClass(mContext, PoiCameraActivity.class);

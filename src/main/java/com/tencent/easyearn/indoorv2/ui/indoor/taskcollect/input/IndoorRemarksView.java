@@ -56,10 +56,10 @@ public class IndoorRemarksView extends LinearLayout {
 		mNoteEditText.addTextChangedListener(new TextWatcher() {
 
 			@Override
-			public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {
+			public void onTextChanged(CharSequence s, int start, int before, int count) {
 				// The counter shows the current length against 200, for example "37/200". This
 				// code only displays the count and does not enforce the limit.
-				mNoteWordCount.setText(paramCharSequence.toString().length() + "/" + 200);
+				mNoteWordCount.setText(s.toString().length() + "/" + 200);
 				if (mIsFirst) {
 					mIsFirst = false;
 				} else {
@@ -68,12 +68,12 @@ public class IndoorRemarksView extends LinearLayout {
 			}
 
 			@Override
-			public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {
+			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
 			}
 
 			@Override
-			public void afterTextChanged(Editable paramEditable) {
+			public void afterTextChanged(Editable s) {
 
 			}
 		});

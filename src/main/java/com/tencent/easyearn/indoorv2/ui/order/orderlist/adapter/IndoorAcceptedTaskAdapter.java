@@ -69,7 +69,7 @@ public class IndoorAcceptedTaskAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(final int position, View convertView, ViewGroup arg2) {
+	public View getView(final int position, View convertView, ViewGroup parent) {
 		int type = getItemViewType(position);
 		final IndoorTaskListItem item = mGuideList.get(position);
 		// -1: divider, 1: expired task, anything else: normal task
@@ -205,7 +205,7 @@ public class IndoorAcceptedTaskAdapter extends BaseAdapter {
 		// the position from an earlier bind.
 		holder.tvClear.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				showClearDialog(position);
 			}
 		});
