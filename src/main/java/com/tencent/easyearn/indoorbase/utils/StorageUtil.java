@@ -11,9 +11,9 @@ public class StorageUtil {
 
     private SharedPreferences mDiskStorage;
 
-    public StorageUtil(Context paramContext) {
+    public StorageUtil(Context context) {
         try {
-            mDiskStorage = paramContext.getSharedPreferences(MYINFO,
+            mDiskStorage = context.getSharedPreferences(MYINFO,
                     Context.MODE_PRIVATE);
         } catch (Exception e) {
             e.printStackTrace();
