@@ -80,7 +80,7 @@ public class FeedbackModuleV2 extends AbstractModuleV2 {
                     public void onNext(UniPacket uniPacket) {
                         // Reads the return code under the empty key with default 1, so a missing
                         // code counts as failure. A null from get() would throw on unboxing.
-                        Integer retCode = (Integer) uniPacket.get("", 1);
+                        Integer retCode = uniPacket.get("", 1);
                         if (retCode != 0) {
                             ToastUtil.toastStr("网络请求失败");
                         } else {

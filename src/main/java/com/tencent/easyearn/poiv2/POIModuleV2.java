@@ -93,7 +93,7 @@ public class POIModuleV2 extends AbstractModuleV2 {
                     public void onNext(UniPacket uniPacket) {
                         // A missing return code defaults to 1 and counts as failure; network
                         // errors are ignored and no count is refreshed.
-                        Integer retCode = (Integer) uniPacket.get("", 1);
+                        Integer retCode = uniPacket.get("", 1);
                         if (retCode != 0) {
                             ToastUtil.toastStr("网络请求失败");
                         } else {

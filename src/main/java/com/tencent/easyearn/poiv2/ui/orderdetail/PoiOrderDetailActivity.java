@@ -293,7 +293,7 @@ public class PoiOrderDetailActivity extends BaseActivity {
                 // A reply without the "" status entry defaults to 1 and is treated as a failure.
                 // Any non-zero status maps to null, which onNext reports with a toast instead of
                 // drawing views.
-                int iRet = (Integer) uniPack.get("", Integer.valueOf(1));
+                int iRet = uniPack.get("", Integer.valueOf(1));
                 if (iRet != 0) {
                     return null;
                 }

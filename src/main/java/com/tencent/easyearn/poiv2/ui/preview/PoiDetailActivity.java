@@ -331,7 +331,7 @@ public class PoiDetailActivity extends BaseActivity {
                   LogUtil.d(TAG, "getPoiBriefRsp：" + JsonUtil.objectToJson(uniPacket));
 
                   // Unlike the detail path, a non-zero code here shows a toast with that code.
-                  int errorCode = (Integer)uniPacket.get("", 1);
+                  int errorCode = uniPacket.get("", 1);
                   if(errorCode != 0) {
                       ToastUtil.toastStr("请求线路失败：" + errorCode);
                       return;

@@ -187,8 +187,8 @@ public class PictureCropTouchImageView extends TouchImageView {
 					if (!isScale()) {
 						// Moves of 5 pixels or less on both axes add no point, which keeps the
 						// stroke and the point list small.
-						int dx = Math.abs((int) (x - mLastX));
-						int dy = Math.abs((int) (y - mLastY));
+						int dx = Math.abs(x - mLastX);
+						int dy = Math.abs(y - mLastY);
 						if (dx > 5 || dy > 5) {
 							mPath.lineTo(x, y);
 							mLastX = x;
