@@ -176,7 +176,7 @@ public class SearchChallengeActivity extends BaseActivity{
                 boolean isContains = false;
                 for(int i = 0; i < mPoiDataFromServerList.size(); i++){
                     isContains = false;
-                    poirsqTaskByLocation poi = (poirsqTaskByLocation)(mPoiDataFromServerList.get(i));
+                    poirsqTaskByLocation poi = mPoiDataFromServerList.get(i);
                     // getName() and getAddress() must not be null, or toLowerCase throws.
                     if(poi.getName().toLowerCase().indexOf(pureStr.toLowerCase()) != -1
                             || poi.getAddress().toLowerCase().indexOf(pureStr.toLowerCase()) != -1){
@@ -283,7 +283,7 @@ public class SearchChallengeActivity extends BaseActivity{
                 holder = (ViewHolder) convertView.getTag();
 
             }
-            poirsqTaskByLocation item = (poirsqTaskByLocation) mSearchChallengeResultList.get(position);
+            poirsqTaskByLocation item = mSearchChallengeResultList.get(position);
             holder.poiName.setText(item.getName());
             holder.poiAddress.setText(item.getAddress());
             return convertView;

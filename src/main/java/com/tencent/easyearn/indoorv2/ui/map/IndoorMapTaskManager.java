@@ -76,7 +76,7 @@ public class IndoorMapTaskManager {
                 public getIndoorDetailRsp call(UniPacket uniPacket) {
                     // A nonzero iRet in key "" is an error. It maps to null, which onNext ignores,
                     // so no card is shown and no toast appears.
-                    int iRet = (Integer) uniPacket.get("", 1);
+                    int iRet = uniPacket.get("", 1);
                     if (iRet != 0) {
                         return null;
                     }
@@ -136,7 +136,7 @@ public class IndoorMapTaskManager {
                     }
                     // A failure here shows its error code in the toast, unlike the detail path,
                     // which stays silent.
-                    int iRet = (Integer) uniPacket.get("", 1);
+                    int iRet = uniPacket.get("", 1);
                     if (iRet != 0) {
                         ToastUtil.toastStr("请求室内任务简介失败：" + iRet);
                         return;

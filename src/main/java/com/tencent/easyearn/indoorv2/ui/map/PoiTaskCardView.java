@@ -156,7 +156,7 @@ public class PoiTaskCardView extends LinearLayout {
             mTvPoiNearby.setVisibility(VISIBLE);
             // Only the first nearby POI is shown. The cast expects the list to hold poiTaskPicture
             // items.
-            mTvPoiNearby.setText("临近poi：" + ((poiTaskPicture) task.getPoi_nearby().get(0)).getName_nearby());
+            mTvPoiNearby.setText("临近poi：" + task.getPoi_nearby().get(0).getName_nearby());
         } else {
             mTvPoiNearby.setVisibility(GONE);
         }

@@ -66,7 +66,7 @@ public class ChallengeListAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        poirsqTaskByLocation item = (poirsqTaskByLocation)mChallengeListData.get(position);
+        poirsqTaskByLocation item = mChallengeListData.get(position);
         holder.poiName.setText(item.getName());
         holder.poiAddress.setText(item.getAddress());
         // Rows are reused, so an empty alias must set the view to GONE again, or an earlier row's

@@ -304,7 +304,7 @@ public class IndoorAcceptedTaskAdapter extends BaseAdapter {
                             public void onNext(UniPacket uniPacket) {
                                 // A result code of 0 means success; any other value leaves the
                                 // list as it is.
-                                int retCode = (Integer) uniPacket.get("", 1);
+                                int retCode = uniPacket.get("", 1);
                                 if (retCode != 0) {
                                     ToastUtil.toastStr("清除失败");
                                     return;
