@@ -68,16 +68,16 @@ public class BusModule extends AbstractModuleV2 {
                     @Override
                     public void onNext(UniPacket response) {
                         // A missing result code defaults to 1, so it is treated as a failure.
-                        int result = ((Integer) response.get("", Integer.valueOf(1))).intValue();
+                        int result = response.get("", Integer.valueOf(1)).intValue();
                         if(result != 0){
                             ToastUtil.toastStr("网络请求失败");
                         }else{
                             getTaskNumByStateRsp rsp = (getTaskNumByStateRsp)response.get("respond");
                             // The counts are passed on as boxed Integers, so a key absent from the
                             // map arrives as null. The type argument is passed through unchanged.
-                            mModuleProxy.refreshMyTaskNum(type, (Integer) rsp.getStatNumMap().get("accepted"),
-                                    (Integer) rsp.getStatNumMap().get("commit"),
-                                    (Integer) rsp.getStatNumMap().get("commited"));
+                            mModuleProxy.refreshMyTaskNum(type, rsp.getStatNumMap().get("accepted"),
+                                    rsp.getStatNumMap().get("commit"),
+                                    rsp.getStatNumMap().get("commited"));
                         }
 
                     }

@@ -400,7 +400,7 @@ public class BusUploader {
                     public void onNext(UniPacket uniPacket) {
                         // The result code is read from the packet's unnamed key with a default of
                         // 1. A missing code therefore counts as failure.
-                        int code = (Integer) uniPacket.get("", 1);
+                        int code = uniPacket.get("", 1);
 
                         LogUtils.v(TAG, "BusUploader submitTask onNext  code----->" + code);
 
@@ -450,7 +450,7 @@ public class BusUploader {
 
                     @Override
                     public void onNext(UniPacket uniPacket) {
-                        int code = (Integer) uniPacket.get("", 1);
+                        int code = uniPacket.get("", 1);
 
                         LogUtils.v(TAG, "BusUploader syncTaskState onNext  code----->" + code);
 

@@ -271,7 +271,7 @@ public class BusAcceptedTaskAdapter extends BaseAdapter
                             {
                                 // A result code of 0 means the clear succeeded; any other value is
                                 // shown as a failure.
-                                int result = (Integer) packet.get("", 1);
+                                int result = packet.get("", 1);
 
                                 if (result != 0)
                                     ToastUtil.toastStr("清除失败");

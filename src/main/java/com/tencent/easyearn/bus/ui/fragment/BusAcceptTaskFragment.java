@@ -216,7 +216,7 @@ public class BusAcceptTaskFragment extends Fragment {
 			public void onNext(UniPacket packet) {
 				// A nonzero code under the empty key means the request failed: the spinner is
 				// stopped and the network-error view is shown instead of the list.
-				if ((Integer) packet.get("", 1) != 0) {// 错误码页面弹出
+				if (packet.get("", 1) != 0) {// 错误码页面弹出
 					ToastUtil.toastStr("网络繁忙，请稍后再试");
 					mIsRefreshing = false;
 					mTaskListView.stopRefresh();

@@ -337,7 +337,7 @@ public class BusWaitUploadTaskFragment extends Fragment implements View.OnClickL
                         mNodataView.setVisibility(View.GONE);
                         // The "" key with default 1 reads the result code; 0 means success, and
                         // any other value shows the network error view on page 0 only.
-                        int result = (Integer) data.get("", 1);
+                        int result = data.get("", 1);
                         if (result == 0) {
                             get_regions_by_state_rsp info = (get_regions_by_state_rsp) data.get("respond");
                             if (info == null || info.getRegionsByStateInfo() == null
@@ -470,7 +470,7 @@ public class BusWaitUploadTaskFragment extends Fragment implements View.OnClickL
         // ones.
         boolean haveIntoExpiredRegion = true;  // "true" - 进入“超期任务”之前; "false" -进入“超期任务”之后
         for (int j = 0; j < response.getRegionsByStateInfo().size(); j++) {
-            regions_by_state_info n_info = (regions_by_state_info) response.getRegionsByStateInfo().get(j);
+            regions_by_state_info n_info = response.getRegionsByStateInfo().get(j);
             if (n_info.getRegion_expired() == 1 && haveIntoExpiredRegion) {
                 displayItems.add(new BusTaskListItem(-1));
                 haveIntoExpiredRegion = false;

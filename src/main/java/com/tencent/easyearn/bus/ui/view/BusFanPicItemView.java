@@ -459,7 +459,7 @@ public class BusFanPicItemView extends LinearLayout {
      */
     public PictureItem getFirstItem() {
         if (mAdapter.getPicList() != null && mAdapter.getPicList().size() > 0) {
-            return (PictureItem) mAdapter.getPicList().get(0);
+            return mAdapter.getPicList().get(0);
         }
         return null;
     }
@@ -557,7 +557,7 @@ public class BusFanPicItemView extends LinearLayout {
         int gaps = (ScreenUtil.getScreenWidth(mContext) - mContext.getResources()
                 .getDimensionPixelSize(R.dimen.bus_pic_item_width) * 4 - ScreenUtil.dip2px
                 (mContext, 74)) / 3;
-        int gaps_h = (int) mContext.getResources().getDimensionPixelSize(R.dimen.bus_pic_item_gap_h);
+        int gaps_h = mContext.getResources().getDimensionPixelSize(R.dimen.bus_pic_item_gap_h);
         recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public synchronized void getItemOffsets(Rect outRect, View view, RecyclerView parent,
@@ -752,7 +752,7 @@ public class BusFanPicItemView extends LinearLayout {
 
                 @Override
                 public void onScanVideo(int pos) {
-                    ShowVideoActivity.launch(mActivity, ((PictureItem) mAdapter.getPicList().get(pos)).geLocalUrl(),
+                    ShowVideoActivity.launch(mActivity, mAdapter.getPicList().get(pos).geLocalUrl(),
                             false, pos, false, 106);
                 }
             });
