@@ -251,7 +251,7 @@ class PoiDetailPage : BaseActivity() {
                             LogUtil.d(TAG, "getPoiBriefRsp：" + JsonUtil.objectToJson(uniPacket))
                             // A missing or non-zero code shows a toast with that code and leaves
                             // the item unchanged.
-                            val ret = uniPacket.get("",1) as Int?
+                            val ret = uniPacket.get("",1)
                             if (ret == null || ret !=0) {
                                 ToastUtil.toastStr("请求线路失败：" + ret)
                                 return
