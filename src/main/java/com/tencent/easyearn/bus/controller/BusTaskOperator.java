@@ -127,8 +127,7 @@ public class BusTaskOperator {
         return BusTaskNetwork.instance().completeBlock(mZid, mBlockId, mOrderId).map(new Func1<UniPacket, Integer>() {
             @Override
             public Integer call(UniPacket uniPacket) {
-                int ret = (int) uniPacket.get("", 1);
-                return ret;
+                return (int) uniPacket.get("", 1);
             }
         });
     }
@@ -146,8 +145,7 @@ public class BusTaskOperator {
                     return null;
                 }
                 LogUtils.v("请求成功-获取track成功");
-                getBusTrack_rsp rsp = (getBusTrack_rsp) uniPacket.get("respond", true, getBusTrack_rsp.class.getClassLoader());
-                return rsp;
+                return (getBusTrack_rsp) uniPacket.get("respond", true, getBusTrack_rsp.class.getClassLoader());
             }
         });
     }
@@ -188,8 +186,7 @@ public class BusTaskOperator {
                     LogUtils.v("BusTaskOperator", "请求失败-获取详情失败：" + result);
                     return null;
                 }
-                getBusDetail_rsp rsp = (getBusDetail_rsp) packet.get("respond", true, getBusDetail_rsp.class.getClassLoader());
-                return rsp;
+                return (getBusDetail_rsp) packet.get("respond", true, getBusDetail_rsp.class.getClassLoader());
             }
         });
     }

@@ -131,8 +131,7 @@ public class BusDetailItem implements Serializable, Parcelable {
      */
     public static BusDetailItem copyData(TaskListItem task) {
         BusTaskListItem busTask = new BusTaskListItem(task.getWalkTaskInfo());
-        BusDetailItem ret = copyData(busTask);
-        return ret;
+        return copyData(busTask);
     }
 
     /**

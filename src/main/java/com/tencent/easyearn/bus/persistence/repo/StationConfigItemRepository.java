@@ -100,8 +100,7 @@ public class StationConfigItemRepository {
      */
     public List<StationConfigItem> queryByOrderIdSync(long orderId) {
         try {
-            List<StationConfigItem> itemList = mDao.queryBuilder().where().eq("order_id", orderId).query();
-            return itemList;
+            return mDao.queryBuilder().where().eq("order_id", orderId).query();
         } catch (SQLException e) {
             e.printStackTrace();
             return null;

@@ -414,8 +414,7 @@ public class BusFanCollectView
     public BusFanPicItemView getPicItemView(int index)
     {
         View childAt = mListView.getChildAt(index);
-        BusFanPicItemView itemView = childAt.findViewById(R.id.pic_item_view);
-        return itemView;
+        return childAt.findViewById(R.id.pic_item_view);
     }
 
     public void updateMapLocation(TencentLocation location, boolean move)
