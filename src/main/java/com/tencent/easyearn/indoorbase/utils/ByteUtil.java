@@ -21,8 +21,7 @@ public class ByteUtil {
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
             oos = new ObjectOutputStream(bos);
             oos.writeObject(obj);
-            byte[] bytes = bos.toByteArray();
-            return bytes;
+            return bos.toByteArray();
          } catch (IOException e) {
             return null;
          } finally {

@@ -37,8 +37,7 @@ public class IndoorTaskDAL extends NewBaseDAL {
     }
 
     public static List<PoiPictureDTO> searchCollectPoiPictures() {
-        List<PoiPictureDTO> result = sDataBase.query(QueryBuilder.create(PoiPictureDTO.class));
-        return result;
+        return sDataBase.query(QueryBuilder.create(PoiPictureDTO.class));
     }
 
     /**
