@@ -679,8 +679,7 @@ public class ProfileInfo implements Parcelable {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(BIRTH_DATE_PATTERN, Locale.CHINA);
 
         try {
-            String dateString = simpleDateFormat.format(simpleDateFormat.parse(birthday));
-            return dateString;
+            return simpleDateFormat.format(simpleDateFormat.parse(birthday));
         } catch (ParseException e) {
             e.printStackTrace();
         }

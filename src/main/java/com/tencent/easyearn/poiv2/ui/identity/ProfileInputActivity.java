@@ -589,8 +589,7 @@ public class ProfileInputActivity
       // SimpleDateFormat is not thread-safe, so a new instance is built on each call; for example,
       // a date in March 2024 formats as 2024-03-05.
       SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
-      String dateString = dateFormat.format(date);
-      return dateString;
+      return dateFormat.format(date);
    }
 
    private Date string2Date(String dateStr) throws ParseException {
