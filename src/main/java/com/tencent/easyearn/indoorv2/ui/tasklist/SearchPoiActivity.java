@@ -280,8 +280,8 @@ public class SearchPoiActivity extends BaseActivity {
                     // getName() returning null would throw here.
                     String titleTemp = title.toLowerCase();
                     String edittextString = editTextString.toLowerCase();
-                    int isFind = titleTemp.indexOf(edittextString);
-                    if (isFind != -1) {
+                    int matchIndex = titleTemp.indexOf(edittextString);
+                    if (matchIndex != -1) {
                         mPoiDisplayList.add(poirsqTaskByLocationTemp);
                     }
                 }
