@@ -180,17 +180,17 @@ public class SearchPoiActivity extends BaseActivity {
 
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // Only POIs within CHALLENGE_COLLECT_DISTANCE_RESTRICTION open the review screen.
                 // Others get a toast with the distance error text instead.
-                if (DistanceStrategy.checkLocationRangeByDistance(mPoiDisplayList.get(i),
+                if (DistanceStrategy.checkLocationRangeByDistance(mPoiDisplayList.get(position),
                         PoiConstants.CHALLENGE_COLLECT_DISTANCE_RESTRICTION)) {
                     Intent intent = new Intent();
                     intent.setClass(SearchPoiActivity.this, PoiTaskReviewActivity.class);
                     Bundle bundle = new Bundle();
                     // The cast assumes poirsqTaskByLocation is Serializable. If it is not, a
                     // ClassCastException is thrown here.
-                    bundle.putSerializable(RefreshPoiDataOnMap.POI_ITEM_INFOR, (Serializable) mPoiDisplayList.get(i));
+                    bundle.putSerializable(RefreshPoiDataOnMap.POI_ITEM_INFOR, (Serializable) mPoiDisplayList.get(position));
                     // 2 tags the review screen as opened from this search page.
                     bundle.putInt("from_page", 2);
                     intent.putExtras(bundle);

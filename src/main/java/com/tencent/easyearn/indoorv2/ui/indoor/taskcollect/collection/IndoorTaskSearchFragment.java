@@ -44,11 +44,11 @@ public class IndoorTaskSearchFragment extends BaseFragment implements View.OnCli
 
 	private AdapterView.OnItemClickListener onItemClickListener = new AdapterView.OnItemClickListener() {
 		@Override
-		public void onItemClick(AdapterView<?> adapterView, View view, int i,
-				long l) {
+		public void onItemClick(AdapterView<?> adapterView, View view, int position,
+				long id) {
 			// The position maps straight into mSearchList, which stays in step because the adapter
 			// is handed that same list in getSearchResult.
-			mSafeUiData.mCurrentCollectPoi = mSearchList.get(i);
+			mSafeUiData.mCurrentCollectPoi = mSearchList.get(position);
 			((IndoorTaskCollectActivity) getActivity()).startFragment(new IndoorTaskInputPoiFragment());
 		}
 	};

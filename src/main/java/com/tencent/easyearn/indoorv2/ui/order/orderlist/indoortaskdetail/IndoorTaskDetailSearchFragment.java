@@ -136,10 +136,10 @@ public class IndoorTaskDetailSearchFragment extends BaseFragment implements PoiO
 
     private AdapterView.OnItemClickListener onItemClickListener = new AdapterView.OnItemClickListener() {
         @Override
-        public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-            // Position i indexes mSearchList, which holds the same items the adapter shows, so the
+        public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+            // The position indexes mSearchList, which holds the same items the adapter shows, so the
             // clicked row and the chosen POI match.
-            mSafeUiData.mCurrentPoi = mSearchList.get(i);
+            mSafeUiData.mCurrentPoi = mSearchList.get(position);
             ((IndoorTaskUploadedDetailActivity) getActivity()).startFragment(new IndoorTaskPicDetailFragment());
             hideSoftKeyBoard();
         }
