@@ -231,12 +231,12 @@ public class BusWaitUploadTaskFragment extends Fragment implements View.OnClickL
         });
         mTaskListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 if (Utils.isFastDoubleClick()) {
                     return;
                 }
 
-                int real = i - 1;
+                int real = position - 1;
                 if (real < 0 || real >= mAdapter.getCount())
                     return;
                 BusTaskListItem item = mAdapter.getItem(real);
