@@ -152,7 +152,7 @@ public class SearchPoiActivity extends BaseActivity {
         InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         // getCurrentFocus() is read right after requestFocus on the edit text. If no view holds
         // focus it returns null and this line throws.
-        inputManager.showSoftInputFromInputMethod(getCurrentFocus().getWindowToken(), 2);
+        inputManager.showSoftInputFromInputMethod(getCurrentFocus().getWindowToken(), InputMethodManager.SHOW_FORCED);
 
         editTextListener(mSearchEditText);
         mSearchEditText.setOnKeyListener(new View.OnKeyListener() {
@@ -165,7 +165,7 @@ public class SearchPoiActivity extends BaseActivity {
                     //关闭软键盘
                     InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                     if (inputManager.isActive()) {
-                        inputManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 2);
+                        inputManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                     }
                     return true;
                 }
@@ -220,7 +220,7 @@ public class SearchPoiActivity extends BaseActivity {
                 mSearchEditText.setFocusable(true);
                 mSearchEditText.requestFocus();
                 InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                inputManager.showSoftInputFromInputMethod(getCurrentFocus().getWindowToken(), 2);
+                inputManager.showSoftInputFromInputMethod(getCurrentFocus().getWindowToken(), InputMethodManager.SHOW_FORCED);
 
         } else if (id == R.id.search_text_view) {
                 LogUtils.v("dsx5", "click the search text view!");
@@ -228,7 +228,7 @@ public class SearchPoiActivity extends BaseActivity {
                 //关闭软键盘
                 InputMethodManager inputManager1 = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 if (inputManager1.isActive()) {
-                    inputManager1.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 2);
+                    inputManager1.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 }
         }
     }

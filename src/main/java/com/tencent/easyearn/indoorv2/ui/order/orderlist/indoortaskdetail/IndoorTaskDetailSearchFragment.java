@@ -64,7 +64,7 @@ public class IndoorTaskDetailSearchFragment extends BaseFragment implements PoiO
         InputMethodManager inputManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         // Shows the keyboard as the screen opens, so the user can type straight into the focused
         // search field.
-        inputManager.toggleSoftInput(1, InputMethodManager.HIDE_NOT_ALWAYS);
+        inputManager.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_NOT_ALWAYS);
         setListeners();
     }
 
@@ -109,7 +109,7 @@ public class IndoorTaskDetailSearchFragment extends BaseFragment implements PoiO
                 mInputText.requestFocus();
                 try {
                     InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-                    imm.showSoftInputFromInputMethod(mInputText.getWindowToken(), 2);
+                    imm.showSoftInputFromInputMethod(mInputText.getWindowToken(), InputMethodManager.SHOW_FORCED);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
