@@ -157,10 +157,10 @@ public class SearchPoiActivity extends BaseActivity {
         editTextListener(mSearchEditText);
         mSearchEditText.setOnKeyListener(new View.OnKeyListener() {
             @Override
-            public boolean onKey(View view, int i, KeyEvent keyEvent) {
+            public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
                 // Any key event with the Enter code runs here, down or up. One press can therefore
                 // search twice; since the search is repeatable, that has no visible effect.
-                if (i == KeyEvent.KEYCODE_ENTER) {
+                if (keyCode == KeyEvent.KEYCODE_ENTER) {
                     getSearchResult(mSearchEditText.getText().toString());
                     //关闭软键盘
                     InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
