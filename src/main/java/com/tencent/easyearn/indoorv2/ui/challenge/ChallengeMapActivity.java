@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.tencent.easyearn.common.logic.location.EasyEarnLocationManager;
 import com.tencent.easyearn.common.logic.location.LocationListener;
@@ -559,7 +560,7 @@ public class ChallengeMapActivity extends Activity implements View.OnClickListen
         // An empty response therefore clears the map and shows a toast.
         removeAllMarksOnTencentMap();
         if (poiList == null || poiList.size() == 0) {
-            ToastUtil.toastStr(getResources().getString(R.string.indoor_get_empty_data_from_server), 1);
+            ToastUtil.toastStr(getResources().getString(R.string.indoor_get_empty_data_from_server), Toast.LENGTH_LONG);
             return;
         }
         final int size = poiList.size();
