@@ -168,7 +168,7 @@ public class RouteAcceptTaskFragment extends Fragment{
             View contentView = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_choose, null);
             chooseLayout = (RelativeLayout) contentView.findViewById(R.id.rl_choose);
             leftText = (TextView) contentView.findViewById(R.id.tv_left);
-            divider = (View) contentView.findViewById(R.id.line);
+            divider = contentView.findViewById(R.id.line);
             rightText = (TextView) contentView.findViewById(R.id.tv_right);
 
             divider.setVisibility(View.GONE);

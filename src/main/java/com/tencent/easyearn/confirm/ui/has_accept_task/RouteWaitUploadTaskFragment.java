@@ -198,8 +198,8 @@ public class RouteWaitUploadTaskFragment extends Fragment implements View.OnClic
             @Override
             public void call(UniPacket uniPacket) {
                 rspInfo rspinfo = (rspInfo) uniPacket.get("");
-                if ((Integer) uniPacket.get("", 1) != 0) {
-                    if ((Integer) uniPacket.get("", 1) < 0) {
+                if (uniPacket.get("", 1) != 0) {
+                    if (uniPacket.get("", 1) < 0) {
                         ToastUtil.show("完成任务失败");
                     } else {
                         ToastUtil.show("当前无网络，请稍后重试");
@@ -344,8 +344,8 @@ public class RouteWaitUploadTaskFragment extends Fragment implements View.OnClic
                     @Override
                     public void call(UniPacket uniPacket) {
                         rspInfo rsp = (rspInfo) uniPacket.get("");
-                        if ((Integer) uniPacket.get("", 1) != 0) {
-                            if ((Integer) uniPacket.get("", 1) < 0) {
+                        if (uniPacket.get("", 1) != 0) {
+                            if (uniPacket.get("", 1) < 0) {
                                 if (null != rsp) {
                                     ToastUtil.show(rsp.getMsg());
                                 }
@@ -394,7 +394,7 @@ public class RouteWaitUploadTaskFragment extends Fragment implements View.OnClic
             @Override
             public List<MyPkgListItem> call(UniPacket uniPacket) {
                 List<MyPkgListItem> myPkgListItems = new ArrayList<MyPkgListItem>();
-                if ((Integer) uniPacket.get("", 1) == 0) {
+                if (uniPacket.get("", 1) == 0) {
                     get_pkgs_by_state_rsp getPkgsByStateRsp = (get_pkgs_by_state_rsp) uniPacket.get("respond");
 
                     for (pkgs_by_state_info pkgsByStateInfo : getPkgsByStateRsp.getPkgsByStateInfo()) {

@@ -220,7 +220,7 @@ public class MapPkgDetailView extends RelativeLayout {
                             }
 
                             Log.d("network","acceptPkg packet errCode:" + packet.get(""));
-                            handleAcceptError((Integer) packet.get("",1),response);
+                            handleAcceptError(packet.get("",1),response);
                         }
                     }
                 }, new Action1<Throwable>() {

@@ -231,8 +231,8 @@ public class PackUnCommitAdapter extends BaseAdapter {
                         holder.tvExtraInfo.setText(extraInfo.toString());
                         // Converts bytes to binary megabytes with one decimal, e.g. 5,242,880
                         // bytes gives 5.0M.
-                        double size_double = (double)iReadableTask.getRecordSize()/1024/1024;
-                        double upload_size_double = (double)iReadableTask.getUploadSize()/1024/1024;
+                        double size_double = iReadableTask.getRecordSize()/1024/1024;
+                        double upload_size_double = iReadableTask.getUploadSize()/1024/1024;
                         DecimalFormat format =   new   DecimalFormat("#0.0");
                         holder.tvRecordSize.setText("/" +format.format(size_double)+ "M");
                         holder.tvUploadSize.setText(format.format(upload_size_double)+ "M");

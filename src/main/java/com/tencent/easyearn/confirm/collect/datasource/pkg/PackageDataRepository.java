@@ -50,7 +50,7 @@ public class PackageDataRepository {
         UniPacket packet = ConfirmNetworkHelper.getInstance().getPkgDetail(bundle);
         // An error code other than zero means the request failed; unboxing throws if the packet
         // holds no code.
-        Integer err = (Integer) packet.get("", 1);
+        Integer err = packet.get("", 1);
         if (err != 0) {
             Log.d("network", "getPkgDetail packet errCode:" + packet.get(""));
             return null;
@@ -68,7 +68,7 @@ public class PackageDataRepository {
      */
     private String fetchEdge(String pkgId) {
         UniPacket packet = ConfirmNetworkHelper.getInstance().getPkgEdge(pkgId);
-        Integer err = (Integer) packet.get("", 1);
+        Integer err = packet.get("", 1);
         if (err != 0) {
             Log.d("network", "getEdge packet errCode:" + packet.get(""));
             // Failure yields an empty string rather than null, so callers cannot tell it from an

@@ -28,7 +28,7 @@ public class CameraImpl implements ICameraBase {
             Log.d("ACamera", "onFocusResult " + b);
             Iterator<Callback> it = callbacks.iterator();
             while(it.hasNext()) {
-                Callback mCallBack = (Callback)it.next();
+                Callback mCallBack = it.next();
                 mCallBack.onFocusResult(b);
             }
         }

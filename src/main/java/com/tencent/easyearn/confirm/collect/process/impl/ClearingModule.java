@@ -149,7 +149,7 @@ public class ClearingModule extends IClearingModule {
         param.putSerializable("pkgState", pauseInfo);
 
         // A missing code defaults to 1, i.e. not ready.
-        int rspCode = (Integer) ConfirmNetworkHelper.getInstance().pauseRecordPkg(param).get("", 1);
+        int rspCode = ConfirmNetworkHelper.getInstance().pauseRecordPkg(param).get("", 1);
         return rspCode == 0;
     }
 

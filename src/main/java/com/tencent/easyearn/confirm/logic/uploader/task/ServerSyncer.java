@@ -87,15 +87,15 @@ public class ServerSyncer extends BaseServerSyncer {
         rspInfo rspinfo = (rspInfo) packet.get("respond");
         // The code read under the "" key defaults to 1 when it is absent, so a missing code counts
         // as a failure. Only a negative code also shows the server's message.
-        if (((Integer) packet.get("",Integer.valueOf(1))).intValue() != 0) {
-            if (((Integer) packet.get("",Integer.valueOf(1))).intValue() < 0) {
+        if (packet.get("",Integer.valueOf(1)).intValue() != 0) {
+            if (packet.get("",Integer.valueOf(1)).intValue() < 0) {
                 if (rspinfo != null) {
                     ToastUtil.show(rspinfo.getMsg());
                 }
             }
-            UploadLog.d(pkgId, logTag, "向服务端同步失败："+(Integer) packet.get("",Integer.valueOf(1)));
+            UploadLog.d(pkgId, logTag, "向服务端同步失败："+packet.get("",Integer.valueOf(1)));
             errorCount += 1;
-            ToastUtil.show("向服务端同步失败："+(Integer) packet.get("",Integer.valueOf(1)));
+            ToastUtil.show("向服务端同步失败："+packet.get("",Integer.valueOf(1)));
         }else{
             // One success resets the error count, so only more than 5 failures in a row stop the
             // loop.

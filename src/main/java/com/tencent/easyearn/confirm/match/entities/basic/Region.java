@@ -32,13 +32,13 @@ public class Region {
 
             // Edges of constant latitude never cross an east-west ray, and skipping them also
             // avoids dividing by zero below.
-            if ((double) pointA.latitude == (double) pointB.latitude) {
+            if (pointA.latitude == pointB.latitude) {
                 continue;
             }
 
             // The half-open latitude range counts a vertex shared by two edges only once, so a ray
             // passing exactly through a vertex is not counted twice.
-            if ((p.latitude < (double) Math.min(pointA.latitude, pointB.latitude)) ||
+            if ((p.latitude < Math.min(pointA.latitude, pointB.latitude)) ||
                     (p.latitude >= Math.max(pointA.latitude, pointB.latitude))) {
                 continue;
             }
@@ -74,7 +74,7 @@ public class Region {
             // nearest point of the edge is an endpoint.
             if (angleA90 && angleB90) {
                 double halfP = (lenAB + lenAP + lenBP) / 2;
-                dis = (double) Math.sqrt(halfP * (halfP - lenAB) * (halfP - lenAP) * (halfP - lenBP)) * 2 / lenAB;
+                dis = Math.sqrt(halfP * (halfP - lenAB) * (halfP - lenAP) * (halfP - lenBP)) * 2 / lenAB;
             } else if (!angleA90) {
                 dis = lenAP;
             } else {

@@ -52,7 +52,6 @@ import com.tencent.easyearn.newlyroute.network.CommonInfo;
 import com.tencent.easyearn.newlyroute.network.EstimatedPriceRequest;
 import com.tencent.easyearn.newlyroute.network.EstimatedPriceResponse;
 import com.tencent.easyearn.newlyroute.network.NewlyRouteApiRepository;
-import com.tencent.easyearn.newlyroute.network.model.EstimatePrice;
 import com.tencent.easyearn.newlyroute.network.model.PriceInfo;
 import com.tencent.easyearn.newlyroute.network.repository.NewlyRouteTaskLifeCycleRepository;
 import com.tencent.easyearn.newlyroute.persistence.entity.OrderItem;
@@ -185,7 +184,7 @@ public class BaseDetailView extends RelativeLayout {
                                 if (response.isSuccess()) {
                                     // The fetched items are cached on the package before the
                                     // dialog reads them back.
-                                    packageDataSource.getBasicPackage().setPriceItems(((EstimatePrice) response.getData()).getEstimated_price());
+                                    packageDataSource.getBasicPackage().setPriceItems(response.getData().getEstimated_price());
                                     showBountyPriceHintDialog(packageDataSource.getBasicPackage().getPriceItems());
                                 }else {
                                     ToastUtil.toastStr(String.format("获取价格详情失败：%s,%s", response.getCode(), response.getMsg()));
