@@ -53,7 +53,7 @@ public class WebHelpCenterActivity extends BaseActivity
 		back.setOnClickListener(new View.OnClickListener(){
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				if (webView.canGoBack()) {
 					webView.goBack(); // goBack()表示返回WebView的上一页面
 				} else {

@@ -286,8 +286,8 @@ public class FilterView extends AlertDialog {
 	}
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.dialog_filter_confirm_task);
 		
 		initViews();

@@ -91,7 +91,7 @@ public class ConfirmListActivity extends BaseFragmentActivty {
 	private void initTitleBar() {
 		findViewById(R.id.backBtn).setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				ConfirmListActivity.this.finish();
 			}
 		});

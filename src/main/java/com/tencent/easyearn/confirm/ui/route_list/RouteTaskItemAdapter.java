@@ -47,14 +47,14 @@ public class RouteTaskItemAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return getItemAt(arg0);
+	public Object getItem(int position) {
+		return getItemAt(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		// The row position doubles as the id, so ids are not stable when rows are removed.
-		return arg0;
+		return position;
 	}
 
 	@Override

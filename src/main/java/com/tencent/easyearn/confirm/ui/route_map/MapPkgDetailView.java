@@ -248,7 +248,7 @@ public class MapPkgDetailView extends RelativeLayout {
         cancelButton.setOnClickListener(new OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
 
                 //是否是已确认未采集任务
                 String notifyText;

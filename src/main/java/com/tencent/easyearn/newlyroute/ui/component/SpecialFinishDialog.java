@@ -61,8 +61,8 @@ public class SpecialFinishDialog extends Dialog {
       mReasonEdit.addTextChangedListener(new TextWatcher() {
 
          @Override
-         public void onTextChanged(CharSequence arg0, int arg1,
-               int arg2, int arg3) {
+         public void onTextChanged(CharSequence s, int start,
+               int before, int count) {
 
          }
 
@@ -123,7 +123,7 @@ public class SpecialFinishDialog extends Dialog {
    private View.OnClickListener btnOnClick = new View.OnClickListener() {
 
       @Override
-      public void onClick(View arg0) {
+      public void onClick(View view) {
          SpecialFinishDialog.this.dismiss();
       }
    };
