@@ -684,8 +684,7 @@ public class NewlyProcessControl {
      * 提交率
      */
     public double getSubmitRate() {
-        double rate = mPackageDataSource.getBasicPackage().getSubmitRate();
-        return rate;
+        return mPackageDataSource.getBasicPackage().getSubmitRate();
     }
 
     private boolean parked(TencentLocation ori) {

@@ -694,8 +694,7 @@ public class ProcessControl {
         try {
             inputStream = new FileInputStream(new File(path));
             inputStreamReader = new InputStreamReader(inputStream);
-            NaviBean naviBean = gson.fromJson(inputStreamReader,NaviBean.class);
-            return naviBean;
+            return gson.fromJson(inputStreamReader,NaviBean.class);
         } catch (IOException e) {
             e.printStackTrace();
         } finally {

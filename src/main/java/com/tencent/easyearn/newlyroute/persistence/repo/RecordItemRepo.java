@@ -34,8 +34,7 @@ public class RecordItemRepo {
      */
     public RecordItem query() {
         List<RecordItem> recordItems = mDao.queryBuilder().list();
-        RecordItem item = recordItems.get(0);
-        return item;
+        return recordItems.get(0);
     }
 
     public void insert(RecordItem itemRecord) {

@@ -70,7 +70,6 @@ internal class TrackPoints : LinkedList<ITrackPoint>() {
         val function = PolynomialFunctionLagrangeForm(xIndices.toDoubleArray(), values.toDoubleArray())
         // With two points at x=0 and x=1 the Lagrange polynomial is a line, so evaluating at x=2
         // extrapolates linearly: latitudes 10.0 and 10.5 give 11.0.
-        val nextPoint = function.value(size.toDouble())
-        return nextPoint
+        return function.value(size.toDouble())
     }
 }

@@ -62,8 +62,7 @@ public class GeoMath {
                 Math.sqrt((u_sph[0] - d_sph[0]) * (u_sph[0] - d_sph[0])
                         + (u_sph[1] - d_sph[1]) * (u_sph[1] - d_sph[1])
                         + (u_sph[2] - d_sph[2]) * (u_sph[2] - d_sph[2]));
-        double result = Math.asin(caDist / 2) * earthDiameter;
-        return result;
+        return Math.asin(caDist / 2) * earthDiameter;
     }
 
     /**

@@ -68,8 +68,7 @@ public class NewLinkImpl implements IWritableLink {
         // 修复精度问题
         cos = Math.max(-1, cos);
         cos = Math.min(1, cos);
-        double acos = Math.acos(cos);
-        return acos;
+        return Math.acos(cos);
     }
 
     private static double calcPointAngle(Point p, Point c, Point n) {
