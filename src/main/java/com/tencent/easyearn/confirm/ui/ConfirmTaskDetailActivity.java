@@ -24,6 +24,7 @@ import com.tencent.easyearn.common.ui.NotificationDialog;
 import com.tencent.easyearn.common.ui.TransparentLoadingDialog;
 import com.tencent.easyearn.common.ui.WebHelpCenterActivity;
 import com.tencent.easyearn.common.ui.activity.BaseActivity;
+import com.tencent.easyearn.common.util.Constants;
 import com.tencent.easyearn.common.util.LogUtils;
 import com.tencent.easyearn.common.util.SDcardUtil;
 import com.tencent.easyearn.confirm.R;
@@ -502,11 +503,11 @@ public class ConfirmTaskDetailActivity extends BaseActivity implements View.OnCl
         intent.putExtra("lock", packageDataSource.getBasicPackage().getSequence());
         intent.putExtra("accept", packageDataSource.getBasicPackage().getRank());
         if (taskFinished) {
-            setResult(501, intent);
+            setResult(Constants.TASK_EXECUTE_OK, intent);
         } else if (taskInfoView != null && taskInfoView.isOperated()) {
-            setResult(503, intent);
+            setResult(Constants.TASK_ACCEPT_OR_CANCEL, intent);
         } else {
-            setResult(504);
+            setResult(Constants.TASK_NO_CHANGE);
         }
 
         super.finish();
@@ -517,9 +518,9 @@ public class ConfirmTaskDetailActivity extends BaseActivity implements View.OnCl
         super.onActivityResult(requestCode, resultCode, data);
         //针对是否 finish 掉来讲
         switch (requestCode) {
-            case 500:
+            case Constants.TASK_EXECUTE_REQUEST:
                 Log.d("PackageDetailActivity", "task finish,resultCode is " + resultCode);
-                if (resultCode == 501) {
+                if (resultCode == Constants.TASK_EXECUTE_OK) {
                     taskFinished = true;
                 }
                 break;

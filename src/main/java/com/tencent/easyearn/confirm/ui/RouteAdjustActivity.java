@@ -23,6 +23,7 @@ import com.tencent.easyearn.common.logic.location.EasyEarnLocationManager;
 import com.tencent.easyearn.common.logic.location.LocationListener;
 import com.tencent.easyearn.common.ui.ConfirmDialog;
 import com.tencent.easyearn.common.ui.activity.BaseActivity;
+import com.tencent.easyearn.common.util.Constants;
 import com.tencent.easyearn.common.util.PreferenceData;
 import com.tencent.easyearn.common.util.ToastUtil;
 import com.tencent.easyearn.confirm.R;
@@ -375,7 +376,7 @@ public class RouteAdjustActivity extends BaseActivity {
     private void openRouteRecord() {
         Intent intent = getIntent();
         intent.setClass(context, RRouteRecordActivity.class);
-        startActivityForResult(intent, 500);
+        startActivityForResult(intent, Constants.TASK_EXECUTE_REQUEST);
     }
 
     /**
@@ -415,8 +416,8 @@ public class RouteAdjustActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, intent);
         // Passes result 501 back to the caller only when it came from the record screen. The
         // activity finishes on any result.
-        if (requestCode == 500 && resultCode == 501) {
-            setResult(501);
+        if (requestCode == Constants.TASK_EXECUTE_REQUEST && resultCode == Constants.TASK_EXECUTE_OK) {
+            setResult(Constants.TASK_EXECUTE_OK);
         }
         finish();
     }

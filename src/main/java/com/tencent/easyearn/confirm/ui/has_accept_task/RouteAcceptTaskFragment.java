@@ -21,6 +21,7 @@ import com.qq.jce.wup.UniPacket;
 import com.tencent.easyearn.common.logic.beacon.BeaconReporter;
 import com.tencent.easyearn.common.ui.ListPageManager;
 import com.tencent.easyearn.common.ui.pulltorefresh.RefreshListView;
+import com.tencent.easyearn.common.util.Constants;
 import com.tencent.easyearn.common.util.ToastUtil;
 import com.tencent.easyearn.confirm.MyTaskFragManager;
 import com.tencent.easyearn.confirm.R;
@@ -314,11 +315,11 @@ public class RouteAcceptTaskFragment extends Fragment{
         if (requestCode == 1) {
             switch (resultCode) {
                 // 501 removes the task outright.
-                case 501:
+                case Constants.TASK_EXECUTE_OK:
                     removeTask(data.getStringExtra("task_id"));
                     adapter.notifyDataSetChanged();
                     break;
-                case 503:
+                case Constants.TASK_ACCEPT_OR_CANCEL:
                     String task_id = data.getStringExtra("task_id");
                     int lock = data.getIntExtra("lock", 0);
                     int accept = data.getIntExtra("accept", 0);

@@ -19,6 +19,7 @@ import com.tencent.easyearn.common.logic.location.EasyEarnLocationManager;
 import com.tencent.easyearn.common.ui.ListPageManager;
 import com.tencent.easyearn.common.ui.activity.BaseFragmentActivty;
 import com.tencent.easyearn.common.ui.pulltorefresh.RefreshListView;
+import com.tencent.easyearn.common.util.Constants;
 import com.tencent.easyearn.confirm.R;
 import com.tencent.easyearn.confirm.logic.RouteReportConstants;
 import com.tencent.easyearn.confirm.logic.task.FilterCondition;
@@ -412,11 +413,11 @@ public class ConfirmListActivity extends BaseFragmentActivty {
 		switch (resultCode) {
 		// Result 501 drops the opened row. Result 503 drops it only if it was both locked and
 		// accepted.
-		case 501:
+		case Constants.TASK_EXECUTE_OK:
 			removeTask(this.selectedPosition);
 			break;
 
-		case 503:
+		case Constants.TASK_ACCEPT_OR_CANCEL:
 			// When no extras are present, 0 is read, and that keeps the row.
 			int isLock = data.getIntExtra("lock", 0);
 			int isAccept = data.getIntExtra("accept", 0);

@@ -19,6 +19,7 @@ import com.qq.jce.wup.UniPacket;
 import com.tencent.easyearn.common.ui.CommonDialog;
 import com.tencent.easyearn.common.ui.ConfirmDialog;
 import com.tencent.easyearn.common.ui.TransparentLoadingDialog;
+import com.tencent.easyearn.common.util.Constants;
 import com.tencent.easyearn.common.util.DateUtils;
 import com.tencent.easyearn.common.util.ToastUtil;
 import com.tencent.easyearn.confirm.R;
@@ -422,7 +423,7 @@ public class MapPkgDetailView extends RelativeLayout {
                 Intent intent = new Intent(getContext(),RouteAdjustActivity.class);
                 intent.putExtra("KEY_PACKAGE_ID",dataSource.getBasicPackage().getName());
                 intent.putExtra("KEY_ORDER_ID",dataSource.getBasicPackage().getTimestamp());
-                ((Activity) getContext()).startActivityForResult(intent,500);
+                ((Activity) getContext()).startActivityForResult(intent,Constants.TASK_EXECUTE_REQUEST);
             }
         }
     }
