@@ -19,6 +19,7 @@ import com.tencent.easyearn.common.ui.CommonDialog;
 import com.tencent.easyearn.common.ui.WebHelpCenterActivity;
 import com.tencent.easyearn.common.ui.activity.BaseActivity;
 import com.tencent.easyearn.common.util.AppInfoUtil;
+import com.tencent.easyearn.common.util.Constants;
 import com.tencent.easyearn.common.util.PreferenceData;
 import com.tencent.easyearn.common.util.ToastUtil;
 import com.tencent.easyearn.mosaic.api.MosaicAPI;
@@ -415,12 +416,12 @@ public class ConfirmAdjustActivity extends BaseActivity {
             Intent intent = getIntent();
             intent.setClass(mContext, NewlyRouteRecordActivity.class);
             intent.putExtra(INTENT_KEY_IS_HIGH_WAY, dataSource.isEnableFastErrorReport());
-            startActivityForResult(intent,500);
+            startActivityForResult(intent,Constants.TASK_EXECUTE_REQUEST);
         } else {
             Intent intent = getIntent();
             intent.setClass(mContext, RRouteRecordActivity.class);
             intent.putExtra(INTENT_KEY_IS_HIGH_WAY, dataSource.isEnableFastErrorReport());
-            startActivityForResult(intent,500);
+            startActivityForResult(intent,Constants.TASK_EXECUTE_REQUEST);
         }
     }
 }

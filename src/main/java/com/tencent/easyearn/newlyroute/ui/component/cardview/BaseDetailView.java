@@ -615,7 +615,7 @@ public class BaseDetailView extends RelativeLayout {
         intent.putExtra("KEY_PACKAGE_ID", packageDataSource.getBasicPackage().getPackageId());
         intent.putExtra("KEY_ORDER_ID", packageDataSource.getBasicPackage().getOrderId());
         intent.putExtra("KEY_IS_PACKING", packageDataSource.getBasicPackage().getIsPacking());
-        ((Activity) getContext()).startActivityForResult(intent, 500);
+        ((Activity) getContext()).startActivityForResult(intent, Constants.TASK_EXECUTE_REQUEST);
     }
 
     private void acceptTaskPre(IPackageDataSource packageDataSource) {
