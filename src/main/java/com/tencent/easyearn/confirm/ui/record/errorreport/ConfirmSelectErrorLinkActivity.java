@@ -558,7 +558,7 @@ public class ConfirmSelectErrorLinkActivity extends BaseActivity implements View
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 录像请求码为1，拍照请求码为2；录制页面成功时返回1
-        if(requestCode == 1 && resultCode == 1){
+        if(requestCode == 1 && resultCode == RESULT_FIRST_USER){
              saveVideo(data);
              saveErrorLinks(1);
              // The file is registered in the group only after its DB rows are saved.

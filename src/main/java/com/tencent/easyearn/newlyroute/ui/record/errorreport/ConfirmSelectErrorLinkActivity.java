@@ -443,7 +443,7 @@ public class ConfirmSelectErrorLinkActivity extends BaseActivity implements View
 
         // Only result code 1 from the video screen counts as success. Any other video result does
         // nothing, and this screen stays open.
-        if (requestCode == COLLECT_ERROR_VIDEO && resultCode == 1) {
+        if (requestCode == COLLECT_ERROR_VIDEO && resultCode == RESULT_FIRST_USER) {
             mGroupFile.encryptVideoFile(mVideoFileName);
             saveVideoInfo(data);
             // The database type is 1 for video and 0 for photo, while syncErrorInfo uses 2 and 1
