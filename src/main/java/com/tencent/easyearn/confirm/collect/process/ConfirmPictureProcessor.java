@@ -3,6 +3,7 @@ package com.tencent.easyearn.confirm.collect.process;
 import com.tencent.easyearn.confirm.collect.datasource.tracks.ITracksDataSource;
 import com.tencent.easyearn.confirm.persistence.entity.RecordItem;
 import com.tencent.routebase.framework.IPictureProcessor;
+import com.tencent.routebase.framework.IProcessModule;
 import com.tencent.routebase.framework.module.camera.ICameraErrorHandle;
 import com.tencent.routebase.storage.GroupFileManager;
 
@@ -38,7 +39,7 @@ public class ConfirmPictureProcessor implements IPictureProcessor {
                 }
                 //保存失败次数超过10次时上报错误
                 if (failureCount > 10 && errorHandler != null) {
-                    errorHandler.handleError(32770);
+                    errorHandler.handleError(IProcessModule.ERROR_STORAGE_EXCEPTION);
                 }
                 return identifier;
             }

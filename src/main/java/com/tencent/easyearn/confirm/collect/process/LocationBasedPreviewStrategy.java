@@ -8,6 +8,7 @@ import android.os.Message;
 import com.tencent.easyearn.confirm.collect.datasource.tracks.IObservableTracksDataSource;
 import com.tencent.easyearn.confirm.persistence.entity.RecordItem;
 import com.tencent.routebase.framework.IPictureProcessor;
+import com.tencent.routebase.framework.IProcessModule;
 import com.tencent.routebase.framework.module.camera.BaseCameraStrategy;
 import com.tencent.routebase.framework.module.camera.ICameraBase;
 import com.tencent.routebase.framework.module.camera.ICameraErrorHandle;
@@ -133,7 +134,7 @@ public class LocationBasedPreviewStrategy extends BaseCameraStrategy {
                     }
                     //保存失败次数超过10次时上报错误
                     if (count > 10 && errorHandler != null) {
-                        errorHandler.handleError(32770);
+                        errorHandler.handleError(IProcessModule.ERROR_STORAGE_EXCEPTION);
                     }
                     return identifier;
                 }

@@ -32,9 +32,9 @@ public class CameraModule extends ICameraModule implements ICameraErrorHandle{
         // Codes other than the two known ones are reported with an empty message.
         String msg = "";
 
-        if (errorCode == 32770) {
+        if (errorCode == IProcessModule.ERROR_STORAGE_EXCEPTION) {
             msg = "存储空间异常，请尝试重新进入采集页";
-        } else if (errorCode == 32769) {
+        } else if (errorCode == IProcessModule.ERROR_CAMERA_EXCEPTION) {
             msg = "拍照异常，请尝试重新进入采集页";
         }
         notifyError(errorCode, msg);
