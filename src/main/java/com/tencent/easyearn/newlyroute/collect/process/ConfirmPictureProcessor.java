@@ -3,6 +3,7 @@ package com.tencent.easyearn.newlyroute.collect.process;
 import com.tencent.easyearn.newlyroute.collect.datasource.tracks.ITracksDataSource;
 import com.tencent.easyearn.newlyroute.persistence.entity.RecordItem;
 import com.tencent.routebase.framework.IPictureProcessor;
+import com.tencent.routebase.framework.IProcessModule;
 import com.tencent.routebase.framework.module.camera.ICameraErrorHandle;
 import com.tencent.routebase.storage.GroupFileManager;
 
@@ -80,7 +81,7 @@ public class ConfirmPictureProcessor implements IPictureProcessor {
                         // e.g. 11 failures with no successes trigger it.
                         if (mFailCount > 10) {
                             if (mErrorHandle != null) {
-                                mErrorHandle.handleError(32770);
+                                mErrorHandle.handleError(IProcessModule.ERROR_STORAGE_EXCEPTION);
                             }
                         }
                         return fileName;

@@ -9,6 +9,7 @@ import com.tencent.easyearn.mosaic.api.MosaicAPI;
 import com.tencent.easyearn.newlyroute.collect.datasource.tracks.IObservableTracksDataSource;
 import com.tencent.easyearn.newlyroute.persistence.entity.RecordItem;
 import com.tencent.routebase.framework.IPictureProcessor;
+import com.tencent.routebase.framework.IProcessModule;
 import com.tencent.routebase.framework.module.camera.BaseCameraStrategy;
 import com.tencent.routebase.framework.module.camera.ICameraBase;
 import com.tencent.routebase.framework.module.camera.ICameraErrorHandle;
@@ -185,7 +186,7 @@ public class LocationBasedPreviewStrategy extends BaseCameraStrategy {
                             // again.
                             if (mFailCount > 10) {
                                 if (mErrorHandle != null) {
-                                    mErrorHandle.handleError(32770);
+                                    mErrorHandle.handleError(IProcessModule.ERROR_STORAGE_EXCEPTION);
                                 }
                             }
                             return fileName;

@@ -10,6 +10,7 @@ import com.tencent.easyearn.newlyroute.collect.datasource.tracks.IObservableTrac
 import com.tencent.easyearn.newlyroute.collect.process.NewlyProcessControl;
 import com.tencent.easyearn.newlyroute.persistence.entity.RecordItem;
 import com.tencent.routebase.framework.IPictureProcessor;
+import com.tencent.routebase.framework.IProcessModule;
 import com.tencent.routebase.framework.module.camera.BaseCameraStrategy;
 import com.tencent.routebase.framework.module.camera.ICameraBase;
 import com.tencent.routebase.framework.module.camera.ICameraErrorHandle;
@@ -247,7 +248,7 @@ public class NewlyCameraStrategy extends BaseCameraStrategy {
                             // picture until enough successes bring the count back to 10.
                             if (mFailCount > 10 && mErrorHandle != null) {
                                 // 存储异常
-                                mErrorHandle.handleError(32770);
+                                mErrorHandle.handleError(IProcessModule.ERROR_STORAGE_EXCEPTION);
                             }
 
                             return filename;

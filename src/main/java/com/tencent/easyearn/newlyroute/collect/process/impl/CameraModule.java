@@ -71,9 +71,9 @@ public class CameraModule extends ICameraModule implements ICameraErrorHandle {
     public void handleError(int error) {
         String errMsg = "";
         // Codes other than these two are forwarded with an empty message.
-        if (error == 32770) {
+        if (error == IProcessModule.ERROR_STORAGE_EXCEPTION) {
             errMsg = "存储空间异常，请尝试重新进入采集页";
-        } else if (error == 32769) {
+        } else if (error == IProcessModule.ERROR_CAMERA_EXCEPTION) {
             errMsg = "拍照异常，请尝试重新进入采集页";
         }
         notifyError(error, errMsg);

@@ -68,10 +68,10 @@ public class NewlyCameraModule extends ICameraModule implements ICameraErrorHand
     public void handleError(int errorCode) {
         String errorMsg;
         switch (errorCode) {
-            case 32770:
+            case IProcessModule.ERROR_STORAGE_EXCEPTION:
                 errorMsg = "存储空间异常，请尝试重新进入采集页";
                 break;
-            case 32769:
+            case IProcessModule.ERROR_CAMERA_EXCEPTION:
                 errorMsg = "拍照异常，请尝试重新进入采集页";
                 break;
             // An unknown code is still reported, but with an empty message.
