@@ -19,6 +19,7 @@ import android.widget.Toast;
 import com.tencent.easyearn.common.logic.ContextHolder;
 import com.tencent.easyearn.common.logic.location.BaseOrientationManager;
 import com.tencent.easyearn.common.logic.location.EasyEarnLocationManager;
+import com.tencent.easyearn.common.logic.location.LocationConstant;
 import com.tencent.easyearn.common.logic.location.LocationListener;
 import com.tencent.easyearn.common.ui.NotificationDialog;
 import com.tencent.easyearn.common.ui.TransparentLoadingDialog;
@@ -324,10 +325,10 @@ public class ConfirmTaskDetailActivity extends BaseActivity implements View.OnCl
         public void onLocationGetError(int s) {
             // 13: GPS 已关闭，14: 没有定位权限
             switch (s) {
-                case 13:
+                case LocationConstant.GPS_CLOSED:
                     showGpsDisabledDialog();
                     break;
-                case 14:
+                case LocationConstant.GPS_PERMIT_NOT_ALLOWED:
                     Toast.makeText(context, getResources().getString(R.string.GPS_not_allowed), Toast.LENGTH_SHORT).show();
                     break;
             }
