@@ -446,14 +446,14 @@ public class ProcessControl {
     }
 
     /**
-     * Sums getLength4() of the links returned by queryLinks(4) and formats the result in km, e.g.
+     * Sums length() of the links returned by queryLinks(4) and formats the result in km, e.g.
      * 1500 + 2300 m gives "3.8".
      */
     public String getDistanceText() {
         double distance = 0;
         List<? extends IReadableLink> links = packageDataSource.getReadablePackage().queryLinks(4);
         for (IReadableLink link : links) {
-            distance += link.getLength4();
+            distance += link.length();
         }
         return String.format("%.1f", distance / 1000);
     }

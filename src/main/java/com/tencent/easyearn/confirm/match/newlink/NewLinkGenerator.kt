@@ -51,7 +51,7 @@ class NewLinkGenerator(
     private fun finishLink() {
         currentLink?.also {
             groupDao.saveLink(it)
-            groupDao.saveLength(packageId, groupDao.readLength(packageId) + it.length4)
+            groupDao.saveLength(packageId, groupDao.readLength(packageId) + it.length())
             logger.warn("结束新增: ${it.linkInfo.link_id}")
             currentLink = null
             pendingPoints.clear()

@@ -144,7 +144,7 @@ public class NewLinkGroupDao {
 		}
 		try {
 			BufferedWriter w = new BufferedWriter(new FileWriter(file));
-			w.write("length: " + link.getLength4() + "\n");
+			w.write("length: " + link.length() + "\n");
 			for (iShare.Point p : link.getLinkInfo().getLink_track()) {
 				w.write(p.x + "," + p.y + "\n");
 			}

@@ -119,7 +119,7 @@ public class NewLinkImpl implements IWritableLink {
 				lines.add(l);
 			}
 		}
-		logger.debug("共计 line.size = "+ lines.size() +"; 里程："+ getLength4());
+		logger.debug("共计 line.size = "+ lines.size() +"; 里程："+ length());
         notifyListeners();
 	}
 
@@ -158,7 +158,7 @@ public class NewLinkImpl implements IWritableLink {
 	/**
 	 * Returns the accumulated length in meters.
 	 */
-	@Override public double getLength4() {
+	@Override public double length() {
 		return length;
 	}
 
@@ -265,7 +265,7 @@ public class NewLinkImpl implements IWritableLink {
 			length = DistanceUtils.a(start.latLng, end.latLng);
 			return false;
 		}
-		@Override public double getLength3() {
+		@Override public double length() {
 			return DistanceUtils.a(start.latLng, end.latLng);
 		}
 

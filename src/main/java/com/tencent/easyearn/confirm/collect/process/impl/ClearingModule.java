@@ -93,7 +93,7 @@ public class ClearingModule extends IClearingModule {
                     String linkId = (String) msg.obj;
                     IReadableLink link = readablePackage.findLink(linkId);
                     // Throws if the link id is unknown to the package.
-                    double distance = link.getLength4();
+                    double distance = link.length();
 
                     // Saved with state 2, the distance and this session's group id.
                     LinkItemRepo.getInstance().save(new LinkItem(linkId, 2, groupId, readablePackage.getName(), distance, 0L, 0));
@@ -158,7 +158,7 @@ public class ClearingModule extends IClearingModule {
         lastCheckTime = System.currentTimeMillis();
 
         IReadableLink link = readablePackage.findLink(linkId);
-        completedDistance += link.getLength4();
+        completedDistance += link.length();
 
         workerHandler.obtainMessage(MSG_LINK_STATE, linkId).sendToTarget();
 
@@ -182,7 +182,7 @@ public class ClearingModule extends IClearingModule {
         List<? extends IReadableLink> links = readablePackage.queryLinks(1);
         for (IReadableLink link: links){
             if (link.getKind() == 2){
-                completedDistance += link.getLength4();
+                completedDistance += link.length();
             }
         }
         // Width 0 makes this ratio Infinity or NaN.

@@ -70,7 +70,7 @@ private fun IReadableLink.distanceAcrossLines(
     distance += from.distanceBetween(lines[previousIndex].endPoint)
     distance += to.distanceBetween(lines[nextIndex].startPoint)
     for (line in lines.subList(previousIndex + 1, nextIndex)) {
-        distance += line.length3
+        distance += line.length()
     }
     return distance
 }

@@ -9,7 +9,7 @@ import java.util.List;
  */
 public interface IReadableLine extends LinkState {
 
-    double getLength3();
+    double length();
 
     List<LatLng> getPoints();
 

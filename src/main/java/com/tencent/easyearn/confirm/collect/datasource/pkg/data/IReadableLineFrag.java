@@ -9,7 +9,7 @@ public interface IReadableLineFrag extends LinkState {
 
     int getIndex();
 
-    double getLength2();
+    double length();
 
     LatLng getPoint();
 }

@@ -61,7 +61,7 @@ public interface IReadableLink extends LinkState {
     /**
      * link的长度 单位m
      */
-    double getLength4();
+    double length();
 
     /**
      * link的起点

@@ -38,25 +38,25 @@ public class PkgProgress implements Serializable{
     }
 
     /**
-     * Sums getLength4 over links of kind 2 only.
+     * Sums length() over links of kind 2 only.
      */
     public double caculateRecordedRecordLen(){
         double len = 0;
         for (LinkImpl link : linkList) {
             if(link.getKind() == 2)
-                len += link.getLength4();
+                len += link.length();
         }
         return len;
     }
 
     /**
-     * Sums getLength4 over links of kind 2 only. Kind-1 links add nothing.
+     * Sums length() over links of kind 2 only. Kind-1 links add nothing.
      */
     public double caculateRecordedChildLen(){
         double len = 0;
         for (LinkImpl link : linkList) {
             if(link.getKind() == 2){
-                len += link.getLength4();
+                len += link.length();
             }
             else if(link.getKind() == 1){
 
@@ -67,13 +67,13 @@ public class PkgProgress implements Serializable{
     }
 
     /**
-     * Sums getLength4 over links of kind 2 only.
+     * Sums length() over links of kind 2 only.
      */
     public double caculateRecordedLinkLen(){
         double len = 0;
         for (LinkImpl link : linkList) {
             if(link.getKind() == 2){
-                len += link.getLength4();
+                len += link.length();
             }
 
         }
@@ -97,12 +97,12 @@ public class PkgProgress implements Serializable{
     }
 
     /**
-     * Total getLength4 over all links. The log line prints it divided by 1000.
+     * Total length() over all links. The log line prints it divided by 1000.
      */
     public double caculateSumLen() {
         double len = 0;
         for (LinkImpl link : linkList) {
-            len += link.getLength4();
+            len += link.length();
         }
         Log.d("A", "pkg length:" + len / 1000);
         return len;

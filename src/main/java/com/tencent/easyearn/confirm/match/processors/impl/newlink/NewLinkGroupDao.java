@@ -132,7 +132,7 @@ public class NewLinkGroupDao {
             BufferedWriter writer = new BufferedWriter(new FileWriter(file));
             // Writes the format that loadLink reads back: the length line first, then the track
             // points.
-            writer.write("length: " + newLink.getLength4() + "\n");
+            writer.write("length: " + newLink.length() + "\n");
             for (Point point : newLink.getInfo().getLink_track()) {
                 writer.write(point.x + "," + point.y + "\n");
             }

@@ -130,7 +130,7 @@ public class NewLinkImpl implements IWritableLink {
                 lines.add(newLine);
             }
         }
-        logger.debug("共计 line.size = " + lines.size() + "; 里程：" + getLength4());
+        logger.debug("共计 line.size = " + lines.size() + "; 里程：" + length());
         notifyListeners();
     }
 
@@ -195,7 +195,7 @@ public class NewLinkImpl implements IWritableLink {
     }
 
     @Override
-    public double getLength4() {
+    public double length() {
         return length;
     }
 
@@ -348,7 +348,7 @@ public class NewLinkImpl implements IWritableLink {
         }
 
         @Override
-        public double getLength3() {
+        public double length() {
             return DistanceUtils.distance(start.latLng, end.latLng);
         }
 

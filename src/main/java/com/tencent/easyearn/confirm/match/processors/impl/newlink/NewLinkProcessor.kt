@@ -184,7 +184,7 @@ internal class NewLinkProcessor(private val writablePackage: IWritablePackage, p
             // across finished links.
             groupDao.saveLink(it as NewLinkImpl)
             val res = groupDao.getLength(packageId)
-            groupDao.saveLength(packageId, res + it.length4)
+            groupDao.saveLength(packageId, res + it.length())
             logger.warn("结束新增: " + it.info.link_id + ";" + it.info.link_track.size)
             // 只标记需要写入
             it.markDirty()

@@ -25,5 +25,5 @@ class LineFragmentImpl(
     // A fragment stands alone in its line's list; nothing reads an index of its own.
     override fun getIndex(): Int = 0
     override fun getPoint(): LatLng = endPoint
-    override fun getLength2(): Double = length
+    override fun length(): Double = length
 }

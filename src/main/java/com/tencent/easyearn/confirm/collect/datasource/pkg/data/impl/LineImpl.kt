@@ -22,7 +22,7 @@ class LineImpl(
 
     var state = state
 
-    override fun getLength3() = length
+    override fun length() = length
     private val prevPoint get() = prevMatch?.let { LatLng(it.matchLat, it.matchLng) }
     private val nextPoint get() = nextMatch?.let { LatLng(it.matchLat, it.matchLng) }
 
@@ -96,7 +96,7 @@ class LineImpl(
      */
     fun getLeadingLength() = when (state) {
         0 -> {
-            getLength3()
+            length()
         }
         2 -> {
             0.0
@@ -105,13 +105,13 @@ class LineImpl(
             // 将起点匹配点之前的所有片段长度相加
             fragments.takeWhile {
                 it.type != 2
-            }.sumOf { it.length2 }
+            }.sumOf { it.length() }
         }
     }
 
     fun getTrailingLength() = when (state) {
         0 -> {
-            getLength3()
+            length()
         }
         2 -> {
             0.0
@@ -120,7 +120,7 @@ class LineImpl(
             // 将最后一个导航点之后的所有片段长度相加
             fragments.takeLastWhile {
                 it.type != 2
-            }.sumOf { it.length2 }
+            }.sumOf { it.length() }
         }
     }
 

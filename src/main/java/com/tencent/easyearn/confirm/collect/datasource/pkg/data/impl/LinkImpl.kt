@@ -91,7 +91,7 @@ open class LinkImpl constructor(
     // A non-positive length from the source means: sum up the lines
     private val length: Double by lazy {
         if (extlength <= 0) {
-            lines.fold(0.0) { acc, line -> acc + line.length3 }
+            lines.fold(0.0) { acc, line -> acc + line.length() }
         } else extlength
     }
 
@@ -406,7 +406,7 @@ open class LinkImpl constructor(
 
     override fun getTag(): String = linkLevel
 
-    override fun getLength4(): Double = length
+    override fun length(): Double = length
 
     // A package link keeps no reverse link of its own, as NewLinkImpl.
     override fun getReverseLink(): IReadableLink? = duplicate()
