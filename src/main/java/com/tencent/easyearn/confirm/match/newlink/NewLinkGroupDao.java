@@ -35,7 +35,7 @@ public class NewLinkGroupDao {
 		// Throws if external storage is unavailable, since getExternalFilesDir can then return
 		// null.
 		baseDir = dir.getAbsolutePath() +"/newlinks";
-		ensureDir2();
+		ensureDir();
 	}
 
 	public static String formatDistance(double value) {
@@ -43,7 +43,7 @@ public class NewLinkGroupDao {
 		return String.format("%.1f 公里", value/1000);
 	}
 
-	private void ensureDir2() {
+	private void ensureDir() {
 		EFile dir = new EFile(baseDir);
 		if (!dir.ensureDir()) {
 			logger.warn("Failed to ensure dir: "+ baseDir);
@@ -133,7 +133,7 @@ public class NewLinkGroupDao {
 	 * matching loadLink.
 	 */
 	public void saveLink(NewLinkImpl link) {
-		ensureDir2();
+		ensureDir();
 		logger.debug("Save new link: "+ link.getFilePath());
 		File file = new File(baseDir, link.getFilePath());
 		if (file.exists()) {
@@ -155,7 +155,7 @@ public class NewLinkGroupDao {
 	}
 
 	void saveLength(String packageName, double length) {
-		ensureDir2();
+		ensureDir();
 		logger.debug("Save length: "+ baseDir +"; length="+ length);
 		EFile file = new EFile(baseDir, packageName +File.separator+"packageInfo.txt");
 		// Rewrites the whole JSON object, so other keys already in the file are kept.

@@ -27,7 +27,7 @@ public class NewLinkGroupDao {
 
     public NewLinkGroupDao(Context context) {
         dir = context.getExternalFilesDir(null).getAbsolutePath() + "/newlinks";
-        ensureDir2();
+        ensureDir();
     }
 
     /**
@@ -37,7 +37,7 @@ public class NewLinkGroupDao {
         return String.format("%.1f 公里", distance / 1000);
     }
 
-    private void ensureDir2() {
+    private void ensureDir() {
         boolean result = new EFile(dir).ensureDir();
         if (!result) {
             logger.warn("Failed to ensure dir: " + dir);
@@ -117,7 +117,7 @@ public class NewLinkGroupDao {
     }
 
     public void saveLink(NewLinkImpl newLink) {
-        ensureDir2();
+        ensureDir();
         logger.debug("Save new link: " + newLink.getFilePath());
         File file = new File(dir, newLink.getFilePath());
         // The file is deleted first so that stale content from an earlier save is removed before
@@ -143,7 +143,7 @@ public class NewLinkGroupDao {
     }
 
     public void saveLength(String packageId, double length) {
-        ensureDir2();
+        ensureDir();
         logger.debug("Save length: " + dir + "; length=" + length);
         EFile file = new EFile(dir, packageId + File.separator + "packageInfo.txt");
         JSONObject jsonObject = file.jsonObject();
