@@ -182,10 +182,10 @@ public class NewLinkImpl implements IWritableLink {
 		return null;
 	}
 
-	@Override public void connect(IWritableLink ruochumingdelianlu) {}
-	@Override public void attachMatchPoint(IMatchPoint ruochumingdelianlu) {}
-	public void b(IMatchPoint ruochumingdelianlu) {}
-	@Override public void setStatus(int i) {}
+	@Override public void connect(IWritableLink link) {}
+	@Override public void attachMatchPoint(IMatchPoint matchPoint) {}
+	public void b(IMatchPoint matchPoint) {}
+	@Override public void setStatus(int status) {}
 
 	// The rest of IWritableLink, as the current new link (processors.impl.newlink.NewLinkImpl) has it.
 	@Override public int getStatus() { return 0; }
