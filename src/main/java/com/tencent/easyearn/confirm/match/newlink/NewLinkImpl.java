@@ -60,9 +60,9 @@ public class NewLinkImpl implements IWritableLink {
 	 * never makes acos return NaN.
 	 */
 	private static double angle(LatLng p1, LatLng p2, LatLng p3) {
-		double a = DistanceUtils.a(p1, p2);
-		double b = DistanceUtils.a(p2, p3);
-		double c = DistanceUtils.a(p1, p3);
+		double a = DistanceUtils.getDistance(p1, p2);
+		double b = DistanceUtils.getDistance(p2, p3);
+		double c = DistanceUtils.getDistance(p1, p3);
 		// A zero side (repeated point) divides by zero; the clamp then returns 0 or π rather than
 		// NaN.
 		double cosA = (c * c + b * b - a * a) / 2 / c / b;
@@ -88,7 +88,7 @@ public class NewLinkImpl implements IWritableLink {
 			Line line = new Line(newPoint, 0);
 			lines.add(line);
 		} else {
-			double distance = DistanceUtils.a(points.get(points.size()-1).latLng, latLng);
+			double distance = DistanceUtils.getDistance(points.get(points.size()-1).latLng, latLng);
 			// Length adds every step under 30 m, including those under 5 m that are not stored as
 			// points.
 			if (distance < maxStepDistance) {
@@ -114,7 +114,7 @@ public class NewLinkImpl implements IWritableLink {
 			// A point off the current straight run starts a new line whose offset is its gap from
 			// the old end.
 			if (!line.extend(newPoint)) {
-				double distance = DistanceUtils.a(newPoint.latLng, line.end.latLng);
+				double distance = DistanceUtils.getDistance(newPoint.latLng, line.end.latLng);
 				Line l = new Line(newPoint, distance);
 				lines.add(l);
 			}
@@ -255,18 +255,18 @@ public class NewLinkImpl implements IWritableLink {
 				p = trackPoints.get(trackPoints.size()-1);
 				p.x = latLng.longitude;
 				p.y = latLng.latitude;
-				double length1 = DistanceUtils.a(start.latLng, end.latLng);
-				double length2 = DistanceUtils.a(end.latLng, latLng);
+				double length1 = DistanceUtils.getDistance(start.latLng, end.latLng);
+				double length2 = DistanceUtils.getDistance(end.latLng, latLng);
 				length = length1 + length2;
 				notifyListeners();
 				return true;
 			}
 			// On failure only the stored length is refreshed, to the start-to-end distance.
-			length = DistanceUtils.a(start.latLng, end.latLng);
+			length = DistanceUtils.getDistance(start.latLng, end.latLng);
 			return false;
 		}
 		@Override public double length() {
-			return DistanceUtils.a(start.latLng, end.latLng);
+			return DistanceUtils.getDistance(start.latLng, end.latLng);
 		}
 
 		@Override public List<LatLng> getPoints() {
