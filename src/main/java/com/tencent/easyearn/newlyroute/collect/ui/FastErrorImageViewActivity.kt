@@ -126,7 +126,7 @@ class FastErrorImageViewActivity : BaseActivity() {
         val list = RecordItemRepo.instance().queryByTimeRange(it.groupID, it.startTime, it.endTime).toMutableList()
         // Records are sorted by timestamp so the first one is the earliest, which becomes the
         // start point handed to the link selection screen.
-        list.sortWith(Comparator { p0, p1 -> p0.timeStamp.compareTo(p1.timeStamp) })
+        list.sortWith(Comparator { first, second -> first.timeStamp.compareTo(second.timeStamp) })
         if (list.size > 0) {
             startPoint = LatLng(list[0].lat, list[0].lng)
         }

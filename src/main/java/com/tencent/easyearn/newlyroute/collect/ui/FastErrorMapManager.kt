@@ -50,11 +50,11 @@ class FastErrorMapManager(
         map.setOnMapClickListener(this)
         // Links are redrawn only after the camera stops moving, not on every frame of a gesture.
         map.setOnCameraChangeListener(object : TencentMap.OnCameraChangeListener{
-            override fun onCameraChangeFinished(p0: CameraPosition?) {
+            override fun onCameraChangeFinished(cameraPosition: CameraPosition?) {
                 refresh()
             }
 
-            override fun onCameraChange(p0: CameraPosition?) {
+            override fun onCameraChange(cameraPosition: CameraPosition?) {
                 //nothing
             }
         })
@@ -80,7 +80,7 @@ class FastErrorMapManager(
         }
     }
 
-    override fun onMapClick(p0: LatLng?) {
+    override fun onMapClick(latLng: LatLng?) {
         if(currentSelectLinkId != null){
             mapPairs[currentSelectLinkId]?.update(false)
             currentSelectLinkId = null
