@@ -3,6 +3,7 @@ package com.tencent.easyearn.poi.fragment;
 import com.qq.jce.wup.UniPacket;
 import com.tencent.easyearn.R;
 import com.tencent.easyearn.common.util.CBOfNetworkOperation;
+import com.tencent.easyearn.common.util.Constants;
 import com.tencent.easyearn.common.util.Utils;
 
 import ralsaRix.poirsqOrderSaveOrSubmit;
@@ -10,7 +11,7 @@ import ralsaRix.poirsqOrderSaveOrSubmit;
 /**
  * The task page's save or submit of its order (request 104): on success the order id the server
  * gave is kept, the task is saved locally and the page closes with the result the map reloads on
- * (111110), as the current task page does.
+ * (RETURN_POI_OK), as the current task page does.
  */
 class OrderRequestCallback implements CBOfNetworkOperation {
 
@@ -43,7 +44,7 @@ class OrderRequestCallback implements CBOfNetworkOperation {
 		}
 		fragment.saveLocal();
 		Utils.showToast(fragment.context, fragment.submitMode ? "提交成功" : "已保存到待提交列表！");
-		fragment.getActivity().setResult(111110);
+		fragment.getActivity().setResult(Constants.RETURN_POI_OK);
 		fragment.getActivity().finish();
 	}
 

@@ -22,6 +22,7 @@ import com.tencent.easyearn.common.logic.location.EasyEarnLocationManager;
 import com.tencent.easyearn.common.util.LogUtils;
 import com.tencent.easyearn.poi.controller.network.POIRetrieveData;
 import com.tencent.easyearn.common.util.CBOfNetworkOperation;
+import com.tencent.easyearn.common.util.Constants;
 import com.tencent.easyearn.poi.adapter.PoiItem;
 import com.tencent.easyearn.poi.adapter.PoiListAdapter;
 import com.tencent.easyearn.poi.view.PoiDetailPanel;
@@ -390,11 +391,11 @@ public class POIMapFragment extends Fragment implements OnCameraChangeListener, 
 	}
 
 	/**
-	 * Only the result code 111110 triggers a reload; the request code is ignored.
+	 * Only the result code RETURN_POI_OK triggers a reload; the request code is ignored.
 	 */
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (resultCode == 111110) {
+		if (resultCode == Constants.RETURN_POI_OK) {
 			loadPoiData();
 		}
 	}

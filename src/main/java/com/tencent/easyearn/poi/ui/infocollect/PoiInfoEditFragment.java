@@ -731,13 +731,13 @@ public class PoiInfoEditFragment extends Fragment implements OnClickListener {
 				if (saveToPending) { 
 					ToastUtil.show("已保存到待提交列表！");
 
-					getActivity().setResult(111110);
+					getActivity().setResult(Constants.RETURN_POI_OK);
 					getActivity().finish();
 				} else {
 					ToastUtil.show("");
 					UploadThreadPOI.cleanUploadedFiles();
 
-					getActivity().setResult(111110);
+					getActivity().setResult(Constants.RETURN_POI_OK);
 					getActivity().finish();
 				}				
 			} catch (Exception e) {
@@ -997,7 +997,7 @@ public class PoiInfoEditFragment extends Fragment implements OnClickListener {
 		super.onResume();
 		
 		if(PoiTaskReviewActivity.sBackPressed)	{
-			getActivity().setResult(111110);
+			getActivity().setResult(Constants.RETURN_POI_OK);
 			getActivity().finish();
 		}
 	}

@@ -371,10 +371,10 @@ public class PoiTaskReviewActivity extends Activity implements View.OnClickListe
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 7 matches startActivityForResult in onResult. Result 111110 is passed on to
+        // Request code 7 matches startActivityForResult in onResult. Result RETURN_POI_OK is passed on to
         // the caller, the card is refreshed and the saving flag is cleared.
-        if (requestCode == 7 && resultCode == 111110) {
-            setResult(111110);
+        if (requestCode == 7 && resultCode == Constants.RETURN_POI_OK) {
+            setResult(Constants.RETURN_POI_OK);
             RefreshPoiDataOnMap.getInstance().updateCard(8, null);
             PoiInfoEditFragment.sSaving = false;
             finish();
@@ -641,7 +641,7 @@ public class PoiTaskReviewActivity extends Activity implements View.OnClickListe
                             break;
                         case 105:
                             // 反馈成功，刷新任务卡片并返回
-                            setResult(111110);
+                            setResult(Constants.RETURN_POI_OK);
                             ToastUtil.show("恭喜，反馈成功！");
                             RefreshPoiDataOnMap.getInstance().updateCard(8, null);
                             finish();
