@@ -375,7 +375,7 @@ public class PoiTaskReviewActivity extends Activity implements View.OnClickListe
         // the caller, the card is refreshed and the saving flag is cleared.
         if (requestCode == 7 && resultCode == Constants.RETURN_POI_OK) {
             setResult(Constants.RETURN_POI_OK);
-            RefreshPoiDataOnMap.getInstance().updateCard(8, null);
+            RefreshPoiDataOnMap.getInstance().updateCard(View.GONE, null);
             PoiInfoEditFragment.sSaving = false;
             finish();
         }
@@ -410,7 +410,7 @@ public class PoiTaskReviewActivity extends Activity implements View.OnClickListe
             } else {
                 sBackPressed = true;
                 sSelectedType = -1;
-                RefreshPoiDataOnMap.getInstance().updateCard(8, null);
+                RefreshPoiDataOnMap.getInstance().updateCard(View.GONE, null);
                 PoiInfoEditFragment.sSaving = false;
                 finish();
             }
@@ -492,7 +492,7 @@ public class PoiTaskReviewActivity extends Activity implements View.OnClickListe
             } else {
                 sBackPressed = true;
                 sSelectedType = -1;
-                RefreshPoiDataOnMap.getInstance().updateCard(8, null);
+                RefreshPoiDataOnMap.getInstance().updateCard(View.GONE, null);
                 PoiInfoEditFragment.sSaving = false;
                 finish();
             }
@@ -643,7 +643,7 @@ public class PoiTaskReviewActivity extends Activity implements View.OnClickListe
                             // 反馈成功，刷新任务卡片并返回
                             setResult(Constants.RETURN_POI_OK);
                             ToastUtil.show("恭喜，反馈成功！");
-                            RefreshPoiDataOnMap.getInstance().updateCard(8, null);
+                            RefreshPoiDataOnMap.getInstance().updateCard(View.GONE, null);
                             finish();
                             break;
                     }

@@ -1,5 +1,6 @@
 package com.tencent.easyearn.poi.ui.map;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Point;
 import android.os.Bundle;
@@ -171,7 +172,7 @@ public class RefreshPoiDataOnMap {
 
     private void initCard() {
         cardView = ((LayoutInflater) ContextHolder.getAppContext()
-                .getSystemService("layout_inflater"))
+                .getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                 .inflate(R.layout.bottom_card_layout, null);
         taskInfoCard = new IndoorTaskInfoCardView(moduleProxy.getCurrentActivity());
         nameView = (TextView) cardView.findViewById(R.id.name);

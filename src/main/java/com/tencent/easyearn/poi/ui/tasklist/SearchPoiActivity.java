@@ -224,9 +224,8 @@ public class SearchPoiActivity
                                  KeyEvent event)
             {
                 boolean result = false;
-                // 66 is KeyEvent.KEYCODE_ENTER. The listener fires for both key down and key up,
-                // so one press searches twice.
-                if (keyCode == 66)
+                // The listener fires for both key down and key up, so one press searches twice.
+                if (keyCode == KeyEvent.KEYCODE_ENTER)
                 {
                     // Returning true consumes Enter, so no newline or default action happens.
                     result = true;
