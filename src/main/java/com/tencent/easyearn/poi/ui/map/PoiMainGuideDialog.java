@@ -59,14 +59,14 @@ public class PoiMainGuideDialog extends Dialog {
     /**
      * 0 hides the left hints and 1 shows them; other values change nothing.
      */
-    final void setLeftPanelVisible(int paramInt){
-        if(paramInt == 0){
+    final void setLeftPanelVisible(int visible){
+        if(visible == 0){
             // INVISIBLE rather than GONE keeps the layout space, so the other panel does not
             // shift.
             leftTaskListBtn.setVisibility(View.INVISIBLE);
             leftSymbol.setVisibility(View.INVISIBLE);
             locationListTv.setVisibility(View.INVISIBLE);
-        }else if(paramInt == 1){
+        }else if(visible == 1){
             leftTaskListBtn.setVisibility(View.VISIBLE);
             leftSymbol.setVisibility(View.VISIBLE);
             locationListTv.setVisibility(View.VISIBLE);
@@ -76,8 +76,8 @@ public class PoiMainGuideDialog extends Dialog {
     /**
      * 0 hides both right hint groups and 1 shows them; other values change nothing.
      */
-    final void setRightPanelVisible(int paramInt) {
-        if (paramInt == 0) {
+    final void setRightPanelVisible(int visible) {
+        if (visible == 0) {
             rightTaskListBtn.setVisibility(View.INVISIBLE);
             rightSymbol.setVisibility(View.INVISIBLE);
             toBeSubmittedTv.setVisibility(View.INVISIBLE);
@@ -85,7 +85,7 @@ public class PoiMainGuideDialog extends Dialog {
             rightFilterListBtn.setVisibility(View.INVISIBLE);
             rightFilterSymbol.setVisibility(View.INVISIBLE);
             filterTv.setVisibility(View.INVISIBLE);
-        } else if (paramInt == 1) {
+        } else if (visible == 1) {
             rightTaskListBtn.setVisibility(View.VISIBLE);
             rightSymbol.setVisibility(View.VISIBLE);
             toBeSubmittedTv.setVisibility(View.VISIBLE);
@@ -129,10 +129,10 @@ public class PoiMainGuideDialog extends Dialog {
         // Sets the window width to the display width after onCreate, so the guide spans the
         // screen.
         getWindow().setGravity(Gravity.CENTER);
-        Display localDisplay = getWindow().getWindowManager().getDefaultDisplay();
-        WindowManager.LayoutParams localLayoutParams = getWindow().getAttributes();
-        localLayoutParams.width = localDisplay.getWidth();
-        getWindow().setAttributes(localLayoutParams);
+        Display display = getWindow().getWindowManager().getDefaultDisplay();
+        WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
+        layoutParams.width = display.getWidth();
+        getWindow().setAttributes(layoutParams);
         // Must run after the content view exists, or every findViewById returns null.
         initViews();
 

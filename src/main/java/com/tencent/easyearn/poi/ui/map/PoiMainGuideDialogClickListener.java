@@ -11,7 +11,7 @@ class PoiMainGuideDialogClickListener implements View.OnClickListener {
     PoiMainGuideDialog dialog;
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         // The increment runs first, so a count of 0 is never seen here on the usual path.
         PoiMainGuideDialog.clickCount++;
 
