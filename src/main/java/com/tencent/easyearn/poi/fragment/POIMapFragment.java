@@ -453,7 +453,7 @@ public class POIMapFragment extends Fragment implements OnCameraChangeListener, 
 	}
 
 	@Override
-	public void onPolylineClick(Polyline pl, LatLng arg1) {
+	public void onPolylineClick(Polyline pl, LatLng latLng) {
 	}
 
 	/**

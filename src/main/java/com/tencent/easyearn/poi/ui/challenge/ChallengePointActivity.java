@@ -174,7 +174,7 @@ public class ChallengePointActivity extends Activity implements View.OnClickList
 
 				filterItem.setOnClickListener(new View.OnClickListener() {
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						// Passing true hides the detail panel, so it closes once a value is
 						// picked.
 						setDetailFilterVisible(true);
@@ -430,7 +430,7 @@ public class ChallengePointActivity extends Activity implements View.OnClickList
 					statusItem.setmFilterType(status.getSelect_type());
 					statusItem.setOnClickListener(new View.OnClickListener() {
 						@Override
-						public void onClick(View arg0) {
+						public void onClick(View v) {
 							collectType = statusItem.getmFilterType();
 							updateStatusSelection(collectType);
 

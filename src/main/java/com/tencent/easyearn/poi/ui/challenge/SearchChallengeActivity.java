@@ -117,17 +117,17 @@ public class SearchChallengeActivity extends BaseActivity {
 
 		resultList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View v, int arg2, long arg3) {
-				LogUtils.debug("dsx1220", "Name is:" + matchedTasks.get(arg2).getName());
+			public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
+				LogUtils.debug("dsx1220", "Name is:" + matchedTasks.get(position).getName());
 
 				// Uses the same distance rule as the challenge list: tasks outside
 				// challengeCollectRange cannot be opened.
-				if (DistanceStrategy.isWithinRange(matchedTasks.get(arg2), PoiConstants.challengeCollectRange)) {
+				if (DistanceStrategy.isWithinRange(matchedTasks.get(position), PoiConstants.challengeCollectRange)) {
 					Intent intent = new Intent();
 					intent.setClass(SearchChallengeActivity.this, PoiTaskReviewActivity.class);
 					Bundle bundle = new Bundle();
-					LogUtils.debug("dsx1207", "arg2 is:" + arg2 + "arg3 is:" + arg3);
-					bundle.putSerializable(RefreshPoiDataOnMap.POI_ITEM_INFO_KEY, (Serializable) matchedTasks.get(arg2));
+					LogUtils.debug("dsx1207", "arg2 is:" + position + "arg3 is:" + id);
+					bundle.putSerializable(RefreshPoiDataOnMap.POI_ITEM_INFO_KEY, (Serializable) matchedTasks.get(position));
 					intent.putExtras(bundle);
 					startActivity(intent);
 				} else {
@@ -142,7 +142,7 @@ public class SearchChallengeActivity extends BaseActivity {
 		editText.addTextChangedListener(new TextWatcher() {
 
 			@Override
-			public void afterTextChanged(Editable arg0) {
+			public void afterTextChanged(Editable s) {
 				LogUtils.debug("dsx5", "afterTextChanged editText content is" + editText.getText().toString());
 				// Searches on every text change, so typing updates the results without tapping the
 				// search button.
@@ -150,12 +150,12 @@ public class SearchChallengeActivity extends BaseActivity {
 			}
 
 			@Override
-			public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 				LogUtils.debug("dsx5", "beforeTextChanged editText content is" + editText.getText().toString());
 			}
 
 			@Override
-			public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+			public void onTextChanged(CharSequence s, int start, int before, int count) {
 				LogUtils.debug("dsx5", "onTextChanged editText content is" + editText.getText().toString());
 			}
 		});

@@ -640,14 +640,14 @@ public class PoiInfoEditFragment extends Fragment implements OnClickListener {
 		poirsqOrderSaveOrSubmit orderSaveResult;
 
 		@Override
-		public Boolean handleResponse(UniPacket paramUniPacket, int requestType) {
+		public Boolean handleResponse(UniPacket packet, int requestType) {
 			try {
-				if ((Integer) paramUniPacket.get("") != 0) {
+				if ((Integer) packet.get("") != 0) {
 					return false;
 				}
 				switch (requestType) {
 				case 104:// 整个order，提交整个订单
-					orderSaveResult = (poirsqOrderSaveOrSubmit) paramUniPacket
+					orderSaveResult = (poirsqOrderSaveOrSubmit) packet
 							.get("respond");
 					if (orderSaveResult != null
 							&& orderSaveResult.getRspMsg() != null

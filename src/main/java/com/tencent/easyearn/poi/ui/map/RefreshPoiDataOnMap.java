@@ -185,7 +185,7 @@ public class RefreshPoiDataOnMap {
             cardContainer.addView(cardView);
             cardContainer.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(android.view.View arg0) {
+                public void onClick(android.view.View v) {
                     // Tapping the card opens a review only when the selected task is within the
                     // allowed distance; otherwise the range error is shown.
                     if (DistanceStrategy.isWithinRange(selectedTask)) {

@@ -67,7 +67,7 @@ public class SearchPoiActivity
         editText.addTextChangedListener(new TextWatcher()
         {
             @Override
-            public void afterTextChanged(Editable arg0)
+            public void afterTextChanged(Editable s)
             {
                 LogUtils.log("dsx5", "afterTextChanged editText content is" + editText.getText().toString());
                 searchPoi(editText.getText().toString());

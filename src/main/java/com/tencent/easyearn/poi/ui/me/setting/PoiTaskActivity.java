@@ -158,8 +158,8 @@ public class PoiTaskActivity extends BaseActivity{
 	};
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.poi_activity_task);
 		context = this;
 		initTitleBar();

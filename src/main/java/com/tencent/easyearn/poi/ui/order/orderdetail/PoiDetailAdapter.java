@@ -231,7 +231,7 @@ public class PoiDetailAdapter extends BaseAdapter implements OrderConstant{
 		viewHolder.image1.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent mIntent = new Intent();
 				mIntent.setClass(context, GalleryUrlActivity.class);
 				Bundle bundle=new Bundle();
@@ -254,7 +254,7 @@ public class PoiDetailAdapter extends BaseAdapter implements OrderConstant{
 		viewHolder.image2.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent mIntent = new Intent();
 				mIntent.setClass(context, GalleryUrlActivity.class);
 				Bundle bundle=new Bundle();
@@ -278,7 +278,7 @@ public class PoiDetailAdapter extends BaseAdapter implements OrderConstant{
 		viewHolder.image3.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent mIntent = new Intent();
 				mIntent.setClass(context, GalleryUrlActivity.class);
 				Bundle bundle=new Bundle();

@@ -82,7 +82,7 @@ public class PoiOrderDetailActivity extends BaseActivity implements View.OnClick
 
         back.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 finish();
             }
         });

@@ -38,7 +38,7 @@ public class AwardRuleActivity extends BaseActivity {
         backBtn.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // The slide animations are set before finish so the screen slides out to the right
                 // on back.
                 overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);

@@ -28,7 +28,7 @@ public class VerifyProcessActivity extends BaseActivity {
         back.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 finish();
             }
         });

@@ -227,13 +227,13 @@ public class PoiAcceptTaskFragment extends BaseTaskFragment<PoiTaskItem> {
         dialog.setButtonListener(
                 new View.OnClickListener() {
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                         dialog.dismiss();
                     }
                 },
                 new View.OnClickListener() {
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                         dialog.dismiss();
                         taskModel.deleteOrders(selected, new NetHandler<poirspOrderDeleteBatch>() {
                             // The local indoor cache is cleared and the items are removed from the
@@ -275,12 +275,12 @@ public class PoiAcceptTaskFragment extends BaseTaskFragment<PoiTaskItem> {
         dialog.setButtonText(getString(R.string.cancel), getString(R.string.confirm));
         dialog.setButtonListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 dialog.dismiss();
             }
         }, new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // The overtime set is taken at the moment of confirmation, not when the dialog
                 // opens.
                 final ArrayList<PoiTaskItem> overtimeOrders = taskModel.filterOvertimeOrders(taskItems);
