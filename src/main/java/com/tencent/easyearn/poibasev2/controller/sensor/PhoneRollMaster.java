@@ -57,7 +57,7 @@ public class PhoneRollMaster {
 
     private SensorEventListener mSensorEventListener = new SensorEventListener() {
         @Override
-        public void onAccuracyChanged(Sensor arg0, int arg1) {
+        public void onAccuracyChanged(Sensor sensor, int accuracy) {
 
         }
 

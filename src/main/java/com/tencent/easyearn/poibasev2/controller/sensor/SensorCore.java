@@ -41,7 +41,7 @@ public class SensorCore {
 
     private SensorEventListener mSensorEventListener = new SensorEventListener() {
         @Override
-        public void onAccuracyChanged(Sensor arg0, int arg1) {
+        public void onAccuracyChanged(Sensor sensor, int accuracy) {
 
         }
 
