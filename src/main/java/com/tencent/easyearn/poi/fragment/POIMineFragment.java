@@ -209,7 +209,7 @@ public class POIMineFragment extends Fragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = (View) inflater.inflate(R.layout.fragment_poi_mine, container, false);
+		View view = inflater.inflate(R.layout.fragment_poi_mine, container, false);
 		context = getActivity();
 		initClickListeners(view);
 		initNetworkSettings(view);

@@ -83,7 +83,7 @@ public class POIMoreFragment extends Fragment implements View.OnClickListener {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = (View) inflater.inflate(R.layout.fragment_poi_more, container, false);
+        View rootView = inflater.inflate(R.layout.fragment_poi_more, container, false);
         initTitleBar(rootView);
         initClickListeners(rootView);
         return rootView;

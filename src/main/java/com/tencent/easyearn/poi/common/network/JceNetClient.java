@@ -146,7 +146,7 @@ public class JceNetClient {
 
 					@Override
 					public void onSuccess(byte[] t) {
-						onResult((byte[]) t);
+						onResult(t);
 					}
 				});
 	}

@@ -23,7 +23,6 @@ import com.tencent.easyearn.poi.controller.image.ImageManager;
 import com.tencent.easyearn.poi.ui.order.OrderConstant;
 import com.tencent.easyearn.poi.ui.photo.GalleryUrlActivity;
 
-import ralsaRix.poiPicture;
 import ralsaRix.poiTaskType;
 
 import java.util.ArrayList;
@@ -189,32 +188,32 @@ public class PoiDetailAdapter extends BaseAdapter implements OrderConstant{
 		// One to three photos fill image1 onward and hide the rest; more than three leaves all
 		// views as they were.
 		if (taskType.getVpicture() != null && taskType.getVpicture().size() > 0) {
-			LogUtils.log("dsx88","item url is:"+((poiPicture) taskType.getVpicture().get(0)).url);
+			LogUtils.log("dsx88","item url is:"+taskType.getVpicture().get(0).url);
 			
 			// The single-photo branch never makes image1 visible again, relying on it not having
 			// been hidden elsewhere.
 			if (taskType.getVpicture().size() == 1) {
 				ImageManager.getInstance(context).displayImage(
-						((poiPicture) taskType.getVpicture().get(0)).url, viewHolder.image1);
-				LogUtils.log("dsx88", "item url is:" + ((poiPicture) taskType.getVpicture().get(0)).url);
+						taskType.getVpicture().get(0).url, viewHolder.image1);
+				LogUtils.log("dsx88", "item url is:" + taskType.getVpicture().get(0).url);
 				viewHolder.image2.setVisibility(View.INVISIBLE);
 				viewHolder.image3.setVisibility(View.INVISIBLE);
 			} else if (taskType.getVpicture().size() == 2) {
 				viewHolder.image2.setVisibility(View.VISIBLE);
 				viewHolder.image3.setVisibility(View.INVISIBLE);
 				ImageManager.getInstance(context).displayImage(
-						((poiPicture) taskType.getVpicture().get(0)).url, viewHolder.image1);
+						taskType.getVpicture().get(0).url, viewHolder.image1);
 				ImageManager.getInstance(context).displayImage(
-						((poiPicture) taskType.getVpicture().get(1)).url, viewHolder.image2);
+						taskType.getVpicture().get(1).url, viewHolder.image2);
 			} else if (taskType.getVpicture().size() == 3) {
 				viewHolder.image2.setVisibility(View.VISIBLE);
 				viewHolder.image3.setVisibility(View.VISIBLE);
 				ImageManager.getInstance(context).displayImage(
-						((poiPicture) taskType.getVpicture().get(0)).url, viewHolder.image1);
+						taskType.getVpicture().get(0).url, viewHolder.image1);
 				ImageManager.getInstance(context).displayImage(
-						((poiPicture) taskType.getVpicture().get(1)).url, viewHolder.image2);
+						taskType.getVpicture().get(1).url, viewHolder.image2);
 				ImageManager.getInstance(context).displayImage(
-						((poiPicture) taskType.getVpicture().get(2)).url, viewHolder.image3);
+						taskType.getVpicture().get(2).url, viewHolder.image3);
 			}
 		} else {
 			//拉取任务详情时图片加载失败上报
