@@ -236,7 +236,7 @@ public class PoiTaskDAL extends NewBaseDAL {
 	public static BusLineInfoDTO getPoiBusLineDTO(Long orderId, String lineId) {
 		LogUtils.d("PoiCollectInfoDTO", "query orderId: " + orderId + " lineId: " + lineId);
 		// Both lineId and orderId must match.
-		ArrayList<BusLineInfoDTO> lineInfoDTOs = (ArrayList<BusLineInfoDTO>) sDataBase.query(QueryBuilder
+		ArrayList<BusLineInfoDTO> lineInfoDTOs = sDataBase.query(QueryBuilder
 				.create(BusLineInfoDTO.class).where("lineId=?", lineId).whereAppendAnd().where("orderId=?", orderId));
 		LogUtils.d("PoiCollectInfoDTO", JsonUtil.objectToJson(lineInfoDTOs));
 		if (ListUtil.isNotEmpty(lineInfoDTOs)) {

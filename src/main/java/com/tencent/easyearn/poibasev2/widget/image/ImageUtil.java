@@ -97,8 +97,8 @@ public class ImageUtil
                 (int) topCropLine,
                 (int) rightCropLine,
                 (int) bottomCropLine);
-        Rect dstRect = new Rect((int) 0,
-                (int) 0,
+        Rect dstRect = new Rect(0,
+                0,
                 (int) cropWidthAndHeight,
                 (int) cropWidthAndHeight);
         RectF dstRectF = new RectF(dstRect);
