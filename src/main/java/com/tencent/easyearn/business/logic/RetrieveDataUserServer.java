@@ -141,7 +141,7 @@ public class RetrieveDataUserServer {
                         if (uniPacket.containsKey("rspMsg")) {
                             info = (rspInfo) uniPacket.get("rspMsg");
                         }
-                        return_value = callback.parseJCEStruct((UniPacket) uniPacket, taskType);
+                        return_value = callback.parseJCEStruct(uniPacket, taskType);
                     }
                 }
             } catch (Exception e) {
