@@ -20,8 +20,7 @@ public class ByteUtil {
 			ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
 			objectOutputStream = new ObjectOutputStream(byteArrayOutputStream);
 			objectOutputStream.writeObject(object);
-			byte[] bytes = byteArrayOutputStream.toByteArray();
-			return bytes;
+			return byteArrayOutputStream.toByteArray();
 		} catch (IOException e) {
 		} finally {
 			DbIOUtils.closeSilently(objectOutputStream);

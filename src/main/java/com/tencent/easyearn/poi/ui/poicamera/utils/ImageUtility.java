@@ -50,10 +50,8 @@ public class ImageUtility {
 
         // A fixed one-fifth scale, so 4000x3000 becomes 800x600.
         matrix.setScale(0.2f, 0.2f);
-        Bitmap resizeB = Bitmap.createBitmap(b, 0, 0, width, height,
+        return Bitmap.createBitmap(b, 0, 0, width, height,
                 matrix, true);
-
-        return resizeB;
     }
 
     public static Bitmap scaleBitmap(Bitmap b, float size) {
