@@ -328,8 +328,7 @@ public class GlideUtil {
     }
     
     public static File getImageCacheFile(String url) {
-        File file = diskCache.get(new OriginalKey(getUrlWithoutSign(url) , EmptySignature.obtain()));
-        return file;
+        return diskCache.get(new OriginalKey(getUrlWithoutSign(url) , EmptySignature.obtain()));
     }
     
     public static void clearImageCacheByUrl(String url) {
