@@ -52,39 +52,39 @@ public class IndoorPoiTaskDTO implements Serializable {
         this.name_new = task.name_new;
         this.shop_no_new = task.shop_no_new;
         this.pics = new ArrayList<>();
-        if (ListUtil.b(task.getFace_pics())) {
+        if (ListUtil.isNotEmpty(task.getFace_pics())) {
             for (poiPicture pic : task.getFace_pics()) {
                 pics.add(new PoiPictureDTO(PoiPictureDTO.POI_PIC_FACE, pic));
                
             }
         }
-        if (ListUtil.b(task.getShop_no_pics())) {
+        if (ListUtil.isNotEmpty(task.getShop_no_pics())) {
             for (poiPicture pic : task.getShop_no_pics()) {
                 pics.add(new PoiPictureDTO(PoiPictureDTO.POI_PIC_SHOP, pic));
             }
         }
-        if (ListUtil.b(task.getGuide_pics())) {
+        if (ListUtil.isNotEmpty(task.getGuide_pics())) {
             for (poiPicture pic : task.getGuide_pics()) {
                 pics.add(new PoiPictureDTO(PoiPictureDTO.POI_PIC_GUIDE, pic));
               
             }
         }
-        if (ListUtil.b(task.getFire_pics())) {
+        if (ListUtil.isNotEmpty(task.getFire_pics())) {
             for (poiPicture pic : task.getFire_pics()) {
                 pics.add(new PoiPictureDTO(PoiPictureDTO.POI_PIC_FIRE, pic));
             }
         }
-        if (ListUtil.b(task.getMarker_pics())) {
+        if (ListUtil.isNotEmpty(task.getMarker_pics())) {
             for (poiPicture pic : task.getMarker_pics()) {
                 pics.add(new PoiPictureDTO(PoiPictureDTO.POI_PIC_MARKET_RENAME, pic));
             }
         }
-        if (ListUtil.b(task.getFloor_not_available_pics())) {
+        if (ListUtil.isNotEmpty(task.getFloor_not_available_pics())) {
             for (poiPicture pic : task.getFloor_not_available_pics()) {
                 pics.add(new PoiPictureDTO(PoiPictureDTO.POI_PIC_FLOOR_UNABLE, pic));
             }
         }
-        if (ListUtil.b(task.getMarker_not_available_pics())) {
+        if (ListUtil.isNotEmpty(task.getMarker_not_available_pics())) {
             for (poiPicture pic : task.getMarker_not_available_pics()) {
                 pics.add(new PoiPictureDTO(PoiPictureDTO.POI_PIC_MARKET_UNABLE, pic));
             }

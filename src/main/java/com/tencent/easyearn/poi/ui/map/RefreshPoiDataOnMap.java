@@ -107,7 +107,7 @@ public class RefreshPoiDataOnMap {
         for (int i = 0; i < size; i++) {
             // The marker is matched by position rather than identity, so the first task at the
             // same spot wins when two tasks share a location.
-            if (DistanceUtils.b(marker.getPosition(),
+            if (DistanceUtils.isSamePoint(marker.getPosition(),
                     clusterItems.get(i).getPosition())) {
                 // findTaskByMarker relies on clusterItems and taskList holding matching items at
                 // the same index; showTasks adds one cluster item per task in list order, so
@@ -129,7 +129,7 @@ public class RefreshPoiDataOnMap {
         } else {
             typeView.setText("可拍项：无");
         }
-        double m = DigitUtils.a(task.getAmount(), 1);
+        double m = DigitUtils.round(task.getAmount(), 1);
         // A price range is shown only when the minimum differs from the amount rounded to one
         // decimal; otherwise a single price is shown.
         if (task.getMinprice() != m) {
@@ -143,7 +143,7 @@ public class RefreshPoiDataOnMap {
     private int getContestId(Marker marker) {
         int contestId = 0;
         for (int i = 0; i < clusterItems.size(); i++) {
-            if (DistanceUtils.b(marker.getPosition(), clusterItems.get(i).getPosition())
+            if (DistanceUtils.isSamePoint(marker.getPosition(), clusterItems.get(i).getPosition())
                     && clusterItems.get(i).getType() == 4) {
                 contestId = clusterItems.get(i).getStage();
                 break;
@@ -391,7 +391,7 @@ public class RefreshPoiDataOnMap {
                     clusterItem = new PoiClusterItem(item.getLatitude(), item.getLongitude(),
                             R.mipmap.red_cluster_item,
                             item.getIsvalidnum(),
-                            DigitUtils.a(item.getAmount(), 1), item.getName(), item.getAppearance_type());
+                            DigitUtils.round(item.getAmount(), 1), item.getName(), item.getAppearance_type());
                 } else {
                     clusterItem = PoiMapHelper.createClusterItem(item);
                 }
@@ -481,7 +481,7 @@ public class RefreshPoiDataOnMap {
                     // a refetch; the map-click and clustered branches reset it.
                     suppressRefresh = true;
                     if (myLocation != null
-                            && DistanceUtils.b(
+                            && DistanceUtils.isSamePoint(
                             new LatLng(myLocation.getLatitude(), myLocation.getLongitude()),
                             marker.getPosition())) {
                         // Returning false lets the map handle a tap on the user's own position

@@ -74,7 +74,7 @@ public class Foreign extends Column {
 		Object  idValue = null;
 
 		try {
-			fieldValue = mColumnIsList ? (((ListUtil.a((List<?>) fieldValueList)) ? null
+			fieldValue = mColumnIsList ? (((ListUtil.isEmpty((List<?>) fieldValueList)) ? null
 					: ((List<Object>) fieldValueList).get(0)))
 					: fieldValueList;
 			if (fieldValue != null) {

@@ -38,8 +38,8 @@ public class CameraBaseFragment extends Fragment {
 
         // Height keeps the aspect ratio with integer maths: a 1080-wide screen and a 720x2400
         // image give 1080*2400/720 = 3600.
-        params.height = ScreenUtil.b(getActivity()) * options.outHeight / options.outWidth;
-        params.width = ScreenUtil.b(getActivity());
+        params.height = ScreenUtil.getScreenWidth(getActivity()) * options.outHeight / options.outWidth;
+        params.width = ScreenUtil.getScreenWidth(getActivity());
         imageView.setLayoutParams(params);
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
         scrollView.addView(imageView);
