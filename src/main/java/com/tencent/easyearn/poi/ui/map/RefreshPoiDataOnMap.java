@@ -129,13 +129,13 @@ public class RefreshPoiDataOnMap {
         } else {
             typeView.setText("可拍项：无");
         }
-        double m = DigitUtils.round(task.getAmount(), 1);
+        double amount = DigitUtils.round(task.getAmount(), 1);
         // A price range is shown only when the minimum differs from the amount rounded to one
         // decimal; otherwise a single price is shown.
-        if (task.getMinprice() != m) {
-            moneyView.setText(task.getMinprice() + "-" + m + "元");
+        if (task.getMinprice() != amount) {
+            moneyView.setText(task.getMinprice() + "-" + amount + "元");
         } else {
-            moneyView.setText(m + "元");
+            moneyView.setText(amount + "元");
         }
     }
 

@@ -302,11 +302,11 @@ public class POIlistPopupWindow {
 
         @Override
         public void onClick(View view) {
-            int i = view.getId();
+            int viewId = view.getId();
             // Marks the tapped view selected up front; each branch then sets the final state.
             view.setSelected(true);
 
-            if (i == R.id.tv_price_0) {//普通任务
+            if (viewId == R.id.tv_price_0) {//普通任务
                 if (priceNormalSelected) {//如果之前已经选过了普通任务
                     priceNormalSelected = false;
                     priceOption0.setTextColor(0xff7f7f7f);
@@ -324,7 +324,7 @@ public class POIlistPopupWindow {
                     }
                     priceFilter = 1;
                 }
-            } else if (i == R.id.tv_price_1) {//悬赏任务
+            } else if (viewId == R.id.tv_price_1) {//悬赏任务
                 if (priceAwardSelected) {
                     priceAwardSelected = false;
                     priceOption1.setTextColor(0xff7f7f7f);
@@ -341,7 +341,7 @@ public class POIlistPopupWindow {
                     }
                     priceFilter = 2;
                 }
-            } else if (i == R.id.tv_price_2) {//竞技场任务
+            } else if (viewId == R.id.tv_price_2) {//竞技场任务
                 if (priceArenaSelected) {
                     priceArenaSelected = false;
                     priceOption2.setTextColor(0xff7f7f7f);
@@ -358,7 +358,7 @@ public class POIlistPopupWindow {
                     }
                     priceFilter = 3;
                 }
-            } else if (i == R.id.tv_price_3) {
+            } else if (viewId == R.id.tv_price_3) {
                 if (priceShineiSelected) {
                     priceShineiSelected = false;
                     priceOption3.setTextColor(0xff7f7f7f);
@@ -387,10 +387,10 @@ public class POIlistPopupWindow {
 
         @Override
         public void onClick(View view) {
-            int i = view.getId();
+            int viewId = view.getId();
             view.setSelected(true);
 
-            if (i == R.id.tv_distance_0) {//门脸照
+            if (viewId == R.id.tv_distance_0) {//门脸照
                 if (distanceDoorSelected) {
                     distanceDoorSelected = false;
                     distanceOption0.setTextColor(0xff7f7f7f);
@@ -407,7 +407,7 @@ public class POIlistPopupWindow {
                     }
                     distanceFilter = 0;
                 }
-            } else if (i == R.id.tv_distance_1) {
+            } else if (viewId == R.id.tv_distance_1) {
                 if (distanceTelSelected) {
                     distanceTelSelected = false;
                     distanceOption1.setTextColor(0xff7f7f7f);
@@ -424,7 +424,7 @@ public class POIlistPopupWindow {
                     }
                     distanceFilter = 2;
                 }
-            } else if (i == R.id.tv_distance_2) {
+            } else if (viewId == R.id.tv_distance_2) {
                 if (distanceWaterySelected) {
                     distanceWaterySelected = false;
                     distanceOption2.setTextColor(0xff7f7f7f);

@@ -39,12 +39,12 @@ public class IndoorTaskCollectionFragment extends BaseFragment {
      * listener below; any other value, including the unset state, shows only the valid tasks.
      */
     private ArrayList<IndoorTaskCollectInfoDTO> getFilteredPois() {
-        int t = data.mCurrentFilterType;
-        if (t == 0) {
+        int filterType = data.mCurrentFilterType;
+        if (filterType == 0) {
             return model.filterByFloor(data.mCollectedPois, data.mCurrentFilterValue);
-        } else if (t == 1) {
+        } else if (filterType == 1) {
             return model.filterByCategory(data.mCollectedPois, data.mCurrentFilterValue);
-        } else if (t == 2) {
+        } else if (filterType == 2) {
             return model.filterByEditState(data.mCollectedPois, data.mCurrentFilterValue);
         }
         return model.filterValidTasks(data.mCollectedPois);

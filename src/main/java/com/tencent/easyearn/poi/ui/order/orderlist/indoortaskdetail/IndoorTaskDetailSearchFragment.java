@@ -166,13 +166,13 @@ public class IndoorTaskDetailSearchFragment extends BaseFragment
     private View.OnClickListener clickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            int i = view.getId();
-            if(i == R.id.searchBackBtn){
+            int viewId = view.getId();
+            if(viewId == R.id.searchBackBtn){
                 IndoorTaskUploadedDetailActivity activity =
                         (IndoorTaskUploadedDetailActivity) getActivity();
                 activity.popFragment();
 
-            }else if(i == R.id.search_edit_text){
+            }else if(viewId == R.id.search_edit_text){
 
                 searchEdit.setFocusable(true);
                 searchEdit.requestFocus();
@@ -186,7 +186,7 @@ public class IndoorTaskDetailSearchFragment extends BaseFragment
 
                 }
 
-            }else if(i == R.id.search_text_view){
+            }else if(viewId == R.id.search_text_view){
 
                 filterPois(searchEdit.getText().toString());
                 hideKeyboard();
@@ -197,10 +197,10 @@ public class IndoorTaskDetailSearchFragment extends BaseFragment
     private AdapterView.OnItemClickListener itemClickListener
             = new AdapterView.OnItemClickListener() {
         @Override
-        public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+        public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
             // The click position indexes poiList, which holds the current filter results, so the
             // chosen poi matches the visible row.
-            detailData.mCurrentPoi = poiList.get(i);
+            detailData.mCurrentPoi = poiList.get(position);
             IndoorTaskUploadedDetailActivity activity =
                     (IndoorTaskUploadedDetailActivity) getActivity();
             activity.addFragment(new IndoorTaskPicDetailFragment());
