@@ -253,8 +253,8 @@ public class POIRetrieveData {
                             }
                         }
 
-                        Point p0 = new Point(EasyEarnLocationManager.getInstance().getCurrentLocation().getLongitude(), EasyEarnLocationManager.getInstance().getCurrentLocation().getLatitude());
-                        reqUserLocation reqUserLocation1 = new reqUserLocation(reqUser, p0);
+                        Point userPoint = new Point(EasyEarnLocationManager.getInstance().getCurrentLocation().getLongitude(), EasyEarnLocationManager.getInstance().getCurrentLocation().getLatitude());
+                        reqUserLocation userLocation = new reqUserLocation(reqUser, userPoint);
                         LatLng latLng = RefreshPoiDataOnMap.getInstance().getMapCenter();
                         Point point = new Point(latLng.longitude, latLng.latitude);
 
@@ -284,15 +284,15 @@ public class POIRetrieveData {
                         PreferenceData.getInt(ContextHolder.getAppContext(), "type_condition", -1);
 
                         // When getCameraPosition is 5, the query is centred on the map centre.
-                        // Otherwise it uses the user's own position p0.
+                        // Otherwise it uses the user's own position userPoint.
                         if (PreferenceData.getInt(ContextHolder.getAppContext(), "getCameraPosition", 0) != 5) {
 
-                            packet.put("request", new poireqFilterTask(reqUserLocation1, cityCode, distance, extra.getInt(
+                            packet.put("request", new poireqFilterTask(userLocation, cityCode, distance, extra.getInt(
                                     "condition_2"), extra.getInt("condition_3"), spotType, uuid, requestFromPage, PoiConstants
-                                    .appVersionName, zoomLevel, p0, 0, cityAndDistrictString));
+                                    .appVersionName, zoomLevel, userPoint, 0, cityAndDistrictString));
                         } else {
 
-                            packet.put("request", new poireqFilterTask(reqUserLocation1, cityCode, distance, extra.getInt(
+                            packet.put("request", new poireqFilterTask(userLocation, cityCode, distance, extra.getInt(
                                     "condition_2"), extra.getInt("condition_3"), spotType, uuid, requestFromPage, PoiConstants
                                     .appVersionName, zoomLevel, point, 0, cityAndDistrictString));
                         }
