@@ -27,26 +27,26 @@ public class BusinessDetailActivity extends Activity {
     private ShareContent shareContent;
     private TextView titleView;
 
-    private ShareContent buildShareContent(BusinessItem b) {
-        ShareContent s = new ShareContent();
+    private ShareContent buildShareContent(BusinessItem item) {
+        ShareContent content = new ShareContent();
 
-        String temp = "";
+        String shareSuffix = "";
 
-        s.qqTitle = b.getQqTitle();
-        s.qqContent = b.getQqContent();
-        s.qqImageUrl = b.getQqSharePicUrl();
+        content.qqTitle = item.getQqTitle();
+        content.qqContent = item.getQqContent();
+        content.qqImageUrl = item.getQqSharePicUrl();
 
-        s.wxTitle=  b.getWxTitle();
-        s.wxContent =  b.getWxContent();
-        s.wxImageUrl =  b.getWxSharePicUrl();
+        content.wxTitle=  item.getWxTitle();
+        content.wxContent =  item.getWxContent();
+        content.wxImageUrl =  item.getWxSharePicUrl();
 
         // The share marker is added only when the url already has a query; a url without "?" is
         // shared unchanged.
-        if (b.getDetailUrl().contains("?"))
-            temp += "&share=1";
+        if (item.getDetailUrl().contains("?"))
+            shareSuffix += "&share=1";
 
-        s.url = b.getDetailUrl() + temp;
-        return s;
+        content.url = item.getDetailUrl() + shareSuffix;
+        return content;
     }
 
     private void loadBusinessItem() {
