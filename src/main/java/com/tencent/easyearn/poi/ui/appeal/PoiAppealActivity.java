@@ -164,7 +164,6 @@ public class PoiAppealActivity extends BaseActivity implements View.OnClickListe
 			public void afterTextChanged(Editable s) {
 				String text = questionEdit.getText().toString();
 	        	int len = text.length();
-	        	String temp = questionEdit.getText().toString(); 
 		        if(len>limit){
 		        	inputHint.setText(getResources().getString(R.string.word_num_exceed));
 		        	inputHint.setVisibility(View.VISIBLE);
