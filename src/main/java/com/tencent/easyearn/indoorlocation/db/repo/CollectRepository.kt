@@ -4,6 +4,7 @@ import com.j256.ormlite.dao.Dao
 import com.tencent.easyearn.common.util.LogUtils
 import com.tencent.easyearn.indoorlocation.db.IndoorLocationDB
 import com.tencent.easyearn.indoorlocation.db.entity.CollectEntity
+import com.tencent.easyearn.indoorlocation.db.entity.column.CollectColumn
 import java.sql.SQLException
 
 /**
@@ -32,7 +33,7 @@ object CollectRepository {
             // so callers cannot tell "absent" from a real row by nullness.
             mDao.queryBuilder()
                 .where()
-                .eq("collect_orderId", orderId)
+                .eq(CollectColumn.ORDER_ID, orderId)
                 .query().first()
         } catch (e: Exception) {
             CollectEntity()
@@ -46,7 +47,7 @@ object CollectRepository {
             // so callers never see whether rows were deleted.
             var deleteBuilder = mDao.deleteBuilder()
             deleteBuilder.where()
-                .eq("collect_orderId", orderId)
+                .eq(CollectColumn.ORDER_ID, orderId)
             deleteBuilder.delete()
         } catch (e: Exception) {
             LogUtils.e(TAG, e.stackTraceToString())

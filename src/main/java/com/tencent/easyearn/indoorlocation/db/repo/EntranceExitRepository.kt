@@ -4,6 +4,7 @@ import com.j256.ormlite.dao.Dao
 import com.tencent.easyearn.common.util.LogUtils
 import com.tencent.easyearn.indoorlocation.db.IndoorLocationDB
 import com.tencent.easyearn.indoorlocation.db.entity.EntranceExitEntity
+import com.tencent.easyearn.indoorlocation.db.entity.column.EntranceExitColumn
 import java.sql.SQLException
 
 object EntranceExitRepository {
@@ -44,7 +45,7 @@ object EntranceExitRepository {
             // exception reaches the caller.
             mDao.queryBuilder()
                 .where()
-                .eq("entrance_exit_line_orderId", orderId)
+                .eq(EntranceExitColumn.ORDER_ID, orderId)
                 .query()
         } catch (e: SQLException) {
             LogUtils.d(TAG, e.stackTraceToString())
@@ -59,9 +60,9 @@ object EntranceExitRepository {
             // yields an empty entity rather than a match.
             mDao.queryBuilder()
                 .where()
-                .eq("entrance_exit_line_orderId", orderId)
+                .eq(EntranceExitColumn.ORDER_ID, orderId)
                 .and()
-                .eq("entrance_exit_lineName", name)
+                .eq(EntranceExitColumn.NAME, name)
                 .query().first()
         } catch (e: Exception) {
             LogUtils.d(TAG, e.stackTraceToString())
@@ -93,9 +94,9 @@ object EntranceExitRepository {
             // Deletes all rows matching both name and order; zero matches is not an error.
             var deleteBuilder = mDao.deleteBuilder()
             deleteBuilder.where()
-                .eq("entrance_exit_lineName", name)
+                .eq(EntranceExitColumn.NAME, name)
                 .and()
-                .eq("entrance_exit_line_orderId", orderId)
+                .eq(EntranceExitColumn.ORDER_ID, orderId)
             deleteBuilder.delete()
         } catch (e: SQLException) {
             LogUtils.d(TAG, e.stackTraceToString())
@@ -107,7 +108,7 @@ object EntranceExitRepository {
         try {
             var deleteBuilder = mDao.deleteBuilder()
             deleteBuilder.where()
-                .eq("entrance_exit_line_orderId", orderId)
+                .eq(EntranceExitColumn.ORDER_ID, orderId)
             deleteBuilder.delete()
         } catch (e: SQLException) {
             LogUtils.d(TAG, e.stackTraceToString())

@@ -4,6 +4,7 @@ import com.j256.ormlite.dao.Dao
 import com.tencent.easyearn.common.util.LogUtils
 import com.tencent.easyearn.indoorlocation.db.IndoorLocationDB
 import com.tencent.easyearn.indoorlocation.db.entity.LocationDataEntity
+import com.tencent.easyearn.indoorlocation.db.entity.column.LocationDataColumn
 import java.sql.SQLException
 
 object LocationDataRepository {
@@ -26,11 +27,11 @@ object LocationDataRepository {
             // callers must null-check.
             mDao.queryBuilder()
                 .where()
-                .eq("location_orderId", orderId)
+                .eq(LocationDataColumn.ORDER_ID, orderId)
                 .and()
-                .eq("location_name", name)
+                .eq(LocationDataColumn.NAME, name)
                 .and()
-                .eq("location_index", index)
+                .eq(LocationDataColumn.INDEX, index)
                 .query().first()
         } catch (e: Exception) {
             LogUtils.d(TAG, e.stackTraceToString())
@@ -44,7 +45,7 @@ object LocationDataRepository {
             // cases stay distinguishable.
             mDao.queryBuilder()
                 .where()
-                .eq("location_orderId", orderId)
+                .eq(LocationDataColumn.ORDER_ID, orderId)
                 .query()
         } catch (e: Exception) {
             LogUtils.d(TAG, e.stackTraceToString())
@@ -65,7 +66,7 @@ object LocationDataRepository {
         try {
             var deleteBuilder = mDao.deleteBuilder()
             deleteBuilder.where()
-                .eq("location_orderId", orderId)
+                .eq(LocationDataColumn.ORDER_ID, orderId)
             deleteBuilder.delete()
         } catch (e: SQLException) {
             LogUtils.e(TAG, e.stackTraceToString())

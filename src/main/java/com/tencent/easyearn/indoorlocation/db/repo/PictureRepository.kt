@@ -5,6 +5,7 @@ import com.tencent.easyearn.common.util.LogUtils
 import com.tencent.easyearn.common.util.stackTraceToString
 import com.tencent.easyearn.indoorlocation.db.IndoorLocationDB
 import com.tencent.easyearn.indoorlocation.db.entity.PictureEntity
+import com.tencent.easyearn.indoorlocation.db.entity.column.PictureColumn
 import java.sql.SQLException
 
 object PictureRepository {
@@ -24,7 +25,7 @@ object PictureRepository {
             // pictures.
             mDao.queryBuilder()
                 .where()
-                .eq("picture_orderId", orderId)
+                .eq(PictureColumn.ORDER_ID, orderId)
                 .query()
         } catch (e: SQLException) {
             LogUtils.d(TAG, e.stackTraceToString())
@@ -38,9 +39,9 @@ object PictureRepository {
         return try {
             mDao.queryBuilder()
                 .where()
-                .eq("picture_orderId", orderId)
+                .eq(PictureColumn.ORDER_ID, orderId)
                 .and()
-                .eq("picture_picType", type)
+                .eq(PictureColumn.PIC_TYPE, type)
                 .query()
         } catch (e: SQLException) {
             LogUtils.d(TAG, e.stackTraceToString())
@@ -57,11 +58,11 @@ object PictureRepository {
             // order.
             mDao.queryBuilder()
                 .where()
-                .eq("picture_orderId", orderId)
+                .eq(PictureColumn.ORDER_ID, orderId)
                 .and()
-                .eq("picture_picType", type)
+                .eq(PictureColumn.PIC_TYPE, type)
                 .and()
-                .eq("picture_sub_id", subId)
+                .eq(PictureColumn.SUB_ID, subId)
                 .query()
         } catch (e: SQLException) {
             LogUtils.d(TAG, e.stackTraceToString())
@@ -75,7 +76,7 @@ object PictureRepository {
             var deleteBuilder = mDao.deleteBuilder()
             // Deletes by picture id, removing at most the rows with that id.
             deleteBuilder.where()
-                .eq("picture_id", picId)
+                .eq(PictureColumn.ID, picId)
             deleteBuilder.delete()
         } catch (e: SQLException) {
             LogUtils.d(TAG, e.stackTraceToString())
@@ -109,7 +110,7 @@ object PictureRepository {
         try {
             var deleteBuilder = mDao.deleteBuilder()
             deleteBuilder.where()
-                .eq("picture_orderId", orderId)
+                .eq(PictureColumn.ORDER_ID, orderId)
             deleteBuilder.delete()
         } catch (e: Exception) {
             LogUtils.d(TAG, e.stackTraceToString())

@@ -4,6 +4,7 @@ import com.j256.ormlite.dao.Dao
 import com.tencent.easyearn.common.util.LogUtils
 import com.tencent.easyearn.indoorlocation.db.IndoorLocationDB
 import com.tencent.easyearn.indoorlocation.db.entity.SubwayLineEntity
+import com.tencent.easyearn.indoorlocation.db.entity.column.SubwayLineColumn
 import java.sql.SQLException
 
 object SubwayLineRepository {
@@ -32,7 +33,7 @@ object SubwayLineRepository {
             // A database error gives an empty list, indistinguishable from an order with no lines.
             mDao.queryBuilder()
                 .where()
-                .eq("subway_line_orderId", orderId)
+                .eq(SubwayLineColumn.ORDER_ID, orderId)
                 .query()
         } catch (e: SQLException) {
             LogUtils.d(TAG, e.stackTraceToString())
@@ -47,9 +48,9 @@ object SubwayLineRepository {
             // returned.
             mDao.queryBuilder()
                 .where()
-                .eq("subway_line_orderId", orderId)
+                .eq(SubwayLineColumn.ORDER_ID, orderId)
                 .and()
-                .eq("subway_line_lineName", name)
+                .eq(SubwayLineColumn.LINE_NAME, name)
                 .query()
                 .first()
         } catch (e: Exception) {
@@ -64,7 +65,7 @@ object SubwayLineRepository {
             // All lines of the order are removed together; errors are logged and not rethrown.
             var deleteBuilder = mDao.deleteBuilder()
             deleteBuilder.where()
-                .eq("subway_line_orderId", orderId)
+                .eq(SubwayLineColumn.ORDER_ID, orderId)
             deleteBuilder.delete()
         } catch (e: Exception) {
             LogUtils.d(TAG, e.stackTraceToString())
