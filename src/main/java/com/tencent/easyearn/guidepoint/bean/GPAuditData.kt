@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 
 import com.tencent.easyearn.common.logic.cos.CosV5Factory
+import com.tencent.easyearn.common.logic.cos.CosScene
 import com.tencent.easyearn.guidepoint.GPConstant
 
 data class GPAuditData(
@@ -139,7 +140,7 @@ data class GPAuditData(
                 val videoList = traceLine.video?.map {
                     // Unlike photos, the video path is passed through CosV5Factory to get a
                     // download link, so the url field holds a link rather than a raw path.
-                    VideoItem(it.img_type, CosV5Factory.getDownloadLink("user_download",
+                    VideoItem(it.img_type, CosV5Factory.getDownloadLink(CosScene.USER_DOWNLOAD,
                         GPConstant.getCosFileHomePath() + traceData.data.sourceId + "/"
                                 + it.image), it.error_report_type, it.error_report_time)
                 }

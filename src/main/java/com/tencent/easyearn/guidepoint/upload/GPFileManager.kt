@@ -5,6 +5,7 @@ import android.text.TextUtils
 import com.tencent.cos.xml.model.`object`.PutObjectResult
 import com.tencent.easyearn.common.logic.appinfo.AccountInfo
 import com.tencent.easyearn.common.logic.cos.CosV5Factory
+import com.tencent.easyearn.common.logic.cos.CosScene
 import com.tencent.easyearn.common.util.Constants
 import com.tencent.easyearn.common.util.JsonUtil
 import com.tencent.easyearn.common.util.LogUtils
@@ -61,7 +62,7 @@ object GPFileManager {
             )
         val queryParams = hashMapOf("id" to taskId)
         return CosV5Factory.uploadBytesByScene(
-            "guidepoint",
+            CosScene.GUIDEPOINT,
             queryParams,
             content,
             GP_FILE_NAME,
@@ -74,7 +75,7 @@ object GPFileManager {
         val fileKey = GPConstant.getCosFileHomePath() + taskId + "/$GP_FILE_NAME"
         val queryParams = mapOf("id" to taskId)
         var fileInfo = CosV5Factory.getFileInfoByScene(
-            "user_download",
+            CosScene.USER_DOWNLOAD,
             queryParams,
             fileKey
         )
@@ -84,7 +85,7 @@ object GPFileManager {
             return JsonUtil.jsonToObject(fileInfo, GPTraceData.Data::class.java)
         }
         fileInfo = CosV5Factory.getFileInfoByScene(
-            "ishare_download",
+            CosScene.ISHARE_DOWNLOAD,
             queryParams,
             fileKey
         )
@@ -100,7 +101,7 @@ object GPFileManager {
         val fileKey = GPConstant.getCosFileHomePath() + taskId + "/$GP_AUDIT_FILE_NAME"
         val queryParams = mapOf("id" to taskId)
         var fileInfo = CosV5Factory.getFileInfoByScene(
-            "user_download",
+            CosScene.USER_DOWNLOAD,
             queryParams,
             fileKey
         )
@@ -112,7 +113,7 @@ object GPFileManager {
         }
 
         fileInfo = CosV5Factory.getFileInfoByScene(
-            "ishare_download",
+            CosScene.ISHARE_DOWNLOAD,
             queryParams,
             fileKey
         )
@@ -136,7 +137,7 @@ object GPFileManager {
             needUploadFiles.addAll(data.photoList.map { File(it.url) })
         }
         val uploadedList = CosV5Factory.listAllObject(
-            "guidepoint",
+            CosScene.GUIDEPOINT,
             mutableMapOf("id" to taskId)
         )
         val startTime = System.currentTimeMillis()
@@ -189,7 +190,7 @@ object GPFileManager {
     @JvmStatic
     fun isFileUploadSuccess(orderId: Long, taskId: String): Boolean {
         val uploadedList = CosV5Factory.listAllObject(
-            "guidepoint",
+            CosScene.GUIDEPOINT,
             mutableMapOf("id" to taskId)
         )
         val needUploadFiles = mutableListOf<File>()
@@ -229,7 +230,7 @@ object GPFileManager {
             return FileCosUploader.UploadResult(-1, orderId, file.name)
         }
         val queryParams = hashMapOf("id" to taskId)
-        val res = CosV5Factory.uploadFileByScene("guidepoint", queryParams, file)
+        val res = CosV5Factory.uploadFileByScene(CosScene.GUIDEPOINT, queryParams, file)
         logger.debug(JsonUtil.objectToJson(res))
         return if (res.httpCode == 200) {
             logger.debug("upload file: " + file.absolutePath + " success")

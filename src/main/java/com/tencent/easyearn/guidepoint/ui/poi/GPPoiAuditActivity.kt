@@ -15,6 +15,7 @@ import com.tencent.easyearn.camera.model.PictureBean
 import com.tencent.easyearn.camera.view.PicBrowserView
 import com.tencent.easyearn.common.logic.cos.CosV5Client
 import com.tencent.easyearn.common.logic.cos.CosV5Factory
+import com.tencent.easyearn.common.logic.cos.CosScene
 import com.tencent.easyearn.common.logic.cos.PreCosV5Client
 import com.tencent.easyearn.common.ui.CommonCosVideoPlayActivity
 import com.tencent.easyearn.common.ui.NodataView
@@ -163,10 +164,10 @@ class GPPoiAuditActivity : BaseActivity() {
                 var paths = ArrayList<String>()
                 picNames.forEach { photoItem ->
                     // 优先使用 user_download 的下载链接
-                    var downloadUrl = CosV5Factory.getDownloadLink("user_download", photoItem.url)
+                    var downloadUrl = CosV5Factory.getDownloadLink(CosScene.USER_DOWNLOAD, photoItem.url)
                     // Both links are built for every photo; the ishare_download link is only a
                     // fallback, used when the user_download link comes back empty.
-                    var finalUrl = CosV5Factory.getDownloadLink("ishare_download", photoItem.url)
+                    var finalUrl = CosV5Factory.getDownloadLink(CosScene.ISHARE_DOWNLOAD, photoItem.url)
                     if (!TextUtils.isEmpty(downloadUrl)) {
                         finalUrl = downloadUrl
                     }
