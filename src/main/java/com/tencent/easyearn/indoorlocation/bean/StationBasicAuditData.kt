@@ -2,6 +2,7 @@ package com.tencent.easyearn.indoorlocation.bean
 
 import com.tencent.easyearn.common.logic.appinfo.AccountInfo
 import com.tencent.easyearn.common.logic.cos.CosV5Factory
+import com.tencent.easyearn.common.logic.cos.CosScene
 import com.tencent.easyearn.indoorlocation.network.data.SubwayCheckResult
 import com.tencent.easyearn.indoorlocation.upload.SubwayTrace
 
@@ -31,11 +32,11 @@ data class StationBasicAuditData(
                     // "user_download" link. For example, user "u1", job 7 and image "a.jpg" give
                     // "u1/7/a.jpg". The output list keeps the input order.
                     val imagePath = AccountInfo.getUserOpenId() + "/" + subwayTrace.data.job_id + "/" + item.image
-                    channelList.add(CosV5Factory.getDownloadLink("user_download", imagePath))
+                    channelList.add(CosV5Factory.getDownloadLink(CosScene.USER_DOWNLOAD, imagePath))
                 }
                 for (item in basicInfo.space_photo_list) {
                     val imagePath = AccountInfo.getUserOpenId() + "/" + subwayTrace.data.job_id + "/" + item.image
-                    spaceList.add(CosV5Factory.getDownloadLink("user_download", imagePath))
+                    spaceList.add(CosV5Factory.getDownloadLink(CosScene.USER_DOWNLOAD, imagePath))
                 }
                 // The status and reason come from the audit result, while the comment comes from
                 // the uploaded trace.

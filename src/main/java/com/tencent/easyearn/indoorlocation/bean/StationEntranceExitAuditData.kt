@@ -2,6 +2,7 @@ package com.tencent.easyearn.indoorlocation.bean
 
 import com.tencent.easyearn.common.logic.appinfo.AccountInfo
 import com.tencent.easyearn.common.logic.cos.CosV5Factory
+import com.tencent.easyearn.common.logic.cos.CosScene
 import com.tencent.easyearn.indoorlocation.network.data.SubwayCheckResult
 import com.tencent.easyearn.indoorlocation.upload.SubwayTrace
 
@@ -44,13 +45,13 @@ data class StationEntranceExitAuditData(
                             // Each object key is built as openId/job_id/file name. The file name
                             // is taken from the trace entry, under the "user_download" bucket key.
                             CosV5Factory.getDownloadLink(
-                                    "user_download",
+                                    CosScene.USER_DOWNLOAD,
                                     "${AccountInfo.getUserOpenId()}/${subwayTrace.data.job_id}/${it.video}"
                             )
                         },
                         entranceExitInfo.error_photo_list.map {
                             CosV5Factory.getDownloadLink(
-                                    "user_download",
+                                    CosScene.USER_DOWNLOAD,
                                     "${AccountInfo.getUserOpenId()}/${subwayTrace.data.job_id}/${it.image}"
                             )
                         }

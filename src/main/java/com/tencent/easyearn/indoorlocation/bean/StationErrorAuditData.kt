@@ -2,6 +2,7 @@ package com.tencent.easyearn.indoorlocation.bean
 
 import com.tencent.easyearn.common.logic.appinfo.AccountInfo
 import com.tencent.easyearn.common.logic.cos.CosV5Factory
+import com.tencent.easyearn.common.logic.cos.CosScene
 import com.tencent.easyearn.indoorlocation.network.data.SubwayCheckResult
 import com.tencent.easyearn.indoorlocation.upload.SubwayTrace
 
@@ -31,7 +32,7 @@ data class StationErrorAuditData(
                         stationInfo.error_photo_list.map {
                             // Keys use the same openId/job_id/image layout as the entrance photos.
                             CosV5Factory.getDownloadLink(
-                                    "user_download",
+                                    CosScene.USER_DOWNLOAD,
                                     "${AccountInfo.getUserOpenId()}/${subwayTrace.data.job_id}/${it.image}"
                             )
                         }

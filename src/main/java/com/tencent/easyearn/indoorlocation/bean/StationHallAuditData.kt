@@ -2,6 +2,7 @@ package com.tencent.easyearn.indoorlocation.bean
 
 import com.tencent.easyearn.common.logic.appinfo.AccountInfo
 import com.tencent.easyearn.common.logic.cos.CosV5Factory
+import com.tencent.easyearn.common.logic.cos.CosScene
 import com.tencent.easyearn.indoorlocation.network.data.SubwayCheckResult
 import com.tencent.easyearn.indoorlocation.upload.SubwayTrace
 
@@ -43,14 +44,14 @@ data class StationHallAuditData(
             val errorPhotoList = ArrayList<String>()
             data.video_list.forEach { video ->
                 val videoPath = "${AccountInfo.getUserOpenId()}/${subwayTrace.data.job_id}/${video.video}"
-                val url = CosV5Factory.getDownloadLink("user_download", videoPath)
+                val url = CosV5Factory.getDownloadLink(CosScene.USER_DOWNLOAD, videoPath)
                 videoList.add(url)
             }
             // Error photos use the same path layout as videos, taking the image field instead of
             // the video field.
             data.error_photo_list.forEach { photo ->
                 val photoPath = "${AccountInfo.getUserOpenId()}/${subwayTrace.data.job_id}/${photo.image}"
-                val url = CosV5Factory.getDownloadLink("user_download", photoPath)
+                val url = CosV5Factory.getDownloadLink(CosScene.USER_DOWNLOAD, photoPath)
                 errorPhotoList.add(url)
             }
             // Status, reason and type come from the check result, while the free-text fields and

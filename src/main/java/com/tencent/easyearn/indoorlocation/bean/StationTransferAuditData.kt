@@ -2,6 +2,7 @@ package com.tencent.easyearn.indoorlocation.bean
 
 import com.tencent.easyearn.common.logic.appinfo.AccountInfo
 import com.tencent.easyearn.common.logic.cos.CosV5Factory
+import com.tencent.easyearn.common.logic.cos.CosScene
 import com.tencent.easyearn.indoorlocation.network.data.SubwayCheckResult
 import com.tencent.easyearn.indoorlocation.upload.SubwayTrace
 
@@ -35,14 +36,14 @@ data class StationTransferAuditData(
             traceTransferChannel.video_list.forEach { video_list ->
                 val realKey =
                     "${AccountInfo.getUserOpenId()}/${subwayTrace.data.job_id}/${video_list.video}"
-                videoList.add(CosV5Factory.getDownloadLink("user_download", realKey))
+                videoList.add(CosV5Factory.getDownloadLink(CosScene.USER_DOWNLOAD, realKey))
             }
             // Error photos follow the same openId/jobId/fileName key layout as the videos; an
             // empty list yields an empty list.
             traceTransferChannel.error_photo_list.forEach { error_photo ->
                 val realKey =
                     "${AccountInfo.getUserOpenId()}/${subwayTrace.data.job_id}/${error_photo.image}"
-                errorPhotoList.add(CosV5Factory.getDownloadLink("user_download", realKey))
+                errorPhotoList.add(CosV5Factory.getDownloadLink(CosScene.USER_DOWNLOAD, realKey))
             }
 
             // Status, reason and type come from the server check; the error reason and comment
