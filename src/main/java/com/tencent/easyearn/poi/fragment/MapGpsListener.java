@@ -2,6 +2,7 @@ package com.tencent.easyearn.poi.fragment;
 
 import android.content.Context;
 
+import com.tencent.easyearn.common.util.Constants;
 import com.tencent.easyearn.service.gps_manager.GpsListener;
 import com.tencent.map.geolocation.TencentLocation;
 import com.tencent.tencentmap.mapsdk.maps.CameraUpdateFactory;
@@ -25,7 +26,7 @@ class MapGpsListener implements GpsListener {
 			return;
 		}
 		fragment.currentLocation = tencentLocation;
-		POIMapFragment.context.getSharedPreferences("sharedperference_tecent", Context.MODE_PRIVATE).edit()
+		POIMapFragment.context.getSharedPreferences(Constants.SP_NAME, Context.MODE_PRIVATE).edit()
 				.putFloat("lastLat", (float) tencentLocation.getLatitude())
 				.putFloat("lastLng", (float) tencentLocation.getLongitude()).apply();
 		if (fragment.firstLocate) {

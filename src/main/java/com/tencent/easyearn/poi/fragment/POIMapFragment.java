@@ -283,7 +283,7 @@ public class POIMapFragment extends Fragment implements OnCameraChangeListener, 
 		cameraPosition = tencentMap.getCameraPosition();
 		uiSettings.setZoomControlsEnabled(false);
 		uiSettings.setMyLocationButtonEnabled(false);
-		SharedPreferences preferences = context.getSharedPreferences("sharedperference_tecent",
+		SharedPreferences preferences = context.getSharedPreferences(Constants.SP_NAME,
 				Context.MODE_PRIVATE);
 		// Last known position from preferences; a latitude of 0 is read as "none saved", so only
 		// the zoom is set and the camera keeps its default centre.

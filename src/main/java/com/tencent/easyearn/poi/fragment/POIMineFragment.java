@@ -20,6 +20,7 @@ import com.tencent.easyearn.R;
 import com.tencent.easyearn.personalcenter.logic.AppRetrieveData;
 import com.tencent.easyearn.common.ActivityNavigator;
 import com.tencent.easyearn.common.util.Utils;
+import com.tencent.easyearn.common.util.Constants;
 import com.tencent.easyearn.common.util.PreferenceData;
 import com.tencent.easyearn.common.util.CBOfNetworkOperation;
 import com.tencent.easyearn.poi.controller.network.POIRetrieveData;
@@ -85,21 +86,21 @@ public class POIMineFragment extends Fragment {
 		LinearLayout trafficLayout = (LinearLayout) view.findViewById(R.id.network_traffic_view);
 		View trafficShow = view.findViewById(R.id.network_traffic_show);
 		View trafficClose = view.findViewById(R.id.network_traffic_close);
-		boolean trafficEnabled = PreferenceData.getBoolean(context, "poi_setting_network_traffic_hint",
+		boolean trafficEnabled = PreferenceData.getBoolean(context, Constants.POI_SETTING_NETWORK_TRAFFIC_HINT,
 				true);
 		toggleSettingViews(trafficEnabled, trafficShow, trafficClose);
 		trafficLayout.setOnClickListener(new TrafficHintClickListener(this, trafficShow, trafficClose));
 		LinearLayout confirmLayout = (LinearLayout) view.findViewById(R.id.network_confirm_view);
 		View confirmShow = view.findViewById(R.id.confirm_show);
 		View confirmClose = view.findViewById(R.id.confirm_close);
-		boolean confirmEnabled = PreferenceData.getBoolean(context, "poi_setting_confirm_hint", true);
+		boolean confirmEnabled = PreferenceData.getBoolean(context, Constants.POI_SETTING_CONFIRM_HINT, true);
 		toggleSettingViews(confirmEnabled, confirmShow, confirmClose);
 		confirmLayout.setOnClickListener(new ConfirmHintClickListener(this, confirmShow, confirmClose));
 	}
 
 	private void loadUserScore() {
 		SharedPreferences sharedPreferences = context.getSharedPreferences(
-				"sharedperference_tecent", Context.MODE_PRIVATE);
+				Constants.SP_NAME, Context.MODE_PRIVATE);
 		String accessToken = sharedPreferences.getString("accessToken", "");
 		String openid = sharedPreferences.getString("openid", "");
 		POIRetrieveData userScoreLoader = new POIRetrieveData(context);
@@ -125,9 +126,9 @@ public class POIMineFragment extends Fragment {
 					R.id.lv_userhead);
 			TextView nicknameView = (TextView) getActivity().findViewById(R.id.tv_usrname);
 			SharedPreferences sharedPreferences = context.getSharedPreferences(
-					"sharedperference_tecent", Context.MODE_PRIVATE);
-			String headUrl = sharedPreferences.getString("headUrl", "");
-			String nickname = sharedPreferences.getString("nickName", "");
+					Constants.SP_NAME, Context.MODE_PRIVATE);
+			String headUrl = sharedPreferences.getString(Constants.HEADURL, "");
+			String nickname = sharedPreferences.getString(Constants.NICKNAME, "");
 			if (Utils.isEmpty(headUrl) == false) {
 				RequestQueue queue = Volley.newRequestQueue(context);
 				ImageRequest imgRequest = new ImageRequest(headUrl, new HeadImageListener(this, headImageView),

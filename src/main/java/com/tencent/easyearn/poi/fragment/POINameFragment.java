@@ -21,6 +21,7 @@ import com.tencent.easyearn.common.logic.ContextHolder;
 import com.tencent.easyearn.common.logic.location.EasyEarnLocationManager;
 import com.tencent.easyearn.poi.controller.db.DbUtil;
 import com.tencent.easyearn.common.util.Utils;
+import com.tencent.easyearn.common.util.Constants;
 import com.tencent.easyearn.poi.controller.old.DialogUtils;
 import com.tencent.easyearn.poi.controller.network.POIRetrieveData;
 import com.tencent.easyearn.poi.controller.old.UploadThreadPOI;
@@ -129,7 +130,7 @@ public class POINameFragment extends Fragment {
 
 		if (orderMode) {
 			orderInfo = (poirsqOrderInfo) args
-					.getSerializable("poi_item_infor");
+					.getSerializable(Constants.POI_ITEM_INFOR);
 			rawId = orderInfo.getPoitask_rawid();
 			batchId = orderInfo.getPoitask_batchid();
 			poiName = orderInfo.getPoi_name();
@@ -144,11 +145,11 @@ public class POINameFragment extends Fragment {
 			poiDetail.zbphone = orderInfo.getZb_phone();
 		} else {
 			locationTask = (poirsqTaskByLocation) args
-					.getSerializable("poi_item_infor");
+					.getSerializable(Constants.POI_ITEM_INFOR);
 			taskInfos = (ArrayList<poiTaskInfo>) args
 					.getSerializable("wholeinfo");
 
-			orderId = args.getLong("poi_order_infor", 0);
+			orderId = args.getLong(Constants.POI_ORDER_INFOR, 0);
 
 			rawId = locationTask.rawid;
 			batchId = locationTask.batchid;
@@ -436,7 +437,7 @@ public class POINameFragment extends Fragment {
 			poiDetail.latitude = EasyEarnLocationManager.getInstance().getCurrentLocation().getLatitude();
 		if (poiDetail.longitude == 0)
 			poiDetail.longitude = EasyEarnLocationManager.getInstance().getCurrentLocation().getLongitude();
-		bundle.putSerializable("poi_item_infor", saveRequest);
+		bundle.putSerializable(Constants.POI_ITEM_INFOR, saveRequest);
 		// Point takes longitude first, then latitude.
 		Point location = new Point(poiDetail.longitude, poiDetail.latitude);
 		bundle.putSerializable("poi_location_infor", location);
@@ -451,7 +452,7 @@ public class POINameFragment extends Fragment {
 		if (isAllChecked()) {
 			Utils.showToast(getActivity(), getString(R.string.not_upload));
 		} else if (PreferenceData.getBoolean(context,
-				"poi_setting_network_traffic_hint", true)) {
+				Constants.POI_SETTING_NETWORK_TRAFFIC_HINT, true)) {
 			boolean enable = DialogUtils.checkTrafficHint(context,
 					new TrafficHintCallback(this));
 			if (enable) {
@@ -481,7 +482,7 @@ public class POINameFragment extends Fragment {
 
 	final void showSubmitTip() {
 		// This flag is set every time the tip is shown.
-		PreferenceData.putBoolean(context, "check_poi_save_first", true);
+		PreferenceData.putBoolean(context, Constants.CHECK_POI_SAVE_FIRST, true);
 		dialog = new ConfirmDialog(getActivity());
 		dialog.setHeading("是否提交");
 		dialog.setContent("为了最大限度节省流量，将照片保存到本地", "确认", "取消");

@@ -3,6 +3,7 @@ package com.tencent.easyearn.poi.fragment;
 import android.view.View;
 
 import com.tencent.easyearn.common.util.PreferenceData;
+import com.tencent.easyearn.common.util.Constants;
 
 /**
  * The save button: asks first while the "save first" tip is on, else saves the order.
@@ -17,7 +18,7 @@ class SaveClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (PreferenceData.getBoolean(fragment.context, "check_poi_save_first", true)) {
+		if (PreferenceData.getBoolean(fragment.context, Constants.CHECK_POI_SAVE_FIRST, true)) {
 			fragment.showSubmitTip();
 		} else {
 			fragment.submitMode = false;

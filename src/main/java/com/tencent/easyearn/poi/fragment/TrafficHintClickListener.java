@@ -3,6 +3,7 @@ package com.tencent.easyearn.poi.fragment;
 import android.view.View;
 
 import com.tencent.easyearn.common.util.PreferenceData;
+import com.tencent.easyearn.common.util.Constants;
 
 /**
  * “我的”页的流量提示开关：每点一次把设置 poi_setting_network_traffic_hint 反过来存下，并换显示开、关的两个视图
@@ -21,8 +22,8 @@ class TrafficHintClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		boolean enabled = !PreferenceData.getBoolean(POIMineFragment.context, "poi_setting_network_traffic_hint", true);
-		PreferenceData.putBoolean(POIMineFragment.context, "poi_setting_network_traffic_hint", enabled);
+		boolean enabled = !PreferenceData.getBoolean(POIMineFragment.context, Constants.POI_SETTING_NETWORK_TRAFFIC_HINT, true);
+		PreferenceData.putBoolean(POIMineFragment.context, Constants.POI_SETTING_NETWORK_TRAFFIC_HINT, enabled);
 		fragment.toggleSettingViews(enabled, show, close);
 	}
 }

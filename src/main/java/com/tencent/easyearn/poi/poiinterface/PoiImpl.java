@@ -71,24 +71,24 @@ public class PoiImpl implements IPoi, PoiConstant {
 
     @Override
     public void setNetworkTrafficHint(boolean flag) {
-        PreferenceData.putBoolean(context, "poi_setting_network_traffic_hint", flag);
+        PreferenceData.putBoolean(context, Constants.POI_SETTING_NETWORK_TRAFFIC_HINT, flag);
     }
 
     @Override
     public boolean isNetworkTrafficHint() {
         // Both hint settings default to true when never saved.
-        return PreferenceData.getBoolean(context, "poi_setting_network_traffic_hint", true);
+        return PreferenceData.getBoolean(context, Constants.POI_SETTING_NETWORK_TRAFFIC_HINT, true);
     }
 
     @Override
     public void setConfirmHint(boolean flag) {
-        PreferenceData.putBoolean(context, "poi_setting_confirm_hint", flag);
+        PreferenceData.putBoolean(context, Constants.POI_SETTING_CONFIRM_HINT, flag);
 
     }
 
     @Override
     public boolean isConfirmHint() {
-        return PreferenceData.getBoolean(context, "poi_setting_confirm_hint", true);
+        return PreferenceData.getBoolean(context, Constants.POI_SETTING_CONFIRM_HINT, true);
     }
 
 }

@@ -21,6 +21,7 @@ import com.tencent.easyearn.poi.ui.order.orderlist.adapter.PoiHasUploadTaskAdapt
 import com.tencent.easyearn.common.logic.ContextHolder;
 import com.tencent.easyearn.poi.controller.db.DbUtil;
 import com.tencent.easyearn.common.util.Utils;
+import com.tencent.easyearn.common.util.Constants;
 import com.tencent.easyearn.poi.controller.network.POIRetrieveData;
 import com.tencent.easyearn.common.util.CBOfNetworkOperation;
 import com.tencent.easyearn.poi.entity.PoiTaskItem;
@@ -262,7 +263,7 @@ public class POIOrderSheetWaitSendFragment extends LazyLoadFragment {
 		fillTaskTypes(req);
 
 		Bundle bundle = new Bundle();
-		bundle.putSerializable("poi_item_infor", req);
+		bundle.putSerializable(Constants.POI_ITEM_INFOR, req);
 		bundle.putSerializable("poi_location_infor", new Point(detail.longitude,
 				detail.latitude));
 		// Request code 104 submits the order. The request goes out through the request object made

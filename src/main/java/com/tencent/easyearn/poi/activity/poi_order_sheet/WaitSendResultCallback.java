@@ -6,6 +6,7 @@ import android.os.Bundle;
 
 import com.qq.jce.wup.UniPacket;
 import com.tencent.easyearn.common.util.CBOfNetworkOperation;
+import com.tencent.easyearn.common.util.Constants;
 import com.tencent.easyearn.poi.entity.PoiTaskItem;
 import com.tencent.easyearn.poi.ui.infocollect.PoiInfoCollectActivity;
 
@@ -111,7 +112,7 @@ public class WaitSendResultCallback implements CBOfNetworkOperation {
 		}
 		Intent intent = new Intent(activity, PoiInfoCollectActivity.class);
 		Bundle bundle = new Bundle();
-		bundle.putSerializable("poi_item_infor", orderInfo);
+		bundle.putSerializable(Constants.POI_ITEM_INFOR, orderInfo);
 		bundle.putBoolean("is_from_order_sheet_wait_send_fragment", true);
 		intent.putExtras(bundle);
 		intent.putExtra(POIOrderSheetActivity.orderSheetTypeKey, true);

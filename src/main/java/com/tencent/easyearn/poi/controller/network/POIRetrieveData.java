@@ -312,7 +312,7 @@ public class POIRetrieveData {
                         // The order from the extras is changed in place: version, location, with
                         // its point replaced by the extra, and city code are written into it
                         // before it is sent.
-                        poireqOrderSaveOrSubmit orderSheet = (poireqOrderSaveOrSubmit) extra.getSerializable("poi_item_infor");
+                        poireqOrderSaveOrSubmit orderSheet = (poireqOrderSaveOrSubmit) extra.getSerializable(Constants.POI_ITEM_INFOR);
                         orderSheet.setVersion(PoiConstants.appVersionName);
                         reqUserLocation.setPoint((Point) extra.getSerializable("poi_location_infor"));
                         orderSheet.setLocation(reqUserLocation);

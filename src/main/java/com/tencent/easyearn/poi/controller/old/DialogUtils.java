@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.tencent.easyearn.common.ui.NotificationDialog;
 import com.tencent.easyearn.common.util.PreferenceData;
+import com.tencent.easyearn.common.util.Constants;
 import com.tencent.easyearn.poi.R;
 
 /**
@@ -19,7 +20,7 @@ public class DialogUtils {
 
     /** The user wants to confirm before a task is sent (setting on by default). */
     public static boolean shouldConfirmSend(Context context) {
-        return PreferenceData.getBoolean(context, "poi_setting_confirm_hint", true);
+        return PreferenceData.getBoolean(context, Constants.POI_SETTING_CONFIRM_HINT, true);
     }
 
     /**

@@ -270,7 +270,7 @@ public class PictureDownloader {
     }
 
     private boolean needTrafficHint() {
-        final boolean grantTrafficHint = PreferenceData.getBoolean(context, "poi_setting_network_traffic_hint", true);
+        final boolean grantTrafficHint = PreferenceData.getBoolean(context, Constants.POI_SETTING_NETWORK_TRAFFIC_HINT, true);
         return grantTrafficHint && !NetworkUtil.isWifi();
     }
 

@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.tencent.easyearn.common.ui.CommonDialog;
 import com.tencent.easyearn.common.util.NetworkUtil;
+import com.tencent.easyearn.common.util.Constants;
 import com.tencent.easyearn.common.util.PreferenceData;
 import com.tencent.easyearn.poi.R;
 import com.tencent.easyearn.poi.entity.TaskItem;
@@ -81,7 +82,7 @@ public abstract class TaskUploader {
     }
 
     private boolean isConfirmHintEnabled() {
-        return PreferenceData.getBoolean(context, "poi_setting_confirm_hint", true);
+        return PreferenceData.getBoolean(context, Constants.POI_SETTING_CONFIRM_HINT, true);
     }
 
     private void submitOrWarnNetwork(final ArrayList<? extends TaskItem> tasks) {
@@ -98,7 +99,7 @@ public abstract class TaskUploader {
     private boolean isNetworkHintEnabled() {
         return PreferenceData.getBoolean(
                 context,
-                "poi_setting_network_traffic_hint", true)
+                Constants.POI_SETTING_NETWORK_TRAFFIC_HINT, true)
                 && !NetworkUtil.isWifi();
     }
 

@@ -219,7 +219,7 @@ public class PoiInfoEditFragment extends Fragment implements OnClickListener {
 		
 		if (fromOrder) {
 			orderInfo = (poirsqOrderInfo) arguments
-					.getSerializable("poi_item_infor");
+					.getSerializable(Constants.POI_ITEM_INFOR);
 			if (orderInfo == null) {
 				return;
 			}
@@ -236,10 +236,10 @@ public class PoiInfoEditFragment extends Fragment implements OnClickListener {
 			poiDetail.zbphone = orderInfo.getZb_phone();
 		} else {
 			taskLocation = (poirsqTaskByLocation) arguments
-					.getSerializable("poi_item_infor");
+					.getSerializable(Constants.POI_ITEM_INFOR);
 			wholeInfoList = (ArrayList<poiTaskInfo>) arguments
 					.getSerializable("wholeinfo");
-			orderId = arguments.getLong("poi_order_infor", 0L);
+			orderId = arguments.getLong(Constants.POI_ORDER_INFOR, 0L);
 			
 			rawId = taskLocation.rawid;
 			batchId = taskLocation.batchid;
@@ -350,7 +350,7 @@ public class PoiInfoEditFragment extends Fragment implements OnClickListener {
 					return;
 				}
 				
-				if (PreferenceData.getBoolean(context, "check_poi_save_first", true)) {	//显示提示窗口
+				if (PreferenceData.getBoolean(context, Constants.CHECK_POI_SAVE_FIRST, true)) {	//显示提示窗口
 					showSaveLocalDialog();
 				} else {
 					// 直接提交到待提交队列中
@@ -375,7 +375,7 @@ public class PoiInfoEditFragment extends Fragment implements OnClickListener {
 						.report(POIReportConstants.Basic.TaskDetails.secondReport);
 				saveToPending = false;
 				if (PreferenceData.getBoolean(context,
-						"poi_setting_confirm_hint", true)) {
+						Constants.POI_SETTING_CONFIRM_HINT, true)) {
 					showSendConfirm();
 				} else {
 					startUpload();
@@ -615,7 +615,7 @@ public class PoiInfoEditFragment extends Fragment implements OnClickListener {
 		if(!PoiConstants.enableFeature)	{
 			saveOrSubmitRequest.setCamera_info(PoiConstants.emptyString);
 		}
-		bundle.putSerializable("poi_item_infor", saveOrSubmitRequest);
+		bundle.putSerializable(Constants.POI_ITEM_INFOR, saveOrSubmitRequest);
 		Point point = new Point(poiDetail.longitude,poiDetail.latitude);
 		bundle.putSerializable("poi_location_infor", point);
 		// submit changes
@@ -834,7 +834,7 @@ public class PoiInfoEditFragment extends Fragment implements OnClickListener {
 				saveToPending = true;
 				submitOrder();
 				PreferenceData.putBoolean(context,
-						"check_poi_save_first",
+						Constants.CHECK_POI_SAVE_FIRST,
 						!cDlg.isChecked());
 				BeaconReporter.report(PoiBury.TaskMap.verifyPendingShootSave);
 				cDlg.dismiss();
@@ -851,7 +851,7 @@ public class PoiInfoEditFragment extends Fragment implements OnClickListener {
 			return;
 		}
 		if (PreferenceData.getBoolean(context,
-				"poi_setting_network_traffic_hint",
+				Constants.POI_SETTING_NETWORK_TRAFFIC_HINT,
 				true)) {
 			if (DialogUtils
 					.checkTrafficHint(

@@ -280,7 +280,7 @@ public class PoiTaskReviewActivity extends Activity implements View.OnClickListe
 
         orientationManager = new OrientationManager(context, OrientationManager.SCREEN_ORIENTATION.VERTICAL);
 
-        SharedPreferences sp = context.getSharedPreferences("sharedperference_tecent", Context.MODE_PRIVATE);
+        SharedPreferences sp = context.getSharedPreferences(Constants.SP_NAME, Context.MODE_PRIVATE);
         // A stored latitude of exactly 0 counts as "no saved position", and the camera then only
         // zooms to 15.
         double lastLatitude = sp.getFloat("lastLat", (float) 0.0);

@@ -17,6 +17,7 @@ import com.tencent.easyearn.common.logic.beacon.ReportBean;
 import com.tencent.easyearn.common.ui.LazyLoadFragment;
 import com.tencent.easyearn.common.ui.pulltorefresh.RefreshListView;
 import com.tencent.easyearn.common.util.CBOfNetworkOperation;
+import com.tencent.easyearn.common.util.Constants;
 import com.tencent.easyearn.common.util.PreferenceData;
 import com.tencent.easyearn.poi.R;
 import com.tencent.easyearn.poi.common.image.CommonImageView;
@@ -178,10 +179,10 @@ public class LastWeekRankListFragment extends LazyLoadFragment {
 
     private void showUserInfo(View view) {
         TextView userNameView = (TextView) view.findViewById(R.id.wechat_name);
-        userNameView.setText(PreferenceData.getString(getActivity(), "nickName", ""));
+        userNameView.setText(PreferenceData.getString(getActivity(), Constants.NICKNAME, ""));
 
         CommonImageView headImage = (CommonImageView) view.findViewById(R.id.userImage);
-        headImage.loadImageWithOptions(PreferenceData.getString(getActivity(), "headUrl", ""), R.drawable.app_setting_pic_head,
+        headImage.loadImageWithOptions(PreferenceData.getString(getActivity(), Constants.HEADURL, ""), R.drawable.app_setting_pic_head,
                 new RoundCutter(), Bitmap.Config.RGB_565);
     }
 

@@ -16,6 +16,7 @@ import com.tencent.easyearn.common.logic.beacon.ReportBean;
 import com.tencent.easyearn.common.ui.LazyLoadFragment;
 import com.tencent.easyearn.common.ui.pulltorefresh.RefreshListView;
 import com.tencent.easyearn.common.util.CBOfNetworkOperation;
+import com.tencent.easyearn.common.util.Constants;
 import com.tencent.easyearn.common.util.LogUtils;
 import com.tencent.easyearn.common.util.PreferenceData;
 import com.tencent.easyearn.common.util.ToastUtil;
@@ -93,10 +94,10 @@ public class TotalRankListFragment extends LazyLoadFragment implements PoiOrderD
     /** 绑定用户个人信息（头像、微信号） */
     private void bindUserInfo(View contentView) {
         TextView userNickNameView = (TextView) contentView.findViewById(R.id.wechat_name);
-        userNickNameView.setText(PreferenceData.getString(getActivity(), "nickName", ""));
+        userNickNameView.setText(PreferenceData.getString(getActivity(), Constants.NICKNAME, ""));
 
         CommonImageView userImageView = (CommonImageView) contentView.findViewById(R.id.userImage);
-        String headImageUrl = PreferenceData.getString(getActivity(), "headUrl", "");
+        String headImageUrl = PreferenceData.getString(getActivity(), Constants.HEADURL, "");
         // RGB_565 drops alpha, which suits a round-cut head image. The default drawable is shown
         // when headUrl is empty.
         userImageView.loadImageWithOptions(headImageUrl, R.drawable.app_setting_pic_head, new RoundCutter(), Bitmap.Config.RGB_565);

@@ -17,6 +17,7 @@ import com.tencent.easyearn.common.logic.beacon.ReportBean;
 import com.tencent.easyearn.common.ui.LazyLoadFragment;
 import com.tencent.easyearn.common.ui.pulltorefresh.RefreshListView;
 import com.tencent.easyearn.common.util.CBOfNetworkOperation;
+import com.tencent.easyearn.common.util.Constants;
 import com.tencent.easyearn.common.util.LogUtils;
 import com.tencent.easyearn.common.util.PreferenceData;
 import com.tencent.easyearn.poi.R;
@@ -82,12 +83,12 @@ public class WeekRankListFragment extends LazyLoadFragment implements PoiOrderDe
     /** 绑定用户个人信息（头像、微信号） */
     private void bindUserInfo(View contentView) {
         TextView userNickNameView = (TextView) contentView.findViewById(R.id.wechat_name);
-        userNickNameView.setText(PreferenceData.getString(appContext, "nickName", ""));
+        userNickNameView.setText(PreferenceData.getString(appContext, Constants.NICKNAME, ""));
 
         CommonImageView userImageView = (CommonImageView) contentView.findViewById(R.id.userImage);
         // The nickname above is read through appContext, but the head URL is read through
         // getActivity().
-        String headImageUrl = PreferenceData.getString(getActivity(), "headUrl", "");
+        String headImageUrl = PreferenceData.getString(getActivity(), Constants.HEADURL, "");
         userImageView.loadImageWithOptions(headImageUrl, R.drawable.app_setting_pic_head, new RoundCutter(), Bitmap.Config.RGB_565);
     }
 

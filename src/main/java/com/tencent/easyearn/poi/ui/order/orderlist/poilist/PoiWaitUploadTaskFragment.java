@@ -328,9 +328,9 @@ public class PoiWaitUploadTaskFragment extends BaseTaskFragment<PoiTaskItem> {
                     poiItemInfo.setRawid(orderinfo.getPoitask_rawid());
 
                     Bundle bundle = new Bundle();
-                    bundle.putSerializable("poi_item_infor", poiItemInfo);
+                    bundle.putSerializable(Constants.POI_ITEM_INFOR, poiItemInfo);
                     bundle.putSerializable("wholeinfo", dstlist);
-                    bundle.putLong("poi_order_infor", orderinfo.getOrderid());
+                    bundle.putLong(Constants.POI_ORDER_INFOR, orderinfo.getOrderid());
                     // Only this path sets the wait-send flag; the fallback in openPoiInfoCollect
                     // leaves it unset.
                     bundle.putBoolean("is_from_order_sheet_wait_send_fragment", true);
@@ -369,9 +369,9 @@ public class PoiWaitUploadTaskFragment extends BaseTaskFragment<PoiTaskItem> {
                     poiItemInfo.setRawid(order.getPoitask_rawid());
 
                     Bundle bundle = new Bundle();
-                    bundle.putSerializable("poi_item_infor", poiItemInfo);
+                    bundle.putSerializable(Constants.POI_ITEM_INFOR, poiItemInfo);
                     bundle.putSerializable("wholeinfo", vtaskinfo);
-                    bundle.putLong("poi_order_infor", order.getOrderid());
+                    bundle.putLong(Constants.POI_ORDER_INFOR, order.getOrderid());
                     intent.putExtras(bundle);
                     intent.putExtra("order_sheet_type", true);
                     startActivityForResult(intent, 0);
