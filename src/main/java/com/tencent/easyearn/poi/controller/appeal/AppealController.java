@@ -5,6 +5,7 @@ import android.content.Context;
 import com.tencent.easyearn.common.logic.appinfo.AccountInfo;
 import com.tencent.easyearn.common.util.Constants;
 import com.tencent.easyearn.common.util.LogUtils;
+import com.tencent.easyearn.network.service.UniPacketGenerator;
 import com.tencent.easyearn.poi.common.utils.DeviceUtils;
 import com.tencent.easyearn.poi.controller.network.JceConstant;
 import com.tencent.easyearn.poi.controller.network.JceDataProvider;
@@ -42,7 +43,7 @@ public class AppealController implements JceConstant {
         // The function and servant names select the remote handler and must match what the server
         // registers, or the call is not routed.
         requestParam.setFunctionName("poiorderAppeal");
-        requestParam.setServantName("isharelogicserverpoi");
+        requestParam.setServantName(UniPacketGenerator.SERVANTNAME_POI);
 
         // The user id is read when the request is built, so an appeal sent before login carries
         // whatever AccountInfo holds at that moment.

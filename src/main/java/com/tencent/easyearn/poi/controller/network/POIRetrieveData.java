@@ -63,6 +63,7 @@ import ralsaRix.rspInfo;
 import java.util.HashMap;
 
 import com.tencent.easyearn.common.logic.ContextHolder;
+import com.tencent.easyearn.network.service.UniPacketGenerator;
 /**
  * 访问网络获取数据
  */
@@ -178,8 +179,8 @@ public class POIRetrieveData {
         LogUtils.log("tag56", "url is:" + url);
 
         UniPacket packet = new UniPacket();
-        packet.setRequestId(9000);
-        packet.setServantName("isharesearchserverpoi");
+        packet.setRequestId(UniPacketGenerator.REQUESTID);
+        packet.setServantName(UniPacketGenerator.SERVANTNAME_POI_SEARCH);
         packet.setEncodeName("UTF-8");
         byte[] data = null;
         // The tokens are loaded from preferences only when the in-memory value is empty, so a
@@ -235,7 +236,7 @@ public class POIRetrieveData {
                         break;
                     case 101:
                         packet.setFuncName("poigetUserOrderList");
-                        packet.setServantName("isharelogicserverpoi");
+                        packet.setServantName(UniPacketGenerator.SERVANTNAME_POI);
                         packet.put("request", new poireqUserOrderList(reqUser, extra.getInt(orderSheetTypeKey), uuid, 0));
                         break;
                     case 102:
@@ -299,7 +300,7 @@ public class POIRetrieveData {
                         break;
                     case 103:
                         packet.setFuncName("poigetTaskInfo");
-                        packet.setServantName("isharelogicserverpoi");
+                        packet.setServantName(UniPacketGenerator.SERVANTNAME_POI);
                         packet.put(
                                 "request",
                                 new poireqTaskInfo(reqUser, extra.getString("poi_id"), extra.getInt("batch_id"), cityCode, uuid, PoiConstants.appVersionName, EasyEarnLocationManager.getInstance().getCurrentLocation().getLongitude(), EasyEarnLocationManager.getInstance().getCurrentLocation().getLatitude())
@@ -308,7 +309,7 @@ public class POIRetrieveData {
 
                     case 104:
                         packet.setFuncName("poiorderSaveOrSubmit");
-                        packet.setServantName("isharelogicserverpoi");
+                        packet.setServantName(UniPacketGenerator.SERVANTNAME_POI);
                         // The order from the extras is changed in place: version, location, with
                         // its point replaced by the extra, and city code are written into it
                         // before it is sent.
@@ -332,7 +333,7 @@ public class POIRetrieveData {
                         reqGoldCheck.setBaseinfo(baseInfo);
                         reqGoldCheck.setIsexist(1);
                         reqGoldCheck.setUser(reqUser);
-                        packet.setServantName("isharelogicserverpoi");
+                        packet.setServantName(UniPacketGenerator.SERVANTNAME_POI);
                         packet.put("request", reqGoldCheck);
                         break;
                     case 106:
@@ -342,7 +343,7 @@ public class POIRetrieveData {
                         reqOrderAppeal.setContent(extra.getString("question"));
                         reqOrderAppeal.setOrderid(extra.getLong("orderid"));
                         reqOrderAppeal.setPoi_name(extra.getString("name"));
-                        packet.setServantName("isharelogicserverpoi");
+                        packet.setServantName(UniPacketGenerator.SERVANTNAME_POI);
                         packet.put("request", reqOrderAppeal);
                         break;
                     case 107:
@@ -350,12 +351,12 @@ public class POIRetrieveData {
                         poireqOrderAppealRecords reqOrderAppealRecords = new poireqOrderAppealRecords();
                         reqOrderAppealRecords.setUser(reqUser);
                         reqOrderAppealRecords.setStatus(extra.getInt(appealTypeKey));
-                        packet.setServantName("isharelogicserverpoi");
+                        packet.setServantName(UniPacketGenerator.SERVANTNAME_POI);
                         packet.put("request", reqOrderAppealRecords);
                         break;
                     case 108:
                         packet.setFuncName("poigetUserActivityList");
-                        packet.setServantName("isharelogicserverpoi");
+                        packet.setServantName(UniPacketGenerator.SERVANTNAME_POI);
                         packet.put("request", reqUser);
                         break;
                     case 109:
@@ -363,7 +364,7 @@ public class POIRetrieveData {
                         poireqUserGetActivity reqUserGetActivity = new poireqUserGetActivity();
                         reqUserGetActivity.setUser(reqUser);
                         reqUserGetActivity.setTaskid(extra.getInt("taskid"));
-                        packet.setServantName("isharelogicserverpoi");
+                        packet.setServantName(UniPacketGenerator.SERVANTNAME_POI);
                         packet.put("request", reqUserGetActivity);
                         break;
                     case 110:
@@ -371,29 +372,29 @@ public class POIRetrieveData {
                         poireqUserActivityTid reqUserActivityTid = new poireqUserActivityTid();
                         reqUserActivityTid.setUser(reqUser);
                         reqUserActivityTid.setTid(extra.getInt("taskid"));
-                        packet.setServantName("isharelogicserverpoi");
+                        packet.setServantName(UniPacketGenerator.SERVANTNAME_POI);
                         packet.put("request", reqUserActivityTid);
                         break;
                     case 117:
                         packet.setFuncName("poigetOrderInfoByOrderid");
-                        packet.setServantName("isharelogicserverpoi");
+                        packet.setServantName(UniPacketGenerator.SERVANTNAME_POI);
                         packet.put("request", new poireqOrderInfo(reqUser, extra.getLong(poiOrderIdKey), uuid));
                         break;
                     case 118:
                         packet.setFuncName("poiorderDelete");
-                        packet.setServantName("isharelogicserverpoi");
+                        packet.setServantName(UniPacketGenerator.SERVANTNAME_POI);
                         packet.put("request", new poireqOrderInfo(reqUser, extra.getLong(poiOrderIdKey), uuid));
                         break;
                     case 119:
                         packet.setFuncName("poigetWalletInfo");
-                        packet.setServantName("isharelogicserverpoi");
+                        packet.setServantName(UniPacketGenerator.SERVANTNAME_POI);
                         // Types 119 and 121 pass a fixed 30000. Type 10012 calls the same wallet
                         // function with 0 and builds a fresh reqUser.
                         packet.put("request", new poiReqUserWallet(reqUser, 30000, uuid));
                         break;
                     case 121:
                         packet.setFuncName("userWithdraw");
-                        packet.setServantName("isharelogicserverpoi");
+                        packet.setServantName(UniPacketGenerator.SERVANTNAME_POI);
                         packet.put("request", new reqUserWithdraw(reqUser, 30000, uuid));
                         break;
                     case 122:
@@ -403,13 +404,13 @@ public class POIRetrieveData {
 
                     case 1006:
                         packet.setFuncName("poiUserStatAndRankingRequest");
-                        packet.setServantName("isharelogicserverpoi");
+                        packet.setServantName(UniPacketGenerator.SERVANTNAME_POI);
                         packet.put("request", new poiUserStatAndRankingReq(AccountInfo.getUin(), extra.getInt(PoiRankListActivity.typeExtraKey)));
                         break;
 
                     case 1007:
                         packet.setFuncName("poiContestInfo");
-                        packet.setServantName("isharelogicserverpoi");
+                        packet.setServantName(UniPacketGenerator.SERVANTNAME_POI);
                         packet.put("request", new contestRequest(extra.getInt("contest_id"), -100,
                                 AccountInfo.getUin(), EasyEarnLocationManager.getInstance().getCurrentLocation().getLongitude(), EasyEarnLocationManager.getInstance().getCurrentLocation().getLatitude(),
                                 0, null, 0, PoiConstants.appVersionName));
@@ -417,7 +418,7 @@ public class POIRetrieveData {
 
                     case 1008:
                         packet.setFuncName("poiContestPOIList");
-                        packet.setServantName("isharelogicserverpoi");
+                        packet.setServantName(UniPacketGenerator.SERVANTNAME_POI);
                         HashMap detail_filter_data = (HashMap) extra.getSerializable("detail_filter_data");
                         packet.put("request", new contestRequest(extra.getInt("contest_id"), extra.getInt("floor_id"),
                                 AccountInfo.getUin(), EasyEarnLocationManager.getInstance().getCurrentLocation().getLongitude(), EasyEarnLocationManager.getInstance().getCurrentLocation().getLatitude(),
@@ -426,7 +427,7 @@ public class POIRetrieveData {
                         break;
                     case 10001:
                         packet.setFuncName("roadTaskGetListByLocation");
-                        packet.setServantName("isharelogicserverpoi");
+                        packet.setServantName(UniPacketGenerator.SERVANTNAME_POI);
                         String longitude = extra.getString("longitude");
                         String latitude = extra.getString("latitude");
                         // Longitude and latitude arrive as strings. A missing or non-numeric value
@@ -438,7 +439,7 @@ public class POIRetrieveData {
                         break;
                     case 10002:
                         packet.setFuncName("roadTaskLock");
-                        packet.setServantName("isharelogicserverpoi");
+                        packet.setServantName(UniPacketGenerator.SERVANTNAME_POI);
                         String road_id = extra.getString("road_id");
                         int is_lock = extra.getInt("is_lock");
                         String poi_location_infor = extra.getString("road_name");
@@ -447,7 +448,7 @@ public class POIRetrieveData {
                         break;
                     case 10003:
                         packet.setFuncName("roadUserOrderList");
-                        packet.setServantName("isharelogicserverpoi");
+                        packet.setServantName(UniPacketGenerator.SERVANTNAME_POI);
                         // Types 10003 and 10005 call the same function. They differ only in the
                         // second argument, 1 or 0, and in the upload-type filter, which is -1 for
                         // 10003.
@@ -455,22 +456,22 @@ public class POIRetrieveData {
                         break;
                     case 10004:
                         packet.setFuncName("roadgetOrderDetail");
-                        packet.setServantName("isharelogicserverpoi");
+                        packet.setServantName(UniPacketGenerator.SERVANTNAME_POI);
                         // Types 10004 and 10007 differ only in the last flag, 1 or 0.
                         packet.put("request", new roadreqOrderDetail(reqUser, extra.getString("order_id"), 1));
                         break;
                     case 10005:
                         packet.setFuncName("roadUserOrderList");
-                        packet.setServantName("isharelogicserverpoi");
+                        packet.setServantName(UniPacketGenerator.SERVANTNAME_POI);
                         packet.put("request", new roadreqUserOrderList(reqUser, 0, extra.getInt("upload_type"), 0, 30, ""));
                         break;
                     case 10007:
                         packet.setFuncName("roadgetOrderDetail");
-                        packet.setServantName("isharelogicserverpoi");
+                        packet.setServantName(UniPacketGenerator.SERVANTNAME_POI);
                         packet.put("request", new roadreqOrderDetail(reqUser, extra.getString("order_id"), 0));
                         break;
                     case 10012:
-                        packet.setServantName("isharelogicserverpoi");
+                        packet.setServantName(UniPacketGenerator.SERVANTNAME_POI);
                         packet.setFuncName("poigetWalletInfo");
                         packet.put("request", new poiReqUserWallet(new reqUser(AccountInfo.getUin(), Constants.accessToken), 0, DeviceUtils.getUuid(PoiManager.getContext())));
                         break;
@@ -498,7 +499,7 @@ public class POIRetrieveData {
         String url = PoiImpl.getServerUrl();
 
         UniPacket packet = new UniPacket();
-        packet.setRequestId(9000);
+        packet.setRequestId(UniPacketGenerator.REQUESTID);
         packet.setServantName(requestParam.servantName);
         packet.setFuncName(requestParam.functionName);
         packet.put("request", requestParam.requestData);
