@@ -60,7 +60,7 @@ public class GuidePointModule extends AbstractModuleV2 {
 
     @Override
     public String getSubModuleName() {
-        return "引导点";
+        return GPConstant.MODULE_NAME;
     }
 
     @Override

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.tencent.easyearn.common.ui.WebHelpCenterActivity
 import com.tencent.easyearn.common.ui.activity.BaseActivity
 import com.tencent.easyearn.common.widget.TitleBar
+import com.tencent.easyearn.guidepoint.GPConstant
 import com.tencent.easyearn.guidepoint.R
 import com.tencent.easyearn.guidepoint.bean.GPAuditData
 import com.tencent.easyearn.guidepoint.bean.GPDataManager
@@ -108,7 +109,7 @@ class GPMainAuditActivity : BaseActivity() {
         findViewById<TitleBar>(R.id.gpTitleBar).showAction1(R.drawable.common_ic_help) {
             val intent = Intent()
             intent.setClass(this, WebHelpCenterActivity::class.java)
-            intent.putExtra(WebHelpCenterActivity.URL, "/helper/QuideCheck.html")
+            intent.putExtra(WebHelpCenterActivity.URL, GPConstant.HELP_URL)
             intent.putExtra(WebHelpCenterActivity.NEED_PREFIX, true)
             startActivity(intent)
         }
