@@ -168,7 +168,7 @@ public class ImageUtility {
      */
     public static Uri savePicture(String directory, String fileName, Bitmap bitmap) {
         Uri uri;
-        String path = PoiConstants.generateMediaFilePath(directory, fileName, ".jpg");
+        String path = PoiConstants.generateMediaFilePath(directory, fileName, PoiConstants.POI_PHOTO_SUFFIX);
         if(path == null) {
             return null;
         }
@@ -203,7 +203,7 @@ public class ImageUtility {
 
         // Millisecond timestamps keep names distinct, but two saves in the same millisecond
         // overwrite each other.
-        String timeStamp = new SimpleDateFormat("yyyyMMddHHmmssSSS").format(new Date());
+        String timeStamp = new SimpleDateFormat(PoiConstants.POI_MEDIA_FILE_TIME_NAME_FORMAT).format(new Date());
 
         // The .poi extension is used even though the content is JPEG.
         File picFile = new File(mediaStorageDir.getPath() + File.separator + timeStamp + ".poi");
@@ -235,8 +235,8 @@ public class ImageUtility {
 
         // When no name is given, a timestamped .jpg name is generated.
         if(StringUtil.isEmpty(fileName)) {
-            String timeStamp = new SimpleDateFormat("yyyyMMddHHmmssSSS", Locale.getDefault()).format(new Date());
-            fileName = timeStamp + ".jpg";
+            String timeStamp = new SimpleDateFormat(PoiConstants.POI_MEDIA_FILE_TIME_NAME_FORMAT, Locale.getDefault()).format(new Date());
+            fileName = timeStamp + PoiConstants.POI_PHOTO_SUFFIX;
         }
 
         String filePath = mediaStorageDir.getPath() + File.separator + fileName;
