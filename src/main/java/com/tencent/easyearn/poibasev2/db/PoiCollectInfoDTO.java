@@ -236,9 +236,8 @@ public class PoiCollectInfoDTO implements Serializable {
             poiPic.camera_roll_angle = dto.cameraRollAngle;
             poiPic.trails = dto.trails;
             poiPic.duration = dto.duration;
-            // This is the index of the last slash, not a dot. The file name after it becomes
-            // pic_id.
-            int dotPos = dto.url.lastIndexOf("/");
+            // The file name after the last slash becomes pic_id.
+            int slashPos = dto.url.lastIndexOf("/");
             // For a video, the id comes from picId, and ".mp4" is added when missing. The log call
             // runs before pic_id is assigned.
             if (dto.url.endsWith("mp4")) {
@@ -249,7 +248,7 @@ public class PoiCollectInfoDTO implements Serializable {
                     poiPic.pic_id = dto.picId + ".mp4";
                 }
             } else {
-                poiPic.pic_id = dto.url.substring(dotPos + 1);
+                poiPic.pic_id = dto.url.substring(slashPos + 1);
                 // A name ending in dat or poi is sent with a .jpg extension; for example
                 // "a/b/x.dat" becomes "x.jpg". replace() changes every match of the extension, not
                 // only the last one.
