@@ -118,13 +118,13 @@ public class ImageUtility {
         Bitmap sourceBitmap;
         try {
             sourceBitmap = decodeSampledBitmapFromByte(context, bytes);
-            // isScaled is true when the decoded size already equals the requested width and
-            // height; the name reads the opposite way.
-            boolean isScaled = sourceBitmap.getWidth() == width && sourceBitmap.getHeight() == height;
-            if (angle != 0 || !isScaled) {
+            // hasTargetSize is true when the decoded size already equals the requested width and
+            // height.
+            boolean hasTargetSize = sourceBitmap.getWidth() == width && sourceBitmap.getHeight() == height;
+            if (angle != 0 || !hasTargetSize) {
                 Matrix matrix = new Matrix();
                 matrix.postRotate(angle);
-                if (!isScaled) {
+                if (!hasTargetSize) {
                     //双缩放
                     float wScale = (float) width / (float) sourceBitmap.getWidth();
                     float hScale = (float) height / (float) sourceBitmap.getHeight();
