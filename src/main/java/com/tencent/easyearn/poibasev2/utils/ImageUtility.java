@@ -339,10 +339,8 @@ public class ImageUtility {
     }
 
     private static int computeInitialSampleSize(BitmapFactory.Options options, int reqWidth, int reqHeight) {
-        // outHeight goes into w and outWidth into h, but both are only used as a product or each
-        // divided by minSide, so the swap changes no result.
-        double w = options.outHeight;
-        double h = options.outWidth;
+        double h = options.outHeight;
+        double w = options.outWidth;
         // reqWidth * reqHeight is multiplied as int before the cast, so the product must fit in an
         // int; 1920 * 1080 = 2,073,600 does.
         long mp = (long) (reqWidth * reqHeight);
@@ -350,10 +348,10 @@ public class ImageUtility {
         // lowerBound is the smallest factor whose squared value brings the pixel count under mp; a
         // 4000x3000 source with 1920x1080 gives ceil(sqrt(12,000,000 / 2,073,600)) = ceil(2.41) =
         // 3.
-        int lowerBound = mp < 0 ? 1 : (int) Math.ceil(Math.sqrt(h * w / mp));
+        int lowerBound = mp < 0 ? 1 : (int) Math.ceil(Math.sqrt(w * h / mp));
         // upperBound is the largest factor that keeps the shorter requested side covered; for
         // 4000x3000 with minSide 1080 it is min(floor(3.70), floor(2.78)) = 2.
-        int upperBound = minSide < 0 ? 128 : (int) Math.min(Math.floor(h / (double) minSide), Math.floor(w / (double) minSide));
+        int upperBound = minSide < 0 ? 128 : (int) Math.min(Math.floor(w / (double) minSide), Math.floor(h / (double) minSide));
         // When the two bounds disagree, the pixel-count limit wins; in the 4000x3000 example the
         // result is 3.
         if (upperBound < lowerBound) {
