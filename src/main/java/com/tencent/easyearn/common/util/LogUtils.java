@@ -16,82 +16,82 @@ public class LogUtils {
         LogUtils.isDebug = debug;
     }
 
-    public static void v(String paramString) {
+    public static void v(String msg) {
         if (isDebug) {
-            Log.v(TAG, paramString);
+            Log.v(TAG, msg);
         }
     }
 
-    public static void d(String paramString) {
+    public static void d(String msg) {
         if (isDebug) {
             Throwable t = new Throwable();
             StackTraceElement[] elements = t.getStackTrace();
             // Index 0 is this method, so index 1 is the caller whose file and line are shown.
-            Log.d(TAG, build(paramString, elements[1]));
+            Log.d(TAG, build(msg, elements[1]));
         }
     }
 
-    public static void i(String paramString) {
+    public static void i(String msg) {
         if (isDebug) {
             Throwable t = new Throwable();
             StackTraceElement[] elements = t.getStackTrace();
-            Log.i(TAG, build(paramString, elements[1]));
+            Log.i(TAG, build(msg, elements[1]));
         }
     }
 
-    public static void w(String paramString) {
+    public static void w(String msg) {
         if (isDebug) {
             Throwable t = new Throwable();
             StackTraceElement[] elements = t.getStackTrace();
-            Log.w(TAG, build(paramString, elements[1]));
+            Log.w(TAG, build(msg, elements[1]));
         }
     }
 
-    public static void e(String paramString) {
+    public static void e(String msg) {
         if (isDebug) {
             Throwable t = new Throwable();
             StackTraceElement[] elements = t.getStackTrace();
-            Log.e(TAG, build(paramString, elements[1]));
+            Log.e(TAG, build(msg, elements[1]));
         }
     }
 
-    public static void v(String paramString1, String paramString2) {
+    public static void v(String tag, String msg) {
         if (isDebug) {
             Throwable t = new Throwable();
             StackTraceElement[] elements = t.getStackTrace();
-            Log.v(paramString1, build(paramString2, elements[1]));
+            Log.v(tag, build(msg, elements[1]));
         }
     }
 
-    public static void d(String paramString1, String paramString2) {
+    public static void d(String tag, String msg) {
         if (isDebug) {
             Throwable t = new Throwable();
             StackTraceElement[] elements = t.getStackTrace();
-            Log.d(paramString1, build(paramString2, elements[1]));
+            Log.d(tag, build(msg, elements[1]));
         }
     }
 
-    public static void i(String paramString1, String paramString2) {
+    public static void i(String tag, String msg) {
         if (isDebug) {
             Throwable t = new Throwable();
             StackTraceElement[] elements = t.getStackTrace();
-            Log.i(paramString1, build(paramString2, elements[1]));
+            Log.i(tag, build(msg, elements[1]));
         }
     }
 
-    public static void w(String paramString1, String paramString2) {
+    public static void w(String tag, String msg) {
         if (isDebug) {
             Throwable t = new Throwable();
             StackTraceElement[] elements = t.getStackTrace();
-            Log.w(paramString1, build(paramString2, elements[1]));
+            Log.w(tag, build(msg, elements[1]));
         }
     }
 
-    public static void e(String paramString1, String paramString2) {
+    public static void e(String tag, String msg) {
         if (isDebug) {
             Throwable t = new Throwable();
             StackTraceElement[] elements = t.getStackTrace();
-            Log.e(paramString1, build(paramString2, elements[1]));
+            Log.e(tag, build(msg, elements[1]));
         }
     }
 
@@ -99,11 +99,11 @@ public class LogUtils {
      * stackLevl picks the stack frame to report; 1 is the direct caller, higher values reach
      * further up.
      */
-    public static void d(String paramString1, String paramString2, int stackLevl) {
+    public static void d(String tag, String msg, int stackLevl) {
         if (isDebug) {
             Throwable t = new Throwable();
             StackTraceElement[] elements = t.getStackTrace();
-            Log.d(TAG, "[" + paramString1 + "]" + build(paramString2, elements[stackLevl]));
+            Log.d(TAG, "[" + tag + "]" + build(msg, elements[stackLevl]));
         }
     }
 
@@ -144,31 +144,31 @@ public class LogUtils {
      * Builds "[threadId](File.java:line):message", e.g. "[12](Foo.java:34):hi"; the line is left
      * out when negative.
      */
-    private static String build(String paramString, StackTraceElement element) {
-        StringBuilder localStringBuilder = new StringBuilder();
+    private static String build(String msg, StackTraceElement element) {
+        StringBuilder builder = new StringBuilder();
 
-        localStringBuilder.append("[");
-        localStringBuilder.append(Thread.currentThread().getId());
-        localStringBuilder.append("]");
+        builder.append("[");
+        builder.append(Thread.currentThread().getId());
+        builder.append("]");
 
         if (element.isNativeMethod()) {
-            localStringBuilder.append("(Native Method)");
+            builder.append("(Native Method)");
         } else {
             String fileName = element.getFileName();
             if (fileName == null)
-                localStringBuilder.append("(Unknown Source)");
+                builder.append("(Unknown Source)");
             else {
                 int lineNumber = element.getLineNumber();
-                localStringBuilder.append('(');
-                localStringBuilder.append(fileName);
+                builder.append('(');
+                builder.append(fileName);
                 if (lineNumber >= 0) {
-                    localStringBuilder.append(':');
-                    localStringBuilder.append(lineNumber);
+                    builder.append(':');
+                    builder.append(lineNumber);
                 }
-                localStringBuilder.append("):");
+                builder.append("):");
             }
         }
-        localStringBuilder.append(paramString);
-        return localStringBuilder.toString();
+        builder.append(msg);
+        return builder.toString();
     }
 }
