@@ -137,7 +137,7 @@ public class HeadSelectTab {
         viewPager.setOffscreenPageLimit(1);
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
@@ -145,12 +145,12 @@ public class HeadSelectTab {
              * 移动tab下面的线并高亮选中的tab
              */
             @Override
-            public void onPageSelected(int arg0) {
+            public void onPageSelected(int position) {
                 Animation animation = null;
                 // Pages 0 to 3 have explicit translations; other moves are computed below. Start
                 // and end points are multiples of tabWidth + 2 * offset; for example, 1080 px and
                 // 4 tabs move from 270 to 540 going from tab 1 to tab 2.
-                switch (arg0) {
+                switch (position) {
                     case 0:
                         switch (currentIndex) {
                             case 1:
@@ -208,19 +208,19 @@ public class HeadSelectTab {
                 if (animation == null) {
                     int step = tabWidth + indicatorOffset * 2;
                     animation = new TranslateAnimation(currentIndex == 0 ? indicatorOffset : step * currentIndex,
-                            arg0 == 0 ? 0 : step * arg0, 0, 0);
+                            position == 0 ? 0 : step * position, 0, 0);
                 }
                 // Updated before the animation starts, so the next selection animates from this
                 // page.
-                currentIndex = arg0;
+                currentIndex = position;
                 animation.setFillAfter(true);
                 animation.setDuration(300);
                 indicator.startAnimation(animation);
-                HeadSelectTab.this.highlightTab(tabViews.get(arg0));
+                HeadSelectTab.this.highlightTab(tabViews.get(position));
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
