@@ -100,7 +100,7 @@ public class JceNetClient {
             // Replies are decoded as GBK, although outgoing packets built by UniPacketGenerator
             // use UTF-8.
             result.setEncodeName("GBK");
-            result.decode((byte[]) obj);
+            result.decode(obj);
 
             // The entry under the empty key holds the server return code; missing or non-zero
             // means a business failure.
