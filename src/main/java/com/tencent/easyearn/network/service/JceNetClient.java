@@ -64,15 +64,15 @@ public class JceNetClient {
             }
 
             @Override
-            public void onSuccess(byte[] obj) {
+            public void onSuccess(byte[] body) {
                 // An empty body is reported as a failure, never passed on as a success with null.
-                if (obj == null) {
+                if (body == null) {
                     if (handler != null) {
                         handler.onFailure(ERROR_NET_EMPTY);
                     }
                     return;
                 }
-                handleResult(action, reqParam, obj, handler);
+                handleResult(action, reqParam, body, handler);
             }
 
             @Override
@@ -94,13 +94,13 @@ public class JceNetClient {
 
     }
 
-    private <T> void handleResult(final NetProtocolAction action, final JceStruct reqParam, final byte[] obj, final NetHandler<T> handler) {
+    private <T> void handleResult(final NetProtocolAction action, final JceStruct reqParam, final byte[] body, final NetHandler<T> handler) {
         UniPacket result = new UniPacket();
         try {
             // Replies are decoded as GBK, although outgoing packets built by UniPacketGenerator
             // use UTF-8.
             result.setEncodeName("GBK");
-            result.decode(obj);
+            result.decode(body);
 
             // The entry under the empty key holds the server return code; missing or non-zero
             // means a business failure.
