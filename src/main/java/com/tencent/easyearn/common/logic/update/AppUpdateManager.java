@@ -36,24 +36,24 @@ public class AppUpdateManager {
 	CBOfNetworkOperation updateCallback = new CBOfNetworkOperation() {
 		checkUpdate_rsp rsp;
 		@Override
-		public Boolean parseResponse(UniPacket paramUniPacket, int requestID) {
-			if (((Integer) paramUniPacket.get("")).intValue() != 0) {
+		public Boolean parseResponse(UniPacket packet, int requestID) {
+			if (((Integer) packet.get("")).intValue() != 0) {
 				return false;
 			} else {
-				rsp = (checkUpdate_rsp) paramUniPacket.get("respond");
+				rsp = (checkUpdate_rsp) packet.get("respond");
 
 				return true;
 			}
 		}
 
 		@Override
-		public void onNetworkError(int paramInt) {
+		public void onNetworkError(int type) {
 			ToastUtil.show("获取升级信息失败");
 		}
 
 		@Override
-		public void onResult(boolean paramBoolean, int requestID) {
-			if (paramBoolean) {
+		public void onResult(boolean success, int requestID) {
+			if (success) {
 				showUpdateDialog(rsp);
 
 			}
@@ -78,13 +78,13 @@ public class AppUpdateManager {
 			updateDialog.setBtnClickListener(new View.OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View view) {
 					updateDialog.dismiss();
 
 				}
 			}, new View.OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View view) {
 					openUpdateUrl(rsp.getUrl());
 					updateDialog.dismiss();
 				}
@@ -95,7 +95,7 @@ public class AppUpdateManager {
 			updateDialog = new AppUpdateDialog(context, "" + rsp.getNew_version(), rsp.description, true);
 			updateDialog.setBtnString("立即更新", new View.OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View view) {
 					openUpdateUrl(rsp.getUrl());
 					updateDialog.dismiss();
 				}
