@@ -196,7 +196,7 @@ public class UploadApi {
 	 * 发送Http请求
 	 * 
 	 */
-	public void sendRequest(int taskType, CBOfNetworkOperation cb,Bundle paramBundle) {
+	public void sendRequest(int taskType, CBOfNetworkOperation cb,Bundle params) {
 		UniPacket paket = new UniPacket();
 		paket.setRequestId(9000);
 		paket.setServantName("isharelogicserver");
@@ -215,12 +215,12 @@ public class UploadApi {
 			case 13:
 				//获取上传地址
 				paket.setFuncName("taskGetCosSign");
-				paket.put("request", new reqTaskandOrder(requestBody, paramBundle.getLong("task_id"), paramBundle.getString("task_num"), paramBundle.getLong("order_id"), null, -1.0D, -1.0D, -1l, -1));
+				paket.put("request", new reqTaskandOrder(requestBody, params.getLong("task_id"), params.getString("task_num"), params.getLong("order_id"), null, -1.0D, -1.0D, -1l, -1));
 				break;
 			case 14:
 				//获取accesstoken
 				paket.setFuncName("getToken");
-				paket.put("token_req", new reqToken("ishare", "ishareApp", paramBundle.getString("code")));
+				paket.put("token_req", new reqToken("ishare", "ishareApp", params.getString("code")));
 				break;
 			case 15:
 				//登录我方服务器
