@@ -139,8 +139,8 @@ public class MultiSelectFilterView extends LinearLayout implements CheckableLine
         // Looked up before the new item, so preView is the previously checked view that gets
         // unchecked.
         View preView = findViewWithTag(mCheckedTag);
-        View localView = findViewWithTag(childTag);
-        if (localView == null) {
+        View childView = findViewWithTag(childTag);
+        if (childView == null) {
             // A tag that no child carries is treated as a layout error and throws.
             throw new IllegalStateException(String.format("can not find view by: %s ", childTag.toString()));
         }
@@ -150,7 +150,7 @@ public class MultiSelectFilterView extends LinearLayout implements CheckableLine
             ((CheckableLinearLayout) preView).setChecked(checked);
             if (mMultiViewCallback != null) {
                 if (mSelectType == SelectType.SingleCheck) {
-                    mMultiViewCallback.onSingleSelected(localView);
+                    mMultiViewCallback.onSingleSelected(childView);
                 } else {
                     mMultiViewCallback.onMultiSelected(getSelectedTypes());
                 }
