@@ -98,24 +98,24 @@ public class LogAndCheckInfoUtil {
         final boolean[] ret = {true};
         IUploadListener listener = new IUploadListener() {
             @Override
-            public void onFileProgress(String paramString1, String paramString2, boolean paramBoolean, long paramLong) {
+            public void onFileProgress(String id, String path, boolean isSubDir, long percentage) {
                 // to do nothing
             }
 
             @Override
-            public void onUploadFinish(String paramString) {
+            public void onUploadFinish(String id) {
                 ret[0] = true;
                 latch.countDown();
             }
 
             @Override
-            public void onUploadFail(String paramString, IUploadRsp response) {
+            public void onUploadFail(String id, IUploadRsp response) {
                 ret[0] = false;
                 latch.countDown();
             }
 
             @Override
-            public void onFilesProgress(String paramString, double paramProgress, double paramTotal) {
+            public void onFilesProgress(String id, double current, double max) {
                 // to do nothing
             }
         };
