@@ -76,11 +76,11 @@ class LocationSearchActivity : BaseActivity() {
         private const val POI_NAME = "poi_name"
 
         @JvmStatic
-        fun startLocationSearch(activity: Activity, poi_type: Int = 0, z: Boolean = false, poiName: String = "") {
+        fun startLocationSearch(activity: Activity, poi_type: Int = 0, canChangeCity: Boolean = false, poiName: String = "") {
             val intent = Intent(activity, LocationSearchActivity::class.java)
             intent.putExtra(POI_TYPE, poi_type)
             intent.putExtra(POI_NAME, poiName)
-            intent.putExtra(CAN_CHANGE_CITY, z)
+            intent.putExtra(CAN_CHANGE_CITY, canChangeCity)
             // The result comes back with request code 104; callers' onActivityResult must match
             // that number.
             activity.startActivityForResult(intent, 104)
@@ -224,10 +224,10 @@ class LocationSearchActivity : BaseActivity() {
             editText.setSelection(mPoiName.length)
         }
         editText.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
+            override fun beforeTextChanged(charSequence: CharSequence, start: Int, count: Int, after: Int) {
             }
 
-            override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
+            override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {
             }
 
             override fun afterTextChanged(editable: Editable) {
