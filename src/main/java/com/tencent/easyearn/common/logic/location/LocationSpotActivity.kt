@@ -421,32 +421,32 @@ class LocationSpotActivity : FragmentActivity() {
             val param =
                     Geo2AddressParam(selectedLatLng).getPoi(true).setPoiOptions(Geo2AddressParam.PoiOptions().setRadius(5).setPolicy(3))
             val geo2AddressResultObjectListener: HttpResponseListener<BaseObject> = object : HttpResponseListener<BaseObject> {
-                override fun onSuccess(arg0: Int, arg1: BaseObject?) {
-                    if (arg1 != null) {
-                        val obj = arg1 as Geo2AddressResultObject
+                override fun onSuccess(statusCode: Int, response: BaseObject?) {
+                    if (response != null) {
+                        val addressResult = response as Geo2AddressResultObject
                         val sb = StringBuilder()
                         sb.append("逆地址解析")
                         sb.append(("""
-                        地址：${obj.result.address}
+                        地址：${addressResult.result.address}
                         """).trimIndent())
                         sb.append("\npois:")
                         // The StringBuilder is used only for the debug log. The label comes from
                         // the address plus the first POI title, if any.
-                        for (poi in obj.result.pois) {
+                        for (poi in addressResult.result.pois) {
                             sb.append("\n\t                        ${poi.title}")
                         }
-                        if (obj.result.pois.isNotEmpty()) {
-                            findViewById<TextView>(R.id.addInfoTv).text = obj.result.address + obj.result.pois[0].title + "附近"
+                        if (addressResult.result.pois.isNotEmpty()) {
+                            findViewById<TextView>(R.id.addInfoTv).text = addressResult.result.address + addressResult.result.pois[0].title + "附近"
                             findViewById<TextView>(R.id.addInfoTv).visibility = View.VISIBLE
                         } else {
-                            findViewById<TextView>(R.id.addInfoTv).text = obj.result.address + "附近"
+                            findViewById<TextView>(R.id.addInfoTv).text = addressResult.result.address + "附近"
                             findViewById<TextView>(R.id.addInfoTv).visibility = View.VISIBLE
                         }
                         LogUtils.d(TAG, sb.toString())
                     }
                 }
 
-                override fun onFailure(arg0: Int, arg1: String?, arg2: Throwable?) {}
+                override fun onFailure(statusCode: Int, message: String?, throwable: Throwable?) {}
             }
             tencentSearch.geo2address(param, geo2AddressResultObjectListener)
             findViewById<Button>(R.id.confirmBtn).isEnabled = true
