@@ -600,9 +600,9 @@ class LocationSearchActivity : BaseActivity() {
     private fun geoInfoGet(latLng: LatLng?) {
         var geo2AddressParam = Geo2AddressParam(latLng)
         tencentSearch.geo2address(geo2AddressParam, object : HttpResponseListener<BaseObject> {
-            override fun onSuccess(p0: Int, p1: BaseObject?) {
-                p1?.let {
-                    val geo2AddressResultObject: Geo2AddressResultObject = p1 as Geo2AddressResultObject
+            override fun onSuccess(statusCode: Int, response: BaseObject?) {
+                response?.let {
+                    val geo2AddressResultObject: Geo2AddressResultObject = response as Geo2AddressResultObject
                     LogUtils.d(TAG, "逆地址解析：城市：" + geo2AddressResultObject.result.address_component.city)
                     selectCity = geo2AddressResultObject.result.address_component.city
                     // The service's missing city comes through as the text "null"; it is then
@@ -620,7 +620,7 @@ class LocationSearchActivity : BaseActivity() {
                 }
             }
 
-            override fun onFailure(p0: Int, p1: String?, p2: Throwable?) {
+            override fun onFailure(statusCode: Int, message: String?, throwable: Throwable?) {
                 city.text = getString(R.string.no_city)
                 selectCity = getString(R.string.no_city)
                 resizeCityView(RESIZE_CITY_VIEW)
@@ -716,13 +716,13 @@ class LocationSearchActivity : BaseActivity() {
                 searchParam.pageSize(15)
                 searchParam.orderby(true) //近到远
                 tencentSearch.search(searchParam, object : HttpResponseListener<BaseObject> {
-                    override fun onSuccess(p0: Int, p1: BaseObject?) {
+                    override fun onSuccess(statusCode: Int, response: BaseObject?) {
                         // The unchecked cast means a null body fails here with an exception inside
                         // the SDK callback rather than reaching the caller.
-                        continuation.resume(p1 as SearchResultObject)
+                        continuation.resume(response as SearchResultObject)
                     }
 
-                    override fun onFailure(p0: Int, p1: String?, p2: Throwable?) {
+                    override fun onFailure(statusCode: Int, message: String?, throwable: Throwable?) {
                         refreshNoDataView(NO_DATA_VIEW_NO_NETWORK)
                     }
                 })
@@ -745,11 +745,11 @@ class LocationSearchActivity : BaseActivity() {
             tencentSearch.suggestion(
                 suggestionParam,
                 object : HttpResponseListener<BaseObject> {
-                    override fun onSuccess(p0: Int, p1: BaseObject?) {
-                        continuation.resume(p1 as SuggestionResultObject)
+                    override fun onSuccess(statusCode: Int, response: BaseObject?) {
+                        continuation.resume(response as SuggestionResultObject)
                     }
 
-                    override fun onFailure(p0: Int, p1: String?, p2: Throwable?) {
+                    override fun onFailure(statusCode: Int, message: String?, throwable: Throwable?) {
                         refreshNoDataView(NO_DATA_VIEW_NO_NETWORK)
                     }
                 }
@@ -767,11 +767,11 @@ class LocationSearchActivity : BaseActivity() {
                 searchParam.pageSize(15)
                 searchParam.orderby(true) //近到远
                 tencentSearch.search(searchParam, object : HttpResponseListener<BaseObject> {
-                    override fun onSuccess(p0: Int, p1: BaseObject?) {
-                        continuation.resume(p1 as SearchResultObject)
+                    override fun onSuccess(statusCode: Int, response: BaseObject?) {
+                        continuation.resume(response as SearchResultObject)
                     }
 
-                    override fun onFailure(p0: Int, p1: String?, p2: Throwable?) {
+                    override fun onFailure(statusCode: Int, message: String?, throwable: Throwable?) {
                         refreshNoDataView(NO_DATA_VIEW_NO_NETWORK)
                     }
                 })
