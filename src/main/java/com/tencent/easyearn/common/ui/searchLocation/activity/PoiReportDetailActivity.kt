@@ -206,10 +206,10 @@ class PoiReportDetailActivity : FragmentActivity() {
         tencentMap.isIndoorEnabled = false
         tencentMap.moveCamera(CameraUpdateFactory.rotateTo(0f, 0f))
         tencentMap.setOnCameraChangeListener(object : TencentMap.OnCameraChangeListener {
-            override fun onCameraChange(p0: CameraPosition) {
+            override fun onCameraChange(cameraPosition: CameraPosition) {
             }
 
-            override fun onCameraChangeFinished(p0: CameraPosition) {
+            override fun onCameraChangeFinished(cameraPosition: CameraPosition) {
             }
         })
         tencentMap.addMarker(
