@@ -226,27 +226,27 @@ public class BaseOrientationManager {
 
     private TencentMapGestureListener tencentMapGestureListener = new TencentMapGestureListener() {
         @Override
-        public boolean onDown(float v, float v1) {
+        public boolean onDown(float x, float y) {
             return false;
         }
 
         @Override
-        public boolean onUp(float v, float v1) {
+        public boolean onUp(float x, float y) {
             return false;
         }
 
         @Override
-        public boolean onSingleTap(float v, float v1) {
+        public boolean onSingleTap(float x, float y) {
             return false;
         }
 
         @Override
-        public boolean onDoubleTap(float v, float v1) {
+        public boolean onDoubleTap(float x, float y) {
             return false;
         }
 
         @Override
-        public boolean onScroll(float v, float v1) {
+        public boolean onScroll(float distanceX, float distanceY) {
             // A scroll stops the camera from following the fix, so the user can pan freely until
             // the auto go back timer fires.
             setJustRefreshMarker(true);
@@ -255,7 +255,7 @@ public class BaseOrientationManager {
         }
 
         @Override
-        public boolean onFling(float v, float v1) {
+        public boolean onFling(float velocityX, float velocityY) {
             return false;
         }
 
@@ -265,7 +265,7 @@ public class BaseOrientationManager {
         }
 
         @Override
-        public boolean onLongPress(float v, float v1) {
+        public boolean onLongPress(float x, float y) {
             return false;
         }
     };
