@@ -192,7 +192,7 @@ public class LogWriter {
                 // Reads every static field of Build; fields whose value is null or that cannot be
                 // read are skipped. HashMap gives no fixed order, so the key order in the header
                 // varies.
-                map.put(field.getName(), field.get((Object) null).toString());
+                map.put(field.getName(), field.get(null).toString());
             } catch (Exception ex) {
                 ;
             }
@@ -203,7 +203,7 @@ public class LogWriter {
         sb.append("\r\n");
 
         for (Map.Entry<String, String> entry : map.entrySet()) {
-            sb.append((String) entry.getKey() + " = " + (String) entry.getValue() + "\n");
+            sb.append(entry.getKey() + " = " + entry.getValue() + "\n");
         }
 
         sb.append("\r\n");
