@@ -20,12 +20,12 @@ class CacheScanTask implements Runnable {
                 File file = files[i];
                 // The total is held in an int, so it wraps once the files add up to more than
                 // Integer.MAX_VALUE bytes.
-                size = (int)((long)size + this.cacheManager.fileSize(file));
+                size = (int)(size + this.cacheManager.fileSize(file));
                 ++count;
                 this.cacheManager.lastModifiedMap.put(file, Long.valueOf(file.lastModified()));
             }
 
-            this.cacheManager.cacheSize.set((long)size);
+            this.cacheManager.cacheSize.set(size);
             this.cacheManager.cacheCount.set(count);
         }
 
