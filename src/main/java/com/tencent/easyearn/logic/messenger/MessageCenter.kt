@@ -33,7 +33,7 @@ object MessageCenter: SharedPreferences.OnSharedPreferenceChangeListener {
         registerMessageHandlers(context)
 
         // listen to account change
-        context.getSharedPreferences("sharedperference_tecent", 0).apply {
+        context.getSharedPreferences("sharedperference_tecent", Context.MODE_PRIVATE).apply {
             // Unregistering first keeps a repeated setUp() from attaching this listener twice and
             // firing each change twice.
             unregisterOnSharedPreferenceChangeListener(this@MessageCenter)
