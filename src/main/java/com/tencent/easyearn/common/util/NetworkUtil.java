@@ -196,8 +196,7 @@ public class NetworkUtil {
 	 */
 	public static String getWifiName(Context context){
 		WifiManager wm = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
-		String name = wm.getConnectionInfo().getSSID().replace("\"","");
-		return name;
+		return wm.getConnectionInfo().getSSID().replace("\"","");
 	}
 
 }

@@ -74,8 +74,7 @@ public class CommonLoadingDialog extends AlertDialog {
      * Inflates a new layout on each call, so onCreate inflates it twice.
      */
     public View getContentView() {
-        View root = LayoutInflater.from(getContext()).inflate(R.layout.common_loading_dialog_layout, null);
-        return root;
+        return LayoutInflater.from(getContext()).inflate(R.layout.common_loading_dialog_layout, null);
     }
 
     /**
