@@ -205,8 +205,7 @@ public class OrientationProvider {
     }
 
     public double getAngle() {
-        double mGyroA2 = mGyroA - mStartAngle;
-        return mGyroA2;
+        return mGyroA - mStartAngle;
     }
 
     private SensorEventListener gyroSensorEventListener = new SensorEventListener() {
