@@ -359,17 +359,14 @@ public class AsynUploadManager {
     }
 
     public String getCloudPath(File file) {
-        String cloudPath;
         // When the root itself is a file, its key is the prefix plus its name.
         if (file.getAbsolutePath().equals(mLocalRPath)) {
-            cloudPath = mCloudRPath + file.getName();
-            return cloudPath;
+            return mCloudRPath + file.getName();
         } else {
             // Key is the prefix plus the path below the local root, e.g. root "/d", file "/d/a/b"
             // gives prefix + "/a/b".
             String relativeSubpath = file.getAbsolutePath().replace(mLocalRPath, "");
-            cloudPath = mCloudRPath + relativeSubpath;
-            return cloudPath;
+            return mCloudRPath + relativeSubpath;
         }
     }
 
