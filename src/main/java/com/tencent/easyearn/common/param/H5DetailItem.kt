@@ -51,8 +51,7 @@ class H5DetailItem {
         fun getDistance(taskPos: LatLng): Double {
             val currentLocation = EasyEarnLocationManager.getInstance().currentLocation
             // The DistanceUtils result is divided by 1000, so 2500 becomes 2.5.
-            val distance = DistanceUtils.getDistance(LatLng(currentLocation.latitude, currentLocation.longitude), taskPos) / 1000
-            return distance
+            return DistanceUtils.getDistance(LatLng(currentLocation.latitude, currentLocation.longitude), taskPos) / 1000
         }
     }
 }
