@@ -55,7 +55,7 @@ public class WujiConfigNetwork {
                 } else if ("default_openid".equals(item.get(OPEN_ID).getAsString())) {
                   defaultConfig = item.toString();
                 } else {
-                  logger.debug(new StringBuilder().append("miss match openid: ").append("default_openid").append(" item.get(\"openid\"): ").append(item.get("openid")).toString());
+                  logger.debug(new StringBuilder().append("miss match openid: ").append("default_openid").append(" item.get(\"openid\"): ").append(item.get(OPEN_ID)).toString());
                 }
               }
             }
