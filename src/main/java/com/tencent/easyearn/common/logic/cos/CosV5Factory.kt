@@ -52,7 +52,7 @@ object CosV5Factory {
     }
 
     @JvmStatic
-    fun getMapUgcCosSign(): Observable<CosSignResponse> = getCosSign("mapugc-user", "v4")
+    fun getMapUgcCosSign(): Observable<CosSignResponse> = getCosSign(BUCKET, "v4")
 
     /**
      * 按桶名和版本获取cos签名
