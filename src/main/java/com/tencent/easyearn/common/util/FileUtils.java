@@ -42,7 +42,7 @@ public class FileUtils {
             }
         }
         long after = System.currentTimeMillis();
-        LogUtils.d("FileUtils", "getFolderSpace" + (after - before));
+        LogUtils.d(TAG, "getFolderSpace" + (after - before));
         return size;
     }
 
