@@ -364,7 +364,7 @@ public class PicColloectView extends LinearLayout {
             // Each captured picture is rewrapped with this view's order, sub-id, type and group so
             // the controller stores it under this slot. Its cloud name is its timestamp plus
             // ".jpg", and mediaType 0 marks a photo.
-            List<PictureBean> picturePaths = (List<PictureBean>) data.getSerializableExtra("picture_paths");
+            List<PictureBean> picturePaths = (List<PictureBean>) data.getSerializableExtra(PictureRecordActivity.PICTURE_PATHS_RESULT_TAG);
             List<PictureBean> wrapedPicBeans = new ArrayList<>();
             if (picturePaths != null && picturePaths.size() > 0) {
                 for (PictureBean pictureBean : picturePaths) {
@@ -403,7 +403,7 @@ public class PicColloectView extends LinearLayout {
             if (resultCode != Activity.RESULT_OK) {
                 return;
             }
-            VideoBean videoBean = (VideoBean) data.getSerializableExtra("video_result");
+            VideoBean videoBean = (VideoBean) data.getSerializableExtra(VideoRecordActivity.INTENT_VIDEO_RESULT);
             // A missing result or a file size of zero or less counts as a failed recording.
             // Nothing is stored in that case.
             if (videoBean == null || videoBean.getVideoFileSize() <= 0) {
@@ -441,7 +441,7 @@ public class PicColloectView extends LinearLayout {
                 return;
             }
 
-            List<PictureBean> picturePaths = (List<PictureBean>) data.getSerializableExtra("picture_paths");
+            List<PictureBean> picturePaths = (List<PictureBean>) data.getSerializableExtra(PictureRecordActivity.PICTURE_PATHS_RESULT_TAG);
 
             if (picturePaths != null && picturePaths.size() > 0) {
                 PictureBean pictureBean = picturePaths.get(0);
