@@ -585,15 +585,15 @@ public class BatchVideoRecordActivity extends BaseActivity {
                     // Result codes from the playback screen: 203 discards the clip so the user can
                     // record again, 202 accepts it and returns it to the caller, and 201 is passed
                     // straight back to the caller.
-                    case 203:
+                    case ShowVideoActivity.RESULT_CODE_RETRY:
                         resetViewStatus();
                         mVideoBean = null;
                         break;
-                    case 202:
+                    case ShowVideoActivity.RESULT_CODE_SAVE:
                         normalBack();
                         break;
-                    case 201:
-                        setResult(201);
+                    case ShowVideoActivity.RESULT_CODE_DELETE:
+                        setResult(ShowVideoActivity.RESULT_CODE_DELETE);
                         finish();
                         break;
                 }

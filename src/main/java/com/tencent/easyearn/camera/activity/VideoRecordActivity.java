@@ -667,14 +667,14 @@ public class VideoRecordActivity extends BaseActivity {
         // so a new recording can be made.
         if(requestCode == REQUEST_CODE_FROM_TAKE_VIDEO){
             switch (resultCode){
-                case 201:
-                    setResult(201);
+                case ShowVideoActivity.RESULT_CODE_DELETE:
+                    setResult(ShowVideoActivity.RESULT_CODE_DELETE);
                     finish();
                     break;
-                case 202:
+                case ShowVideoActivity.RESULT_CODE_SAVE:
                     normalBack();
                     break;
-                case 203:
+                case ShowVideoActivity.RESULT_CODE_RETRY:
                     resetViewStatus();
                     mVideoBean = null;
                     break;

@@ -490,7 +490,7 @@ public class PicColloectView extends LinearLayout {
         }else if (requestCode == REQUEST_CODE_VIDEO_SCAN) {
             // The video preview is acted on only when it returns result code 201. Otherwise, as
             // with pictures, stored items with missing files are pruned.
-            if (resultCode != 201) {
+            if (resultCode != ShowVideoActivity.RESULT_CODE_DELETE) {
                 return;
             }
             boolean needDelete = false;
