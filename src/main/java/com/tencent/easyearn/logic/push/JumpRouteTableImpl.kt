@@ -205,7 +205,7 @@ class JumpRouteTableImpl : JumpRouteTable {
                 " from ${context.intent.component?.className}")
         val levelIntent = Intent(context, UserLevelActivity::class.java)
         // The level page is opened with the source extra set to "personal".
-        levelIntent.putExtra("intent_key_source", "personal")
+        levelIntent.putExtra(UserLevelActivity.INTENT_KEY_SOURCE, "personal")
         context.startActivity(levelIntent)
         flag = true
         return flag
