@@ -21,14 +21,14 @@ public class RootCheckUtil {
      */
     public static boolean isDeviceRooted() {
        for (String path : rootPathList){
-           if (isExecutable1(path)){
+           if (isExecutable(path)){
                return true;
            }
        }
        return false;
     }
 
-    public static boolean isExecutable1(String filePath) {
+    public static boolean isExecutable(String filePath) {
         File file = new File(filePath);
         // isFile already implies existence; canExecute must also pass, so a non-executable su file
         // is not counted.
