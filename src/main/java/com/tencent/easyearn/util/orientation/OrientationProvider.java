@@ -48,12 +48,12 @@ public class OrientationProvider {
     /**
      * 回调角度到上层
      */
-    public void orientationChange(double mGyroA2) {
+    public void orientationChange(double changeAngle) {
         // Listeners are delivered on the sensor thread under the same lock used by register and
         // unregister.
         synchronized (listeners) {
             for (OnOrientationChangeListener onChangeListener : listeners) {
-                onChangeListener.onOrientationChange((float) mGyroA2);
+                onChangeListener.onOrientationChange((float) changeAngle);
             }
         }
     }
