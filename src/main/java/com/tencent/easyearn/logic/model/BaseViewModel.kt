@@ -48,8 +48,8 @@ open class BaseViewModel : ViewModel(){
                     // Any non-zero or non-Int status yields an empty sign rather than an error, so
                     // observers receive "" on server failure.
                     if (code is Int && code == 0) {
-                        val sign2 = it.get("respond") as rspCosSign
-                        sign = sign2.sign
+                        val cosSignRsp = it.get("respond") as rspCosSign
+                        sign = cosSignRsp.sign
                     }
                     return@map sign
                 }.subscribeOn(Schedulers.io())
