@@ -375,10 +375,10 @@ public class PopShareHelper {
     public void sendSms(){
         currentShareType = ShareType.TEL;
         //app invite action for all mobile device
-        Uri uri2 = Uri.parse("smsto:");
-        Intent intent2 = new Intent(Intent.ACTION_SENDTO, uri2);
-        intent2.putExtra("sms_body", shareContent.getSmsText());
-        activity.startActivity(intent2);
+        Uri uri = Uri.parse("smsto:");
+        Intent intent = new Intent(Intent.ACTION_SENDTO, uri);
+        intent.putExtra("sms_body", shareContent.getSmsText());
+        activity.startActivity(intent);
     }
 
 }
