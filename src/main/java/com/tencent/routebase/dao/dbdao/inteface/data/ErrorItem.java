@@ -7,25 +7,25 @@ import com.tencent.easyearn.common.logic.dao.dbbase.orm.ORM;
  * keeps the mapping but changing a value does not.
  */
 public class ErrorItem {
-    @ORM(a = "group_id")
+    @ORM(column = "group_id")
     public String groupId;
-    @ORM(a = "start_index")
+    @ORM(column = "start_index")
     public int startIndex;
-    @ORM(a = "end_index")
+    @ORM(column = "end_index")
     public int endIndex;
-    @ORM(a = "error_msg")
+    @ORM(column = "error_msg")
     public String errorMsg;
-    @ORM(a = "lat")
+    @ORM(column = "lat")
     public double lat;
-    @ORM(a = "lng")
+    @ORM(column = "lng")
     public double lng;
-    @ORM(a = "set_id")
+    @ORM(column = "set_id")
     public String setId;
-    @ORM(a = "description")
+    @ORM(column = "description")
     public String description;
-    @ORM(a = "error_links")
+    @ORM(column = "error_links")
     public String errorLinks;
-    @ORM(a = "report_direction")
+    @ORM(column = "report_direction")
     public int reportDirection;
 
     /**

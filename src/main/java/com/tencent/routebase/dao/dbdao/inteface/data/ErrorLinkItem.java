@@ -6,10 +6,10 @@ import com.tencent.easyearn.common.logic.dao.dbbase.orm.ORM;
  * Links a set_id to a link_id. show_hint is stored as an int.
  */
 public class ErrorLinkItem {
-    @ORM(a = "set_id")
+    @ORM(column = "set_id")
     public String setId;
-    @ORM(a = "link_id")
+    @ORM(column = "link_id")
     public String linkId;
-    @ORM(a = "show_hint")
+    @ORM(column = "show_hint")
     public int showHint;
 }

@@ -9,19 +9,19 @@ import java.io.Serializable;
  */
 public class LineItem implements Serializable {
 
-    @ORM(a = "progress")
+    @ORM(column = "progress")
     public String progress;
 
-    @ORM(a = "state")
+    @ORM(column = "state")
     public int state;
 
-    @ORM(a = "link_id")
+    @ORM(column = "link_id")
     public String linkID;
 
-    @ORM(a = "order_id")
+    @ORM(column = "order_id")
     public String orderID;
 
-    @ORM(a = "package_id")
+    @ORM(column = "package_id")
     public String packageID;
 
     @Override

@@ -6,15 +6,15 @@ import com.tencent.easyearn.common.logic.dao.dbbase.orm.ORM;
  * Link row. linkLen is a double and state an int code.
  */
 public class LinkItem {
-    @ORM(a = "link_id")
+    @ORM(column = "link_id")
     public String linkId;
-    @ORM(a = "group_id")
+    @ORM(column = "group_id")
     public String groupId;
-    @ORM(a = "pkg_id")
+    @ORM(column = "pkg_id")
     public String pkgId;
-    @ORM(a = "link_len")
+    @ORM(column = "link_len")
     public double linkLen;
-    @ORM(a = "state")
+    @ORM(column = "state")
     public int state;
     public LinkItem() {
 

@@ -9,52 +9,52 @@ import java.io.Serializable;
  */
 public class PackageItem implements Serializable {
 
-    @ORM(a = "package_id")
+    @ORM(column = "package_id")
     public String packageID;
 
-    @ORM(a = "order_id")
+    @ORM(column = "order_id")
     public String orderID;
 
-    @ORM(a = "group_id")
+    @ORM(column = "group_id")
     public String groupID;
 
-    @ORM(a = "size")
+    @ORM(column = "size")
     public String size;
 
-    @ORM(a = "progress")
+    @ORM(column = "progress")
     public int progress = 0;
 
-    @ORM(a = "sum")
+    @ORM(column = "sum")
     public int sum = 0;
 
-    @ORM(a = "weight")
+    @ORM(column = "weight")
     public double weight = 0;
 
-    @ORM(a = "uploaded")
+    @ORM(column = "uploaded")
     public double uploaded = 0;
 
-    @ORM(a = "photo_time_over")
+    @ORM(column = "photo_time_over")
     public int photoTimeOver = 0;
 
-    @ORM(a = "all_file")
+    @ORM(column = "all_file")
     public int allFile = 0;
 
-    @ORM(a = "file_up_num")
+    @ORM(column = "file_up_num")
     public int fileUpNum = 0;
 
-    @ORM(a = "file_uploaded")
+    @ORM(column = "file_uploaded")
     public int fileUploaded = 0;
 
     /**
      * Compare with NO_UPLOAD (0) or UPLOADED (1).
      */
-    @ORM(a = "server_sync")
+    @ORM(column = "server_sync")
     public int serverSync = 0;
 
-    @ORM(a = "record_len")
+    @ORM(column = "record_len")
     public double recordLen;
 
-    @ORM(a = "record_version")
+    @ORM(column = "record_version")
     public String recordVersion;
 
     @Override

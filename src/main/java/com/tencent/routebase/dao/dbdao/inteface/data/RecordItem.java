@@ -11,70 +11,70 @@ import java.io.Serializable;
  */
 public class RecordItem implements Serializable {
 
-    @ORM(a = "group_id")
+    @ORM(column = "group_id")
     public String groupID;
 
-    @ORM(a = "num")
+    @ORM(column = "num")
     public int num;
 
-    @ORM(a = "lat")
+    @ORM(column = "lat")
     public double lat;
 
-    @ORM(a = "lng")
+    @ORM(column = "lng")
     public double lng;
 
-    @ORM(a = "flag")
+    @ORM(column = "flag")
     public int flag;
 
-    @ORM(a = "time_stamp")
+    @ORM(column = "time_stamp")
     public String timeStamp;
 
-    @ORM(a = "accuracy")
+    @ORM(column = "accuracy")
     public double accuracy;
 
-    @ORM(a = "manual")
+    @ORM(column = "manual")
     public int manual;
 
-    @ORM(a = "image")
+    @ORM(column = "image")
     public String image;
 
-    @ORM(a = "match_link_id")
+    @ORM(column = "match_link_id")
     public String matchLinkId;
 
-    @ORM(a = "match_lat")
+    @ORM(column = "match_lat")
     public double matchLat;
 
-    @ORM(a = "match_lng")
+    @ORM(column = "match_lng")
     public double matchLng;
 
-    @ORM(a = "uploaded")
+    @ORM(column = "uploaded")
     public int uploaded;
 
-    @ORM(a = "speed")
+    @ORM(column = "speed")
     public double speed;
 
-    @ORM(a = "type")
+    @ORM(column = "type")
     public int type;
 
-    @ORM(a = "angle")
+    @ORM(column = "angle")
     public float angle;
 
-    @ORM(a = "prj_dist")
+    @ORM(column = "prj_dist")
     public float prjDist;
 
-    @ORM(a = "weight_value")
+    @ORM(column = "weight_value")
     public double weightValue;
 
-    @ORM(a = "offset_idx")
+    @ORM(column = "offset_idx")
     public int offsetIdx;
 
-    @ORM(a = "provider")
+    @ORM(column = "provider")
     public String provider;
 
     /**
      * The column is spelled iamge_size and must keep that spelling to match stored data.
      */
-    @ORM(a = "iamge_size")
+    @ORM(column = "iamge_size")
     public long imageSize;
 
     /**

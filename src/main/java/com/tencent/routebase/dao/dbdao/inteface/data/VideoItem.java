@@ -7,52 +7,52 @@ import com.tencent.easyearn.common.logic.dao.dbbase.orm.ORM;
  */
 public class VideoItem {
 
-    @ORM(a = "set_id")
+    @ORM(column = "set_id")
     public String setId;
 
-    @ORM(a = "group_id")
+    @ORM(column = "group_id")
     public String groupId;
 
-    @ORM(a = "order_id")
+    @ORM(column = "order_id")
     public String orderId;
 
-    @ORM(a = "description")
+    @ORM(column = "description")
     public String description;
 
-    @ORM(a = "local_url")
+    @ORM(column = "local_url")
     public String localUrl;
 
-    @ORM(a = "cloud_url")
+    @ORM(column = "cloud_url")
     public String cloudUrl;
 
-    @ORM(a = "delta_angle")
+    @ORM(column = "delta_angle")
     public double deltaAngle;
 
-    @ORM(a = "start_time")
+    @ORM(column = "start_time")
     public String startTime;
 
-    @ORM(a = "end_time")
+    @ORM(column = "end_time")
     public String endTime;
 
-    @ORM(a = "duration")
+    @ORM(column = "duration")
     public double duration;
 
-    @ORM(a = "start_lat")
+    @ORM(column = "start_lat")
     public double startLat;
 
-    @ORM(a = "start_lng")
+    @ORM(column = "start_lng")
     public double startLng;
 
-    @ORM(a = "end_lat")
+    @ORM(column = "end_lat")
     public double endLat;
 
-    @ORM(a = "end_lng")
+    @ORM(column = "end_lng")
     public double endLng;
 
     /**
      * uploaded is an int flag column.
      */
-    @ORM(a = "uploaded")
+    @ORM(column = "uploaded")
     public int uploaded;
 
     @Override

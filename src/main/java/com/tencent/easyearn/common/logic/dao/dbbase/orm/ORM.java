@@ -6,14 +6,12 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 /**
- * On a public field of an entity: the table column the field is stored in (given as a or
- * column), and whether it is written (read-only fields are only filled from queries).
+ * On a public field of an entity: the table column the field is stored in, and whether it is
+ * written (read-only fields are only filled from queries).
  */
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.FIELD)
 public @interface ORM {
-    String a() default "";
-
     String column() default "";
 
     boolean writable() default true;

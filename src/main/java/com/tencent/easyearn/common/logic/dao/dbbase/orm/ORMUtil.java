@@ -93,8 +93,7 @@ public class ORMUtil {
                 if (an != null) {
                     // The map is keyed by column name; two fields with the same column keep only
                     // the last one seen.
-                    // The column name is given either as column or, in most entities, as a.
-                    map.put(an.column().isEmpty() ? an.a() : an.column(), field);
+                    map.put(an.column(), field);
                 }
             }
 
