@@ -45,9 +45,9 @@ public class NoPicEditText extends EditText {
         int len = source.length();
         for (int i = 0; i < len; i++) {
             char codePoint = source.charAt(i);
-            // isEmojiCharacter returns true for allowed characters, so a false result marks the
+            // isValidChar returns true for allowed characters, so a false result marks the
             // text as containing an emoji.
-            if (!isEmojiCharacter(codePoint)) { //如果不能匹配,则该字符是Emoji表情
+            if (!isValidChar(codePoint)) { //如果不能匹配,则该字符是Emoji表情
                 return true;
             }
         }
@@ -110,7 +110,7 @@ public class NoPicEditText extends EditText {
      * 判断是否是Emoji
      * @param codePoint 比较的单个字符
      */
-    private static boolean isEmojiCharacter(char codePoint) {
+    private static boolean isValidChar(char codePoint) {
         // Takes a UTF-16 char, so the range from 0x10000 can never match; surrogate halves
         // 0xD800–0xDFFF fall outside every range and count as emoji.
         return (codePoint == 0x0) || (codePoint == 0x9) || (codePoint == 0xA) ||
