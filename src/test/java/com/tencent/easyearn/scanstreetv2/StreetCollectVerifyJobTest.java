@@ -71,9 +71,9 @@ public class StreetCollectVerifyJobTest {
         // end: shots that stop mid-road are not finished; shots reaching the far end are
         pics.add(pic(LNG + 0.0012, LAT + 0.0008, 150));
         assertEquals(app.getString(R.string.street_picture_submit_toast_not_finish_shot),
-                StreetTaskVerifyer.isShotFinished(pics, track));
+                StreetTaskVerifyer.verifyShotFinished(pics, track));
         pics.add(pic(LNG + 0.0059, LAT + 0.0039, 150));
-        assertNull(StreetTaskVerifyer.isShotFinished(pics, track));
+        assertNull(StreetTaskVerifyer.verifyShotFinished(pics, track));
     }
 
     private static StreetTaskCollectPicDTO pic(double lng, double lat, float azimuth) {

@@ -529,7 +529,7 @@ public class StreetTaskVerifyer {
      * @param trackList
      * @return
      */
-    public static String isShotFinished(List<StreetTaskCollectPicDTO> picList, ArrayList<LatLng> trackList) {
+    public static String verifyShotFinished(List<StreetTaskCollectPicDTO> picList, ArrayList<LatLng> trackList) {
 
         if (PoiConstants.getNoCheck()) {
             return null;

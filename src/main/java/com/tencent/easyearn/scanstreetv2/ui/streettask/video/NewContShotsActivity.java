@@ -688,7 +688,7 @@ public class NewContShotsActivity extends StreetBaseActivity {
             ToastUtil.toastStr("正在保存照片，请稍等");
             return;
         }
-        String strShotFinished = StreetTaskVerifyer.isShotFinished(mContShotsData.mCollectPics,
+        String strShotFinished = StreetTaskVerifyer.verifyShotFinished(mContShotsData.mCollectPics,
                 LatlngUtil.pointsToLatLngs(mContShotsData.mRoadTrack));
         if (!TextUtils.isEmpty(strShotFinished)) {
             ToastUtil.toastStr(strShotFinished);
