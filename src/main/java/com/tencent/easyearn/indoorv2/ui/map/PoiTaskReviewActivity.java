@@ -415,8 +415,8 @@ public class PoiTaskReviewActivity extends Activity implements
 		super.onActivityResult(requestCode, resultCode, data);
 		RefreshPoiDataOnMap.getInstance().showOrHideBottomCard(View.GONE, null);
 		if (requestCode == REQUESTCODE_COLLECT
-				&& resultCode == 111110) {
-			setResult(111110);
+				&& resultCode == Constants.RETURN_POI_OK) {
+			setResult(Constants.RETURN_POI_OK);
 			finish();
 		}
 	}

@@ -17,6 +17,7 @@ import com.tencent.easyearn.common.logic.location.LocationListener;
 import com.tencent.easyearn.common.param.WalkFilterParams;
 import com.tencent.easyearn.common.ui.CommonDialog;
 import com.tencent.easyearn.common.ui.WebHelpCenterActivity;
+import com.tencent.easyearn.common.util.Constants;
 import com.tencent.easyearn.common.util.ToastUtil;
 import com.tencent.easyearn.poiv2.R;
 import com.tencent.easyearn.poiv2.entity.PoiDetailItem;
@@ -386,10 +387,10 @@ public class PoiTaskReviewActivity extends Activity implements View.OnClickListe
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // The 111110 result from the collect page is passed back to this activity's caller, and
-        // the activity then closes.
-        if (requestCode == REQUESTCODE_COLLECT && resultCode == 111110) {
-            this.setResult(111110);
+        // The RETURN_POI_OK result from the collect page is passed back to this activity's caller,
+        // and the activity then closes.
+        if (requestCode == REQUESTCODE_COLLECT && resultCode == Constants.RETURN_POI_OK) {
+            this.setResult(Constants.RETURN_POI_OK);
             finish();
         }
     }
