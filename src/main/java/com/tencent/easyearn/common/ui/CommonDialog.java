@@ -116,13 +116,9 @@ public class CommonDialog extends Dialog {
         return mContentLayout;
     }
 
+    /** The message view stays shown: callers that pass no message fill desText themselves. */
     protected void setMessage(CharSequence message) {
-        if (TextUtils.isEmpty(message)) {
-            desText.setVisibility(View.GONE);
-        } else {
-            desText.setVisibility(View.VISIBLE);
-            desText.setText(message);
-        }
+        desText.setText(message);
         // A message without a title reads better centred and a little larger.
         if (mTitleView.getVisibility() != View.VISIBLE) {
             desText.setGravity(Gravity.CENTER);

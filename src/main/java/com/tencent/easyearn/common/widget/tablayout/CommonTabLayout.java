@@ -80,7 +80,8 @@ public class CommonTabLayout extends FrameLayout {
         title.setText(entity.getTabTitle());
         title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
         title.setGravity(Gravity.CENTER);
-        content.addView(title);
+        content.addView(title, new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         RelativeLayout.LayoutParams clp = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         clp.addRule(RelativeLayout.CENTER_IN_PARENT);
