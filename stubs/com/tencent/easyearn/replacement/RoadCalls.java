@@ -444,13 +444,8 @@ public final class RoadCalls implements PartCalls {
         if (wanted < 0) {
             return out.build();
         }
-        // The list screens ask page by page (page_num from 0, LIST_PAGE a page) and stop at an empty page.
-        List<Order> listed = listedOrders(u, req.getUserTaskState());
-        if (req.getPageOrNot()) {
-            int from = Math.min(listed.size(), req.getPageNum() * LIST_PAGE);
-            listed = listed.subList(from, Math.min(listed.size(), from + LIST_PAGE));
-        }
-        for (Order o : listed) {
+        // The list screens ask page by page and stop at an empty page.
+        for (Order o : JceService.page(listedOrders(u, req.getUserTaskState()), req.getPageOrNot(), req.getPageNum())) {
             Region r = state.region(o.regionId);
             out.addUserTaskInfos(Pkg.UserTaskInfo.newBuilder().setBaseInfo(baseInfo(r, u, req.getUserLocation()))
                     .setOrderInfo(orderInfo(r, u)).setSettleInfo(Pkg.OrderSettleInfo.newBuilder()
