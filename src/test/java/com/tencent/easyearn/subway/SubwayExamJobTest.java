@@ -7,6 +7,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
+import com.tencent.easyearn.common.ui.BaseExamWebActivity;
+import com.tencent.easyearn.framework.network.ApiConfig;
 import com.tencent.easyearn.replacement.ExamBoard;
 import com.tencent.easyearn.replacement.ServerState;
 import com.tencent.easyearn.subway.model.SubwayDetailItem;
@@ -62,5 +64,19 @@ public class SubwayExamJobTest {
         Intent home = MainScreenSupport.started(SubwayCollectHomeActivity.class);
         assertEquals(station.orderId, ((SubwayDetailItem) home.getSerializableExtra(SubwayCollectHomeActivity.TASK_INFO)).getOrderId());
         assertTrue(web.isFinishing());
+    }
+
+    @Test
+    public void examBridgeHandsTheTokensOnlyToTheServersPage() throws Exception {
+        ServerState.User u = MainScreenSupport.signedIn(SharedServer.get().state(), "subway-exam-reader");
+        SubwayExamWebActivity own = Robolectric.buildActivity(SubwayExamWebActivity.class, new Intent().putExtra(
+                BaseExamWebActivity.PAGE_URL, ApiConfig.server() + "/exam/page?mainType=10&subType=2")).setup().get();
+        assertEquals(u.apiAccess, own.getAccessToken());
+        // An exam link to another site.
+        SubwayExamWebActivity other = Robolectric.buildActivity(SubwayExamWebActivity.class, new Intent().putExtra(
+                BaseExamWebActivity.PAGE_URL, "https://exam.elsewhere.example/page")).setup().get();
+        assertEquals("", other.getAccessToken());
+        assertEquals("", other.getRefreshToken());
+        assertEquals("", other.getOpenId());
     }
 }

@@ -1,5 +1,6 @@
 package com.tencent.easyearn.common.ui
 
+import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.view.KeyEvent
@@ -11,6 +12,7 @@ import com.tencent.easyearn.common.R
 import com.tencent.easyearn.common.logic.appinfo.AccountInfo
 import com.tencent.easyearn.common.ui.activity.BaseActivity
 import com.tencent.easyearn.common.util.LogUtils
+import com.tencent.easyearn.framework.network.ApiConfig
 import kotlinx.android.synthetic.main.cm_base_exam_activity.*
 
 abstract class BaseExamWebActivity : BaseActivity() {
@@ -78,18 +80,32 @@ abstract class BaseExamWebActivity : BaseActivity() {
         collect()
     }
 
+    /**
+     * Whether the exam page comes from the app's own server (easyearn.server), the only origin the
+     * bridge hands the account to.
+     */
+    private fun isServerPage(): Boolean {
+        val page = Uri.parse(pageUrl)
+        val server = Uri.parse(ApiConfig.server())
+        return page.scheme != null && page.host != null && page.scheme == server.scheme &&
+                page.host == server.host && page.port == server.port
+    }
+
     @JavascriptInterface
     fun getOpenId(): String {
+        if (!isServerPage()) return ""
         return AccountInfo.getUserOpenId()
     }
 
     @JavascriptInterface
     fun getAccessToken(): String {
+        if (!isServerPage()) return ""
         return AccountInfo.getTelbeLioAccessToken()
     }
 
     @JavascriptInterface
     fun getRefreshToken(): String {
+        if (!isServerPage()) return ""
         return AccountInfo.getTelbeLioRefreshToken()
     }
 
