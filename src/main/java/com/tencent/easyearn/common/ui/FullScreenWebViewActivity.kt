@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
+import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import android.view.ViewStub
@@ -31,6 +32,11 @@ import com.tencent.tencentmap.mapsdk.maps.model.LatLng
  */
 abstract class FullScreenWebViewActivity : BaseActivity() {
     var webView: ProgressWebView? = null
+
+    /** The page the web view last started; the bridge runs on its own thread and reads it. */
+    @Volatile
+    protected var startedPageUrl: String? = null
+
     companion object{
         //H5开发调试用
         var isH5Debug = false
@@ -58,13 +64,26 @@ abstract class FullScreenWebViewActivity : BaseActivity() {
         }
     }
 
+    /**
+     * Whether the started page has the origin of the index page, the only one the bridge hands the
+     * account tokens to.
+     */
+    protected fun isIndexPage(): Boolean {
+        val page = Uri.parse(startedPageUrl ?: return false)
+        val index = Uri.parse(getIndexUrl())
+        return page.scheme != null && page.host != null && page.scheme == index.scheme &&
+                page.host == index.host && page.port == index.port
+    }
+
     @JavascriptInterface
     open fun getAccessToken(): String {
+        if (!isIndexPage()) return ""
         return AccountInfo.getTelbeLioAccessToken()
     }
 
     @JavascriptInterface
     open fun getRefreshToken(): String {
+        if (!isIndexPage()) return ""
         return AccountInfo.getTelbeLioRefreshToken()
     }
 
@@ -75,6 +94,7 @@ abstract class FullScreenWebViewActivity : BaseActivity() {
 
     @JavascriptInterface
     fun updateToken(accessToken: String, refreshToken: String, code: Int) {
+        if (!isIndexPage()) return
         when(code){
             0 -> {
                 AccountInfo.setTelbeLioAccessToken(accessToken)
@@ -162,6 +182,7 @@ abstract class FullScreenWebViewActivity : BaseActivity() {
                 }
 
                 override fun onPageStarted(webView: WebView?, url: String?, favicon: Bitmap?) {
+                    startedPageUrl = url
                     this@FullScreenWebViewActivity.findViewById<ImageView>(R.id.backBtn).visibility = View.GONE
                 }
             }

@@ -71,6 +71,7 @@ class IntelligenceWebActivity : FullScreenWebViewActivity() {
 
             override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
                 pageUrl = url
+                startedPageUrl = url
                 getBackButton().visibility = View.GONE
             }
 

@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.tencent.easyearn.common.logic.appinfo.AccountInfo;
 
 import com.tencent.easyearn.common.logic.h5.JSGetOpenId;
 import com.tencent.easyearn.common.ui.level.UserLevelActivity;
@@ -36,5 +39,26 @@ public class UserLevelJobTest {
         assertEquals("https://levels.example/integral?source=personal", shadowOf(page).getLastLoadedUrl());
         Object bridge = shadowOf(page).getJavascriptInterface("easyearn");
         assertEquals(u.openid, ((JSGetOpenId) bridge).getOpenId());
+    }
+
+    @Test
+    public void levelPageBridgeKeepsTheTokensFromAnotherSite() throws Exception {
+        com.tencent.easyearn.replacement.ServerState.User u = com.tencent.easyearn.ui.MainScreenSupport.signedIn(
+                com.tencent.easyearn.testsupport.SharedServer.get().state(), "level-linker");
+        AppMineFragment mine = com.tencent.easyearn.ui.MainScreenSupport.mineTab();
+        mine.requireView().findViewById(com.tencent.easyearn.R.id.iv_user_level).performClick();
+        UserLevelActivity level = Robolectric.buildActivity(UserLevelActivity.class,
+                com.tencent.easyearn.ui.MainScreenSupport.started(UserLevelActivity.class)).setup().get();
+        WebView page = level.getWebView();
+        WebViewClient client = shadowOf(page).getWebViewClient();
+
+        client.onPageStarted(page, shadowOf(page).getLastLoadedUrl(), null);
+        assertEquals(u.apiAccess, level.getAccessToken());
+        // The page follows a link to another site, which asks the bridge for the tokens and to replace them.
+        client.onPageStarted(page, "https://elsewhere.example/integral", null);
+        assertEquals("", level.getAccessToken());
+        assertEquals("", level.getRefreshToken());
+        level.updateToken("elsewhere-access", "elsewhere-refresh", 0);
+        assertEquals(u.apiAccess, AccountInfo.getTelbeLioAccessToken());
     }
 }
