@@ -44,15 +44,35 @@ public class PoiAuditResultJobTest {
 
     @Test
     public void rejectedOrderOpensItsAuditWithTheUploadedData() throws Exception {
+        PoiNormalAuditActivity audit = openRejectedAudit("望京书店", "poi-audit-tester", "", new ArrayList<>());
+        TextView place = audit.findViewById(R.id.isHereTv);
+        Waits.waitUntil(() -> "正常营业中".contentEquals(place.getText()));
+        assertEquals("二楼入口", ((TextView) audit.findViewById(R.id.tv_comment)).getText().toString());
+    }
+
+    @Test
+    public void auditWhosePhotoStorageGivesNoCredentialsStillShowsThePhoto() throws Exception {
+        // The photo lies under the "ishare" prefix, for which the server answers the storage credential request
+        // with a non-success status.
+        ArrayList<ralsaRix.poiPicture> pictures = new ArrayList<>();
+        pictures.add(new ralsaRix.poiPicture());
+        pictures.get(0).pic_id = "door.jpg";
+        PoiNormalAuditActivity audit = openRejectedAudit("望京花店", "poi-audit-ishare", "https://ishare.example/", pictures);
+        Waits.waitUntil(() -> audit.findViewById(R.id.checkTraceBtn).hasOnClickListeners());
+        assertEquals("正常营业中", ((TextView) audit.findViewById(R.id.isHereTv)).getText().toString());
+    }
+
+    private static PoiNormalAuditActivity openRejectedAudit(String name, String account, String urlPrefix,
+                                                            ArrayList<ralsaRix.poiPicture> pictures) throws Exception {
         ServerState state = SharedServer.get().state();
-        ServerState.Region poi = PoiJobSupport.addPoi(state, "望京书店", PoiJobSupport.NORMAL);
-        ServerState.User user = MainScreenSupport.signedIn(state, "poi-audit-tester");
+        ServerState.Region poi = PoiJobSupport.addPoi(state, name, PoiJobSupport.NORMAL);
+        ServerState.User user = MainScreenSupport.signedIn(state, account);
         // Uploaded and committed, as the server holds it: the POI data (open as usual, with a comment) in the user's
         // storage, then the audit turns the order down.
         ServerState.Order order = state.accept(user, poi.id);
         JsonObject data = new Gson().toJsonTree(new ralsaRix.ridePoiSubmitReq(new ralsaRix.reqUserLocation(), poi.id,
-                new ArrayList<>(), 0, "", "", "", 3, "", "", "", "", 0, "", "二楼入口", null)).getAsJsonObject();
-        data.addProperty("url_prefix", "");
+                pictures, 0, "", "", "", 3, "", "", "", "", 0, "", "二楼入口", null)).getAsJsonObject();
+        data.addProperty("url_prefix", urlPrefix);
         order.cosUrl = "easyearn/poi/" + user.openid + "/" + poi.id + "/poi_json.json";
         LocalObjectStore.put("easyearn-poi", order.cosUrl, data.toString().getBytes(StandardCharsets.UTF_8), null);
         order.state = ServerState.COMMITTED;
@@ -75,12 +95,11 @@ public class PoiAuditResultJobTest {
         assertEquals(main.getString(com.tencent.easyearn.R.string.task_status_check_fail),
                 ((TextView) row.findViewById(com.tencent.easyearn.R.id.tv_status)).getText().toString());
 
-        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);   // (a tap within half a second of the last is dropped)
+        // (a tap within half a second of the last is dropped; the last may be the other case's, on a clock that restarted)
+        Waits.waitUntil(() -> !com.tencent.easyearn.common.util.Utils.isFastDoubleClick());
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
         list.performItemClick(row, at, list.getItemIdAtPosition(at));
-        PoiNormalAuditActivity audit = Robolectric.buildActivity(PoiNormalAuditActivity.class,
+        return Robolectric.buildActivity(PoiNormalAuditActivity.class,
                 MainScreenSupport.started(PoiNormalAuditActivity.class)).setup().get();
-        TextView place = audit.findViewById(R.id.isHereTv);
-        Waits.waitUntil(() -> "正常营业中".contentEquals(place.getText()));
-        assertEquals("二楼入口", ((TextView) audit.findViewById(R.id.tv_comment)).getText().toString());
     }
 }

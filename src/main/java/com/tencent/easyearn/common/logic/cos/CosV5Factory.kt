@@ -282,13 +282,13 @@ object CosV5Factory {
             // reason.
             val response = NewApiRepository.getInstance().apiService.getCosTmpKeyByScene(CosCredentialReq(BaseInfo.build(), scene, extInfo.toMutableMap())).execute()
             LogUtils.d("cosdev", "req:" + JsonUtil.objectToJson(CosCredentialReq(BaseInfo.build(), scene, extInfo.toMutableMap())))
-            // A null response body throws a NullPointerException here instead of falling through
-            // to the default scope.
-            val body = response.body()!!
-            LogUtils.d("cosdev", "--code:${body.code}--msg:${body.msg}")
+            // A non-success HTTP status leaves the body null; it falls through to the default scope
+            // like a nonzero code.
+            val body = response.body()
+            LogUtils.d("cosdev", "--code:${body?.code}--msg:${body?.msg}")
             // Any nonzero code returns a fixed default bucket and resource rather than throwing,
             // so the upload or download continues against that scope.
-            return if (body.code == 0) {
+            return if (body != null && body.code == 0) {
                 body.data.scope
             } else {
                 Scope("mapugc-user-YOUR_APP_ID", "/easyearn/tmp/")
