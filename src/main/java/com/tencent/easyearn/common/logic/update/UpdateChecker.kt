@@ -167,7 +167,7 @@ object UpdateChecker {
 
             }
 
-            override fun error(e: Exception) {
+            override fun error(e: Exception?) {
                 Log.d("DownloadService", "-------->download error-------->")
                 // On failure the dialog returns to state 0 so the user can tap to try again.
                 isUpdating = false
