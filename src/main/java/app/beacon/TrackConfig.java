@@ -20,7 +20,7 @@ public final class TrackConfig {
 
     public static void resetSensorData() {
         MathConstants.setVectorA(new double[]{0.0D, 0.0D, 0.0D});
-        MathConstants.setVectorB(new double[0]);
+        MathConstants.setVectorB(new double[]{0.0D, 0.0D, 0.0D});
     }
 
     public static final class Mode {
