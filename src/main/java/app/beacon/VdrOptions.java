@@ -55,6 +55,7 @@ public class VdrOptions {
         this.isSaveVdrParamsToSp = other.isSaveVdrParamsToSp;
         this.isAllowCarSpeed = other.isAllowCarSpeed;
         this.requestInterval = other.requestInterval;
+        this.isStrictStillMode = other.isStrictStillMode;
     }
 
     public String toString() {
