@@ -513,7 +513,7 @@ public class VpsUploader
                             if (ret) {
                                 uploadCount += 1L;
                                 uploadLength += f.length();
-                                VpsUploader.getInstance().trafficStats.addTraffic(t, 3072L + uploadLength);
+                                VpsUploader.getInstance().trafficStats.addTraffic(t, 3072L + f.length());
                                 FileUtil2.delete(f);
                             }
                         } catch (Throwable t2) {
