@@ -23,7 +23,7 @@ public class SensorController {
         private long timeOffsetNanos = SystemClock.elapsedRealtimeNanos() - System
             .currentTimeMillis() * 1000L * 1000L;
 
-        private long eventMillis(SensorEvent event) {
+        private long eventMillis(SensorEvent2 event) {
             long timestampNanos = event.timestamp;
             long eventNanos = timestampNanos - timeOffsetNanos;
             return eventNanos / 1000L / 1000L;
@@ -41,7 +41,7 @@ public class SensorController {
                 case message_sensor: {
                     removeMessages(message_sensor);
                     sendEmptyMessageDelayed(message_sensor, 40);
-                    SensorEvent rotationEvent, accelEvent, gyroEvent, magnetEvent;
+                    SensorEvent2 rotationEvent, accelEvent, gyroEvent, magnetEvent;
                     // The fields are volatile and written from the sensor callback, so they are
                     // copied once so each value in a sample comes from the same event.
                     rotationEvent = this.rotationEvent;
@@ -112,21 +112,29 @@ public class SensorController {
             // Only the latest event per sensor type is kept; the poll reads whatever arrived last.
             switch (event.sensor.getType()) {
                 case Sensor.TYPE_ROTATION_VECTOR:
-                    rotationEvent = event;
+                    rotationEvent = copyOf(event);
                     break;
                 case Sensor.TYPE_ACCELEROMETER:
-                    accelEvent = event;
+                    accelEvent = copyOf(event);
                     break;
                 case Sensor.TYPE_GYROSCOPE:
-                    gyroEvent = event;
+                    gyroEvent = copyOf(event);
                     break;
                 case Sensor.TYPE_MAGNETIC_FIELD:
-                    magnetEvent = event;
+                    magnetEvent = copyOf(event);
                     break;
             }
         }
 
-        private volatile SensorEvent rotationEvent, accelEvent, gyroEvent, magnetEvent;
+        // The framework reuses one SensorEvent per sensor and overwrites it with each reading, so
+        // its values and timestamp are copied here, on the delivering thread, for the poll.
+        private static SensorEvent2 copyOf(SensorEvent event) {
+            SensorEvent2 copy = new SensorEvent2(event.sensor.getType(), event.values.length, 0);
+            copy.set(event.sensor.getType(), event.timestamp, event.values, null);
+            return copy;
+        }
+
+        private volatile SensorEvent2 rotationEvent, accelEvent, gyroEvent, magnetEvent;
     }
 
     private static final String TAG = SensorController.class.getSimpleName();
