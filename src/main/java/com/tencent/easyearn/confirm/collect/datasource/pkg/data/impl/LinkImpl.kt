@@ -300,7 +300,7 @@ open class LinkImpl constructor(
         }
 
         // Settling a task link that never matched drops it back to state 0.
-        if (matchEntries.isEmpty()) {
+        if (state != 2 && matchEntries.isEmpty()) {
             getLogger().warn("$id No match records. WTF?")
             setStatus(0)
             return
