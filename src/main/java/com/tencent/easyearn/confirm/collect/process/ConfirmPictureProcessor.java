@@ -21,6 +21,12 @@ public class ConfirmPictureProcessor implements IPictureProcessor {
     private ICameraErrorHandle errorHandler;
     private int failureCount;
 
+    public ConfirmPictureProcessor(String packageId, String groupId, ITracksDataSource tracksDataSource, ICameraErrorHandle errorHandler) {
+        this.fileManager = new GroupFileManager(packageId, groupId);
+        this.tracksDataSource = tracksDataSource;
+        this.errorHandler = errorHandler;
+    }
+
     private String currentTimestamp() {
         return String.valueOf(System.currentTimeMillis());
     }
