@@ -16,8 +16,9 @@ public class TrackModule extends ITrackModule {
     /**
      * Protected, and passes null to the superclass.
      */
-    protected TrackModule() {
+    protected TrackModule(ITracksDataSource dataSource) {
         super(null);
+        this.dataSource = dataSource;
     }
 
     public void start() {
