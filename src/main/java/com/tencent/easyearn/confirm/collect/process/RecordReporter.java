@@ -54,7 +54,7 @@ public class RecordReporter {
      */
     public void reportLink(String linkId){
         IReadableLink link = readablePackage.findLink(linkId);
-        if (link != null && link.getKind() == 1 && link.getKind() != 2) {
+        if (link != null && link.getDirection() == 1 && link.getKind() != 2) {
             speedWarning.updateSpeedLimitWithLinkLevel(link.getTag());
             String linkName = link.getDescription();
             if(!TextUtils.isEmpty(linkName) && !spokenNames.contains(linkName)){
