@@ -488,6 +488,9 @@ public class RRouteRecordActivity extends BaseActivity {
                             finish();
                         }
                     });
+                } else {
+                    loadingDialog.dismiss();
+                    ToastUtil.show("");
                 }
             }
         });
