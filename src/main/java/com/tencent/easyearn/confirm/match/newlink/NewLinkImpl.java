@@ -89,9 +89,9 @@ public class NewLinkImpl implements IWritableLink {
 			lines.add(line);
 		} else {
 			double distance = DistanceUtils.getDistance(points.get(points.size()-1).latLng, latLng);
-			// Length adds every step under 30 m, including those under 5 m that are not stored as
-			// points.
-			if (distance < maxStepDistance) {
+			// Length adds every stored step under 30 m; fixes under 5 m are neither stored nor
+			// counted, so the next stored point's step covers them.
+			if (distance >= minStepDistance && distance < maxStepDistance) {
 				length += distance;
 			}
 			if (distance < minStepDistance) {
