@@ -240,9 +240,7 @@ public class ShapeDrawableBuilder {
      * @return 返回自身
      */
     public ShapeDrawableBuilder setTintList(int tintColor) {
-        // This sets the fill color list, not the tint list, so it overrides color(int) and any
-        // earlier color list.
-        this.mColorStateList = ColorStateList.valueOf(tintColor);
+        this.mColorTintList = ColorStateList.valueOf(tintColor);
         return this;
     }
 
