@@ -34,7 +34,7 @@ public abstract class BaseDialog extends Dialog {
         return super.onTouchEvent(event);
     }
 
-    protected BaseDialog() {
-        super(null);
+    protected BaseDialog(Context context) {
+        super(context);
     }
 }
