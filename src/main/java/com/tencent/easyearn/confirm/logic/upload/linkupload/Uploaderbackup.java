@@ -38,14 +38,19 @@ public class Uploaderbackup {
     }
 
     public class UploadProducter implements Runnable {
-        Uploaderbackup owner;
+        Uploaderbackup owner = Uploaderbackup.this;
         private List<RecordItem> records;
         private int index;
+
+        public UploadProducter(List<RecordItem> records) {
+            this.records = records;
+        }
+
         @Override
         public void run() {
             for(int i = 0; i < records.size(); ++i) {
                 index = i;
-                if(!StringUtil.isEmpty(records.get(i).image) || !new File(records.get(i).image).exists()) {
+                if(!StringUtil.isEmpty(records.get(i).image) && new File(records.get(i).image).exists()) {
                     owner.recordQueue.add(records.get(i));
                 }
             }
