@@ -11,10 +11,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tencent.easyearn.bus.controller.BusTaskOperator;
 import com.tencent.easyearn.bus.model.BusDetailItem;
 import com.tencent.easyearn.bus.persistence.data.RTBusLineItem;
+import com.tencent.easyearn.bus.persistence.data.RTStationItem;
+import com.tencent.easyearn.bus.persistence.db.BlockDB;
 import com.tencent.easyearn.bus.persistence.repo.RTBusLineItemRepository;
 import com.tencent.easyearn.bus.persistence.repo.RTStationItemRepository;
 import com.tencent.easyearn.bus.ui.BusRTCheckInActivity;
 import com.tencent.easyearn.bus.ui.BusRTCollectActivity;
+import com.tencent.easyearn.bus.ui.BusRecordActivity;
 import com.tencent.easyearn.bus.ui.FlowJavaTool;
 import com.tencent.easyearn.replacement.BusCalls;
 import com.tencent.easyearn.replacement.ServerState;
@@ -126,6 +129,35 @@ public class BusRTCheckInJobTest {
 
         assertTrue(screen.isFinishing());
         assertEquals("站牌被树挡住", RTStationItemRepository.INSTANCE.queryByOrderId(order.id).getComment());
+    }
+
+    @Test
+    public void recordScreenMarksOnlyItsOwnStationCollecting() throws Exception {
+        ServerState state = SharedServer.get().state();
+        List<busLineInfo> lines = new ArrayList<>();
+        lines.add(new busLineInfo("ln-110", "110路", "东站", "西站"));
+        ServerState.Region station = BusCalls.of(state).addRealTimeStation("st-79", "五道口站", 110000, "北京",
+                BusTestSupport.LNG, BusTestSupport.LAT, lines, 3.0, System.currentTimeMillis() + 86_400_000L);
+        ServerState.User u = TaskMapJobs.signedInAt(state, "rt-recorder", station);
+        ServerState.Order order = state.accept(u, station.id);
+
+        BusDetailItem item = new BusDetailItem();
+        item.updateInfo(BusTaskOperator.getDetail(station.id, order.id, 0).subscribeOn(Schedulers.io())
+                .toBlocking().first());
+        FlowJavaTool.insertStation(item);
+        Waits.waitUntil(() -> "st-79".equals(RTStationItemRepository.INSTANCE.queryByOrderId(order.id).getStationId()));
+        // another station of the same order, not collected yet
+        RTStationItem other = new RTStationItem();
+        other.setStationId("st-79-2");
+        other.setOrderId(order.id);
+        BlockDB.getInstance().rtStationDao().create(other);
+
+        Activity main = MainScreenSupport.start();
+        BusRecordActivity.launch(main, item);
+        Robolectric.buildActivity(BusRecordActivity.class, MainScreenSupport.started(BusRecordActivity.class)).setup();
+
+        Waits.waitUntil(() -> RTStationItemRepository.INSTANCE.queryByStationId(order.id, "st-79").getCollectState() == 1);
+        assertEquals(0, RTStationItemRepository.INSTANCE.queryByStationId(order.id, "st-79-2").getCollectState());
     }
 
     private static RTBusLineItem line(long orderId) {

@@ -126,12 +126,12 @@ object RTStationItemRepository {
     }
 
     @JvmStatic
-    fun updateCollectState(orderId: Long, state: Int): Boolean {
+    fun updateCollectState(orderId: Long, stationId: String, state: Int): Boolean {
         return try {
             val updateBuilder = mDao.updateBuilder()
             updateBuilder.updateColumnValue("column_collect_state", state)
-            updateBuilder.where().eq("column_order_id", orderId)
-            // Returns true even when no row has this order id.
+            updateBuilder.where().eq("column_station_id", stationId).and().eq("column_order_id", orderId)
+            // Returns true even when no row has this order and station id.
             updateBuilder.update()
             true
         } catch (e: SQLException) {

@@ -47,7 +47,7 @@ class BusDisableViewModel : ViewModel() {
         if (rtStationItem.collectState == 0) {
             rtStationItem.collectState = 1
             RTStationItemRepository.updateCollectState(
-                busDetailItem.orderId, 1
+                busDetailItem.orderId, busDetailItem.stationId, 1
             )
         }
     }

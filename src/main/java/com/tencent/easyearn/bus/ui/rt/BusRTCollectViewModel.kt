@@ -65,7 +65,7 @@ class BusRTCollectViewModel : ViewModel() {
         if (rtStationItem.collectState == 0) {
             rtStationItem.collectState = 1
             RTStationItemRepository.updateCollectState(
-                busDetailItem.orderId, 1
+                busDetailItem.orderId, busDetailItem.stationId, 1
             )
         }
     }

@@ -35,7 +35,7 @@ class BusRTRecordViewModel : ViewModel() {
         if (rtStationItem.collectState == 0) {
             rtStationItem.collectState = 1
             RTStationItemRepository.updateCollectState(
-                busDetailItem.orderId, 1
+                busDetailItem.orderId, busDetailItem.stationId, 1
             )
         }
     }
