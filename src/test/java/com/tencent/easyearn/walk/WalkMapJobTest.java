@@ -1,13 +1,16 @@
 package com.tencent.easyearn.walk;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import com.tencent.easyearn.common.param.WalkFilterParams;
 import com.tencent.easyearn.replacement.ServerState;
 import com.tencent.easyearn.testsupport.SharedServer;
 import com.tencent.easyearn.testsupport.TaskMapJobs;
 import com.tencent.easyearn.testsupport.Waits;
 import com.tencent.easyearn.ui.MainScreenSupport;
 import com.tencent.easyearn.ui.fragment.taskmap.TaskMap;
+import com.tencent.easyearn.walk.ui.WalkFilterParamManager;
 import com.tencent.tencentmap.mapsdk.maps.TencentMap;
 import com.tencent.tencentmap.mapsdk.maps.model.Marker;
 
@@ -17,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -67,6 +71,29 @@ public class WalkMapJobTest {
             }
             return !marked(map, cafe) && marked(map, shop);
         });
+    }
+
+    @Test
+    public void anEditedAndDroppedCopyOfTheFilterLeavesTheChosenFilter() throws Exception {
+        ServerState st = SharedServer.get().state();
+        TaskMapJobs.signedInAt(st, "filter-walker", st.addRegion("Gate survey", iShare.MAIN_TYPE._POI, "地点", 20, "普通", 5.0,
+                LNG, LAT, System.currentTimeMillis() + 24L * 3600 * 1000));
+        TaskMapJobs.open("com.tencent.easyearn.walk.WalkModule");
+        WalkFilterParamManager filters = WalkFilterParamManager.getInstances();
+        try {
+            WalkFilterParams chosen = filters.getFilterParams();
+            chosen.addType(iShare.MAIN_TYPE._POI, 1);
+            chosen.setPriceRegion(5, 8);
+            filters.updateFilterParam(chosen);
+            // a copy is edited, then dropped
+            WalkFilterParams editing = filters.getFilterParams();
+            editing.addType(iShare.MAIN_TYPE._POI, 2);
+            editing.setPriceRegion(1, 2);
+            assertEquals(Collections.singletonList(1), filters.getFilterParams().getSubTypes(iShare.MAIN_TYPE._POI));
+            assertEquals(5.0, filters.getFilterParams().getPriceRegion().min_price, 0);
+        } finally {
+            filters.updateFilterParam(new WalkFilterParams());
+        }
     }
 
     /** A marker stands at the task's place. */

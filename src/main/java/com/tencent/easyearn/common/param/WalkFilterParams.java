@@ -257,13 +257,13 @@ public class WalkFilterParams extends BaseFilterParam {
         wfp.setPrice(this.price);
         wfp.setOwnShip(getOwnerShip());
         wfp.setDistance(getDistance());
-        // The PriceRegion object is shared with the copy, so later changes to its prices show in
-        // both.
-        wfp.setPriceRegion(getPriceRegion());
+        // The prices go into the copy's own PriceRegion, so changing them on one does not change the other.
+        wfp.setPriceRegion(getPriceRegion().min_price, getPriceRegion().max_price);
         wfp.setDataMaxPrice(getDataMaxPrice());
-        // putAll copies only the map; the sub-type lists are shared, so addType on one instance
-        // alters the other.
-        wfp.getTypeParams().putAll(this.getTypeParams());
+        // Each sub-type list is copied too, so addType or removeType on one instance leaves the other.
+        for (Map.Entry<Integer, ArrayList<Integer>> item : this.getTypeParams().entrySet()) {
+            wfp.getTypeParams().put(item.getKey(), new ArrayList<Integer>(item.getValue()));
+        }
         wfp.setSort(getSort());
         return wfp;
     }
