@@ -104,11 +104,15 @@ public class FusionLocationManager extends LocationManager {
         // Starts location updates at a 1000 ms interval. Fixes go to locationObserver and
         // road-match results to matchResultListener.
         locationProvider.start(1000,locationObserver, matchResultListener);
+        // Sensor samples feed the fusion provider while locating; stop() unregisters them.
+        sensorSignalProvider.registerListener(sensorSignalListener);
+        sensorSignalProvider.start();
     }
 
     @Override
     public void stop() {
         locationProvider.stop();
+        sensorSignalProvider.stop();
     }
 
     /**
