@@ -3,7 +3,6 @@ package com.tencent.easyearn.personalcenter.ui
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
-import android.net.Uri
 import android.util.Log
 import android.view.View
 import android.webkit.JavascriptInterface
@@ -56,9 +55,6 @@ class IntelligenceWebActivity : FullScreenWebViewActivity() {
     var isPoiReport = false
     var checkAudio = false
 
-    @Volatile
-    private var pageUrl: String? = null
-
     override fun onResume() {
         super.onResume()
         webView!!.webViewClient = object : WebViewClient() {
@@ -70,7 +66,6 @@ class IntelligenceWebActivity : FullScreenWebViewActivity() {
             }
 
             override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
-                pageUrl = url
                 startedPageUrl = url
                 getBackButton().visibility = View.GONE
             }
@@ -105,12 +100,7 @@ class IntelligenceWebActivity : FullScreenWebViewActivity() {
         webView.addJavascriptInterface(this, "easyearn")
     }
 
-    private fun isIndexOrigin(): Boolean {
-        val page = Uri.parse(pageUrl ?: return false)
-        val index = Uri.parse(getIndexUrl())
-        return page.scheme != null && page.host != null && page.scheme == index.scheme &&
-                page.host == index.host && page.port == index.port
-    }
+    private fun isIndexOrigin(): Boolean = isIndexPage()
 
     @JavascriptInterface
     fun getOpenId(): String {
