@@ -100,17 +100,15 @@ class IntelligenceWebActivity : FullScreenWebViewActivity() {
         webView.addJavascriptInterface(this, "easyearn")
     }
 
-    private fun isIndexOrigin(): Boolean = isIndexPage()
-
     @JavascriptInterface
     fun getOpenId(): String {
-        if (!isIndexOrigin()) return ""
+        if (!isIndexPage()) return ""
         return AccountInfo.getUserOpenId()
     }
 
     @JavascriptInterface
     fun getPhoneNumber(): String {
-        if (!isIndexOrigin()) return ""
+        if (!isIndexPage()) return ""
         return AccountInfo.getPhoneNumber()
     }
 
