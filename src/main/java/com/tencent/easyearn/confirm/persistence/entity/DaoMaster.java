@@ -88,9 +88,8 @@ public class DaoMaster extends AbstractDaoMaster {
     
     /** WARNING: Drops all tables on upgrade. */
     public static class DevOpenHelper extends OpenHelper {
-        protected DevOpenHelper() {
-            // Passes a null context and name.
-            super(null, null);
+        public DevOpenHelper(Context context, String name) {
+            super(context, name);
         }
 
         @Override
