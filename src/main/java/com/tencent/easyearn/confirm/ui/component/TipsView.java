@@ -1,6 +1,7 @@
 package com.tencent.easyearn.confirm.ui.component;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -14,8 +15,8 @@ public class TipsView extends AlertDialog {
     private String reason;
     private TextView reasonView;
 
-    protected TipsView() {
-        super(null);
+    protected TipsView(Context context) {
+        super(context);
     }
 
     @Override
