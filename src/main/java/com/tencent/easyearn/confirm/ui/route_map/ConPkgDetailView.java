@@ -1,13 +1,11 @@
 package com.tencent.easyearn.confirm.ui.route_map;
 
+import android.content.Context;
 import android.widget.LinearLayout;
 
 public class ConPkgDetailView extends LinearLayout {
-    /**
-     * Passes a null context; only subclasses in this package can call it.
-     */
-    protected ConPkgDetailView() {
-        super(null);
+    protected ConPkgDetailView(Context context) {
+        super(context);
     }
 
 
