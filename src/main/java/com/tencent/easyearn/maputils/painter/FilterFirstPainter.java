@@ -91,12 +91,14 @@ public class FilterFirstPainter extends BasePainter {
             //first camera position: paint everything
             mLastPosition = cameraPosition.target;
             mLastZoomLevel = cameraPosition.zoom;
+            mCurrentZoom = cameraPosition.zoom;
             requestRepaint();
         } else if (Math.abs(mLastZoomLevel - cameraPosition.zoom) > 0.9) {
             //whether should repaint
             mLastPosition = cameraPosition.target;
-            // Compares with mCurrentZoom, the zoom of the last trimDraw, not the new camera zoom;
-            // both bounds of the range are strict.
+            // mCurrentZoom takes the new camera zoom, which repaint also filters by; both bounds
+            // of the range are strict.
+            mCurrentZoom = cameraPosition.zoom;
             if (mLastZoomLevel > mCurrentZoom) {
                 //repaint if a display level lies between current and last zoom
                 for (int i = 0; i < mThresholds.size(); i++) {
