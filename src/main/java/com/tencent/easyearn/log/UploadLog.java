@@ -33,7 +33,8 @@ public class UploadLog {
 	public static final int VIDEO = 4;
     private static boolean sEnable = true;	    
     /**
-     * Touched by closeWriter on the caller's thread and by the writer thread, with no locking.
+     * Touched by closeWriter on the caller's thread and by the writer thread, both holding the
+     * UploadLog class lock.
      */
     private static Map<String, FileWriter> mMap = new HashMap<String, FileWriter>();
 
@@ -69,7 +70,7 @@ public class UploadLog {
 	 * Closes and forgets the writer for this key; a later message for the same key reopens the
 	 * file in append mode.
 	 */
-	public static void closeWriter(String orderId) {
+	public static synchronized void closeWriter(String orderId) {
 		try {
 			FileWriter writer = mMap.get(orderId);
 			if (writer != null) {
@@ -180,7 +181,9 @@ public class UploadLog {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case LOG_MSG:
-				writeToFile(msg.getData().getInt("type"), msg.getData().getString("id"), (String) msg.obj);
+				synchronized (UploadLog.class) {
+					writeToFile(msg.getData().getInt("type"), msg.getData().getString("id"), (String) msg.obj);
+				}
 				break;
 
 			default:
