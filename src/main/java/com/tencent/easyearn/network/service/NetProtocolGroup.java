@@ -1,5 +1,6 @@
 package com.tencent.easyearn.network.service;
 
+import com.qq.jce.wup.UniPacket;
 import com.qq.taf.jce.JceStruct;
 import com.tencent.easyearn.framework.network.ApiConfig;
 
@@ -29,11 +30,17 @@ public class NetProtocolGroup {
 	 * 需要根据不同的请求类型，组合不同的Jce结构及地址
 	 */
 	public static NetProtocolAction buildRequest(final JceStruct request) {
-		// The registered action is reused, not copied: each build overwrites its "request" entry
-		// and url, so concurrent requests of one type share one packet.
+		// The registered action is a template: each build gets its own packet with the template's
+		// servant, function, id and encoding, so concurrent requests of one type never share one.
 		try {
 			//uniPacket及url的差异化封装
-			NetProtocolAction action = mActions.get(request.getClass());
+			NetProtocolAction registered = mActions.get(request.getClass());
+			UniPacket uniPacket = new UniPacket();
+			uniPacket.setRequestId(registered.uniPacket.getRequestId());
+			uniPacket.setServantName(registered.uniPacket.getServantName());
+			uniPacket.setEncodeName(registered.uniPacket.getEncodeName());
+			uniPacket.setFuncName(registered.uniPacket.getFuncName());
+			NetProtocolAction action = new NetProtocolAction(uniPacket, registered.retry);
 			action.uniPacket.put("request", request);
 
 			action.url = ApiConfig.baseUrl();
