@@ -26,6 +26,7 @@ import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import org.slf4j.LoggerFactory
 
@@ -166,11 +167,14 @@ object MosaicProcessor {
             LogUtils.d(TAG, "4. process data and file:${entity.index}")
             processPhotoAndData(entity)
             //检查是否有遗留的未马赛克照片
-            CoroutineScope(Dispatchers.IO).launch {
+            // Checked before the next take, so only photos neither queued nor in hand are offered.
+            runBlocking(Dispatchers.IO) {
                 val list = MosaicPhotoRepository.getUnMosaicPhotoList()
                 logger.debug("5.check if unMosaic photo size : ${list?.size}")
                 list?.forEach {
-                    blockingQueue.offer(it,2, TimeUnit.SECONDS)
+                    if (!blockingQueue.contains(it)) {
+                        blockingQueue.offer(it,2, TimeUnit.SECONDS)
+                    }
                 }
             }
         }
