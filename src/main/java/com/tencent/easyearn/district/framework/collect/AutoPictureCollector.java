@@ -117,8 +117,8 @@ public class AutoPictureCollector {
    * 暂停拍照
    */
   public void pause() {
-    camera.requestCapture();
-    tracksController.acquire();
+    camera.pauseTimer();
+    tracksController.release();
   }
 
   public void removeListener(OnPicBackListener listener) {
@@ -129,16 +129,16 @@ public class AutoPictureCollector {
    * 继续拍照
    */
   public void resume() {
-    camera.pauseTimer();
-    tracksController.release();
+    camera.requestCapture();
+    tracksController.acquire();
   }
 
   public void pauseCamera() {
-    camera.requestCapture();
+    camera.pauseTimer();
   }
 
   public void resumeCamera() {
-    camera.pauseTimer();
+    camera.requestCapture();
   }
 
   public int getCollectState() {
