@@ -2,6 +2,8 @@ package com.tencent.easyearn.district.ui.blocklist.subview;
 
 import android.widget.TextView;
 
+import com.tencent.easyearn.district.repository.BlockParamsHolder;
+
 /**
  * Multi-select type panel: area kinds, zone sizes and collect types toggle independently.
  */
@@ -18,8 +20,9 @@ public class TypeFilterComponent extends BaseFilterComponent {
 
 
     /**
-     * Restores the default look with the first button of each group selected, then calls
-     * clearSelections on paramsHolder, which only clears stored choices.
+     * Restores the default look with the first button of each group selected, then clears the
+     * stored choices on paramsHolder and stores the first id of each group, so the query matches
+     * the buttons shown.
      */
     final void resetFilters() {
         residentialButton.setSelected(true);
@@ -47,6 +50,9 @@ public class TypeFilterComponent extends BaseFilterComponent {
         poiButton.setTextColor(0xff7f7f7f);
 
         paramsHolder.clearSelections();
+        paramsHolder.addAttrs(BlockParamsHolder.typeIds[0]);
+        paramsHolder.addSizes(BlockParamsHolder.sizeIds[0]);
+        paramsHolder.addPhotos(BlockParamsHolder.kindIds[0]);
     }
 
 
