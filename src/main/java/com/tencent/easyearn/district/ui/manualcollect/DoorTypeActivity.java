@@ -132,23 +132,23 @@ public class DoorTypeActivity extends BaseActivity implements View.OnClickListen
 
     private void restoreSelection() {
         // Decodes the value written by buildDoorAttributes: bits 2-3 hold pedestrian access, bits
-        // 0-1 the vehicle type. For example 0xE gives direction 3 and type 2, selecting "车出口" and
+        // 0-1 the vehicle type. For example 0xE gives direction 3 and type 2, selecting "车入口" and
         // "人通行".
         int attributes = GateCollectManager.getInstance().getSubType();
         int direction = (attributes & 0xC) >> 2;
         int type = attributes & 0x3;
-        // Type codes map back to items: 3 is item 0, 2 is item 2, 1 is item 1, 0 is item 3.
+        // Type codes map back to items: 3 is item 0, 2 is item 1, 1 is item 2, 0 is item 3.
         switch (type) {
             case 0:
                 selectItem(3);
                 break;
 
             case 1:
-                selectItem(1);
+                selectItem(2);
                 break;
 
             case 2:
-                selectItem(2);
+                selectItem(1);
                 break;
 
             case 3:
