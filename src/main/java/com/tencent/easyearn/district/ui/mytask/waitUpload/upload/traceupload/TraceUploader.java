@@ -89,6 +89,7 @@ public class TraceUploader {
         dbTracks = new ArrayList<>();
         dbErrors = new ArrayList<>();
         dbPictures = new ArrayList<>();
+        dbObstacles = new ArrayList<>();
         dbFlatmaps = new ArrayList<>();
     }
 
@@ -162,8 +163,8 @@ public class TraceUploader {
     }
 
     /**
-     * This is the database path. It loads tracks, pictures, errors and flatmaps for the whole
-     * task, one after another, into the db lists. It does not split them by group.
+     * This is the database path. It loads tracks, pictures, errors, obstacles and flatmaps for the
+     * whole task, one after another, into the db lists. It does not split them by group.
      */
     private void loadUploadData() {
         // The lists are cleared first so that calling upload again does not append a second copy
@@ -171,6 +172,7 @@ public class TraceUploader {
         dbTracks.clear();
         dbErrors.clear();
         dbPictures.clear();
+        dbObstacles.clear();
         dbFlatmaps.clear();
 
         TrackItemRepository.getInstance().getItemsByTask(task.getTaskId())
@@ -207,9 +209,21 @@ public class TraceUploader {
                         dbErrors.addAll(errorItems);
                     }
                 })
-                .flatMap(new Func1<List<ErrorItem>, Observable<List<FlatmapItem>>>() {
+                .flatMap(new Func1<List<ErrorItem>, Observable<List<ObstacleItem>>>() {
                     @Override
-                    public Observable<List<FlatmapItem>> call(List<ErrorItem> errorItems) {
+                    public Observable<List<ObstacleItem>> call(List<ErrorItem> errorItems) {
+                        return ObstacleItemRepository.getInstance().queryByTaskId(task.getTaskId());
+                    }
+                })
+                .doOnNext(new Action1<List<ObstacleItem>>() {
+                    @Override
+                    public void call(List<ObstacleItem> obstacleItems) {
+                        dbObstacles.addAll(obstacleItems);
+                    }
+                })
+                .flatMap(new Func1<List<ObstacleItem>, Observable<List<FlatmapItem>>>() {
+                    @Override
+                    public Observable<List<FlatmapItem>> call(List<ObstacleItem> obstacleItems) {
                         return FlatmapItemRepository.getInstance().queryByTaskId(task.getTaskId());
                     }
                 })
