@@ -149,9 +149,11 @@ public class TraceUploader {
                         // and shows the busy toast.
                         int ret = packet.get("", Integer.valueOf(1));
                         // Only a zero result starts the upload and clears the task locally. On any
-                        // other result the local data is kept, so the task can be uploaded again.
+                        // other result the local data is kept and the failure is reported as for a
+                        // network error, so the task can be uploaded again.
                         if (ret != 0) {
                             ToastUtil.show("网络繁忙，请稍后再试");
+                            listener.onUploadProgress(task.getId());
                         } else {
                             listener.onUploadStart(task.getId());
                             // The task is cleared only after the server has accepted the trace
@@ -478,9 +480,10 @@ public class TraceUploader {
 
             @Override
             public void onFail(int pictureType, final String url) {
-                // If the trace file upload fails, the chain stops here. Neither the log upload nor
-                // the server notification happens.
+                // If the trace file upload fails, the chain stops here and the failure is reported.
+                // Neither the log upload nor the server notification happens.
                 LogUtils.debug("Upload", "Group上传失败");
+                TraceUploader.this.listener.onUploadProgress(task.getId());
             }
         };
         OnePictureUploader uploader =
