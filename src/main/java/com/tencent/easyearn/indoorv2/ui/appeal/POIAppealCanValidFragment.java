@@ -91,9 +91,10 @@ public class POIAppealCanValidFragment extends Fragment {
         mGuideList = rsp.getVappeallist();
         appealValidTv.setText("申诉有效任务 (" + rsp.getValid_num() + ")");
         ((POIAppealListActivity) mContext).setNum(rsp.getAppealing_num(), rsp.getValid_num(), rsp.getInvalid_num());
-        // For an empty list the method returns here, and the adapter is left with the rows it
-        // already had.
+        // On an empty result the adapter is given the empty list as well, so a list that drops to
+        // zero shows no old rows.
         if (mGuideList.size() == 0) {
+            mAdapter.notifyDataSetChanged(mGuideList);
             return;
         }
         mAdapter.notifyDataSetChanged(mGuideList);
