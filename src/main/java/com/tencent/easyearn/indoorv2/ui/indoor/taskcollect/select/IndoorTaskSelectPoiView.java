@@ -96,8 +96,8 @@ public class IndoorTaskSelectPoiView {
     mIndoorTaskMap.mTencentMap.setOnMapClickListener(new TencentMap.OnMapClickListener() {
       @Override
       public void onMapClick(LatLng latLng) {
-        hideShopCard();
         showExceptionCard(false);
+        hideShopCard();
         hideShopLocatePopup();
         showShopOrStructPopup(false);
       }
