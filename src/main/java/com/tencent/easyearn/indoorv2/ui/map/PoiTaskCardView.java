@@ -60,9 +60,7 @@ public class PoiTaskCardView extends LinearLayout {
 
     /**
      * All three constructors end here, so every field is bound after inflating the card layout
-     * into this view. mTvPhoneTitle, mLayoutPhone, mTvExampleTitle, mIvExample and mTvPoiNearby
-     * are not looked up here, so the listener on mIvExample and any call to setExtraData need them
-     * assigned first.
+     * into this view.
      */
     private void initViews(Context context) {
         this.mContext = context;
@@ -75,6 +73,11 @@ public class PoiTaskCardView extends LinearLayout {
         mTvDistance = (TextView) findViewById(R.id.distance);
         mTvEvaluateTask = (TextView) findViewById(R.id.evaluate_task);
         mTvCollect = (TextView) findViewById(R.id.btn_to_collect);
+        mTvPhoneTitle = (TextView) findViewById(R.id.phone_title);
+        mLayoutPhone = (LinearLayout) findViewById(R.id.layout_phone);
+        mTvExampleTitle = (TextView) findViewById(R.id.example_title);
+        mIvExample = (ImageView) findViewById(R.id.iv_example);
+        mTvPoiNearby = (TextView) findViewById(R.id.poi_nearby);
         mTvCollect.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
