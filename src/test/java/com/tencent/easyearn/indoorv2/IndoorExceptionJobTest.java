@@ -17,6 +17,7 @@ import com.tencent.easyearn.indoorbase.entity.dto.IndoorTaskCollectionDTO;
 import com.tencent.easyearn.indoorbase.entity.dto.IndoorTaskDAL;
 import com.tencent.easyearn.indoorbase.widget.InputPictureView;
 import com.tencent.easyearn.indoorv2.ui.indoor.taskcollect.IndoorTaskCollectActivity;
+import com.tencent.easyearn.replacement.IndoorCalls;
 import com.tencent.easyearn.replacement.ServerState;
 import com.tencent.easyearn.testsupport.ShadowAesZlibUtil;
 import com.tencent.easyearn.testsupport.ShadowMosaicJni;
@@ -28,12 +29,15 @@ import com.tencent.easyearn.testsupport.SharedServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.FileOutputStream;
+import java.util.Arrays;
 
 /**
  * Reporting a mall that cannot be collected: from the select step's exception card, "mall unable"
@@ -86,6 +90,33 @@ public class IndoorExceptionJobTest {
         assertNull(IndoorTaskDAL.searchCollectPoi(orderId, "p1"));
         assertNull(IndoorTaskDAL.searchCollectPoi(orderId, "p3"));
         assertEquals(ServerState.WAIT_UPLOAD, order.state);
+    }
+
+    @Test
+    public void mallUnableReportOpensForASubTypeWithoutPictureTexts() throws Exception {
+        // A building of a sub type that has no picture texts of its own (not 24, 25, 26 or 36).
+        double lng = IndoorTestSupport.LNG + 0.001;
+        double lat = IndoorTestSupport.LAT;
+        ServerState.Region mall = IndoorCalls.of(SharedServer.get().state()).addBuilding("银泰中心", 37, 4.0,
+                Arrays.asList("F1"), Arrays.asList(new IndoorCalls.Poi("p1", "咖啡店", "F1", lng, lat, 1.0)),
+                lng, lat, System.currentTimeMillis() + 3L * 24 * 3600 * 1000);
+        ServerState.User u = IndoorTestSupport.atBuilding("indoor-exception-other", mall);
+        ServerState.Order order = SharedServer.get().state().accept(u, mall.id);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), IndoorTaskCollectActivity.class)
+                .putExtra("EXTRA_INDOORTASK_INFO_ORDER_ID", String.valueOf(order.id))
+                .putExtra("EXTRA_INDOORTASK_INFO_SOURCE_ID", mall.id)
+                .putExtra("EXTRA_INDOORTASK_INFO_P_ID", "0");
+        IndoorTaskCollectActivity activity = Robolectric.buildActivity(IndoorTaskCollectActivity.class, intent).setup().get();
+        TextView title = activity.findViewById(R.id.common_title_text);
+        IndoorTestSupport.waitFor(() -> "银泰中心".contentEquals(title.getText()));
+        IndoorTestSupport.idle(1000);
+
+        // "Mall unable" opens the report, where the first reason shows its price.
+        activity.findViewById(R.id.btn_exception).performClick();
+        activity.findViewById(R.id.bg_shop_unable).performClick();
+        IndoorTestSupport.idle(500);
+        firstReason(activity.findViewById(R.id.reason_layout)).performClick();
+        assertEquals("10.0元", ((TextView) activity.findViewById(R.id.exception_price)).getText().toString());
     }
 
     /** The first reason row of the selector (its rows are the clickable texts between divider lines). */

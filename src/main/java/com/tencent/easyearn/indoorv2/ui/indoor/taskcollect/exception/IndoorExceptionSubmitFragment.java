@@ -235,7 +235,7 @@ public class IndoorExceptionSubmitFragment extends BaseFragment {
 
     /**
      * Task types 24, 25 and 36 pick texts by reason id 1, 2 or 3; type 26 ignores the reason. Any
-     * other type or reason id leaves both ids at 0 before getString is called.
+     * other type or reason id leaves both ids at 0, and the texts shown before stay.
      */
     private void updatePicTitle(int reasonId) {
         int title = 0;
@@ -266,6 +266,9 @@ public class IndoorExceptionSubmitFragment extends BaseFragment {
                 tips = R.string.poi_indoor_exception_office_support_picture_title_desc;
                 break;
             default:
+        }
+        if (title == 0) {
+            return;
         }
         mPicTitle.setText(getString(title));
         mPicTips.setText(getString(tips));
