@@ -165,10 +165,10 @@ class GPDetailActivity : BaseActivity() {
     }
 
     override fun onBackPressed() {
-        // finishSelf runs after the default back handling so that the result, if one is needed, is
-        // still set before the activity closes.
-        super.onBackPressed()
+        // finishSelf runs before the default back handling so that the result, if one is needed, is
+        // set before the activity closes.
         finishSelf()
+        super.onBackPressed()
     }
 
     /**
