@@ -150,12 +150,12 @@ class IndoorLocationDetailActivity : BaseActivity() {
     }
 
     /**
-     * super.onBackPressed already finishes the activity; finishSelf is still needed so the
-     * accepted-task result is set.
+     * super.onBackPressed also finishes the activity; finishSelf runs first so the accepted-task
+     * result is set before the activity closes.
      */
     override fun onBackPressed() {
-        super.onBackPressed()
         finishSelf()
+        super.onBackPressed()
     }
 
     fun onUserClick(view: View) {
