@@ -59,8 +59,8 @@ public class IndoorDetailActivity extends BaseActivity {
     private OrientationManager mOrientManager;
 
     /**
-     * Starts non-null, but initIntent replaces it with whatever the intent yields.
-     * getParcelableExtra returns null when "task_info" is absent.
+     * Starts non-null. initIntent replaces it with the item the intent carries, and keeps this
+     * empty item when an intent not from H5 has no "task_info".
      */
     private IndoorDetailItem mDetailItem = new IndoorDetailItem();
     private TencentLocation mLocation;
@@ -157,11 +157,11 @@ public class IndoorDetailActivity extends BaseActivity {
             //H5入口
             String data = getIntent().getStringExtra("data");
             mDetailItem = IndoorDetailItem.copyData(data);
-        } else {
+        } else if (getIntent().hasExtra("task_info")) {
             mDetailItem = getIntent().getParcelableExtra("task_info");
         }
         // Only a building with both lock and accept equal to 1 loads the floor detail. Anything
-        // else, including a null item, loads the brief.
+        // else loads the brief.
         if(mDetailItem != null && mDetailItem.getLock() == 1 && mDetailItem.getAccept() == 1) {
             // 楼宇已经领取 需要显示楼层地图
             getDetailInfo();
