@@ -103,13 +103,13 @@ class GuidePointCardView @JvmOverloads constructor(
     }
 
     /**
-     * Lazy, so the coordinates are read from mDetailItem on the first show only. Later refreshInfo
-     * calls with a different item do not move this dialog's target.
+     * Built on each use, so the coordinates are read from the current mDetailItem. After
+     * refreshInfo loads a different item the dialog targets that item.
      */
-    private val naviDialog: NaviDialog by lazy {
+    private val naviDialog: NaviDialog get() {
         val lat = mDetailItem.vectorPos.latitude
         val lng = mDetailItem.vectorPos.longitude
-        NaviDialog(context, lat, lng)
+        return NaviDialog(context, lat, lng)
     }
 
     init {
