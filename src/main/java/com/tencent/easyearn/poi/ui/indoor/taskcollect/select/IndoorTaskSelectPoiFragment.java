@@ -213,8 +213,8 @@ public class IndoorTaskSelectPoiFragment extends BaseFragment {
         collectData.mCurrentCollectFloor = floor;
         if (!firstLoad) {
           selectPoiView.setMarkers(taskModel.buildMarkers(collectData, selectPoiView.isHideCollected()));
+          selectPoiView.updateAddVisibility(collectData.mIndoorTaskDetail.getUnshoot_shinei_floors(), floor);
         }
-        selectPoiView.updateAddVisibility(collectData.mIndoorTaskDetail.getUnshoot_shinei_floors(), floor);
         selectPoiView.setAddMarkerVisible(false);
       }
 
