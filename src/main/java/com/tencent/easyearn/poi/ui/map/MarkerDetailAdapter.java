@@ -25,6 +25,11 @@ public class MarkerDetailAdapter extends BaseAdapter {
     private List<MarkerInfo> markerInfos;
     private Context context;
 
+    public MarkerDetailAdapter(Context context, List<MarkerInfo> markerInfos) {
+        this.context = context;
+        this.markerInfos = markerInfos;
+    }
+
     public MarkerInfo getMarkerInfo(int index) {
         // Returns null when index is past the end; a null list or a negative index still throws.
         return index < markerInfos.size() ? markerInfos.get(index) : null;

@@ -8,6 +8,10 @@ import ralsaRix.poirsqTaskByLocation;
 public class MarkerInfo {
     private poirsqTaskByLocation task;
 
+    public MarkerInfo(poirsqTaskByLocation task) {
+        this.task = task;
+    }
+
     public poirsqTaskByLocation getTask() {
         return task;
     }
