@@ -23,6 +23,11 @@ public class ClusterInfoWindowAdapter implements ClusterManager.ClusterInfoWindo
 
 	private HideMarkerDetailViewInfoWindow hideDetailViewInfoWindow;
 
+	public ClusterInfoWindowAdapter(Context context, HideMarkerDetailViewInfoWindow hideDetailViewInfoWindow) {
+		this.context = context;
+		this.hideDetailViewInfoWindow = hideDetailViewInfoWindow;
+	}
+
 	@Override
 	public View getInfoContents(Cluster<PoiClusterItem> cluster) {
 		return null;
@@ -31,8 +36,8 @@ public class ClusterInfoWindowAdapter implements ClusterManager.ClusterInfoWindo
 	@Override
 	public View getInfoWindow(Cluster<PoiClusterItem> cluster) {
 		LogUtils.d("dsx99","cluster size is:" + cluster.getSize());
-		// hideDetailViewInfoWindow is never assigned in this class, so this call needs it set
-		// beforehand or it throws NullPointerException.
+		// hideDetailViewInfoWindow comes from the constructor, so a null listener there throws
+		// NullPointerException here.
 		hideDetailViewInfoWindow.hideDetail();
 		hideDetailViewInfoWindow.clearDetail();
 		hideDetailViewInfoWindow.resetDetail();
