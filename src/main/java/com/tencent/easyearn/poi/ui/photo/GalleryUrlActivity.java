@@ -50,8 +50,6 @@ public class GalleryUrlActivity extends BaseActivity implements GalleryViewPager
 				public void onClick(View v) {
 					LogUtils.log("dsx", " mViewPager.setOnClickListener");
 					GalleryUrlActivity.this.finish();
-					// Finishes the activity and then ends the whole process, not just this screen.
-					System.exit(0);
 				}
 			});
 		}
