@@ -97,15 +97,15 @@ public class PoiRankListActivity extends BaseFragmentActivty {
             weekFragment = WeekRankListFragment.newInstance(context, null);
         if (lastWeekFragment == null)
             lastWeekFragment = LastWeekRankListFragment.newInstance(context, null);
-        // The contains checks keep initTabs from adding a fragment twice. The fragment order is
-        // week, last week, total, while the tab order is total, week, month. HeadSelectTab
-        // receives both lists as they are.
+        // The contains checks keep initTabs from adding a fragment twice. HeadSelectTab pairs tabs
+        // and fragments by index, so the fragments follow the tabs: total, week, and last week
+        // on the third tab.
+        if (!fragments.contains(totalFragment))
+            fragments.add(totalFragment);
         if (!fragments.contains(weekFragment))
             fragments.add(weekFragment);
         if (!fragments.contains(lastWeekFragment))
             fragments.add(lastWeekFragment);
-        if (!fragments.contains(totalFragment))
-            fragments.add(totalFragment);
 
         viewPager = (ViewPager) findViewById(R.id.viewPager);
         tabSelector = new HeadSelectTab(tabs, cursor, this, fragments, viewPager);
