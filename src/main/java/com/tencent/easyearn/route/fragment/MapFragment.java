@@ -531,14 +531,14 @@ public class MapFragment extends Fragment implements TencentMap.OnCameraChangeLi
 
     public void requestVisibleTasks(){
         Rect rect = new Rect();
-        // The visible screen rectangle is turned into map coordinates. The top-left corner is
-        // stored as southWestBound and the bottom-right as northEastBound, so on a north-up map
-        // "south-west" holds the larger latitude.
+        // The visible screen rectangle is turned into map coordinates. The bottom-left corner is
+        // stored as southWestBound and the top-right as northEastBound, so on a north-up map
+        // "south-west" holds the smaller latitude.
         mapView.getGlobalVisibleRect(rect);
 
         projection = tencentMap.getProjection();
-        southWestBound = projection.fromScreenLocation(new Point(rect.left, rect.top));
-        northEastBound = projection.fromScreenLocation(new Point(rect.right, rect.bottom));
+        southWestBound = projection.fromScreenLocation(new Point(rect.left, rect.bottom));
+        northEastBound = projection.fromScreenLocation(new Point(rect.right, rect.top));
 
         Bundle bundle = new Bundle();
         bundle.putDouble("minla", southWestBound.latitude);
@@ -568,9 +568,8 @@ public class MapFragment extends Fragment implements TencentMap.OnCameraChangeLi
             if(southWestBound == null) {
                 requestVisibleTasks();
             }else{
-                // Because of the corner naming above, this refetches once the centre leaves the
-                // last queried rectangle.
-                if (mapCenter.latitude < northEastBound.latitude || mapCenter.latitude>southWestBound.latitude
+                // This refetches once the centre leaves the last queried rectangle.
+                if (mapCenter.latitude < southWestBound.latitude || mapCenter.latitude>northEastBound.latitude
                         ||mapCenter.longitude>northEastBound.longitude||mapCenter.longitude<southWestBound.longitude) {
                     requestVisibleTasks();
                 }

@@ -855,10 +855,10 @@ public class RouteMapFragment extends Fragment implements TencentMap.OnCameraCha
         // The projection is read again on each call because zooming or panning changes the mapping
         // from screen to map coordinates.
         projection = tencentMap.getProjection();
-        // The corners come from the map view's on-screen rectangle. Converting its top-left and
-        // bottom-right pixels gives the geographic box sent with request type 1.
-        visibleMinLatLng = projection.fromScreenLocation(new android.graphics.Point(mapviewRect.left, mapviewRect.top));
-        visibleMaxLatLng = projection.fromScreenLocation(new android.graphics.Point(mapviewRect.right, mapviewRect.bottom));
+        // The corners come from the map view's on-screen rectangle. Converting its bottom-left and
+        // top-right pixels gives the geographic box sent with request type 1.
+        visibleMinLatLng = projection.fromScreenLocation(new android.graphics.Point(mapviewRect.left, mapviewRect.bottom));
+        visibleMaxLatLng = projection.fromScreenLocation(new android.graphics.Point(mapviewRect.right, mapviewRect.top));
         Bundle bundle = new Bundle();
         bundle.putDouble("minla", visibleMinLatLng.latitude);
         bundle.putDouble("minlg", visibleMinLatLng.longitude);
@@ -916,13 +916,12 @@ public class RouteMapFragment extends Fragment implements TencentMap.OnCameraCha
                 if (visibleMinLatLng == null) {
                     requestTasksInView();
                 } else {
-                    // The map's top-left corner has the highest latitude, so visibleMinLatLng
-                    // holds the northern edge and visibleMaxLatLng the southern edge of the last
-                    // requested area. A new request goes out only once the camera centre leaves
-                    // that box. For example, with a box from 22.60 (north) to 22.50 (south), a
-                    // centre at 22.55 causes no request, while 22.45 does.
-                    if (cameraCenterLatLng.latitude < visibleMaxLatLng.latitude
-                            || cameraCenterLatLng.latitude > visibleMinLatLng.latitude
+                    // visibleMinLatLng holds the southern edge and visibleMaxLatLng the northern
+                    // edge of the last requested area. A new request goes out only once the camera
+                    // centre leaves that box. For example, with a box from 22.50 (south) to 22.60
+                    // (north), a centre at 22.55 causes no request, while 22.45 does.
+                    if (cameraCenterLatLng.latitude < visibleMinLatLng.latitude
+                            || cameraCenterLatLng.latitude > visibleMaxLatLng.latitude
                             || cameraCenterLatLng.longitude > visibleMaxLatLng.longitude
                             || cameraCenterLatLng.longitude < visibleMinLatLng.longitude
                             ) {
