@@ -38,7 +38,8 @@ public class RecordManager {
 
         ArrayList<LatLng> sampledPoints = new ArrayList<LatLng>();
         int sampleCount = srcPoints.size();
-        // Keeps every 9th point except the last 120; longer lists give an empty result
+        // Keeps every 9th point except the last 120, also above 1800 as loadTrackPoints does, plus
+        // the last 120 in full
         if (sampleCount <= 1800) {
             for (int i = 0; i < srcPoints.size() - 120; ++i) {
                 if (i % 9 == 0) {
@@ -46,6 +47,18 @@ public class RecordManager {
                     sampledPoints.add(temp);
                 }
             }
+        } else {
+            for (int i = 0; i < srcPoints.size() - 120; ++i) {
+                if (i % 9 == 0) {
+                    LatLng temp = new LatLng(srcPoints.get(i).latitude, srcPoints.get(i).longitude);
+                    sampledPoints.add(temp);
+                }
+            }
+        }
+
+        for (int i = Math.max(0, srcPoints.size() - 120); i < srcPoints.size(); ++i) {
+            LatLng temp = new LatLng(srcPoints.get(i).latitude, srcPoints.get(i).longitude);
+            sampledPoints.add(temp);
         }
 
         return sampledPoints;
