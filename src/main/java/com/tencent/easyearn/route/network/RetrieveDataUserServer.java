@@ -183,7 +183,7 @@ public class RetrieveDataUserServer {
                             maxPrice=0;
                     }
                   //筛选条件 0 不限 1 0~20 2 20~50 3 50~80
-                    switch(condition.getPrice()){
+                    switch(condition.getDistance()){
                       case 0:
                           disisOpen=false;
                           minDis=0;
