@@ -653,14 +653,17 @@ public class RouteTaskReviewActivity extends BaseActivity implements View.OnClic
 
     /**
      * Setup order matters. loadIntentData must run before initViews and requestTaskInfo, because
-     * both read taskBrief. initMap must run before any refreshMap call, since refreshMap draws on
-     * tencentMap.
+     * both read taskBrief; when it has finished the screen, setup stops there. initMap must run
+     * before any refreshMap call, since refreshMap draws on tencentMap.
      */
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.route_activity_review);
         context = this;
         loadIntentData();
+        if (isFinishing()) {
+            return;
+        }
         initTopBar();
         initViews();
         initMap();
