@@ -31,8 +31,9 @@ public class FileUtils {
 
     public static String getFileNameWithoutExtension(File file) {
         String name = file.getName();
-        // Throws when the name has no dot, because lastIndexOf returns -1.
-        return name.substring(0, name.lastIndexOf("."));
+        // A name with no dot is returned whole.
+        int dot = name.lastIndexOf(".");
+        return dot > -1 ? name.substring(0, dot) : name;
     }
 
     /**
