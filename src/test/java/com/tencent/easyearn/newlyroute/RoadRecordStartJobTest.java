@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.tencent.easyearn.newlyroute.collect.ui.NewlyRouteRecordActivity;
 import com.tencent.easyearn.newlyroute.model.PkgBriefItem;
@@ -15,6 +16,8 @@ import com.tencent.easyearn.replacement.RoadCalls;
 import com.tencent.easyearn.replacement.ServerState;
 import com.tencent.easyearn.testsupport.Waits;
 import com.tencent.easyearn.ui.MainScreenSupport;
+import com.tencent.tencentmap.mapsdk.maps.MapView;
+import com.tencent.tencentmap.mapsdk.maps.model.TencentMapGestureListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +25,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Proxy;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import telbelio.Pkg;
 
@@ -77,6 +85,30 @@ public class RoadRecordStartJobTest {
         assertEquals(0, record.getIntExtra("KEY_START_TASK_TYPE", -1));
         assertEquals(order.regionId, record.getStringExtra("KEY_PACKAGE_ID"));
         assertEquals(Pkg.PkgState.PKG_RECORDING, RoadCalls.of(com.tencent.easyearn.testsupport.SharedServer.get().state()).recordState(order.id));
+    }
+
+    @Test
+    public void acceptedRoadDetailMovesTheMapOnTheMainThread() throws Exception {
+        ServerState.Order order = RoadRecordSupport.acceptedRoad("viewer", "Ring road", false);
+        PkgBriefItem item = new PkgBriefItem();
+        item.setPkgId(order.regionId);
+        item.setLock(1);
+        item.setAccept(1);
+        item.setOrderId(order.id);
+        ActivityController<ConfirmTaskDetailActivity> open = Robolectric.buildActivity(ConfirmTaskDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ConfirmTaskDetailActivity.class).putExtra("task_info", item)).create();
+        // The map reports each camera move to its gesture listeners as it lands; the package's detail moves it to the package.
+        List<Thread> movedOn = new CopyOnWriteArrayList<>();
+        ((MapView) open.get().findViewById(R.id.mapview)).getMap().addTencentMapGestureListener((TencentMapGestureListener)
+                Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{TencentMapGestureListener.class}, (p, m, a) -> {
+                    if (m.getName().equals("onMapStable")) {
+                        movedOn.add(Thread.currentThread());
+                    }
+                    return m.getReturnType() == boolean.class ? false : null;
+                }));
+        open.start().postCreate(null).resume().visible();
+        Waits.waitUntil(() -> !movedOn.isEmpty());
+        assertEquals(Looper.getMainLooper().getThread(), movedOn.get(0));
     }
 
     /** The shown dialog that says this, or null. */

@@ -487,14 +487,20 @@ public class ConfirmTaskDetailActivity extends BaseActivity implements View.OnCl
         packageDataSource.getBasicPackage().getOrderId())//订单id
         .doOnNext(new Action1<PackageSource>() {
           @Override
-          public void call(PackageSource packageSource) {
-            //绘制边框
-              new OutlineDrawer().draw(mTencentMap,packageSource.getWritablePackage().getEdge());
-            //画线 视角移动
-            int padding = DensityUtil.dip2px(40);
-            mTencentMap.moveCamera(CameraUpdateFactory.newLatLngBoundsRect(new LatLngBounds
-                    .Builder().include(packageSource.getWritablePackage().getEdge()).build(),
-                (int) (padding * 0.5), padding, padding, padding));
+          public void call(final PackageSource packageSource) {
+            // This runs on the io thread, so the map is drawn and moved on the main thread.
+            runOnUiThread(new Runnable() {
+              @Override
+              public void run() {
+                //绘制边框
+                new OutlineDrawer().draw(mTencentMap,packageSource.getWritablePackage().getEdge());
+                //画线 视角移动
+                int padding = DensityUtil.dip2px(40);
+                mTencentMap.moveCamera(CameraUpdateFactory.newLatLngBoundsRect(new LatLngBounds
+                        .Builder().include(packageSource.getWritablePackage().getEdge()).build(),
+                    (int) (padding * 0.5), padding, padding, padding));
+              }
+            });
             // Tunnel blocks are requested only when the active location manager is a
             // FusionLocationManager, because that is the only type this code gets a MapDataApi
             // from.
@@ -519,8 +525,13 @@ public class ConfirmTaskDetailActivity extends BaseActivity implements View.OnCl
                 e.printStackTrace();
               }
             }
-            List lines = packageSource.getReadablePackage().getReadableLinks(13);
-            mPreviewDrawer.draw(lines, null);
+            final List lines = packageSource.getReadablePackage().getReadableLinks(13);
+            runOnUiThread(new Runnable() {
+              @Override
+              public void run() {
+                mPreviewDrawer.draw(lines, null);
+              }
+            });
           }
         })
         .subscribeOn(Schedulers.io())
