@@ -30,13 +30,13 @@ public class WithdrawErrorHandler {
         // Withdraw already in progress: only a toast, no dialog.
         if (errorCode == RETURN_CODE.ERR_USER_WITHDRAW_HT_WITHDRAWING.value()) {
             ToastUtil.toastStr("正在处理您的提现申请，请勿重复操作");
-        } else if (errorCode == RETURN_CODE.ERR_USER_WITHDRAW_WX_ACCOUNT_SIMPLE_BAN.value()) {
+        } else if (errorCode == RETURN_CODE.ERR_USER_WITHDRAW_WX_NO_AUTH.value()) {
             // Each help page is attached to the first occurrence of the help text inside the
             // message string.
             showErrorDialog(context,
                     context.getString(R.string.withdraw_wx_no_auth),
                     H5ApiConfig.INSTANCE.htmlBaseUrl() + "helper/wxNoRealName.html");
-        } else if (errorCode == RETURN_CODE.ERR_USER_WITHDRAW_WX_NO_AUTH.value()) {
+        } else if (errorCode == RETURN_CODE.ERR_USER_WITHDRAW_WX_ACCOUNT_SIMPLE_BAN.value()) {
             showErrorDialog(context,
                     context.getString(R.string.withdraw_wx_exception),
                     H5ApiConfig.INSTANCE.htmlBaseUrl() + "helper/functionFreeze.html");
