@@ -21,7 +21,8 @@ import com.tencent.easyearn.poi.view.FilterListener;
 import com.tencent.easyearn.poi.view.FilterPopup;
 import com.tencent.stat.StatService;
 
-import iShare.poirsqTaskByLocation;
+import ralsaRix.poirsqTaskByLocation;
+import ralsaRix.poirsqTaskListByLocation;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -291,11 +292,12 @@ public class POIlistActivity extends Activity implements FilterListener{
 	private CBOfNetworkOperation taskCallback = new CBOfNetworkOperation() {
         Object answer;
 
-        // The list is taken only when the answer is one; the current 102 answer is a
-        // poirsqTaskListByLocation, so its parse fails and the old list stays.
+        // The 102 answer is a poirsqTaskListByLocation; the list taken is its task list.
         @Override
         public Boolean parseResponse(UniPacket packet, int requestType) {
-            answer = packet.get("respond");
+            Object respond = packet.get("respond");
+            answer = respond instanceof poirsqTaskListByLocation
+                    ? ((poirsqTaskListByLocation) respond).getVtasklist() : null;
             return (Integer) packet.get("") == 0 && answer instanceof List;
         }
 
