@@ -44,4 +44,15 @@ public class BitmapOptimizer{
         return this;
     }
 
+    public BitmapOptimizer setReqSize(int reqWidth, int reqHeight){
+        this.reqWidth = reqWidth;
+        this.reqHeight = reqHeight;
+        return this;
+    }
+
+    public BitmapOptimizer setPreferredConfig(Bitmap.Config preferredConfig){
+        this.preferredConfig = preferredConfig;
+        return this;
+    }
+
 }
