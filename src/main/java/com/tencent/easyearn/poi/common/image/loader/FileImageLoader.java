@@ -22,6 +22,12 @@ public class FileImageLoader extends AbsImageLoader {
 
         private LoadCallBack callBack;
 
+        public ImageLoadTask(String path, LoadCallBack callBack) {
+            this.loader = FileImageLoader.this;
+            this.path = path;
+            this.callBack = callBack;
+        }
+
         @Override
         protected Bitmap doInBackground(Void... params) {
             Bitmap bitmap = null;
