@@ -92,8 +92,8 @@ public class POIAppealListActivity extends BaseFragmentActivty {
         // Page order is what the ViewPager shows and what AppealHeadSelectTab indexes. Reordering
         // these calls changes which list each tab opens.
         mFragmentList.add(POIAppealHasUploadFragment.newInstance(this, null));
-        mFragmentList.add(POIAppealNoValidFragment.newInstance(this, null));
         mFragmentList.add(POIAppealCanValidFragment.newInstance(this, null));
+        mFragmentList.add(POIAppealNoValidFragment.newInstance(this, null));
 
         ViewPager mViewPager = (ViewPager) findViewById(R.id.viewPager);
         // The helper attaches its own listeners to the views and pager. No reference to it is kept

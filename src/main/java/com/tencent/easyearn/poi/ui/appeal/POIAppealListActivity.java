@@ -89,14 +89,14 @@ public class POIAppealListActivity extends BaseFragmentActivty{
         
         
         
-        // Pages are added in the order has-upload, no-valid, can-valid, which is the order the
+        // Pages are added in the order has-upload, can-valid, no-valid, which is the order the
         // pager shows them; the tab list above goes appealing, valid, invalid, so the second tab
-        // maps to the no-valid fragment.
+        // maps to the can-valid fragment.
         fragments.add(POIAppealHasUploadFragment.newInstance(POIAppealListActivity.this,null));
         
-        fragments.add(POIAppealNoValidFragment.newInstance(POIAppealListActivity.this,null));
-        
         fragments.add(POIAppealCanValidFragment.newInstance(POIAppealListActivity.this, null));
+        
+        fragments.add(POIAppealNoValidFragment.newInstance(POIAppealListActivity.this,null));
 
         ViewPager viewPager = (ViewPager) findViewById(R.id.viewPager);
         
