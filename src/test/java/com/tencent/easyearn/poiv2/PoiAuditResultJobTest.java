@@ -6,10 +6,15 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelKt;
+import androidx.lifecycle.ViewModelProvider;
+
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.tencent.cos.common.LocalObjectStore;
+import com.tencent.easyearn.poiv2.ui.audit.AuditViewModel;
+import com.tencent.easyearn.poiv2.ui.audit.PoiCommonAuditActivity;
 import com.tencent.easyearn.poiv2.ui.audit.PoiNormalAuditActivity;
 import com.tencent.easyearn.replacement.ServerState;
 import com.tencent.easyearn.testsupport.SharedServer;
@@ -29,7 +34,12 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
+
+import kotlin.sequences.SequencesKt;
+import kotlinx.coroutines.Job;
 
 /**
  * The audit result of an uploaded POI, from my tasks: once the audit has turned the order down, it lists under the
@@ -62,6 +72,26 @@ public class PoiAuditResultJobTest {
         assertEquals("正常营业中", ((TextView) audit.findViewById(R.id.isHereTv)).getText().toString());
     }
 
+    @Test
+    public void trafficAuditWhoseDataNeverReachedStorageDoesNotCrash() throws Exception {
+        // A traffic-sign order turned down whose POI data is in neither storage.
+        ServerState state = SharedServer.get().state();
+        ServerState.Region poi = PoiJobSupport.addPoi(state, "望京西路限高牌", 54);
+        ServerState.Order order = state.accept(MainScreenSupport.signedIn(state, "poi-audit-no-data"), poi.id);
+        order.state = ServerState.COMMITTED;
+        state.review(order, ServerState.REJECTED);
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> crashes.add(e));
+        tapRejectedRow(poi);
+        PoiCommonAuditActivity audit = Robolectric.buildActivity(PoiCommonAuditActivity.class,
+                MainScreenSupport.started(PoiCommonAuditActivity.class)).setup().get();
+        // (the screen's load runs in its view model's scope; it is over once that scope has no work left)
+        Job loads = (Job) ViewModelKt.getViewModelScope(new ViewModelProvider(audit).get(AuditViewModel.class))
+                .getCoroutineContext().get(Job.Key);
+        Waits.waitUntil(() -> SequencesKt.none(loads.getChildren()));
+        assertEquals(new ArrayList<Throwable>(), crashes);
+    }
+
     private static PoiNormalAuditActivity openRejectedAudit(String name, String account, String urlPrefix,
                                                             ArrayList<ralsaRix.poiPicture> pictures) throws Exception {
         ServerState state = SharedServer.get().state();
@@ -77,7 +107,13 @@ public class PoiAuditResultJobTest {
         LocalObjectStore.put("easyearn-poi", order.cosUrl, data.toString().getBytes(StandardCharsets.UTF_8), null);
         order.state = ServerState.COMMITTED;
         state.review(order, ServerState.REJECTED);
+        tapRejectedRow(poi);
+        return Robolectric.buildActivity(PoiNormalAuditActivity.class,
+                MainScreenSupport.started(PoiNormalAuditActivity.class)).setup().get();
+    }
 
+    /** The order's row under the walking tasks' "不合格", tapped. */
+    private static void tapRejectedRow(ServerState.Region poi) {
         MainEntry main = MainScreenSupport.start();
         ((androidx.viewpager.widget.ViewPager) main.findViewById(com.tencent.easyearn.R.id.content_pager)).setCurrentItem(1);
         ModuleListFragment myTasks = Waits.waitFor(() -> main.getMyTaskFragment() != null
@@ -99,7 +135,5 @@ public class PoiAuditResultJobTest {
         Waits.waitUntil(() -> !com.tencent.easyearn.common.util.Utils.isFastDoubleClick());
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
         list.performItemClick(row, at, list.getItemIdAtPosition(at));
-        return Robolectric.buildActivity(PoiNormalAuditActivity.class,
-                MainScreenSupport.started(PoiNormalAuditActivity.class)).setup().get();
     }
 }

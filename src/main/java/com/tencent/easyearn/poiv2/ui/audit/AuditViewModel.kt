@@ -48,7 +48,8 @@ class AuditViewModel : ViewModel() {
                     // the previous replayed value or get none at all.
                     return@withContext
                 }
-                val data = PoiAuditObject.loadTraceFile(taskId)
+                // A trace file that neither scene yields emits nothing either.
+                val data = PoiAuditObject.loadTraceFile(taskId) ?: return@withContext
                 LogUtils.d("PoiAuditObject", JsonUtil.objectToJson(data))
                 withContext(Dispatchers.Main) {
                     // Emission happens on the main thread. With replay 1 and DROP_OLDEST, emit

@@ -230,8 +230,11 @@ object PoiAuditObject {
         return formatNormalTraceData(trackData)
     }
 
+    /**
+     * Null when neither scene yields the task's file, as Gson gives no object for an empty body.
+     */
     @JvmStatic
-    fun loadTraceFile(taskId: String): PoiAuditData {
+    fun loadTraceFile(taskId: String): PoiAuditData? {
         val cosFileName = "$POI_SUFFIX/${AccountInfo.getUserOpenId()}/$taskId/poi_json.json"
         val cosFileNameIShare =  "${AccountInfo.getUserOpenId()}/$taskId/poi_json.json"
         var json = CosV5Factory.getFileInfoByScene("user_download", mapOf("id" to taskId), cosFileName)
@@ -239,7 +242,7 @@ object PoiAuditObject {
             json = CosV5Factory.getFileInfoByScene("ishare_download", mapOf("id" to taskId), cosFileNameIShare)
         }
         LogUtils.d(TAG, json)
-        val trackData = Gson().fromJson(json, PoiTraceData::class.java)
+        val trackData = Gson().fromJson(json, PoiTraceData::class.java) ?: return null
         LogUtils.d(TAG, JsonUtil.objectToJson(trackData))
         return formatTraceData(trackData)
     }
