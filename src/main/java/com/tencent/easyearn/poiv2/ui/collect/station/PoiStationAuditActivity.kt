@@ -85,10 +85,13 @@ class PoiStationAuditActivity : BaseActivity() {
         }
 
         // Shows the loading state first; the collector above replaces it once the view model emits
-        // a result.
+        // a result. A station passed by show(context, stationData) is shown as it is.
         lifecycleScope.launchWhenStarted {
             findViewById<NodataView>(R.id.noDataView).showView(NodataView.TYPE.LOADING)
-            if (NetworkUtil.isNetworkAvailable()) {
+            val passed: StationData? = intent.getParcelableExtra("stationData")
+            if (passed != null) {
+                viewModel.stationAuditDataChangeFlow.tryEmit(passed)
+            } else if (NetworkUtil.isNetworkAvailable()) {
                 try {
                     viewModel.getAuditResult(taskId);
                 } catch (exception: Exception) {
@@ -229,8 +232,8 @@ class PoiStationAuditActivity : BaseActivity() {
         @JvmStatic
         fun show(context: Context, stationData: StationData) {
             val intent = Intent(context, PoiStationAuditActivity::class.java)
-            // Stores the station under the "stationData" key. This activity reads only TASK_ID and
-            // ORDER_ID, so taskId resolves to an empty string on this path.
+            // Stores the station under the "stationData" key, which the activity shows instead of
+            // requesting the audit by task id.
             intent.putExtra("stationData", stationData)
             context.startActivity(intent)
         }
