@@ -101,14 +101,14 @@ public class NormalEditInputActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
-        // The superclass handles back first, so the result set in back() can only take effect if
-        // the activity result is still pending; source 2 skips returning a result.
+        // The result is set in back() before the superclass handles back, as a result set after
+        // finishing is never delivered; source 2 skips returning a result.
         if(mSource != 2){
             back();
         }else{
             finish();
         }
+        super.onBackPressed();
     }
 
     @Override
