@@ -334,14 +334,14 @@ class PoiCardBottomView : FrameLayout {
           logger.debug("load un collect box pic: $exampleImageUrl")
           LogUtils.d("PoiCardBottomView", "load un collect box pic: $exampleImageUrl")
           // The signature is appended only when the URL doesn't already carry one. If a signature
-          // is already cached, the URL is loaded unchanged, without it.
+          // is already cached, the URL is loaded with it, and the item's URL is left unchanged.
           if (!exampleImageUrl.contains("?sign=")) {
             LogUtils.d("ljx", "imageUrl:${imageUrl}")
             if (!TextUtils.isEmpty(NewSignManager.sSignature) && !TextUtils.equals("null",
                     NewSignManager.sSignature)
             ) {
               GlideUtil.loadImageWithDiskCache(
-                  GlideOptions.Builder(exampleImg, this.imageUrl).build()
+                  GlideOptions.Builder(exampleImg, "${this.imageUrl}?sign=${NewSignManager.sSignature}").build()
               )
             } else {
               val signManager = NewSignManager(context)
