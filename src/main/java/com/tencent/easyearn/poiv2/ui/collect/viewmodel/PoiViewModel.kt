@@ -114,6 +114,12 @@ class PoiViewModel : AndroidViewModel(Constants.APP) {
         }
     }
 
+    /**
+     * Set once the user confirms the position in the position check dialog; later checks then
+     * take the position as it is.
+     */
+    private var isPosConfirmed = false
+
     fun getPoiDataDTO(taskId: String): PoiCollectInfoDTO {
         return PoiTaskDAL.getByTaskId(taskId)
     }
@@ -169,17 +175,17 @@ class PoiViewModel : AndroidViewModel(Constants.APP) {
         val distance = getDistance(poiItem)
         logger.debug("the distance is: $distance")
         // Distances of 200 and 0 to 30 metres pass; 31 to 199 opens the position check dialog and
-        // blocks; over 200 blocks with a toast. A fraction such as 30.5 truncates to 30 in
-        // getDistance and passes.
-        if (31 <= distance && distance < 200) {
-            // The dialog is shown from a coroutine, so this method returns false at once; the
-            // caller must not treat false as a final refusal in this range.
+        // blocks until the user has confirmed the position there; over 200 blocks with a toast. A
+        // fraction such as 30.5 truncates to 30 in getDistance and passes.
+        if (31 <= distance && distance < 200 && !isPosConfirmed) {
+            // The dialog is shown from a coroutine, so this method returns false at once; once
+            // the user confirms, the next shot passes.
             viewModelScope.launch {
                 // LatLng takes latitude first, unlike DistanceUtils.getDistance, which takes
                 // longitude first.
                 val lng = LatLng(poiItem.vectorPos.latitude, poiItem.vectorPos.longitude)
                 PoiTracker.TaskCollection.reportPosDistanceDialog(poiItem.orderId.toString())
-                showPosCheckDialog(activity, lng)
+                isPosConfirmed = showPosCheckDialog(activity, lng)
             }
             return false
         } else if (distance > 200) {
