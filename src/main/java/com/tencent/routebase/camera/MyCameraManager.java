@@ -302,7 +302,7 @@ public class MyCameraManager {
 
     /**
      * Lazily builds the strategy once. Only TAKE_PICTURE creates an instance, so for CAPTURE_FRAME
-     * cameraStrategy stays null when init is called.
+     * cameraStrategy stays null, init is skipped and null is returned.
      */
     public ICameraStrategy getCameraStrategy() {
         if (cameraStrategy == null) {
@@ -313,7 +313,9 @@ public class MyCameraManager {
                 strategy = CameraStrategy.TAKE_PICTURE_STRATEGY;
                 cameraStrategy = new TakePictureStrategy();
             }
-            cameraStrategy.init(cameraCommon);
+            if (cameraStrategy != null) {
+                cameraStrategy.init(cameraCommon);
+            }
         }
         return cameraStrategy;
     }
