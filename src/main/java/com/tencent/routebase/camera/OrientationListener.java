@@ -2,6 +2,8 @@ package com.tencent.routebase.camera;
 
 import android.view.OrientationEventListener;
 
+import com.tencent.easyearn.common.logic.ContextHolder;
+
 /**
  * The listener for the device orientation.
  */
@@ -36,6 +38,6 @@ class OrientationListener extends OrientationEventListener {
      */
     protected OrientationListener()
     {
-        super(null);
+        super(ContextHolder.getAppContext());
     }
 }
