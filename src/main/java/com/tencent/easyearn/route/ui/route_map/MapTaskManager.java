@@ -94,10 +94,12 @@ public class MapTaskManager implements TencentMap.OnPolylineClickListener {
 
         @Override
         public void onRequestFinished(boolean isSucc, int reqCode) {
-            // Overlays and cluster items are cleared on every finished request, success or
-            // failure, and before the active check, so an inactive module or a failed refresh
-            // leaves the map empty.
-            MapTaskManager.this.clearTasks(allTaskInfo);
+            // Overlays and cluster items are cleared only when a task list arrived, and before the
+            // active check, so such a list empties an inactive module's map; a failed refresh or
+            // another request keeps the tasks shown.
+            if (isSucc && reqCode == 1) {
+                MapTaskManager.this.clearTasks(allTaskInfo);
+            }
             // Results that arrive after the module stopped being active are dropped without
             // touching the UI.
             if (!moduleProxy.isActive()) {
