@@ -428,6 +428,7 @@ public class MapTaskDetailView extends RelativeLayout implements GestureDetector
         if (task == null)
             return;
         this.taskItem = task;
+        points.clear();
         if (this.taskItem.getTracks().size() != 0) {
             if (this.taskItem.getTracks().size() <= 1) {
                 for (Point point : this.taskItem.getTracks().get(0)) {
