@@ -139,7 +139,7 @@ public class RouteTaskActivity extends BaseFragmentActivty {
         // Must run after initViews, since it clicks a tab view that initViews sets up and gives a
         // listener.
         triggerInitialTab();
-        setTabColor(hasAcceptView);
+        setTabColor(currentTab == 1 ? waitUploadView : hasAcceptView);
         requestStoragePermission();
     }
 
