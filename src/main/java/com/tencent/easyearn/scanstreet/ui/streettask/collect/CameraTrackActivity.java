@@ -152,11 +152,9 @@ public class CameraTrackActivity extends StreetBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_camera_track);
         initViews();
-        // When the activity is recreated from saved state, loadShotData is skipped, so shotData
-        // stays null and drawOverlays in onResume would throw.
-        if (savedInstanceState == null) {
-            loadShotData();
-        }
+        // The Intent is kept when the activity is recreated from saved state, so the data is read
+        // from it every time; drawOverlays in onResume needs it.
+        loadShotData();
     }
 
     private void drawOverlays() {
