@@ -8,6 +8,7 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
@@ -150,6 +151,14 @@ public class ScanStreetExceptionActivity extends StreetBaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
+            // After a recreation the strip is rebuilt with only its add slot: a new shot goes into
+            // it, and the previewed photo is no longer shown, so there is nothing to delete.
+            if (currentPictureView == null) {
+                if (requestCode == 1) {
+                    return;
+                }
+                currentPictureView = (InputPictureView) ((ViewGroup) pictureContainer.getChildAt(0)).getChildAt(0);
+            }
             // Request 0 is a new shot from the camera; request 1 is a preview of an existing
             // photo, which returns RESULT_OK when the user deletes it.
             if (requestCode == 0) {
