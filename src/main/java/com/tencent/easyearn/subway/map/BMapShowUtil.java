@@ -121,16 +121,16 @@ public class BMapShowUtil
         if (type == TYPE_SUBWAY_ENTRANCE_COLLECT) {
             marker = map.addMarker(new MarkerOptions()
                     .position(point)
-                    .icon(BitmapDescriptorFactory.fromResource(R.layout.subway_entrance_marker))
+                    .icon(BitmapDescriptorFactory.fromResource(R.drawable.subway_ic_entrance))
                     .zIndex(3.0f)
                     .anchor(0.5f, 0.5f)
                     .infoWindowEnable(false));
         } else if (type == TYPE_SUBWAY_ENTRANCE_DISABLE){
-            // Disabled exits use the same layout, z-index and centre anchor as open exits, so on
-            // the map the two look the same.
+            // Disabled exits use the same z-index and centre anchor as open exits, with the
+            // disabled entrance icon.
             marker = map.addMarker(new MarkerOptions()
                     .position(point)
-                    .icon(BitmapDescriptorFactory.fromResource(R.layout.subway_entrance_marker))
+                    .icon(BitmapDescriptorFactory.fromResource(R.drawable.subway_ic_entrance_disable))
                     .zIndex(3.0f)
                     .anchor(0.5f, 0.5f)
                     .infoWindowEnable(false));
@@ -139,7 +139,7 @@ public class BMapShowUtil
                 // centred exit markers.
                 marker = map.addMarker(new MarkerOptions()
                         .position(point)
-                        .icon(BitmapDescriptorFactory.fromResource(R.layout.subway_stop_marker))
+                        .icon(BitmapDescriptorFactory.fromResource(R.drawable.map_marker_blue))
                         .zIndex(3.0f)
                         .infoWindowEnable(false));
         } else if (type == TYPE_SUBWAY_ENTRANCE_COLLECTED) {
