@@ -23,6 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -36,6 +37,7 @@ public class SubwayMapManager {
     private SubwayDetailDrawer mDrawer;
     private SubwayDetailItem mTask;
     private ICallBack mCallBack;
+    private Subscription mSubscription;
 
     public SubwayMapManager(ImoduleProxy proxy) {
         mProxy = proxy;
@@ -48,6 +50,10 @@ public class SubwayMapManager {
      * others load only the brief counts.
      */
     public void showTask(IWalkTaskInfo task) {
+        // The previous task's request is cancelled, so its late answer shows no card.
+        if (mSubscription != null) {
+            mSubscription.unsubscribe();
+        }
         mTask = SubwayDetailItem.copyData(task);
         mDrawer.clear();
         boolean isOrderGet = task.getAccept() == 1;
@@ -112,7 +118,7 @@ public class SubwayMapManager {
         final TransparentLoadingDialog loadingDialog = new TransparentLoadingDialog(mProxy.getCurrentActivity(), R.style.transparentDialog);
         loadingDialog.show();
         final SubwayDetailItem requestTask = mTask;
-        SubwayTaskOperator.getSubwayDetail(mTask.getSourceId(), mTask.getOrderId(), mTask.getPid()).
+        mSubscription = SubwayTaskOperator.getSubwayDetail(mTask.getSourceId(), mTask.getOrderId(), mTask.getPid()).
                 subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new Subscriber<getSubwayEntrancesDetailRsp>() {
@@ -147,7 +153,7 @@ public class SubwayMapManager {
      */
     private void getSubwayBrief() {
         final SubwayDetailItem requestTask = mTask;
-        SubwayTaskOperator.getSubwayBrief(mTask.getSourceId(), mTask.getPid()).
+        mSubscription = SubwayTaskOperator.getSubwayBrief(mTask.getSourceId(), mTask.getPid()).
                 subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new Subscriber<getSubwayEntrancesBriefRsp>() {
@@ -299,6 +305,10 @@ public class SubwayMapManager {
      * host has no card layout.
      */
     public void hideTaskDetail() {
+        // A request still running would show the card again when it answers.
+        if (mSubscription != null) {
+            mSubscription.unsubscribe();
+        }
         RelativeLayout cardLayout = mProxy.getTaskMapBottomCard();
         if (cardLayout == null) {
             return;
