@@ -1,6 +1,7 @@
 package com.tencent.easyearn.subway;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -8,6 +9,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tencent.easyearn.common.ui.TransparentLoadingDialog;
+import com.tencent.easyearn.replacement.IndoorCalls;
 import com.tencent.easyearn.replacement.ServerState;
 import com.tencent.easyearn.subway.persistence.repo.EntranceItemRepository;
 import com.tencent.easyearn.subway.persistence.repo.RouteItemRepository;
@@ -18,11 +20,14 @@ import com.tencent.easyearn.testsupport.SharedServer;
 import com.tencent.easyearn.testsupport.TaskMapJobs;
 import com.tencent.easyearn.testsupport.Waits;
 import com.tencent.easyearn.ui.MainScreenSupport;
+import com.tencent.tencentmap.mapsdk.maps.MapView;
+import com.tencent.tencentmap.mapsdk.maps.TencentMap;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -71,5 +76,29 @@ public class SubwayCollectHomeJobTest {
         entrance.itemView.performClick();
         Intent toEntrance = MainScreenSupport.started(EntryCollectionActivity.class);
         assertEquals("西二旗站", toEntrance.getStringExtra("subway_station_name"));
+    }
+
+    @Test
+    public void detailPageLeftBeforeItsEntrancesArriveDrawsNothing() throws Exception {
+        ServerState state = SharedServer.get().state();
+        ServerState.Region station = SubwayTestSupport.addStation("知春路站", 1, 2, "10号线");
+        ServerState.User u = TaskMapJobs.signedInAt(state, "subway-closer", station);
+        ServerState.Order order = state.accept(u, station.id);
+
+        TaskMapJobs.myTaskRow(MainScreenSupport.start(), order.id).findViewById(R.id.bt_action).performClick();
+        Intent toDetail = MainScreenSupport.started(SubwayDetailActivity.class);
+        TencentMap map;
+        // The server answers the entrances only after the user has left the page.
+        synchronized (IndoorCalls.of(state)) {
+            ActivityController<SubwayDetailActivity> page = Robolectric.buildActivity(SubwayDetailActivity.class, toDetail).setup();
+            map = ((MapView) page.get().findViewById(R.id.mapview)).getMap();
+            page.get().onBackPressed();
+            page.pause().stop().destroy();
+        }
+        for (int i = 0; i < 20; i++) {
+            SubwayTestSupport.idle(100);
+            Thread.sleep(100);
+        }
+        assertTrue(TaskMapJobs.overlays(map, "markers").isEmpty());
     }
 }

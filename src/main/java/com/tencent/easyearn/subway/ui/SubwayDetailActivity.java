@@ -41,6 +41,7 @@ import java.util.List;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * 小七地铁详情页
@@ -59,6 +60,7 @@ public class SubwayDetailActivity extends BaseActivity {
     private Context mContext;
     private SubwayDetailDrawer mDrawer;
     public boolean isNeedCallBack = false;      // 是否需要回调任务列表
+    private CompositeSubscription mSubscriptions = new CompositeSubscription();
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -128,6 +130,8 @@ public class SubwayDetailActivity extends BaseActivity {
         }
         // mDrawer is created in onCreate before anything else can fail, so it is not null here.
         mDrawer.clear();
+        // Requests still running are cancelled, so no answer draws on the destroyed page.
+        mSubscriptions.unsubscribe();
     }
 
     private void initIntent() {
@@ -143,9 +147,7 @@ public class SubwayDetailActivity extends BaseActivity {
             getDetailInfo();
         }
         else{
-            // The brief callback may arrive after onDestroy has cleared the drawer; it still draws
-            // on mTencentMap, which is kept while only mMapView is set to null.
-            SubwayTaskOperator.getSubwayBrief(mDetailItem.getSourceId(), mDetailItem.getPid()).subscribeOn(Schedulers.io())
+            mSubscriptions.add(SubwayTaskOperator.getSubwayBrief(mDetailItem.getSourceId(), mDetailItem.getPid()).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Subscriber<getSubwayEntrancesBriefRsp>() {
                         @Override
@@ -169,7 +171,7 @@ public class SubwayDetailActivity extends BaseActivity {
                                 mTencentMap.moveCamera(CameraUpdateFactory.newLatLngZoom(mDetailItem.getPos(),16.0F));
                             }
                         }
-                    });
+                    }));
 
         }
     }
@@ -253,7 +255,7 @@ public class SubwayDetailActivity extends BaseActivity {
         // still closed by onCompleted.
         final TransparentLoadingDialog loadingDialog = new TransparentLoadingDialog(this, R.style.transparentDialog);
         loadingDialog.show();
-        SubwayTaskOperator.getSubwayDetail(mDetailItem.getSourceId(),mDetailItem.getOrderId(),mDetailItem.getPid()).subscribeOn(Schedulers.io())
+        mSubscriptions.add(SubwayTaskOperator.getSubwayDetail(mDetailItem.getSourceId(),mDetailItem.getOrderId(),mDetailItem.getPid()).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<getSubwayEntrancesDetailRsp>() {
                     @Override
@@ -299,7 +301,7 @@ public class SubwayDetailActivity extends BaseActivity {
                             mTencentMap.moveCamera(CameraUpdateFactory.newLatLngZoom(mDetailItem.getPos(), 16.0F));
                         }
                     }
-                });
+                }));
     }
 
     /**
