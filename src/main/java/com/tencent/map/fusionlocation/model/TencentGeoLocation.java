@@ -106,8 +106,8 @@ public class TencentGeoLocation {
             public String getFusionProvider() {
                 // Codes outside 0, 10, 11 and 12 give an empty string, not null.
                 String provider = "";
-                // The same names come back as numbers through transFusionProvider2Num, whose table
-                // differs: it gives 12 for "gps_dr" and 11 for "network_dr".
+                // The same names come back as numbers through transFusionProvider2Num, with the
+                // same table: 12 for "gps_dr" and 11 for "network_dr".
                 switch (locationSignal.getSourceForRoute()) {
                 
                 case 0:
@@ -119,11 +119,11 @@ public class TencentGeoLocation {
                     break;
                 
                 case 11:
-                    provider = "gps_dr";
+                    provider = "network_dr";
                     break;
                 
                 case 12:
-                    provider = "network_dr";
+                    provider = "gps_dr";
                     break;
                 
                 default:
