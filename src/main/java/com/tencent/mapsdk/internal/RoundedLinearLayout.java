@@ -40,6 +40,7 @@ public final class RoundedLinearLayout extends LinearLayout {
         shadowRadius = getResources().getDisplayMetrics().density / 2;
         clipPath = new Path();
         initPaints();
+        setWillNotDraw(false);
     }
 
     /**
