@@ -60,11 +60,11 @@ public final class MurmurHash3 {
         int tailSize = length - tailIndex;
         switch (tailSize) {
             case 3:
-                k1 ^= data[tailIndex + 2] << 16;
+                k1 ^= (data[tailIndex + 2] & 0xff) << 16;
             case 2:
-                k1 ^= data[tailIndex + 1] << 8;
+                k1 ^= (data[tailIndex + 1] & 0xff) << 8;
             case 1:
-                k1 ^= data[tailIndex];
+                k1 ^= (data[tailIndex] & 0xff);
 
                 k1 *= c1;
                 k1 = (k1 << r1) | (k1 >>> (32 - r1));
