@@ -19,10 +19,12 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.WeakHashMap;
 
 import iShare.CommonInfo;
@@ -115,6 +117,8 @@ public final class BusCalls implements PartCalls {
     /** What collectors reported at each real-time station (station id -> records), in arrival order. */
     private final Map<String, List<String>> stationRecords = new LinkedHashMap<>();
     private long logSeq;
+    /** Lines whose comparison the platform answers with its real source (2) only. */
+    private final Set<String> realSourceOnly = new HashSet<>();
     /** Auditors' verdicts on uploaded orders: order id -> state of each stop (1 passed, 2 failed, 0 not yet). */
     private final Map<Long, int[]> audits = new LinkedHashMap<>();
 
@@ -209,6 +213,11 @@ public final class BusCalls implements PartCalls {
     /** Places (or moves) a bus of a line: its position, speed (m/s) and the stops it still has to the station. */
     public synchronized void putBus(String lineId, String busId, double lng, double lat, double speed, int stopsLeft) {
         buses.computeIfAbsent(lineId, k -> new LinkedHashMap<>()).put(busId, new Bus(busId, lng, lat, speed, stopsLeft));
+    }
+
+    /** From now on the platform's comparison for this line holds no virtual source (1), only the real one. */
+    public synchronized void realSourceOnly(String lineId) {
+        realSourceOnly.add(lineId);
     }
 
     /**
@@ -340,7 +349,7 @@ public final class BusCalls implements PartCalls {
         running.sort((a, b) -> Double.compare(JceService.metres(stop, a.lng, a.lat),
                 JceService.metres(stop, b.lng, b.lat)));
         JsonArray infos = new JsonArray();
-        for (int source = 1; source <= (self ? 1 : 2); source++) {
+        for (int source = self || !realSourceOnly.contains(lineId) ? 1 : 2; source <= (self ? 1 : 2); source++) {
             JsonArray real = new JsonArray();
             for (Bus b : running) {
                 double d = JceService.metres(stop, b.lng, b.lat);
@@ -373,7 +382,7 @@ public final class BusCalls implements PartCalls {
         return realBusReply(code, running.isEmpty() ? "暂无车辆" : "", infos);
     }
 
-    /** A periodic report of bus evaluations: each entry names its station (uploadTruthValueData.stUid). */
+    /** A periodic report of bus evaluations: each entry names its station (uploadTruthValueData.stUid, or stUid in a comparison). */
     private synchronized JsonObject etaReport(User u, JsonObject req, String kind) {
         JsonArray list = req.has("rtBusEvaList") && req.get("rtBusEvaList").isJsonArray()
                 ? req.getAsJsonArray("rtBusEvaList") : new JsonArray();
@@ -382,7 +391,7 @@ public final class BusCalls implements PartCalls {
             JsonObject eva = e.getAsJsonObject();
             JsonObject truth = eva.has("uploadTruthValueData") && eva.get("uploadTruthValueData").isJsonObject()
                     ? eva.getAsJsonObject("uploadTruthValueData") : null;
-            String st = truth == null ? "" : str(truth, "stUid");
+            String st = truth == null ? str(eva, "stUid") : str(truth, "stUid");
             if (ownStation(u, st) != null) {
                 perStation.merge(st, 1, Integer::sum);
             }

@@ -101,6 +101,35 @@ public class BusRTCheckInJobTest {
     }
 
     @Test
+    public void comparisonWithOnlyTheRealSourceIsReported() throws Exception {
+        ServerState state = SharedServer.get().state();
+        BusCalls bus = BusCalls.of(state);
+        List<busLineInfo> lines = new ArrayList<>();
+        lines.add(new busLineInfo("ln-111", "111路", "北站", "南站"));
+        ServerState.Region station = bus.addRealTimeStation("st-80", "西二旗站", 110000, "北京",
+                BusTestSupport.LNG, BusTestSupport.LAT, lines, 3.0, System.currentTimeMillis() + 86_400_000L);
+        ServerState.User u = TaskMapJobs.signedInAt(state, "rt-comparer", station);
+        ServerState.Order order = state.accept(u, station.id);
+        bus.putBus("ln-111", "京A-1111", BusTestSupport.LNG + 0.01, BusTestSupport.LAT, 10, 3);
+        // the platform knows this line's buses from its real source only
+        bus.realSourceOnly("ln-111");
+
+        BusDetailItem item = new BusDetailItem();
+        item.updateInfo(BusTaskOperator.getDetail(station.id, order.id, 0).subscribeOn(Schedulers.io())
+                .toBlocking().first());
+        FlowJavaTool.insertStation(item);
+        FlowJavaTool.insertBusLineList(item);
+        Waits.waitUntil(() -> RTBusLineItemRepository.INSTANCE.getLineInfo(order.id, "st-80", "ln-111") != null);
+
+        Activity main = MainScreenSupport.start();
+        BusTestSupport.fix(BusTestSupport.LNG, BusTestSupport.LAT);
+        BusRTCheckInActivity.launch(main, item);
+        Robolectric.buildActivity(BusRTCheckInActivity.class, MainScreenSupport.started(BusRTCheckInActivity.class)).setup();
+        // the first round's comparison reaches the service
+        Waits.waitUntil(() -> bus.stationRecords("st-80").contains("contrast:1"));
+    }
+
+    @Test
     public void leavingCollectScreenKeepsComment() throws Exception {
         ServerState state = SharedServer.get().state();
         BusCalls bus = BusCalls.of(state);

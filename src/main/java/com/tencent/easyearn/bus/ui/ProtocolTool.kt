@@ -160,13 +160,13 @@ object ProtocolTool {
         }
 
 
-        //没有 source_type 为 1 的数据时抛出 NoSuchElementException
-        val first = data.lineInfos.first {
+        //没有 source_type 为 1 的数据时取第一条线路
+        val first = data.lineInfos.firstOrNull {
             it.source_type == 1
-        }
+        } ?: data.lineInfos.first()
 
         // Every entry in this request, from every source, uses the line id and stored info of this
-        // first source-type-1 line.
+        // first source-type-1 line, or of the first line when none has source type 1.
         val lineId = first.line_id
         val lineInfo = RTBusLineItemRepository.getLineInfo(
             orderId = orderId,
