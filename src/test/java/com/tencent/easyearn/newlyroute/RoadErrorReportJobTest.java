@@ -1,10 +1,12 @@
 package com.tencent.easyearn.newlyroute;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Application;
 import android.content.Intent;
 
+import com.tencent.easyearn.common.logic.data.persist.DatabaseHelper;
 import com.tencent.easyearn.common.util.SDcardUtil;
 import com.tencent.easyearn.newlyroute.collect.ui.NewlyRouteRecordActivity;
 import com.tencent.easyearn.newlyroute.persistence.entity.ErrorItem;
@@ -53,5 +55,17 @@ public class RoadErrorReportJobTest {
         assertEquals(RoadRecordSupport.firstLink(order), errors.get(0).errorLinks.split(",")[0]);
         assertEquals(0, (int) errors.get(0).reportType);
         assertEquals(1, PictureItemRepo.instance().queryBySetId(errors.get(0).setId).size());
+    }
+
+    @Test
+    public void secondRoadRecordKeepsItsFolder() throws Exception {
+        ServerState.Order first = RoadRecordSupport.acceptedRoad("two-roads", "East road", false);
+        RoadRecordSupport.openRecord(first).pause().stop().destroy();
+        ServerState.Order second = RoadRecordSupport.acceptedRoad("two-roads", "West road", false);
+        RoadRecordSupport.openRecord(second);
+
+        // each recording's picture folder is kept for its package
+        assertFalse(DatabaseHelper.getInstance().getGroupItemDao().queryForEq("task_id", first.regionId).isEmpty());
+        assertFalse(DatabaseHelper.getInstance().getGroupItemDao().queryForEq("task_id", second.regionId).isEmpty());
     }
 }

@@ -10,10 +10,9 @@ import com.j256.ormlite.table.DatabaseTable;
 @DatabaseTable(tableName = "GroupItem")
 public class GroupItem {
 	/**
-	 * Primary key; new items are created with 0 unless a value is set, so distinct rows need
-	 * distinct ids.
+	 * Primary key; the database assigns it when a new item is inserted.
 	 */
-	@DatabaseField(columnName = "gid", id = true)
+	@DatabaseField(columnName = "gid", generatedId = true)
 	private long mGid;
 	@DatabaseField(columnName = "task_id")
 	private String mTaskId;
@@ -23,7 +22,7 @@ public class GroupItem {
 	private String mDirPath;
 
 	/**
-	 * Leaves the id at 0; the caller is responsible for key uniqueness on insert.
+	 * Leaves the id at 0 until the insert assigns one.
 	 */
 	public GroupItem(String taskId, String groupId, String dirPath) {
 		this.mTaskId = taskId;
