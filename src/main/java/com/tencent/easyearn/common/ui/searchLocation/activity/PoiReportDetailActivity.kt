@@ -333,10 +333,11 @@ class PoiReportDetailActivity : FragmentActivity() {
     }
 
     override fun onDestroy() {
+        locationManager.unregisterListener(locationListener)
         mapview.onDestroy()
         super.onDestroy()
         // circleArea is lazy, so this creates and adds the circle if it was never accessed before
-        // removing it. The location listener registered in initMapView is not unregistered here.
+        // removing it.
         circleArea?.remove()
     }
 }
