@@ -46,6 +46,7 @@ import java.util.Arrays;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Shows one block on the map with its outline, and, unless opened for viewing only, a bottom panel
@@ -72,6 +73,7 @@ public class BlockDetailActivity extends BaseActivity {
     private OrientationManager orientationManager;//为了进行罗盘的旋转控制
     private TencentLocation currentLocation;//我的位置
     private BlockTaskInfoView taskInfoView;
+    private CompositeSubscription mSubscriptions = new CompositeSubscription();
 
     /**
      * Registered in onResume and removed in onPause, so location updates only arrive while the
@@ -198,7 +200,7 @@ public class BlockDetailActivity extends BaseActivity {
         transparentLoadingDialog.show();
         // Work runs on a background scheduler and results come back on the Android main thread,
         // where views are touched.
-        BlockTaskNetwork.getInstance().getRegionDetail(detailItem.getBlockID(), detailItem.getOrderID())
+        mSubscriptions.add(BlockTaskNetwork.getInstance().getRegionDetail(detailItem.getBlockID(), detailItem.getOrderID())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber() {
@@ -231,11 +233,11 @@ public class BlockDetailActivity extends BaseActivity {
                     public void onNext(Object o) {
                         handleDetailResponse((UniPacket) o);
                     }
-                });
+                }));
     }
 
     private void loadBlockPolygon() {
-        BlockManager.getInstance().getEdgePoints(detailItem.getBlockID())
+        mSubscriptions.add(BlockManager.getInstance().getEdgePoints(detailItem.getBlockID())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<LatLng[]>() {
@@ -269,7 +271,7 @@ public class BlockDetailActivity extends BaseActivity {
                     public void onNext(LatLng[] o) {
                         showBlockPolygon(o);
                     }
-                });
+                }));
     }
 
     private void showGpsDisabledDialog() {
@@ -324,6 +326,7 @@ public class BlockDetailActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         // The map view is released and nulled, so later lifecycle callbacks skip it.
+        mSubscriptions.unsubscribe();
         super.onDestroy();
         if (mapView != null) {
             mapView.onDestroy();
