@@ -3,6 +3,7 @@ package com.tencent.easyearn.adapter;
 import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.tencent.easyearn.poi.fragment.POIMoreFragment;
 
@@ -29,7 +30,16 @@ public class POIRecodeAdapter extends PagerAdapter {
 
 	@Override
 	public Object instantiateItem(View container, int position) {
-		return new POIMoreFragment();
+		Fragment fragment = new POIMoreFragment();
+		((FragmentActivity) container.getContext()).getSupportFragmentManager().beginTransaction()
+				.add(container.getId(), fragment).commitAllowingStateLoss();
+		return fragment;
+	}
+
+	@Override
+	public void destroyItem(View container, int position, Object object) {
+		((FragmentActivity) container.getContext()).getSupportFragmentManager().beginTransaction()
+				.remove((Fragment) object).commitAllowingStateLoss();
 	}
 
 }
