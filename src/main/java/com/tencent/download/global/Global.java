@@ -8,9 +8,10 @@ import android.text.TextUtils;
 
 import com.tencent.download.core.log.DownloadLog;
 import com.tencent.download.module.log.Logger2;
+import com.tencent.easyearn.common.logic.ContextHolder;
 
 public class Global {
-    private static Context context;
+    private static Context context = ContextHolder.getAppContext();
     private static String cachedDeviceId = "";
 
     public static String getDeviceId() {
