@@ -90,7 +90,9 @@ public class GuidePointAcceptJobTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(maps);
 
         TaskMap map = TaskMapJobs.open("com.tencent.easyearn.walk.WalkModule");
-        double[] end = routeEnd(TaskMapJobs.tap(map, first).getChildAt(0));
+        View firstCard = TaskMapJobs.tap(map, first).getChildAt(0);
+        Waits.waitUntil(() -> "East gate".contentEquals(((TextView) firstCard.findViewById(R.id.tv_name)).getText()));
+        double[] end = routeEnd(firstCard);
         assertEquals(first.lat, end[0], 1e-6);
         assertEquals(first.lng, end[1], 1e-6);
 
